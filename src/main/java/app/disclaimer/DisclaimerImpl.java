@@ -1,0 +1,7 @@
+package app.disclaimer;
+
+/**
+ * {@link Disclaimer} implementation.
+ */
+public final class DisclaimerImpl implements Disclaimer {
+}

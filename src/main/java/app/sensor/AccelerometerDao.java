@@ -1,0 +1,118 @@
+package app.sensor;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.IdQueryContinuation;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData;
+
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room DAO for AccelerometerData, with id and time queries and transactional deletes.
+ */
+public final class AccelerometerDao implements AccelerometerListener {
+    public final AccelerometerDeleteByIdStatement deleteByIdStatement;
+    public final AccelerometerDeleteByTimeStatement deleteByTimeRangeStatement;
+    public final AccelerometerDeleteByTimeStatement2 deleteByTimeRangeStatement2;
+    public final RoomDatabase database;
+    public final AccelerometerInsertAdapter insertAdapter;
+
+    public AccelerometerDao(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new AccelerometerInsertAdapter(roomDatabase);
+        this.deleteByIdStatement = new AccelerometerDeleteByIdStatement(roomDatabase);
+        this.deleteByTimeRangeStatement = new AccelerometerDeleteByTimeStatement(roomDatabase);
+        this.deleteByTimeRangeStatement2 = new AccelerometerDeleteByTimeStatement2(roomDatabase);
+    }
+
+    @Override // AccelerometerListener
+    public Object selectMinId(IdQueryContinuation continuation) {
+        // An empty table yields a null MIN.
+        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM AccelerometerData");
+        return androidx.room.c_2.b(this.database, new CancellationSignal(), new AccelerometerQuery(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object selectMaxId(IdQueryContinuation continuation) {
+        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM AccelerometerData");
+        // MAX is read through a different callable than MIN.
+        return androidx.room.c_2.b(this.database, new CancellationSignal(), new FirstLongCallable(this, query), continuation);
+    }
+
+    @Override
+    public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
+        // Inclusive id range, ascending.
+        final androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM AccelerometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        query.bindLong(1, fromId);
+        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 2, toId), new AccelerometerQuery(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
+        // Rows at exactly this time are excluded.
+        final androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM AccelerometerData WHERE time_unix_epoch < ?");
+        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 1, time), new InfractionQueryCallable(this, query, 2), continuation);
+    }
+
+    public void insertAll(final AccelerometerData... accelerometerData) {
+        // Blocking insert; must not run inside a suspending transaction.
+        this.database.assertNotSuspendingTransaction();
+        // All rows commit together or none do.
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(accelerometerData);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
+        // Inclusive id range delete inside a transaction.
+        return androidx.room.c_2.c(this.database, new PurgeCallable(this, fromId, toId, 0), continuation);
+    }
+
+    @Override
+    public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
+        return androidx.room.c_2.c(this.database, new MultiRangeDeleteTask(this, fromTime, toTime, 0), continuation);
+    }
+
+    @Override
+    public Object queryRange(long start, long end, AccelerometerRangeContinuation continuation) {
+        // Despite the name, runs a transactional callable rather than a plain read.
+        return androidx.room.c_2.c(this.database, new DeleteRangeCallable2(this, start, end, 1), continuation);
+    }
+
+    /**
+     * Returns null when the table is empty rather than 0.
+     */
+    public Object getMinIdOrNull(Continuation<? super Long> continuation) {
+        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM AccelerometerData");
+        return androidx.room.c_2.b(this.database, new CancellationSignal(), new Callable<Long>() {
+            @Override
+            public Long call() {
+                Long result = null;
+                Cursor cursor = PrefsLock.query(AccelerometerDao.this.database, query);
+                try {
+                    // isNull guards the SQL null MIN gives for an empty table.
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = Long.valueOf(cursor.getLong(0));
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                    // Releases the query so its bindings can be reused.
+                    query.e();
+                }
+            }
+        }, continuation);
+    }
+
+}

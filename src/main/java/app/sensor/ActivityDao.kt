@@ -1,0 +1,117 @@
+package app.sensor
+
+import android.os.CancellationSignal
+
+import androidx.room.RoomDatabase
+
+import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+
+internal class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
+    val __converters = GsonHolder()
+
+    val __insertAdapterOfActivityRecognitionData =
+        object : androidx.room.g_2(database) {
+            // An id of 0 becomes NULL through nullif, so SQLite generates the key; an existing id
+            // is replaced.
+            override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `ActivityData` (`tracking_config_version`,`predictions`,`time_unix_epoch`,`tracking_state`,`battery_level`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))"
+
+            override fun bind(
+                statement: l2.f_2,
+                value: Any?,
+            ) {
+                val entity = value as ActivityRecognitionData
+                if (entity.version == null) {
+                    statement.bindNull(1)
+                } else {
+                    statement.bindString(1, entity.version)
+                }
+                // predictions is stored as a JSON string in one column.
+                val _tmp = GsonHolder.gson.value.toJson(entity.predictions)
+                statement.bindString(2, _tmp)
+                statement.bindLong(3, entity.timestampSeconds)
+                if (entity.trackingState == null) {
+                    statement.bindNull(4)
+                } else {
+                    statement.bindString(4, entity.trackingState)
+                }
+                statement.bindDouble(5, entity.batteryLevel)
+                statement.bindLong(6, entity.id)
+            }
+        }
+
+    val __deleteIdRangeStatement = ActivityDeleteIdRangeStatement(database)
+
+    val __deleteTimeRangeStatement = ActivityDeleteTimeRangeStatement(database)
+
+    /**
+     * All activities are written in a single transaction; a failure rolls back the whole batch.
+     */
+    fun insertActivities(vararg activities: ActivityRecognitionData): Unit =
+        run {
+            database.assertNotSuspendingTransaction()
+            database.beginTransaction()
+            try {
+                __insertAdapterOfActivityRecognitionData.insert(activities)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        }
+
+    /**
+     * Deletes ids in the inclusive range from start to end.
+     */
+    override suspend fun deleteByIdRange(
+        startId: Long,
+        endId: Long,
+    ) {
+        androidx.room.c_2.c(database, ActivityDeleteIdRangeCallable(this, startId, endId, 1))
+    }
+
+    /**
+     * Both timestamps are inclusive bounds.
+     */
+    override suspend fun deleteByTimeRange(
+        fromTimestamp: Long,
+        toTimestamp: Long,
+    ) {
+        androidx.room.c_2.c(database, ActivityDeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 1))
+    }
+
+    /**
+     * Null when the table has no rows.
+     */
+    override suspend fun selectMinId(): Long? {
+        val query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM ActivityData")
+        val signal = CancellationSignal()
+        return androidx.room.c_2.b(database, signal, MinIdCallable(this, query, 1))
+    }
+
+    override suspend fun selectMaxId(): Long? {
+        val query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM ActivityData")
+        val signal = CancellationSignal()
+        return androidx.room.c_2.b(database, signal, IdQueryCallable(this, query, 4))
+    }
+
+    /**
+     * Inclusive bounds, ascending by id; empty when the start exceeds the end.
+     */
+    override suspend fun selectIdRange(startId: Long, endId: Long): List<ActivityRecognitionData> {
+        val query = androidx.room.z_2.d(2, "SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+        query.bindLong(1, startId)
+        // Binds the upper bound and creates the cancellation signal for the query
+        val signal = QueryBindings.bindAndSignal(query, 2, endId)
+        return androidx.room.c_2.b(database, signal, ActivityRangeCallable(this, query))
+    }
+
+    /**
+     * Uses strict < so a row exactly at the timestamp does not count.
+     */
+    override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
+        val query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM ActivityData WHERE time_unix_epoch < ?")
+        val signal = QueryBindings.bindAndSignal(query, 1, timestamp)
+        return androidx.room.c_2.b(database, signal, InsertBatchCallable(this, query, 3))
+    }
+}

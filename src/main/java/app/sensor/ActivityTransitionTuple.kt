@@ -1,0 +1,14 @@
+package app.sensor
+
+import com.google.android.gms.location.ActivityTransitionResult
+
+class ActivityTransitionTuple(
+    result: ActivityTransitionResult
+) : ListSource<ActivityTransitionWrapper> {
+    /**
+     * Copied into an ArrayList once; items always returns that same list.
+     */
+    private val transitions = ArrayList(result.transitionEvents.map { ActivityTransitionWrapper(it) })
+    override val items: ArrayList<ActivityTransitionWrapper>
+        get() = transitions
+}

@@ -1,0 +1,86 @@
+package app.sensor;
+
+import android.hardware.SensorEvent;
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector;
+import com.dratetec.mobilesdk.sensorengine.internal.CollectFailHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.CollectorStartAction;
+import com.dratetec.mobilesdk.sensorengine.internal.DontCollectDataAction;
+import com.dratetec.mobilesdk.sensorengine.internal.ListenerRegistrationException;
+import com.dratetec.mobilesdk.sensorengine.internal.SensorEventMapper;
+import com.dratetec.mobilesdk.sensorengine.internal.SensorUnavailableException;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
+
+import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1;
+import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
+import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.u_2;
+
+/**
+ * Base for collectors that map SensorEvents to BaseData at a fixed sample rate under a
+ * RotationConfig.
+ */
+public abstract class BaseSensorCollector<T extends BaseData, K extends RotationConfig> extends BaseCollector {
+    // Gives helper classes access to the inherited flow builder.
+    public static final u_2 callSuperCreateFlow(BaseSensorCollector collector) {
+        return collector.superCreateFlow();
+    }
+
+    /**
+     * Logs a collector error tagged with the collector's simple class name. A null sensor is
+     * logged at debug level, while a failed listener registration and any other error are logged
+     * as warnings.
+     */
+    public static final void reportError(BaseSensorCollector collector, Throwable throwable) {
+        Pair[] pairs = new Pair[1];
+        pairs[0] = new Pair<>("collector", collector.getClass().getSimpleName());
+        HashMap details = MapsKt.hashMapOf(pairs);
+        if (throwable instanceof SensorUnavailableException) {
+            details.put("reason", "Hardware Sensor is null");
+            LogDispatcher.INSTANCE.logDebug(collector.getClass().getSimpleName(), "Collector unsupported", details, throwable);
+        } else if (throwable instanceof ListenerRegistrationException) {
+            details.put("reason", "Register listener returned false");
+            LogDispatcher.INSTANCE.logWarning(collector.getClass().getSimpleName(), "Collector unsupported", details, throwable);
+        } else {
+            LogDispatcher.INSTANCE.logWarning(collector.getClass().getSimpleName(), "Collector failure", details, throwable);
+        }
+    }
+
+    public abstract T toData(QuaternionMapper mapper, SensorEvent sensorEvent);
+
+    @Override
+    public final Flow collect(BaseConfiguration configuration) {
+        RotationConfig rotationConfig = (RotationConfig) configuration;
+        Flow sensorFlow = getRepository().sensorFlow(getSampleRate(), rotationConfig,
+                new SensorEventMapper((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this));
+        FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 notNullFlow = new FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1(sensorFlow);
+        CollectorStartAction startAction = new CollectorStartAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
+        FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startAction, notNullFlow);
+        CollectFailHandler failHandler = new CollectFailHandler((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(startedFlow, failHandler);
+    }
+
+    @Override
+    public final u_2 createFlow() {
+        DontCollectDataAction action = new DontCollectDataAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
+        return new u_2<>(action);
+    }
+
+    public abstract QuaternionMapper getSensorType();
+
+    public abstract int getSampleRate();
+
+    public abstract SensorEventSource getRepository();
+
+    public abstract TimeProvider2 getPolicy();
+
+    private u_2 superCreateFlow() {
+        return super.createFlow();
+    }
+}

@@ -1,0 +1,50 @@
+package app.sensor;
+
+import android.bluetooth.BluetoothManager;
+
+import app.common.Supplier;
+import app.inject.Provider;
+
+import com.dratetec.mobilesdk.sensorengine.internal.AndroidBluetoothWrapper;
+import com.dratetec.mobilesdk.sensorengine.internal.SensorPlaybackController;
+
+/**
+ * One class serving two products: kind 0 builds an AndroidBluetoothWrapper, every other value
+ * builds a SensorPlaybackController.
+ */
+public final class BluetoothSensorFactory implements Provider {
+    /**
+     * The five suppliers mean different things per kind, so their expected types depend on this
+     * value.
+     */
+    public final int kind;
+    public final Supplier firstProvider;
+    public final Supplier secondProvider;
+    public final Supplier thirdProvider;
+    public final Supplier fourthProvider;
+    public final Supplier fifthProvider;
+
+    public BluetoothSensorFactory(Supplier firstProvider, Provider secondProvider, Supplier thirdProvider, Supplier fourthProvider, Supplier fifthProvider, int kind) {
+        this.kind = kind;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Any kind other than 0, including negative values, takes the default branch.
+        switch (this.kind) {
+            case 0 -> {
+                return new AndroidBluetoothWrapper((BluetoothStateSource)this.firstProvider.get(), (BluetoothManager)this.secondProvider.get(), (BuildMaster)this.thirdProvider.get(), (PermissionChecker)this.fourthProvider.get(), (kotlinx.coroutines.b0_2)this.fifthProvider.get());
+            }
+            default -> {
+                // Here the same suppliers are cast to playback types; a supplier set wired for
+                // kind 0 would fail with ClassCastException.
+                return new SensorPlaybackController((Marker3)this.firstProvider.get(), (Token)this.secondProvider.get(), (DispatcherProvider2)this.thirdProvider.get(), (TimeProvider2)this.fourthProvider.get(), (InternalEngineConfiguration)this.fifthProvider.get());
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.sensor;
+
+import app.functions.AnnouncementViewHolderHost;
+import app.tasks.OnSuccessListener;
+
+import com.dratetec.mobilesdk.sensorengine.internal.GeofencePlantedCallback;
+
+/**
+ * Adapts a geofence callback to a task success listener.
+ */
+public final class CallbackSuccessListener implements OnSuccessListener {
+    public final AnnouncementViewHolderHost callback;
+
+    public CallbackSuccessListener(GeofencePlantedCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The success result is passed to the callback unchanged, which may include null.
+        this.callback.invoke(obj);
+    }
+}

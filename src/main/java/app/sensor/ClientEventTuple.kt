@@ -1,0 +1,55 @@
+package app.sensor
+
+import app.serialization.FieldKey
+import app.util.SharedUtils
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+
+/**
+ * Field keys set the serialized names; the name() result tags the tuple when dispatched.
+ */
+class ClientEventTuple(
+    @FieldKey("ts") private val timestamp: Long,
+    @FieldKey("event_type") private val eventType: String,
+    @FieldKey("event_value") private val eventValue: String
+) : Tuple, GeofenceTupleBase {
+
+    override fun name(): String {
+        return "client_event"
+    }
+
+    /**
+     * The printed label reads ClientEventBTuple, which differs from the class name.
+     */
+    override fun toString(): String {
+        return "ClientEventBTuple(eventType=" + eventType + ", eventValue=" + eventValue + ", timestamp=" + timestamp + ")"
+    }
+
+    /**
+     * Equal only when type, value and timestamp all match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ClientEventTuple) {
+            return false
+        }
+        if (eventType != other.eventType) {
+            return false
+        }
+        if (eventValue != other.eventValue) {
+            return false
+        }
+        return timestamp == other.timestamp
+    }
+
+    /**
+     * Combines the same three fields used by equals, so equal tuples hash alike.
+     */
+    override fun hashCode(): Int {
+        return (SharedUtils.computeHash(
+            31 * eventType.hashCode(),
+            eventValue
+        ) + timestamp.hashCode())
+    }
+}

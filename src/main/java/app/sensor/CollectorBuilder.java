@@ -1,0 +1,23 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.DisplaySpy;
+import app.common.Supplier;
+import holder.ProviderHolder;
+
+/**
+ * Builder whose converter is looked up through the holder on each create.
+ */
+public final class CollectorBuilder implements ComponentBuilder {
+  public final ProviderHolder provider;
+
+  public CollectorBuilder(ProviderHolder provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public DisplaySpy create(UpdateSource producer, PayloadSink sink) {
+    // Resolved per call, so each spy gets the converter current at that moment.
+    DisplayConverter converter = (DisplayConverter) ((Supplier) provider.supplier).get();
+    return new DisplaySpy(producer, sink, converter);
+  }
+}

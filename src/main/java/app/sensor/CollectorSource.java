@@ -1,0 +1,11 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
+
+public interface CollectorSource {
+    /**
+     * The returned router emits into the given channel, which accepts BaseData or any supertype of
+     * it.
+     */
+    EventRouter createSource(kotlinx.coroutines.channels.l_2<? super BaseData> channel);
+}

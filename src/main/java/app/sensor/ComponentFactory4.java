@@ -1,0 +1,70 @@
+package app.sensor;
+
+import com.google.gson.Gson;
+import com.dratetec.mobilesdk.sensorengine.internal.CollectorRegistryImpl;
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploaderImpl2;
+import com.dratetec.mobilesdk.sensorengine.internal.StandbyStateFlow;
+import app.common.Supplier;
+import config.IdProvider;
+import config.SensorPlayback;
+import config.SensorRecorder;
+import inject.Provider;
+import inject.ProviderCache;
+import lazy.Lazy;
+
+import java.util.Objects;
+
+/**
+ * Multi-product provider; variant 0 gets a registry, 1 a heartbeat uploader, anything else a
+ * standby flow.
+ */
+public final class ComponentFactory4 implements Provider {
+
+  public final int variant;
+
+  public final Supplier firstProvider;
+
+  public final Supplier secondProvider;
+
+  public final Supplier thirdProvider;
+
+  public ComponentFactory4(Supplier first, Supplier second, Supplier third, int variant) {
+    this.variant = variant;
+    this.firstProvider = first;
+    this.secondProvider = second;
+    this.thirdProvider = third;
+  }
+
+  @Override
+  public Object get() {
+    switch (variant) {
+      case 0:
+        {
+          CollectorRegistryApi registryApi = (CollectorRegistryApi) firstProvider.get();
+          CollectorSettings settings = (CollectorSettings) thirdProvider.get();
+          // The second supplier is passed itself, not its value, so the registry resolves it later
+          // and as often as it needs.
+          return new CollectorRegistryImpl(registryApi, secondProvider, settings);
+        }
+      case 1:
+        {
+          // Unused read of the cache's marker value.
+          Object uninitialized = ProviderCache.UNINITIALIZED;
+          // A supplier that is already Lazy is reused; otherwise it is wrapped in a cache so the
+          // uploader resolves it at most once through that wrapper. requireNonNull makes a missing
+          // supplier fail here.
+          Lazy lazy = firstProvider instanceof Lazy
+              ? (Lazy) firstProvider
+              : new ProviderCache<>(Objects.requireNonNull(firstProvider));
+          IdProvider idProvider = (IdProvider) secondProvider.get();
+          Gson gson = (Gson) thirdProvider.get();
+          return new HeartbeatUploaderImpl2(lazy, idProvider, gson);
+        }
+      default:
+        return new StandbyStateFlow(
+            (SensorPlayback) firstProvider.get(),
+            (SensorRecorder) secondProvider.get(),
+            (StandbyMonitor) thirdProvider.get());
+    }
+  }
+}

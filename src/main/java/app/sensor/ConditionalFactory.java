@@ -1,0 +1,41 @@
+package app.sensor;
+
+import androidx.work.q_2;
+import com.dratetec.mobilesdk.sensorengine.internal.TickUploadSchedulerImpl;
+import app.common.Supplier;
+import inject.Provider;
+import kotlinx.coroutines.b0_2;
+
+/**
+ * Two-product provider; variant 0 builds the headset audio component, anything else the tick
+ * upload scheduler.
+ */
+public final class ConditionalFactory implements Provider {
+
+  public final int variant;
+
+  public final Supplier firstProvider;
+
+  public final Supplier secondProvider;
+
+  public ConditionalFactory(Provider first, Supplier second, int variant) {
+    this.variant = variant;
+    this.firstProvider = first;
+    this.secondProvider = second;
+  }
+
+  @Override
+  public Object get() {
+    switch (variant) {
+      // Slots must hold the checker, then the permission checker; casts fail only when get runs.
+      case 0:
+        return new BluetoothHeadsetAudioPost31(
+            (BluetoothConnectionChecker) firstProvider.get(),
+            (PermissionChecker) secondProvider.get());
+      default:
+        return new TickUploadSchedulerImpl(
+            (q_2) firstProvider.get(),
+            (b0_2) secondProvider.get());
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+import app.inject.Provider;
+
+/**
+ * Returns the shared ConditionalFieldWriter.factory, not a new instance.
+ */
+public final class ConditionalFieldWriterFactory implements Provider {
+
+    public static final class Holder {
+        public static final ConditionalFieldWriterFactory INSTANCE = new ConditionalFieldWriterFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return ConditionalFieldWriter.factory;
+    }
+}

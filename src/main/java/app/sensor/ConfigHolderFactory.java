@@ -1,0 +1,18 @@
+package app.sensor;
+
+import app.inject.Provider;
+
+/**
+ * Provides a new ConfigHolder on each get().
+ */
+public final class ConfigHolderFactory implements Provider {
+
+    public static final class Holder {
+        public static final ConfigHolderFactory INSTANCE = new ConfigHolderFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new ConfigHolder();
+    }
+}

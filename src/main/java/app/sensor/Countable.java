@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Reports a count as int.
+ */
+public interface Countable {
+    int count();
+}

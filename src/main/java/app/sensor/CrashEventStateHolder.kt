@@ -1,0 +1,26 @@
+package app.sensor
+
+import app.engine.CrashManager
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+internal class CrashEventStateHolder(
+    private val crashEventSerializer: CrashEventSerializer,
+) : CrashManager, CrashEventHandler, CrashStateSource {
+    /**
+     * Starts false, so the crash state reads as not in a crash until set.
+     */
+    private val stateFlow: MutableStateFlow<Boolean>
+    override val inCrashFlow: StateFlow<Boolean> get() = stateFlow
+
+    init {
+        // Holds up to 64 pending signals beyond subscribers; when full the oldest is dropped, so
+        // emitting never suspends.
+        val writer = MutableSharedFlow<Unit>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        stateFlow = MutableStateFlow(false)
+        SharedFlows.expose(writer)
+    }
+
+}

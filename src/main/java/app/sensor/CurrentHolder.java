@@ -1,0 +1,10 @@
+package app.sensor;
+
+/**
+ * Holds a mutable current sensor state.
+ */
+public interface CurrentHolder {
+    SensorState getCurrent();
+
+    void setCurrent(SensorState state);
+}

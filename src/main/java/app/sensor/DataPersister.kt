@@ -1,0 +1,39 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseProcessor
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Processor stage that stores persistable data and always passes the input on unchanged.
+ */
+class DataPersister(
+    private val dataStore: DataStore,
+    coroutineScope: CoroutineScope
+) : BaseProcessor<PersistenceConfig>(coroutineScope) {
+
+    override suspend fun process(
+        config: ProcessorConfig,
+        data: BaseData
+    ) = persistData(data)
+
+    private suspend fun persistData(data: BaseData): BaseData {
+        // Only Persisted data reaches the store; collector data is logged verbosely and other
+        // types raise a warning with their class name.
+        when (data) {
+            is Persisted -> dataStore.persist(data)
+            is CollectorData -> LogDispatcher.instance.logVerbose(
+                logTag = DataPersister::class.java.simpleName,
+                message = "Collector data is not persisted"
+            )
+            else -> LogDispatcher.instance.logWarning(
+                logTag = DataPersister::class.java.simpleName,
+                message = "Unknown data type",
+                params = hashMapOf("data_type" to data::class.java.simpleName)
+            )
+        }
+        return data
+    }
+}

@@ -1,0 +1,13 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.EngineData;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspending receiver for engine data; process returns either the result or a coroutine suspension
+ * marker.
+ */
+public interface DataReceiver {
+    Object process(EngineData data, Continuation<? super zk.o> continuation);
+}

@@ -1,0 +1,19 @@
+package app.sensor;
+
+import screenshot.InstanceFactory;
+
+public final class DefaultProvider implements InstanceFactory {
+
+    /**
+     * Returns a new DefaultComponent.
+     */
+    @Override
+    public final Object get() {
+        // Each call gives a new instance, not a shared one.
+        return new DefaultComponent();
+    }
+
+    public static final class InstanceHolder {
+        public static final DefaultProvider INSTANCE = new DefaultProvider();
+    }
+}

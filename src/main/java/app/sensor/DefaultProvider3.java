@@ -1,0 +1,17 @@
+package app.sensor;
+
+import inject.Provider;
+
+/**
+ * Each get() returns a new SensorSource; nothing is cached.
+ */
+public final class DefaultProvider3 implements Provider {
+    @Override
+    public final Object get() {
+        return new SensorSource();
+    }
+
+    public static final class Holder {
+        public static final DefaultProvider3 INSTANCE = new DefaultProvider3();
+    }
+}

@@ -1,0 +1,11 @@
+package app.sensor;
+
+public final class DefaultSettings extends AbstractSensorCollector {
+
+    // Shared instance.
+    public static final DefaultSettings INSTANCE = new DefaultSettings();
+
+    public DefaultSettings() {
+        super(0);
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor;
+
+/**
+ * Shared singleton trigger configuration.
+ */
+public final class DefaultTrigger
+extends CollectorConfig {
+    public static final DefaultTrigger INSTANCE;
+
+    static {
+        DefaultTrigger defaultTrigger;
+        INSTANCE = defaultTrigger = new DefaultTrigger();
+    }
+}

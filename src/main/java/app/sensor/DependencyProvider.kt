@@ -1,0 +1,63 @@
+package app.sensor
+
+import android.content.ContentResolver
+import android.content.Context
+import app.common.Supplier
+import app.inject.Provider
+import app.work.WorkManagerAccess
+import com.google.gson.Gson
+import com.dratetec.mobilesdk.sensorengine.internal.AndroidSensorProvider
+import com.dratetec.mobilesdk.sensorengine.internal.GoogleActivityWrapper
+
+/**
+ * Provider for one of nine dependency types picked by index; the supplier must yield the exact
+ * type cast for that index, or get() throws ClassCastException.
+ */
+class DependencyProvider(
+    val provider: Supplier<Any?>,
+    val index: Int
+) : Provider<Any> {
+    override fun get(): Any = when (index) {
+        0 -> {
+            val obj = provider.get() as InternalEngineConfiguration
+            val config = obj.internalNotificationConfiguration
+            // The result of n.n is unused, so only the config object itself is returned.
+            androidx.appcompat.widget.n.n(config)
+            config
+        }
+        1 -> {
+            val obj = provider.get() as PermissionStateStore
+            obj
+        }
+        2 -> {
+            val obj = provider.get() as Gson
+            JsonConfigParser(obj)
+        }
+        3 -> {
+            val obj = provider.get() as GoogleActivityWrapper
+            obj
+        }
+        4 -> {
+            val obj = provider.get() as SensorComponents
+            val sink = obj.getSink()
+            androidx.appcompat.widget.n.n(sink)
+            sink
+        }
+        5 -> {
+            val obj = provider.get() as ContentResolver
+            LocationModeChecker(obj)
+        }
+        6 -> {
+            val obj = provider.get() as BuildMaster
+            RequiredPermissions(obj)
+        }
+        7 -> {
+            val obj = provider.get() as AndroidSensorProvider
+            obj
+        }
+        else -> {
+            val obj = provider.get() as Context
+            WorkManagerAccess.getInstance(obj)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import app.engine.CrashManager
+
+/**
+ * Every CrashManager call goes straight to the delegate; the dispatcher provider is held but
+ * unused by these calls.
+ */
+class DispatchingDelegate(
+    private val delegate: CrashManager,
+    private val dispatcherProvider: DispatcherProvider
+) : CrashManager by delegate

@@ -1,0 +1,12 @@
+package app.sensor
+
+import app.filterengine.RecordingManager
+
+/**
+ * Holds a delegate and dispatcher provider but overrides no members in its body.
+ */
+class DispatchingDelegate2(
+    private val delegate: RecordingManager,
+    private val dispatcherProvider: DispatcherProvider2
+) : RecordingManager {
+}

@@ -1,0 +1,29 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlow
+import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlowTransform
+import com.dratetec.mobilesdk.sensorengine.internal.MappedFlow
+import kotlinx.coroutines.flow.Flow
+
+class DisplayStateFlowMapper(val displayWrapper: UpdateSource, val timeProvider: TimeProvider, val filterEngineTimeProvider: FilterEngineClock) : BaseCollector<BaseConfiguration>() {
+    /**
+     * The configuration must be a ScreenConfiguration or the cast throws.
+     */
+    override fun observe(configuration: BaseConfiguration): Flow<DeviceStatus> {
+        val displayConfig = configuration as ScreenConfiguration
+        return DisplayStateFlow(
+            FlowUtils.transformLatest(
+                FlowUtils.distinctUntilChanged(
+                    MappedFlow(
+                        displayWrapper.getFlow(),
+                        this,
+                        1
+                    )
+                ),
+                DisplayStateFlowTransform(displayConfig, null)
+            ),
+            this
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedDisplayStateData
+
+/**
+ * Maps a device status to its recorded playback form, keeping level and enabled flag.
+ */
+class DisplayStateRecorder : DisplayConverter {
+
+    override fun toRecordedData(displayState: DeviceStatus) =
+        RecordedDisplayStateData(displayState.getLevel(), displayState.isEnabled())
+}

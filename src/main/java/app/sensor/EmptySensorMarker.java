@@ -1,0 +1,6 @@
+package app.sensor;
+
+/**
+ * Marker type with no members.
+ */
+public interface EmptySensorMarker {}

@@ -1,0 +1,58 @@
+package app.sensor
+
+import androidx.appcompat.widget.n
+import app.di.InstanceProvider
+import app.di.ProviderFactory
+import app.engine.EngineMode
+import app.engine.UploaderSettings
+import app.inject.Provider
+import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
+import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelHandler
+import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
+
+// The selector picks which binding this factory provides
+class EngineProvider
+    /**
+     * Selector 0 builds a download handler, 1 an upload coordinator, 2 a mode-dependent
+     * configurator, anything else a client event encoder.
+     */
+    constructor(
+        private val primaryProvider: Provider<*>,
+        private val secondaryProvider: Provider<*>,
+        private val tertiaryProvider: Provider<*>,
+        private val selector: Int
+    ) : ProviderFactory<Any> {
+        // Fixes selector 2, so the configuration decides between the two configurator singletons.
+        constructor(configurationProvider: InstanceProvider<*>) : this(
+            configurationProvider,
+            TrueMotionConfiguratorFactory.InstanceHolder.INSTANCE,
+            OneCmtConfiguratorFactory.InstanceHolder.INSTANCE,
+            2
+        )
+
+        override fun get(): Any =
+            when (selector) {
+                0 ->
+                    DownloadChannelHandler(primaryProvider.get() as DownloadChannelSink, secondaryProvider, tertiaryProvider.get() as DispatcherProvider)
+                1 ->
+                    UploadCoordinator(primaryProvider.get() as RawUploader, secondaryProvider.get() as UploaderSettings, tertiaryProvider)
+                // Secondary and tertiary providers must both yield a FilterConfigSource, or the
+                // cast throws at runtime.
+                2 -> {
+                    // Only the configurator for the current engine mode is fetched; the other
+                    // provider is never called.
+                    val configurator = with(primaryProvider.get() as EngineConfiguration) {
+                        when (this.sensorEngineMode) {
+                            EngineMode.TrueMotionMode -> secondaryProvider.get()
+                            is EngineMode.OneCmtMode -> tertiaryProvider.get()
+                        }
+                    } as FilterConfigSource
+                    // Runs on the chosen configurator before it is returned, so a null from either
+                    // provider is checked here.
+                    n.n(configurator)
+                    configurator
+                }
+                else ->
+                    ClientEventEncoder(primaryProvider, secondaryProvider.get() as ClientEventFactory, tertiaryProvider.get() as RateScaler)
+            }
+    }

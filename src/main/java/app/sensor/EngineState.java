@@ -1,0 +1,18 @@
+package app.sensor;
+
+import java.util.List;
+
+/**
+ * Read-only view of the engine's entries, count, flag, version and config.
+ */
+public interface EngineState {
+    List<LabelSource> getEntries();
+
+    int getCount();
+
+    boolean isEnabled();
+
+    int getVersion();
+
+    SensorState getConfig();
+}

@@ -1,0 +1,28 @@
+package app.sensor;
+
+import app.veldato.Mutexes;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+/**
+ * Broadcasts state transitions to whoever is collecting events.
+ */
+public final class EventBus implements StateChanger {
+    /**
+     * There is no replay and a buffer of one. When the buffer is full, the oldest event is
+     * dropped, so publishing never suspends.
+     */
+    public final MutableSharedFlow eventChannel = Mutexes.createSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    public final kotlinx.coroutines.flow.d<StateTransition> eventFlow = FlowUtils.asFlow(this.eventChannel);
+
+    @Override
+    public final kotlinx.coroutines.flow.d<StateTransition> getEvents() {
+        return this.eventFlow;
+    }
+
+    @Override
+    public final void publish(StateTransition stateTransition) {
+        // tryEmit never blocks here. A slow collector can miss older transitions.
+        this.eventChannel.tryEmit(stateTransition);
+    }
+}

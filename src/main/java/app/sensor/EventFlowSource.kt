@@ -1,0 +1,24 @@
+package app.sensor
+
+import app.veldato.Mutexes
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class EventFlowSource(
+    private val converter: BluetoothDataMapper
+) : EventSource {
+
+    /**
+     * No replay and one buffered slot; a second emit suspends until the first is consumed.
+     */
+    private val eventFlow: MutableSharedFlow<Set<NamedItem>> =
+        Mutexes.createSharedFlow(0, 1, BufferOverflow.SUSPEND)
+
+    /**
+     * sinceTimestamp is ignored; every observer sees only events emitted after it subscribes.
+     */
+    override fun observe(sinceTimestamp: Long): Flow<Set<NamedItem>> {
+        return FlowUtils.asFlow(eventFlow)
+    }
+}

@@ -1,0 +1,17 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.UploadTickFilesLambda;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The generic processFiles passes the file list to the block and resumes with the block's result.
+ */
+public interface FileBatchProcessor {
+	<R> Object processFiles(hl.p_2<? super List<? extends File>, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation);
+	Object processFiles(Continuation<? super zk.o> continuation);
+	Object saveChunk(UploadTickFilesLambda lambda, Continuation continuation);
+}

@@ -1,0 +1,15 @@
+package app.sensor;
+
+/**
+ * Returns a new FilterEngineProvider on each get().
+ */
+public final class FilterEngineFactory implements wk.c_2 {
+  @Override
+  public final Object get() {
+    return new FilterEngineProvider();
+  }
+
+  public static final class Holder {
+    public static final FilterEngineFactory INSTANCE = new FilterEngineFactory();
+  }
+}

@@ -1,0 +1,50 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.PlantState;
+import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringEngine;
+import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * One collector class for two behaviours, selected by kind; target must match the kind or the cast
+ * fails.
+ */
+public final class FlowEmitter implements FlowCollector {
+  // 0: replants the wakeup geofence, otherwise reconfigures the engine
+  public final int kind;
+  public final Object target;
+
+  public FlowEmitter(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final Object emit(Object value, Continuation continuation) {
+    switch (this.kind) {
+      case 0:
+        {
+          WakeupGeofencePlanterImpl planter = (WakeupGeofencePlanterImpl) this.target;
+          // Logs the replant with an empty argument map before changing state.
+          Map arguments = kotlin.collections.w_2.V();
+          LogDispatcher.INSTANCE.logVerbose(WakeupGeofencePlanterImpl.class.getSimpleName(), "triggerReplant", arguments, null);
+          // Setting Planting is what starts the replant; the emitted value is ignored.
+          planter.planState.setValue(PlantState.Planting);
+
+          return zk.o.a;
+        }
+      default:
+        {
+          Object result = SelfConfiguringEngine.reconfigure((SelfConfiguringEngine) this.target, continuation);
+          // Passes the suspension marker through so the caller suspends; any finished result is
+          // replaced by the unit value.
+          return result != CoroutineSingletons.COROUTINE_SUSPENDED ? zk.o.a : result;
+        }
+    }
+  }
+}

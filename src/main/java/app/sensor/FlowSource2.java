@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Exposes a flow of source requests.
+ */
+public interface FlowSource2 {
+    kotlinx.coroutines.flow.d<SourceRequest> observe();
+}

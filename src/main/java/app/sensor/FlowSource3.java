@@ -1,0 +1,11 @@
+package app.sensor;
+
+/**
+ * Source of an event flow.
+ */
+public interface FlowSource3 {
+    /**
+     * Callers collect the returned flow; the implementation decides whether it is shared.
+     */
+    public abstract kotlinx.coroutines.flow.t_2 getFlow();
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+/**
+ * The second method limits the flow to values from the given timestamp onward.
+ */
+public interface FlowSource5 {
+    kotlinx.coroutines.flow.d<Integer> getFlow();
+
+    kotlinx.coroutines.flow.d<Integer> getFlowSince(long timestamp);
+}

@@ -1,0 +1,28 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Forwards each emitted value, as a SensorState, into the owner's planRequests collector.
+ */
+public final class ForwardingCollector<T> implements FlowCollector {
+    public final WakeupGeofencePlanterImpl owner;
+
+    public ForwardingCollector(WakeupGeofencePlanterImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        SensorState state = (SensorState) value;
+        Object result = owner.planRequests.emit(state, continuation);
+        // The suspended marker must be passed back unchanged so the coroutine resumes later;
+        // otherwise emission completes with Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.sensor;
+
+/**
+ * Returns a new ModuleRegistry on each get(); nothing is cached here.
+ */
+public final class GlFactory implements wk.c_2 {
+  @Override
+  public final Object get() {
+    ModuleRegistry moduleRegistry = new ModuleRegistry();
+    return moduleRegistry;
+  }
+
+  public static final class Holder {
+    public static final GlFactory INSTANCE = new GlFactory();
+  }
+}

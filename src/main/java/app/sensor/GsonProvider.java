@@ -1,0 +1,21 @@
+package app.sensor;
+
+import inject.Provider;
+
+/**
+ * Builds a new Gson instance on every get call, with the builder flag g switched on first.
+ */
+public final class GsonProvider
+implements Provider {
+
+    public static final class Holder {
+        public static final GsonProvider INSTANCE = new GsonProvider();
+    }
+
+    @Override
+    public final Object get() {
+        com.google.gson.c_2 builder = new com.google.gson.c_2();
+        builder.g = true;
+        return builder.a();
+    }
+}

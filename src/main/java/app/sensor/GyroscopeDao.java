@@ -1,0 +1,80 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.IdQueryContinuation;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
+
+/**
+ * Room DAO for GyroscopeData; reads run with cancellation support, deletes run in transactions.
+ */
+public final class GyroscopeDao implements GyroscopeSource {
+    public final GyroscopeDeleteByIdStatement deleteByIdStatement;
+    public final GyroscopeDeleteByTimeStatement deleteByTimeStatement;
+    public final RoomDatabase database;
+    public final GyroscopeInsertAdapter insertAdapter;
+
+    public GyroscopeDao(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new GyroscopeInsertAdapter(roomDatabase);
+        this.deleteByIdStatement = new GyroscopeDeleteByIdStatement(roomDatabase);
+        this.deleteByTimeStatement = new GyroscopeDeleteByTimeStatement(roomDatabase);
+    }
+
+    @Override
+    public Object selectMinId(IdQueryContinuation continuation) {
+        // MIN over an empty table yields a SQL null row.
+        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM GyroscopeData");
+        return androidx.room.c_2.b(this.database, new CancellationSignal(), new SingleLongQuery(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object selectMaxId(IdQueryContinuation continuation) {
+        // MAX is read through a nullable query, so an empty table gives null rather than a number.
+        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM GyroscopeData");
+        return androidx.room.c_2.b(this.database, new CancellationSignal(), new NullableLongQuery(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
+        // BETWEEN is inclusive at both ends; rows come back in ascending id order.
+        final androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        query.bindLong(1, fromId);
+        // The second bound is bound by the helper that also builds the cancellation signal.
+        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 2, toId), new InfractionQueryCallable(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
+        // Strict less-than: a row at exactly this time is excluded.
+        final androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?");
+        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 1, time), new SingleLongQuery(this, query, 1), continuation);
+    }
+
+    public void insertAll(final GyroscopeData... table) {
+        // Must not be called from inside a suspending transaction; it blocks the calling thread.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(table);
+            this.database.setTransactionSuccessful();
+        } finally {
+            // Ending without success marks rolls the whole batch back if any insert throws.
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
+        return androidx.room.c_2.c(this.database, new DeleteRangeCallable(this, fromId, toId, 0), continuation);
+    }
+
+    @Override
+    public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
+        // Time bounds are inclusive, matching the BETWEEN delete statement.
+        return androidx.room.c_2.c(this.database, new TransactionCallable(this, fromTime, toTime, 0), continuation);
+    }
+}

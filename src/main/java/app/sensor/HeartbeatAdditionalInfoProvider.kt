@@ -1,0 +1,67 @@
+package app.sensor
+
+import androidx.activity.ConfigFormatter
+import com.dratetec.mobilesdk.sensorengine.internal.SensorConfig
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
+import sdkcore.SdkVersions
+
+class HeartbeatAdditionalInfoProvider(
+    val sdkModeManager: IdentifierSource,
+    val powerChecker: Countable,
+    val autoRevokePermissionChecker: PackageVersionReader,
+    val standbyBucketProvider: IntProvider,
+    val locationAccuracyStateProvider: LocationAccuracyStateProvider,
+    val sdkVersions: SdkVersions,
+    val currentConfigProvider: CurrentConfigProvider
+) : AdditionalInfoProvider {
+
+    /**
+     * Built fresh on every read, so each heartbeat shows the current state rather than a cached
+     * one.
+     */
+    override val additionalInfo: HeartbeatData.HeartbeatAdditionalInfo
+        get() {
+            val currentConfig: SensorConfig = currentConfigProvider.currentConfig()
+            val batteryOptimizationDisabled: Int = powerChecker.batteryOptimizationDisabled()
+            val autoRevokePermissionApplied: Int = autoRevokePermissionChecker.autoRevokeApplied()
+            val sdkMode: String = sdkModeManager.currentMode()
+            val standbyBucket: Int = standbyBucketProvider.standbyBucket()
+            // Heartbeat value for each location accuracy state, by declaration order
+            val locationAccuracyState = when (locationAccuracyStateProvider.locationAccuracyState().ordinal) {
+                0 -> -1
+                1 -> -1
+                2 -> 0
+                3 -> 1
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            val allVersions = sdkVersions.versions()
+            // Known component names are renamed to heartbeat keys; unknown components are dropped.
+            // For example, "sdk" becomes "mobile_api_sdk_version".
+            val versionMap = allVersions.entries.mapNotNull { (component, version) ->
+                when (component) {
+                    "sdk" -> "mobile_api_sdk_version"
+                    "sensor_engine" -> "sensor_engine_version"
+                    "filter_engine" -> "filter_engine_version"
+                    "crash_model" -> "crash_model_version"
+                    "pablo" -> "pablo_version"
+                    else -> return@mapNotNull null
+                } to version
+            }.toMap()
+            // Formats the pipeline config to a string for the heartbeat.
+            val configForServerVersion: String = ConfigFormatter.format(currentConfig.pipelineConfig)
+            // Despite its name, this holds the java sensor collection flag, sent in the last
+            // field.
+            val pipelineConfig: Int = if (currentConfig.javaSensorCollectionEnabled) 1 else 0
+            return HeartbeatData.HeartbeatAdditionalInfo(
+                batteryOptimizationDisabled,
+                autoRevokePermissionApplied,
+                sdkMode,
+                standbyBucket,
+                locationAccuracyState,
+                versionMap,
+                configForServerVersion,
+                pipelineConfig
+            )
+        }
+}

@@ -1,0 +1,19 @@
+package app.sensor
+
+import androidx.room.RoomDatabase
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
+
+class HeartbeatDeleteByIdStatement(database: RoomDatabase) : androidx.room.f_2(database) {
+    /**
+     * Deletes by the entity's primary key only; other fields are ignored.
+     */
+    override fun createQuery(): String = "DELETE FROM `HeartbeatData` WHERE `id` = ?"
+
+    override fun bind(
+        statement: l2.f_2,
+        value: Any?,
+    ) {
+        statement.bindLong(1, (value as HeartbeatData).id)
+    }
+}

@@ -1,0 +1,13 @@
+package app.sensor;
+
+public final class HolderFactory implements wk.c_2 {
+    public static final class Holder {
+        public static final HolderFactory instance = new HolderFactory();
+    }
+
+    @Override
+    public final Object get() {
+        // A new mapper is created on every call; only the factory itself is shared.
+        return new ActivityResultMapper();
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Supplies an identifier string.
+ */
+public interface IdentifierSource {
+    String getIdentifier();
+}

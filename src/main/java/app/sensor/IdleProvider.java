@@ -1,0 +1,15 @@
+package app.sensor;
+
+/**
+ * Always returns the same shared factory object.
+ */
+public final class IdleProvider implements wk.c_2 {
+    @Override
+    public final Object get() {
+        return NanSafeStringSerializer.FACTORY;
+    }
+
+    public static final class Holder {
+        public static final IdleProvider INSTANCE = new IdleProvider();
+    }
+}

@@ -1,0 +1,144 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import app.sqlite.SqlStatement;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData;
+
+/**
+ * Room DAO for InfractionData; it mirrors the client event DAO with a different table and columns.
+ */
+public final class InfractionDao2 implements InfractionDao {
+    public final RoomDatabase __db;
+    public final InfractionInsertAdapter __insertAdapterOfInfractionData;
+    public final InfractionDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
+    public final InfractionDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
+
+    public InfractionDao2(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertAdapterOfInfractionData = new InfractionInsertAdapter(roomDatabase);
+        this.__preparedStmtOfDeleteByIdRange = new InfractionDeleteIdRangeStatement(roomDatabase);
+        this.__preparedStmtOfDeleteByTimeRange = new InfractionDeleteTimeRangeStatement(roomDatabase);
+    }
+
+    @Override
+    public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
+        // Both id bounds are inclusive.
+        return androidx.room.c_2.c(this.__db, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
+    }
+
+    @Override
+    public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+        // Both time bounds are inclusive.
+        return androidx.room.c_2.c(this.__db, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
+    }
+
+    @Override
+    public final Object selectMinId(IdLookupContinuation continuation) {
+        String str = "SELECT MIN(id) FROM InfractionData";
+        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
+        // Gives NULL on an empty table, which the reader must map to absent.
+        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
+    }
+
+    @Override
+    public final Object selectMaxId(IdLookupContinuation continuation) {
+        String str = "SELECT MAX(id) FROM InfractionData";
+        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
+        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
+    }
+
+    @Override
+    public final Object selectIdRange(final long startId, final long endId, IdRangeQueryContinuation continuation) {
+        // Ordered by id ascending, with both ends included.
+        final String str = "SELECT * FROM InfractionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
+        final androidx.room.z_2 acquire = androidx.room.z_2.d(2, str);
+        // Slot 2 is bound by the helper, which also supplies the cancellation signal.
+        acquire.bindLong(1, startId);
+        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
+    }
+
+    @Override
+    public final Object selectMaxIdBefore(final long timeThreshold, IdLookupContinuation continuation) {
+        // Strict "<"; a row at exactly timeThreshold does not count.
+        final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
+        final androidx.room.z_2 acquire = androidx.room.z_2.d(1, str);
+        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
+    }
+
+    public final void insert(final InfractionData... infractionDataArr) {
+        // Must not run inside a suspending transaction; it blocks the calling thread.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            // The whole batch is written in one transaction, so it commits or rolls back as a
+            // unit.
+            this.__insertAdapterOfInfractionData.insert(infractionDataArr);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    public static final class InfractionInsertAdapter extends EntityInsertionAdapter {
+        public InfractionInsertAdapter(RoomDatabase roomDatabase) {
+            super(roomDatabase);
+        }
+
+        @Override
+        public final void bind(SqlStatement statement, Object entity) {
+            InfractionData infractionData = (InfractionData) entity;
+            statement.bindLong(1, infractionData.getTimestamp());
+            statement.bindLong(2, infractionData.getTimeZone());
+            // A null type is stored as SQL NULL.
+            if (infractionData.getType() == null) {
+                statement.bindNull(3);
+            } else {
+                statement.bindString(3, infractionData.getType());
+            }
+            statement.bindLong(4, infractionData.getValue());
+            if (infractionData.getTrackingState() == null) {
+                statement.bindNull(5);
+            } else {
+                statement.bindString(5, infractionData.getTrackingState());
+            }
+            // An id of 0 maps to NULL through nullif, so a new rowid is generated.
+            statement.bindLong(6, infractionData.getId());
+        }
+
+        @Override
+        public final String createQuery() {
+            // OR REPLACE overwrites an existing row when the nonzero id already exists.
+            return "INSERT OR REPLACE INTO `InfractionData` (`time_unix_epoch`,`time_zone`,`type`,`value`,`tracking_state`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
+        }
+    }
+
+    public static final class InfractionDeleteIdRangeStatement extends SharedSQLiteStatement {
+        public InfractionDeleteIdRangeStatement(RoomDatabase roomDatabase) {
+            super(roomDatabase);
+        }
+
+        @Override
+        public final String createQuery() {
+            return "DELETE FROM InfractionData WHERE id BETWEEN ? AND ?";
+        }
+    }
+
+    public static final class InfractionDeleteTimeRangeStatement extends SharedSQLiteStatement {
+        public InfractionDeleteTimeRangeStatement(RoomDatabase roomDatabase) {
+            super(roomDatabase);
+        }
+
+        @Override
+        public final String createQuery() {
+            return "DELETE FROM InfractionData WHERE time_unix_epoch BETWEEN ? AND ?";
+        }
+    }
+}

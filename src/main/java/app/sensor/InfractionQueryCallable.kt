@@ -1,0 +1,142 @@
+package app.sensor
+
+import androidx.compose.ui.platform.i_2
+import androidx.room.RoomSQLiteQuery
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
+import java.util.concurrent.Callable
+
+/**
+ * Runs one Room query chosen by queryType; the cursor is closed by hand and the query released in
+ * every finally block.
+ */
+class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery, val queryType: Int): Callable<Any?> {
+    override fun call(): Any? = when (queryType) {
+        0 -> {
+            val assignedArgument = query
+            val roomDb = (database as UserAccelerationDao).database
+            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            try {
+                // Returns null for an empty result or a null first column, otherwise that column
+                // as a long.
+                if (resultCursor.moveToFirst() && !resultCursor.isNull(0)) {
+                    resultCursor.getLong(0)
+                } else {
+                    null
+                }
+            } finally {
+                // The cursor is closed before the query is released so both happen even if reading
+                // throws.
+                resultCursor.close() // Manually close cursor
+                assignedArgument.release() // Release query back to pool
+            }
+        }
+        1 -> {
+            val assignedArgument = query
+            val roomDb = (database as GyroscopeDao).database
+            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+
+            // Perform mapping within the try block
+            try {
+                // Column indexes are looked up by name once, ahead of the row loop.
+                val columnTime = i_2.m(resultCursor, "time_unix_epoch")
+                val columnGx = i_2.m(resultCursor, "gyro_x")
+                val columnGy = i_2.m(resultCursor, "gyro_y")
+                val columnGz = i_2.m(resultCursor, "gyro_z")
+                val columnTrackState = i_2.m(resultCursor, "tracking_state")
+                val columnId = i_2.m(resultCursor, "id")
+
+                // Presized from the row count; no rows gives an empty list.
+                val dataList = ArrayList<GyroscopeData>(resultCursor.count)
+                while (resultCursor.moveToNext()) {
+                    val data = GyroscopeData(
+                        timeUnixEpoch = resultCursor.getLong(columnTime),
+                        gyroX = resultCursor.getFloat(columnGx),
+                        gyroY = resultCursor.getFloat(columnGy),
+                        gyroZ = resultCursor.getFloat(columnGz),
+                        trackingState = if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState),
+                        id = resultCursor.getLong(columnId)
+                    )
+                    dataList.add(data)
+                }
+                dataList // Return the populated list
+            } finally {
+                // Ensure resources are released even if mapping fails
+                resultCursor.close() // Manually close cursor
+                assignedArgument.release() // Release query back to pool
+            }
+        }
+        // Handle Accelerometer Queries
+        2 -> {
+            val assignedArgument = query
+            val roomDb = (database as AccelerometerDao).database
+            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            try {
+                // Same single-long read as the first case: empty or null first column gives null.
+                if (resultCursor.moveToFirst() && !resultCursor.isNull(0)) {
+                    resultCursor.getLong(0)
+                } else {
+                    null
+                }
+            } finally {
+                resultCursor.close() // Manually close cursor
+                assignedArgument.release() // Release query back to pool
+            }
+        }
+        // Handle Magnetometer Queries
+        3 -> {
+            val assignedArgument = query
+            val roomDb = (database as MagnetometerDao).database
+            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            try {
+                // Same single-long read; the cursor is closed and the query released even on
+                // failure.
+                if (resultCursor.moveToFirst() && !resultCursor.isNull(0)) {
+                    resultCursor.getLong(0)
+                } else {
+                    null
+                }
+            } finally {
+                resultCursor.close()
+                assignedArgument.release()
+            }
+        }
+        // Handle InfractionData Queries
+        else -> {
+            val assignedArgument = query
+            val roomDb = (database as InfractionDao2).database
+            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+
+            // Perform mapping within the try block
+            try {
+                val columnTime = i_2.m(resultCursor, "time_unix_epoch")
+                val columnTz = i_2.m(resultCursor, "time_zone")
+                val columnType = i_2.m(resultCursor, "type")
+                val columnValue = i_2.m(resultCursor, "value")
+                val columnTrackState = i_2.m(resultCursor, "tracking_state")
+                val columnId = i_2.m(resultCursor, "id")
+
+                val dataList = ArrayList<InfractionData>(resultCursor.count)
+                while (resultCursor.moveToNext()) {
+                    // Create InfractionData instance
+                    val data = InfractionData(
+                        timeUnixEpoch = resultCursor.getLong(columnTime),
+                        timeZone = resultCursor.getInt(columnTz),
+                        type = resultCursor.getString(columnType),
+                        value = resultCursor.getInt(columnValue),
+                    )
+                    // Set nullable or other fields after creation
+                    data.trackingState = if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState)
+                    data.id = resultCursor.getLong(columnId)
+
+                    dataList.add(data)
+                }
+                dataList // Return the populated list
+            } finally {
+                // Ensure resources are released even if mapping fails
+                resultCursor.close() // Manually close cursor
+                assignedArgument.release() // Release query back to pool
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Supplies one int value on demand.
+ */
+public interface IntProvider {
+  int getValue();
+}

@@ -1,0 +1,24 @@
+package app.sensor
+
+import app.veldato.Mutexes
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+
+class IntegerEventSource(private val converter: PlaybackSource) :
+    FlowSource5 {
+    /**
+     * No replay and one buffered slot; emitters suspend while the slot is full.
+     */
+    private val sharedEvents = Mutexes.createSharedFlow<Int>(0, 1, BufferOverflow.SUSPEND)
+
+    override fun getFlow(): Flow<Int> {
+        return FlowUtils.asReadOnlyFlow(sharedEvents)
+    }
+
+    /**
+     * The since argument is ignored; this returns the same flow as getFlow.
+     */
+    override fun getFlowSince(since: Long): Flow<Int> {
+        return FlowUtils.asReadOnlyFlow(sharedEvents)
+    }
+}

@@ -1,0 +1,17 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.InternalService;
+
+/**
+ * Returns a fresh InternalService on each get; INSTANCE shares the stateless provider.
+ */
+public final class InternalServiceProvider implements wk.c_2 {
+    @Override
+    public final Object get() {
+        return new InternalService();
+    }
+
+    public static final class InstanceHolder {
+        public static final InternalServiceProvider INSTANCE = new InternalServiceProvider();
+    }
+}

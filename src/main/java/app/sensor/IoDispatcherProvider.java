@@ -1,0 +1,15 @@
+package app.sensor;
+
+/**
+ * Supplies the same dispatcher object on every call.
+ */
+public final class IoDispatcherProvider implements wk.c_2 {
+    @Override
+    public final Object get() {
+        return kotlinx.coroutines.x0.a;
+    }
+
+    public static final class Holder {
+        public static final IoDispatcherProvider INSTANCE = new IoDispatcherProvider();
+    }
+}

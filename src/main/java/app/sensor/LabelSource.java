@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Returns a text label.
+ */
+public interface LabelSource {
+    String label();
+}

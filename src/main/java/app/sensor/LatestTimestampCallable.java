@@ -1,0 +1,65 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads one nullable long from the first column of the first row, from the DAO chosen by the
+ * variant.
+ */
+public final class LatestTimestampCallable implements Callable {
+	public final int variant;
+	public final BaseDao source;
+	public final androidx.room.z_2 query;
+
+	public LatestTimestampCallable(BaseDao dao, androidx.room.z_2 query, int n) {
+		this.variant = n;
+		this.source = dao;
+		this.query = query;
+	}
+
+	@Override
+	public final Object call() {
+		final int variant = this.variant;
+		Long result = null;
+		final androidx.room.z_2 query = this.query;
+		final BaseDao dao = this.source;
+		switch(variant) {
+			case 0:
+				final Cursor deviceCursor = PrefsLock.query(((DeviceContextDao2) dao).database, query);
+				try {
+					boolean hasValue;
+					// Returns null when there is no row or when the first column is SQL NULL.
+					if (deviceCursor.moveToFirst() && !deviceCursor.isNull(0)) {
+						hasValue = true;
+					} else {
+						hasValue = false;
+					}
+					if (hasValue) {
+						result = deviceCursor.getLong(0);
+					}
+					return result;
+				} finally {
+					deviceCursor.close();
+					query.e();
+				}
+			default:
+				Cursor stateData = PrefsLock.query(((StateDataDao) dao).database, query);
+				Cursor stateCursor = stateData;
+				try {
+					boolean hasData = false;
+					if (stateData.moveToFirst() && !stateCursor.isNull(0)) {
+						hasData = true;
+					}
+					if (hasData) {
+						result = stateCursor.getLong(0);
+					}
+					return result;
+				} finally {
+					stateCursor.close();
+					query.e();
+				}
+		}
+	}
+}

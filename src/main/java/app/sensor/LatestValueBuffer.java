@@ -1,0 +1,34 @@
+package app.sensor;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+/**
+ * Keeps the last value per key and republishes the merged map on each update.
+ */
+public final class LatestValueBuffer implements SensorMarker, EventSource2 {
+
+  /** Latest value for each key. */
+  public final LinkedHashMap pending = new LinkedHashMap();
+
+  public final kotlinx.coroutines.flow.w_2 flow;
+
+  public LatestValueBuffer() {
+    BufferOverflow overflow = BufferOverflow.DROP_OLDEST;
+    // Replay of one with DROP_OLDEST, so slow collectors see only the latest map.
+    this.flow = bg.b_2.h(1, 0, overflow, 2);
+    // a second flow is built the same way but not kept
+    bg.b_2.h(1, 0, overflow, 2);
+  }
+
+  @Override
+  public final void publish(Map<String, ? extends Object> freshReadings) {
+    for (Map.Entry entry : freshReadings.entrySet()) {
+      this.pending.put(entry.getKey(), entry.getValue());
+    }
+    // The same mutable map is emitted each time, so collectors see later changes to it.
+    this.flow.b(this.pending);
+  }
+}

@@ -1,0 +1,112 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads one nullable long from the first column of the first row; the variant picks the DAO: 0
+ * significant motion, 1 heartbeat, 2 magnetometer, any other value events.
+ */
+public final class LatestValueCallable implements Callable {
+	public final int variant;
+	public final BaseDao source;
+	public final androidx.room.z_2 query;
+
+	public LatestValueCallable(BaseDao dao, androidx.room.z_2 query, int n) {
+		this.variant = n;
+		this.source = dao;
+		this.query = query;
+	}
+
+	@Override
+	public final Object call() {
+		final int variant = this.variant;
+		Long result = null;
+		final androidx.room.z_2 query = this.query;
+		final BaseDao localDao = this.source;
+		switch(variant) {
+			case 0:
+				final Cursor motionCursor = PrefsLock.query(((SignificantMotionDao) localDao).database, query);
+				Cursor current = motionCursor;
+				try {
+					boolean hasMotionValue;
+					// An empty result and a SQL NULL both give null, not 0.
+					if (motionCursor.moveToFirst() && !current.isNull(0)) {
+						hasMotionValue = true;
+					} else {
+						hasMotionValue = false;
+					}
+
+					if (hasMotionValue) {
+						result = motionCursor.getLong(0);
+					}
+
+					return result;
+				} finally {
+					motionCursor.close();
+					query.e();
+				}
+			case 1:
+				final Cursor heartbeatCursor = PrefsLock.query(((HeartbeatDao2) localDao).database, query);
+				current = heartbeatCursor;
+				try {
+					boolean hasHeartbeatValue;
+					if (heartbeatCursor.moveToFirst() && !current.isNull(0)) {
+						hasHeartbeatValue = true;
+					} else {
+						hasHeartbeatValue = false;
+					}
+
+					if (hasHeartbeatValue) {
+						result = heartbeatCursor.getLong(0);
+					}
+
+					return result;
+				} finally {
+					heartbeatCursor.close();
+					query.e();
+				}
+			case 2:
+				final Cursor magnetometerCursor = PrefsLock.query(((MagnetometerDao) localDao).database, query);
+				current = magnetometerCursor;
+				try {
+					boolean hasMagnetometerValue;
+					if (magnetometerCursor.moveToFirst() && !current.isNull(0)) {
+						hasMagnetometerValue = true;
+					} else {
+						hasMagnetometerValue = false;
+					}
+
+					if (hasMagnetometerValue) {
+						result = magnetometerCursor.getLong(0);
+					}
+
+					return result;
+				} finally {
+					magnetometerCursor.close();
+					query.e();
+				}
+			default:
+				final Cursor cursor = PrefsLock.query(((EventDao) localDao).database, query);
+				current = cursor;
+				try {
+					boolean hasEventValue;
+					if (cursor.moveToFirst() && !current.isNull(0)) {
+						hasEventValue = true;
+					} else {
+						hasEventValue = false;
+					}
+
+					if (hasEventValue) {
+						result = cursor.getLong(0);
+					}
+
+					return result;
+				} finally {
+					cursor.close();
+					query.e();
+				}
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package app.sensor;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import com.dratetec.mobilesdk.sensorengine.internal.LocationPermissionPoller;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1;
+
+/**
+ * Returns once either location permission is granted, polling the flow until then.
+ */
+public final class LocationPermissionChecker implements SuspendCallback {
+    /**
+     * Either of these two permissions is enough.
+     */
+    public static final List<String> locationPermissions = androidx.appcompat.widget.n.G(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION"});
+    public final PermissionChecker settings;
+    public final BuildMaster config;
+    public final kotlinx.coroutines.flow.d<zk.o> locationFlow;
+
+    public LocationPermissionChecker(PermissionChecker settings, BuildMaster config, kotlinx.coroutines.flow.u_2 locationFlow) {
+        this.settings = settings;
+        this.config = config;
+        this.locationFlow = locationFlow;
+    }
+
+    @Override
+    public final Object run(Continuation<? super zk.o> continuation) {
+        boolean granted;
+        // Permissions are checked one by one only on API 23 and later.
+        if (config.isAtLeastM()) {
+            List<String> list = locationPermissions;
+            granted = false;
+            // An empty list leaves granted false, so the code waits on the flow.
+            if (!(list instanceof Collection) || !list.isEmpty()) {
+                Iterator<String> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    if (settings.hasPermission(iterator.next())) {
+                        granted = true;
+                        break;
+                    }
+                }
+            }
+        } else {
+            // Before runtime permissions they are granted at install time
+            granted = true;
+        }
+        if (granted) {
+            return zk.o.a;
+        }
+        // The poller ends the takeWhile once a permission appears.
+        LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this, null);
+        Object result = FlowUtils.collect(new FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1(locationPermissionPoller, locationFlow), continuation);
+        // Passes on the coroutine suspension marker untouched and maps any other result to Unit.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        if (result != coroutineSingletons) {
+            result = zk.o.a;
+        }
+        if (result == coroutineSingletons) {
+            return result;
+        }
+        return zk.o.a;
+    }
+}

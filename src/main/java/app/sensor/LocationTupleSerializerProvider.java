@@ -1,0 +1,18 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.LocationTupleSerializer;
+
+/**
+ * Builds a fresh serializer on every get.
+ */
+public final class LocationTupleSerializerProvider implements wk.c_2 {
+
+    public static final class Holder {
+        public static final LocationTupleSerializerProvider INSTANCE = new LocationTupleSerializerProvider();
+    }
+
+    @Override
+    public final Object get() {
+        return new LocationTupleSerializer();
+    }
+}

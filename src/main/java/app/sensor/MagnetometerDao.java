@@ -1,0 +1,79 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData;
+
+/**
+ * Room-backed access to MagnetometerData rows; suspending queries run through the coroutine
+ * helpers with a continuation.
+ */
+public final class MagnetometerDao implements MagnetometerSource {
+    public final RoomDatabase database;
+    public final MagnetometerInsertAdapter insertAdapter;
+    public final MagnetometerDeleteByIdStatement deleteByIdStatement;
+    public final MagnetometerDeleteByTimeStatement deleteByTimeStatement;
+    public MagnetometerDao(RoomDatabase database) {
+        this.database = database;
+        insertAdapter = new MagnetometerInsertAdapter(database);
+        deleteByIdStatement = new MagnetometerDeleteByIdStatement(database);
+        deleteByTimeStatement = new MagnetometerDeleteByTimeStatement(database);
+    }
+
+    @Override
+    public final Object deleteByIdRange(long fromId, long toId, DeleteByIdContinuation continuation) {
+        // Trailing 0 and 1 select which shared delete statement the callable runs: by id or by
+        // time.
+        return androidx.room.c_2.c(database, new DeleteByRangeCallable(this, fromId, toId, 0), continuation);
+    }
+
+    @Override
+    public final Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+        return androidx.room.c_2.c(database, new DeleteRangeCallable(this, fromTime, toTime, 1), collectOnlyStateExitHandler);
+    }
+
+    /**
+     * Must not be called from inside a suspending transaction. The inserts commit all together, or
+     * none commit if one throws.
+     */
+    public final void insertAll(MagnetometerData... magnetometerData) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(magnetometerData);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public final Object selectMinId(IdLookupContinuation continuation) {
+        // MIN and MAX return NULL on an empty table, so the callables must handle a missing value.
+        return androidx.room.c_2.b(database, new CancellationSignal(), new LatestValueCallable(this, androidx.room.z_2.d(0, "SELECT MIN(id) FROM MagnetometerData"), 2), continuation);
+    }
+
+    @Override
+    public final Object selectMaxId(IdLookupContinuation continuation) {
+        return androidx.room.c_2.b(database, new CancellationSignal(), new InfractionQueryCallable(this, androidx.room.z_2.d(0, "SELECT MAX(id) FROM MagnetometerData"), 3), continuation);
+    }
+
+    @Override
+    public final Object selectIdRange(long fromId, long toId, SelectByIdContinuation continuation) {
+        // BETWEEN is inclusive at both ends; rows come back in ascending id order.
+        androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        query.bindLong(1, fromId);
+        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(query, 2, toId), new SensorDataQuery(this, query, 2), continuation);
+    }
+
+    @Override
+    public final Object selectMaxIdBefore(long time, IdLookupContinuation continuation) {
+        // The comparison is strict, so a row stamped exactly at the given time is excluded.
+        androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?");
+        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(query, 1, time), new StateDataQueryCallable(this, query, 0), continuation);
+    }
+}

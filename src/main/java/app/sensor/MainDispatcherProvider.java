@@ -1,0 +1,14 @@
+package app.sensor;
+
+public final class MainDispatcherProvider implements wk.c_2 {
+
+    public static final class Holder {
+        public static final MainDispatcherProvider instance = new MainDispatcherProvider();
+    }
+
+    @Override
+    public final Object get() {
+        // Wraps the shared dispatcher; every call returns a fresh wrapper.
+        return FlowUtils.wrap(kotlinx.coroutines.m0_2.a);
+    }
+}

@@ -1,0 +1,25 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.TransitionEffect
+import com.dratetec.mobilesdk.sensorengineinterface.internal.ManualDrivingState.DRIVING
+import com.dratetec.mobilesdk.sensorengineinterface.internal.ManualDrivingState.NOT_DRIVING
+
+class ManualStateCollector(private val manualStateRequests: FlowSource4,
+                           private val stateChanger: StateChanger
+) : Flusher2 {
+    /**
+     * Suspends for as long as the request flow stays open, applying each manual request in arrival
+     * order.
+     */
+    override suspend fun flush() {
+        manualStateRequests.flow().collect { state ->
+            val newState = when (state) {
+                DRIVING -> DrivingConfigType.DRIVING
+                NOT_DRIVING -> NotDrivingState
+            }
+            // Every manual request is tagged "Manual" and applies no transition effect.
+            val stateTransition = StateTransition(newState, "Manual", TransitionEffect.NO_CHANGE)
+            stateChanger.changeState(stateTransition)
+        }
+    }
+}

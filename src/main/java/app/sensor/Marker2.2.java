@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Declares no members.
+ */
+public interface Marker2 {
+}

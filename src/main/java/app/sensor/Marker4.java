@@ -1,0 +1,4 @@
+package app.sensor;
+
+public interface Marker4 {
+}

@@ -1,0 +1,73 @@
+package app.sensor;
+
+import android.location.LocationManager;
+
+import app.common.Supplier;
+import app.inject.Memoizer;
+import app.inject.Provider;
+import app.lazy.Cached;
+
+import java.util.Objects;
+
+/**
+ * Builds one of three components; {@code $kind} selects which one.
+ */
+public final class MultiProviderFactory implements Provider {
+    /**
+     * Selects the branch in get(): 0 builds a LocationManagerSource, 1 builds a TimedFlagTracker,
+     * and any other value builds a LazyComponent.
+     */
+    public final int $kind;
+    public final Supplier first;
+    public final Supplier second;
+    public final Supplier third;
+
+    /**
+     * The three suppliers must return the types that the chosen kind casts them to, or get()
+     * throws ClassCastException.
+     */
+    public MultiProviderFactory(Supplier f, Supplier s, Supplier t, int kind) {
+        this.$kind = kind;
+        this.first = f;
+        this.second = s;
+        this.third = t;
+    }
+
+    /**
+     * Each call asks every supplier again, so a new component is built on each call.
+     */
+    @Override
+    public final Object get() {
+        int k = this.$kind;
+        Supplier tPr = this.third;
+        Supplier sPr = this.second;
+        Supplier fPr = this.first;
+
+        switch (k) {
+            case 0: {
+                // The cast order must match the constructor order: first is the manager, second is
+                // the check, third is the settings.
+                LocationManager manager = (LocationManager) fPr.get();
+                AvailabilityCheck check = (AvailabilityCheck) sPr.get();
+                LocationRequestSettings settings = (LocationRequestSettings) tPr.get();
+                return new LocationManagerSource(manager, check, settings);
+            }
+            case 1: {
+                TrackerContext context = (TrackerContext) fPr.get();
+                TimedFlag flag = (TimedFlag) sPr.get();
+                TrackerSettings settings = (TrackerSettings) tPr.get();
+                return new TimedFlagTracker(context, flag, settings);
+            }
+            default: {
+                // The sentinel is read but its value is not used.
+                Object uninherited = Memoizer.UNINHERITED;
+                // An existing Cached is reused as it is. Any other supplier is wrapped, so that
+                // first is not resolved until the component asks for it.
+                Cached cachedFirst = (fPr instanceof Cached) ? (Cached) fPr : new Memoizer<>(Objects.requireNonNull(fPr));
+                ComponentContext context = (ComponentContext) sPr.get();
+                ComponentSettings settings = (ComponentSettings) tPr.get();
+                return new LazyComponent(cachedFirst, context, settings);
+            }
+        }
+    }
+}

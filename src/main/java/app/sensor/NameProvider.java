@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Supplies a name string.
+ */
+public interface NameProvider {
+  String getName();
+}

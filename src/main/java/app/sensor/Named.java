@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Exposes a name string.
+ */
+public interface Named {
+    String name();
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+class NoLoStateProvider(val noLoManager: NoLoManager) : SizeSource {
+
+    /**
+     * Returns 1 when enabled and active, 0 when enabled but inactive, -1 when disabled.
+     */
+    override fun size(): Int {
+        val status = noLoManager.getStatus()
+        val enabled = status.enabled
+        val active = status.active
+        return when {
+            enabled && active -> 1
+            enabled && !active -> 0
+            else -> -1
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.sensor;
+
+import keys.NamedKey;
+
+public final class NoloCooldownKey extends NamedKey {
+	/**
+	 * Shared instance of the key.
+	 */
+	public static final NoloCooldownKey instance = new NoloCooldownKey();
+
+	/**
+	 * The key name "NOLO_COOLDOWN" is what identifies this key.
+	 */
+	public NoloCooldownKey() {
+		super("NOLO_COOLDOWN");
+	}
+}

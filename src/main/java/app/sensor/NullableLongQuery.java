@@ -1,0 +1,70 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+// Reads a nullable long from the first column of the first row, using the DAO picked by variant.
+public final class NullableLongQuery implements Callable {
+    /**
+     * Chooses the DAO cast: 0 is GyroscopeDao, 1 is ClientEventDao, and any other value is
+     * EventDao.
+     */
+    public final int variant;
+    public final BaseDao owner;
+    public final androidx.room.z_2 statement;
+
+    public NullableLongQuery(BaseDao owner, androidx.room.z_2 statement, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        int variant = this.variant;
+        // Null is returned when the cursor is empty or its first column is NULL, so callers must
+        // handle a null Long.
+        Long nullValue = null;
+        androidx.room.z_2 statement = this.statement;
+        BaseDao owner = this.owner;
+        switch (variant) {
+            case 0: {
+                // The cast fails with ClassCastException if the owner does not match the variant.
+                Cursor cursor = PrefsLock.query(((GyroscopeDao) owner).database, statement);
+                try {
+                    return cursor.moveToFirst() && !cursor.isNull(0)
+                            ? Long.valueOf(cursor.getLong(0))
+                            : nullValue;
+                } finally {
+                    // The finally block closes the cursor and calls e() on the statement on every
+                    // path, including when the read throws.
+                    cursor.close();
+                    statement.e();
+                }
+            }
+            case 1: {
+                Cursor cursor = PrefsLock.query(((ClientEventDao) owner).database, statement);
+                try {
+                    return cursor.moveToFirst() && !cursor.isNull(0)
+                            ? Long.valueOf(cursor.getLong(0))
+                            : nullValue;
+                } finally {
+                    cursor.close();
+                    statement.e();
+                }
+            }
+            default: {
+                Cursor cursor = PrefsLock.query(((EventDao) owner).database, statement);
+                try {
+                    return cursor.moveToFirst() && !cursor.isNull(0)
+                            ? Long.valueOf(cursor.getLong(0))
+                            : nullValue;
+                } finally {
+                    cursor.close();
+                    statement.e();
+                }
+            }
+        }
+    }
+}

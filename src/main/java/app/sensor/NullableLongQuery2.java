@@ -1,0 +1,83 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+// Each variant reads a single nullable long from the database of a different DAO.
+public final class NullableLongQuery2 implements Callable {
+    public final int variant;
+    public final BaseDao owner;
+    public final androidx.room.z_2 statement;
+
+    public NullableLongQuery2(BaseDao baseDao, androidx.room.z_2 query, int variant) {
+        this.variant = variant;
+        this.owner = baseDao;
+        this.statement = query;
+    }
+
+    @Override
+    public final Object call() {
+        int variant = this.variant;
+        Long l = null;
+        androidx.room.z_2 _statement = this.statement;
+        BaseDao owner = this.owner;
+        // The owner cast must match the variant, or a ClassCastException is thrown.
+        switch (variant) {
+            case 0:
+                {
+                    Cursor _cursor = PrefsLock.query(((SignificantMotionDao) owner).__db, _statement);
+                    try {
+                        // An empty result or a NULL in the first column, such as MAX on an empty
+                        // table, gives null rather than 0.
+                        return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
+                    } finally {
+                        // Closing the cursor and releasing the statement run even when reading
+                        // throws.
+                        _cursor.close();
+                        _statement.e();
+                    }
+                }
+            case 1:
+                {
+                    Cursor _cursor = PrefsLock.query(((HeartbeatDao2) owner).__db, _statement);
+                    try {
+                        return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
+                    } finally {
+                        _cursor.close();
+                        _statement.e();
+                    }
+                }
+            case 2:
+                {
+                    Cursor _cursor = PrefsLock.query(((EventDao) owner).__db, _statement);
+                    try {
+                        return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
+                    } finally {
+                        _cursor.close();
+                        _statement.e();
+                    }
+                }
+            case 3:
+                {
+                    Cursor _cursor = PrefsLock.query(((UserAccelerationDao) owner).__db, _statement);
+                    try {
+                        return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
+                    } finally {
+                        _cursor.close();
+                        _statement.e();
+                    }
+                }
+            default:
+                {
+                    Cursor _cursor = PrefsLock.query(((ActivityDao) owner).__db, _statement);
+                    try {
+                        return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
+                    } finally {
+                        _cursor.close();
+                        _statement.e();
+                    }
+                }
+        }
+    }
+}

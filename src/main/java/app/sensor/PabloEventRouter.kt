@@ -1,0 +1,20 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.recording.pablo.PabloDelegate
+
+/**
+ * Implements PabloDelegate from the collaborators passed in. The eventChannel may be null.
+ * eventDataBuilder is only a constructor parameter and is not kept as a property.
+ */
+class PabloEventRouter(
+    private val eventChannel: kotlinx.coroutines.channels.l_2<BaseData?>?,
+    private val crashEventHandler: CrashEventHandler,
+    eventDataBuilder: EventDataBuilder,
+    private val gpsStateProvider: GpsStateProvider,
+    private val pabloRequests: PabloRequests,
+    private val sessionProvider: SessionProvider,
+    private val batteryInfo: BatteryInfo,
+    private val timeProvider: TimeProvider2,
+    private val hardBrakeEventHandler: HardBrakeEventHandler
+) : PabloDelegate

@@ -1,0 +1,12 @@
+package app.sensor;
+
+public final class PausedState extends o3.c_2 {
+    /**
+     * Shared instance; the constructor is still public, so other instances can exist.
+     */
+    public static final PausedState INSTANCE = new PausedState();
+
+    public PausedState() {
+        super("PAUSED");
+    }
+}

@@ -1,0 +1,28 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.PhoneCallInfractionFlow
+import com.dratetec.mobilesdk.sensorengine.internal.PhoneInfractionValueFunction
+import com.dratetec.mobilesdk.sensorengine.internal.RepeatAsNeededCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.ForwardingFlow
+import kotlinx.coroutines.flow.runningFold
+
+class PhoneSignalFlow(
+    private val phoneWrapper: FlowSource5,
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: TimedFlag
+) : BaseCollector<BaseConfiguration>() {
+
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
+        // runningFold starts at 0 and accumulates phone events, so 0 is emitted before any event
+        // arrives.
+        val invokeWithCallback = FlowUtils.transformLatest(
+            ForwardingFlow(
+                phoneWrapper.flow.runningFold(0, PhoneInfractionValueFunction())
+            ), RepeatAsNeededCollector(configuration as PhoneSignalConfiguration)
+        )
+        // The infraction flow wraps the repeating collector with this instance as owner.
+        return PhoneCallInfractionFlow(invokeWithCallback, this)
+    }
+}

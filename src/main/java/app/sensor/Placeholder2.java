@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedPhoneData;
+
+public interface PlaybackSource {
+    RecordedPhoneData getRecordedPhoneData(int index);
+}

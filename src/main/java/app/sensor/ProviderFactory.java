@@ -1,0 +1,50 @@
+package app.sensor;
+
+import broadcast.LocalBroadcaster;
+import com.dratetec.mobilesdk.sensorengine.internal.PermissionStateMonitor;
+import com.dratetec.mobilesdk.sensorengine.internal.UploadIdentityClient;
+import common.IdProvider;
+import inject.Provider;
+import app.common.Supplier;
+
+/**
+ * Builds one of three objects from two suppliers, chosen by kind.
+ */
+public final class ProviderFactory
+implements Provider {
+    public final int kind;
+    public final Supplier firstProvider;
+    public final Supplier secondProvider;
+
+    public ProviderFactory(Supplier supplier, Supplier supplier2, int kind) {
+        this.kind = kind;
+        this.firstProvider = supplier;
+        this.secondProvider = supplier2;
+    }
+
+    @Override
+    public final Object get() {
+        int kind = this.kind;
+        Supplier supplier = this.secondProvider;
+        Supplier supplier2 = this.firstProvider;
+        // Kind 0 builds a LifecycleBroadcaster, 1 a PermissionStateMonitor, anything else an
+        // UploadIdentityClient; suppliers must yield the cast types.
+        switch (kind) {
+            case 0: {
+                SensorLifecycle2 sensorLifecycle2 = (SensorLifecycle2)supplier2.get();
+                LocalBroadcaster localBroadcaster = (LocalBroadcaster)supplier.get();
+                return new LifecycleBroadcaster(sensorLifecycle2, localBroadcaster);
+            }
+            case 1: {
+                PermissionStatus permissionStatus = (PermissionStatus)supplier2.get();
+                CurrentHolder currentHolder = (CurrentHolder)supplier.get();
+                return new PermissionStateMonitor(permissionStatus, currentHolder);
+            }
+            default: {
+                IdProvider idProvider = (IdProvider)supplier2.get();
+                UploadApi uploadApi = (UploadApi)supplier.get();
+                return new UploadIdentityClient(idProvider, uploadApi);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.sensor
+
+import android.content.pm.PackageManager
+import android.os.Build
+import app.common.Supplier
+import app.di.Provider
+import com.dratetec.mobilesdk.sensorengine.internal.DispatchedSensorStore
+import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory
+
+class ProviderFactory2(
+    private val firstProvider: Supplier<*>,
+    private val secondProvider: Supplier<*>,
+    private val providerId: Int
+) : Provider<Any?> {
+    /**
+     * The id picks which object is built and how the two suppliers are cast; ids outside 0 to 4
+     * all fall through to TimestampResolver.
+     */
+    override fun get(): Any? {
+        return when (providerId) {
+            0 -> DispatchedSensorStore(
+                sensorManager = firstProvider.get() as SensorStore,
+                dispatcherProvider = secondProvider.get() as DispatcherProvider2
+            )
+            1 -> {
+                // On API 30 and later the second supplier is used, earlier the first; both must
+                // yield a CountProvider or the cast throws.
+                if (Build.VERSION.SDK_INT >= 30) secondProvider.get() as CountProvider else firstProvider.get() as CountProvider
+            }
+            2 -> AutoRevokeChecker(
+                packageManager = firstProvider.get() as PackageManager,
+                versionProvider = secondProvider.get() as VersionProvider
+            )
+            3 -> TupleEmitter(
+                tupleHandler = firstProvider.get() as TupleHandler,
+                coroutineScope = secondProvider.get() as kotlinx.coroutines.b0_2
+            )
+            4 -> WarmupStateFactory(
+                sensorChecker = firstProvider.get() as PermissionStatus,
+                configProvider = secondProvider.get() as CurrentConfigProvider
+            )
+            else -> TimestampResolver(
+                timeProvider = firstProvider.get() as TimeProvider2,
+                elapsedTimeProvider = secondProvider.get() as TimedFlag
+            )
+        }
+    }
+}

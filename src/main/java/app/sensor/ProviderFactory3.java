@@ -1,0 +1,53 @@
+package app.sensor;
+
+import app.common.Supplier;
+import inject.Provider;
+
+/**
+ * One provider class serves two bindings, selected by variant: 0 builds a NetworkSession, any
+ * other value builds a SensorEventCollector.
+ */
+public final class ProviderFactory3 implements Provider {
+    public final Supplier firstProvider;
+    public final QuaternionMapperProvider moduleScope;
+    public final Supplier secondProvider;
+    public final int variant;
+
+    public ProviderFactory3(Supplier firstSupplier, Supplier secondSupplier, int variant) {
+        QuaternionMapperProvider mapperProvider;
+        this.variant = variant;
+        mapperProvider = QuaternionMapperProvider.Holder.INSTANCE;
+        // Both branches assign the same fields, so variant only matters later in get().
+        if (variant != 1) {
+            this.firstProvider = firstSupplier;
+            this.moduleScope = mapperProvider;
+            this.secondProvider = secondSupplier;
+        } else {
+            this.firstProvider = firstSupplier;
+            this.moduleScope = mapperProvider;
+            this.secondProvider = secondSupplier;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        QuaternionMapper quaternionMapper;
+        // Each call creates a new QuaternionMapper and fetches fresh values from both suppliers,
+        // so results are not shared between calls.
+        switch (this.variant) {
+            case 0:
+                SensorEventSource sessionSource = (SensorEventSource) this.firstProvider.get();
+                // getClass() here only forces a null check on moduleScope; its result is unused.
+                this.moduleScope.getClass();
+                quaternionMapper = new QuaternionMapper();
+                TimeProvider2 sessionTimeProvider = (TimeProvider2) this.secondProvider.get();
+                return new NetworkSession(sessionSource, quaternionMapper, sessionTimeProvider);
+            default:
+                SensorEventSource collectorSource = (SensorEventSource) this.firstProvider.get();
+                this.moduleScope.getClass();
+                quaternionMapper = new QuaternionMapper();
+                TimeProvider2 collectorTimeProvider = (TimeProvider2) this.secondProvider.get();
+                return new SensorEventCollector(collectorSource, quaternionMapper, collectorTimeProvider);
+        }
+    }
+}

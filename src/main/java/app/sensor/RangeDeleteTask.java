@@ -1,0 +1,66 @@
+package app.sensor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs one inclusive range delete on a pooled statement inside a transaction; kind picks the DAO,
+ * and any kind other than 0 is treated as a LocationDaoImpl.
+ */
+public final class RangeDeleteTask implements Callable<Object> {
+    public final BaseDao owner;
+    public final long start;
+    public final long end;
+    public final int kind;
+
+    public RangeDeleteTask(BaseDao owner, long start, long end, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public final Object call() {
+        // kind selects the DAO whose range delete statement is run
+        switch (kind) {
+            case 0: {
+                HeartbeatDao dao = (HeartbeatDao) owner;
+                // The shared statement is acquired before binding and released in finally, so a
+                // failed delete still returns it to the pool.
+                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                statement.bindLong(1, start);
+                statement.bindLong(2, end);
+                // Without setTransactionSuccessful before endTransaction the delete is rolled
+                // back.
+                dao.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    dao.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    dao.database.endTransaction();
+                    dao.deleteRangeStatement.release(statement);
+                }
+            }
+            default: {
+                LocationDaoImpl dao = (LocationDaoImpl) owner;
+                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                statement.bindLong(1, start);
+                statement.bindLong(2, end);
+                dao.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    dao.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    dao.database.endTransaction();
+                    dao.deleteRangeStatement.release(statement);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedGeofencingEventData;
+
+/**
+ * Converts a live geofence event into its recorded form.
+ */
+public interface RecordedEventMapper {
+    RecordedGeofencingEventData toRecorded(GeofenceEvent event);
+}

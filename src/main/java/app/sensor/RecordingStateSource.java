@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface RecordingStateSource {
+}

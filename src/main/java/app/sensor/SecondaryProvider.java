@@ -1,0 +1,17 @@
+package app.sensor;
+
+import app.di.Provider;
+
+/**
+ * Each get call creates a new DownloadRequestChannel.
+ */
+public final class SecondaryProvider implements Provider {
+    @Override
+    public final Object get() {
+        return new DownloadRequestChannel();
+    }
+
+    public static final class InstanceHolder {
+        public static final SecondaryProvider INSTANCE = new SecondaryProvider();
+    }
+}

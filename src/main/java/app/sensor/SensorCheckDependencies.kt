@@ -1,0 +1,6 @@
+package app.sensor
+
+/**
+ * Holds the permission status and config provider passed together to consumers.
+ */
+class SensorCheckDependencies(val sensorChecker: PermissionStatus, val currentConfigProvider: CurrentConfigProvider)

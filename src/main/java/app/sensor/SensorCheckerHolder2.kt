@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Wraps one SensorChecker so it can be passed around as its own type.
+ */
+class SensorCheckerHolder2(
+    val sensorChecker: SensorChecker,
+)

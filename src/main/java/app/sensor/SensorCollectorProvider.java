@@ -1,0 +1,28 @@
+package app.sensor;
+
+import android.content.Context;
+
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityTransitionRegistrar;
+
+/**
+ * Builds a new ActivityTransitionRegistrar on each get, resolving all four dependencies at that
+ * moment.
+ */
+public final class SensorCollectorProvider implements wk.c_2 {
+    public final wk.c_2 contextProvider;
+    public final yk.a_2<com.google.android.gms.location.b_2> locationProvider;
+    public final yk.a_2<BuildMaster> buildMasterProvider;
+    public final yk.a_2<PermissionChecker> permissionCheckerProvider;
+
+    public SensorCollectorProvider(wk.d contextFactory, yk.a_2 buildMasterProvider, yk.a_2 permissionCheckerProvider, LocationClientProvider locationProvider) {
+        this.contextProvider = contextFactory;
+        this.buildMasterProvider = buildMasterProvider;
+        this.permissionCheckerProvider = permissionCheckerProvider;
+        this.locationProvider = locationProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new ActivityTransitionRegistrar((Context) this.contextProvider.get(), this.buildMasterProvider.get(), this.permissionCheckerProvider.get(), this.locationProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package app.sensor
+
+import channels.ChannelFactory
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import kotlinx.coroutines.channels.AbstractChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Holds a channel for data but its createFlow returns an empty flow, so nothing reaches that
+ * channel from this class.
+ */
+class SensorDataFlow(
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: FilterEngineClock,
+    private val batteryInfo: SensorStatus,
+) : BaseCollector() {
+    private val dataChannel =
+        ChannelFactory.create(0, null, 7) as AbstractChannel<BaseData>
+
+    /**
+     * The input is cast to ZeroLevelProvider, so any other config type throws ClassCastException
+     * before the empty flow is returned.
+     */
+    public override fun createFlow(input: CollectorConfig): Flow<*> {
+        val collectorConfig = input as ZeroLevelProvider
+
+        return emptyFlow<Nothing>()
+    }
+
+    /**
+     * A receive-based flow: each element goes to one collector only.
+     */
+    override fun getData(): Flow<BaseData> {
+        return FlowUtils.receiveAsFlow(dataChannel)
+    }
+}

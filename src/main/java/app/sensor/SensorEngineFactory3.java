@@ -1,0 +1,47 @@
+package app.sensor;
+
+import android.content.Context;
+
+import com.dratetec.mobilesdk.sensorengine.internal.WakeupActivityManagerImpl;
+
+import sdk.SdkConfiguration;
+
+/**
+ * Builds a new WakeupActivityManagerImpl from its suppliers on every get call.
+ */
+public final class SensorEngineFactory3 implements wk.c_2 {
+	public final wk.c_2 contextProvider;
+	public final ServiceFactory2 settingsProvider;
+	public final SensorModuleFactory configProvider;
+	public final yk.a_2<DispatcherProvider2> sessionProvider;
+	public final wk.c_2 locationClientProvider;
+	public final yk.a_2<SensorSession> sessionStateProvider;
+	public final yk.a_2<BuildMaster> deviceInfoProvider;
+
+	public SensorEngineFactory3(wk.d contextFactory, ServiceFactory2 serviceFactory, SensorModuleFactory moduleFactory, yk.a_2 dispatcherSupplier, wk.d configurationFactory, yk.a_2 sessionSupplier, yk.a_2 buildMasterSupplier) {
+		this.contextProvider = contextFactory;
+		this.settingsProvider = serviceFactory;
+		this.configProvider = moduleFactory;
+		this.sessionProvider = dispatcherSupplier;
+		this.locationClientProvider = configurationFactory;
+		this.sessionStateProvider = sessionSupplier;
+		this.deviceInfoProvider = buildMasterSupplier;
+	}
+
+	@Override
+	public final Object get() {
+		// The suppliers are read in constructor-argument order and cast to the types the manager's
+		// constructor expects; a supplier of the wrong type fails here with a ClassCastException.
+		final Context context = (Context) this.contextProvider.get();
+		final StringListProcessor stringListProcessor = (StringListProcessor) this.settingsProvider.get();
+		final com.google.android.gms.location.b_2 locationClient = (com.google.android.gms.location.b_2) this.configProvider.get();
+		final DispatcherProvider2 dispatcherProvider = this.sessionProvider.get();
+		final SdkConfiguration sdkConfiguration = (SdkConfiguration) this.locationClientProvider.get();
+		final SensorSession sensorSession = this.sessionStateProvider.get();
+		// A fresh TypeToken4 is made for each manager rather than taken from a supplier.
+		final TypeToken4 gson = new TypeToken4();
+		final BuildMaster buildMaster = this.deviceInfoProvider.get();
+		final WakeupActivityManagerImpl manager = new WakeupActivityManagerImpl(context, stringListProcessor, locationClient, dispatcherProvider, sdkConfiguration, sensorSession, gson, buildMaster);
+		return manager;
+	}
+}

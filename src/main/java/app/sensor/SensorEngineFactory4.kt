@@ -1,0 +1,38 @@
+package app.sensor
+
+import android.view.WindowManager
+import com.dratetec.mobilesdk.sensorengine.internal.DisplayMonitor
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
+import factory.Factory
+import kotlinx.coroutines.CoroutineScope
+import provider.Provider
+
+class SensorEngineFactory4(
+    private val firstProvider: Factory,
+    private val secondProvider: Provider,
+    private val thirdProvider: Provider,
+    private val kind: Int,
+) : Factory {
+    /**
+     * A kind of 0 builds a DisplayMonitor from the three providers. Any other kind picks a runner
+     * according to the playback mode: the third provider for RECORD and the second otherwise. The
+     * casts throw if a provider returns the wrong type.
+     */
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> DisplayMonitor(
+                firstProvider.get() as DisplayMonitorDependency,
+                secondProvider.get() as WindowManager,
+                thirdProvider.get() as CoroutineScope
+            )
+            else -> {
+                val engineConfig = firstProvider.get() as InternalEngineConfiguration
+                val modeProvider = when (engineConfig.playbackMode) {
+                    PlaybackMode.RECORD -> thirdProvider
+                    else -> secondProvider
+                }
+                modeProvider.get() as SensorRecorderRunner
+            }
+        }
+    }
+}

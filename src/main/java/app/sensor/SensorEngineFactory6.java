@@ -1,0 +1,80 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventSource;
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityStateTracker;
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognizer;
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackScreenStateSource;
+import com.dratetec.mobilesdk.sensorengine.internal.SensorEngine;
+
+/**
+ * Creates a SensorHub from its injected dependencies plus freshly created
+ * screen state source and activity state tracker.
+ */
+public final class SensorEngineFactory6 implements wk.c_2 {
+    /**
+     * Each provider is read once per get() call, so every call builds a new SensorHub from
+     * whatever those providers hand back.
+     */
+    public final yk.a_2<SensorEngine> sensorEngineProvider;
+    public final yk.a_2<SharedEventFlow> sharedEventFlowProvider;
+    public final yk.a_2<PlaybackActivityRecognizer> activityRecognizerProvider;
+    public final yk.a_2<ActivityEventSource> activityEventSourceProvider;
+    public final yk.a_2<GeofenceEventSource> geofenceEventSourceProvider;
+    public final yk.a_2<IntegerEventSource> integerEventSourceProvider;
+    public final yk.a_2<DisplayEventSource> displayEventSourceProvider;
+    public final yk.a_2<EventFlowSource> eventFlowSourceProvider;
+
+    public SensorEngineFactory6(
+            SensorServiceFactory sensorEngineProvider,
+            SourceProvider sharedEventFlowProvider,
+            ServiceFactory3 activityRecognizerProvider,
+            ServiceFactory3 activityEventSourceProvider,
+            ServiceFactory3 geofenceEventSourceProvider,
+            CoreModuleFactory integerEventSourceProvider,
+            SensorModuleFactory2 displayEventSourceProvider,
+            SourceProvider eventFlowSourceProvider
+    ) {
+        this.sensorEngineProvider = sensorEngineProvider;
+        this.sharedEventFlowProvider = sharedEventFlowProvider;
+        this.activityRecognizerProvider = activityRecognizerProvider;
+        this.activityEventSourceProvider = activityEventSourceProvider;
+        this.geofenceEventSourceProvider = geofenceEventSourceProvider;
+        this.integerEventSourceProvider = integerEventSourceProvider;
+        this.displayEventSourceProvider = displayEventSourceProvider;
+        this.eventFlowSourceProvider = eventFlowSourceProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Dependencies are fetched in the same order as the SensorHub constructor parameters; keep
+        // both lists aligned when adding one.
+        SensorEngine sensorEngine = sensorEngineProvider.get();
+        SharedEventFlow sharedEventFlow = sharedEventFlowProvider.get();
+        PlaybackActivityRecognizer playbackActivityRecognizer = activityRecognizerProvider.get();
+        ActivityEventSource activityEventSource = activityEventSourceProvider.get();
+        GeofenceEventSource geofenceEventSource = geofenceEventSourceProvider.get();
+        IntegerEventSource integerEventSource = integerEventSourceProvider.get();
+        DisplayEventSource displayEventSource = displayEventSourceProvider.get();
+        EventFlowSource eventFlowSource = eventFlowSourceProvider.get();
+        
+        // The screen state source and activity state tracker are created here rather than
+        // injected, so each hub gets its own instances that no other hub shares.
+        PlaybackScreenStateSource playbackScreenStateSource = new PlaybackScreenStateSource();
+        ActivityStateTracker activityStateTracker = new ActivityStateTracker();
+        
+        // Argument order must match the SensorHub constructor exactly, since several parameters
+        // could be confused if reordered.
+        return new SensorHub(
+                sensorEngine,
+                sharedEventFlow,
+                playbackActivityRecognizer,
+                activityEventSource,
+                geofenceEventSource,
+                integerEventSource,
+                displayEventSource,
+                eventFlowSource,
+                playbackScreenStateSource,
+                activityStateTracker
+        );
+    }
+}

@@ -1,0 +1,52 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.MetricRecorderImpl;
+import app.common.Supplier;
+import inject.Provider;
+import kotlinx.coroutines.b0_2;
+
+/**
+ * One provider class serving three products; variant picks which constructor get calls.
+ */
+public final class SensorEngineFactory8 implements Provider {
+
+  public final int variant;
+
+  public final Supplier firstProvider;
+
+  public final Supplier secondProvider;
+
+  public final Supplier thirdProvider;
+
+  public SensorEngineFactory8(Supplier first, Supplier second, Supplier third, int variant) {
+    this.variant = variant;
+    this.firstProvider = first;
+    this.secondProvider = second;
+    this.thirdProvider = third;
+  }
+
+  @Override
+  public Object get() {
+    // The three suppliers must match the variant's parameter types; a mismatch fails with
+    // ClassCastException only when get runs.
+    switch (variant) {
+      case 0:
+        return new MetricRecorderImpl(
+            (FlowSource6) firstProvider.get(),
+            (MetricStore) secondProvider.get(),
+            (MetricScheduler) thirdProvider.get());
+      case 1:
+        return new StateChangeHandler(
+            (b0_2) firstProvider.get(),
+            (RecordingManager) secondProvider.get(),
+            (StateChanger) thirdProvider.get());
+      // Any variant other than 0 or 1 builds the upload handler, so out-of-range values never
+      // fail.
+      default:
+        return new UploadConfigurationHandler(
+            (UploadClient) firstProvider.get(),
+            (StateHolder) secondProvider.get(),
+            (UploadScheduler) thirdProvider.get());
+    }
+  }
+}

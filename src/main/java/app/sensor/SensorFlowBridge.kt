@@ -1,0 +1,111 @@
+package app.sensor
+
+import android.content.Context
+import com.talvario.sdk.sensorflow.SensorFlowImpl
+import com.talvario.sdk.sensorflowinterface.SensorFlow
+import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
+import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
+import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
+
+/**
+ * Adapts engine callbacks to SensorFlow; all sensor timestamps are divided by 1000, turning
+ * milliseconds into seconds.
+ */
+class SensorFlowBridge(sensorFlowImpl: SensorFlowImpl): EngineConfig {
+    val sensorFlow: SensorFlow
+    init {
+        this.sensorFlow = sensorFlowImpl
+    }
+
+    /**
+     * The second argument is always false from this path.
+     */
+    override fun onModelDownloadCompleted(paramInt: Int) =
+        sensorFlow.onModelServiceDownloadCompleted(paramInt, false)
+
+    override fun init(context: Context,
+                      handler: HandlerSource,
+                      sensorFlowLogLevel: SensorFlowLogLevel,
+                      logItFlowLogger: LogItFlowLogger,
+                      sensorFlowDelegate: SensorFlowDelegate,
+                      filterEngineHolder: FilterEngineHolder
+    )
+    = sensorFlow.init(context,handler.getHandler(),sensorFlowLogLevel,logItFlowLogger,sensorFlowDelegate,filterEngineHolder.getFilterEngine())
+
+    override fun onPressure(pressureData: PressureData){
+        val timestamp = pressureData.getTimestamp() / 1000.0
+        // Pressure is scaled by 0.1, e.g. 1013 becomes 101.3; the float factor is widened to
+        // double first.
+        val data = pressureData.getPressure().toDouble() *  0.1f
+        sensorFlow.addPressure(timestamp,data)
+    }
+
+    override fun onQuaternion(data: QuaternionData) =
+        sensorFlow.addQuaternion(data.getTimestamp() / 1000.0
+        , data.getW(), data.getX(), data.getY(), data.getZ())
+
+    /**
+     * Missing vertical, speed and heading accuracies are sent as -1.0, and the last flag is the
+     * negation of isGPS.
+     */
+    override fun onLocation(data: LocationTuple) =
+        sensorFlow.addLocation(data.getTimestamp().toDouble() / 1000,
+            data.getLat(),
+            data.getLon(),
+            data.getAltitude(),
+            data.getSpeed(),
+            data.getHeading(),
+            data.getHorizontalAccuracy(),
+            data.getVerticalAccuracy() ?: -1.0,
+            data.getSpeedAccuracy() ?: -1.0,
+            data.getHeadingAccuracy() ?: -1.0,
+            !data.isGPS())
+
+    override fun onGyroscope(data: GyroscopeData) =
+        sensorFlow.addGyroscope(data.getTimestamp() / 1000.0,
+        data.getXGyroscope(), data.getYGyroscope(), data.getZGyroscope())
+
+    /**
+     * All three accelerometer axes are sign-flipped before passing on; user acceleration below
+     * does the same.
+     */
+    override fun onAccelerometer(data: AccelerometerData) =
+        sensorFlow.addAccelerometer(data.getTimestamp() / 1000.0,
+        -data.getXAccel().toDouble(), -data.getYAccel().toDouble(), -data.getZAccel().toDouble())
+
+    /**
+     * Uncalibrated magnetometer readings are passed, not calibrated ones.
+     */
+    override fun onMagnetometer(data: MagnetometerData) =
+        sensorFlow.addMagnetometer( data.getTimestamp() / 1000.0,
+        data.getXUncalibrated(), data.getYUncalibrated(), data.getZUncalibrated())
+
+    override fun onUserAcceleration(data: UserAccelerationData) =
+        sensorFlow.addUserAcceleration(data.getTimestamp() / 1000.0,
+        -data.getXAccel().toDouble(), -data.getYAccel().toDouble(), -data.getZAccel().toDouble())
+
+    override fun onSensorCollectionChanged(collectors: Set<SensorFlowSensorType>) =
+        sensorFlow.onSensorCollectionChanged(collectors)
+
+    override fun setRemoteConfig(config: Map<String, Any>) {
+        // The whole config map is logged through toString before being applied.
+        LogDispatcher.instance.logInfo(
+            logTag = SensorFlowBridge::class.java.simpleName,
+            message = "Setting remote config",
+            params = mapOf("config" to config.toString())
+        )
+        sensorFlow.setRemoteConfig(config)
+    }
+
+    /**
+     * Always reports enabled.
+     */
+    override fun isEnabled(): Boolean = true
+}

@@ -1,0 +1,38 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowConfigApplierImpl;
+
+import app.common.Supplier;
+import app.config.SdkConfiguration;
+import app.inject.InstanceProvider;
+import app.inject.Provider;
+
+/**
+ * Builds a SensorFlowConfigApplierImpl on each get().
+ */
+public final class SensorFlowConfigApplierProvider implements Provider {
+    public final Provider context;
+    public final Supplier dispatcherProvider;
+    public final Supplier engineConfigProvider;
+    public final DependencyProvider dependencyProvider;
+
+    /**
+     * engineConfigProvider comes before dispatcherProvider here, but the applier takes them in the
+     * other order.
+     */
+    public SensorFlowConfigApplierProvider(InstanceProvider context, Supplier engineConfigProvider, Supplier dispatcherProvider, DependencyProvider dependencyProvider) {
+        this.context = context;
+        this.engineConfigProvider = engineConfigProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public Object get() {
+        SdkConfiguration configuration = (SdkConfiguration) this.context.get();
+        DispatcherProvider2 dispatcher = (DispatcherProvider2) this.dispatcherProvider.get();
+        JsonConfigParser parser = (JsonConfigParser) this.dependencyProvider.get();
+        // The engine config provider is passed on unresolved.
+        return new SensorFlowConfigApplierImpl(configuration, this.engineConfigProvider, dispatcher, parser);
+    }
+}

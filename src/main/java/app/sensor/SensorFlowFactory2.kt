@@ -1,0 +1,50 @@
+package app.sensor
+
+import android.content.Context
+import app.common.Supplier
+import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
+import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
+import inject.InstanceProvider
+import inject.Provider
+
+/**
+ * Builds and configures a new sensor flow on every get() call.
+ */
+class SensorFlowFactory2(
+    contextProvider: InstanceProvider,
+    private val handlerProvider: Supplier<HandlerSource>,
+    delegateProvider: CompositeFactory,
+    private val filterEngineIFAccessorProvider: Supplier<FilterEngineHolder>
+) : Provider {
+    private val contextProvider: Provider = contextProvider
+    private val delegateProvider: Supplier<SensorFlowDelegate>
+
+    init {
+        // Unchecked cast; a wrong delegate type only surfaces when get() runs.
+        this.delegateProvider = delegateProvider as Supplier<SensorFlowDelegate>
+    }
+
+    override fun get(): Any {
+        val factory = SensorFlowFactory()
+
+        val context = contextProvider.get() as Context
+        val handler = (handlerProvider.get() as HandlerSource)
+        val logItFlowLogger = LogItFlowLogger()
+        val sensorFlowDelegate = delegateProvider.get() as SensorFlowDelegate
+        val iFAccessor = filterEngineIFAccessorProvider.get() as FilterEngineHolder
+
+        // All dependencies are fetched first, so a failing supplier throws before the flow is
+        // created.
+        val sensorFlow = factory.create()
+        // Log level is fixed at INFO here.
+        sensorFlow.configure(
+            context,
+            handler,
+            SensorFlowLogLevel.INFO,
+            logItFlowLogger,
+            sensorFlowDelegate,
+            iFAccessor
+        )
+        return sensorFlow
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.SensorUpdate;
+
+/*
+ * Exposes a flow of sensor updates.
+ */
+public interface SensorFlowSource2 {
+
+    /**
+     * Returns the flow of sensor updates.
+     */
+    kotlinx.coroutines.flow.d<SensorUpdate> observeFlow();
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Marker type with no members.
+ */
+public interface SensorMarker {
+}

@@ -1,0 +1,69 @@
+package app.sensor
+
+import android.content.Context
+import android.hardware.SensorManager
+import androidx.core.app.NotificationManagerCompat
+import androidx.work.WorkManager
+import com.google.android.gms.location.LocationServices
+import com.dratetec.mobilesdk.sensorengine.internal.AndroidTriggerSensorWrapper
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploadSchedulerImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Acts as one of several providers; the index picks which object get() builds, so the provider
+ * must yield the type that index expects.
+ */
+class SensorModuleFactory(val provider: yk.a_2<*>, val index: Int) : wk.c_2<Any> {
+
+    /**
+     * With no arguments the index is 6, so the location permission provider is returned as is.
+     */
+    constructor() : this(LocationPermissionProviderFactory.InstanceHolder.INSTANCE, 6)
+
+    // The index selects which dependency is built from the wrapped provider.
+    override fun get(): Any? {
+        return when (index) {
+            // Indexes 0, 6 and 9 pass the provider's value through unchanged after a cast check.
+            0 -> provider.get() as LocationAccuracyStateProviderImpl
+            1 -> {
+                val context = provider.get() as Context
+                NotificationChecker(NotificationManagerCompat.from(context))
+            }
+            2 -> {
+                val context = provider.get() as Context
+                LocationServices.getFusedLocationProviderClient(context)
+            }
+            3 -> {
+                val workManager = provider.get() as WorkManager
+                HeartbeatUploadSchedulerImpl(workManager)
+            }
+            4 -> {
+                val dispatcherProvider = provider.get() as IDispatcherProvider
+                // SupervisorJob keeps one failed child from cancelling the others; failures reach
+                // SensorEngineExceptionHandler instead.
+                CoroutineScope(dispatcherProvider.mainDispatcher.plus(SupervisorJob()).plus(SensorEngineExceptionHandler()))
+            }
+            5 -> {
+                val sensorManager = provider.get() as SensorManager
+                SensorAvailabilityChecker(sensorManager)
+            }
+            6 -> provider.get() as LocationPermissionProvider
+            7 -> {
+                val dataSources = provider.get() as SensorDataSources
+                // Throws if the data sources hold no tracker.
+                dataSources.tracker!!
+            }
+            8 -> {
+                val sensorEventSource = provider.get() as SensorEventSource
+                SensorEventConverter(sensorEventSource)
+            }
+            9 -> provider.get() as AndroidTriggerSensorWrapper
+            else -> {
+                val workManager = provider.get() as WorkManager
+                DailyHeartbeatScheduler(workManager)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.sensor
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.PowerManager
+import app.common.Supplier
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackSensorProvider
+import com.dratetec.mobilesdk.sensorengine.internal.StateDataInserterImpl
+import inject.Provider
+import services.SystemServices
+
+/**
+ * Returns a different object for each id, casting whatever the supplier gives; a supplier of the
+ * wrong type throws ClassCastException.
+ */
+class SensorServiceFactory(private val source: Supplier, private val id: Int) : Provider {
+
+    override fun get(): Any? = when (id) {
+        0 -> PlaybackSensorProvider(this.source.get() as SensorEventRecorder)
+
+        1 -> {
+            val sessionStore = (this.source.get() as SensorDataSources).sessionStore
+            // Called on the value before returning it; ids 1 and 2 hand back the extracted field,
+            // not the source object.
+            androidx.appcompat.widget.n.n(sessionStore)
+            sessionStore
+        }
+
+        2 -> {
+            val uploadConfiguration = (this.source.get() as EngineConfiguration).sensorEngineUploadConfiguration
+            androidx.appcompat.widget.n.n(uploadConfiguration)
+            uploadConfiguration
+        }
+
+        3 -> (source.get() as StateDataInserterImpl)
+
+        4 -> (source.get() as DefaultDispatcherProvider)
+
+        5 -> WifiConnectionChecker(this.source.get() as WifiManager)
+
+        6 -> SensorCheckHolder(this.source.get() as SensorChecker)
+
+        7 -> TickPurgeScheduler(this.source.get() as androidx.work.q_2)
+
+        // Asks for the power service by its string name; a null result is logged and then thrown
+        // as IllegalStateException.
+        8 ->
+            (this.source.get() as Context).getSystemService("power") as PowerManager?
+                ?: throw IllegalStateException("Attempted to pull system service power and received null").also {
+                    LogDispatcher.instance.logInfo(
+                        SystemServices::class.java.simpleName,
+                        "Could not get system service",
+                        hashMapOf("service" to "power"),
+                        it,
+                    )
+                }
+
+        else -> (source.get() as DefaultWifiTupleUtil)
+    }
+}

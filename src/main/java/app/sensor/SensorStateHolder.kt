@@ -1,0 +1,30 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Holds sensor state; the first value is read once at construction and does not track later
+ * availability changes.
+ */
+class SensorStateHolder(
+    sensorChecker: SensorChecker,
+    internalConfig: EngineConfiguration
+) : SensorStateProvider {
+    
+    /*
+     * A state flow of the current sensor state, seeded from the sensor availability
+     * and the internal configuration
+     */
+    private val _stateFlow = MutableStateFlow(
+        SensorState(
+            engaged = sensorChecker.isActive(),
+            noLoEnabled = internalConfig.noLoEnabled
+        )
+    )
+
+    /**
+     * Exposes the mutable flow itself, so any caller can replace the state.
+     */
+    override val stateFlow: MutableStateFlow<SensorState> get() = _stateFlow
+    override fun currentState(): SensorState = _stateFlow.value
+}

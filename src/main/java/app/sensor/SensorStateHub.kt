@@ -1,0 +1,367 @@
+package app.sensor
+
+import app.common.Supplier
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker
+import com.dratetec.mobilesdk.sensorengine.internal.GeofenceCollector
+import com.dratetec.mobilesdk.sensorengine.internal.ServiceBundleA
+import com.dratetec.mobilesdk.sensorengine.internal.ServiceBundleB
+import com.dratetec.mobilesdk.sensorengine.internal.ServiceBundleC
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
+
+/**
+ * Holds the collector dependencies and groups them into three bundles. Several suppliers are
+ * passed to more than one bundle, so the same supplier instance is shared rather than duplicated.
+ */
+class SensorStateHub(
+    accelerometerCollector: AccelerometerCollectorProvider,
+    activityRecognitionCollector: ActivityRecognitionCollector,
+    androidAutoStatusCollector: AndroidAutoStatusCollector,
+    audioStateCollector: AudioStateCollector,
+    batteryTupleCollector: BatteryTupleCollector,
+    bluetoothCollector: BluetoothCollector,
+    clientEventCollector: ClientEventCollector,
+    geofenceCollector: Supplier<GeofenceConfiguration>,
+    gravityCollector: Supplier<GravityConfiguration>,
+    gyroscopeCollector: Supplier<GyroscopeConfig>,
+    locationCollector: Supplier<LocationConfiguration>,
+    locationTupleCollector: Supplier<LocationTupleConfiguration>,
+    magnetometerCollector: Supplier<MagnetometerConfiguration>,
+    phoneCollector: Supplier<PhoneSignalConfiguration>,
+    pressureCollector: Supplier<PressureConfiguration>,
+    quaternionGameRotationCollector: Supplier<QuaternionRotationConfiguration>,
+    quaternionRotationCollector: Supplier<QuaternionRotationConfig>,
+    screenCollector: Supplier<ScreenConfiguration>,
+    screenStateCollector: Supplier<UiTupleConfiguration>,
+    significantMotionCollector: Supplier<OneTimeWorkRequest>,
+    startStopTupleCollector: Supplier<DefaultSettings>,
+    stateChangeCollector: Supplier<BatteryConfiguration>,
+    stateCollector: Supplier<IdleState>,
+    telephoneTupleCollector: Supplier<TelephoneConfiguration>,
+    userAccelerationCollector: Supplier<UserAccelerationConfig>,
+    userActivityTransitionTupleCollector: Supplier<UserActivityTransitionTupleConfiguration>,
+    userActivityTupleCollector: Supplier<UserActivityTupleConfiguration>,
+    wifiInfoTupleCollector: Supplier<WifiInfoTupleConfig>,
+    wifiScanListTupleCollector: Supplier<WifiScanListTupleConfiguration>,
+) {
+    // The bundle is built eagerly when the hub is constructed, and lazy(value) only wraps the
+    // finished object. Reading mainStates.value never delays or repeats that construction.
+    val mainStates: Lazy<Set<*>> = lazy(
+        ServiceBundleA(
+            accelerometerConfiguration = accelerometerCollector,
+            activityRecognitionConfiguration = activityRecognitionCollector,
+            androidAutoConfiguration = androidAutoStatusCollector,
+            bluetoothConfiguration = bluetoothCollector,
+            clientEventCollector = clientEventCollector,
+            geofenceConfiguration = geofenceCollector,
+            gravityConfiguration = gravityCollector,
+            gyroscopeConfiguration = gyroscopeCollector,
+            locationConfiguration = locationCollector,
+            magnetometerConfiguration = magnetometerCollector,
+            phoneSignalConfiguration = phoneCollector,
+            pressureConfiguration = pressureCollector,
+            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
+            quaternionRotationConfiguration = quaternionRotationCollector,
+            screenConfiguration = screenCollector,
+            significantMotionConfiguration = significantMotionCollector,
+            stateConfiguration = stateCollector,
+            userAccelerationConfiguration = userAccelerationCollector
+        )
+    )
+    // Same eager construction as mainStates. It covers the tuple-style collectors, including
+    // audio, battery and wifi, that ServiceBundleA does not receive.
+    val tupleStates = lazy(
+        ServiceBundleB(
+            audioStateConfiguration = audioStateCollector,
+            batteryTupleConfiguration = batteryTupleCollector,
+            locationTupleConfiguration = locationTupleCollector,
+            screenStateTupleConfiguration = screenStateCollector,
+            startStopTupleConfiguration = startStopTupleCollector,
+            stateChangeTupleConfiguration = stateChangeCollector,
+            telephoneTupleConfiguration = telephoneTupleCollector,
+            userActivityTransitionTupleConfiguration = userActivityTransitionTupleCollector,
+            userActivityTupleConfiguration = userActivityTupleCollector,
+            wifiInfoTupleConfiguration = wifiInfoTupleCollector,
+            wifiScanListTupleConfiguration = wifiScanListTupleCollector
+        )
+    )
+
+    // Reuses the rotation, acceleration, location tuple and raw motion suppliers already given to
+    // the other bundles, so all three bundles share those instances.
+    val motionStates = lazy(
+        ServiceBundleC(
+            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
+            quaternionRotationConfiguration = quaternionRotationCollector,
+            userAccelerationConfiguration = userAccelerationCollector,
+            locationTupleConfiguration = locationTupleCollector,
+            accelerometerConfiguration = accelerometerCollector,
+            magnetometerConfiguration = magnetometerCollector,
+            gravityConfiguration = gravityCollector,
+            gyroscopeConfiguration = gyroscopeCollector,
+            pressureConfiguration = pressureCollector
+        )
+    )
+
+    // Sends one state-transition record into the last SensorDataFlow found in mainStates. Only the
+    // state fields and the time fields carry real values, and the numeric sensor fields are fixed
+    // at zero.
+    suspend fun sendStateData(input: StateInput) {
+        // last() throws NoSuchElementException if the set holds no SensorDataFlow. If it holds
+        // several, the choice depends on the set's iteration order.
+        val collector = mainStates.value.filterIsInstance<SensorDataFlow>().last()
+        // send suspends while the channel is full, so the caller waits until the record is
+        // accepted.
+        collector.dataChannel.send(
+            StateData(
+                sampleRate = collector.batteryInfo.getValue(),
+                accuracy = 0F,
+                magnitude = 0.0,
+                directionX = 0.toDouble(),
+                directionY = 0F,
+                stateData = input.transitionReason,
+                stateTimestamp = input.newState.value,
+                timestamp = collector.timeProvider.currentTime(),
+                monotonicTime = androidx.compose.runtime.k_2.g(collector.filterEngineTimeProvider),
+                eventTimestamp = 0L,
+            )
+        )
+    }
+
+    // Shared routine that pushes a configuration into a collector without needing a hub instance.
+    companion object {
+        /**
+         * Exposed as a static method so Java callers can reach it without going through Companion.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun applyConfig(
+            collector: BaseCollector<*>,
+            configs: Set<BaseConfiguration?>
+        ) {
+            // Each branch chooses the last configuration in iteration order that passes the
+            // branch's check and writes it to the collector's stateFlow. Order matters: a
+            // collector matching two branch types gets only the first matching branch. An unlisted
+            // collector type throws IllegalStateException.
+            when (collector) {
+                is AccelerometerCollector -> {
+                    // `it is T?` also accepts null, so a null entry in configs can be picked here.
+                    // If that null is the last match, the collector's configuration is cleared. If
+                    // nothing matches, lastOrNull gives null and the configuration is cleared as
+                    // well.
+                    val last = configs.filter { it is AccelerometerConfiguration? }.lastOrNull()
+                    // The unchecked cast is needed because BaseCollector<*> cannot be written to.
+                    // Generic types are erased at runtime, so this cast itself is never checked.
+                    // The branches below follow the same pattern.
+                    collector as BaseCollector<AccelerometerConfiguration>
+                    collector.stateFlow.value = last as AccelerometerConfiguration?
+
+                }
+
+                is RecognitionFlowSource -> {
+                    val last = configs.filter { it is ActivityRecognitionConfig? }.lastOrNull()
+                    collector as BaseCollector<ActivityRecognitionConfig>
+                    collector.stateFlow.value = last as ActivityRecognitionConfig?
+
+                }
+
+                is CarModeFlow -> {
+                    val last = configs.filter { it is ActiveState? }.lastOrNull()
+                    collector as BaseCollector<ActiveState>
+                    collector.stateFlow.value = last as ActiveState?
+
+                }
+
+                is IntentFilter2 -> {
+                    val last = configs.filter { it is BatteryConfiguration? }.lastOrNull()
+                    collector as BaseCollector<BatteryConfiguration>
+                    collector.stateFlow.value = last as BatteryConfiguration?
+
+                }
+
+                is LatestBluetoothFlow -> {
+                    val last = configs.filter { it is BluetoothConfiguration? }.lastOrNull()
+                    collector as BaseCollector<BluetoothConfiguration>
+                    collector.stateFlow.value = last as BluetoothConfiguration?
+
+                }
+
+                is BufferedSensorSource -> {
+                    val last = configs.filter { it is DefaultSettings? }.lastOrNull()
+                    collector as BaseCollector<DefaultSettings>
+                    collector.stateFlow.value = last as DefaultSettings?
+
+                }
+
+                is GeofenceCollector -> {
+                    val last = configs.filter { it is GeofenceConfiguration? }.lastOrNull()
+                    collector as BaseCollector<GeofenceConfiguration>
+                    collector.stateFlow.value = last as GeofenceConfiguration?
+
+                }
+
+                is GravityDataCollector -> {
+                    val last = configs.filter { it is GravityConfiguration? }.lastOrNull()
+                    collector as BaseCollector<GravityConfiguration>
+                    collector.stateFlow.value = last as GravityConfiguration?
+
+                }
+
+                is GyroscopeCollector -> {
+                    val last = configs.filter { it is GyroscopeConfig? }.lastOrNull()
+                    collector as BaseCollector<GyroscopeConfig>
+                    collector.stateFlow.value = last as GyroscopeConfig?
+
+                }
+
+                is LocationFlowSource -> {
+                    val last = configs.filter { it is LocationConfiguration? }.lastOrNull()
+                    collector as BaseCollector<LocationConfiguration>
+                    collector.stateFlow.value = last as LocationConfiguration?
+
+                }
+
+                is MagnetometerSensorSource -> {
+                    val last = configs.filter { it is MagnetometerConfiguration? }.lastOrNull()
+                    collector as BaseCollector<MagnetometerConfiguration>
+                    collector.stateFlow.value = last as MagnetometerConfiguration?
+
+                }
+
+                is PhoneSignalFlow -> {
+                    val last = configs.filter { it is PhoneSignalConfiguration? }.lastOrNull()
+                    collector as BaseCollector<PhoneSignalConfiguration>
+                    collector.stateFlow.value = last as PhoneSignalConfiguration?
+
+                }
+
+                is PressureSensorCollector -> {
+                    val last = configs.filter { it is PressureConfiguration? }.lastOrNull()
+                    collector as BaseCollector<PressureConfiguration>
+                    collector.stateFlow.value = last as PressureConfiguration?
+
+                }
+
+                is NetworkSession -> {
+                    val last = configs.filter { it is QuaternionRotationConfig? }.lastOrNull()
+                    collector as BaseCollector<QuaternionRotationConfig>
+                    collector.stateFlow.value = last as QuaternionRotationConfig?
+
+                }
+
+                is SensorEventCollector -> {
+                    val last = configs.filter { it is QuaternionRotationConfiguration? }.lastOrNull()
+                    collector as BaseCollector<QuaternionRotationConfiguration>
+                    collector.stateFlow.value = last as QuaternionRotationConfiguration?
+
+                }
+
+                is DisplayStateFlowMapper -> {
+                    val last = configs.filter { it is ScreenConfiguration? }.lastOrNull()
+                    collector as BaseCollector<ScreenConfiguration>
+                    collector.stateFlow.value = last as ScreenConfiguration?
+
+                }
+
+                is SignificantMotionCollector -> {
+                    val last = configs.filter { it is OneTimeWorkRequest? }.lastOrNull()
+                    collector as BaseCollector<OneTimeWorkRequest>
+                    collector.stateFlow.value = last as OneTimeWorkRequest?
+
+                }
+
+                is SensorDataFlow -> {
+                    // SensorDataFlow is the collector that sendStateData writes to. Here it takes
+                    // a ZeroLevelProvider configuration.
+                    val last = configs.filter { it is ZeroLevelProvider? }.lastOrNull()
+                    collector as BaseCollector<ZeroLevelProvider>
+                    collector.stateFlow.value = last as ZeroLevelProvider?
+
+                }
+
+                is UserAccelerationCollector -> {
+                    val last = configs.filter { it is UserAccelerationConfig? }.lastOrNull()
+                    collector as BaseCollector<UserAccelerationConfig>
+                    collector.stateFlow.value = last as UserAccelerationConfig?
+
+                }
+
+                is TimeoutFlowUseCase -> {
+                    val last = configs.filter { it is TelephoneConfiguration? }.lastOrNull()
+                    collector as BaseCollector<TelephoneConfiguration>
+                    collector.stateFlow.value = last as TelephoneConfiguration?
+
+                }
+
+                is ScreenStateFlowProvider -> {
+                    val last = configs.filter { it is UiTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<UiTupleConfiguration>
+                    collector.stateFlow.value = last as UiTupleConfiguration?
+
+                }
+
+                is AudioStateFlow -> {
+                    val last = configs.filter { it is AudioStateConfiguration? }.lastOrNull()
+                    collector as BaseCollector<AudioStateConfiguration>
+                    collector.stateFlow.value = last as AudioStateConfiguration?
+
+                }
+
+                is IdleCollector -> {
+                    val last = configs.filter { it is IdleState? }.lastOrNull()
+                    collector as BaseCollector<IdleState>
+                    collector.stateFlow.value = last as IdleState?
+
+                }
+
+                is DriveStateTracker -> {
+                    // A DriveStateTracker takes an Operation configuration from the same set.
+                    val last = configs.filter { it is Operation? }.lastOrNull()
+                    collector as BaseCollector<Operation>
+                    collector.stateFlow.value = last as Operation?
+
+                }
+
+                is LocationFlowSource2 -> {
+                    val last = configs.filter { it is LocationTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<LocationTupleConfiguration>
+                    collector.stateFlow.value = last as LocationTupleConfiguration?
+
+                }
+
+                is ActivityRecognitionSource2 -> {
+                    val last = configs.filter { it is UserActivityTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<UserActivityTupleConfiguration>
+                    collector.stateFlow.value = last as UserActivityTupleConfiguration?
+
+                }
+
+                is UserActivityFlowSource -> {
+                    // The filter is written on its own line only because of its length. It behaves
+                    // the same as every other branch.
+                    val last =
+                        configs.filter { it is UserActivityTransitionTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<UserActivityTransitionTupleConfiguration>
+                    collector.stateFlow.value = last as UserActivityTransitionTupleConfiguration?
+
+                }
+
+                is WifiStateFlow -> {
+                    val last = configs.filter { it is WifiInfoTupleConfig? }.lastOrNull()
+                    collector as BaseCollector<WifiInfoTupleConfig>
+                    collector.stateFlow.value = last as WifiInfoTupleConfig?
+
+                }
+
+                is WifiScanListTupleCollector -> {
+                    val last =
+                        configs.filter { it is WifiScanListTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<WifiScanListTupleConfiguration>
+                    collector.stateFlow.value = last as WifiScanListTupleConfiguration?
+
+                }
+
+                else -> error("Unknown collector: ${collector::class.java}")
+            }
+        }
+    }
+}

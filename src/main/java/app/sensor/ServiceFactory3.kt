@@ -1,0 +1,114 @@
+package app.sensor
+
+import android.app.ActivityManager
+import android.content.Context
+import app.system.SystemServices
+import com.google.android.gms.location.LocationServices
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityRecognitionRecorder
+import com.dratetec.mobilesdk.sensorengine.internal.AuxiliaryServiceImpl
+import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
+import com.dratetec.mobilesdk.sensorengine.internal.DeferredProviderHolder
+import com.dratetec.mobilesdk.sensorengine.internal.EngineServiceImpl
+import com.dratetec.mobilesdk.sensorengine.internal.LocationProvider
+import com.dratetec.mobilesdk.sensorengine.internal.SdkHandlerProvider
+import com.dratetec.mobilesdk.sensorengine.internal.TriggerEventSource
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
+    Factory<Any> {
+    /**
+     * Picks the default provider for kind: 4 and 12 get their own singletons, and every other kind
+     * uses BaseComponentFactory.
+     */
+    constructor(kind: Int) : this(
+        when (kind) {
+            4 -> TriggerEventMapperFactory.InstanceHolder.INSTANCE
+            12 -> SdkHandlerProviderFactory.InstanceHolder.INSTANCE
+            else -> BaseComponentFactory.InstanceHolder.INSTANCE
+        },
+        kind
+    )
+
+    override fun get(): Any {
+        // Kinds 12 and above, and any unknown kind, fall through to the SdkHandlerProvider cast.
+        return when (this.kind) {
+            0 -> {
+                ActivityRecognitionRecorder(
+                    this.provider.get() as ActivityRecognitionPlayback
+                ) as Any
+            }
+
+            1 -> {
+                DispatcherProvider(
+                    this.provider.get() as HandlerSource
+                ) as Any
+            }
+
+            2 -> {
+                // Passes the provider itself rather than its value, so resolution is deferred.
+                DeferredProviderHolder(this.provider) as Any
+            }
+
+            3 -> {
+                val context = this.provider.get() as Context
+                // Returns null rather than throwing when the service is unavailable; the null case
+                // is handled below.
+                val systemService = context.getSystemService("activity") as ActivityManager?
+                if (systemService == null) {
+                    val e = IllegalStateException("Attempted to pull system service activity and received null")
+                    LogDispatcher.instance.logFailure(
+                        SystemServices::class.java.simpleName,
+                        "Could not get system service",
+                        hashMapOf("service" to "activity"),
+                        e
+                    )
+                    // The failure is logged first and then rethrown, so building this dependency
+                    // fails instead of returning null.
+                    throw e
+                }
+                systemService
+            }
+
+            4 -> {
+                TriggerEventSource(
+                    this.provider.get() as TriggerEventMapper
+                ) as Any
+            }
+
+            5 -> {
+                SnapshotSourceHolder(this.provider.get() as SensorDataSourceConfig) as Any
+            }
+
+            6 -> {
+                // Kinds 6, 7, 10 and 11 only cast and return the provided instance, giving it a
+                // second binding type.
+                this.provider.get() as EngineServiceImpl
+            }
+
+            7 -> {
+                this.provider.get() as DatabaseReadProcessor
+            }
+
+            8 -> {
+                GeofenceSourceImpl(this.provider.get() as GeofenceConverter) as Any
+            }
+
+            9 -> {
+                LocationServices.getGeofencingClient(
+                    this.provider.get() as Context
+                ) as Any
+            }
+
+            10 -> {
+                this.provider.get() as AuxiliaryServiceImpl
+            }
+            11 -> {
+                this.provider.get() as LocationProvider
+            }
+            else -> {
+                this.provider.get() as SdkHandlerProvider
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.sensor
+
+import android.app.usage.UsageStatsManager
+import android.content.Context
+
+import com.dratetec.mobilesdk.sensorengine.internal.AndroidPhoneWrapper
+import com.dratetec.mobilesdk.sensorengine.internal.ClientAdapter
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+
+import screenshot.Provider
+import dialog.DismissDialogListener
+import app.common.Supplier
+import retrofit2.Retrofit
+
+import kotlin.Pair
+
+internal class ServiceFactory5(
+    private val provider: Supplier<*>,
+    private val index: Int
+) : Provider<Any> {
+    /**
+     * The no-argument form builds variant 1, which returns the DefaultServiceImpl from the default
+     * holder.
+     */
+    constructor() : this(DefaultServiceImplFactory.InstanceHolder.INSTANCE, 1)
+
+    /**
+     * Each call rebuilds or re-fetches its value from the supplier. The cast fails with
+     * ClassCastException when the supplier's type does not match the index.
+     */
+    override fun get(): Any {
+        return when (index) {
+            0 -> provider.get() as ServiceImpl
+            1 -> provider.get() as DefaultServiceImpl
+            2 -> provider.get() as DefaultSettingsUtil
+            3 -> {
+                val dispatcherProvider = provider.get() as DispatcherProvider
+                ScopeFactory.create(dispatcherProvider.dispatcher())
+            }
+            4 -> DeferredProvider(provider)
+            5 -> {
+                val retrofit = provider.get() as Retrofit
+                retrofit.create(HeartbeatUploaderApi::class.java)
+            }
+            6 -> SourceAdapter(provider.get() as WrappedSource)
+            7 -> provider.get() as AndroidPhoneWrapper
+            8 -> provider.get() as ComponentImpl
+            9 -> {
+                val dao = provider.get() as SensorEngineDatabase
+                // Order is fixed: the primary, secondary and tertiary DAOs.
+                arrayOf<DataDao>(dao.primaryDao(), dao.secondaryDao(), dao.tertiaryDao())
+            }
+            10 -> {
+                val context = provider.get() as Context
+                // getSystemService may return null, so the result is checked instead of assumed.
+                val service = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager?
+                if (service == null) {
+                    val exception = IllegalStateException("Attempted to pull system service usagestats and received null")
+                    LogDispatcher.error(
+                        DismissDialogListener::class.java.simpleName,
+                        "Could not get system service",
+                        hashMapOf(Pair("service", Context.USAGE_STATS_SERVICE)),
+                        exception
+                    )
+                    // The error is logged first and then rethrown, so callers still fail fast.
+                    throw exception
+                }
+                service
+            }
+            else -> ClientAdapter(provider.get() as WrappedClient)
+        }
+    }
+}

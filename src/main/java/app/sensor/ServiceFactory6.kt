@@ -1,0 +1,51 @@
+package app.sensor
+
+import android.content.SharedPreferences
+import app.sdk.IdProvider
+import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
+
+/**
+ * Each index combines three providers into one object; their order must match the constructor
+ * arguments of that index.
+ */
+class ServiceFactory6(
+    val firstProvider: yk.a_2<*>,
+    val secondProvider: yk.a_2<*>,
+    val thirdProvider: yk.a_2<*>,
+    val index: Int
+) : wk.c_2<Any> {
+
+    // The index selects which dependency is built from the wrapped providers.
+    override fun get(): Any? {
+        return when (index) {
+            0 -> {
+                val deviceInfoSource = firstProvider.get() as DeviceInfoSource
+                val timeProvider = secondProvider.get() as TimeProvider
+                val connectionChecker = thirdProvider.get() as ConnectionChecker
+                UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
+            }
+            1 -> {
+                val externalIdProvider = firstProvider.get() as IdProvider
+                val defaultSensorListenerNotification = secondProvider.get() as SuspendCallbacks
+                val sharedPreferences = thirdProvider.get() as SharedPreferences
+                IdentifierStore(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
+            }
+            2 -> {
+                val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
+                val clockSource = secondProvider.get() as ClockSource
+                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
+                LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
+            }
+            else -> {
+                val config = firstProvider.get() as InternalEngineConfiguration
+                // Playback mode takes the runner from the second provider; any other mode takes it
+                // from the third.
+                when (config.playbackMode) {
+                    PlaybackMode.PLAYBACK -> secondProvider.get()
+                    else -> thirdProvider.get()
+                } as SensorPlaybackRunner
+            }
+        }
+    }
+
+}

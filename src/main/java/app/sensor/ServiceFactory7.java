@@ -1,0 +1,79 @@
+package app.sensor;
+
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import com.dratetec.mobilesdk.sensorengine.internal.TickFileUploadFacadeImpl;
+import app.common.Supplier;
+import inject.Provider;
+
+/**
+ * Multi-product provider; each variant expects its suppliers in a fixed slot order.
+ */
+public final class ServiceFactory7 implements Provider {
+
+  public final int variant;
+
+  public final Supplier firstProvider;
+
+  public final Supplier secondProvider;
+
+  public final Supplier thirdProvider;
+
+  public ServiceFactory7(Provider first, Supplier second,
+      Supplier third, int variant) {
+    this.variant = variant;
+    this.firstProvider = first;
+    this.secondProvider = second;
+    this.thirdProvider = third;
+  }
+
+  @Override
+  public Object get() {
+    // Casts happen on each get, so a miswired slot fails then, not at construction.
+    switch (variant) {
+      case 0:
+        return new CollectorTrackerProcessor(
+            (ConnectivityManager) firstProvider.get(),
+            (PermissionChecker) secondProvider.get(),
+            (WifiManager) thirdProvider.get());
+      case 1:
+        return new ConnectionMonitor(
+            (ConnectionSource) firstProvider.get(),
+            (ConnectionStore) secondProvider.get(),
+            (TimeProvider) thirdProvider.get());
+      case 2:
+        return new TickFileUploadFacadeImpl(
+            (TickFileStore) firstProvider.get(),
+            (TickFileUploader) secondProvider.get(),
+            (UploadStateStore) thirdProvider.get());
+      // Every variant from 3 upward lands here, which is why the two-argument constructor keys on
+      // variant 3.
+      default:
+        return new EventProcessor(
+            (EventInput) firstProvider.get(),
+            (EventFilter) secondProvider.get(),
+            (TimeProvider) thirdProvider.get());
+    }
+  }
+
+  /**
+   * Two-supplier form that fills the remaining slot with a shared singleton factory.
+   */
+  public ServiceFactory7(Supplier first, Supplier second, int variant) {
+    this.variant = variant;
+    // Variant 3 takes a shared filter factory in the middle slot, the others a shared time factory last.
+    if (variant != 3) {
+      TimeProviderFactory timeFactory = TimeProviderFactory.SingletonHolder.INSTANCE;
+      this.firstProvider = first;
+      this.secondProvider = second;
+      this.thirdProvider = timeFactory;
+      return;
+    }
+    // Here the caller's second supplier moves to the third slot, matching the EventProcessor
+    // argument order.
+    EventFilterFactory filterFactory = EventFilterFactory.SingletonHolder.INSTANCE;
+    this.firstProvider = first;
+    this.secondProvider = filterFactory;
+    this.thirdProvider = second;
+  }
+}

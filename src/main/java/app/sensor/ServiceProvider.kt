@@ -1,0 +1,55 @@
+package app.sensor
+
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.net.wifi.WifiManager
+import androidx.appcompat.widget.n
+import app.di.ProviderFactory
+import app.inject.Provider
+import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
+import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingManagerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManagerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
+
+/**
+ * Each selector maps to one binding; any value from 13 up yields the recording state manager.
+ */
+class ServiceProvider
+    constructor(
+        private val provider: Provider<*>,
+        private val selector: Int
+    ) : ProviderFactory<Any> {
+        // Selector 5 draws from the UUID generator factory; every other selector uses the default
+        // instance factory.
+        constructor(selector: Int) : this(
+            if (selector != 5) DefaultInstanceFactory.InstanceHolder.INSTANCE else DefaultUuidGeneratorFactory.InstanceHolder.INSTANCE,
+            selector
+        )
+
+        override fun get(): Any =
+            when (selector) {
+                0 -> {
+                    // Hands out only the batch store of the sensor data sources, after checking it
+                    // with n.n.
+                    val batchStore = (provider.get() as SensorDataSources).batchStore
+                    n.n(batchStore)
+                    batchStore
+                }
+                1 -> LocationClientProvider(provider.get() as Context)
+                2 -> provider.get() as PipelineAssemblyImpl
+                3 -> GpsStateReporter(provider.get() as GpsStateProvider)
+                4 -> provider.get() as TimeConverter
+                5 -> provider.get() as UuidGenerator
+                6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface)
+                7 -> BluetoothHeadsetAudioPre31(provider.get() as BluetoothAdapter)
+                8 -> provider.get() as ServiceImpl
+                9 -> provider.get() as UploadCoordinator
+                10 -> SystemTimeProvider(provider.get() as RateScaler)
+                // Uses the application context so the WifiManager does not hold an activity
+                // context.
+                11 -> (provider.get() as Context).applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                12 -> provider.get() as RecordingManagerImpl
+                else -> provider.get() as RecordingStateManagerImpl
+            }
+    }

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.SessionSettings;
+
+import java.util.Map;
+
+/**
+ * Builds filter engine parameters from session settings and a map.
+ */
+public interface SessionFactory3 {
+    FilterEngineConfigParams create(SessionSettings settings, Map<String, ? extends Object> params);
+}

@@ -1,0 +1,26 @@
+package app.sensor;
+
+import app.common.Supplier;
+import app.wiring.ProviderHolder;
+
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingSensorFlow;
+
+/**
+ * Each session gets a recorder from the holder's provider.
+ */
+public final class SessionFactoryImpl implements SessionFactory {
+    public final ProviderHolder holder;
+
+    public SessionFactoryImpl(ProviderHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final RecordingSensorFlow createSession(SensorEventSource source, PayloadSink sink) {
+        // The cast assumes that holder.provider is a Supplier of SensorEventRecorder. Whether each
+        // call returns a new recorder depends on that supplier.
+        SensorEventRecorder recorder =
+                (SensorEventRecorder) ((Supplier) holder.provider).get();
+        return new RecordingSensorFlow(source, sink, recorder);
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Reports a count.
+ */
+public interface SizeSource {
+    int size();
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Returns the process exit snapshot.
+ */
+public interface SnapshotSource {
+    ProcessExitDetail getSnapshot();
+}

@@ -1,0 +1,96 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.ResultContinuation;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
+
+/**
+ * Room access to StateData. Reads take a CancellationSignal, and range deletes run in a
+ * transaction.
+ */
+public final class StateDataDao implements StateDataRepository {
+    public final RoomDatabase database;
+    public final InsertStateDataAdapter insertAdapter;
+    public final DeleteByIdRangeQuery deleteByIdRangeStatement;
+    public final DeleteByTimeRangeQuery deleteByTimeRangeStatement;
+
+    public StateDataDao(RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new InsertStateDataAdapter(database);
+        this.deleteByIdRangeStatement = new DeleteByIdRangeQuery(database);
+        this.deleteByTimeRangeStatement = new DeleteByTimeRangeQuery(database);
+    }
+
+    /** SELECT MIN(id) FROM StateData. */
+    @Override
+    public final Object selectMinId(ResultContinuation resultContinuation) {
+        // MIN over an empty table returns SQL NULL.
+        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(0, "SELECT MIN(id) FROM StateData");
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        final DatabaseQueryCallable databaseQueryCallable = new DatabaseQueryCallable(this, roomSQLiteQueryAcquire, 4);
+        return androidx.room.c_2.b(this.database, cancellationSignal, databaseQueryCallable, resultContinuation);
+    }
+
+    /** SELECT MAX(id) FROM StateData. */
+    @Override
+    public final Object selectMaxId(ResultContinuation resultContinuation) {
+        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(0, "SELECT MAX(id) FROM StateData");
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        final OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, roomSQLiteQueryAcquire, 3);
+        return androidx.room.c_2.b(this.database, cancellationSignal, optionalLongQuery, resultContinuation);
+    }
+
+    /** SELECT * WHERE id BETWEEN ? AND ? ORDER BY id ASC. */
+    @Override
+    public final Object selectIdRange(long j, long j2, SelectContinuation selectContinuation) {
+        // BETWEEN includes both ends. For example, the ids 5 to 7 return the rows 5, 6 and 7.
+        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(2, "SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        roomSQLiteQueryAcquire.bindLong(1, j);
+        final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 2, j2);
+        final StateDataQueryCallable stateDataQueryCallable = new StateDataQueryCallable(this, roomSQLiteQueryAcquire, 1);
+        return androidx.room.c_2.b(this.database, cancellationSignalBindLongAndCancel, stateDataQueryCallable, selectContinuation);
+    }
+
+    /** INSERT OR REPLACE StateData rows. */
+    public final void insertStates(StateData... stateDataArr) {
+        RoomDatabase roomDatabase = this.database;
+        // This is a blocking insert, so it must not be called from inside a suspending
+        // transaction.
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            this.insertAdapter.insert(stateDataArr);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    /** SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?. */
+    @Override
+    public final Object selectMaxIdBefore(long j, ResultContinuation resultContinuation) {
+        // The comparison is strict, so a row whose timestamp equals the argument is not counted.
+        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(1, "SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?");
+        final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 1, j);
+        final LatestTimestampCallable latestTimestampCallable = new LatestTimestampCallable(this, roomSQLiteQueryAcquire, 1);
+        return androidx.room.c_2.b(this.database, cancellationSignalBindLongAndCancel, latestTimestampCallable, resultContinuation);
+    }
+
+    @Override
+    public final Object deleteByIdRange(long j, long j2, DeleteContinuation continuation) {
+        // Deletes ids in an inclusive range inside a transaction.
+        final java.util.concurrent.Callable callable = new TransactionCallable(this, j, j2, 2);
+        return androidx.room.c_2.c(this.database, callable, continuation);
+    }
+
+    @Override
+    public final Object deleteByTimeRange(long j, long j2, CollectOnlyStateExitHandler continuation) {
+        // Deletes by timestamp range inside a transaction.
+        final java.util.concurrent.Callable callable = new DeleteRangeCallable2(this, j, j2, 5);
+        return androidx.room.c_2.c(this.database, callable, continuation);
+    }
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.SensorState;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+
+/**
+ * Exposes the current sensor state, a suspend refresh, and a flow with null states filtered out.
+ */
+public interface StateSource {
+    SensorState getSensorState();
+
+    Object refresh(Continuation<? super zk.o> continuation);
+
+    FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 getStateFlow();
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+import lang.Unit;
+
+/**
+ * Suspending action completing with Unit.
+ */
+public interface SuspendAction4 {
+    public Object execute(Continuation<? super Unit> continuation);
+}

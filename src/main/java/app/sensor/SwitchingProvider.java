@@ -1,0 +1,65 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2;
+
+import app.common.Supplier;
+import app.inject.Provider;
+
+/**
+ * One provider class for two products, picked by type: 0 builds a RecordingManager2 and any other
+ * value builds a CollectOnlyDataHandler.
+ */
+public final class SwitchingProvider implements Provider {
+    public final Supplier providerB;
+    public final Supplier providerC;
+    public final Supplier providerD;
+    public final Supplier providerE;
+    public final Supplier providerF;
+    public final Supplier providerG;
+    public final Supplier providerH;
+    public final Supplier providerI;
+    /**
+     * Fixed at construction, so a given instance always builds the same product.
+     */
+    public final int type;
+
+    public SwitchingProvider(Supplier provider, Supplier provider2, Supplier provider3, Supplier provider4, Supplier provider5, Supplier provider6, Supplier provider7, Supplier provider8, int i) {
+        this.type = i;
+        this.providerB = provider;
+        this.providerC = provider2;
+        this.providerD = provider3;
+        this.providerE = provider4;
+        this.providerF = provider5;
+        this.providerG = provider6;
+        this.providerH = provider7;
+        this.providerI = provider8;
+    }
+
+    @Override
+    public Object get() {
+        int i = this.type;
+        Supplier provider8 = this.providerI;
+        Supplier provider7 = this.providerH;
+        Supplier provider6 = this.providerG;
+        Supplier provider5 = this.providerF;
+        Supplier provider4 = this.providerE;
+        Supplier provider3 = this.providerD;
+        Supplier provider = this.providerB;
+        // The same eight suppliers mean different things in each branch, so the casts here must
+        // follow the wiring for that type.
+        if (i != 0) {
+            StateSource stateSource = (StateSource) provider.get();
+            // The second provider is handed over as is, not resolved.
+            Supplier provider2 = this.providerC;
+            TimeProvider2 timeProvider = (TimeProvider2) provider3.get();
+            DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) provider4.get();
+            SuspendTaskRunner suspendTaskRunner = (SuspendTaskRunner) provider5.get();
+            CollectorLifecycle collectorLifecycle = (CollectorLifecycle) provider6.get();
+            return new CollectOnlyDataHandler(stateSource, provider2, timeProvider, dispatcherProvider, suspendTaskRunner, collectorLifecycle, (FileBatchProcessor) provider7.get(), (CollectOnlyConfig) provider8.get());
+        }
+        // Type 0 resolves all eight suppliers, including the second one, which the other branch
+        // passes on unresolved.
+        return new RecordingManager2((SessionFactory4) provider.get(), (AppInfo) this.providerC.get(), (kotlinx.coroutines.b0_2) provider3.get(), (RecordingConfig) provider4.get(), (SensorStateProvider) provider5.get(), (SensorFlowSource2) provider6.get(), (FlowSource2) provider7.get(), (StandbyState) provider8.get());
+    }
+}

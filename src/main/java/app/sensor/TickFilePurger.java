@@ -1,0 +1,14 @@
+package app.sensor;
+
+import app.core.Unit;
+
+import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Removes tick files within the given scope.
+ */
+public interface TickFilePurger {
+    Object purgeTickFiles(TickFilePurgeScope tickFilePurgeScope, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,29 @@
+package app.sensor
+
+import app.upload.SensorEngineUploadConfiguration
+import app.upload.TickFileUploadManager
+
+/**
+ * Delegates tick file rotation, tick file upload and upload configuration updates.
+ */
+internal class TickUploader(
+    private val tickFileRotator: TickFileRotator,
+    private val uploadConfigProvider: StateHolder,
+    private val tickFileUploadFacade: SuspendCallbacks,
+) : TickFileUploadManager {
+    /**
+     * Returns the string produced by the rotator unchanged.
+     */
+    override suspend fun rotateTickFile(): String = tickFileRotator.rotate()
+
+    override suspend fun uploadTickFile() {
+        tickFileUploadFacade.upload()
+    }
+
+    /**
+     * Each new upload configuration replaces the one held by the provider.
+     */
+    override fun handleEvent(configuration: SensorEngineUploadConfiguration) {
+        uploadConfigProvider.setCallback(configuration)
+    }
+}

@@ -1,0 +1,15 @@
+package app.sensor;
+
+/**
+ * Returns a new stateless TimeConverter on each get.
+ */
+public final class TimeConverterProvider implements wk.c_2 {
+    @Override
+    public final Object get() {
+        return new TimeConverter();
+    }
+
+    public static final class InstanceHolder {
+        public static final TimeConverterProvider INSTANCE = new TimeConverterProvider();
+    }
+}

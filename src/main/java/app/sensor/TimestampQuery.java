@@ -1,0 +1,104 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a single-value Room query; queryType picks which DAO's database is used.
+ */
+public final class TimestampQuery implements Callable {
+  public final int queryType;
+  public final BaseDao source;
+  public final androidx.room.z_2 roomQuery;
+
+  public TimestampQuery(BaseDao source, androidx.room.z_2 roomQuery, int queryType) {
+    this.queryType = queryType;
+    this.source = source;
+    this.roomQuery = roomQuery;
+  }
+
+  @Override
+  public Object call() {
+    // Returned when there are no rows or the value is NULL, so callers must treat null as no
+    // timestamp.
+    final Long empty = null;
+    final androidx.room.z_2 roomQuery = this.roomQuery;
+    final BaseDao source = this.source;
+    switch (queryType) {
+      case 0:
+        {
+          final Cursor _cursor = PrefsLock.query(((AccelerometerDao) source).database, roomQuery);
+          try {
+            // Only the first row and first column are read; any further rows are ignored.
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            // The cursor and the query are released on every path, including exceptions.
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      case 1:
+        {
+          final Cursor _cursor = PrefsLock.query(((LocationDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      case 2:
+        {
+          final Cursor _cursor = PrefsLock.query(((BarometerDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      case 3:
+        {
+          final Cursor _cursor = PrefsLock.query(((ActivityDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      case 4:
+        {
+          final Cursor _cursor = PrefsLock.query(((GravityDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      case 5:
+        {
+          final Cursor _cursor = PrefsLock.query(((RotationDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+      // Every type from 6 upward is handled as a trigger-event query.
+      default:
+        {
+          final Cursor _cursor = PrefsLock.query(((TriggerEventDao) source).database, roomQuery);
+          try {
+            return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
+          } finally {
+            _cursor.close();
+            roomQuery.e();
+          }
+        }
+    }
+  }
+}

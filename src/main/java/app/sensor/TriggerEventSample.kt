@@ -1,0 +1,18 @@
+package app.sensor
+
+import android.hardware.TriggerEvent
+
+class TriggerEventSample(
+    src: TriggerEvent,
+): TriggerEvent2 {
+    override val timestamp: Long = src.timestamp
+
+    /**
+     * The sensor type is -2 when the event has no sensor. getCount returns this type, not a count.
+     */
+    val sensorType = src.sensor?.type ?: -2
+
+    override fun getCount(): Int {
+        return sensorType
+    }
+}

@@ -1,0 +1,69 @@
+package app.sensor;
+
+import app.common.Supplier;
+import app.inject.Provider;
+
+import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory;
+import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory;
+
+/**
+ * Builds a new TripStateFactory on each get(), mixing supplied dependencies with freshly created
+ * helpers.
+ */
+public final class TripStateFactoryProvider implements Provider {
+    public final Supplier<SensorGate> sensorGate;
+    public final Supplier<SensorConfigChecker> sensorConfigChecker;
+    public final Supplier<SensorCheckerHolder> sensorCheckerHolder;
+    public final Supplier<SensorCheckerHolder2> sensorCheckerHolder2;
+    public final Supplier<SensorCheckDependencies> sensorCheckDependencies;
+    public final Supplier<SensorCheckHolder> sensorCheckHolder;
+    public final Supplier<TripConfigHolder> tripConfigHolder;
+    public final Supplier<SensorStateHolder2> sensorStateHolder2;
+    public final Supplier<SensorAvailabilityHolder> sensorAvailabilityHolder;
+    public final Supplier<TripTypeProvider> tripTypeProvider;
+    public final Supplier<UbiRequestingStateFactory> ubiRequestingStateFactory;
+    public final Supplier<WarmupStateFactory> warmupStateFactory;
+
+    /**
+     * The concrete provider types are stored as Suppliers; each field's declared element type is
+     * only checked by the casts in get().
+     */
+    public TripStateFactoryProvider(final ComponentFactory sensorGate, final MultiTypeProvider sensorConfigChecker, final Constraints sensorCheckerHolder, final ServiceFactory8 sensorCheckerHolder2, final CoreServiceProvider sensorCheckDependencies, final SensorServiceFactory sensorCheckHolder, final DependencyProvider2 tripConfigHolder, final ActivityRecognitionCollector sensorStateHolder2, final SensorModuleFactory2 sensorAvailabilityHolder, final TripTypeClickListener tripTypeProvider, final ProviderFactory ubiRequestingStateFactory, final ProviderFactory2 warmupStateFactory) {
+        this.sensorGate = sensorGate;
+        this.sensorConfigChecker = sensorConfigChecker;
+        this.sensorCheckerHolder = sensorCheckerHolder;
+        this.sensorCheckerHolder2 = sensorCheckerHolder2;
+        this.sensorCheckDependencies = sensorCheckDependencies;
+        this.sensorCheckHolder = sensorCheckHolder;
+        this.tripConfigHolder = tripConfigHolder;
+        this.sensorStateHolder2 = sensorStateHolder2;
+        this.sensorAvailabilityHolder = sensorAvailabilityHolder;
+        this.tripTypeProvider = tripTypeProvider;
+        this.ubiRequestingStateFactory = ubiRequestingStateFactory;
+        this.warmupStateFactory = warmupStateFactory;
+    }
+
+    @Override
+    public Object get() {
+        var gate = (SensorGate)this.sensorGate.get();
+        var configChecker = (SensorConfigChecker)this.sensorConfigChecker.get();
+        var checkerHolder = (SensorCheckerHolder)this.sensorCheckerHolder.get();
+        var checkerHolder2 = (SensorCheckerHolder2)this.sensorCheckerHolder2.get();
+        var checkDependencies = (SensorCheckDependencies)this.sensorCheckDependencies.get();
+        // FlowUtils is not injected; each factory gets its own new instance.
+        var flowUtils = new FlowUtils();
+        var checkHolder = (SensorCheckHolder)this.sensorCheckHolder.get();
+        var tripConfig = (TripConfigHolder)this.tripConfigHolder.get();
+        var stateHolder = (SensorStateHolder2)this.sensorStateHolder2.get();
+        var availabilityHolder = (SensorAvailabilityHolder)this.sensorAvailabilityHolder.get();
+        var tripType = (TripTypeProvider)this.tripTypeProvider.get();
+        var ubiRequestingState = (UbiRequestingStateFactory)this.ubiRequestingStateFactory.get();
+        var warmupState = (WarmupStateFactory)this.warmupStateFactory.get();
+        // PrefsLock is created per call, so two TripStateFactory instances never share this lock
+        // object.
+        var prefsLock = new PrefsLock();
+        // Argument order must match the TripStateFactory constructor, with the two locally built
+        // helpers in sixth and last position.
+        return new TripStateFactory(gate, configChecker, checkerHolder, checkerHolder2, checkDependencies, flowUtils, checkHolder, tripConfig, stateHolder, availabilityHolder, tripType, ubiRequestingState, warmupState, prefsLock);
+    }
+}

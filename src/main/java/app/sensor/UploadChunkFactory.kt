@@ -1,0 +1,39 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataRange
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadChunk
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadChunkWithRange
+
+class UploadChunkFactory(
+    private val sessionProvider: DeviceInfoSource,
+    private val versionInfo: NamedPair,
+    private val wifiInfo: ConnectionChecker,
+): UploadChunkFactory2 {
+
+    /**
+     * Any exception while building the chunk is logged as a warning and yields null instead of
+     * propagating.
+     */
+    override fun buildChunk(range: DataRange) = runCatching {
+        UploadChunkWithRange(
+            UploadChunk(
+                range.deviceId,
+                sessionProvider,
+                versionInfo,
+                wifiInfo,
+                range.batchInterval,
+                range.dataTypes
+            ),
+            range.maxId,
+            range.batchInterval
+        )
+    }
+        .onFailure {
+            LogDispatcher.instance.logWarning(
+                logTag = UploadChunkFactory::class.java.simpleName,
+                message = "Upload chunk failure",
+                throwable = it
+            )
+        }
+        .getOrNull()
+}

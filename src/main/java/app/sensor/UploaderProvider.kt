@@ -1,0 +1,40 @@
+package app.sensor
+
+import app.di.ProviderFactory
+import app.engine.EngineMode
+import app.engine.SensorPlayback
+import app.inject.Provider
+import com.dratetec.mobilesdk.sensorengine.internal.FileBatchUploader
+import com.dratetec.mobilesdk.sensorengine.internal.TimestampRecorder
+
+/**
+ * Selector 0 builds a batch uploader, 1 a timestamp recorder, 2 the mode's uploader, anything else
+ * the playback source.
+ */
+class UploaderProvider
+    constructor(
+        private val provider: Provider<*>,
+        private val cmtUploader: Provider<*>,
+        private val truemotionUploader: Provider<*>,
+        private val selector: Int
+    ) : ProviderFactory<Any> {
+        override fun get(): Any =
+            when (selector) {
+                0 ->
+                    FileBatchUploader(provider.get() as FileBatchProcessor, cmtUploader.get() as TimeProvider, truemotionUploader.get() as TimedFlag)
+                1 ->
+                    TimestampRecorder(provider, cmtUploader.get() as TimeProvider, truemotionUploader.get() as TimestampAccessor)
+                // One-CMT mode uses the second provider, TrueMotion mode the third.
+                2 ->
+                    when (provider.get() as EngineMode) {
+                        is EngineMode.OneCmtMode -> cmtUploader.get()
+                        EngineMode.TrueMotionMode -> truemotionUploader.get()
+                    } as Uploader
+                else ->
+                    (if ((provider.get() as EngineConfiguration).playbackMode == PlaybackMode.PLAYBACK) {
+                        truemotionUploader.get()
+                    } else {
+                        cmtUploader.get()
+                    }) as SensorPlayback
+            }
+    }

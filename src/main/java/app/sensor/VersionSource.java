@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Supplies an integer version.
+ */
+public interface VersionSource {
+    int getVersion();
+}

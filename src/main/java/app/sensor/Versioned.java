@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * The version may be null.
+ */
+public interface Versioned {
+    Integer getVersion();
+}

@@ -1,0 +1,29 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.BufferedFlow
+import com.dratetec.mobilesdk.sensorengine.internal.EventFieldSelector
+import com.dratetec.mobilesdk.sensorengine.internal.ScopedFlow
+import com.dratetec.mobilesdk.sensorengine.internal.WifiInfoTupleRepeater
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+
+class WifiStateFlow(
+    private val wifiTupleUtil: WifiScanner,
+    private val filterEngineTimeProvider: TimedFlag,
+    private val recordingManager: SensorSession
+) : BaseCollector<BaseConfiguration>() {
+
+    /**
+     * Emits Wi-Fi info only when the selected session field changes, buffering up to 2 items.
+     */
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
+        val invokeWithCallback = FlowUtils.transformLatest(
+            BufferedFlow(
+                recordingManager.flow.distinctUntilChangedBy(EventFieldSelector), 2
+            ), WifiInfoTupleRepeater(configuration as WifiInfoTupleConfig)
+        )
+        // Wraps the flow with this collector as owner and the argument 1.
+        return ScopedFlow(invokeWithCallback, this, 1)
+    }
+}

@@ -1,0 +1,115 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.common.Supplier
+import app.sensor.CollectorLifecycle
+import app.sensor.DispatcherProvider2
+import app.sensor.FileBatchProcessor
+import app.sensor.FlowUtils
+import app.sensor.StateSource
+import app.sensor.SuspendAction2
+import app.sensor.SuspendTaskRunner
+import sensor.TickFileRotator
+import sensor.TimeProvider2
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.withContext
+
+internal class CollectOnlyDataHandler(
+    private val recordingStateManager: StateSource,
+    databaseProvider: Supplier<SensorEngineDatabase>,
+    private val timeProvider: TimeProvider2,
+    private val dispatcherProvider: DispatcherProvider2,
+    private val uploaderScheduler: SuspendTaskRunner,
+    private  val tickUploadScheduler: CollectorLifecycle,
+    private val tickFileManager: FileBatchProcessor,
+    private val tickFileRotator: TickFileRotator,
+) : SuspendAction2 {
+
+    private val database by lazy { databaseProvider.get() }
+
+    private var recordingMode = recordingStateManager.sensorState
+    /**
+     * Sized to 17 so that copying extraColumns in at index 15 fills the last two slots; any column
+     * beyond those two would not fit.
+     */
+    private val columns = FlowUtils.baseColumns.copyOf(17)
+
+    init {
+        // This has to run before any mode change, because the inserters and the exit handler get
+        // this same array.
+        FlowUtils.extraColumns.copyInto(columns, 15)
+    }
+
+    override suspend fun run() = withContext(dispatcherProvider.mainDispatcher) {
+        recordingStateManager.stateFlow.collect(::onModeChanged)
+    }
+
+    /**
+     * Stops ongoing processes, starts new ones and resets data as necessary.
+     */
+    private suspend fun onModeChanged(uploadMode: RecordingMode) {
+
+        // The checks compare against the mode from the previous emission, so leaving COLLECT_ONLY
+        // runs the exit handler, while any other previous mode runs the per-ordinal branch
+        // instead.
+        if (recordingMode != RecordingMode.COLLECT_ONLY) {
+            // Branches on the declaration order of RecordingMode.
+            when (uploadMode.ordinal) {
+                1 -> rotateAndUpload()
+                0, 2 -> {
+                    withContext(dispatcherProvider.unconfinedDispatcher) {
+                        // Elapsed time is the current time minus the last stored timestamp, in
+                        // whole seconds. For example, 90,500 ms becomes 90 s, since toSeconds
+                        // truncates.
+                        val duration = TimeUnit.MILLISECONDS.toSeconds(
+                            (timeProvider.currentTime - StorageSharedPrefs.Companion.getLastCoTimestamp(
+                                "getLastCoTimestamp"
+                            )))
+
+                        // A period is only inserted once it reaches PERIOD_DURATION_MIN, so
+                        // shorter gaps add no row.
+                        if (duration >= Constants.PERIOD_DURATION_MIN) {
+                            CollectOnlyPeriodInserter(
+                                database, columns, timeProvider)
+                        }
+                    }
+                }
+            }
+        } else {
+            withContext(dispatcherProvider.unconfinedDispatcher) {
+                CollectOnlyStateExitHandler(
+                    database,
+                    tickFileRotator,
+                    uploadMode,
+                    columns,
+                    uploaderScheduler,
+                    tickUploadScheduler,
+                    timeProvider,
+                )
+            }
+        }
+
+        // For ON, the schedulers start and the file rotates before the mode is stored, so the next
+        // emission already sees ON.
+        recordingMode = when (uploadMode) {
+            RecordingMode.ON -> {
+                uploaderScheduler.start()
+                tickUploadScheduler.start()
+                tickFileRotator.rotate()
+                RecordingMode.ON
+            }
+            else -> uploadMode
+        }
+    }
+
+    private suspend fun rotateAndUpload() {
+        tickFileRotator.rotate()
+        withContext(dispatcherProvider.unconfinedDispatcher) {
+            CollectOnlyPeriodInserter(database,
+                columns,
+                timeProvider)
+        }
+        // Tick uploads stop only after the rotated file and the inserted period are in place.
+        tickUploadScheduler.stop()
+    }
+}

@@ -1,0 +1,54 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.common.Supplier
+import app.sensor.DataRangeLoader
+import app.sensor.LogDispatcher
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataRange
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange
+
+/**
+ * Processor that reads database entries in specific table/time-ranges.
+ *
+ * @param databaseProvider Provides the database to read from.
+ */
+class DatabaseReadProcessor(databaseProvider: Supplier<SensorEngineDatabase>) : DataRangeLoader {
+  /**
+   * The database is fetched on first read, not at construction, so building this processor never
+   * touches the provider.
+   */
+  private val database = lazy {
+    databaseProvider.get()
+  }
+
+  override suspend fun loadRange(range: TableRange): DataRange? {
+    return try {
+      // queryRange receives rangeEnd before rangeStart, and the log below mirrors that swap; keep
+      // both in step if the order changes.
+      DataRange(
+        header = range,
+        rawRows = database.value.queryRange(
+          range.tableName,
+          range.rangeEnd,
+          range.rangeStart
+        ) as List<Any>,
+        deviceId = range.deviceId,
+        driverId = range.driverId
+      )
+    } catch (exception: Throwable) {
+      // Any failure, including the unchecked cast of the rows, is logged and turns into null
+      // rather than propagating.
+      LogDispatcher.logWarning(
+        component = javaClass.simpleName,
+        message = "Database read failure",
+        threadKeyValues = hashMapOf(
+          "data_type" to range.tableName,
+          "data_start" to "${range.rangeEnd}",
+          "data_end" to "${range.rangeStart}"
+        ),
+        errorReport = exception
+      )
+      null
+    }
+  }
+}

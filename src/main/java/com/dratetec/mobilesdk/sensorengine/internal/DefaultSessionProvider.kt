@@ -1,0 +1,54 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import identity.IdProvider
+import identity.IdResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.runBlocking
+import app.sensor.LogDispatcher
+import sensor.SessionProvider
+
+/**
+ * Exposes the latest id response of the id provider and reads the install id on demand.
+ */
+class DefaultSessionProvider(
+    private val idProvider: IdProvider,
+    scope: CoroutineScope
+) : SessionProvider {
+    /**
+     * Shared eagerly so the latest id response is held from construction on; until the id flow
+     * emits, the value stays null.
+     */
+    private val session: StateFlow<IdResponse?> =
+        idProvider.idFlow()
+            .stateIn(
+                scope,
+                initialValue = null,
+                started = SharingStarted.Eagerly
+            )
+
+    override val name: String?
+        get() = dataSource?.label
+
+    override val dataSource: IdResponse?
+        get() = session.value
+
+    override val installId: String
+        get() {
+            return try {
+                // Blocks the calling thread until the suspend fetch returns; on interrupt the
+                // result is an empty string rather than an exception.
+                runBlocking { idProvider.fetchId() }
+            } catch (e: InterruptedException) {
+                LogDispatcher.logDebug(
+                    DefaultSessionProvider::class.java.simpleName,
+                    "Getting installId was interrupted",
+                    emptyMap(),
+                    e
+                )
+                ""
+            }
+        }
+}

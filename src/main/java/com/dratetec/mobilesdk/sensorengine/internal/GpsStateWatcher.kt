@@ -1,0 +1,28 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import sensor.GpsStateProvider
+import app.sensor.SensorFlowSource2
+import java.util.concurrent.TimeUnit
+
+class GpsStateWatcher(
+    private val gpsStateProvider: GpsStateProvider
+) : SensorFlowSource2 {
+
+    companion object {
+        private val POLL_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1)
+    }
+
+    private val gpsStates: Flow<GpsState> = flow {
+        // This is effectively endless, polling once per minute until the collector cancels it.
+        repeat(Int.MAX_VALUE) {
+            emit(gpsStateProvider.provide())
+            delay(POLL_INTERVAL_MS)
+        }
+    }.distinctUntilChanged()
+
+    override fun observe(): Flow<GpsState> = gpsStates
+}

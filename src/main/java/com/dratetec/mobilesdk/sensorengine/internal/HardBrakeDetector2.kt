@@ -1,0 +1,44 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import api.HardBrakeDetector
+import api.HardBrakeSensorEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.sensor.FlowSource3
+import sensor.HardBrakeEventHandler
+
+internal class HardBrakeDetector2(
+    private val coroutineScope: CoroutineScope
+) : HardBrakeDetector, FlowSource3, HardBrakeEventHandler {
+
+    /**
+     * There is no replay and no buffer, so emit suspends until subscribers take the event. Events
+     * sent while nobody is subscribed are lost.
+     */
+    private val hardBrakeEventBus = MutableSharedFlow<HardBrakeSensorEvent>()
+    private val hardBrakeEvents = hardBrakeEventBus.asSharedFlow()
+
+    /**
+     * This starts as null and is never updated, because the mutable flow isn't kept.
+     */
+    private val hardBrakeState: StateFlow<HardBrakeSensorEvent?> =
+        MutableStateFlow<HardBrakeSensorEvent?>(null).asStateFlow()
+
+    override fun events(): SharedFlow<HardBrakeSensorEvent> = hardBrakeEvents
+
+    override fun state(): StateFlow<HardBrakeSensorEvent?> = hardBrakeState
+
+    override fun onHardBrakeEvent(event: HardBrakeSensorEvent) {
+        // A coroutine is launched so the caller isn't blocked by a suspending emit. As a result,
+        // the order of delivery across events is not guaranteed.
+        coroutineScope.launch {
+            hardBrakeEventBus.emit(event)
+        }
+    }
+}

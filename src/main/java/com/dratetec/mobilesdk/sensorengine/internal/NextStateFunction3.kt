@@ -1,0 +1,81 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
+import app.sensor.DrivingState
+import app.sensor.LogDispatcher
+import app.sensor.NoloStillState
+import app.sensor.SensorGate
+import app.sensor.StateTransition
+import sensor.isInVehicle
+
+/**
+ * Function reference to the `nextState` transition of a [SensorGate].
+ */
+internal class NextStateFunction3(
+    private val receiver : SensorGate
+) : (BaseData) -> StateTransition? {
+
+    /**
+     * Returns null for activity data that is not in-vehicle and for any data type not listed
+     * below.
+     */
+    override fun invoke(data: BaseData): StateTransition? =
+        with(receiver) {
+            when (data) {
+                is ActivityRecognitionData -> if (data.isInVehicle()) {
+                    LogDispatcher.logVerbose(
+                        SensorGate::class.java.simpleName,
+                        "Medium confidence driving activity received.",
+                        mapOf(),
+                        null
+                    )
+
+                    // Both driving transitions use NO_CHANGE, so entering DrivingState here does
+                    // not by itself change the drive state.
+                    StateTransition(
+                        sensorState = DrivingState,
+                        message = "Driving with Medium Confidence",
+                        driveStateChange = DriveStateChange.NO_CHANGE
+                    )
+                } else null
+
+                is AndroidAutoConnectedEvent -> {
+                    LogDispatcher.logVerbose(
+                        SensorGate::class.java.simpleName,
+                        "Android auto connected.",
+                        mapOf(),
+                        null
+                    )
+
+                    // An Android Auto connection always leads to DrivingState, whatever the
+                    // current state.
+                    StateTransition(
+                        sensorState = DrivingState,
+                        message = "Android Auto Connected",
+                        driveStateChange = DriveStateChange.NO_CHANGE
+                    )
+                }
+
+                is StateTimeoutData -> {
+                    LogDispatcher.logVerbose(
+                        SensorGate::class.java.simpleName,
+                        "State timeout received.",
+                        mapOf(),
+                        null
+                    )
+
+                    // Only a timeout carries END_DRIVE, and it moves the state to NoloStillState.
+                    StateTransition(
+                        sensorState = NoloStillState,
+                        message = "Timeout",
+                        driveStateChange = DriveStateChange.END_DRIVE
+                    )
+                }
+
+                else -> null
+            }
+        }
+}

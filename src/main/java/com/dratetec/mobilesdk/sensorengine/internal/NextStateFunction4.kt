@@ -1,0 +1,76 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.DrivingConfidenceChecker
+import app.sensor.DrivingState
+import app.sensor.LogDispatcher
+import app.sensor.NoloStillState
+import app.sensor.SensorCheckerHolder
+import app.sensor.StateTransition
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
+
+/**
+ * Maps one input to a state transition; null means no transition.
+ */
+class NextStateFunction4(
+    private val holder: SensorCheckerHolder
+) : (BaseData) -> StateTransition? {
+    override fun invoke(state: BaseData): StateTransition? {
+        // Only these three input types can produce a transition; every other BaseData yields null.
+        return when (state) {
+            is ActivityRecognitionData -> if (DrivingConfidenceChecker.isMediumConfidence(state)) {
+                LogDispatcher.logVerbose(
+                    className = SensorCheckerHolder::class.java.simpleName,
+                    message = "Medium confidence activity received.",
+                    tags = emptyMap(),
+                    throwable = null
+                )
+
+                StateTransition(
+                    newState = DrivingState,
+                    reason = "Driving with Medium Confidence",
+                    effect = TransitionEffect.START_DRIVE
+                )
+            } else {
+                // Activity data below medium confidence leaves the state unchanged.
+                null
+            }
+
+            is AndroidAutoConnectedEvent -> {
+                LogDispatcher.logVerbose(
+                    className = SensorCheckerHolder::class.java.simpleName,
+                    message = "Android auto connected.",
+                    tags = emptyMap(),
+                    throwable = null
+                )
+
+                // An Android Auto connection starts a drive with no confidence check.
+                StateTransition(
+                    newState = DrivingState,
+                    reason = "Android Auto Connected",
+                    effect = TransitionEffect.START_DRIVE
+                )
+            }
+
+            is StateTimeoutData -> {
+                LogDispatcher.logVerbose(
+                    className = SensorCheckerHolder::class.java.simpleName,
+                    message = "State timeout.",
+                    tags = emptyMap(),
+                    throwable = null
+                )
+
+                // A timeout moves to NoloStillState with NO_CHANGE rather than START_DRIVE.
+                StateTransition(
+                    newState = NoloStillState,
+                    reason = "Timeout",
+                    effect = TransitionEffect.NO_CHANGE
+                )
+            }
+
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.FlowUtils
+import app.sensor.StateTransition
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits all transitions of the transition flow into the receiving collector.
+ * The throwable passed to the block is ignored.
+ */
+internal fun NoLoOrUbiMode.transitionFallback(): suspend FlowCollector<StateTransition>.(Throwable) -> Unit = {
+    FlowUtils.emitAll(transitionSource.transitionFlow(), this)
+}

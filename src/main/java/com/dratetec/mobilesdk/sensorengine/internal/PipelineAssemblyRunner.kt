@@ -1,0 +1,71 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import config.EngineMode.OneCmtMode
+import config.EngineMode.TrueMotionMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.sensor.StatePipeline
+
+class PipelineAssemblyRunner(
+    private val scope: CoroutineScope,
+    private val assembly: PipelineAssemblyImpl,
+    private val request: PipelineRequest
+) {
+
+    /**
+     * Launches the collector and processing pipelines selected by [request] and the
+     * active engine mode.
+     */
+    fun run() {
+        val collectors = assembly.collectorManager
+        val dispatchers = assembly.dispatcherManager
+        val pipelines = mutableListOf<Pipeline<*, *, *, *>>()
+        val config = assembly.sensorConfig
+
+        // The role only matters in TrueMotionMode; in any other mode none of the role pipelines
+        // are built.
+        if (config.sensorEngineMode == TrueMotionMode) {
+            when (request.role) {
+                TupleBuilder.PipelineRole.RAW_COLLECTION ->
+                    pipelines += Pipeline("B", collectors.mainStates.value, dispatchers.dataChain.value)
+
+                TupleBuilder.PipelineRole.DUAL_MODE -> {
+                    pipelines += Pipeline("B-dualMode", collectors.mainStates.value, dispatchers.fullChain.value)
+                    pipelines += Pipeline("C", collectors.tupleStates.value, dispatchers.filterChain.value)
+                }
+                TupleBuilder.PipelineRole.UNIFIED_SDK -> {
+                    pipelines += Pipeline("B-unified", collectors.mainStates.value, dispatchers.sensorChain.value)
+                    pipelines += Pipeline("C", collectors.tupleStates.value, dispatchers.filterChain.value)
+                }
+            }
+        }
+
+        // This check is independent of the one above, so the OneCmt pipeline is added next to any
+        // role pipelines whenever the mode matches.
+        if (config.sensorEngineMode is OneCmtMode) {
+            pipelines += Pipeline("OneCmt", collectors.motionStates.value, dispatchers.hardwareChain.value)
+        }
+
+        // Sets, so a collector or processor shared by several pipelines, such as C in two roles,
+        // is passed to StatePipeline only once.
+        val collectingStates = mutableSetOf<BaseCollector<*>>()
+        pipelines.forEach { pipeline -> collectingStates.addAll(pipeline.collectors) }
+        val collectingProcessors = mutableSetOf<Processor<*>>()
+        pipelines.forEach { pipeline -> collectingProcessors.addAll(pipeline.processors) }
+        // The recording-state collector is launched before the pipelines, but both use the same
+        // scope, so neither blocks the other and cancelling the scope stops all of them.
+        scope.launch {
+            assembly.recordingManager.states()
+                .collect(
+                    StatePipeline(
+                        collectingProcessors = collectingProcessors,
+                        collectingStates = collectingStates,
+                        logContext = assembly
+                    )
+                )
+        }
+        // Each pipeline runs in its own coroutine, so one pipeline that suspends or fails does not
+        // hold up the others from starting.
+        pipelines.forEach { scope.launch { it.run() } }
+    }
+}

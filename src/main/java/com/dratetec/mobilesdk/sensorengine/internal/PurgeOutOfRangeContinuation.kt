@@ -1,0 +1,31 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import androidx.compose.runtime.e
+import app.sensor.LogDispatcher
+import app.sensor.yieldControl
+import java.io.File
+
+internal class PurgeOutOfRangeContinuation(
+    private val systemTimeRange: LongRange,
+    private val filterEngineTimeRange: LongRange,
+    private val purger: TickFilePurgerImpl
+) : suspend (List<File>) -> Unit {
+
+    override suspend operator fun invoke(fileList: List<File>) {
+        // Only files that fall in neither range are deleted.
+        val fileIterator =
+            fileList.asSequence().filterNot(TickFileInRangeFilter(systemTimeRange, filterEngineTimeRange, purger)).iterator()
+        // The sequence is lazy, so each file is checked just before it is deleted. Control is
+        // yielded after each deletion so a long list does not hold the coroutine.
+        while (fileIterator.hasNext()) {
+            val file = fileIterator.next()
+            LogDispatcher.logVerbose(
+                purger::class.java.simpleName,
+                "Tick file outside range to keep. Deleting.",
+                e("lastModifiedTimestamp", file.lastModified().toString()), tr = null
+            )
+            file.delete()
+            yieldControl()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import androidx.compose.ui.platform.i
+import app.sensor.DispatcherProvider
+import kotlinx.coroutines.flow.Flow
+import permissions.PermissionsManager
+
+/**
+ * Forwards permissionFlow unchanged and changes only how refreshPermissions runs.
+ */
+internal class SafePermissionsManager(
+    private val delegate: PermissionsManager,
+    private val dispatcherProvider: DispatcherProvider
+) : PermissionsManager {
+    override fun permissionFlow(): Flow<List<String>> {
+        return delegate.permissionFlow()
+    }
+
+    override suspend fun refreshPermissions() {
+        // Runs the delegate's refresh through the dispatcher provider.
+        i(dispatcherProvider) {
+            delegate.refreshPermissions()
+        }
+    }
+}

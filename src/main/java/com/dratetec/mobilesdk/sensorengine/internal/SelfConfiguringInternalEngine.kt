@@ -1,0 +1,87 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.EngineConfig
+import app.sensor.EventListener
+import app.sensor.InternalEngine
+import app.sensor.InternalEngineConfiguration
+import app.sensor.LogDispatcher
+import app.sensor.StateDelegate
+import bd.SdkConfiguration
+import app.veldato.Mutexes
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+import app.common.Supplier
+
+internal class SelfConfiguringInternalEngine(
+    private val delegateEngine: InternalEngine,
+    private val eventSink: EventListener,
+    private val metadata: InternalEngineConfiguration,
+    private val configSource: SdkConfiguration,
+    private val statusProvider: Supplier<EngineConfig>,
+) : InternalEngine by delegateEngine {
+
+    private val mutex = Mutexes.createMutex()
+    private var isEnabled = false
+
+    private var currentConfig: RecordingConfiguration? by StateDelegate(this)
+
+    override suspend fun run() {
+        // run() returns only after both the delegate engine and the config collector finish, so it
+        // lasts as long as the config flow does.
+        coroutineScope {
+            launch { delegateEngine.run() }
+            launch { configSource.emit().collect { applyConfigChange() } }
+        }
+    }
+
+    suspend fun captureCurrentConfig(): RecordingConfiguration = RecordingConfiguration.create(
+        metadata = metadata,
+        listeners = configSource.emit().firstOrNull() ?: emptyMap(),
+        isSensorEngineConfigEnabled = statusProvider.get().isEnabledInConfig,
+    )
+
+    override suspend fun enableSensorEngine(enabled: Boolean) {
+        // The shared mutex keeps enable/disable from interleaving with a config-driven restart.
+        mutex.withLock {
+            LogDispatcher.verbose(
+                tag = this::class.java.simpleName,
+                message = "enableSensorEngine",
+                data = mapOf("value" to enabled.toString()),
+                cause = null,
+            )
+
+            isEnabled = enabled
+            // The config is cleared while disabled, so the next enable always captures a fresh
+            // one.
+            currentConfig = if (isEnabled) captureCurrentConfig() else null
+
+            delegateEngine.enableSensorEngine(isEnabled)
+        }
+    }
+
+    // Restarts the delegate engine when the captured configuration differs from the applied one.
+    private suspend fun applyConfigChange() {
+        mutex.withLock {
+            // Config changes are ignored while disabled; enabling captures the current config
+            // anyway.
+            if (!isEnabled) return
+
+            val previousConfig = currentConfig
+            val newConfig = captureCurrentConfig()
+            // An unchanged configuration does not restart the engine.
+            if (previousConfig == newConfig) return
+
+            LogDispatcher.error(tag = this::class.java.simpleName,
+                                message = "Restarting engine to apply new config",
+                                cause = null,
+                                data = emptyMap())
+
+            // The engine is stopped before the new config is stored and started again afterwards.
+            delegateEngine.enableSensorEngine(false)
+            currentConfig = newConfig
+            delegateEngine.enableSensorEngine(true)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.common.Supplier
+import sensor.ActivityRecognitionFactory
+import app.sensor.ComponentFactory5
+import app.sensor.CoreModuleFactory
+import app.sensor.DisplayStateFlowMapper
+import app.sensor.GravityDataCollector
+import app.sensor.GyroscopeCollector
+import app.sensor.LocationFlowSource
+import app.sensor.MagnetometerSensorSource
+import sensor.NetworkSession
+import app.sensor.PhoneSignalFlow
+import app.sensor.PressureSensorCollector
+import app.sensor.SensorDataFlow
+import app.sensor.SensorEventCollector
+import app.sensor.SensorServiceProvider
+import app.sensor.ServiceFactory6
+import app.sensor.SignificantMotionCollector
+import app.sensor.UserAccelerationCollector
+
+/**
+ * Gathers eighteen collectors into one list, one entry per supplier or factory, in parameter
+ * order. Each invoke calls get() on every supplier again, so whether instances are shared depends
+ * on the suppliers.
+ */
+class ServiceBundleA(
+    private val accelerometer: (@JvmSuppressWildcards ComponentFactory5),
+    private val recognition: (@JvmSuppressWildcards ActivityRecognitionFactory),
+    private val carMode: (@JvmSuppressWildcards SensorServiceProvider),
+    private val bluetooth: (@JvmSuppressWildcards ServiceFactory6),
+    private val bufferedSensor: (@JvmSuppressWildcards CoreModuleFactory),
+    private val geofence: (@JvmSuppressWildcards Supplier<GeofenceCollector>),
+    private val gravity: (@JvmSuppressWildcards Supplier<GravityDataCollector>),
+    private val gyroscope: (@JvmSuppressWildcards Supplier<GyroscopeCollector>),
+    private val location: (@JvmSuppressWildcards Supplier<LocationFlowSource>),
+    private val magnetometer: (@JvmSuppressWildcards Supplier<MagnetometerSensorSource>),
+    private val phoneSignal: (@JvmSuppressWildcards Supplier<PhoneSignalFlow>),
+    private val pressure: (@JvmSuppressWildcards Supplier<PressureSensorCollector>),
+    private val networkSession: (@JvmSuppressWildcards Supplier<NetworkSession>),
+    private val sensorEvent: (@JvmSuppressWildcards Supplier<SensorEventCollector>),
+    private val displayState: (@JvmSuppressWildcards Supplier<DisplayStateFlowMapper>),
+    private val significantMotion: (@JvmSuppressWildcards Supplier<SignificantMotionCollector>),
+    private val sensorData: (@JvmSuppressWildcards Supplier<SensorDataFlow>),
+    private val userAcceleration: (@JvmSuppressWildcards Supplier<UserAccelerationCollector>)
+): () -> List<BaseCollector> {
+    // The list order follows the order written here; a caller that relies on positions must be
+    // updated when entries are added, removed or moved.
+    override fun invoke() = listOf(
+        this.accelerometer.get(),
+        this.recognition.get(),
+        this.carMode.get(),
+        this.bluetooth.get(),
+        this.bufferedSensor.get(),
+        this.geofence.get(),
+        this.gravity.get(),
+        this.gyroscope.get(),
+        this.location.get(),
+        this.magnetometer.get(),
+        this.phoneSignal.get(),
+        this.pressure.get(),
+        this.networkSession.get(),
+        this.sensorEvent.get(),
+        this.displayState.get(),
+        this.significantMotion.get(),
+        this.sensorData.get(),
+        this.userAcceleration.get(),
+    )
+}

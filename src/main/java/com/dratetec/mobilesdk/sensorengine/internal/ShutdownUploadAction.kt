@@ -1,0 +1,28 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.ForensicTickFileUploader
+import app.sensor.LogDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Best-effort upload triggered on shutdown. Failures are logged, not rethrown.
+ */
+internal class ShutdownUploadAction(private val actions: ForensicTickFileUploader) {
+
+    /**
+     * The scope is used only to name the log source.
+     */
+    suspend fun shutdown(scope: CoroutineScope) {
+        // runCatching also catches CancellationException, so a cancelled upload is logged as a
+        // failure rather than propagated.
+        runCatching { actions.facade.upload() }
+            .onFailure { failure ->
+                LogDispatcher.instance.logWarning(
+                    sourceClass = scope.javaClass.simpleName,
+                    message = "Upload failure",
+                    context = emptyMap(),
+                    throwable = failure,
+                )
+            }
+    }
+}

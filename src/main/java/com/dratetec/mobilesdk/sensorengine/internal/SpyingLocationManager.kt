@@ -1,0 +1,40 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.PayloadSink
+import app.sensor.RecordedLocationMapper
+import app.sensor.SensorFlowSource
+import app.sensor.SensorSample
+import app.sensor.SensorState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Decorator for [SensorFlowSource] that intercepts [observeWith] to forward each
+ * emitted location to [recorderSink] before passing it downstream.
+ *
+ * All other methods delegate unchanged to [delegate].
+ *
+ * The [recorderSink] receives the value built via [converter], not the raw location.
+ */
+class SpyingLocationManager(
+    private val delegate: SensorFlowSource,
+    private val recorderSink: PayloadSink,
+    private val converter: RecordedLocationMapper,
+) : SensorFlowSource {
+
+    /**
+     * Passed through without recording; only observeWith emissions reach the sink.
+     */
+    override fun observeAll(): Flow<SensorState> = delegate.observeAll()
+
+    override fun observeFor(sample: SensorSample): Flow<SensorState> = delegate.observeFor(sample)
+
+    /**
+     * The sink call runs inside onEach before each value reaches the downstream collector, so a
+     * slow or throwing sink delays or fails the whole flow.
+     */
+    override fun observeWith(sample: SensorSample): Flow<SensorState> =
+        delegate.observeWith(sample).onEach { emitted ->
+            recorderSink.send(converter.map(emitted))
+        }
+}

@@ -1,0 +1,32 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.StateTimeoutConfiguration
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.v_2
+
+// flatMapLatest body of StateTimeoutProcessor: without a configuration it suspends until cancelled,
+// otherwise it emits the timeout flow built for that configuration.
+internal class StateTimeoutFlatMapLatest(
+    private val processor: StateTimeoutProcessor,
+    private val input: v_2
+) : suspend (FlowCollector<Any?>, StateTimeoutConfiguration?) -> Unit {
+    /**
+     * Runs under flatMapLatest, so each new configuration cancels the previous timeout flow.
+     */
+    override suspend fun invoke(collector: FlowCollector<Any?>, config: StateTimeoutConfiguration?) {
+        if (config == null) {
+            // awaitCancellation never returns, so config is non-null past this point.
+            awaitCancellation()
+        }
+        // A fresh timeout flow is built per configuration, so timers restart on every
+        // configuration change.
+        val timeoutFlow = FlowTransformer(StateTimeoutFlow(config, processor, input), 1)
+            .onStart(StateTimeoutStartAction(config))
+            .transformLatest(StateTimeoutTransform(processor, config))
+        collector.emitAll(timeoutFlow)
+    }
+}

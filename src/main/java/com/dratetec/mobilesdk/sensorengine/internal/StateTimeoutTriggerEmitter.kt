@@ -1,0 +1,16 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.LogDispatcher
+import app.sensor.StateTimeoutConfiguration
+import kotlinx.coroutines.flow.FlowCollector
+
+private suspend fun FlowCollector<StateTimeoutCollector.ResetReason>.timeoutResetTriggers(config: StateTimeoutConfiguration) {
+    LogDispatcher.logVerbose(
+        classSimpleName = this::class.java.simpleName,
+        message = "State timeout started.",
+        params = hashMapOf("Length" to config.timeoutSeconds.toString()),
+        null
+    )
+    // Emits one CONFIG_CHANGE reset after logging; the timeout length is only logged here.
+    emit(StateTimeoutCollector.ResetReason.CONFIG_CHANGE)
+}

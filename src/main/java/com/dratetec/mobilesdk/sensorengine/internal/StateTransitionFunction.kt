@@ -1,0 +1,86 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.ActivityRecognitionChecks
+import app.sensor.LogDispatcher
+import app.sensor.SensorStateHolder2
+import app.sensor.StateInput
+import app.sensor.UbiCooldownType
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
+import kotlin.collections.w_2
+
+class StateTransitionFunction(
+    private val stateHolder: SensorStateHolder2
+) : Function1<BaseData, StateInput?> {
+    
+    /**
+     * Data of any other type yields null, meaning no state input.
+     */
+    override fun invoke(data: BaseData): StateInput? {
+        return when (data) {
+            is ActivityRecognitionData -> {
+                // Only on-foot activity yields an input; any other recognized activity returns
+                // null.
+                if (ActivityRecognitionChecks.isOnFoot(data)) {
+                    LogDispatcher.instance.logVerbose(
+                        SensorStateHolder2::class.java.simpleName,
+                        "On foot activity received.",
+                        w_2.V(),
+                        null
+                    )
+                    // Every input built here uses the DRIVING cooldown with NO_CHANGE; only the
+                    // input label differs.
+                    StateInput(
+                        cooldownType = UbiCooldownType.DRIVING,
+                        input = "On Foot",
+                        transitionEffect = TransitionEffect.NO_CHANGE
+                    )
+                } else {
+                    null
+                }
+            }
+            
+            is LocationData -> {
+                // Accurate slow speed means accuracy of at most 50 and a speed in [0, 4.02336); a
+                // negative or NaN speed is excluded by the second check.
+                val isAccurateSlowSpeed = data.horizontalAccuracy <= 50f &&
+                        !(data.speed >= 4.02336f || !(data.speed >= 0.0))
+                
+                if (isAccurateSlowSpeed) {
+                    LogDispatcher.instance.logVerbose(
+                        SensorStateHolder2::class.java.simpleName,
+                        "Accurate slow speed location received.",
+                        w_2.V(),
+                        null
+                    )
+                    StateInput(
+                        cooldownType = UbiCooldownType.DRIVING,
+                        input = "Driving Speed Below Threshold",
+                        transitionEffect = TransitionEffect.NO_CHANGE
+                    )
+                } else {
+                    null
+                }
+            }
+            
+            is StateTimeoutData -> {
+                LogDispatcher.instance.logVerbose(
+                    SensorStateHolder2::class.java.simpleName,
+                    "State timeout received.",
+                    w_2.V(),
+                    null
+                )
+                // A timeout always yields an input, with no further check on the data.
+                StateInput(
+                    cooldownType = UbiCooldownType.DRIVING,
+                    input = "Timeout",
+                    transitionEffect = TransitionEffect.NO_CHANGE
+                )
+            }
+            
+            else -> null
+        }
+    }
+}

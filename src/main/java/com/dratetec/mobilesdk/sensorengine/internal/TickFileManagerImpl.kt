@@ -1,0 +1,83 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.veldato.Mutexes
+import app.sensor.ConfigStore
+import app.sensor.FileAgeComparator
+import app.sensor.FileBatchProcessor
+import app.sensor.FileListProcessor
+import sensor.TickFileAggregator
+import java.io.File
+import kotlin.collections.o
+
+/**
+ * Serializes access to the uploads and filter-engine directories so listing, aggregating and
+ * uploading never interleave.
+ */
+class TickFileManagerImpl(
+    private val uploadsDirectory: ConfigStore,
+    private val filterEngineDirectory: ConfigStore,
+    private val tickFileAggregator: TickFileAggregator,
+    private val tickFileCollectOnlyFilter: FileListProcessor
+) : FileBatchProcessor {
+    /**
+     * One lock shared by all three batch operations; none of them re-enters another while holding
+     * it, since the lock is taken per call.
+     */
+    private val mutex = Mutexes.create()
+
+    override suspend fun <R> useAllTickFiles(batchProcessor: suspend (List<File>) -> R): R {
+        mutex.lock()
+        try {
+            val filterEngineFiles = filterEngineDirectory.load()
+            val uploadFiles = uploadsDirectory.load()
+            // Files are ordered by the tick id stored in their text; a file whose text is not a
+            // number compares as null, which compareValues places first.
+            val allFiles = (uploadFiles + filterEngineFiles).sortedWith(TickFileIdComparator())
+            // The processor runs while the lock is held, so it must not call back into this
+            // manager's locked methods.
+            return batchProcessor(allFiles)
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    override suspend fun <R> uploadFiles(batchProcessor: suspend (List<File>) -> R): R {
+        mutex.lock()
+        try {
+            val allFiles = uploadsDirectory.load().sortedWith(FileAgeComparator(this))
+            return batchProcessor(allFiles)
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun getClosedFilterEngineFiles(): List<File> =
+        o.p0(filterEngineDirectory.load().sortedWith(TickFileIdComparator()))
+
+    /**
+     * Aggregates closed filter-engine files into the uploads directory under the lock, so an
+     * upload cannot see a half-written batch.
+     */
+    override suspend fun prepareTickFilesForUpload() {
+        mutex.lock()
+        try {
+            val closedTickFiles = getClosedFilterEngineFiles()
+            val filteredFiles = tickFileCollectOnlyFilter.filterFiles(closedTickFiles)
+            tickFileAggregator.aggregate(filteredFiles, uploadsDirectory)
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    /**
+     * Reads the whole file each time it is compared, so sorting costs a read per comparison.
+     */
+    private fun File.readTickId() =
+        readText().toLongOrNull()
+
+    private inner class TickFileIdComparator : Comparator<File> {
+        override fun compare(lhs: File, rhs: File): Int {
+            return compareValues(lhs.readTickId(), rhs.readTickId())
+        }
+    }
+}

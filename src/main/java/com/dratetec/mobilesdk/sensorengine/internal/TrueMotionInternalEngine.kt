@@ -1,0 +1,190 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.api.CrashManager
+import app.api.FilterEngineManager
+import app.api.HardBrakeDetector2
+import app.api.ManualStateManager
+import app.api.PermissionsManager
+import app.api.RecordingManager
+import app.api.SdkConfiguration
+import app.api.SensorPlayback
+import app.api.SensorRecorder
+import app.api.TickFileUploadManager
+import app.veldato.Mutexes
+import app.sensor.CollectorLifecycle
+import app.sensor.CollectorSetReporter
+import app.sensor.ControlCallbacks
+import app.sensor.CoroutineResultSource
+import app.sensor.CurrentConfigProvider
+import app.sensor.DataReceiver
+import app.sensor.DataStore
+import app.sensor.DataStoreConfig
+import app.sensor.DrivingStateController
+import app.sensor.Flushable
+import app.sensor.Flusher
+import app.sensor.FilteredFlowSource
+import app.sensor.LifecycleCallbacks
+import app.sensor.LogDispatcher
+import app.sensor.ReadySuspender
+import app.sensor.SensorPlaybackRunner
+import app.sensor.SensorRecorderRunner
+import app.sensor.SensorStore
+import app.sensor.SessionFactory3
+import app.sensor.StateChangeListener
+import app.sensor.StateSource
+import app.sensor.StopAction
+import app.sensor.SuspendAction
+import app.sensor.SuspendAction2
+import app.sensor.SuspendAction3
+import app.sensor.SuspendAction5
+import app.sensor.SuspendAction6
+import app.sensor.SuspendRunnable
+import app.sensor.SuspendTask
+import app.sensor.SuspendTask2
+import app.sensor.SuspendTask3
+import app.sensor.SuspendTaskRunner
+import app.sensor.SuspendTaskRunner2
+import app.sensor.withChildScope
+import app.util.joinAndAwait
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+
+internal class TrueMotionInternalEngine(
+    private val currentConfigProvider: CurrentConfigProvider,
+    private val filterEngineEnabler: StateChangeListener,
+    private val recordingStateManager: StateSource,
+    private val foregroundServiceController: SuspendTask3,
+    private val wakeupGeofencePlanter: FilteredFlowSource,
+    private val wakeupActivityManager: SuspendRunnable,
+    private val wakeupBluetoothConnectivityManager: ReadySuspender,
+    override val crashManager: CrashManager,
+    override val permissionsManager: PermissionsManager,
+    override val recordingManager: RecordingManager,
+    override val sensorPlayback: SensorPlayback,
+    override val sensorRecorder: SensorRecorder,
+    override val filterEngineManager: FilterEngineManager,
+    override val tickFileUploadManager: TickFileUploadManager,
+    override val hardBrakeDetector: HardBrakeDetector2,
+    override val manualStateManager: ManualStateManager,
+    private val dailyHeartbeatScheduler: LifecycleCallbacks,
+    private val shutdownActions: CoroutineResultSource,
+    private val uploaderScheduler: SuspendTaskRunner,
+    private val heartbeatUploadScheduler: Flushable,
+    private val tickUploadScheduler: CollectorLifecycle,
+    private val wakeLockController: Flusher,
+    private val collectOnlyDataHandler: SuspendAction2,
+    private val sensorRecorderRunner: SensorRecorderRunner,
+    private val sensorPlaybackRunner: SensorPlaybackRunner,
+    private val pipelineAssembly: DataReceiver,
+    private val stateDataInserter: SuspendAction6,
+    private val heartbeatCoordinator: SuspendTask2,
+    private val drivingStateController: DrivingStateController,
+    private val scope: CoroutineScope,
+    private val logoutDataReset: SuspendAction5,
+    private val tickPurgeScheduler: ControlCallbacks,
+    private val sdkConfiguration: SdkConfiguration,
+    private val filterEngineConfigurator: SessionFactory3,
+    private val filterEngineConfigApplier: SuspendAction3,
+    private val sensorFlowConfigApplier: SuspendTask,
+    private val collectorSetReporter: CollectorSetReporter,
+    private val modelDownloadScheduler: SuspendAction,
+    private val debugStateReporter: StopAction,
+    private val metricCollection: SuspendTaskRunner2,
+    private val dataStore: DataStore
+) : SensorStore {
+    // Job holding all sensor engine workers while the engine is enabled
+    private var launchedJob: Job? = null
+    // Guards launchedJob and the start and stop ordering in enableSensorEngine.
+    private val mutex = Mutexes.create()
+
+    // Runs workers that stay active whether or not the sensor engine is enabled; they live in a
+    // child scope of the caller rather than in launchedJob.
+    override suspend fun run() {
+        withChildScope {
+            launch { sensorRecorderRunner.run() }
+            launch { sensorPlaybackRunner.run() }
+            launch { logoutDataReset.run() }
+            launch { debugStateReporter.stop() }
+            launch { metricCollection.run() }
+            launch { collectorSetReporter.run() }
+        }
+    }
+
+    override suspend fun enableSensorEngine(enabled: Boolean) {
+        // Config and filter engine settings are read before taking the lock, so both branches act
+        // on values taken at call time, and slow config reads do not hold the lock.
+        val config = currentConfigProvider.current()
+        val filterEngineConfig = filterEngineConfigurator.create(config, sdkConfiguration.configFlow().first())
+
+        // The lock makes enable and disable calls run one at a time, so the launchedJob check,
+        // launch and assignment cannot interleave and start a second set of workers.
+        mutex.withLock {
+            LogDispatcher.error(
+                owner = this@TrueMotionInternalEngine::class.java.simpleName,
+                message = "enableSensorEngine called",
+                parameters = mapOf(
+                    "value" to enabled.toString()
+                )
+            )
+
+            val dailyHeartbeatScheduler: LifecycleCallbacks = dailyHeartbeatScheduler
+            val tickPurgeScheduler: ControlCallbacks = tickPurgeScheduler
+
+            // Disable is not guarded by launchedJob, so it runs the whole sequence even when
+            // nothing was enabled; the schedulers are started and stopped again and a null job is
+            // skipped.
+            if (!enabled) {
+                // While the engine is off, tick purging and the daily heartbeat run on their
+                // schedulers; enable stops them again after launching the workers.
+                tickPurgeScheduler.start()
+                dailyHeartbeatScheduler.start()
+                uploaderScheduler.stop()
+                heartbeatUploadScheduler.stop()
+                tickUploadScheduler.stop()
+                // Disabling waits for every worker launched on enable to finish before clearing
+                // the job, so a later enable cannot start new workers while the old ones still
+                // run.
+                launchedJob?.joinAndAwait()
+                launchedJob = null
+                filterEngineEnabler.onStateChanged(false, filterEngineConfig)
+            } else if (launchedJob == null) {
+                val mode = config.mode
+                // The filter engine is only active in dual or unified mode
+                val filterEngineEnabled: Boolean = mode == EngineMode.DUAL || mode == EngineMode.UNIFIED
+                // The filter engine state is set before the workers launch, so they start with the
+                // state that matches the current mode.
+                filterEngineEnabler.onStateChanged(filterEngineEnabled, filterEngineConfig)
+
+                // All workers are children of one job launched on the injected scope, so joining
+                // launchedJob on disable covers every one of them.
+                launchedJob = scope.launch {
+                    launch { dataStore.update(DataStoreConfig(0)) }
+                    launch { filterEngineConfigApplier.execute() }
+                    launch { sensorFlowConfigApplier.runOnce() }
+                    launch { modelDownloadScheduler.run() }
+                    launch { shutdownActions.awaitResult() }
+                    launch { wakeLockController.flush() }
+                    launch { collectOnlyDataHandler.run() }
+                    launch { recordingStateManager.refresh() }
+                    launch { pipelineAssembly.process(config) }
+                    launch { stateDataInserter.run() }
+                    launch { heartbeatCoordinator.run() }
+                    launch { drivingStateController.run() }
+                    launch { foregroundServiceController.execute() }
+                    launch { wakeupGeofencePlanter.awaitNext() }
+                    launch { wakeupActivityManager.run() }
+                    launch { wakeupBluetoothConnectivityManager.run() }
+                }
+
+                // These schedulers are stopped only after the worker job is launched, the reverse
+                // of the disable path, which starts them before stopping the workers.
+                dailyHeartbeatScheduler.stop()
+                tickPurgeScheduler.stop()
+            }
+        }
+    }
+
+}

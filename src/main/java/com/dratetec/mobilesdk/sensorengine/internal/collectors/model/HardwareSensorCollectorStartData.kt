@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import sensor.CollectorConfig
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import kotlin.reflect.KClass
+
+/**
+ * Start record for a hardware sensor collector: the collector class and the time it started.
+ */
+internal data class HardwareSensorCollectorStartData(
+    override val collector: KClass<out BaseCollector<out CollectorConfig>>,
+    override val collectorStartTime: Long
+) : CollectorStartData()

@@ -1,0 +1,75 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import app.sensor.MagnetometerSensorSource
+import app.sensor.RateScaler
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.recording.pablo.Pablo
+
+import kotlin.reflect.KClass
+
+import rb.b_2
+
+/**
+ * Unlike location, the time and all six calibration and raw axis floats are rewritten by encode,
+ * while accuracy and computedBias stay as stored ints.
+ */
+data class MagnetometerData(
+    @b_2("accuracy")
+    val accuracy: Int,
+    @b_2("time_unix_epoch")
+    override var timestamp: Long,
+    @b_2("bias_x")
+    var xBias: Float,
+    @b_2("bias_y")
+    var yBias: Float,
+    @b_2("bias_z")
+    var zBias: Float,
+    @b_2("mag_x")
+    var xUncalibrated: Float,
+    @b_2("mag_y")
+    var yUncalibrated: Float,
+    @b_2("mag_z")
+    var zUncalibrated: Float,
+    @b_2("computed_bias")
+    val computedBias: Int,
+    @b_2("tracking_state")
+    override var trackingState: String,
+    @Transient
+    val id: Long,
+) : BaseData(), UnprocessedTimestampData, PersistsState, Persisted, FixedFloatEncodable, DownSampled {
+    override val collectorOrigin: KClass<out BaseCollector<*>>
+        get() = MagnetometerSensorSource::class
+
+    /**
+     * Reads current field values, so it must run before encode; afterwards it would see scaled
+     * numbers. Timestamp is divided by 1000.0, e.g. 1500 becomes 1.5.
+     */
+    override fun downSample(downSampler: Pablo) {
+        downSampler.processRawMagnetometer(
+            timestamp = timestamp / 1000.0,
+            xUncalibrated = xUncalibrated,
+            yUncalibrated = yUncalibrated,
+            zUncalibrated = zUncalibrated,
+            accuracy = accuracy,
+            computedBias = computedBias,
+            xBias = xBias,
+            yBias = yBias,
+            zBias = zBias,
+        )
+    }
+
+    /**
+     * All six axis and bias floats share rate 10 so raw and bias stay on one scale; the timestamp
+     * gets rate 11 after time scaling.
+     */
+    override fun encode(encoder: RateScaler) {
+        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
+        xUncalibrated = encoder.scaleByRate(rate = 10, value = xUncalibrated.toDouble()).toFloat()
+        yUncalibrated = encoder.scaleByRate(rate = 10, value = yUncalibrated.toDouble()).toFloat()
+        zUncalibrated = encoder.scaleByRate(rate = 10, value = zUncalibrated.toDouble()).toFloat()
+        xBias = encoder.scaleByRate(rate = 10, value = xBias.toDouble()).toFloat()
+        yBias = encoder.scaleByRate(rate = 10, value = yBias.toDouble()).toFloat()
+        zBias = encoder.scaleByRate(rate = 10, value = zBias.toDouble()).toFloat()
+    }
+}

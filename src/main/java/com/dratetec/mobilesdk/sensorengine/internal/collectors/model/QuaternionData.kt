@@ -1,0 +1,57 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import sensor.NetworkSession
+import app.sensor.RateScaler
+
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.recording.pablo.Pablo
+
+import kotlin.reflect.KClass
+
+import rb.b_2
+
+data class QuaternionData(
+    @b_2("time_unix_epoch")
+    override var timestamp: Long,
+    @b_2("q_w")
+    var w: Float,
+    @b_2("q_x")
+    var x: Float,
+    @b_2("q_y")
+    var y: Float,
+    @b_2("q_z")
+    var z: Float,
+    @b_2("tracking_state")
+    override var trackingState: String,
+    @Transient
+    val id: Long,
+) : BaseData(), UnprocessedTimestampData, PersistsState, Persisted, FixedFloatEncodable, DownSampled {
+    @Transient
+    override var collectorOrigin: KClass<out BaseCollector<*>> = NetworkSession::class
+
+    /**
+     * Passes the raw components and the timestamp divided by 1000.0; calling it after encode would
+     * feed scaled values.
+     */
+    override fun downSample(downSampler: Pablo) {
+        downSampler.processQuaternion(
+            timestamp = timestamp / 1000.0,
+            w = w,
+            x = x,
+            y = y,
+            z = z,
+        )
+    }
+
+    /**
+     * All four components use rate 16 so the quaternion keeps one common scale; w is scaled last
+     * but with the same rate. Fields change in place, so encode runs once.
+     */
+    override fun encode(encoder: RateScaler) {
+        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
+        x = encoder.scaleByRate(rate = 16, value = x.toDouble()).toFloat()
+        y = encoder.scaleByRate(rate = 16, value = y.toDouble()).toFloat()
+        z = encoder.scaleByRate(rate = 16, value = z.toDouble()).toFloat()
+        w = encoder.scaleByRate(rate = 16, value = w.toDouble()).toFloat()
+    }
+}

@@ -1,0 +1,35 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
+
+import rb.b_2
+
+/**
+ * Pairs an activity type with its confidence; the Int is stored as given, with no range enforced.
+ */
+internal class DetectedUserActivity(
+    @b_2("type") val type: DetectedActivityType,
+    @b_2("confidence") val confidence: Int
+) {
+    override fun toString(): String {
+        return "DetectedUserActivity(type=$type, confidence=$confidence)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DetectedUserActivity) return false
+
+        if (type != other.type) return false
+        if (confidence != other.confidence) return false
+
+        return true
+    }
+
+    /**
+     * Combines type and confidence with the 31 multiplier so equal instances hash the same.
+     */
+    override fun hashCode(): Int {
+        var result = type.hashCode()
+        result = 31 * result + confidence.hashCode()
+        return result
+    }
+
+}

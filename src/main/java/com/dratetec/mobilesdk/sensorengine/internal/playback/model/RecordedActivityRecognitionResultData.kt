@@ -1,0 +1,17 @@
+package com.dratetec.mobilesdk.sensorengine.internal.playback.model
+
+import app.sensor.SensorBatch
+
+/**
+ * copy() takes the constructor's internal visibility, so instances are only made inside this
+ * module.
+ */
+@ConsistentCopyVisibility
+internal data class RecordedActivityRecognitionResultData
+/**
+ * One activity snapshot at time, with its candidate activities, tagged as an ACTIVITY payload.
+ */
+internal constructor(
+    override val time: Long,
+    override val probableActivities: List<RecordedDetectedActivityData>,
+) : Payload(PayloadType.ACTIVITY), SensorBatch<RecordedDetectedActivityData>

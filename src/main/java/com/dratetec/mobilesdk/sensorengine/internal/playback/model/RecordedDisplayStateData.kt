@@ -1,0 +1,10 @@
+package com.dratetec.mobilesdk.sensorengine.internal.playback.model
+
+import sensor.DisplayStateInfo
+
+internal data class RecordedDisplayStateData
+/**
+ * userPresent is nullable, so readers must handle a missing value.
+ */
+internal constructor(override val displayState: Int, override val userPresent: Boolean?) :
+    Payload(PayloadType.DISPLAY), DisplayStateInfo

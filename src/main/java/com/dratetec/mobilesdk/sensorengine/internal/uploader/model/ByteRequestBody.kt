@@ -1,0 +1,20 @@
+package com.dratetec.mobilesdk.sensorengine.internal.uploader.model
+
+import io.ByteSink
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Request body that sends a prepared byte array as is.
+ */
+class ByteRequestBody(private val byteArray: ByteArray) : RequestBody() {
+
+    override fun contentType(): MediaType =
+        MediaType.Companion.b("application/x-msgpack")
+
+    override fun writeTo(sink: ByteSink) {
+        // The whole array is written on every call, so the same body can be written again, for
+        // example on a retry.
+        sink.write(byteArray)
+    }
+}

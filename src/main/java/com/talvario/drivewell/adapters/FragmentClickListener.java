@@ -1,0 +1,81 @@
+package com.talvario.drivewell.adapters;
+
+import android.view.View;
+
+import com.talvario.drivewell.app.ClickableTv;
+import com.talvario.drivewell.app.HelpFragment;
+import com.talvario.drivewell.app.MobileConfigErrorScreenFragment;
+import com.talvario.drivewell.app.RequestLocationPermissionFragment;
+import com.talvario.drivewell.app.SettingsFragment;
+import com.talvario.drivewell.app.TripDetailActivity;
+import com.talvario.drivewell.app.TripListFragment;
+import com.talvario.drivewell.secondary_driver.ui.add_driver.AddSecondaryDriverFragment;
+import com.talvario.drivewell.ui.ActivateSensorFragment;
+import com.talvario.drivewell.ui.DataPrivacyFragment;
+import com.talvario.drivewell.ui.FleetMobileFragment;
+import com.talvario.drivewell.ui.RewardsHistoryFragment;
+
+/**
+ * Dispatches a click to one of thirteen handlers by kind; target must be the type cast for that
+ * kind or the cast throws when clicked.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public FragmentClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            // Kinds 0 to 11 each map to one handler; renumbering them changes what every existing
+            // caller triggers.
+            case 0:
+                TripTypeAdapter.TripTypeViewHolder.onItemClick((TripTypeAdapter.TripTypeViewHolder) target, view);
+                return;
+            case 1:
+                ClickableTv.onWhyEmailClicked((ClickableTv) target, view);
+                return;
+            case 2:
+                HelpFragment.runTermsClick((HelpFragment) target, view);
+                return;
+            case 3:
+                MobileConfigErrorScreenFragment.cancelExitClicked((MobileConfigErrorScreenFragment) target, view);
+                return;
+            case 4:
+                RequestLocationPermissionFragment.onContinueClicked((RequestLocationPermissionFragment) target, view);
+                return;
+            case 5:
+                SettingsFragment.onForegroundServiceInfoClicked((SettingsFragment) target, view);
+                return;
+            case 6:
+                TripDetailActivity.onInteractiveCloseClick((TripDetailActivity) target, view);
+                return;
+            case 7:
+                TripListFragment.onSortButtonClicked((TripListFragment) target, view);
+                return;
+            case 8:
+                AddSecondaryDriverFragment.onContactButtonClick((AddSecondaryDriverFragment) target, view);
+                return;
+            case 9:
+                ActivateSensorFragment.onActivateSensorClick((ActivateSensorFragment) target, view);
+                return;
+            case 10:
+                DataPrivacyFragment.acceptDataPrivacy((DataPrivacyFragment) target, view);
+                return;
+            case 11:
+                FleetMobileFragment.onDoneClicked((FleetMobileFragment) target, view);
+                return;
+            // Any kind outside 0 to 11, including negative values, falls through to the rewards
+            // purchase handler.
+            default:
+                RewardsHistoryFragment.onPurchaseClick((RewardsHistoryFragment) target, view);
+                return;
+        }
+    }
+}

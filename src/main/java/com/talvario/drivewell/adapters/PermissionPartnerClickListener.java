@@ -1,0 +1,53 @@
+package com.talvario.drivewell.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvario.drivewell.api.response.Partner;
+import com.talvario.drivewell.model.Permission;
+
+import partners.PartnerHolder;
+
+import app.screens.PartnerNameReceiver;
+
+/**
+ * Two click handlers chosen by kind; the adapter field is cast to the concrete adapter for that
+ * kind.
+ */
+public final class PermissionPartnerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecyclerView.Adapter adapter;
+    public final Object argument;
+
+    public PermissionPartnerClickListener(RecyclerView.Adapter adapter, Object argument, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        RecyclerView.Adapter adapter = this.adapter;
+        switch (kind) {
+            case 0:
+                PermissionsAdapter.onPermissionItemClick((PermissionsAdapter) adapter, (Permission) argument, view);
+                return;
+            default:
+                // The holder cast here means adapter must be a PartnerHolder for every kind other
+                // than 0.
+                PartnerHolder partnerHolder = (PartnerHolder) adapter;
+                Partner partner = (Partner) argument;
+                PartnerHolder.PartnerCallback callback = partnerHolder.callback;
+                // With no callback registered the click is ignored.
+                if (callback != null) {
+                    String partnerName = partner.partnerName;
+                    ((PartnerNameReceiver) callback).onPartnerSelected(partnerName);
+                    return;
+                }
+                return;
+        }
+    }
+}

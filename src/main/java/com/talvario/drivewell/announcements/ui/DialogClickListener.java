@@ -1,0 +1,51 @@
+package com.talvario.drivewell.announcements.ui;
+
+import android.content.DialogInterface;
+
+import com.talvario.drivewell.app.SettingsFragment;
+import com.talvario.drivewell.dialog.ClaimVoucherDialog;
+import com.talvario.drivewell.secondary_driver.ui.add_driver.AddSecondaryDriverFragment;
+import com.talvario.drivewell.ui.ManualLinkingActivity;
+import com.journeyapps.barcodescanner.b_2;
+
+/**
+ * Dialog click listener that forwards the click to one of several targets, chosen by type.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    /**
+     * The type value selects which target the click is forwarded to, so it must agree with the
+     * class of target or the cast in onClick fails.
+     */
+    public DialogClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int id) {
+        // Types 0 to 4 each cast target to a specific class; any other value falls through to the
+        // default branch and finishes the activity held by target.
+        switch (type) {
+            case 0:
+                AnnouncementsFragment.handleErrorDialogClick((AnnouncementsFragment) target, dlg, id);
+                break;
+            case 1:
+                SettingsFragment.onForgetMeCancelled((SettingsFragment) target, dlg, id);
+                break;
+            case 2:
+                ClaimVoucherDialog.onCancelClicked((ClaimVoucherDialog) target, dlg, id);
+                break;
+            case 3:
+                AddSecondaryDriverFragment.onErrorDialogDismissed((AddSecondaryDriverFragment) target, dlg, id);
+                break;
+            case 4:
+                ManualLinkingActivity.onFailedDialogCancelled((ManualLinkingActivity) target, dlg, id);
+                break;
+            default:
+                ((b_2) target).a.finish();
+        }
+    }
+}

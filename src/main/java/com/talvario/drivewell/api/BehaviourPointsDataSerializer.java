@@ -1,0 +1,33 @@
+package com.talvario.drivewell.api;
+
+import com.google.gson.JsonParseException;
+import com.google.gson.f_2;
+import com.google.gson.g_2;
+import com.google.gson.h_2;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class BehaviourPointsDataSerializer implements g_2<Date> {
+
+    /**
+     * The pattern uses the 12-hour "hh" field with no AM/PM marker, so "13:30" and "01:30" are not
+     * told apart the way a 24-hour field would.
+     */
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+
+    @Override
+    public Date deserialize(h_2 json, Type typeOfT, f_2 context)
+            throws JsonParseException {
+        // An unparseable string is logged and becomes null instead of a JsonParseException, so
+        // callers must allow for a null date.
+        try {
+            return simpleDateFormat.parse(json.r());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.talvario.drivewell.api.model
+
+class SimpleContact(
+    @JvmField var displayName: String = "",
+    @JvmField var emails: ArrayList<String> = ArrayList()
+) {
+    /**
+     * Two contacts count as equal when their first email addresses match; display name and any
+     * later emails are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        val contact = other as SimpleContact
+        return if (contact.emails.isNotEmpty()) {
+            contact.emails[0] == this.emails[0]
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Hashes only the first email, matching the rule used by equals.
+     */
+    override fun hashCode(): Int {
+        return this.emails.get(0).hashCode()
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvario.drivewell.api.response
+
+import com.talvario.drivewell.api.model.FriendRequestSent
+import com.talvario.sdk.types.AppServerResponse
+import serialization.FieldKey
+
+/**
+ * model for the app server response that initiates the friend request process
+ */
+open class FriendRequestsSentResponse : AppServerResponse() {
+    /**
+     * list of friend requests waiting for response
+     */
+    @FieldKey("requests_sent")
+    @JvmField
+    var requestsSent: List<FriendRequestSent>? = null
+}

@@ -1,0 +1,60 @@
+package com.talvario.drivewell.app;
+
+import android.view.View;
+
+import com.talvario.drivewell.cards.LeaderboardCardManager;
+import com.talvario.drivewell.ui.DriveViewLinkingInstructionFragment;
+import com.talvario.drivewell.ui.QuestionsFragment;
+
+/**
+ * Routes a click to a static handler chosen by an index fixed at construction. The target must
+ * have the type that case casts to.
+ */
+public final class IndexedClickListener implements View.OnClickListener {
+    public final int switching_field;
+    public final Object target;
+
+    public IndexedClickListener(int i, Object obj) {
+        this.switching_field = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 5 is used by VehiclesFragment for its add button. Renumbering an index breaks
+        // every caller that passes it.
+        switch (this.switching_field) {
+            case 0:
+                ActivateTagFragment.onActivateViewClicked((ActivateTagFragment) this.target, view);
+                return;
+            case 1:
+                InviteFriendsFragment.onInviteViewClicked((InviteFriendsFragment) this.target, view);
+                return;
+            case 2:
+                RateAppFragmentDialog.onDialogViewClicked((RateAppFragmentDialog) this.target, view);
+                return;
+            case 3:
+                SettingsFragment.onSettingsViewClicked((SettingsFragment) this.target, view);
+                return;
+            case 4:
+                TripDetailActivity.onBackwardTripsClick((TripDetailActivity) this.target, view);
+                return;
+            case 5:
+                VehiclesFragment.onAddVehicleClicked((VehiclesFragment) this.target, view);
+                return;
+            case 6:
+                LeaderboardCardManager.handleOverlayClick((LeaderboardCardManager) this.target, view);
+                return;
+            case 7:
+                DriveViewLinkingInstructionFragment.startQrScan((DriveViewLinkingInstructionFragment) this.target, view);
+                return;
+            case 8:
+                QuestionsFragment.onContinueViewClicked((QuestionsFragment) this.target, view);
+                return;
+            // Any index outside 0 to 8 falls here and casts the target to wm.a_2.
+            default:
+                wm.a_2.f((wm.a_2) this.target);
+                return;
+        }
+    }
+}

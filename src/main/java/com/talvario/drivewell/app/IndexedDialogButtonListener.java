@@ -1,0 +1,33 @@
+package com.talvario.drivewell.app;
+
+import android.content.DialogInterface;
+
+import com.talvario.drivewell.dialog.WalletLockedDialog;
+import com.talvario.drivewell.ui.ManualLinkingActivity;
+
+/**
+ * Routes dialog button clicks by index. The target must match the type cast in the chosen case.
+ */
+public final class IndexedDialogButtonListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final Object target;
+
+    public IndexedDialogButtonListener(int i, Object obj) {
+        this.index = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.index) {
+            case 0:
+                TagActivationRunningFragment.handleDialogClick((TagActivationRunningFragment) this.target, dialogInterface, i);
+                return;
+            case 1:
+                WalletLockedDialog.handleDialogClick((WalletLockedDialog) this.target, dialogInterface, i);
+                return;
+            default:
+                ManualLinkingActivity.handleDialogClick((ManualLinkingActivity) this.target, dialogInterface, i);
+        }
+    }
+}

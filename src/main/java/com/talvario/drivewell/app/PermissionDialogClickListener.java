@@ -1,0 +1,35 @@
+package com.talvario.drivewell.app;
+
+import android.content.DialogInterface;
+
+import com.talvario.drivewell.dialog.LocationPermissionDialog;
+import com.talvario.drivewell.ui.ScanQRCodeActivity;
+
+public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public PermissionDialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        Object target = this.target;
+        // Kind 0 needs a DashboardFragment, kind 1 a LocationPermissionDialog, and any other kind
+        // a ScanQRCodeActivity; a mismatched target fails only on click.
+        switch (kind) {
+            case 0:
+                DashboardFragment.onPermissionDialogClick((DashboardFragment) target, dialogInterface, which);
+                return;
+            case 1:
+                LocationPermissionDialog.onLocationDialogClick((LocationPermissionDialog) target, dialogInterface, which);
+                return;
+            default:
+                ScanQRCodeActivity.onPermissionDialogClick((ScanQRCodeActivity) target, dialogInterface, which);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.drivewell.app;
+
+import com.talvario.drivewell.ui.ActivateSensorFragment;
+
+/**
+ * Rx completion action; type 0 ends loading on an EnterPinFragment, any other value hides the
+ * progress bar on an ActivateSensorFragment.
+ */
+public final class RunnableDispatcher implements io.reactivex.functions.Action {
+    public final int type;
+
+    public final DwFragment fragment;
+
+    public RunnableDispatcher(DwFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                EnterPinFragment.runFinishLoading((EnterPinFragment) fragment);
+                break;
+            }
+            default: {
+                ActivateSensorFragment.hideProgressBar((ActivateSensorFragment) fragment);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.talvario.drivewell.app;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.types.MarketingMaterial;
+import com.talvario.sdk.CLog;
+
+public class TermsAndConditionsViewFragment extends DwFragment {
+    public static String TAG = "TermsAndConditionsViewFragment";
+
+    public static TermsAndConditionsViewFragment newInstance() {
+        TermsAndConditionsViewFragment f = new TermsAndConditionsViewFragment();
+        CLog.v(TAG, "TermsAndConditionsViewFragment newInstance");
+        return f;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        CLog.v(TAG, "onActivityCreated");
+
+        // The account manager's terms handle is passed to resolve as is, without the TERMS_ prefix
+        // used at registration.
+        String suffix = mModel.getAccountManager().getTermsHandle();
+
+        WebView termsWebView = (WebView) mFragmentView.findViewById(R.ViewIds.termsWebView);
+        MarketingMaterial m = mMarketing.resolve(suffix);
+        CLog.v(TAG, "m=" + m);
+        // Unlike the registration screen there is no null check; unresolved material throws here.
+        termsWebView.loadData(m.text, "text/html; charset=UTF-8", null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLayoutResId = R.layout.fragment_terms_and_conditions_view;
+        mTitleResId = R.string.menu_terms_and_conditions;
+        mAnalyticsTitle = getString(R.string.analytics_terms_and_conditions_fragment);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.talvario.drivewell.app;
+
+import android.view.View;
+
+import java.util.Date;
+
+public final class TripViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public TripViewClickListener(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        // Kind 0 needs a LoadMapTask target with a g8.a_2 argument; any other kind needs a
+        // TripListFragment with a Date argument.
+        switch (kind) {
+            case 0:
+                TripDetailActivity.LoadMapTask.onNextMarkerClick((TripDetailActivity.LoadMapTask) target, (g8.a_2) argument, view);
+                return;
+            default:
+                TripListFragment.onDateClick((TripListFragment) target, (Date) argument, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.talvario.drivewell.di;
+
+import androidx.appcompat.widget.n;
+
+import kotlin.coroutines.CoroutineContext;
+
+import inject.Provider;
+
+/**
+ * Holds only the module; each get() asks it for the default coroutine context again.
+ */
+public final class DispatcherModule_ProvideDefaultContextFactory implements Provider<CoroutineContext> {
+  private final DispatcherModule module;
+
+  public DispatcherModule_ProvideDefaultContextFactory(DispatcherModule module) {
+    this.module = module;
+  }
+
+  public static DispatcherModule_ProvideDefaultContextFactory create(DispatcherModule module) {
+    return new DispatcherModule_ProvideDefaultContextFactory(module);
+  }
+
+  /**
+   * Static form taking the module explicitly, so no factory instance is needed.
+   */
+  public static CoroutineContext provideDefaultContext(DispatcherModule instance) {
+    CoroutineContext context = instance.provideDefaultContext();
+    n.n(context);
+    return context;
+  }
+
+  @Override
+  public CoroutineContext get() {
+    return provideDefaultContext(module);
+  }
+}

@@ -1,0 +1,36 @@
+package com.talvario.drivewell.di;
+
+import androidx.appcompat.widget.n;
+
+import kotlin.coroutines.CoroutineContext;
+
+import inject.Provider;
+
+/**
+ * Holds only the module; each get() asks it for the main coroutine context again.
+ */
+public final class DispatcherModule_ProvideMainContextFactory implements Provider<CoroutineContext> {
+  private final DispatcherModule module;
+
+  public DispatcherModule_ProvideMainContextFactory(DispatcherModule module) {
+    this.module = module;
+  }
+
+  public static DispatcherModule_ProvideMainContextFactory create(DispatcherModule module) {
+    return new DispatcherModule_ProvideMainContextFactory(module);
+  }
+
+  /**
+   * Static form taking the module explicitly, so no factory instance is needed.
+   */
+  public static CoroutineContext provideMainContext(DispatcherModule instance) {
+    CoroutineContext context = instance.provideMainContext();
+    n.n(context);
+    return context;
+  }
+
+  @Override
+  public CoroutineContext get() {
+    return provideMainContext(module);
+  }
+}

@@ -1,0 +1,42 @@
+package com.talvario.drivewell.dialog;
+
+import com.talvario.drivewell.ui.ActivateSensorFragment;
+import com.talvario.drivewell.ui.ManualLinkingActivity;
+import com.talvario.drivewell.util.TripManager;
+
+import hl.l_2;
+
+/**
+ * Routes accept by kind, with 0 and 1 fixed and every other value falling to TripManager. apply
+ * always casts the vehicle response, whatever kind is.
+ */
+public final class TripActionConsumer implements io.reactivex.functions.d, io.reactivex.functions.e_2 {
+    public final l_2 target;
+    public final int kind;
+
+    public TripActionConsumer(int kind, l_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object arg1) {
+        // Any kind other than 0 or 1 reaches the second TripManager notify.
+        switch (kind) {
+            case 0:
+                AddFakeTripDialog.invokeCreateFakeTripConsumer(target, arg1);
+                return;
+            case 1:
+                ActivateSensorFragment.forwardActivateResult(target, arg1);
+                return;
+            default:
+                TripManager.acceptSecondNotify(target, arg1);
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object arg1) {
+        return ManualLinkingActivity.castSetVehicleResponse(target, arg1);
+    }
+}

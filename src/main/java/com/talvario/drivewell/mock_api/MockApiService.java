@@ -1,0 +1,29 @@
+package com.talvario.drivewell.mock_api;
+
+import com.talvario.drivewell.api.request.VoucherRequest;
+import com.talvario.drivewell.types.IssueVoucherRequest;
+
+import io.reactivex.u_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints posted with a JSON body; each call returns a u_2 that carries the parsed
+ * response.
+ */
+public interface MockApiService {
+
+    /**
+     * Paths start with a slash, so they resolve against the base URL's host root rather than its
+     * path.
+     */
+    @POST("/restful-services/rewards/vouchers-grouped")
+    u_2<VoucherResponse> getVouchers(@Body VoucherRequest voucherRequest);
+
+
+    @POST("/restful-services/rewards/issue-voucher")
+    u_2<IssueVoucher> getIssueVoucher(@Body IssueVoucherRequest issueVoucherRequest);
+
+
+}

@@ -1,0 +1,26 @@
+package com.talvario.drivewell.types;
+
+import rb.b_2;
+
+/**
+ * Request body asking for the vouchers of one reward.
+ */
+public class GetVouchersRequest {
+
+    /**
+     * The annotation fixes the serialized field name as "rewardNo".
+     */
+    @b_2("rewardNo")
+    final int rewardNo;
+
+    public GetVouchersRequest(int rewardNo) {
+        this.rewardNo = rewardNo;
+    }
+
+    @Override
+    public String toString() {
+        return "GetVouchersRequest{" +
+                "rewardNo=" + rewardNo +
+                '}';
+    }
+}

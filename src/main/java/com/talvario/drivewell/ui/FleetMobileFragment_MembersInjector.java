@@ -1,0 +1,31 @@
+package com.talvario.drivewell.ui;
+
+import app.common.Supplier;
+import injection.FieldInjector;
+
+import com.talvario.drivewell.api.VDApi;
+
+/**
+ * Sets the api field of FleetMobileFragment from a supplier.
+ */
+public final class FleetMobileFragment_MembersInjector implements FieldInjector<FleetMobileFragment> {
+	private final Supplier<VDApi> apiProvider;
+
+	public FleetMobileFragment_MembersInjector(Supplier<VDApi> apiProvider) {
+		this.apiProvider = apiProvider;
+	}
+
+	public static FieldInjector<FleetMobileFragment> create(Supplier<VDApi> apiProvider) {
+		return new FleetMobileFragment_MembersInjector(apiProvider);
+	}
+
+	public static void injectApi(FleetMobileFragment instance, VDApi api) {
+		instance.api = api;
+	}
+
+	@Override
+	public void injectMembers(FleetMobileFragment instance) {
+		// The supplier is asked each time a fragment is injected.
+		injectApi(instance, apiProvider.get());
+	}
+}

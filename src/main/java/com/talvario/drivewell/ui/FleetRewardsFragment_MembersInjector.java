@@ -1,0 +1,31 @@
+package com.talvario.drivewell.ui;
+
+import app.common.Supplier;
+import injection.FieldInjector;
+
+import com.talvario.drivewell.api.VDApi;
+
+/**
+ * Sets the api field of FleetRewardsFragment from a supplier.
+ */
+public final class FleetRewardsFragment_MembersInjector implements FieldInjector<FleetRewardsFragment> {
+	private final Supplier<VDApi> apiProvider;
+
+	public FleetRewardsFragment_MembersInjector(Supplier<VDApi> apiProvider) {
+		this.apiProvider = apiProvider;
+	}
+
+	public static FieldInjector<FleetRewardsFragment> create(Supplier<VDApi> apiProvider) {
+		return new FleetRewardsFragment_MembersInjector(apiProvider);
+	}
+
+	public static void injectApi(FleetRewardsFragment instance, VDApi api) {
+		instance.api = api;
+	}
+
+	@Override
+	public void injectMembers(FleetRewardsFragment instance) {
+		// The supplier is asked each time, so one injector can serve many fragments.
+		injectApi(instance, apiProvider.get());
+	}
+}

@@ -1,0 +1,33 @@
+package com.talvario.drivewell.ui;
+
+import com.talvario.drivewell.util.TripManager;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Kind 0 forwards to ScanQRCodeActivity; every other value goes to TripManager.
+ */
+public final class ScanOrTripConsumer implements Consumer {
+    public final int kind;
+    public final hl.l_2 target;
+
+    public ScanOrTripConsumer(final int kind, final hl.l_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final int kind = this.kind;
+        final hl.l_2 target = this.target;
+        switch (kind) {
+            case 0: {
+                ScanQRCodeActivity.invokeSubscriptionConsumer(target, o);
+                break;
+            }
+            default: {
+                TripManager.acceptSecondUpdateDriveInfo(target, o);
+            }
+        }
+    }
+}

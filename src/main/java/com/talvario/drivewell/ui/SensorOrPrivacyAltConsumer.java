@@ -1,0 +1,32 @@
+package com.talvario.drivewell.ui;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Kind 0 forwards the value to ActivateSensorFragment; every other value goes to the
+ * DataPrivacyFragment subscribe callback.
+ */
+public final class SensorOrPrivacyAltConsumer implements Consumer {
+    public final int kind;
+    public final hl.l_2 target;
+
+    public SensorOrPrivacyAltConsumer(final int kind, final hl.l_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final int kind = this.kind;
+        final hl.l_2 target = this.target;
+        switch (kind) {
+            case 0: {
+                ActivateSensorFragment.forwardOrderValue(target, o);
+                break;
+            }
+            default: {
+                DataPrivacyFragment.invokeSubscribeCallback(target, o);
+            }
+        }
+    }
+}

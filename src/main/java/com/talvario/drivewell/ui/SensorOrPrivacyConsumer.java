@@ -1,0 +1,31 @@
+package com.talvario.drivewell.ui;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Kind 0 forwards to ActivateSensorFragment; every other value goes to DataPrivacyFragment.
+ */
+public final class SensorOrPrivacyConsumer implements Consumer {
+    public final int kind;
+    public final hl.l_2 target;
+
+    public SensorOrPrivacyConsumer(final int kind, final hl.l_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final int kind = this.kind;
+        final hl.l_2 target = this.target;
+        switch (kind) {
+            case 0: {
+                ActivateSensorFragment.forwardOrderResult(target, o);
+                break;
+            }
+            default: {
+                DataPrivacyFragment.invokeErrorCallback(target, o);
+            }
+        }
+    }
+}

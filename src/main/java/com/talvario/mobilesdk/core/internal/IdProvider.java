@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Supplies a single string identifier on demand.
+ */
+public interface IdProvider {
+    String getId();
+}

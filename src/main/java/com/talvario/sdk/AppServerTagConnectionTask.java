@@ -1,0 +1,49 @@
+package com.talvario.sdk;
+
+import com.talvario.sdk.internal.types.NetworkResultStatus;
+import com.talvario.sdk.internal.types.TagConnectionRequest;
+import com.talvario.sdk.internal.types.TagConnectionResponse;
+import com.talvario.sdk.types.NetworkException;
+
+import typetoken.TypeTokenBase;
+
+/**
+ * Reports a tag connection. PATH is public, so other code can refer to this endpoint without
+ * creating a task.
+ */
+class AppServerTagConnectionTask extends AppServerTask<TagConnectionRequest, TagConnectionResponse> {
+
+    public AppServerTagConnectionTask(CoreEnv env, TagConnectionRequest tagConnectionRequest) {
+        super(env, tagConnectionRequest, new TypeTokenBase<TagConnectionRequest>() {
+        }.getType(), new TypeTokenBase<TagConnectionResponse>() {
+        }.getType(), TAG);
+    }
+
+    @Override
+    public String getPath() {
+        return PATH;
+    }
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public NetworkResultStatus handleResult(TagConnectionResponse response) {
+        CLog.i(TAG, "handleResult response OK request=" + getRequest().getTagMacAddress());
+        // Logs both the raw responseBody and the parsed response for comparison.
+        CLog.v(TAG, getPath() + " " + responseBody + " " + response);
+        return NetworkResultStatus.SUCCESS;
+    }
+
+    @Override
+    public void handleNetworkError(NetworkException networkException) {
+        CLog.i(TAG, "handleResult response NOT OK request=" + getRequest().getTagMacAddress() + " code=" + code);
+    }
+
+    /**
+     * The tag string differs from the class name, so search logs for "AppServerTagStatusTask".
+     */
+    private static final String TAG = "AppServerTagStatusTask";
+    public static final String PATH = "/mobile/v3/register_tag_connection";
+}

@@ -1,0 +1,43 @@
+package com.talvario.sdk.internal.di;
+
+import androidx.appcompat.widget.n;
+
+import com.talvario.sdk.util.Dispatchers;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import factory.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies the CoroutineScope built by CoroutineModule from a Dispatchers instance.
+ */
+public final class CoroutineModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
+  private final Provider<Dispatchers> dispatchersProvider;
+
+  public CoroutineModule_ProvideCoroutineScopeFactory(Provider<Dispatchers> dispatchersProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  public static CoroutineModule_ProvideCoroutineScopeFactory create(Provider<Dispatchers> dispatchersProvider) {
+    return new CoroutineModule_ProvideCoroutineScopeFactory(dispatchersProvider);
+  }
+
+  /**
+   * Delegates to the module singleton. The returned value is passed to n.n before it is handed
+   * back.
+   */
+  public static CoroutineScope provideCoroutineScope(Dispatchers dispatchers) {
+    CoroutineScope scope = CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers);
+    n.n(scope);
+    return scope;
+  }
+
+  @Override
+  public CoroutineScope get() {
+    // A new call to the module is made on every get(). Any sharing of the scope depends on the
+    // module or on the binding's scope.
+    return provideCoroutineScope(dispatchersProvider.get());
+  }
+}

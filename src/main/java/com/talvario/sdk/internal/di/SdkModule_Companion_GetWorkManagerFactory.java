@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.n;
+import androidx.work.WorkManager;
+
+import inject.Provider;
+
+import app.common.Supplier;
+
+/**
+ * WorkManager provider built from the context supplier; it holds no WorkManager itself.
+ */
+public final class SdkModule_Companion_GetWorkManagerFactory implements Provider<WorkManager> {
+    private final Supplier<Context> contextProvider;
+
+    public SdkModule_Companion_GetWorkManagerFactory(Supplier<Context> supplier) {
+        this.contextProvider = supplier;
+    }
+
+    public static SdkModule_Companion_GetWorkManagerFactory create(Supplier<Context> supplier) {
+        return new SdkModule_Companion_GetWorkManagerFactory(supplier);
+    }
+
+    public static WorkManager getWorkManager(Context context) {
+        WorkManager workManager = SdkModule.Companion.getWorkManager(context);
+        n.n(workManager);
+        return workManager;
+    }
+
+    /**
+     * The context is fetched on every call, so each get() goes back to the module.
+     */
+    @Override
+    public WorkManager get() {
+        return getWorkManager(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvario.sdk.internal.types
+
+/**
+ * Ties a tag connection to the impact data recorded for it.
+ */
+internal data class TagConnectImpactData(
+    val connectData: TagConnectData,
+    val impact: TagImpactData
+)

@@ -1,0 +1,26 @@
+package com.talvario.sdk.tuple
+
+import com.talvario.sdk.Clock
+
+import serialization.FieldKey
+
+/**
+ * The battery tuple contains information about the battery state of the device.
+ */
+data class BatteryTuple(
+    val level: Int,
+    val health: Int,
+    val plugged: Int,
+    val scale: Int,
+    @field:FieldKey("present") val isPresent: Boolean,
+    val status: Int,
+    val technology: String?,
+    val temperature: Int,
+    val voltage: Int,
+    @field:FieldKey("low") val isLow: Boolean,
+    @field:FieldKey("power_save") val isPowerSave: Boolean,
+) : WritableTuple("battery") {
+
+    // Creation time; not part of equals/hashCode/toString
+    val ts: Long = Clock.now()
+}

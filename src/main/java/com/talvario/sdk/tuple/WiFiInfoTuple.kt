@@ -1,0 +1,14 @@
+package com.talvario.sdk.tuple
+
+import com.talvario.sdk.Clock
+import serialization.FieldKey
+
+/**
+ * ts defaults to construction time; isOn may be null while isConnected is always set.
+ */
+data class WiFiInfoTuple(
+    val reason: String,
+    @field:FieldKey("isConnected") val isConnected: Boolean,
+    @field:FieldKey("isOn") val isOn: Boolean?,
+    val ts: Long = Clock.now(),
+) : WritableTuple("wifiInfo")

@@ -1,0 +1,64 @@
+package com.dratetec.mobilesdk.sensorengine.internal.heartbeatuploader
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.sensor.LogDispatcher
+import engine.SensorEngineHolder
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.supervisorScope
+
+/**
+ * Worker that runs the heartbeat upload.
+ */
+internal class HeartbeatUploadWorker(
+  context: Context,
+  params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+  override suspend fun doWork(): Result {
+    // A failing child coroutine here does not cancel the rest of the scope.
+    return supervisorScope {
+      try {
+        val labMap = mapOf<String, String>()
+        LogDispatcher.logError(
+          javaClass.simpleName,
+          "Heartbeat upload started.",
+          labMap,
+          null
+        )
+        val orchestrator = SensorEngineHolder.instance
+        // If the engine is missing, the worker logs this and still reports success, so the work is
+        // not retried.
+        if (orchestrator == null) {
+          LogDispatcher.logInfo(
+            tag = SensorEngineHolder::class.java.simpleName,
+            message = "Sensor engine has not been initialized",
+            error = null,
+            customKeys = emptyMap()
+          )
+        } else {
+          // When get() returns null, nothing is initialized and the result is still success.
+          orchestrator.serverSyncProvider.get()?.initialize()
+        }
+        return@supervisorScope Result.success()
+      } catch (e: CancellationException) {
+        LogDispatcher.logError(
+          tag = javaClass.simpleName,
+          message = "Cancellation error in heartbeat upload.",
+          error = e,
+          customKeys = emptyMap()
+        )
+        return@supervisorScope Result.retry()
+      } catch (e: Exception) {
+        LogDispatcher.logWarning(
+          tag = javaClass.simpleName,
+          message = "Error in heartbeat upload.",
+          error = e,
+          customKeys = emptyMap()
+        )
+        return@supervisorScope Result.failure()
+      }
+    }
+  }
+}

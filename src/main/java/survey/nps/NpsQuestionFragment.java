@@ -1,0 +1,6 @@
+package survey.nps;
+
+/**
+ * Concrete fragment with no changes beyond NpsQuestionBase.
+ */
+public class NpsQuestionFragment extends NpsQuestionBase { }
