@@ -1,0 +1,6 @@
+package sensorengine
+
+data class IdResponse(
+    val deviceId: String,
+    val userId: String
+)

@@ -1,0 +1,6 @@
+package sensorengine
+
+data class NetworkError(
+    val httpCode: Int,
+    val message: String?
+)

@@ -1,0 +1,7 @@
+package sensorengine
+
+sealed class PlaybackState {
+    object Idle : PlaybackState()
+
+    object Playing : PlaybackState()
+}

@@ -1,0 +1,7 @@
+package sensorengine
+
+sealed class RecordState {
+    object Idle : RecordState()
+
+    object Recording : RecordState()
+}
