@@ -2,7 +2,7 @@ package app.sensor;
 
 import java.util.concurrent.CancellationException;
 
-import common.Logger;
+import sensorengine.Logger;
 import tasks.CancellationListener;
 
 /**

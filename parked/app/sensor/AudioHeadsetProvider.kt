@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.DefaultSessionProvider
 import dagger.internal.Factory
 import javax.inject.Provider
 import kotlinx.coroutines.b0_2
-import sensorapi.IdProvider
+import sensorengine.IdProvider
 
 /**
  * variant 0 picks a Bluetooth headset audio source by SDK level; any other variant builds a

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.bluetooth.BluetoothManager;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidBluetoothWrapper;
 import com.dratetec.mobilesdk.sensorengine.internal.SensorPlaybackController;
@@ -18,13 +18,13 @@ public final class BluetoothSensorFactory implements Provider {
      * value.
      */
     public final int kind;
-    public final Supplier firstProvider;
-    public final Supplier secondProvider;
-    public final Supplier thirdProvider;
-    public final Supplier fourthProvider;
-    public final Supplier fifthProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
 
-    public BluetoothSensorFactory(Supplier firstProvider, Provider secondProvider, Supplier thirdProvider, Supplier fourthProvider, Supplier fifthProvider, int kind) {
+    public BluetoothSensorFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -1,6 +1,6 @@
 package app.sensor
 
-import engine.HardBrakeSensorEvent
+import sensorengine.HardBrakeSensorEvent
 import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
 import java.math.BigDecimal
 import java.time.Instant

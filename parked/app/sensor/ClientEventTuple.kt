@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 import app.util.SharedUtils
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
@@ -8,9 +8,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
  * Field keys set the serialized names; the name() result tags the tuple when dispatched.
  */
 class ClientEventTuple(
-    @FieldKey("ts") private val timestamp: Long,
-    @FieldKey("event_type") private val eventType: String,
-    @FieldKey("event_value") private val eventValue: String
+    @SerializedName("ts") private val timestamp: Long,
+    @SerializedName("event_type") private val eventType: String,
+    @SerializedName("event_value") private val eventValue: String
 ) : Tuple, GeofenceTupleBase {
 
     override fun name(): String {

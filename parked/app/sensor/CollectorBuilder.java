@@ -1,7 +1,7 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DisplaySpy;
-import app.common.Supplier;
+import javax.inject.Provider;
 import holder.ProviderHolder;
 
 /**
@@ -17,7 +17,7 @@ public final class CollectorBuilder implements ComponentBuilder {
   @Override
   public DisplaySpy create(UpdateSource producer, PayloadSink sink) {
     // Resolved per call, so each spy gets the converter current at that moment.
-    DisplayConverter converter = (DisplayConverter) ((Supplier) provider.supplier).get();
+    DisplayConverter converter = (DisplayConverter) ((Provider) provider.supplier).get();
     return new DisplaySpy(producer, sink, converter);
   }
 }

@@ -4,22 +4,22 @@ package app.sensor;
  * Builds a new SpyingSensorSource on each get() from twelve suppliers, each read once per call.
  */
 public final class ComponentFactory2 implements wk.c_2 {
-  public final yk.a_2<SensorDataSources> sensorDataSourcesSupplier;
-  public final yk.a_2<PayloadSink> payloadSinkSupplier;
-  public final yk.a_2<SessionFactory> sessionFactoryProvider;
-  public final yk.a_2<TrackerFactory> trackerFactoryProvider;
-  public final yk.a_2<SessionCreator> sessionCreatorProvider;
-  public final yk.a_2<TriggerSensorFactory> triggerSensorFactoryProvider;
-  public final yk.a_2<SensorFactory> sensorFactoryProvider;
-  public final yk.a_2<EngineFactory3> engineFactory3Provider;
-  public final yk.a_2<CollectorFactory> collectorFactoryProvider;
-  public final yk.a_2<RecorderFactory> recorderFactoryProvider;
-  public final yk.a_2<TriggerRecorder> triggerRecorderProvider;
-  public final yk.a_2<WrapperFactory> wrapperFactorySupplier;
+  public final javax.inject.Provider<SensorDataSources> sensorDataSourcesSupplier;
+  public final javax.inject.Provider<PayloadSink> payloadSinkSupplier;
+  public final javax.inject.Provider<SessionFactory> sessionFactoryProvider;
+  public final javax.inject.Provider<TrackerFactory> trackerFactoryProvider;
+  public final javax.inject.Provider<SessionCreator> sessionCreatorProvider;
+  public final javax.inject.Provider<TriggerSensorFactory> triggerSensorFactoryProvider;
+  public final javax.inject.Provider<SensorFactory> sensorFactoryProvider;
+  public final javax.inject.Provider<EngineFactory3> engineFactory3Provider;
+  public final javax.inject.Provider<CollectorFactory> collectorFactoryProvider;
+  public final javax.inject.Provider<RecorderFactory> recorderFactoryProvider;
+  public final javax.inject.Provider<TriggerRecorder> triggerRecorderProvider;
+  public final javax.inject.Provider<WrapperFactory> wrapperFactorySupplier;
 
   public ComponentFactory2(
-    yk.a_2 sensorDataSourcesSupplier,
-    yk.a_2 payloadSinkSupplier,
+    javax.inject.Provider sensorDataSourcesSupplier,
+    javax.inject.Provider payloadSinkSupplier,
     wk.c_2 sessionFactoryProvider,
     wk.c_2 trackerFactoryProvider,
     wk.c_2 sessionCreatorProvider,

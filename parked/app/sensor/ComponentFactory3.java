@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.SpyingLocationManager;
 
@@ -21,7 +21,7 @@ public final class ComponentFactory3 implements TrackerFactory {
     public final SpyingLocationManager createTracker(SensorCollector collector, PayloadSink repository) {
         // A new mapper is fetched from the supplier on every call, so its lifetime depends on the
         // supplier.
-        Supplier sup = (Supplier) this.mapperProvider.supplier;
+        Provider sup = (Provider) this.mapperProvider.supplier;
         RecordedLocationMapper2 mapper = (RecordedLocationMapper2) sup.get();
         return new SpyingLocationManager(collector, repository, mapper);
     }

@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorRegistryImpl;
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploaderImpl2;
 import com.dratetec.mobilesdk.sensorengine.internal.StandbyStateFlow;
-import app.common.Supplier;
-import config.IdProvider;
-import config.SensorPlayback;
-import config.SensorRecorder;
-import inject.Provider;
+import javax.inject.Provider;
+import sensorengine.IdProvider;
+import sensorengine.SensorPlayback;
+import sensorengine.SensorRecorder;
+import javax.inject.Provider;
 import inject.ProviderCache;
 import lazy.Lazy;
 
@@ -22,13 +22,13 @@ public final class ComponentFactory4 implements Provider {
 
   public final int variant;
 
-  public final Supplier firstProvider;
+  public final Provider firstProvider;
 
-  public final Supplier secondProvider;
+  public final Provider secondProvider;
 
-  public final Supplier thirdProvider;
+  public final Provider thirdProvider;
 
-  public ComponentFactory4(Supplier first, Supplier second, Supplier third, int variant) {
+  public ComponentFactory4(Provider first, Provider second, Provider third, int variant) {
     this.variant = variant;
     this.firstProvider = first;
     this.secondProvider = second;

@@ -1,13 +1,13 @@
 package app.sensor
 
 import android.content.Context
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.GoogleGeofenceClientWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineFilterManager
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileRotatorImpl
 import com.google.android.gms.location.e_2
 import converter.JsonConverterFactory
-import inject.Provider
+import javax.inject.Provider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

@@ -2,8 +2,8 @@ package app.sensor
 
 import android.hardware.SensorManager
 
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidDisplayWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidTriggerSensorWrapper

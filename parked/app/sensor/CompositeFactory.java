@@ -4,13 +4,13 @@ package app.sensor;
  * Builds a BrakeEventDelegate from five providers, with a fresh lookup on every call.
  */
 public final class CompositeFactory implements wk.c_2 {
-    public final yk.a_2<app.sensor.HardBrakeEventHandler> firstProvider;
-    public final yk.a_2<app.sensor.BatteryInfo> secondProvider;
-    public final yk.a_2<app.sensor.SessionProvider> thirdProvider;
-    public final yk.a_2<app.sensor.TimeProvider2> fourthProvider;
-    public final yk.a_2<app.sensor.DownloadChannelSink> fifthProvider;
+    public final javax.inject.Provider<app.sensor.HardBrakeEventHandler> firstProvider;
+    public final javax.inject.Provider<app.sensor.BatteryInfo> secondProvider;
+    public final javax.inject.Provider<app.sensor.SessionProvider> thirdProvider;
+    public final javax.inject.Provider<app.sensor.TimeProvider2> fourthProvider;
+    public final javax.inject.Provider<app.sensor.DownloadChannelSink> fifthProvider;
 
-    public CompositeFactory(yk.a_2<app.sensor.HardBrakeEventHandler> first, yk.a_2<app.sensor.BatteryInfo> second, yk.a_2<app.sensor.SessionProvider> third, yk.a_2<app.sensor.TimeProvider2> fourth, yk.a_2<app.sensor.DownloadChannelSink> fifth) {
+    public CompositeFactory(javax.inject.Provider<app.sensor.HardBrakeEventHandler> first, javax.inject.Provider<app.sensor.BatteryInfo> second, javax.inject.Provider<app.sensor.SessionProvider> third, javax.inject.Provider<app.sensor.TimeProvider2> fourth, javax.inject.Provider<app.sensor.DownloadChannelSink> fifth) {
         this.firstProvider = first;
         this.secondProvider = second;
         this.thirdProvider = third;

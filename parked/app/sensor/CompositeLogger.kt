@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.engine.Logger
+import sensorengine.Logger
 
 /**
  * Fans each log call out to every registered logger; with no listeners a call does nothing.

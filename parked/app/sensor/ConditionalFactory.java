@@ -2,8 +2,8 @@ package app.sensor;
 
 import androidx.work.q_2;
 import com.dratetec.mobilesdk.sensorengine.internal.TickUploadSchedulerImpl;
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import kotlinx.coroutines.b0_2;
 
 /**
@@ -14,11 +14,11 @@ public final class ConditionalFactory implements Provider {
 
   public final int variant;
 
-  public final Supplier firstProvider;
+  public final Provider firstProvider;
 
-  public final Supplier secondProvider;
+  public final Provider secondProvider;
 
-  public ConditionalFactory(Provider first, Supplier second, int variant) {
+  public ConditionalFactory(Provider first, Provider second, int variant) {
     this.variant = variant;
     this.firstProvider = first;
     this.secondProvider = second;

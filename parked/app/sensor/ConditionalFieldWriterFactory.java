@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns the shared ConditionalFieldWriter.factory, not a new instance.

@@ -13,12 +13,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.GeofenceManager;
  */
 public final class ContextServiceFactory implements wk.c_2 {
     public final int providerId;
-    public final yk.a_2 firstProvider;
-    public final yk.a_2 secondProvider;
-    public final yk.a_2 thirdProvider;
-    public final yk.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
-    public ContextServiceFactory(wk.c_2 firstProvider, yk.a_2 secondProvider, yk.a_2 thirdProvider, yk.a_2 fourthProvider, int providerId) {
+    public ContextServiceFactory(wk.c_2 firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int providerId) {
         this.providerId = providerId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -29,10 +29,10 @@ public final class ContextServiceFactory implements wk.c_2 {
     @Override
     public final Object get() {
         int id = this.providerId;
-        yk.a_2 fourth = this.fourthProvider;
-        yk.a_2 third = this.thirdProvider;
-        yk.a_2 second = this.secondProvider;
-        yk.a_2 first = this.firstProvider;
+        javax.inject.Provider fourth = this.fourthProvider;
+        javax.inject.Provider third = this.thirdProvider;
+        javax.inject.Provider second = this.secondProvider;
+        javax.inject.Provider first = this.firstProvider;
         // Id 0 builds a GeofenceManager; any other id, including unexpected ones, falls through to
         // the audio state wrapper.
         switch (id) {

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import androidx.appcompat.widget.n
 import app.broadcast.LocalBroadcaster
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import app.modules.SystemServicesModule
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.LocationTupleSerializer

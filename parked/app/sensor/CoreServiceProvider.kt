@@ -2,8 +2,8 @@ package app.sensor
 
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.engine.CrashManager
+import sensorengine.CrashManager
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

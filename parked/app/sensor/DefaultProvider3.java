@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new SensorSource; nothing is cached.

@@ -2,8 +2,8 @@ package app.sensor
 
 import android.content.ContentResolver
 import android.content.Context
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import app.work.WorkManagerAccess
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidSensorProvider

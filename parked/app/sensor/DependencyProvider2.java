@@ -6,10 +6,10 @@ package app.sensor;
  */
 public final class DependencyProvider2 implements wk.c_2 {
     public final int kind;
-    public final yk.a_2 firstProvider;
-    public final yk.a_2 secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
-    public DependencyProvider2(yk.a_2 firstProvider, yk.a_2 secondProvider, int kind) {
+    public DependencyProvider2(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.pm.PackageManager
-import app.sdk.SdkVersions
+import sensorengine.SdkVersions
 import com.dratetec.mobilesdk.sensorengine.internal.LocationAccuracyState
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
 

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.engine.CrashManager
+import sensorengine.CrashManager
 
 /**
  * Every CrashManager call goes straight to the delegate; the dispatcher provider is held but

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.filterengine.RecordingManager
+import sensorengine.RecordingManager
 
 /**
  * Holds a delegate and dispatcher provider but overrides no members in its body.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh DisplayStateRecorder per get call.

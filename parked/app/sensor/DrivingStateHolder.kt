@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import sensorapi.ManualStateManager
+import sensorengine.ManualStateManager
 
 /**
  * Holds the manually set driving state; it starts as NOT_DRIVING until setDrivingState is called.

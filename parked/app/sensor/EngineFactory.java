@@ -1,8 +1,8 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.config.SdkConfiguration;
-import app.inject.Provider;
+import javax.inject.Provider;
+import sensorengine.SdkConfiguration;
+import javax.inject.Provider;
 import app.inject.ProviderWrapper;
 
 import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineProcessor;
@@ -12,15 +12,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.TupleFilters;
  * Builds a FilterEngineProcessor from four injected dependencies and a fixed tuple filter.
  */
 public final class EngineFactory implements Provider {
-    public final Supplier<FilterEngineInterface2> configProvider;
-    public final Supplier<TupleHandler> stateProvider;
+    public final Provider<FilterEngineInterface2> configProvider;
+    public final Provider<TupleHandler> stateProvider;
     public final Provider dependencyProvider;
-    public final Supplier<kotlinx.coroutines.b0_2> dispatcherProvider;
+    public final Provider<kotlinx.coroutines.b0_2> dispatcherProvider;
 
     public EngineFactory(ProviderWrapper configurationProvider,
-                         Supplier a,
-                         Supplier b,
-                         Supplier c) {
+                         Provider a,
+                         Provider b,
+                         Provider c) {
         this.configProvider = a;
         this.stateProvider = b;
         this.dependencyProvider = configurationProvider;

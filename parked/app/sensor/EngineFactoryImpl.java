@@ -15,7 +15,7 @@ public final class EngineFactoryImpl implements SensorFactory {
     @Override
     public final RecordingGeofenceClient create(GeofenceSource geofenceSource, PayloadSink dropoff) {
         // The mapper is fetched on every create call.
-        RecordedEventMapper mapper = (RecordedEventMapper) ((yk.a_2) provider.mapperProvider).get();
+        RecordedEventMapper mapper = (RecordedEventMapper) ((javax.inject.Provider) provider.mapperProvider).get();
         return new RecordingGeofenceClient(geofenceSource, dropoff, mapper);
     }
 }

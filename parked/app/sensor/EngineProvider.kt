@@ -3,9 +3,9 @@ package app.sensor
 import androidx.appcompat.widget.n
 import app.di.InstanceProvider
 import app.di.ProviderFactory
-import app.engine.EngineMode
+import sensorengine.EngineMode
 import app.engine.UploaderSettings
-import app.inject.Provider
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
 import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelHandler
 import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator

@@ -2,18 +2,18 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import com.google.gson.JsonObject
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is a generic event tuple. Its values are kept as a raw JSON object, and ts holds the event
  * timestamp.
  */
 data class EventBTuple constructor(
-    @FieldKey("type")
+    @SerializedName("type")
     private val type: String,
-    @FieldKey("values")
+    @SerializedName("values")
     private val values: JsonObject,
-    @FieldKey("ts")
+    @SerializedName("ts")
     private val timestamp: Long,
 ) : Tuple, GeofenceTupleBase {
     override fun name(): String {

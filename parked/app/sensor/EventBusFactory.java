@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh EventBus per get call, so instances are not shared.

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.filter.FilterConfig
+import sensorengine.FilterConfig
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingMode
 

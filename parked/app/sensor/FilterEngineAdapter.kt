@@ -1,8 +1,8 @@
 package app.sensor
 
 import com.talvario.sdk.internal.engine.FilterEngineListenerImpl
-import sensorapi.FilterConfig
-import sensorapi.FilterEngineManager
+import sensorengine.FilterConfig
+import sensorengine.FilterEngineManager
 
 /**
  * Adapts the FilterEngineManager API onto FilterEngineInterface2; most members forward unchanged,

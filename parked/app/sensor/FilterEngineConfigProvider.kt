@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.filterengine.FilterConfig
+import sensorengine.FilterConfig
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration
 
 class FilterEngineConfigProvider(

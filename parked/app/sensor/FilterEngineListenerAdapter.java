@@ -3,7 +3,7 @@ package app.sensor;
 import com.talvario.FilterEngine.EngineEventListener;
 import com.talvario.sdk.internal.engine.FilterEngineListenerImpl;
 
-import engine.EngineEventSink;
+import sensorengine.EngineEventSink;
 
 /**
  * Passes engine callbacks to the sink and always returns 0, whatever the sink does.

@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 
-import common.Logger;
+import sensorengine.Logger;
 
 /**
  * Routes filter engine log lines to LogDispatcher by level.

@@ -2,24 +2,24 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.ForegroundServiceController;
 
-import app.common.Supplier;
-import app.config.SdkConfiguration;
+import javax.inject.Provider;
+import sensorengine.SdkConfiguration;
 import app.inject.DelegateProvider;
 import app.inject.InstanceProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ForegroundServiceController on each get(), resolving all six providers.
  */
 public final class ForegroundServiceControllerProvider implements Provider {
     public final Provider context;
-    public final Supplier dataProvider;
-    public final Supplier filteredFlowSourceProvider;
+    public final Provider dataProvider;
+    public final Provider filteredFlowSourceProvider;
     public final DelegateProvider recordingControlProvider;
-    public final Supplier sensorListenerProvider;
-    public final Supplier suspendCallbackProvider;
+    public final Provider sensorListenerProvider;
+    public final Provider suspendCallbackProvider;
 
-    public ForegroundServiceControllerProvider(InstanceProvider context, Supplier dataProvider, Supplier filteredFlowSourceProvider, DelegateProvider recordingControlProvider, Supplier sensorListenerProvider, SuspendCallbackFactory suspendCallbackProvider) {
+    public ForegroundServiceControllerProvider(InstanceProvider context, Provider dataProvider, Provider filteredFlowSourceProvider, DelegateProvider recordingControlProvider, Provider sensorListenerProvider, SuspendCallbackFactory suspendCallbackProvider) {
         this.context = context;
         this.dataProvider = dataProvider;
         this.filteredFlowSourceProvider = filteredFlowSourceProvider;

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

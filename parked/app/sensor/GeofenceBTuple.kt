@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
 /**

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new Gson instance on every get call, with the builder flag g switched on first.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class GsonProvider5 implements Provider {
     @Override

@@ -3,7 +3,7 @@ package app.sensor
 import androidx.activity.ConfigFormatter
 import com.dratetec.mobilesdk.sensorengine.internal.SensorConfig
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
-import sdkcore.SdkVersions
+import sensorengine.SdkVersions
 
 class HeartbeatAdditionalInfoProvider(
     val sdkModeManager: IdentifierSource,

@@ -6,29 +6,29 @@ import android.location.LocationManager;
  * Builds a new HeartbeatDataFactory on each get() from eleven suppliers, each read once per call.
  */
 public final class HeartbeatDataFactoryProvider implements wk.c_2 {
-  public final yk.a_2<TimeProvider2> timeProviderSupplier;
-  public final yk.a_2<PermissionChecker> permissionCheckerSupplier;
+  public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
+  public final javax.inject.Provider<PermissionChecker> permissionCheckerSupplier;
   public final ServiceProvider2 locationManagerProvider;
-  public final yk.a_2<ConfigProvider2> configProviderSupplier;
-  public final yk.a_2<BuildMaster> buildMasterSupplier;
-  public final yk.a_2<AvailabilityCheck2> availabilityCheckSupplier;
-  public final yk.a_2<HeartbeatFeaturesSource> heartbeatFeaturesSupplier;
-  public final yk.a_2<HeartbeatInfoProvider> heartbeatInfoSupplier;
-  public final yk.a_2<NamedPair> namedPairSupplier;
-  public final yk.a_2<SensorStatus> sensorStatusSupplier;
-  public final yk.a_2<ConnectionChecker> connectionCheckerSupplier;
+  public final javax.inject.Provider<ConfigProvider2> configProviderSupplier;
+  public final javax.inject.Provider<BuildMaster> buildMasterSupplier;
+  public final javax.inject.Provider<AvailabilityCheck2> availabilityCheckSupplier;
+  public final javax.inject.Provider<HeartbeatFeaturesSource> heartbeatFeaturesSupplier;
+  public final javax.inject.Provider<HeartbeatInfoProvider> heartbeatInfoSupplier;
+  public final javax.inject.Provider<NamedPair> namedPairSupplier;
+  public final javax.inject.Provider<SensorStatus> sensorStatusSupplier;
+  public final javax.inject.Provider<ConnectionChecker> connectionCheckerSupplier;
 
   public HeartbeatDataFactoryProvider(
-    yk.a_2 timeProviderSupplier,
-    yk.a_2 permissionCheckerSupplier,
+    javax.inject.Provider timeProviderSupplier,
+    javax.inject.Provider permissionCheckerSupplier,
     ServiceProvider2 locationManagerProvider,
-    yk.a_2 configProviderSupplier,
-    yk.a_2 buildMasterSupplier,
-    yk.a_2 availabilityCheckSupplier,
-    yk.a_2 heartbeatFeaturesSupplier,
-    yk.a_2 heartbeatInfoSupplier,
-    yk.a_2 namedPairSupplier,
-    yk.a_2 sensorStatusSupplier,
+    javax.inject.Provider configProviderSupplier,
+    javax.inject.Provider buildMasterSupplier,
+    javax.inject.Provider availabilityCheckSupplier,
+    javax.inject.Provider heartbeatFeaturesSupplier,
+    javax.inject.Provider heartbeatInfoSupplier,
+    javax.inject.Provider namedPairSupplier,
+    javax.inject.Provider sensorStatusSupplier,
     ConnectionCheckerProvider connectionCheckerSupplier) {
     this.timeProviderSupplier = timeProviderSupplier;
     this.permissionCheckerSupplier = permissionCheckerSupplier;

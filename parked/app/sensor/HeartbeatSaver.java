@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public interface HeartbeatSaver {
     public Object saveHeartbeats(List<HeartbeatData> heartbeats, Continuation<? super Unit> continuation);

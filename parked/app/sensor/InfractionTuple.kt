@@ -2,17 +2,17 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Infraction record; FieldKey names set the serialized keys, and name() gives the tuple type.
  */
 class InfractionTuple(
-    @FieldKey("type") private val type: String,
-    @FieldKey("tracking_state") private val trackingState: String,
-    @FieldKey("time_zone") private val timeZone: Int,
-    @FieldKey("value") private val value: Int,
-    @FieldKey("ts") private val filterEngineTimestamp: Long
+    @SerializedName("type") private val type: String,
+    @SerializedName("tracking_state") private val trackingState: String,
+    @SerializedName("time_zone") private val timeZone: Int,
+    @SerializedName("value") private val value: Int,
+    @SerializedName("ts") private val filterEngineTimestamp: Long
 ) : BaseData(), Tuple, GeofenceTupleBase {
 
     override fun name(): String {

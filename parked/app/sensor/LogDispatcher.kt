@@ -1,6 +1,6 @@
 package app.sensor
 
-import sensorapi.Logger
+import sensorengine.Logger
 
 /**
  * Single process-wide Logger that forwards every level to one shared CompositeLogger.

@@ -1,8 +1,8 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.TransitionEffect
-import com.dratetec.mobilesdk.sensorengineinterface.internal.ManualDrivingState.DRIVING
-import com.dratetec.mobilesdk.sensorengineinterface.internal.ManualDrivingState.NOT_DRIVING
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState.DRIVING
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState.NOT_DRIVING
 
 class ManualStateCollector(private val manualStateRequests: FlowSource4,
                            private val stateChanger: StateChanger

@@ -7,14 +7,14 @@ package app.sensor;
 public final class ModuleFactory implements wk.c_2 {
   // 0 builds a ConfigTupleBuilder, anything else a LocationDataFactory
   public final int kind;
-  public final yk.a_2 provider1;
-  public final yk.a_2 provider2;
-  public final yk.a_2 provider3;
-  public final yk.a_2 provider4;
-  public final yk.a_2 provider5;
-  public final yk.a_2 provider6;
+  public final javax.inject.Provider provider1;
+  public final javax.inject.Provider provider2;
+  public final javax.inject.Provider provider3;
+  public final javax.inject.Provider provider4;
+  public final javax.inject.Provider provider5;
+  public final javax.inject.Provider provider6;
 
-  public ModuleFactory(yk.a_2 provider1, yk.a_2 provider2, yk.a_2 provider3, wk.c_2 provider4, yk.a_2 provider5, yk.a_2 provider6, int kind) {
+  public ModuleFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, wk.c_2 provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int kind) {
     this.kind = kind;
     this.provider1 = provider1;
     this.provider2 = provider2;

@@ -2,9 +2,9 @@ package app.sensor;
 
 import android.location.LocationManager;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 import app.inject.Memoizer;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.lazy.Cached;
 
 import java.util.Objects;
@@ -18,15 +18,15 @@ public final class MultiProviderFactory implements Provider {
      * and any other value builds a LazyComponent.
      */
     public final int $kind;
-    public final Supplier first;
-    public final Supplier second;
-    public final Supplier third;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
 
     /**
      * The three suppliers must return the types that the chosen kind casts them to, or get()
      * throws ClassCastException.
      */
-    public MultiProviderFactory(Supplier f, Supplier s, Supplier t, int kind) {
+    public MultiProviderFactory(Provider f, Provider s, Provider t, int kind) {
         this.$kind = kind;
         this.first = f;
         this.second = s;
@@ -39,9 +39,9 @@ public final class MultiProviderFactory implements Provider {
     @Override
     public final Object get() {
         int k = this.$kind;
-        Supplier tPr = this.third;
-        Supplier sPr = this.second;
-        Supplier fPr = this.first;
+        Provider tPr = this.third;
+        Provider sPr = this.second;
+        Provider fPr = this.first;
 
         switch (k) {
             case 0: {

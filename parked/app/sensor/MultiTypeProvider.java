@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import app.config.SdkVersions;
-import app.inject.Provider;
+import sensorengine.SdkVersions;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorStateUpdater;
 

@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.NoSensorRecorder;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless factory; get() returns a new NoSensorRecorder on every call, which gives a recorder

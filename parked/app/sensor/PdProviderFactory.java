@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.sdk.SdkConfiguration;
+import sensorengine.SdkConfiguration;
 import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineConfigApplierImpl;
 
 /**
@@ -8,20 +8,20 @@ import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineConfigApplierImp
  * all five value suppliers, in field order.
  */
 public final class PdProviderFactory implements wk.c_2 {
-  public final yk.a_2<FilterEngineInterface2> sensorProvider;
+  public final javax.inject.Provider<FilterEngineInterface2> sensorProvider;
   public final wk.c_2 sensorConfigProvider;
   public final wk.c_2 sensorManagerProvider;
   public final EngineProvider sensorRegistry;
-  public final yk.a_2<DispatcherProvider2> tripProvider;
-  public final yk.a_2<EngineConfig> eventProvider;
+  public final javax.inject.Provider<DispatcherProvider2> tripProvider;
+  public final javax.inject.Provider<EngineConfig> eventProvider;
 
   public PdProviderFactory(
-    yk.a_2 sensorProvider,
+    javax.inject.Provider sensorProvider,
     wk.d sensorConfigProvider,
     wk.d sensorManagerProvider,
     EngineProvider sensorRegistry,
-    yk.a_2 tripProvider,
-    yk.a_2 eventProvider) {
+    javax.inject.Provider tripProvider,
+    javax.inject.Provider eventProvider) {
     this.sensorProvider = sensorProvider;
     this.sensorConfigProvider = sensorConfigProvider;
     this.sensorManagerProvider = sensorManagerProvider;
@@ -40,7 +40,7 @@ public final class PdProviderFactory implements wk.c_2 {
     Object sensorRegistry = this.sensorRegistry.get();
     DispatcherProvider2 tripProvider = this.tripProvider.get();
     // The event provider itself is handed over, not its current value.
-    yk.a_2<EngineConfig> eventProvider = this.eventProvider;
+    javax.inject.Provider<EngineConfig> eventProvider = this.eventProvider;
 
     return new FilterEngineConfigApplierImpl(
       (FilterEngineInterface2) sensorProvider,

@@ -1,6 +1,6 @@
 package app.sensor
 
-import permissions.PermissionsManager
+import sensorengine.PermissionsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 

@@ -8,12 +8,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessorConfigurator;
  */
 public final class PipelineAssemblyImplProvider implements wk.c_2 {
     public final wk.c_2 listenerProvider;
-    public final yk.a_2<SensorSession> eventsProvider;
-    public final yk.a_2<ProcessorConfigurator> engineProvider;
-    public final yk.a_2<DispatcherProvider2> stateProvider;
-    public final yk.a_2<SensorStateHub> walletProvider;
+    public final javax.inject.Provider<SensorSession> eventsProvider;
+    public final javax.inject.Provider<ProcessorConfigurator> engineProvider;
+    public final javax.inject.Provider<DispatcherProvider2> stateProvider;
+    public final javax.inject.Provider<SensorStateHub> walletProvider;
 
-    public PipelineAssemblyImplProvider(yk.a_2 eventsProvider, yk.a_2 walletProvider, yk.a_2 engineProvider, yk.a_2 stateProvider, wk.d listenerProvider) {
+    public PipelineAssemblyImplProvider(javax.inject.Provider eventsProvider, javax.inject.Provider walletProvider, javax.inject.Provider engineProvider, javax.inject.Provider stateProvider, wk.d listenerProvider) {
         this.eventsProvider = eventsProvider;
         this.walletProvider = walletProvider;
         this.engineProvider = engineProvider;

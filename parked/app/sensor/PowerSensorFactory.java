@@ -6,16 +6,16 @@ import android.os.PowerManager;
  * Creates an {@link IntentFilter2} from its suppliers.
  */
 public final class PowerSensorFactory implements wk.c_2 {
-    public final yk.a_2<PowerSensorSource> sensorProvider;
-    public final yk.a_2<BuildMaster> clockProvider;
-    public final yk.a_2<PowerManager> powerManagerProvider;
-    public final yk.a_2<TimedFlag> storageProvider;
-    public final yk.a_2<IntentSource> settingsProvider;
+    public final javax.inject.Provider<PowerSensorSource> sensorProvider;
+    public final javax.inject.Provider<BuildMaster> clockProvider;
+    public final javax.inject.Provider<PowerManager> powerManagerProvider;
+    public final javax.inject.Provider<TimedFlag> storageProvider;
+    public final javax.inject.Provider<IntentSource> settingsProvider;
 
 	/**
 	 * The providers are stored in the order the IntentFilter2 constructor takes them.
 	 */
-	public PowerSensorFactory(ServiceProvider2 sensorSupplier, yk.a_2 clockSupplier, SensorServiceFactory powerManagerSupplier, yk.a_2 storageSupplier, Constraints settingsSupplier) {
+	public PowerSensorFactory(ServiceProvider2 sensorSupplier, javax.inject.Provider clockSupplier, SensorServiceFactory powerManagerSupplier, javax.inject.Provider storageSupplier, Constraints settingsSupplier) {
 		this.sensorProvider = sensorSupplier;
 		this.clockProvider = clockSupplier;
 		this.powerManagerProvider = powerManagerSupplier;

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
  */
 public final class PreferenceStoreProvider implements wk.c_2 {
     public final ServiceFactory8 preferencesSource;
-    public final yk.a_2<PermissionChecker> configProvider;
-    public final yk.a_2<ConfigProvider2> settingsProvider;
-    public final yk.a_2<Gson> gsonProvider;
-    public final yk.a_2<BuildMaster> storeProvider;
+    public final javax.inject.Provider<PermissionChecker> configProvider;
+    public final javax.inject.Provider<ConfigProvider2> settingsProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
+    public final javax.inject.Provider<BuildMaster> storeProvider;
 
-    public PreferenceStoreProvider(ServiceFactory8 preferencesSource, yk.a_2 configProvider, yk.a_2 settingsProvider, yk.a_2 gsonProvider, yk.a_2 storeProvider) {
+    public PreferenceStoreProvider(ServiceFactory8 preferencesSource, javax.inject.Provider configProvider, javax.inject.Provider settingsProvider, javax.inject.Provider gsonProvider, javax.inject.Provider storeProvider) {
         this.preferencesSource = preferencesSource;
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;

@@ -3,9 +3,9 @@ package app.sensor;
 import broadcast.LocalBroadcaster;
 import com.dratetec.mobilesdk.sensorengine.internal.PermissionStateMonitor;
 import com.dratetec.mobilesdk.sensorengine.internal.UploadIdentityClient;
-import common.IdProvider;
-import inject.Provider;
-import app.common.Supplier;
+import sensorengine.IdProvider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds one of three objects from two suppliers, chosen by kind.

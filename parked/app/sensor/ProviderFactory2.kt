@@ -2,8 +2,8 @@ package app.sensor
 
 import android.content.pm.PackageManager
 import android.os.Build
-import app.common.Supplier
-import app.di.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.DispatchedSensorStore
 import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory
 

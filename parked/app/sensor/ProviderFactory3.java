@@ -1,19 +1,19 @@
 package app.sensor;
 
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One provider class serves two bindings, selected by variant: 0 builds a NetworkSession, any
  * other value builds a SensorEventCollector.
  */
 public final class ProviderFactory3 implements Provider {
-    public final Supplier firstProvider;
+    public final Provider firstProvider;
     public final QuaternionMapperProvider moduleScope;
-    public final Supplier secondProvider;
+    public final Provider secondProvider;
     public final int variant;
 
-    public ProviderFactory3(Supplier firstSupplier, Supplier secondSupplier, int variant) {
+    public ProviderFactory3(Provider firstSupplier, Provider secondSupplier, int variant) {
         QuaternionMapperProvider mapperProvider;
         this.variant = variant;
         mapperProvider = QuaternionMapperProvider.Holder.INSTANCE;

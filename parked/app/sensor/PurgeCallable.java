@@ -3,7 +3,7 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.sqlite.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;

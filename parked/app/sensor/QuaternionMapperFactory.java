@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new QuaternionMapper per get call; Holder gives a shared factory.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a fresh SensorDataReader on every get(); only the provider itself is a singleton.

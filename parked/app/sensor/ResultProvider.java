@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a fresh LatestValueBuffer, so no buffer is shared.

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.sdk.SdkConfiguration
+import sensorengine.SdkConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 

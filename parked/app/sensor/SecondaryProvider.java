@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new DownloadRequestChannel.

@@ -10,11 +10,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityTransitionRegistrar;
  */
 public final class SensorCollectorProvider implements wk.c_2 {
     public final wk.c_2 contextProvider;
-    public final yk.a_2<com.google.android.gms.location.b_2> locationProvider;
-    public final yk.a_2<BuildMaster> buildMasterProvider;
-    public final yk.a_2<PermissionChecker> permissionCheckerProvider;
+    public final javax.inject.Provider<com.google.android.gms.location.b_2> locationProvider;
+    public final javax.inject.Provider<BuildMaster> buildMasterProvider;
+    public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
-    public SensorCollectorProvider(wk.d contextFactory, yk.a_2 buildMasterProvider, yk.a_2 permissionCheckerProvider, LocationClientProvider locationProvider) {
+    public SensorCollectorProvider(wk.d contextFactory, javax.inject.Provider buildMasterProvider, javax.inject.Provider permissionCheckerProvider, LocationClientProvider locationProvider) {
         this.contextProvider = contextFactory;
         this.buildMasterProvider = buildMasterProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;

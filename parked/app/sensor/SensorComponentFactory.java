@@ -6,19 +6,19 @@ import com.dratetec.mobilesdk.sensorengine.internal.GeofenceCollector;
  * Builds a new GeofenceCollector from seven suppliers on every get call.
  */
 public final class SensorComponentFactory implements wk.c_2 {
-    public final yk.a_2<LocationDataFactory> locationDataProvider;
-    public final yk.a_2<SensorFlowSource> sensorFlowProvider;
-    public final yk.a_2<CurrentHolder> currentHolderProvider;
-    public final yk.a_2<TimeProvider2> timeProvider;
-    public final yk.a_2<TimedFlag> timedFlagProvider;
-    public final yk.a_2<GeofenceSource> geofenceSourceProvider;
-    public final yk.a_2<SensorStatus> sensorStatusProvider;
+    public final javax.inject.Provider<LocationDataFactory> locationDataProvider;
+    public final javax.inject.Provider<SensorFlowSource> sensorFlowProvider;
+    public final javax.inject.Provider<CurrentHolder> currentHolderProvider;
+    public final javax.inject.Provider<TimeProvider2> timeProvider;
+    public final javax.inject.Provider<TimedFlag> timedFlagProvider;
+    public final javax.inject.Provider<GeofenceSource> geofenceSourceProvider;
+    public final javax.inject.Provider<SensorStatus> sensorStatusProvider;
 
     /**
      * Each supplier is kept in the slot matching its position in the GeofenceCollector
      * constructor.
      */
-    public SensorComponentFactory(LocationDataSupplier locationDataSupplier, yk.a_2 sensorFlowSupplier, yk.a_2 currentHolderSupplier, yk.a_2 timeSupplier, yk.a_2 timedFlagSupplier, yk.a_2 geofenceSourceSupplier, yk.a_2 sensorStatusSupplier) {
+    public SensorComponentFactory(LocationDataSupplier locationDataSupplier, javax.inject.Provider sensorFlowSupplier, javax.inject.Provider currentHolderSupplier, javax.inject.Provider timeSupplier, javax.inject.Provider timedFlagSupplier, javax.inject.Provider geofenceSourceSupplier, javax.inject.Provider sensorStatusSupplier) {
         this.locationDataProvider = locationDataSupplier;
         this.sensorFlowProvider = sensorFlowSupplier;
         this.currentHolderProvider = currentHolderSupplier;

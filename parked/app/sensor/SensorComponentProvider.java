@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ForegroundServiceController on each get(), together with a new

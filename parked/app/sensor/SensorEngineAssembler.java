@@ -2,52 +2,52 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.OneCmtInternalEngine;
 
-import managers.CrashManager;
-import managers.FilterEngineManager;
-import managers.HardBrakeDetector2;
-import managers.ManualStateManager;
-import managers.PermissionsManager;
+import sensorengine.CrashManager;
+import sensorengine.FilterEngineManager;
+import sensorengine.HardBrakeDetector;
+import sensorengine.ManualStateManager;
+import sensorengine.PermissionsManager;
 import managers.RecordingController;
-import managers.SdkConfiguration;
-import managers.SensorPlayback;
-import managers.SensorRecorder;
-import managers.TickFileUploadManager;
+import sensorengine.SdkConfiguration;
+import sensorengine.SensorPlayback;
+import sensorengine.SensorRecorder;
+import sensorengine.TickFileUploadManager;
 
 /**
  * Assembles OneCmtInternalEngine from its injected dependencies; every get resolves all providers
  * and builds a new engine.
  */
 public final class SensorEngineAssembler implements wk.c_2 {
-    public final yk.a_2<CurrentConfigProvider> currentConfigProvider;
-    public final yk.a_2<BarometerSource> barometerProvider;
-    public final yk.a_2<CrashManager> crashManagerProvider;
-    public final yk.a_2<PermissionsManager> permissionsProvider;
-    public final yk.a_2<RecordingController> recordingControllerProvider;
-    public final yk.a_2<SensorPlayback> playbackProvider;
-    public final yk.a_2<SensorRecorder> recorderProvider;
+    public final javax.inject.Provider<CurrentConfigProvider> currentConfigProvider;
+    public final javax.inject.Provider<BarometerSource> barometerProvider;
+    public final javax.inject.Provider<CrashManager> crashManagerProvider;
+    public final javax.inject.Provider<PermissionsManager> permissionsProvider;
+    public final javax.inject.Provider<RecordingController> recordingControllerProvider;
+    public final javax.inject.Provider<SensorPlayback> playbackProvider;
+    public final javax.inject.Provider<SensorRecorder> recorderProvider;
     /**
      * This provider and the SDK configuration provider are held as concrete types rather than
-     * yk.a_2, so their results are cast here.
+     * javax.inject.Provider, so their results are cast here.
      */
     public final StickyUserConfirmed2 stickyUserConfirmedProvider;
-    public final yk.a_2<TickFileUploadManager> uploadManagerProvider;
-    public final yk.a_2<HardBrakeDetector2> hardBrakeProvider;
-    public final yk.a_2<ManualStateManager> manualStateProvider;
-    public final yk.a_2<SuspendAction5> suspendAction5Provider;
-    public final yk.a_2<ControlCallbacks> controlCallbacksProvider;
+    public final javax.inject.Provider<TickFileUploadManager> uploadManagerProvider;
+    public final javax.inject.Provider<HardBrakeDetector> hardBrakeProvider;
+    public final javax.inject.Provider<ManualStateManager> manualStateProvider;
+    public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
+    public final javax.inject.Provider<ControlCallbacks> controlCallbacksProvider;
     public final wk.c_2 sdkConfigurationProvider;
-    public final yk.a_2<EngineWorker> workerProvider;
-    public final yk.a_2<RecordingManager> recordingManagerProvider;
-    public final yk.a_2<CoroutineResultSource> coroutineResultProvider;
-    public final yk.a_2<DataReceiver> dataReceiverProvider;
+    public final javax.inject.Provider<EngineWorker> workerProvider;
+    public final javax.inject.Provider<RecordingManager> recordingManagerProvider;
+    public final javax.inject.Provider<CoroutineResultSource> coroutineResultProvider;
+    public final javax.inject.Provider<DataReceiver> dataReceiverProvider;
     public final MultiTypeProvider multiTypeProvider;
-    public final yk.a_2<StateMachineAssembler> stateMachineProvider;
-    public final yk.a_2<CollectorSetReporter> reporterProvider;
-    public final yk.a_2<SuspendAction> suspendActionProvider;
-    public final yk.a_2<kotlinx.coroutines.b0_2> coroutineProvider;
-    public final yk.a_2<SensorPlaybackRunner> playbackRunnerProvider;
+    public final javax.inject.Provider<StateMachineAssembler> stateMachineProvider;
+    public final javax.inject.Provider<CollectorSetReporter> reporterProvider;
+    public final javax.inject.Provider<SuspendAction> suspendActionProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.b0_2> coroutineProvider;
+    public final javax.inject.Provider<SensorPlaybackRunner> playbackRunnerProvider;
 
-    public SensorEngineAssembler(yk.a_2 currentConfigProvider, yk.a_2 barometerProvider, yk.a_2 crashManagerProvider, yk.a_2 permissionsProvider, yk.a_2 recordingControllerProvider, yk.a_2 playbackProvider, yk.a_2 recorderProvider, StickyUserConfirmed2 stickyUserConfirmedProvider, yk.a_2 uploadManagerProvider, yk.a_2 hardBrakeProvider, yk.a_2 manualStateProvider, yk.a_2 suspendAction5Provider, yk.a_2 controlCallbacksProvider, wk.d sdkConfigurationProvider, WorkerProvider workerProvider, yk.a_2 recordingManagerProvider, yk.a_2 coroutineResultProvider, yk.a_2 dataReceiverProvider, MultiTypeProvider multiTypeProvider, StateMachineAssemblerProvider stateMachineProvider, CollectorSetReporterProvider reporterProvider, yk.a_2 suspendActionProvider, yk.a_2 coroutineProvider, yk.a_2 playbackRunnerProvider) {
+    public SensorEngineAssembler(javax.inject.Provider currentConfigProvider, javax.inject.Provider barometerProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider permissionsProvider, javax.inject.Provider recordingControllerProvider, javax.inject.Provider playbackProvider, javax.inject.Provider recorderProvider, StickyUserConfirmed2 stickyUserConfirmedProvider, javax.inject.Provider uploadManagerProvider, javax.inject.Provider hardBrakeProvider, javax.inject.Provider manualStateProvider, javax.inject.Provider suspendAction5Provider, javax.inject.Provider controlCallbacksProvider, wk.d sdkConfigurationProvider, WorkerProvider workerProvider, javax.inject.Provider recordingManagerProvider, javax.inject.Provider coroutineResultProvider, javax.inject.Provider dataReceiverProvider, MultiTypeProvider multiTypeProvider, StateMachineAssemblerProvider stateMachineProvider, CollectorSetReporterProvider reporterProvider, javax.inject.Provider suspendActionProvider, javax.inject.Provider coroutineProvider, javax.inject.Provider playbackRunnerProvider) {
         this.currentConfigProvider = currentConfigProvider;
         this.barometerProvider = barometerProvider;
         this.crashManagerProvider = crashManagerProvider;
@@ -69,7 +69,7 @@ public final class SensorEngineAssembler implements wk.c_2 {
         this.multiTypeProvider = multiTypeProvider;
         // The double cast adapts the typed provider to the generic field, and it is unchecked. A
         // provider returning another type fails only at get.
-        this.stateMachineProvider = (yk.a_2<StateMachineAssembler>) (yk.a_2) stateMachineProvider;
+        this.stateMachineProvider = (javax.inject.Provider<StateMachineAssembler>) (javax.inject.Provider) stateMachineProvider;
         this.reporterProvider = reporterProvider;
         this.suspendActionProvider = suspendActionProvider;
         this.coroutineProvider = coroutineProvider;
@@ -91,7 +91,7 @@ public final class SensorEngineAssembler implements wk.c_2 {
         // ClassCastException otherwise.
         FilterEngineManager filterEngineManager = (FilterEngineManager) this.stickyUserConfirmedProvider.get();
         TickFileUploadManager uploadManager = this.uploadManagerProvider.get();
-        HardBrakeDetector2 hardBrakeDetector = this.hardBrakeProvider.get();
+        HardBrakeDetector hardBrakeDetector = this.hardBrakeProvider.get();
         ManualStateManager manualStateManager = this.manualStateProvider.get();
         SuspendAction5 suspendAction5 = this.suspendAction5Provider.get();
         ControlCallbacks controlCallbacks = this.controlCallbacksProvider.get();

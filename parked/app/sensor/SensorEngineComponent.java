@@ -26,45 +26,45 @@ import com.dratetec.mobilesdk.sensorengine.internal.wt;
 public final class SensorEngineComponent {
     public final Context context;
 
-    public yk.a_2<xr> b;
+    public javax.inject.Provider<xr> b;
 
-    public yk.a_2<ah_2> c;
+    public javax.inject.Provider<ah_2> c;
 
-    public yk.a_2<s6_2> d_3;
+    public javax.inject.Provider<s6_2> d_3;
 
     public wk.d e;
 
-    public yk.a_2<uq> f;
+    public javax.inject.Provider<uq> f;
 
     public wk.d g;
 
-    public yk.a_2<kotlinx.coroutines.b0_2> h;
+    public javax.inject.Provider<kotlinx.coroutines.b0_2> h;
 
-    public yk.a_2<el_2> i;
+    public javax.inject.Provider<el_2> i;
 
-    public yk.a_2<m8_2> j;
+    public javax.inject.Provider<m8_2> j;
 
-    public yk.a_2<ip> k;
+    public javax.inject.Provider<ip> k;
 
-    public yk.a_2<FilterEngineLogger> l;
+    public javax.inject.Provider<FilterEngineLogger> l;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.ve_2> m;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.ve_2> m;
 
-    public yk.a_2<gi_2> n;
+    public javax.inject.Provider<gi_2> n;
 
     public wk.d o;
 
-    public yk.a_2<bd.x_2> p;
+    public javax.inject.Provider<bd.x_2> p;
 
-    public yk.a_2<fl_2> q;
+    public javax.inject.Provider<fl_2> q;
 
-    public yk.a_2<z8_2> r;
+    public javax.inject.Provider<z8_2> r;
 
-    public yk.a_2<tl_2> s;
+    public javax.inject.Provider<tl_2> s;
 
     public r6_2 t;
 
-    public yk.a_2<ue_2> u;
+    public javax.inject.Provider<ue_2> u;
 
     public g_2 v;
 
@@ -86,43 +86,43 @@ public final class SensorEngineComponent {
 
     public b0_2 E;
 
-    public yk.a_2<nj_2> F;
+    public javax.inject.Provider<nj_2> F;
 
-    public yk.a_2<ai_2> G;
+    public javax.inject.Provider<ai_2> G;
 
-    public yk.a_2<o9_2> H;
+    public javax.inject.Provider<o9_2> H;
 
-    public yk.a_2<t_2> I;
+    public javax.inject.Provider<t_2> I;
 
-    public yk.a_2<kotlinx.coroutines.b0_2> J;
+    public javax.inject.Provider<kotlinx.coroutines.b0_2> J;
 
-    public yk.a_2<ya_2> K;
+    public javax.inject.Provider<ya_2> K;
 
-    public yk.a_2<eg_2> L;
+    public javax.inject.Provider<eg_2> L;
 
-    public yk.a_2<yn> M;
+    public javax.inject.Provider<yn> M;
 
     public e_2 N;
 
     public c_2 O;
 
-    public yk.a_2<n5_2> P;
+    public javax.inject.Provider<n5_2> P;
 
-    public yk.a_2<pa_2> Q;
+    public javax.inject.Provider<pa_2> Q;
 
-    public yk.a_2<kotlinx.coroutines.b0_2> R;
+    public javax.inject.Provider<kotlinx.coroutines.b0_2> R;
 
-    public yk.a_2<n4_2> S;
+    public javax.inject.Provider<n4_2> S;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.as> T;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.as> T;
 
-    public yk.a_2<Gson> U;
+    public javax.inject.Provider<Gson> U;
 
-    public yk.a_2<b70> V;
+    public javax.inject.Provider<b70> V;
 
-    public yk.a_2<bd.j_2> W;
+    public javax.inject.Provider<bd.j_2> W;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.yr> X;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.yr> X;
 
     public r0_2 Y;
 
@@ -130,59 +130,59 @@ public final class SensorEngineComponent {
 
     public r6_2 a0;
 
-    public yk.a_2<i7_2> b0;
+    public javax.inject.Provider<i7_2> b0;
 
-    public yk.a_2<w60> c0;
+    public javax.inject.Provider<w60> c0;
 
-    public yk.a_2<bd.f_2> d0;
+    public javax.inject.Provider<bd.f_2> d0;
 
-    public yk.a_2<eb_2> e0;
+    public javax.inject.Provider<eb_2> e0;
 
-    public yk.a_2<ti_2> f0;
+    public javax.inject.Provider<ti_2> f0;
 
     public wk.d g0;
 
     public h0_2 h0;
 
-    public yk.a_2<ii_2> i0;
+    public javax.inject.Provider<ii_2> i0;
 
-    public yk.a_2<bd.a0_2> j0;
+    public javax.inject.Provider<bd.a0_2> j0;
 
     public f3_2 k0;
 
-    public yk.a_2<n1_2> l0;
+    public javax.inject.Provider<n1_2> l0;
 
-    public yk.a_2<j_2> m0;
+    public javax.inject.Provider<j_2> m0;
 
     public r0_2 n0;
 
-    public yk.a_2<v1_2> o0;
+    public javax.inject.Provider<v1_2> o0;
 
-    public yk.a_2<i9_2> p0;
+    public javax.inject.Provider<i9_2> p0;
 
-    public yk.a_2<mq> q0;
+    public javax.inject.Provider<mq> q0;
 
     public e_2 r0;
 
     public z1_2 s0;
 
-    public yk.a_2<tg_2> t0;
+    public javax.inject.Provider<tg_2> t0;
 
-    public yk.a_2<x6_2> u0;
+    public javax.inject.Provider<x6_2> u0;
 
     public y3_2 v0;
 
-    public yk.a_2<aq> w0;
+    public javax.inject.Provider<aq> w0;
 
     public i0_2 x0;
 
-    public yk.a_2<b_2> y0;
+    public javax.inject.Provider<b_2> y0;
 
     public y1_2 z0;
 
     public r6_2 A0;
 
-    public yk.a_2<ws> B0;
+    public javax.inject.Provider<ws> B0;
 
     public wk.d C0;
 
@@ -202,15 +202,15 @@ public final class SensorEngineComponent {
 
     public wk.d K0;
 
-    public yk.a_2<vf_2> L0;
+    public javax.inject.Provider<vf_2> L0;
 
-    public yk.a_2<n1_2> M0;
+    public javax.inject.Provider<n1_2> M0;
 
     public xa N0;
 
-    public yk.a_2<sh0> O0;
+    public javax.inject.Provider<sh0> O0;
 
-    public yk.a_2<cb_2> P0;
+    public javax.inject.Provider<cb_2> P0;
 
     public s5_2 Q0;
 
@@ -218,17 +218,17 @@ public final class SensorEngineComponent {
 
     public wk.a_2 S0;
 
-    public yk.a_2<xh_2> T0;
+    public javax.inject.Provider<xh_2> T0;
 
-    public yk.a_2<j_2> U0;
+    public javax.inject.Provider<j_2> U0;
 
     public y0_2 V0;
 
-    public yk.a_2<v1_2> W0;
+    public javax.inject.Provider<v1_2> W0;
 
     public c_2 X0;
 
-    public yk.a_2<ve_2> Y0;
+    public javax.inject.Provider<ve_2> Y0;
 
     public z0_2 Z0;
 
@@ -238,21 +238,21 @@ public final class SensorEngineComponent {
 
     public dm_2 c1;
 
-    public yk.a_2<aq> d1;
+    public javax.inject.Provider<aq> d1;
 
     public s0_2 e1;
 
-    public yk.a_2<vh_2> f1;
+    public javax.inject.Provider<vh_2> f1;
 
     public z1_2 g1;
 
-    public yk.a_2<zg_2> h1;
+    public javax.inject.Provider<zg_2> h1;
 
     public r1_2 i1;
 
     public y1_2 j1;
 
-    public yk.a_2<s3_2> k1;
+    public javax.inject.Provider<s3_2> k1;
 
     public b2_2 l1;
 
@@ -272,7 +272,7 @@ public final class SensorEngineComponent {
 
     public y0_2 t1;
 
-    public yk.a_2<tg_2> u1;
+    public javax.inject.Provider<tg_2> u1;
 
     public y0_2 v1;
 
@@ -288,9 +288,9 @@ public final class SensorEngineComponent {
 
     public as B1;
 
-    public yk.a_2<pn> C1;
+    public javax.inject.Provider<pn> C1;
 
-    public yk.a_2<po> D1;
+    public javax.inject.Provider<po> D1;
 
     public z1_2 E1;
 
@@ -308,9 +308,9 @@ public final class SensorEngineComponent {
 
     public t9_2 L1;
 
-    public yk.a_2<wd_2> M1;
+    public javax.inject.Provider<wd_2> M1;
 
-    public yk.a_2<fi0> N1;
+    public javax.inject.Provider<fi0> N1;
 
     public p2 O1;
 
@@ -318,163 +318,163 @@ public final class SensorEngineComponent {
 
     public yb_2 Q1;
 
-    public yk.a_2<Gson> R1;
+    public javax.inject.Provider<Gson> R1;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.bk_2> S1;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.bk_2> S1;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.a_2> T1;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.a_2> T1;
 
     public j6_2 U1;
 
-    public yk.a_2<c7_2> V1;
+    public javax.inject.Provider<c7_2> V1;
 
-    public yk.a_2<l4> W1;
+    public javax.inject.Provider<l4> W1;
 
-    public yk.a_2<hj_2> X1;
+    public javax.inject.Provider<hj_2> X1;
 
-    public yk.a_2<ni_2> Y1;
+    public javax.inject.Provider<ni_2> Y1;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.ji_2> Z1;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.ji_2> Z1;
 
-    public yk.a_2<pj_2> a2;
+    public javax.inject.Provider<pj_2> a2;
 
-    public yk.a_2<i6_2> b2;
+    public javax.inject.Provider<i6_2> b2;
 
-    public yk.a_2<x4_2> c2;
+    public javax.inject.Provider<x4_2> c2;
 
-    public yk.a_2<wf_2> d2;
+    public javax.inject.Provider<wf_2> d2;
 
     public r0_2 e2;
 
     public wk.d f2;
 
-    public yk.a_2<kg_2> g2;
+    public javax.inject.Provider<kg_2> g2;
 
     public hc_2 h2;
 
-    public yk.a_2<er> i2;
+    public javax.inject.Provider<er> i2;
 
-    public yk.a_2<SensorEngineDatabase> j2;
+    public javax.inject.Provider<SensorEngineDatabase> j2;
 
-    public yk.a_2<oq> k2;
+    public javax.inject.Provider<oq> k2;
 
-    public yk.a_2<i2_2> l2;
+    public javax.inject.Provider<i2_2> l2;
 
-    public yk.a_2<x0> m2;
+    public javax.inject.Provider<x0> m2;
 
-    public yk.a_2<v_2> n2;
+    public javax.inject.Provider<v_2> n2;
 
-    public yk.a_2<lr> o2;
+    public javax.inject.Provider<lr> o2;
 
-    public yk.a_2<w9_2> p2;
+    public javax.inject.Provider<w9_2> p2;
 
     public wk.d q2;
 
-    public yk.a_2<retrofit2.v_2> r2;
+    public javax.inject.Provider<retrofit2.v_2> r2;
 
     public gd_2 s2;
 
     public wk.d t2;
 
-    public yk.a_2<b4_2> u2;
+    public javax.inject.Provider<b4_2> u2;
 
-    public yk.a_2<b8_2> v2;
+    public javax.inject.Provider<b8_2> v2;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.yj_2> w2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.yj_2> w2;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.kk_2> x2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.kk_2> x2;
 
-    public yk.a_2<r5_2> y2;
+    public javax.inject.Provider<r5_2> y2;
 
     public g_2 z2;
 
     public na_2 A2;
 
-    public yk.a_2<x7_2> B2;
+    public javax.inject.Provider<x7_2> B2;
 
-    public yk.a_2<zc_2> C2;
+    public javax.inject.Provider<zc_2> C2;
 
-    public yk.a_2<sb0> D2;
+    public javax.inject.Provider<sb0> D2;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.s5_2> E2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.s5_2> E2;
 
-    public yk.a_2<lc0> F2;
+    public javax.inject.Provider<lc0> F2;
 
-    public yk.a_2<t8_2> G2;
+    public javax.inject.Provider<t8_2> G2;
 
-    public yk.a_2<bd.a_2> H2;
+    public javax.inject.Provider<bd.a_2> H2;
 
     public b2_2 I2;
 
-    public yk.a_2<k2_2> J2;
+    public javax.inject.Provider<k2_2> J2;
 
-    public yk.a_2<bd.n> K2;
+    public javax.inject.Provider<bd.n> K2;
 
-    public yk.a_2<vn> L2;
+    public javax.inject.Provider<vn> L2;
 
-    public yk.a_2<ep> M2;
+    public javax.inject.Provider<ep> M2;
 
-    public yk.a_2<dp> N2;
+    public javax.inject.Provider<dp> N2;
 
-    public yk.a_2<de_2> O2;
+    public javax.inject.Provider<de_2> O2;
 
-    public yk.a_2<jl_2> P2;
+    public javax.inject.Provider<jl_2> P2;
 
-    public yk.a_2<jr> Q2;
+    public javax.inject.Provider<jr> Q2;
 
-    public yk.a_2<fo> R2;
+    public javax.inject.Provider<fo> R2;
 
-    public yk.a_2<b5_2> S2;
+    public javax.inject.Provider<b5_2> S2;
 
-    public yk.a_2<yr> T2;
+    public javax.inject.Provider<yr> T2;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.zd_2> U2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.zd_2> U2;
 
-    public yk.a_2<ia0> V2;
+    public javax.inject.Provider<ia0> V2;
 
-    public yk.a_2<fr> W2;
+    public javax.inject.Provider<fr> W2;
 
-    public yk.a_2<c9_2> X2;
+    public javax.inject.Provider<c9_2> X2;
 
-    public yk.a_2<wt> Y2;
+    public javax.inject.Provider<wt> Y2;
 
-    public yk.a_2<c2_2[]> Z2;
+    public javax.inject.Provider<c2_2[]> Z2;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.j8_2> a3;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.j8_2> a3;
 
-    public yk.a_2<u6_2> b3;
+    public javax.inject.Provider<u6_2> b3;
 
-    public yk.a_2<Gson> c3;
+    public javax.inject.Provider<Gson> c3;
 
-    public yk.a_2<nm_2> d3;
+    public javax.inject.Provider<nm_2> d3;
 
-    public yk.a_2<if__2> e3;
+    public javax.inject.Provider<if__2> e3;
 
-    public yk.a_2<ae_2> f3;
+    public javax.inject.Provider<ae_2> f3;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.n8_2> g3;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.n8_2> g3;
 
-    public yk.a_2<ds> h3;
+    public javax.inject.Provider<ds> h3;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.je_2> i3;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.je_2> i3;
 
-    public yk.a_2<k4> j3;
+    public javax.inject.Provider<k4> j3;
 
-    public yk.a_2<zi_2> k3;
+    public javax.inject.Provider<zi_2> k3;
 
     public b0_2 l3;
 
-    public yk.a_2<yj_2> m3;
+    public javax.inject.Provider<yj_2> m3;
 
-    public yk.a_2<ri_2> n3;
+    public javax.inject.Provider<ri_2> n3;
 
-    public yk.a_2<q_2> o3;
+    public javax.inject.Provider<q_2> o3;
 
-    public yk.a_2<y7_2> p3;
+    public javax.inject.Provider<y7_2> p3;
 
-    public yk.a_2<nr> q3;
+    public javax.inject.Provider<nr> q3;
 
-    public yk.a_2<ei_2> r3;
+    public javax.inject.Provider<ei_2> r3;
 
     public a3_2 s3;
 
@@ -484,23 +484,23 @@ public final class SensorEngineComponent {
 
     public wh_2 v3;
 
-    public yk.a_2<d0_2> w3;
+    public javax.inject.Provider<d0_2> w3;
 
-    public yk.a_2<wc_2> x3;
+    public javax.inject.Provider<wc_2> x3;
 
-    public yk.a_2<xd_2> y3;
+    public javax.inject.Provider<xd_2> y3;
 
-    public yk.a_2<f7_2> z3;
+    public javax.inject.Provider<f7_2> z3;
 
-    public yk.a_2<com.dratetec.mobilesdk.sensorengine.internal.dp> A3;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.dp> A3;
 
-    public yk.a_2<fd_2> B3;
+    public javax.inject.Provider<fd_2> B3;
 
-    public yk.a_2<lg_2> C3;
+    public javax.inject.Provider<lg_2> C3;
 
-    public yk.a_2<gs> D3;
+    public javax.inject.Provider<gs> D3;
 
-    public yk.a_2<di_2> E3;
+    public javax.inject.Provider<di_2> E3;
 
     /**
      * The raw context is kept in the context field, and its wrapped form e is what the rest of the
@@ -591,7 +591,7 @@ public final class SensorEngineComponent {
         this.z0 = new y1_2(this.e, 2);
         this.A0 = new r6_2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
-        yk.a_2 statusProvider = wk.b_2.a(new y3_2(new q9_2(this.z0, this.A0, this.M, this.b, 1), 5));
+        javax.inject.Provider statusProvider = wk.b_2.a(new y3_2(new q9_2(this.z0, this.A0, this.M, this.b, 1), 5));
         this.B0 = wk.b_2.a(new k0(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
         this.C0 = wk.d.a(new fn(new r2.v_2(this.Y)));
         this.D0 = wk.d.a(new ps(new r3.u_2(this.Z)));
@@ -604,7 +604,7 @@ public final class SensorEngineComponent {
         this.K0 = wk.d.a(new wq(new androidx.compose.runtime.k_2()));
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
-        yk.a_2 aggregateProvider = wk.b_2.a(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, wk.d.a(new q0_2(new l8.x_2()))));
+        javax.inject.Provider aggregateProvider = wk.b_2.a(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, wk.d.a(new q0_2(new l8.x_2()))));
         this.L0 = wk.b_2.a(new hc_2(this.o, this.B0, this.b0, aggregateProvider, 1));
         this.M0 = wk.b_2.a(new z1_2(this.L0, 0));
         this.N0 = new xa(this.e, 9);
@@ -618,7 +618,7 @@ public final class SensorEngineComponent {
         wk.a_2 delegateFactory = new wk.a_2();
         this.S0 = delegateFactory;
         this.T0 = wk.b_2.a(new b0_2(this.e, wk.b_2.a(new l3_2(delegateFactory, 4)), 6));
-        yk.a_2 delegateProvider = wk.b_2.a(new t4_2(this.b, this.P0, this.Q0, this.R0, wk.b_2.a(new m5_2(this.T0, new z1_2(this.e, 6), 0))));
+        javax.inject.Provider delegateProvider = wk.b_2.a(new t4_2(this.b, this.P0, this.Q0, this.R0, wk.b_2.a(new m5_2(this.T0, new z1_2(this.e, 6), 0))));
         // The delegate may be set only once.
         if (this.S0.a != null) {
             throw new IllegalStateException();
@@ -681,7 +681,7 @@ public final class SensorEngineComponent {
         this.K1 = new na_2(this.W0, scopedFactory, 0);
         this.L1 = new t9_2(this.W0, scopedFactory, 3);
         // sharedProvider is shared by the last two entries of M1.
-        yk.a_2 sharedProvider = wk.b_2.a(new i0_2(new w7_2(this.j1, this.M, this.l1, 0), 9));
+        javax.inject.Provider sharedProvider = wk.b_2.a(new i0_2(new w7_2(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
         this.M1 = wk.b_2.a(new ye_2(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
@@ -714,17 +714,17 @@ public final class SensorEngineComponent {
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
         this.h2 = new hc_2(this.c, this.X1, this.Y1, this.Z1, 0);
-        yk.a_2 recordsProvider = wk.b_2.a(new xa(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
+        javax.inject.Provider recordsProvider = wk.b_2.a(new xa(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
         this.i2 = wk.b_2.a(new xa(new es(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
         this.j2 = wk.b_2.a(new g0_2(this.e, wk.b_2.a(new u3_2()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.k2 = wk.b_2.a(new z1_2(new v2_2(this.T1, this.I, this.e0, this.V1, (yk.a_2) this.q, this.g2, this.i2, this.j2, this.j), 11));
+        this.k2 = wk.b_2.a(new z1_2(new v2_2(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
         this.l2 = wk.b_2.a(new xa(wk.b_2.a(new h0_2(this.j2, 2)), 7));
         this.m2 = wk.b_2.a(new h0_2(wk.b_2.a(new u3_2(this.j2, 0)), 7));
         this.n2 = wk.b_2.a(new l3_2(wk.b_2.a(new s0_2(this.i, this.D1, this.m1, 2)), 8));
         this.o2 = wk.b_2.a(ne_2.a_2.a);
-        yk.a_2 pendingProvider = wk.b_2.a(new e_2(new g0_2(this.o2, wk.b_2.a(id_2.a_2.a), 7), 7));
+        javax.inject.Provider pendingProvider = wk.b_2.a(new e_2(new g0_2(this.o2, wk.b_2.a(id_2.a_2.a), 7), 7));
         this.p2 = wk.b_2.a(new c6_2(wk.b_2.a(new y1_2(pendingProvider, 4)), 5));
         // This call has to stay exactly here. initNetworking reads fields assigned above it, such
         // as j2, f1, l2, m2, n2, p2, S1, R1, D1, m1, U1 and e0. Lines 687 onward in turn read
@@ -775,7 +775,7 @@ public final class SensorEngineComponent {
         this.t2 = wk.d.a(telematicsUiDepComponent);
         this.u2 = wk.b_2.a(new b2_2(wk.b_2.a(new a3_2(this.s2, this.t2, this.j2, 1)), 9));
         // uploadProvider is local because only the a1_2 inside v2 uses it.
-        yk.a_2 uploadProvider = wk.b_2.a(new a3_2(this.j2, this.f1, this.j, 3));
+        javax.inject.Provider uploadProvider = wk.b_2.a(new a3_2(this.j2, this.f1, this.j, 3));
         this.v2 = wk.b_2.a(new y1_2(wk.b_2.a(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
         this.w2 = wk.b_2.a(new u3_2(this.j2, 7));
         // x2 depends on w2 from the line above. It also reads R1, which the constructor assigns
@@ -791,7 +791,7 @@ public final class SensorEngineComponent {
         this.D2 = wk.b_2.a(new e8_2(this.z2, this.A2, this.C2, wk.b_2.a(new xa(this.j2, 5)), 1));
         this.E2 = wk.b_2.a(new m5_2(this.g, wk.b_2.a(new xa(this.r2, 0)), 2));
         // remoteProvider is local because only F2 uses it.
-        yk.a_2 remoteProvider = wk.b_2.a(new fb_2(this.I, this.D2, new b1_2(this.p, this.E2, new y3_2(wk.b_2.a(new u3_2(this.r2, 5)), 6), 2), this.t2));
+        javax.inject.Provider remoteProvider = wk.b_2.a(new fb_2(this.I, this.D2, new b1_2(this.p, this.E2, new y3_2(wk.b_2.a(new u3_2(this.r2, 5)), 6), 2), this.t2));
         this.F2 = wk.b_2.a(new w7_2(remoteProvider, new b1_2(this.D2, this.k, this.n, 0), 2));
         // G2 needs v2, x2, y2 and F2 already built, and H2 at the next line needs G2.
         this.G2 = wk.b_2.a(new r3_2(this.v2, this.x2, this.y2, this.F2, 1));
@@ -829,13 +829,13 @@ public final class SensorEngineComponent {
         this.j3 = wk.b_2.a(g7_2.a_2.a);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
-        this.k3 = wk.b_2.a(new xe_2(this.e, this.H, new r7_2((yk.a_2) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
+        this.k3 = wk.b_2.a(new xe_2(this.e, this.H, new r7_2((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
         // l3 reads k3, so it has to follow line 759.
         this.l3 = new b0_2(this.R, this.k3, 5);
         this.m3 = wk.b_2.a(new l3_2());
         // workersProvider includes l3, so it has to follow 760. It also takes a t9_2 built from
         // m3, which is set at 761. It is local because only n3 consumes it.
-        yk.a_2 workersProvider = wk.b_2.a(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new t9_2(this.R, this.m3, 5)));
+        javax.inject.Provider workersProvider = wk.b_2.a(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new t9_2(this.R, this.m3, 5)));
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
         this.n3 = wk.b_2.a(new b2_2(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
         this.o3 = wk.b_2.a(new i0_2(new d1_2(this.e0, this.M1, this.I, 1), 3));

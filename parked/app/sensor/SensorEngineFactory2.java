@@ -1,18 +1,18 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.inject.ServiceProvider2;
-import app.managers.CrashManager;
-import app.managers.FilterEngineManager;
-import app.managers.HardBrakeDetector2;
-import app.managers.ManualStateManager;
-import app.managers.PermissionsManager;
-import app.managers.RecordingManager;
-import app.managers.SdkConfiguration;
-import app.managers.SensorPlayback;
-import app.managers.SensorRecorder;
-import app.managers.TickFileUploadManager;
+import sensorengine.CrashManager;
+import sensorengine.FilterEngineManager;
+import sensorengine.HardBrakeDetector;
+import sensorengine.ManualStateManager;
+import sensorengine.PermissionsManager;
+import sensorengine.RecordingManager;
+import sensorengine.SdkConfiguration;
+import sensorengine.SensorPlayback;
+import sensorengine.SensorRecorder;
+import sensorengine.TickFileUploadManager;
 
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineImpl;
 
@@ -21,54 +21,54 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineImpl;
  * from its own supplier at that moment.
  */
 public final class SensorEngineFactory2 implements Provider {
-    public final Supplier<CurrentConfigProvider> currentConfigProvider;
-    public final Supplier<StateChangeListener> stateChangeListenerProvider;
-    public final Supplier<StateSource> stateSourceProvider;
+    public final Provider<CurrentConfigProvider> currentConfigProvider;
+    public final Provider<StateChangeListener> stateChangeListenerProvider;
+    public final Provider<StateSource> stateSourceProvider;
     public final SuspendTask3Factory suspendTask3Provider;
-    public final Supplier<FilteredFlowSource> filteredFlowSourceProvider;
+    public final Provider<FilteredFlowSource> filteredFlowSourceProvider;
     public final SensorEngineFactory3 suspendRunnableProvider;
     public final SuspendRunnableFactory readySuspenderProvider;
-    public final Supplier<CrashManager> crashManagerProvider;
-    public final Supplier<PermissionsManager> permissionsManagerProvider;
-    public final Supplier<RecordingManager> recordingManagerProvider;
-    public final Supplier<SensorPlayback> sensorPlaybackProvider;
-    public final Supplier<SensorRecorder> sensorRecorderProvider;
+    public final Provider<CrashManager> crashManagerProvider;
+    public final Provider<PermissionsManager> permissionsManagerProvider;
+    public final Provider<RecordingManager> recordingManagerProvider;
+    public final Provider<SensorPlayback> sensorPlaybackProvider;
+    public final Provider<SensorRecorder> sensorRecorderProvider;
     public final ServiceProvider filterEngineManagerProvider;
-    public final Supplier<TickFileUploadManager> tickFileUploadManagerProvider;
-    public final Supplier<HardBrakeDetector2> hardBrakeDetectorProvider;
-    public final Supplier<ManualStateManager> manualStateManagerProvider;
-    public final Supplier<LifecycleCallbacks> lifecycleCallbacksProvider;
-    public final Supplier<CoroutineResultSource> coroutineResultSourceProvider;
-    public final Supplier<SuspendTaskRunner> suspendTaskRunnerProvider;
-    public final Supplier<Flushable> flushableProvider;
-    public final Supplier<CollectorLifecycle> collectorLifecycleProvider;
-    public final Supplier<Flusher> flusherProvider;
-    public final Supplier<SuspendAction2> suspendAction2Provider;
-    public final Supplier<SensorRecorderRunner> sensorRecorderRunnerProvider;
-    public final Supplier<SensorPlaybackRunner> sensorPlaybackRunnerProvider;
-    public final Supplier<DataReceiver> dataReceiverProvider;
-    public final Supplier<SuspendAction6> suspendAction6Provider;
-    public final Supplier<SuspendTask2> suspendTask2Provider;
-    public final Supplier<DrivingStateController> drivingStateControllerProvider;
-    public final Supplier<kotlinx.coroutines.b0_2> schedulerProvider;
-    public final Supplier<SuspendAction5> suspendAction5Provider;
-    public final Supplier<ControlCallbacks> controlCallbacksProvider;
+    public final Provider<TickFileUploadManager> tickFileUploadManagerProvider;
+    public final Provider<HardBrakeDetector> hardBrakeDetectorProvider;
+    public final Provider<ManualStateManager> manualStateManagerProvider;
+    public final Provider<LifecycleCallbacks> lifecycleCallbacksProvider;
+    public final Provider<CoroutineResultSource> coroutineResultSourceProvider;
+    public final Provider<SuspendTaskRunner> suspendTaskRunnerProvider;
+    public final Provider<Flushable> flushableProvider;
+    public final Provider<CollectorLifecycle> collectorLifecycleProvider;
+    public final Provider<Flusher> flusherProvider;
+    public final Provider<SuspendAction2> suspendAction2Provider;
+    public final Provider<SensorRecorderRunner> sensorRecorderRunnerProvider;
+    public final Provider<SensorPlaybackRunner> sensorPlaybackRunnerProvider;
+    public final Provider<DataReceiver> dataReceiverProvider;
+    public final Provider<SuspendAction6> suspendAction6Provider;
+    public final Provider<SuspendTask2> suspendTask2Provider;
+    public final Provider<DrivingStateController> drivingStateControllerProvider;
+    public final Provider<kotlinx.coroutines.b0_2> schedulerProvider;
+    public final Provider<SuspendAction5> suspendAction5Provider;
+    public final Provider<ControlCallbacks> controlCallbacksProvider;
     public final Provider sdkConfigurationProvider;
-    public final Supplier<SessionFactory3> sessionFactoryProvider;
-    public final Supplier<SuspendAction3> suspendAction3Provider;
-    public final Supplier<SuspendTask> suspendTaskProvider;
-    public final Supplier<CollectorSetReporter> collectorSetReporterProvider;
-    public final Supplier<SuspendAction> suspendActionProvider;
-    public final Supplier<StopAction> stopActionProvider;
-    public final Supplier<SuspendTaskRunner2> suspendTaskRunner2Provider;
-    public final Supplier<DataStore> dataStoreProvider;
+    public final Provider<SessionFactory3> sessionFactoryProvider;
+    public final Provider<SuspendAction3> suspendAction3Provider;
+    public final Provider<SuspendTask> suspendTaskProvider;
+    public final Provider<CollectorSetReporter> collectorSetReporterProvider;
+    public final Provider<SuspendAction> suspendActionProvider;
+    public final Provider<StopAction> stopActionProvider;
+    public final Provider<SuspendTaskRunner2> suspendTaskRunner2Provider;
+    public final Provider<DataStore> dataStoreProvider;
 
     /**
      * Parameter order must match the order get() passes arguments to the SensorEngineImpl
      * constructor; swapping two suppliers of the same raw type compiles but feeds the wrong
      * object.
      */
-    public SensorEngineFactory2(final Supplier currentConfigProvider, final Supplier stateChangeListenerProvider, final Supplier stateSourceProvider, final SuspendTask3Factory suspendTask3Provider, final Supplier filteredFlowSourceProvider, final SensorEngineFactory3 suspendRunnableProvider, final SuspendRunnableFactory readySuspenderProvider, final Supplier crashManagerProvider, final Supplier permissionsManagerProvider, final Supplier recordingManagerProvider, final Supplier sensorPlaybackProvider, final Supplier sensorRecorderProvider, final ServiceProvider filterEngineManagerProvider, final Supplier tickFileUploadManagerProvider, final Supplier hardBrakeDetectorProvider, final Supplier manualStateManagerProvider, final Supplier lifecycleCallbacksProvider, final Supplier coroutineResultSourceProvider, final Supplier suspendTaskRunnerProvider, final Supplier flushableProvider, final Supplier collectorLifecycleProvider, final Supplier flusherProvider, final Supplier suspendAction2Provider, final Supplier sensorRecorderRunnerProvider, final Supplier sensorPlaybackRunnerProvider, final Supplier dataReceiverProvider, final Supplier suspendAction6Provider, final Supplier suspendTask2Provider, final Supplier drivingStateControllerProvider, final Supplier schedulerProvider, final Supplier suspendAction5Provider, final Supplier controlCallbacksProvider, final ServiceProvider2 sdkConfigurationProvider, final SessionFactoryFactory sessionFactoryProvider, final SuspendActionProvider suspendAction3Provider, final SuspendTaskProvider suspendTaskProvider, final ComponentFactory3 collectorSetReporterProvider, final Supplier suspendActionProvider, final Supplier stopActionProvider, final Supplier suspendTaskRunner2Provider, final Supplier dataStoreProvider) {
+    public SensorEngineFactory2(final Provider currentConfigProvider, final Provider stateChangeListenerProvider, final Provider stateSourceProvider, final SuspendTask3Factory suspendTask3Provider, final Provider filteredFlowSourceProvider, final SensorEngineFactory3 suspendRunnableProvider, final SuspendRunnableFactory readySuspenderProvider, final Provider crashManagerProvider, final Provider permissionsManagerProvider, final Provider recordingManagerProvider, final Provider sensorPlaybackProvider, final Provider sensorRecorderProvider, final ServiceProvider filterEngineManagerProvider, final Provider tickFileUploadManagerProvider, final Provider hardBrakeDetectorProvider, final Provider manualStateManagerProvider, final Provider lifecycleCallbacksProvider, final Provider coroutineResultSourceProvider, final Provider suspendTaskRunnerProvider, final Provider flushableProvider, final Provider collectorLifecycleProvider, final Provider flusherProvider, final Provider suspendAction2Provider, final Provider sensorRecorderRunnerProvider, final Provider sensorPlaybackRunnerProvider, final Provider dataReceiverProvider, final Provider suspendAction6Provider, final Provider suspendTask2Provider, final Provider drivingStateControllerProvider, final Provider schedulerProvider, final Provider suspendAction5Provider, final Provider controlCallbacksProvider, final ServiceProvider2 sdkConfigurationProvider, final SessionFactoryFactory sessionFactoryProvider, final SuspendActionProvider suspendAction3Provider, final SuspendTaskProvider suspendTaskProvider, final ComponentFactory3 collectorSetReporterProvider, final Provider suspendActionProvider, final Provider stopActionProvider, final Provider suspendTaskRunner2Provider, final Provider dataStoreProvider) {
         this.currentConfigProvider = currentConfigProvider;
         this.stateChangeListenerProvider = stateChangeListenerProvider;
         this.stateSourceProvider = stateSourceProvider;
@@ -103,10 +103,10 @@ public final class SensorEngineFactory2 implements Provider {
         this.controlCallbacksProvider = controlCallbacksProvider;
         this.sdkConfigurationProvider = sdkConfigurationProvider;
         this.sessionFactoryProvider = sessionFactoryProvider;
-        // The double cast goes through raw Supplier so the provider type can be stored as a typed
-        // Supplier field; a wrong element type surfaces only as a ClassCastException in get().
-        this.suspendAction3Provider = (Supplier<SuspendAction3>) (Supplier) suspendAction3Provider;
-        this.suspendTaskProvider = (Supplier<SuspendTask>) (Supplier) suspendTaskProvider;
+        // The double cast goes through raw Provider so the provider type can be stored as a typed
+        // Provider field; a wrong element type surfaces only as a ClassCastException in get().
+        this.suspendAction3Provider = (Provider<SuspendAction3>) (Provider) suspendAction3Provider;
+        this.suspendTaskProvider = (Provider<SuspendTask>) (Provider) suspendTaskProvider;
         this.collectorSetReporterProvider = collectorSetReporterProvider;
         this.suspendActionProvider = suspendActionProvider;
         this.stopActionProvider = stopActionProvider;
@@ -123,6 +123,6 @@ public final class SensorEngineFactory2 implements Provider {
         // Argument order here is positional and must line up with the SensorEngineImpl
         // constructor, so any new dependency needs the field, the constructor parameter and this
         // argument added at the same position.
-        return new SensorEngineImpl((CurrentConfigProvider)this.currentConfigProvider.get(), (StateChangeListener)this.stateChangeListenerProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask3)this.suspendTask3Provider.get(), (FilteredFlowSource)this.filteredFlowSourceProvider.get(), (SuspendRunnable)this.suspendRunnableProvider.get(), (ReadySuspender)this.readySuspenderProvider.get(), (CrashManager)this.crashManagerProvider.get(), (PermissionsManager)this.permissionsManagerProvider.get(), (RecordingManager)this.recordingManagerProvider.get(), (SensorPlayback)this.sensorPlaybackProvider.get(), (SensorRecorder)this.sensorRecorderProvider.get(), (FilterEngineManager)this.filterEngineManagerProvider.get(), (TickFileUploadManager)this.tickFileUploadManagerProvider.get(), (HardBrakeDetector2)this.hardBrakeDetectorProvider.get(), (ManualStateManager)this.manualStateManagerProvider.get(), (LifecycleCallbacks)this.lifecycleCallbacksProvider.get(), (CoroutineResultSource)this.coroutineResultSourceProvider.get(), (SuspendTaskRunner)this.suspendTaskRunnerProvider.get(), (Flushable)this.flushableProvider.get(), (CollectorLifecycle)this.collectorLifecycleProvider.get(), (Flusher)this.flusherProvider.get(), (SuspendAction2)this.suspendAction2Provider.get(), (SensorRecorderRunner)this.sensorRecorderRunnerProvider.get(), (SensorPlaybackRunner)this.sensorPlaybackRunnerProvider.get(), (DataReceiver)this.dataReceiverProvider.get(), (SuspendAction6)this.suspendAction6Provider.get(), (SuspendTask2)this.suspendTask2Provider.get(), (DrivingStateController)this.drivingStateControllerProvider.get(), (kotlinx.coroutines.b0_2)this.schedulerProvider.get(), (SuspendAction5)this.suspendAction5Provider.get(), (ControlCallbacks)this.controlCallbacksProvider.get(), (SdkConfiguration)this.sdkConfigurationProvider.get(), (SessionFactory3)this.sessionFactoryProvider.get(), (SuspendAction3)this.suspendAction3Provider.get(), (SuspendTask)this.suspendTaskProvider.get(), (CollectorSetReporter)this.collectorSetReporterProvider.get(), (SuspendAction)this.suspendActionProvider.get(), (StopAction)this.stopActionProvider.get(), (SuspendTaskRunner2)this.suspendTaskRunner2Provider.get(), (DataStore)this.dataStoreProvider.get());
+        return new SensorEngineImpl((CurrentConfigProvider)this.currentConfigProvider.get(), (StateChangeListener)this.stateChangeListenerProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask3)this.suspendTask3Provider.get(), (FilteredFlowSource)this.filteredFlowSourceProvider.get(), (SuspendRunnable)this.suspendRunnableProvider.get(), (ReadySuspender)this.readySuspenderProvider.get(), (CrashManager)this.crashManagerProvider.get(), (PermissionsManager)this.permissionsManagerProvider.get(), (RecordingManager)this.recordingManagerProvider.get(), (SensorPlayback)this.sensorPlaybackProvider.get(), (SensorRecorder)this.sensorRecorderProvider.get(), (FilterEngineManager)this.filterEngineManagerProvider.get(), (TickFileUploadManager)this.tickFileUploadManagerProvider.get(), (HardBrakeDetector)this.hardBrakeDetectorProvider.get(), (ManualStateManager)this.manualStateManagerProvider.get(), (LifecycleCallbacks)this.lifecycleCallbacksProvider.get(), (CoroutineResultSource)this.coroutineResultSourceProvider.get(), (SuspendTaskRunner)this.suspendTaskRunnerProvider.get(), (Flushable)this.flushableProvider.get(), (CollectorLifecycle)this.collectorLifecycleProvider.get(), (Flusher)this.flusherProvider.get(), (SuspendAction2)this.suspendAction2Provider.get(), (SensorRecorderRunner)this.sensorRecorderRunnerProvider.get(), (SensorPlaybackRunner)this.sensorPlaybackRunnerProvider.get(), (DataReceiver)this.dataReceiverProvider.get(), (SuspendAction6)this.suspendAction6Provider.get(), (SuspendTask2)this.suspendTask2Provider.get(), (DrivingStateController)this.drivingStateControllerProvider.get(), (kotlinx.coroutines.b0_2)this.schedulerProvider.get(), (SuspendAction5)this.suspendAction5Provider.get(), (ControlCallbacks)this.controlCallbacksProvider.get(), (SdkConfiguration)this.sdkConfigurationProvider.get(), (SessionFactory3)this.sessionFactoryProvider.get(), (SuspendAction3)this.suspendAction3Provider.get(), (SuspendTask)this.suspendTaskProvider.get(), (CollectorSetReporter)this.collectorSetReporterProvider.get(), (SuspendAction)this.suspendActionProvider.get(), (StopAction)this.stopActionProvider.get(), (SuspendTaskRunner2)this.suspendTaskRunner2Provider.get(), (DataStore)this.dataStoreProvider.get());
     }
 }

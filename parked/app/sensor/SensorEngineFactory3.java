@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupActivityManagerImpl;
 
-import sdk.SdkConfiguration;
+import sensorengine.SdkConfiguration;
 
 /**
  * Builds a new WakeupActivityManagerImpl from its suppliers on every get call.
@@ -13,12 +13,12 @@ public final class SensorEngineFactory3 implements wk.c_2 {
 	public final wk.c_2 contextProvider;
 	public final ServiceFactory2 settingsProvider;
 	public final SensorModuleFactory configProvider;
-	public final yk.a_2<DispatcherProvider2> sessionProvider;
+	public final javax.inject.Provider<DispatcherProvider2> sessionProvider;
 	public final wk.c_2 locationClientProvider;
-	public final yk.a_2<SensorSession> sessionStateProvider;
-	public final yk.a_2<BuildMaster> deviceInfoProvider;
+	public final javax.inject.Provider<SensorSession> sessionStateProvider;
+	public final javax.inject.Provider<BuildMaster> deviceInfoProvider;
 
-	public SensorEngineFactory3(wk.d contextFactory, ServiceFactory2 serviceFactory, SensorModuleFactory moduleFactory, yk.a_2 dispatcherSupplier, wk.d configurationFactory, yk.a_2 sessionSupplier, yk.a_2 buildMasterSupplier) {
+	public SensorEngineFactory3(wk.d contextFactory, ServiceFactory2 serviceFactory, SensorModuleFactory moduleFactory, javax.inject.Provider dispatcherSupplier, wk.d configurationFactory, javax.inject.Provider sessionSupplier, javax.inject.Provider buildMasterSupplier) {
 		this.contextProvider = contextFactory;
 		this.settingsProvider = serviceFactory;
 		this.configProvider = moduleFactory;

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.DisplayMonitor
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import factory.Factory
 import kotlinx.coroutines.CoroutineScope
-import provider.Provider
+import javax.inject.Provider
 
 class SensorEngineFactory4(
     private val firstProvider: Factory,

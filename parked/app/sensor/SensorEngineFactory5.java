@@ -4,12 +4,12 @@ package app.sensor;
  * Builds a heartbeat uploader from four providers.
  */
 public final class SensorEngineFactory5 implements wk.c_2 {
-    public final yk.a_2<DispatcherProvider2> tracker;
-    public final yk.a_2<HeartbeatStore> policy;
-    public final yk.a_2<HeartbeatSaver> store;
-    public final yk.a_2<app.shared.NetworkErrorExtractor> dispatchers;
+    public final javax.inject.Provider<DispatcherProvider2> tracker;
+    public final javax.inject.Provider<HeartbeatStore> policy;
+    public final javax.inject.Provider<HeartbeatSaver> store;
+    public final javax.inject.Provider<app.shared.NetworkErrorExtractor> dispatchers;
 
-    public SensorEngineFactory5(yk.a_2 tracker, yk.a_2 policy, yk.a_2 store, wk.c_2 dispatchers) {
+    public SensorEngineFactory5(javax.inject.Provider tracker, javax.inject.Provider policy, javax.inject.Provider store, wk.c_2 dispatchers) {
         this.tracker = tracker;
         this.policy = policy;
         this.store = store;

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventSource;
 import com.dratetec.mobilesdk.sensorengine.internal.ActivityStateTracker;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognizer;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackScreenStateSource;
-import com.dratetec.mobilesdk.sensorengine.internal.SensorEngine;
+import sensorengine.SensorEngine;
 
 /**
  * Creates a SensorHub from its injected dependencies plus freshly created
@@ -15,14 +15,14 @@ public final class SensorEngineFactory6 implements wk.c_2 {
      * Each provider is read once per get() call, so every call builds a new SensorHub from
      * whatever those providers hand back.
      */
-    public final yk.a_2<SensorEngine> sensorEngineProvider;
-    public final yk.a_2<SharedEventFlow> sharedEventFlowProvider;
-    public final yk.a_2<PlaybackActivityRecognizer> activityRecognizerProvider;
-    public final yk.a_2<ActivityEventSource> activityEventSourceProvider;
-    public final yk.a_2<GeofenceEventSource> geofenceEventSourceProvider;
-    public final yk.a_2<IntegerEventSource> integerEventSourceProvider;
-    public final yk.a_2<DisplayEventSource> displayEventSourceProvider;
-    public final yk.a_2<EventFlowSource> eventFlowSourceProvider;
+    public final javax.inject.Provider<SensorEngine> sensorEngineProvider;
+    public final javax.inject.Provider<SharedEventFlow> sharedEventFlowProvider;
+    public final javax.inject.Provider<PlaybackActivityRecognizer> activityRecognizerProvider;
+    public final javax.inject.Provider<ActivityEventSource> activityEventSourceProvider;
+    public final javax.inject.Provider<GeofenceEventSource> geofenceEventSourceProvider;
+    public final javax.inject.Provider<IntegerEventSource> integerEventSourceProvider;
+    public final javax.inject.Provider<DisplayEventSource> displayEventSourceProvider;
+    public final javax.inject.Provider<EventFlowSource> eventFlowSourceProvider;
 
     public SensorEngineFactory6(
             SensorServiceFactory sensorEngineProvider,

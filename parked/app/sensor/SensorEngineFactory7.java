@@ -15,6 +15,6 @@ public final class SensorEngineFactory7 implements EngineFactory3 {
 
     @Override // app.sensor.EngineFactory3
     public PhoneStateRecorder create(FlowSource5 flowSource5, PayloadSink payloadSink) {
-        return new PhoneStateRecorder(flowSource5, payloadSink, (PlaybackSource) ((yk.a_2) this.provider.a).get());
+        return new PhoneStateRecorder(flowSource5, payloadSink, (PlaybackSource) ((javax.inject.Provider) this.provider.a).get());
     }
 }

@@ -1,8 +1,8 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.MetricRecorderImpl;
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import kotlinx.coroutines.b0_2;
 
 /**
@@ -12,13 +12,13 @@ public final class SensorEngineFactory8 implements Provider {
 
   public final int variant;
 
-  public final Supplier firstProvider;
+  public final Provider firstProvider;
 
-  public final Supplier secondProvider;
+  public final Provider secondProvider;
 
-  public final Supplier thirdProvider;
+  public final Provider thirdProvider;
 
-  public SensorEngineFactory8(Supplier first, Supplier second, Supplier third, int variant) {
+  public SensorEngineFactory8(Provider first, Provider second, Provider third, int variant) {
     this.variant = variant;
     this.firstProvider = first;
     this.secondProvider = second;

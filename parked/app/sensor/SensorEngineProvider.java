@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.SharedPreferences;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker;
 
@@ -11,14 +11,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker;
  * Builds a new DriveStateTracker on each get(), fetching six dependencies at call time.
  */
 public final class SensorEngineProvider implements Provider {
-    public final Supplier<SensorSession> sensorSessionProvider;
-    public final Supplier<TimeProvider2> timeProvider;
-    public final Supplier<FilterEngineClock> filterEngineClockProvider;
+    public final Provider<SensorSession> sensorSessionProvider;
+    public final Provider<TimeProvider2> timeProvider;
+    public final Provider<FilterEngineClock> filterEngineClockProvider;
     public final ServiceFactory8 sharedPreferencesProvider;
-    public final Supplier<StringSource> stringSourceProvider;
-    public final Supplier<ConfigTupleProvider> configTupleProvider;
+    public final Provider<StringSource> stringSourceProvider;
+    public final Provider<ConfigTupleProvider> configTupleProvider;
 
-    public SensorEngineProvider(Supplier sessionProvider, Supplier timeProvider, Supplier filterEngineClockProvider, ServiceFactory8 sharedPreferencesProvider, Supplier stringSourceProvider, ConfigTupleProviderFactory configTupleProvider) {
+    public SensorEngineProvider(Provider sessionProvider, Provider timeProvider, Provider filterEngineClockProvider, ServiceFactory8 sharedPreferencesProvider, Provider stringSourceProvider, ConfigTupleProviderFactory configTupleProvider) {
         this.sensorSessionProvider = sessionProvider;
         this.timeProvider = timeProvider;
         this.filterEngineClockProvider = filterEngineClockProvider;

@@ -17,8 +17,8 @@ public final class SensorEngineProvider2 implements BluetoothObserverFactory {
 		final androidx.compose.ui.platform.f0_2 dependencies = this.dependencies;
 		// Field a must supply a BluetoothDataMapper and field b a TimeProvider2, or the casts
 		// throw.
-		final BluetoothDataMapper bluetoothDataMapper = (BluetoothDataMapper) ((yk.a_2) dependencies.a).get();
-		final TimeProvider2 timeProvider = (TimeProvider2) ((yk.a_2) dependencies.b).get();
+		final BluetoothDataMapper bluetoothDataMapper = (BluetoothDataMapper) ((javax.inject.Provider) dependencies.a).get();
+		final TimeProvider2 timeProvider = (TimeProvider2) ((javax.inject.Provider) dependencies.b).get();
 		final BluetoothDeviceObserver bluetoothDeviceObserver = new BluetoothDeviceObserver(bluetoothDelegate, payloadSink, bluetoothDataMapper, timeProvider);
 		return bluetoothDeviceObserver;
 	}

@@ -2,9 +2,9 @@ package app.sensor;
 
 import android.content.Context;
 
-import app.common.Supplier;
-import app.di.Provider;
-import app.engine.NetworkErrorExtractor;
+import javax.inject.Provider;
+import javax.inject.Provider;
+import sensorengine.NetworkErrorExtractor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineFilterManager;
@@ -16,17 +16,17 @@ public final class SensorEngineProvider3 implements Provider {
      * Each constructor sets its own variant.
      */
     public final int variant;
-    public final Supplier contextProvider;
-    public final Supplier configProvider;
-    public final Supplier loggerProvider;
-    public final Supplier handlerProvider;
+    public final Provider contextProvider;
+    public final Provider configProvider;
+    public final Provider loggerProvider;
+    public final Provider handlerProvider;
 
     /**
      * The fields are filled from the parameters shifted by one place: configProvider goes into
      * contextProvider, and so on. get() reads the fields in that shifted order.
      */
     public SensorEngineProvider3(
-            Supplier configProvider, Supplier loggerProvider, UploaderProvider handlerProvider, Provider contextProvider) {
+            Provider configProvider, Provider loggerProvider, UploaderProvider handlerProvider, Provider contextProvider) {
         this.variant = 0;
         this.contextProvider = configProvider;
         this.configProvider = loggerProvider;
@@ -37,10 +37,10 @@ public final class SensorEngineProvider3 implements Provider {
     @Override
     public final Object get() {
         int variant = this.variant;
-        Supplier handlerProvider = this.handlerProvider;
-        Supplier loggerProvider = this.loggerProvider;
-        Supplier configProvider = this.configProvider;
-        Supplier contextProvider = this.contextProvider;
+        Provider handlerProvider = this.handlerProvider;
+        Provider loggerProvider = this.loggerProvider;
+        Provider configProvider = this.configProvider;
+        Provider contextProvider = this.contextProvider;
         switch (variant) {
             case 0: {
                 // The field named contextProvider holds the first constructor argument and yields
@@ -69,7 +69,7 @@ public final class SensorEngineProvider3 implements Provider {
     /**
      * This overload selects variant 1 and does not take a config supplier.
      */
-    public SensorEngineProvider3(Provider contextProvider, Supplier loggerProvider, Supplier handlerProvider) {
+    public SensorEngineProvider3(Provider contextProvider, Provider loggerProvider, Provider handlerProvider) {
         this.variant = 1;
         FilterEngineFactory factory = FilterEngineFactory.Holder.INSTANCE;
         this.contextProvider = contextProvider;

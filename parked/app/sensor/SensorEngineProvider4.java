@@ -7,22 +7,22 @@ import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl;
  */
 public final class SensorEngineProvider4 implements wk.c_2 {
 
-  public final yk.a_2<SensorSession> sessionProvider;
-  public final yk.a_2<SensorStateHub> stateHubProvider;
-  public final yk.a_2<SuspendTaskRunner> taskRunnerProvider;
-  public final yk.a_2<Flushable> flushableProvider;
-  public final yk.a_2<CollectorLifecycle> lifecycleProvider;
-  public final yk.a_2<DispatcherProvider2> dispatcherProvider;
-  public final yk.a_2<TickFileRotator> rotatorProvider;
+  public final javax.inject.Provider<SensorSession> sessionProvider;
+  public final javax.inject.Provider<SensorStateHub> stateHubProvider;
+  public final javax.inject.Provider<SuspendTaskRunner> taskRunnerProvider;
+  public final javax.inject.Provider<Flushable> flushableProvider;
+  public final javax.inject.Provider<CollectorLifecycle> lifecycleProvider;
+  public final javax.inject.Provider<DispatcherProvider2> dispatcherProvider;
+  public final javax.inject.Provider<TickFileRotator> rotatorProvider;
 
   public SensorEngineProvider4(
-    yk.a_2<SensorSession> sessionProvider,
-    yk.a_2<SensorStateHub> stateHubProvider,
-    yk.a_2<SuspendTaskRunner> taskRunnerProvider,
-    yk.a_2<Flushable> flushableProvider,
-    yk.a_2<CollectorLifecycle> lifecycleProvider,
-    yk.a_2<DispatcherProvider2> dispatcherProvider,
-    yk.a_2<TickFileRotator> rotatorProvider) {
+    javax.inject.Provider<SensorSession> sessionProvider,
+    javax.inject.Provider<SensorStateHub> stateHubProvider,
+    javax.inject.Provider<SuspendTaskRunner> taskRunnerProvider,
+    javax.inject.Provider<Flushable> flushableProvider,
+    javax.inject.Provider<CollectorLifecycle> lifecycleProvider,
+    javax.inject.Provider<DispatcherProvider2> dispatcherProvider,
+    javax.inject.Provider<TickFileRotator> rotatorProvider) {
     this.sessionProvider = sessionProvider;
     this.stateHubProvider = stateHubProvider;
     this.taskRunnerProvider = taskRunnerProvider;

@@ -8,17 +8,17 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
  * Builds a new HeartbeatCoordinatorImpl on every get from the injected providers.
  */
 public final class SensorEngineProvider5 implements wk.c_2 {
-    public final yk.a_2<CollectorManager> collectorProvider;
-    public final yk.a_2<Flushable> clockProvider;
-    public final yk.a_2<CurrentConfigProvider> timeConverterProvider;
-    public final yk.a_2<HeartbeatSource> eventProvider;
-    public final yk.a_2<DeviceContextReader> uploaderProvider;
-    public final yk.a_2<SensorEngineDatabase> collectionProvider;
-    public final yk.a_2<RateScaler> converterProvider;
-    public final yk.a_2<DispatcherProvider2> databaseProvider;
-    public final yk.a_2<RecordingManager> dispatcherProvider;
+    public final javax.inject.Provider<CollectorManager> collectorProvider;
+    public final javax.inject.Provider<Flushable> clockProvider;
+    public final javax.inject.Provider<CurrentConfigProvider> timeConverterProvider;
+    public final javax.inject.Provider<HeartbeatSource> eventProvider;
+    public final javax.inject.Provider<DeviceContextReader> uploaderProvider;
+    public final javax.inject.Provider<SensorEngineDatabase> collectionProvider;
+    public final javax.inject.Provider<RateScaler> converterProvider;
+    public final javax.inject.Provider<DispatcherProvider2> databaseProvider;
+    public final javax.inject.Provider<RecordingManager> dispatcherProvider;
 
-    public SensorEngineProvider5(yk.a_2<CollectorManager> collectorProvider, yk.a_2<DispatcherProvider2> databaseProvider, yk.a_2<RecordingManager> dispatcherProvider, yk.a_2<Flushable> clockProvider, yk.a_2<CurrentConfigProvider> timeConverterProvider, yk.a_2<HeartbeatSource> eventProvider, yk.a_2<DeviceContextReader> uploaderProvider, yk.a_2<SensorEngineDatabase> collectionProvider, yk.a_2<RateScaler> converterProvider) {
+    public SensorEngineProvider5(javax.inject.Provider<CollectorManager> collectorProvider, javax.inject.Provider<DispatcherProvider2> databaseProvider, javax.inject.Provider<RecordingManager> dispatcherProvider, javax.inject.Provider<Flushable> clockProvider, javax.inject.Provider<CurrentConfigProvider> timeConverterProvider, javax.inject.Provider<HeartbeatSource> eventProvider, javax.inject.Provider<DeviceContextReader> uploaderProvider, javax.inject.Provider<SensorEngineDatabase> collectionProvider, javax.inject.Provider<RateScaler> converterProvider) {
         this.collectorProvider = collectorProvider;
         this.databaseProvider = databaseProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -2,25 +2,25 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowConfigApplierImpl;
 
-import app.common.Supplier;
-import app.config.SdkConfiguration;
+import javax.inject.Provider;
+import sensorengine.SdkConfiguration;
 import app.inject.InstanceProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SensorFlowConfigApplierImpl on each get().
  */
 public final class SensorFlowConfigApplierProvider implements Provider {
     public final Provider context;
-    public final Supplier dispatcherProvider;
-    public final Supplier engineConfigProvider;
+    public final Provider dispatcherProvider;
+    public final Provider engineConfigProvider;
     public final DependencyProvider dependencyProvider;
 
     /**
      * engineConfigProvider comes before dispatcherProvider here, but the applier takes them in the
      * other order.
      */
-    public SensorFlowConfigApplierProvider(InstanceProvider context, Supplier engineConfigProvider, Supplier dispatcherProvider, DependencyProvider dependencyProvider) {
+    public SensorFlowConfigApplierProvider(InstanceProvider context, Provider engineConfigProvider, Provider dispatcherProvider, DependencyProvider dependencyProvider) {
         this.context = context;
         this.engineConfigProvider = engineConfigProvider;
         this.dispatcherProvider = dispatcherProvider;

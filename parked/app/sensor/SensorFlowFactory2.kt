@@ -1,11 +1,11 @@
 package app.sensor
 
 import android.content.Context
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
 import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
 import inject.InstanceProvider
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Builds and configures a new sensor flow on every get() call.

@@ -3,9 +3,9 @@ package app.sensor;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.config.SdkConfiguration;
+import sensorengine.SdkConfiguration;
 import app.inject.InstanceProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.platform.PlatformHelper;
 
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;

@@ -2,8 +2,8 @@ package app.sensor
 
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import app.modules.SystemServicesModule
 import androidx.appcompat.widget.n
 

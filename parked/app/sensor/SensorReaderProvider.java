@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.NoSensorPlayback;
 

@@ -3,10 +3,10 @@ package app.sensor
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.PowerManager
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackSensorProvider
 import com.dratetec.mobilesdk.sensorengine.internal.StateDataInserterImpl
-import inject.Provider
+import javax.inject.Provider
 import services.SystemServices
 
 /**

@@ -2,8 +2,8 @@ package app.sensor
 
 import android.content.Context
 import android.os.Build
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.PersistentFileStore
 
 /**

@@ -6,23 +6,23 @@ import android.location.LocationManager;
  * Builds a new DeviceContextCollector from eleven suppliers on every get call.
  */
 public final class SensorSourceFactory implements wk.c_2 {
-    public final yk.a_2<TimeProvider2> timeProvider;
-    public final yk.a_2<PermissionChecker> permissionCheckerProvider;
+    public final javax.inject.Provider<TimeProvider2> timeProvider;
+    public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
     public final ServiceProvider2 locationManagerProvider;
-    public final yk.a_2<ConfigProvider2> configProvider;
-    public final yk.a_2<BuildMaster> settingsProvider;
-    public final yk.a_2<AvailabilityCheck2> availabilityCheckProvider;
-    public final yk.a_2<OnPhoneFeaturesSource> onPhoneFeaturesProvider;
-    public final yk.a_2<AdditionalInfoSource> additionalInfoProvider;
-    public final yk.a_2<NamedPair> namedPairProvider;
-    public final yk.a_2<SensorStatus> sensorStatusProvider;
-    public final yk.a_2<FilterEngineProcessor> filterEngineProvider;
+    public final javax.inject.Provider<ConfigProvider2> configProvider;
+    public final javax.inject.Provider<BuildMaster> settingsProvider;
+    public final javax.inject.Provider<AvailabilityCheck2> availabilityCheckProvider;
+    public final javax.inject.Provider<OnPhoneFeaturesSource> onPhoneFeaturesProvider;
+    public final javax.inject.Provider<AdditionalInfoSource> additionalInfoProvider;
+    public final javax.inject.Provider<NamedPair> namedPairProvider;
+    public final javax.inject.Provider<SensorStatus> sensorStatusProvider;
+    public final javax.inject.Provider<FilterEngineProcessor> filterEngineProvider;
 
 	/**
-	 * Three suppliers arrive as concrete provider types and the rest as yk.a_2, but all are stored
+	 * Three suppliers arrive as concrete provider types and the rest as javax.inject.Provider, but all are stored
 	 * in the order the collector constructor takes them.
 	 */
-	public SensorSourceFactory(yk.a_2 timeSupplier, yk.a_2 permissionCheckerSupplier, ServiceProvider2 locationManagerSupplier, yk.a_2 configSupplier, yk.a_2 settingsSupplier, yk.a_2 availabilityCheckSupplier, DataSourceProvider onPhoneFeaturesSupplier, yk.a_2 additionalInfoSupplier, yk.a_2 namedPairSupplier, yk.a_2 sensorStatusSupplier, SensorServiceFactory filterEngineSupplier) {
+	public SensorSourceFactory(javax.inject.Provider timeSupplier, javax.inject.Provider permissionCheckerSupplier, ServiceProvider2 locationManagerSupplier, javax.inject.Provider configSupplier, javax.inject.Provider settingsSupplier, javax.inject.Provider availabilityCheckSupplier, DataSourceProvider onPhoneFeaturesSupplier, javax.inject.Provider additionalInfoSupplier, javax.inject.Provider namedPairSupplier, javax.inject.Provider sensorStatusSupplier, SensorServiceFactory filterEngineSupplier) {
 		this.timeProvider = timeSupplier;
 		this.permissionCheckerProvider = permissionCheckerSupplier;
         this.locationManagerProvider = locationManagerSupplier;

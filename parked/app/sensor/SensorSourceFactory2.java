@@ -5,9 +5,9 @@ package app.sensor;
  * collector.
  */
 public final class SensorSourceFactory2 implements wk.c_2 {
-  public final yk.a_2<SensorProvider> sensorProviderSupplier;
-  public final yk.a_2<TimeProvider2> timeProviderSupplier;
-  public SensorSourceFactory2(yk.a_2 sensorProviderSupplier, yk.a_2 timeProviderSupplier) {
+  public final javax.inject.Provider<SensorProvider> sensorProviderSupplier;
+  public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
+  public SensorSourceFactory2(javax.inject.Provider sensorProviderSupplier, javax.inject.Provider timeProviderSupplier) {
     this.sensorProviderSupplier = sensorProviderSupplier;
     this.timeProviderSupplier = timeProviderSupplier;
   }

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker
 import com.dratetec.mobilesdk.sensorengine.internal.GeofenceCollector

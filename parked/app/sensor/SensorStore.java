@@ -1,15 +1,15 @@
 package app.sensor;
 
 import app.core.UnitResult;
-import app.engine.CrashManager;
-import app.engine.FilterEngineManager;
-import app.engine.HardBrakeDetector2;
-import app.engine.ManualStateManager;
-import app.engine.PermissionsManager;
-import app.engine.RecordingManager;
-import app.engine.SensorPlayback;
-import app.engine.SensorRecorder;
-import app.engine.TickFileUploadManager;
+import sensorengine.CrashManager;
+import sensorengine.FilterEngineManager;
+import sensorengine.HardBrakeDetector;
+import sensorengine.ManualStateManager;
+import sensorengine.PermissionsManager;
+import sensorengine.RecordingManager;
+import sensorengine.SensorPlayback;
+import sensorengine.SensorRecorder;
+import sensorengine.TickFileUploadManager;
 
 /**
  * Entry point to the sensor engine's managers, with two suspending start overloads.
@@ -29,7 +29,7 @@ public interface SensorStore {
 
     public FilterEngineManager getFilterEngineManager();
 
-    public HardBrakeDetector2 getHardBrakeDetector();
+    public HardBrakeDetector getHardBrakeDetector();
 
     public ManualStateManager getManualStateManager();
 

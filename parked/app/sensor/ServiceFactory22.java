@@ -8,12 +8,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.PabloProcessor;
  */
 public final class ServiceFactory22 implements wk.c_2 {
     public final int providerId;
-    public final yk.a_2 firstProvider;
-    public final yk.a_2 secondProvider;
-    public final yk.a_2 thirdProvider;
-    public final yk.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
-    public ServiceFactory22(yk.a_2 first, yk.a_2 second, yk.a_2 third, yk.a_2 fourth, int id) {
+    public ServiceFactory22(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, javax.inject.Provider fourth, int id) {
         this.providerId = id;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -24,10 +24,10 @@ public final class ServiceFactory22 implements wk.c_2 {
     @Override
     public final Object get() {
         int id = this.providerId;
-        yk.a_2 fourth = this.fourthProvider;
-        yk.a_2 third = this.thirdProvider;
-        yk.a_2 second = this.secondProvider;
-        yk.a_2 first = this.firstProvider;
+        javax.inject.Provider fourth = this.fourthProvider;
+        javax.inject.Provider third = this.thirdProvider;
+        javax.inject.Provider second = this.secondProvider;
+        javax.inject.Provider first = this.firstProvider;
         switch (id) {
             case 0:
                 // Provider order and types differ per branch; wiring the wrong id causes

@@ -4,37 +4,37 @@ package app.sensor;
  * Builds a new SensorDependencies on each get() by reading all ten suppliers once, in field order.
  */
 public final class ServiceFactory4 implements wk.c_2 {
-  public final yk.a_2<SensorFlowSource> sensorFlowSourceSupplier;
+  public final javax.inject.Provider<SensorFlowSource> sensorFlowSourceSupplier;
 
-  public final yk.a_2<SensorProvider> sensorProviderSupplier;
+  public final javax.inject.Provider<SensorProvider> sensorProviderSupplier;
 
-  public final yk.a_2<SensorDataSource> sensorDataSourceSupplier;
+  public final javax.inject.Provider<SensorDataSource> sensorDataSourceSupplier;
 
-  public final yk.a_2<TypedFlowSource> typedFlowSourceSupplier;
+  public final javax.inject.Provider<TypedFlowSource> typedFlowSourceSupplier;
 
-  public final yk.a_2<GeofenceSource> geofenceSourceSupplier;
+  public final javax.inject.Provider<GeofenceSource> geofenceSourceSupplier;
 
-  public final yk.a_2<FlowSource5> flowSource5Supplier;
+  public final javax.inject.Provider<FlowSource5> flowSource5Supplier;
 
-  public final yk.a_2<UpdateSource> updateSourceSupplier;
+  public final javax.inject.Provider<UpdateSource> updateSourceSupplier;
 
-  public final yk.a_2<PhoneSource> phoneSourceSupplier;
+  public final javax.inject.Provider<PhoneSource> phoneSourceSupplier;
 
-  public final yk.a_2<ScreenStateSource> screenStateSourceSupplier;
+  public final javax.inject.Provider<ScreenStateSource> screenStateSourceSupplier;
 
-  public final yk.a_2<TupleObserver> tupleObserverSupplier;
+  public final javax.inject.Provider<TupleObserver> tupleObserverSupplier;
 
   public ServiceFactory4(
-    yk.a_2<SensorFlowSource> sensorFlowSourceSupplier,
-    yk.a_2<SensorProvider> sensorProviderSupplier,
-    yk.a_2<SensorDataSource> sensorDataSourceSupplier,
-    yk.a_2<TypedFlowSource> typedFlowSourceSupplier,
-    yk.a_2<GeofenceSource> geofenceSourceSupplier,
-    yk.a_2<FlowSource5> flowSource5Supplier,
-    yk.a_2<UpdateSource> updateSourceSupplier,
-    yk.a_2<PhoneSource> phoneSourceSupplier,
-    yk.a_2<ScreenStateSource> screenStateSourceSupplier,
-    yk.a_2<TupleObserver> tupleObserverSupplier) {
+    javax.inject.Provider<SensorFlowSource> sensorFlowSourceSupplier,
+    javax.inject.Provider<SensorProvider> sensorProviderSupplier,
+    javax.inject.Provider<SensorDataSource> sensorDataSourceSupplier,
+    javax.inject.Provider<TypedFlowSource> typedFlowSourceSupplier,
+    javax.inject.Provider<GeofenceSource> geofenceSourceSupplier,
+    javax.inject.Provider<FlowSource5> flowSource5Supplier,
+    javax.inject.Provider<UpdateSource> updateSourceSupplier,
+    javax.inject.Provider<PhoneSource> phoneSourceSupplier,
+    javax.inject.Provider<ScreenStateSource> screenStateSourceSupplier,
+    javax.inject.Provider<TupleObserver> tupleObserverSupplier) {
     super();
     this.sensorFlowSourceSupplier = sensorFlowSourceSupplier;
     this.sensorProviderSupplier = sensorProviderSupplier;

@@ -7,9 +7,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.AndroidPhoneWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.ClientAdapter
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
-import screenshot.Provider
+import javax.inject.Provider
 import dialog.DismissDialogListener
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import retrofit2.Retrofit
 
 import kotlin.Pair

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.SharedPreferences
-import app.sdk.IdProvider
+import sensorengine.IdProvider
 import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
 
 /**
@@ -9,9 +9,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
  * arguments of that index.
  */
 class ServiceFactory6(
-    val firstProvider: yk.a_2<*>,
-    val secondProvider: yk.a_2<*>,
-    val thirdProvider: yk.a_2<*>,
+    val firstProvider: javax.inject.Provider<*>,
+    val secondProvider: javax.inject.Provider<*>,
+    val thirdProvider: javax.inject.Provider<*>,
     val index: Int
 ) : wk.c_2<Any> {
 

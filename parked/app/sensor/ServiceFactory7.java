@@ -3,8 +3,8 @@ package app.sensor;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileUploadFacadeImpl;
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Multi-product provider; each variant expects its suppliers in a fixed slot order.
@@ -13,14 +13,14 @@ public final class ServiceFactory7 implements Provider {
 
   public final int variant;
 
-  public final Supplier firstProvider;
+  public final Provider firstProvider;
 
-  public final Supplier secondProvider;
+  public final Provider secondProvider;
 
-  public final Supplier thirdProvider;
+  public final Provider thirdProvider;
 
-  public ServiceFactory7(Provider first, Supplier second,
-      Supplier third, int variant) {
+  public ServiceFactory7(Provider first, Provider second,
+      Provider third, int variant) {
     this.variant = variant;
     this.firstProvider = first;
     this.secondProvider = second;
@@ -59,7 +59,7 @@ public final class ServiceFactory7 implements Provider {
   /**
    * Two-supplier form that fills the remaining slot with a shared singleton factory.
    */
-  public ServiceFactory7(Supplier first, Supplier second, int variant) {
+  public ServiceFactory7(Provider first, Provider second, int variant) {
     this.variant = variant;
     // Variant 3 takes a shared filter factory in the middle slot, the others a shared time factory last.
     if (variant != 3) {

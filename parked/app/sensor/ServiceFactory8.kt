@@ -2,14 +2,14 @@ package app.sensor
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.AppInfoProviderImpl
 import com.dratetec.mobilesdk.sensorengine.internal.CoroutineScopeProvider
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileBatchImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImpl
 import com.dratetec.mobilesdk.sensorengine.internal.WakeLockControllerImpl
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.b0_2
 import retrofit2.Retrofit
 

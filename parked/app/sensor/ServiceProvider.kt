@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import androidx.appcompat.widget.n
 import app.di.ProviderFactory
-import app.inject.Provider
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingManagerImpl

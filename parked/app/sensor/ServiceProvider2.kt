@@ -3,10 +3,10 @@ package app.sensor
 import android.content.Context
 import android.location.LocationManager
 import androidx.appcompat.widget.n
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler
 import com.dratetec.mobilesdk.sensorengine.internal.EngineImplementation
-import inject.Provider
+import javax.inject.Provider
 import services.SystemServices
 
 /**

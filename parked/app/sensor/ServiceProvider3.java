@@ -1,24 +1,24 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.config.SdkVersions;
+import javax.inject.Provider;
+import sensorengine.SdkVersions;
 import app.inject.InstanceProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new HeartbeatAdditionalInfoProvider on every get(), resolving each of the seven
  * suppliers anew each time.
  */
 public final class ServiceProvider3 implements Provider {
-    public final Supplier<IdentifierSource> identifierSourceSupplier;
-    public final Supplier<Countable> countableSupplier;
-    public final Supplier<PackageVersionReader> packageVersionReaderSupplier;
-    public final Supplier<IntProvider> intProviderSupplier;
-    public final Supplier<LocationAccuracyStateProvider> locationAccuracyStateSupplier;
-    public final Supplier<SdkVersions> sdkVersionsSupplier;
-    public final Supplier<CurrentConfigProvider> currentConfigSupplier;
+    public final Provider<IdentifierSource> identifierSourceSupplier;
+    public final Provider<Countable> countableSupplier;
+    public final Provider<PackageVersionReader> packageVersionReaderSupplier;
+    public final Provider<IntProvider> intProviderSupplier;
+    public final Provider<LocationAccuracyStateProvider> locationAccuracyStateSupplier;
+    public final Provider<SdkVersions> sdkVersionsSupplier;
+    public final Provider<CurrentConfigProvider> currentConfigSupplier;
 
-    public ServiceProvider3(Supplier<IdentifierSource> identifierSourceSupplier, Supplier<Countable> countableSupplier, Supplier<PackageVersionReader> packageVersionReaderSupplier, Supplier<IntProvider> intProviderSupplier, LocationAccuracyStateFactory locationAccuracyStateSupplier, InstanceProvider sdkVersionsSupplier, Supplier<CurrentConfigProvider> currentConfigSupplier) {
+    public ServiceProvider3(Provider<IdentifierSource> identifierSourceSupplier, Provider<Countable> countableSupplier, Provider<PackageVersionReader> packageVersionReaderSupplier, Provider<IntProvider> intProviderSupplier, LocationAccuracyStateFactory locationAccuracyStateSupplier, InstanceProvider sdkVersionsSupplier, Provider<CurrentConfigProvider> currentConfigSupplier) {
         this.identifierSourceSupplier = identifierSourceSupplier;
         this.countableSupplier = countableSupplier;
         this.packageVersionReaderSupplier = packageVersionReaderSupplier;

@@ -9,8 +9,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessorConfigurator;
 import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.StateTimeoutCollector;
 
-import inject.Provider;
-import app.common.Supplier;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds suppliers for every processor and hands them, unresolved, to a new ProcessorConfigurator

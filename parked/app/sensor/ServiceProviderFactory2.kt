@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFileMerger
 /**
  * Same index-driven pattern; any index above 5 falls through to the sensor manager lookup.
  */
-class ServiceProviderFactory2(val provider: yk.a_2<*>, val index: Int) : wk.c_2<Any> {
+class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index: Int) : wk.c_2<Any> {
 
     // The index selects which dependency is built from the wrapped provider.
     override fun get(): Any? {

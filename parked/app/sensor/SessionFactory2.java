@@ -1,26 +1,26 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.config.SdkVersions;
-import app.inject.Provider;
+import javax.inject.Provider;
+import sensorengine.SdkVersions;
+import javax.inject.Provider;
 
 /**
  * Builds a DeviceContextInfoCollector from seven suppliers.
  */
 public final class SessionFactory2 implements Provider {
-    public final Supplier<IdentifierSource> identityProvider;
-    public final Supplier<Countable> deviceProvider;
-    public final Supplier<PackageVersionReader> sessionProvider;
-    public final Supplier<IntProvider> settingsProvider;
-    public final Supplier<LocationAccuracyStateProvider> batteryProvider;
-    public final Supplier<SdkVersions> configProvider;
-    public final Supplier<CurrentConfigProvider> clockProvider;
+    public final Provider<IdentifierSource> identityProvider;
+    public final Provider<Countable> deviceProvider;
+    public final Provider<PackageVersionReader> sessionProvider;
+    public final Provider<IntProvider> settingsProvider;
+    public final Provider<LocationAccuracyStateProvider> batteryProvider;
+    public final Provider<SdkVersions> configProvider;
+    public final Provider<CurrentConfigProvider> clockProvider;
 
     /**
      * The parameter order must match the field order, because each argument is assigned to its
      * field by position.
      */
-    public SessionFactory2(Supplier supplier1, Supplier supplier2, Supplier supplier3, Supplier supplier4, LocationAccuracyStateFactory supplier5, Provider provider, Supplier supplier6) {
+    public SessionFactory2(Provider supplier1, Provider supplier2, Provider supplier3, Provider supplier4, LocationAccuracyStateFactory supplier5, Provider provider, Provider supplier6) {
         this.identityProvider = supplier1;
         this.deviceProvider = supplier2;
         this.sessionProvider = supplier3;

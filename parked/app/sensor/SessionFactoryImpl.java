@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 import app.wiring.ProviderHolder;
 
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingSensorFlow;
@@ -17,10 +17,10 @@ public final class SessionFactoryImpl implements SessionFactory {
 
     @Override
     public final RecordingSensorFlow createSession(SensorEventSource source, PayloadSink sink) {
-        // The cast assumes that holder.provider is a Supplier of SensorEventRecorder. Whether each
+        // The cast assumes that holder.provider is a Provider of SensorEventRecorder. Whether each
         // call returns a new recorder depends on that supplier.
         SensorEventRecorder recorder =
-                (SensorEventRecorder) ((Supplier) holder.provider).get();
+                (SensorEventRecorder) ((Provider) holder.provider).get();
         return new RecordingSensorFlow(source, sink, recorder);
     }
 }

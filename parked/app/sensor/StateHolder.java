@@ -1,6 +1,6 @@
 package app.sensor;
 
-import config.SensorEngineUploadConfiguration;
+import sensorengine.SensorEngineUploadConfiguration;
 import kotlinx.coroutines.flow.t_2;
 
 /**

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a new StatsAggregator per get(); only the provider itself is shared through Holder.

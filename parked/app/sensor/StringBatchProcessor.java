@@ -8,7 +8,7 @@ import java.util.List;
 import core.Done;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import permissions.PermissionsManager;
+import sensorengine.PermissionsManager;
 
 public final class StringBatchProcessor implements StringListProcessor {
     public final PermissionsManager scope;

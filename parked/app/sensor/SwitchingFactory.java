@@ -13,16 +13,16 @@ public final class SwitchingFactory implements wk.c_2 {
 	 * builds a tick file manager.
 	 */
 	public final int variant;
-	public final yk.a_2 firstProvider;
-	public final yk.a_2 secondProvider;
-	public final yk.a_2 thirdProvider;
-	public final yk.a_2 fourthProvider;
+	public final javax.inject.Provider firstProvider;
+	public final javax.inject.Provider secondProvider;
+	public final javax.inject.Provider thirdProvider;
+	public final javax.inject.Provider fourthProvider;
 
 	/**
 	 * The same four suppliers are used in both branches, so each must hold the type that the
 	 * selected branch casts it to.
 	 */
-	public SwitchingFactory(yk.a_2 firstSupplier, wk.c_2 secondSupplier, yk.a_2 thirdSupplier, yk.a_2 fourthSupplier, int n) {
+	public SwitchingFactory(javax.inject.Provider firstSupplier, wk.c_2 secondSupplier, javax.inject.Provider thirdSupplier, javax.inject.Provider fourthSupplier, int n) {
 		this.variant = n;
 		this.firstProvider = firstSupplier;
 		this.secondProvider = secondSupplier;
@@ -32,10 +32,10 @@ public final class SwitchingFactory implements wk.c_2 {
 
 	@Override
 	public final Object get() {
-		final yk.a_2 uploadsStoreProvider = firstProvider;
-		final yk.a_2 filterEngineStoreProvider = secondProvider;
-		final yk.a_2 tickFileAggregatorProvider = thirdProvider;
-        final yk.a_2 fileListProcessorProvider = fourthProvider;
+		final javax.inject.Provider uploadsStoreProvider = firstProvider;
+		final javax.inject.Provider filterEngineStoreProvider = secondProvider;
+		final javax.inject.Provider tickFileAggregatorProvider = thirdProvider;
+        final javax.inject.Provider fileListProcessorProvider = fourthProvider;
 		switch(this.variant) {
 			case 0:
 				// For variant 0 the suppliers must give a PermissionChecker, LocationManager,

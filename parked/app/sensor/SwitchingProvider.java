@@ -3,28 +3,28 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler;
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One provider class for two products, picked by type: 0 builds a RecordingManager2 and any other
  * value builds a CollectOnlyDataHandler.
  */
 public final class SwitchingProvider implements Provider {
-    public final Supplier providerB;
-    public final Supplier providerC;
-    public final Supplier providerD;
-    public final Supplier providerE;
-    public final Supplier providerF;
-    public final Supplier providerG;
-    public final Supplier providerH;
-    public final Supplier providerI;
+    public final Provider providerB;
+    public final Provider providerC;
+    public final Provider providerD;
+    public final Provider providerE;
+    public final Provider providerF;
+    public final Provider providerG;
+    public final Provider providerH;
+    public final Provider providerI;
     /**
      * Fixed at construction, so a given instance always builds the same product.
      */
     public final int type;
 
-    public SwitchingProvider(Supplier provider, Supplier provider2, Supplier provider3, Supplier provider4, Supplier provider5, Supplier provider6, Supplier provider7, Supplier provider8, int i) {
+    public SwitchingProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, int i) {
         this.type = i;
         this.providerB = provider;
         this.providerC = provider2;
@@ -39,19 +39,19 @@ public final class SwitchingProvider implements Provider {
     @Override
     public Object get() {
         int i = this.type;
-        Supplier provider8 = this.providerI;
-        Supplier provider7 = this.providerH;
-        Supplier provider6 = this.providerG;
-        Supplier provider5 = this.providerF;
-        Supplier provider4 = this.providerE;
-        Supplier provider3 = this.providerD;
-        Supplier provider = this.providerB;
+        Provider provider8 = this.providerI;
+        Provider provider7 = this.providerH;
+        Provider provider6 = this.providerG;
+        Provider provider5 = this.providerF;
+        Provider provider4 = this.providerE;
+        Provider provider3 = this.providerD;
+        Provider provider = this.providerB;
         // The same eight suppliers mean different things in each branch, so the casts here must
         // follow the wiring for that type.
         if (i != 0) {
             StateSource stateSource = (StateSource) provider.get();
             // The second provider is handed over as is, not resolved.
-            Supplier provider2 = this.providerC;
+            Provider provider2 = this.providerC;
             TimeProvider2 timeProvider = (TimeProvider2) provider3.get();
             DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) provider4.get();
             SuspendTaskRunner suspendTaskRunner = (SuspendTaskRunner) provider5.get();

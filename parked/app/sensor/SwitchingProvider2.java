@@ -10,12 +10,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.LocationProvider;
  */
 public final class SwitchingProvider2 implements wk.c_2 {
     public final int variant;
-    public final yk.a_2 firstProvider;
-    public final yk.a_2 secondProvider;
-    public final yk.a_2 thirdProvider;
-    public final yk.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
-    public SwitchingProvider2(yk.a_2 firstProvider, yk.a_2 secondProvider, yk.a_2 thirdProvider, yk.a_2 fourthProvider, int variant) {
+    public SwitchingProvider2(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int variant) {
         this.variant = variant;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -6,9 +6,9 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.view.WindowManager
 import androidx.appcompat.widget.n
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.DefaultUploader
-import inject.Provider
+import javax.inject.Provider
 import services.SystemServices
 
 /**

@@ -4,8 +4,8 @@ import android.telephony.TelephonyManager;
 
 import com.dratetec.mobilesdk.sensorengine.internal.TelephonyCollector;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new TelephonyCollector on each get(); the first two providers return Object and are
@@ -14,11 +14,11 @@ import app.inject.Provider;
 public final class TelephonyCollectorProvider implements Provider {
     public final ServiceProvider2 sensorProvider;
     public final CoreModuleFactory telephonyProvider;
-    public final Supplier<BuildMaster> buildMasterProvider;
-    public final Supplier<PermissionChecker> permissionCheckerProvider;
-    public final Supplier<StringListProcessor> stringListProcessorProvider;
+    public final Provider<BuildMaster> buildMasterProvider;
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<StringListProcessor> stringListProcessorProvider;
 
-    public TelephonyCollectorProvider(ServiceProvider2 sensorProvider, CoreModuleFactory telephonyProvider, Supplier<BuildMaster> buildMasterProvider, Supplier<PermissionChecker> permissionCheckerProvider, StringListProcessorFactory stringListProcessorProvider) {
+    public TelephonyCollectorProvider(ServiceProvider2 sensorProvider, CoreModuleFactory telephonyProvider, Provider<BuildMaster> buildMasterProvider, Provider<PermissionChecker> permissionCheckerProvider, StringListProcessorFactory stringListProcessorProvider) {
         this.sensorProvider = sensorProvider;
         this.telephonyProvider = telephonyProvider;
         this.buildMasterProvider = buildMasterProvider;

@@ -1,7 +1,7 @@
 package app.sensor
 
-import app.upload.SensorEngineUploadConfiguration
-import app.upload.TickFileUploadManager
+import sensorengine.SensorEngineUploadConfiguration
+import sensorengine.TickFileUploadManager
 
 /**
  * Delegates tick file rotation, tick file upload and upload configuration updates.

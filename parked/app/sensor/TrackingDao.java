@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.sqlite.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory;
 import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory;
@@ -11,18 +11,18 @@ import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory;
  * helpers.
  */
 public final class TripStateFactoryProvider implements Provider {
-    public final Supplier<SensorGate> sensorGate;
-    public final Supplier<SensorConfigChecker> sensorConfigChecker;
-    public final Supplier<SensorCheckerHolder> sensorCheckerHolder;
-    public final Supplier<SensorCheckerHolder2> sensorCheckerHolder2;
-    public final Supplier<SensorCheckDependencies> sensorCheckDependencies;
-    public final Supplier<SensorCheckHolder> sensorCheckHolder;
-    public final Supplier<TripConfigHolder> tripConfigHolder;
-    public final Supplier<SensorStateHolder2> sensorStateHolder2;
-    public final Supplier<SensorAvailabilityHolder> sensorAvailabilityHolder;
-    public final Supplier<TripTypeProvider> tripTypeProvider;
-    public final Supplier<UbiRequestingStateFactory> ubiRequestingStateFactory;
-    public final Supplier<WarmupStateFactory> warmupStateFactory;
+    public final Provider<SensorGate> sensorGate;
+    public final Provider<SensorConfigChecker> sensorConfigChecker;
+    public final Provider<SensorCheckerHolder> sensorCheckerHolder;
+    public final Provider<SensorCheckerHolder2> sensorCheckerHolder2;
+    public final Provider<SensorCheckDependencies> sensorCheckDependencies;
+    public final Provider<SensorCheckHolder> sensorCheckHolder;
+    public final Provider<TripConfigHolder> tripConfigHolder;
+    public final Provider<SensorStateHolder2> sensorStateHolder2;
+    public final Provider<SensorAvailabilityHolder> sensorAvailabilityHolder;
+    public final Provider<TripTypeProvider> tripTypeProvider;
+    public final Provider<UbiRequestingStateFactory> ubiRequestingStateFactory;
+    public final Provider<WarmupStateFactory> warmupStateFactory;
 
     /**
      * The concrete provider types are stored as Suppliers; each field's declared element type is

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.http.Body;
 import app.http.Headers;
 import app.http.POST;

@@ -1,9 +1,9 @@
 package app.sensor
 
 import app.di.ProviderFactory
-import app.engine.EngineMode
-import app.engine.SensorPlayback
-import app.inject.Provider
+import sensorengine.EngineMode
+import sensorengine.SensorPlayback
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.FileBatchUploader
 import com.dratetec.mobilesdk.sensorengine.internal.TimestampRecorder
 

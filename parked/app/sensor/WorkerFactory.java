@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.common.Supplier;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingCoordinator;
 
@@ -9,15 +9,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.RecordingCoordinator;
  * Builds a new RecordingCoordinator on each get(), fetching all seven dependencies at call time.
  */
 public final class WorkerFactory implements Provider {
-    public final Supplier<SensorSession> sensorSessionProvider;
-    public final Supplier<StateSource> stateSourceProvider;
-    public final Supplier<SuspendTask2> suspendTaskProvider;
-    public final Supplier<RecordingPolicy> fourthProvider;
-    public final Supplier<SensorStateProvider> sensorStateProvider;
-    public final Supplier<UploadComponents> uploadComponentsProvider;
-    public final Supplier<kotlinx.coroutines.b0_2> dispatcherProvider;
+    public final Provider<SensorSession> sensorSessionProvider;
+    public final Provider<StateSource> stateSourceProvider;
+    public final Provider<SuspendTask2> suspendTaskProvider;
+    public final Provider<RecordingPolicy> fourthProvider;
+    public final Provider<SensorStateProvider> sensorStateProvider;
+    public final Provider<UploadComponents> uploadComponentsProvider;
+    public final Provider<kotlinx.coroutines.b0_2> dispatcherProvider;
 
-    public WorkerFactory(Supplier<SensorSession> sensorSessionProvider, Supplier<StateSource> stateSourceProvider, Supplier<SuspendTask2> suspendTaskProvider, Supplier<RecordingPolicy> fourthProvider, Supplier<SensorStateProvider> sensorStateProvider, Supplier<UploadComponents> uploadComponentsProvider, Supplier<kotlinx.coroutines.b0_2> dispatcherProvider) {
+    public WorkerFactory(Provider<SensorSession> sensorSessionProvider, Provider<StateSource> stateSourceProvider, Provider<SuspendTask2> suspendTaskProvider, Provider<RecordingPolicy> fourthProvider, Provider<SensorStateProvider> sensorStateProvider, Provider<UploadComponents> uploadComponentsProvider, Provider<kotlinx.coroutines.b0_2> dispatcherProvider) {
         this.sensorSessionProvider = sensorSessionProvider;
         this.stateSourceProvider = stateSourceProvider;
         this.suspendTaskProvider = suspendTaskProvider;

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import app.sensor.ClientEventFactory
 import app.sensor.FlushAction
 import app.sensor.RateScaler

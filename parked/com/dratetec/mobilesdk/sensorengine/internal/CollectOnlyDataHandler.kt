@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import app.sensor.CollectorLifecycle
 import app.sensor.DispatcherProvider2
 import app.sensor.FileBatchProcessor

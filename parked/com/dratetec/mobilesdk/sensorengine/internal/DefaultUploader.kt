@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import session.IdResponse
+import sensorengine.IdResponse
 
 /**
  * Default implementation of [DataUploader] that ensures one upload process at a time.

@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
-import sdk.SdkConfiguration
+import sensorengine.SdkConfiguration
 import app.sensor.DispatcherProvider2
 import app.sensor.EngineConfig
 import app.sensor.FlowUtils

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import config.SdkConfiguration
+import sensorengine.SdkConfiguration
 import app.sensor.ConfiguredState
 import core.ForegroundServiceManager
 import core.LocationPermissionWatcher
 import app.sensor.LogDispatcher
-import core.RecordingManager
+import sensorengine.RecordingManager
 import app.sensor.SuspendTask3
 import core.WakeupGeofencePlanter
 import core.WakeupManager

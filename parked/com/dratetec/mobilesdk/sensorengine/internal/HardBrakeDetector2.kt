@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import api.HardBrakeDetector
-import api.HardBrakeSensorEvent
+import sensorengine.HardBrakeDetector
+import sensorengine.HardBrakeSensorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSource.Trigger
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
 import sensor.CurrentConfigProvider
 import app.sensor.DeviceContextReader

@@ -4,7 +4,7 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import network.NetworkErrorExtractor
+import sensorengine.NetworkErrorExtractor
 import app.sensor.DispatcherProvider2
 import app.sensor.HeartbeatSaver
 import app.sensor.HeartbeatStore

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.HeartbeatSaver
 import app.sensor.HeartbeatUploaderApi
-import engine.IdProvider
+import sensorengine.IdProvider
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import kotlinx.coroutines.flow.first

@@ -6,7 +6,7 @@ import app.sensor.LogDispatcher
 import app.sensor.PrefsLock
 import app.sensor.SuspendAction5
 import app.sensor.SuspendCallbacks
-import identity.IdProvider
+import sensorengine.IdProvider
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
-import playback.PlaybackState
-import playback.SensorPlayback
+import sensorengine.PlaybackState
+import sensorengine.SensorPlayback
 import app.sensor.SensorPlaybackRunner
 
 /**

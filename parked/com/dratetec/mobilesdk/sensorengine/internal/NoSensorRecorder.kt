@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorRecorderRunner
-import app.sensor.recorder.RecordState
-import app.sensor.recorder.SensorRecorder
+import sensorengine.RecordState
+import sensorengine.SensorRecorder
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

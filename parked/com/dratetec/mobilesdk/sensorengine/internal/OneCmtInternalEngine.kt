@@ -17,16 +17,16 @@ import app.sensor.SuspendAction5
 import app.sensor.SuspendTask
 import app.veldato.Mutexes
 import jobs.joinAndAwait
-import managers.CrashManager
-import managers.FilterEngineManager
-import managers.HardBrakeDetector2
-import managers.ManualStateManager
-import managers.PermissionsManager
-import managers.RecordingManager
-import managers.SdkConfiguration
-import managers.SensorPlayback
-import managers.SensorRecorder
-import managers.TickFileUploadManager
+import sensorengine.CrashManager
+import sensorengine.FilterEngineManager
+import sensorengine.HardBrakeDetector as HardBrakeDetector2
+import sensorengine.ManualStateManager
+import sensorengine.PermissionsManager
+import sensorengine.RecordingManager
+import sensorengine.SdkConfiguration
+import sensorengine.SensorPlayback
+import sensorengine.SensorRecorder
+import sensorengine.TickFileUploadManager
 import events.StateChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

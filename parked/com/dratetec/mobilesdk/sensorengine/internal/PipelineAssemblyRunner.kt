@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import config.EngineMode.OneCmtMode
-import config.EngineMode.TrueMotionMode
+import sensorengine.EngineMode.OneCmtMode
+import sensorengine.EngineMode.TrueMotionMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sensor.StatePipeline

@@ -16,7 +16,7 @@ import app.sensor.PermissionsManagerConfig
 import app.sensor.SensorFlowConfiguration
 import app.sensor.EncodingProcessor
 import app.sensor.CollectorTimestampProcessor
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import kotlin.NoWhenBranchMatchedException
 
 /**

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.config.pipelineConfig
 import app.config.toBooleanOrNull
-import app.engine.EngineMode
+import sensorengine.EngineMode
 import app.sensor.InternalEngineConfiguration
 
 /**

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.core.RecordingManager
+import sensorengine.RecordingManager
 import app.sensor.FlowUtils
 import app.sensor.NoLoManager
 import app.sensor.SensorSession

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
-import recording.EngineMode
-import sensor.RecordingManager
+import sensorengine.EngineMode
+import sensorengine.RecordingManager
 import app.sensor.StateSource
 
 internal class RecordingStateManager(

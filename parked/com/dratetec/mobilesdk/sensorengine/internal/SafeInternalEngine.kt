@@ -5,15 +5,15 @@ import app.sensor.DispatcherProvider2
 import app.sensor.DispatchingDelegate
 import app.sensor.DispatchingDelegate2
 import app.sensor.SensorStore
-import managers.CrashManager
-import managers.FilterEngineManager
-import managers.HardBrakeDetector2
-import managers.ManualStateManager
-import managers.PermissionsManager
-import managers.RecordingManager
-import managers.SensorPlayback
-import managers.SensorRecorder
-import managers.TickFileUploadManager
+import sensorengine.CrashManager
+import sensorengine.FilterEngineManager
+import sensorengine.HardBrakeDetector as HardBrakeDetector2
+import sensorengine.ManualStateManager
+import sensorengine.PermissionsManager
+import sensorengine.RecordingManager
+import sensorengine.SensorPlayback
+import sensorengine.SensorRecorder
+import sensorengine.TickFileUploadManager
 
 /**
  * Wraps another SensorStore: crash, permissions and recording managers are wrapped with the

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import androidx.compose.ui.platform.i
 import app.sensor.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
-import permissions.PermissionsManager
+import sensorengine.PermissionsManager
 
 /**
  * Forwards permissionFlow unchanged and changes only how refreshPermissions runs.

@@ -6,13 +6,13 @@ import app.sensor.InternalEngine
 import app.sensor.InternalEngineConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.StateDelegate
-import bd.SdkConfiguration
+import sensorengine.SdkConfiguration
 import app.veldato.Mutexes
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 
 internal class SelfConfiguringInternalEngine(
     private val delegateEngine: InternalEngine,

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
-import app.engine.SdkConfiguration
+import javax.inject.Provider as Supplier
+import sensorengine.SdkConfiguration
 import app.sensor.DispatcherProvider2
 import app.sensor.EngineConfig
 import app.sensor.JsonConfigParser

@@ -9,7 +9,7 @@ import app.sensor.TimeProvider2
 import app.sensor.Token
 import android.net.Uri
 import bd.PlaybackApi
-import bd.PlaybackState
+import sensorengine.PlaybackState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.net.Uri
-import app.engine.RecordState
-import app.engine.SensorRecorder
+import sensorengine.RecordState
+import sensorengine.SensorRecorder
 import app.sensor.DispatcherProvider2
 import app.sensor.InternalEngineConfiguration
 import app.sensor.LogDispatcher

@@ -2,12 +2,12 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.FlowUtils
 import app.sensor.InternalEngineConfiguration
-import app.sensor.PlaybackMode
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import app.sensor.StandbyState
-import engine.PlaybackState
-import engine.RecordState
-import engine.SensorPlayback
-import engine.SensorRecorder
+import sensorengine.PlaybackState
+import sensorengine.RecordState
+import sensorengine.SensorPlayback
+import sensorengine.SensorRecorder
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.FileImporter
 import app.sensor.UploadApi
-import identity.IdProvider
+import sensorengine.IdProvider
 import java.io.File
 import kotlinx.coroutines.flow.firstOrNull
 import okhttp3.MediaType.Companion.toMediaType

@@ -3,9 +3,9 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DispatcherProvider2
 import app.sensor.FileBatchProcessor
 import app.sensor.FileImporter
-import sdk.Logger
+import sensorengine.Logger
 import app.sensor.SuspendAction4
-import support.NetworkErrorExtractor
+import sensorengine.NetworkErrorExtractor
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -1,15 +1,15 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.api.CrashManager
-import app.api.FilterEngineManager
-import app.api.HardBrakeDetector2
-import app.api.ManualStateManager
-import app.api.PermissionsManager
-import app.api.RecordingManager
-import app.api.SdkConfiguration
-import app.api.SensorPlayback
-import app.api.SensorRecorder
-import app.api.TickFileUploadManager
+import sensorengine.CrashManager
+import sensorengine.FilterEngineManager
+import sensorengine.HardBrakeDetector as HardBrakeDetector2
+import sensorengine.ManualStateManager
+import sensorengine.PermissionsManager
+import sensorengine.RecordingManager
+import sensorengine.SdkConfiguration
+import sensorengine.SensorPlayback
+import sensorengine.SensorRecorder
+import sensorengine.TickFileUploadManager
 import app.veldato.Mutexes
 import app.sensor.CollectorLifecycle
 import app.sensor.CollectorSetReporter

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
-import app.network.NetworkErrorExtractor
+import javax.inject.Provider as Supplier
+import sensorengine.NetworkErrorExtractor
 import app.sensor.LogDispatcher
 import app.sensor.RawUploader
 import app.sensor.UploadProcessor

@@ -12,7 +12,7 @@ import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
 import sensor.RetryPolicy
 import sensor.BuildMaster
-import config.SdkConfiguration
+import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
-import app.config.SdkConfiguration
+import sensorengine.SdkConfiguration
 import app.sensor.ConfiguredState
 import app.sensor.DispatcherProvider
 import app.sensor.ReadySuspender

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 
 import androidx.core.content.edit
 
-import app.config.SdkConfiguration
+import sensorengine.SdkConfiguration
 import app.sensor.BackgroundLocationPermissionWatcher
 import app.sensor.BuildMaster
 import app.sensor.DispatcherProvider
@@ -17,7 +17,7 @@ import app.sensor.LocationManagerWrapper
 import app.sensor.LogDispatcher
 import app.sensor.PendingIntentFlags
 import app.sensor.PrefsLock
-import app.sensor.RecordingManager
+import sensorengine.RecordingManager
 import app.sensor.RetryConfig
 import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings

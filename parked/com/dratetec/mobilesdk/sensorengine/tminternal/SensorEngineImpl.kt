@@ -11,14 +11,14 @@ import app.sensor.SensorEngineComponent
 import app.sensor.SensorStore
 import app.sensor.SharedState
 
-import api.EngineMode
-import api.IdProvider
-import api.Logger
-import api.NetworkErrorExtractor
-import api.SdkConfiguration
-import api.SdkVersions
-import api.SensorEngine
-import api.SensorEngineConfiguration
+import sensorengine.EngineMode
+import sensorengine.IdProvider
+import sensorengine.Logger
+import sensorengine.NetworkErrorExtractor
+import sensorengine.SdkConfiguration
+import sensorengine.SdkVersions
+import sensorengine.SensorEngine
+import sensorengine.SensorEngineConfiguration
 
 import com.dratetec.mobilesdk.sensorengine.internal.ComponentHolder
 

@@ -5,22 +5,22 @@ import app.sensor.RateScaler
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.recording.pablo.Pablo
 import kotlin.reflect.KClass
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property timestamp Timestamp in milliseconds
  */
 data class AccelerometerData(
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
-    @b_2("accel_x")
+    @SerializedName("accel_x")
     var xAccel: Float,
-    @b_2("accel_y")
+    @SerializedName("accel_y")
     var yAccel: Float,
-    @b_2("accel_z")
+    @SerializedName("accel_z")
     var zAccel: Float,
 
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
 
     @Transient

@@ -1,19 +1,19 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other records, the timestamp here is named in seconds, and the battery level is kept
  * out of serialization.
  */
 data class ActivityRecognitionData(
-    @b_2("tracking_config_version")
+    @SerializedName("tracking_config_version")
     val version: String,
-    @b_2("predictions")
+    @SerializedName("predictions")
     val predictions: List<Predictions>,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     val timestampSeconds: Long,
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @Transient
     override val batteryLevel: Float,
@@ -25,9 +25,9 @@ data class ActivityRecognitionData(
      * One predicted activity type with its confidence as an integer.
      */
     data class Predictions(
-        @b_2("android_confidence")
+        @SerializedName("android_confidence")
         val confidence: Int,
-        @b_2("type")
+        @SerializedName("type")
         val type: String
     )
 }

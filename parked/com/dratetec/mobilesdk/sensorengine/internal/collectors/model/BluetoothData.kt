@@ -1,18 +1,18 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
 import app.sensor.RateScaler
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BluetoothData(
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("mac_address")
+    @SerializedName("mac_address")
     val macAddress: String,
-    @b_2("user_tag")
+    @SerializedName("user_tag")
     val userTag: Int,
-    @b_2("device_class")
+    @SerializedName("device_class")
     val deviceClass: String,
 
     @Transient

@@ -4,14 +4,14 @@ import app.sensor.ClientEventTuple
 import app.sensor.RateScaler
 import app.sensor.TupleSource
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ClientEventData(
-    @b_2("event_value")
+    @SerializedName("event_value")
     val eventValue: String,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
-    @b_2("event_type")
+    @SerializedName("event_type")
     val eventType: String,
     @Transient
     private val filterEngineTimestamp: Long,

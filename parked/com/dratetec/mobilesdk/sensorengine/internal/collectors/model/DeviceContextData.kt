@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
 import app.sensor.RateScaler
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of device state, permissions and feature flags written under the FieldKey names; the
@@ -10,34 +10,34 @@ import serialization.FieldKey
  * no-arg constructors.
  */
 class DeviceContextData(
-    @FieldKey("app_version") val appVersion: String,
-    @FieldKey("bar") val backgroundRefresh: Int,
-    @FieldKey("battery_level") var batteryLevel: Float,
-    @FieldKey("reason") val heartbeatReason: String,
-    @FieldKey("powered") val isPowered: Int,
-    @FieldKey("low_power_mode") val lowPowerMode: Int,
-    @FieldKey("app_usage_perm") val permissionAppUsage: Int,
-    @FieldKey("activity_perm") val permissionActivity: Int,
-    @FieldKey("bluetooth_perm") val permissionBluetooth: Int,
-    @FieldKey("gps_loc") val permissionGps: Int,
-    @FieldKey("user_notify") val permissionNotify: Int,
-    @FieldKey("phone_call_perm") val permissionPhone: Int,
-    @FieldKey("sms_perm") val permissionSms: Int,
-    @FieldKey("wifi_loc") val permissionWifi: Int,
-    @FieldKey("push_enabled") val pushEnabled: Int,
-    @FieldKey("sdk_version") val sdkVersion: String,
-    @FieldKey("time_unix_epoch") var timestamp: Long,
-    @FieldKey("time_zone") val timeZone: Int,
-    @FieldKey("tracking_state") override var trackingState: String,
-    @FieldKey("tracking_config_version") val version: String,
-    @FieldKey("on_phone_features") val onPhoneFeatures: OnPhoneFeatures,
-    @FieldKey("push_id") val pushNotificationId: String?,
-    @FieldKey("push_name") val pushNotificationName: String?,
-    @FieldKey("push_notification_config_id") val pushNotificationConfigId: String?,
-    @FieldKey("os_version") val osVersion: String,
-    @FieldKey("device_model") val deviceModel: String,
-    @FieldKey("device_type") val deviceType: String,
-    @FieldKey("additional_info") val additionalInfo: AdditionalInfo,
+    @SerializedName("app_version") val appVersion: String,
+    @SerializedName("bar") val backgroundRefresh: Int,
+    @SerializedName("battery_level") var batteryLevel: Float,
+    @SerializedName("reason") val heartbeatReason: String,
+    @SerializedName("powered") val isPowered: Int,
+    @SerializedName("low_power_mode") val lowPowerMode: Int,
+    @SerializedName("app_usage_perm") val permissionAppUsage: Int,
+    @SerializedName("activity_perm") val permissionActivity: Int,
+    @SerializedName("bluetooth_perm") val permissionBluetooth: Int,
+    @SerializedName("gps_loc") val permissionGps: Int,
+    @SerializedName("user_notify") val permissionNotify: Int,
+    @SerializedName("phone_call_perm") val permissionPhone: Int,
+    @SerializedName("sms_perm") val permissionSms: Int,
+    @SerializedName("wifi_loc") val permissionWifi: Int,
+    @SerializedName("push_enabled") val pushEnabled: Int,
+    @SerializedName("sdk_version") val sdkVersion: String,
+    @SerializedName("time_unix_epoch") var timestamp: Long,
+    @SerializedName("time_zone") val timeZone: Int,
+    @SerializedName("tracking_state") override var trackingState: String,
+    @SerializedName("tracking_config_version") val version: String,
+    @SerializedName("on_phone_features") val onPhoneFeatures: OnPhoneFeatures,
+    @SerializedName("push_id") val pushNotificationId: String?,
+    @SerializedName("push_name") val pushNotificationName: String?,
+    @SerializedName("push_notification_config_id") val pushNotificationConfigId: String?,
+    @SerializedName("os_version") val osVersion: String,
+    @SerializedName("device_model") val deviceModel: String,
+    @SerializedName("device_type") val deviceType: String,
+    @SerializedName("additional_info") val additionalInfo: AdditionalInfo,
     @Transient val id: Long
 ) : SignificantData(), PersistsState, Persisted, FixedFloatEncodable {
 
@@ -151,10 +151,10 @@ class DeviceContextData(
     }
 
     class OnPhoneFeatures(
-        @FieldKey("gps_crash_enabled") val crashDetectionEnabled: Int,
-        @FieldKey("enhanced_trip_data_enabled") val enhancedTripDataEnabled: Int,
-        @FieldKey("no_location_data_enabled") val noLocationDataEnabled: Int,
-        @FieldKey("hard_brake_alert_enabled") val hardBrakeAlertEnabled: Int
+        @SerializedName("gps_crash_enabled") val crashDetectionEnabled: Int,
+        @SerializedName("enhanced_trip_data_enabled") val enhancedTripDataEnabled: Int,
+        @SerializedName("no_location_data_enabled") val noLocationDataEnabled: Int,
+        @SerializedName("hard_brake_alert_enabled") val hardBrakeAlertEnabled: Int
     ) {
 
         /**
@@ -191,14 +191,14 @@ class DeviceContextData(
     }
 
     class AdditionalInfo(
-        @FieldKey("battery_optimization_disabled") val batteryOptimizationDisabled: Int,
-        @FieldKey("auto_perm_removal") val isAutoRevokeWhitelisted: Int,
-        @FieldKey("sdk_mode") val sdkMode: String,
-        @FieldKey("standby_state") val standbyState: Int,
-        @FieldKey("location_accuracy") val locationAccuracy: Int,
-        @FieldKey("versions") val versions: Map<String, String>,
-        @FieldKey("pipeline_config") val pipelineConfig: String,
-        @FieldKey("fe_java_sensor_collection") val feJavaSensorCollection: Int
+        @SerializedName("battery_optimization_disabled") val batteryOptimizationDisabled: Int,
+        @SerializedName("auto_perm_removal") val isAutoRevokeWhitelisted: Int,
+        @SerializedName("sdk_mode") val sdkMode: String,
+        @SerializedName("standby_state") val standbyState: Int,
+        @SerializedName("location_accuracy") val locationAccuracy: Int,
+        @SerializedName("versions") val versions: Map<String, String>,
+        @SerializedName("pipeline_config") val pipelineConfig: String,
+        @SerializedName("fe_java_sensor_collection") val feJavaSensorCollection: Int
     ) {
 
         /**

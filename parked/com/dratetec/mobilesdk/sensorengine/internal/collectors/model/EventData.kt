@@ -7,12 +7,12 @@ import app.sensor.TupleSource
 import com.google.gson.j_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 class EventData(
-    @FieldKey("type") val type: String,
-    @FieldKey("values") val meta: j_2,
-    @FieldKey("time_unix_epoch") var timestamp: Long
+    @SerializedName("type") val type: String,
+    @SerializedName("values") val meta: j_2,
+    @SerializedName("time_unix_epoch") var timestamp: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable, TupleSource {
 
     /**

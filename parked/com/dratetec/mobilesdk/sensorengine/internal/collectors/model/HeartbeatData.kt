@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 
 /**
@@ -9,61 +9,61 @@ import kotlin.jvm.Transient
  * unchanged; changing a constant changes the key.
  */
 internal class HeartbeatData(
-    @b_2(FIELD_APP_VERSION)
+    @SerializedName(FIELD_APP_VERSION)
     val appVersion: String,
-    @b_2(FIELD_BACKGROUND_REFRESH)
+    @SerializedName(FIELD_BACKGROUND_REFRESH)
     val backgroundRefresh: Int,
-    @b_2(FIELD_BATTERY_LEVEL)
+    @SerializedName(FIELD_BATTERY_LEVEL)
     val batteryLevel: Float,
-    @b_2(FIELD_HEARTBEAT_REASON)
+    @SerializedName(FIELD_HEARTBEAT_REASON)
     val heartbeatReason: String,
-    @b_2(FIELD_IS_POWERED)
+    @SerializedName(FIELD_IS_POWERED)
     val isPowered: Int,
-    @b_2(FIELD_LOW_POWER_MODE)
+    @SerializedName(FIELD_LOW_POWER_MODE)
     val lowPowerMode: Int,
-    @b_2(FIELD_PERMISSION_APP_USAGE)
+    @SerializedName(FIELD_PERMISSION_APP_USAGE)
     val permissionAppUsage: Int,
-    @b_2(FIELD_PERMISSION_ACTIVITY)
+    @SerializedName(FIELD_PERMISSION_ACTIVITY)
     val permissionActivity: Int,
-    @b_2(FIELD_PERMISSION_BLUETOOTH)
+    @SerializedName(FIELD_PERMISSION_BLUETOOTH)
     val permissionBluetooth: Int,
-    @b_2(FIELD_PERMISSION_GPS)
+    @SerializedName(FIELD_PERMISSION_GPS)
     val permissionGps: Int,
-    @b_2(FIELD_PERMISSION_NOTIFY)
+    @SerializedName(FIELD_PERMISSION_NOTIFY)
     val permissionNotify: Int,
-    @b_2(FIELD_PERMISSION_PHONE)
+    @SerializedName(FIELD_PERMISSION_PHONE)
     val permissionPhone: Int,
-    @b_2(FIELD_PERMISSION_SMS)
+    @SerializedName(FIELD_PERMISSION_SMS)
     val permissionSms: Int,
-    @b_2(FIELD_PERMISSION_WIFI)
+    @SerializedName(FIELD_PERMISSION_WIFI)
     val permissionWifi: Int,
-    @b_2(FIELD_PUSH_ENABLED)
+    @SerializedName(FIELD_PUSH_ENABLED)
     val pushEnabled: Int,
-    @b_2(FIELD_SDK_VERSION)
+    @SerializedName(FIELD_SDK_VERSION)
     val sdkVersion: String,
-    @b_2(FIELD_TIME_UNIX_EPOCH)
+    @SerializedName(FIELD_TIME_UNIX_EPOCH)
     val timestamp: Long,
-    @b_2(FIELD_TIME_ZONE)
+    @SerializedName(FIELD_TIME_ZONE)
     val timeZone: Int,
-    @b_2(FIELD_TRACKING_STATE)
+    @SerializedName(FIELD_TRACKING_STATE)
     val trackingState: String,
-    @b_2(FIELD_SDK_CONFIG_ID)
+    @SerializedName(FIELD_SDK_CONFIG_ID)
     val version: String,
-    @b_2(FIELD_ON_PHONE_FEATURES)
+    @SerializedName(FIELD_ON_PHONE_FEATURES)
     val onPhoneFeatures: HeartbeatOnPhoneFeatures,
-    @b_2(FIELD_PUSH_NOTIFICATION_ID)
+    @SerializedName(FIELD_PUSH_NOTIFICATION_ID)
     val pushNotificationId: String?,
-    @b_2(FIELD_PUSH_NOTIFICATION_NAME)
+    @SerializedName(FIELD_PUSH_NOTIFICATION_NAME)
     val pushNotificationName: String?,
-    @b_2(FIELD_PUSH_NOTIFICATION_CONFIG_ID)
+    @SerializedName(FIELD_PUSH_NOTIFICATION_CONFIG_ID)
     val pushNotificationConfigId: String?,
-    @b_2(FIELD_OS_VERSION)
+    @SerializedName(FIELD_OS_VERSION)
     val osVersion: String,
-    @b_2(FIELD_DEVICE_MODEL)
+    @SerializedName(FIELD_DEVICE_MODEL)
     val deviceModel: String,
-    @b_2(FIELD_DEVICE_TYPE)
+    @SerializedName(FIELD_DEVICE_TYPE)
     val deviceType: String,
-    @b_2(FIELD_ADDITIONAL_INFO)
+    @SerializedName(FIELD_ADDITIONAL_INFO)
     val additionalInfo: HeartbeatAdditionalInfo,
     @Transient val id: Long,
 ) : BaseData() {
@@ -314,13 +314,13 @@ internal class HeartbeatData(
     // Nested feature flags, serialized under "on_phone_features". Every flag is an Int rather than
     // a Boolean, so the no-argument constructor can use -1.
     class HeartbeatOnPhoneFeatures(
-        @b_2(FIELD_CRASH_DETECTION_ENABLED)
+        @SerializedName(FIELD_CRASH_DETECTION_ENABLED)
         val crashDetectionEnabled: Int,
-        @b_2(FIELD_ENHANCED_TRIP_DATA_ENABLED)
+        @SerializedName(FIELD_ENHANCED_TRIP_DATA_ENABLED)
         val enhancedTripDataEnabled: Int,
-        @b_2(FIELD_NO_LOCATION_DATA_ENABLED)
+        @SerializedName(FIELD_NO_LOCATION_DATA_ENABLED)
         val noLocationDataEnabled: Int,
-        @b_2(FIELD_HARD_BRAKE_ALERT_ENABLED)
+        @SerializedName(FIELD_HARD_BRAKE_ALERT_ENABLED)
         val hardBrakeAlertEnabled: Int,
     ) {
 
@@ -389,21 +389,21 @@ internal class HeartbeatData(
     // Extra device and SDK state, serialized under "additional_info". Like the other nested type,
     // it has Int flags and a no-argument constructor.
     class HeartbeatAdditionalInfo(
-        @b_2(FIELD_BATTERY_OPTIMIZATION_DISABLED)
+        @SerializedName(FIELD_BATTERY_OPTIMIZATION_DISABLED)
         val batteryOptimizationDisabled: Int,
-        @b_2(FIELD_AUTO_REVOKE_WHITELIST)
+        @SerializedName(FIELD_AUTO_REVOKE_WHITELIST)
         val isAutoRevokeWhitelisted: Int,
-        @b_2(FIELD_SDK_MODE)
+        @SerializedName(FIELD_SDK_MODE)
         val sdkMode: String,
-        @b_2(FIELD_STANDBY_STATE)
+        @SerializedName(FIELD_STANDBY_STATE)
         val standbyState: Int,
-        @b_2(FIELD_LOCATION_ACCURACY_SETTING)
+        @SerializedName(FIELD_LOCATION_ACCURACY_SETTING)
         val locationAccuracy: Int,
-        @b_2(FIELD_VERSIONS)
+        @SerializedName(FIELD_VERSIONS)
         val versions: Map<String, String>,
-        @b_2(FIELD_PIPELINE_CONFIG)
+        @SerializedName(FIELD_PIPELINE_CONFIG)
         val pipelineConfig: String,
-        @b_2(FIELD_FE_JAVA_SENSOR_COLLECTION)
+        @SerializedName(FIELD_FE_JAVA_SENSOR_COLLECTION)
         val feJavaSensorCollection: Int,
     ) {
 

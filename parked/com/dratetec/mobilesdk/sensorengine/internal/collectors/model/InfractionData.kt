@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 import app.sensor.InfractionTuple
 import app.sensor.RateScaler
 import app.sensor.TupleSource
@@ -12,14 +12,14 @@ import kotlin.jvm.Transient
  * transient and feeds only the tuple.
  */
 internal class InfractionData(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
     @Transient val filterEngineTimestamp: Long = 0,
-    @b_2("time_zone")
+    @SerializedName("time_zone")
     val timeZone: Int,
-    @b_2("value")
+    @SerializedName("value")
     val value: Int,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
 ) : SignificantData(), PersistsState, Persisted, FixedFloatEncodable, TupleSource {
 
@@ -32,7 +32,7 @@ internal class InfractionData(
      * Defaults to "UNKNOWN" until set. It is written under its own key even though it is not a
      * constructor parameter.
      */
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState = "UNKNOWN"
 
     @Transient

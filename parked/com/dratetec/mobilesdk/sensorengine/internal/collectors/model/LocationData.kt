@@ -8,46 +8,46 @@ import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 
 import kotlin.reflect.KClass
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The b_2 names are the persisted keys; id, osLocation and collectorOrigin are transient and never
  * written with the record.
  */
 data class LocationData(
-    @b_2("altitude")
+    @SerializedName("altitude")
     val altitude: Double,
-    @b_2("battery_level")
+    @SerializedName("battery_level")
     override var batteryLevel: Float,
-    @b_2("course")
+    @SerializedName("course")
     var course: Float,
-    @b_2("horizontal_accuracy")
+    @SerializedName("horizontal_accuracy")
     var horizontalAccuracy: Float,
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @b_2("powered")
+    @SerializedName("powered")
     val powered: Int,
-    @b_2("speed")
+    @SerializedName("speed")
     var speed: Float,
-    @b_2("source")
+    @SerializedName("source")
     val source: String,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
-    @b_2("time_zone")
+    @SerializedName("time_zone")
     val timeZone: Int,
-    @b_2("vertical_accuracy")
+    @SerializedName("vertical_accuracy")
     var verticalAccuracy: Float,
-    @b_2("wifi_state")
+    @SerializedName("wifi_state")
     val wifiState: Int,
-    @b_2("audio_context")
+    @SerializedName("audio_context")
     val audioContext: String,
-    @b_2("network")
+    @SerializedName("network")
     val network: String,
-    @b_2("tracking_config_version")
+    @SerializedName("tracking_config_version")
     val version: String,
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @Transient
     val id: Long,

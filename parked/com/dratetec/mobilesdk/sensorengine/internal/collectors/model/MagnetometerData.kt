@@ -8,32 +8,32 @@ import com.dratetec.recording.pablo.Pablo
 
 import kotlin.reflect.KClass
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike location, the time and all six calibration and raw axis floats are rewritten by encode,
  * while accuracy and computedBias stay as stored ints.
  */
 data class MagnetometerData(
-    @b_2("accuracy")
+    @SerializedName("accuracy")
     val accuracy: Int,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
-    @b_2("bias_x")
+    @SerializedName("bias_x")
     var xBias: Float,
-    @b_2("bias_y")
+    @SerializedName("bias_y")
     var yBias: Float,
-    @b_2("bias_z")
+    @SerializedName("bias_z")
     var zBias: Float,
-    @b_2("mag_x")
+    @SerializedName("mag_x")
     var xUncalibrated: Float,
-    @b_2("mag_y")
+    @SerializedName("mag_y")
     var yUncalibrated: Float,
-    @b_2("mag_z")
+    @SerializedName("mag_z")
     var zUncalibrated: Float,
-    @b_2("computed_bias")
+    @SerializedName("computed_bias")
     val computedBias: Int,
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @Transient
     val id: Long,

@@ -8,14 +8,14 @@ import com.dratetec.recording.pablo.Pablo
 
 import kotlin.reflect.KClass
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PressureData(
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
-    @b_2("pressure")
+    @SerializedName("pressure")
     var pressure: Float,
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @Transient
     val id: Long,

@@ -8,20 +8,20 @@ import com.dratetec.recording.pablo.Pablo
 
 import kotlin.reflect.KClass
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class QuaternionData(
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
-    @b_2("q_w")
+    @SerializedName("q_w")
     var w: Float,
-    @b_2("q_x")
+    @SerializedName("q_x")
     var x: Float,
-    @b_2("q_y")
+    @SerializedName("q_y")
     var y: Float,
-    @b_2("q_z")
+    @SerializedName("q_z")
     var z: Float,
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @Transient
     val id: Long,

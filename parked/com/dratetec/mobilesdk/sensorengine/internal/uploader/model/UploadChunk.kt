@@ -21,7 +21,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionD
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData
-import json.FieldKey
+import com.google.gson.annotations.SerializedName
 
 class UploadChunk<T>(
     @Transient
@@ -32,68 +32,68 @@ class UploadChunk<T>(
     private val versionInfo: NamedPair,
     @Transient
     private val wifiInfo: ConnectionChecker,
-    @FieldKey("device_id")
+    @SerializedName("device_id")
     private val deviceId: String,
-    @FieldKey("driver_id")
+    @SerializedName("driver_id")
     private val driverId: String
 ) {
-    @FieldKey("app_id")
+    @SerializedName("app_id")
     private val appId = versionInfo.getSecondaryText()
-    @FieldKey("app_version")
+    @SerializedName("app_version")
     private val appVersion = versionInfo.getPrimaryText()
-    @FieldKey("device_model")
+    @SerializedName("device_model")
     private val deviceModel = Build.MODEL
-    @FieldKey("device_name")
+    @SerializedName("device_name")
     private val deviceName = Build.MODEL
-    @FieldKey("device_type")
+    @SerializedName("device_type")
     private val deviceType = "ANDROID"
-    @FieldKey("install_id")
+    @SerializedName("install_id")
     private val installId = sessionProvider.getVersion()
-    @FieldKey("nickname")
+    @SerializedName("nickname")
     private val nickname = Build.MODEL
-    @FieldKey("os_version")
+    @SerializedName("os_version")
     private val osVersion = Build.VERSION.RELEASE
-    @FieldKey("schema_version")
+    @SerializedName("schema_version")
     private val schemaVersion = 2
-    @FieldKey("trip_end_hint")
+    @SerializedName("trip_end_hint")
     private val tripEndHint = 0
-    @FieldKey("wifi_connected")
+    @SerializedName("wifi_connected")
     private val wifiConnected = if (wifiInfo.isConnected()) 1 else 0
 
     // Only the map matching the type of the first point gets the points; all others stay null.
-    @FieldKey("accelerometer")
+    @SerializedName("accelerometer")
     private val accelerometerPoints = run {
         // Only the first point is checked. A list that mixes types lands entirely under the first
         // point's key. An empty list leaves every points map null.
         if (points.isNotEmpty() && points[0] is AccelerometerData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("activity")
+    @SerializedName("activity")
     private val activityRecognitionPoints = run {
         if (points.isNotEmpty() && points[0] is ActivityRecognitionData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("bluetooth")
+    @SerializedName("bluetooth")
     private val bluetoothPoints = run {
         if (points.isNotEmpty() && points[0] is BluetoothData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("client_event")
+    @SerializedName("client_event")
     private val clientEventPoints = run {
         if (points.isNotEmpty() && points[0] is ClientEventData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("device_context")
+    @SerializedName("device_context")
     private val deviceContextPoints = run {
         if (points.isNotEmpty() && points[0] is DeviceContextData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("event")
+    @SerializedName("event")
     private val eventPoints = run {
         if (points.isNotEmpty() && points[0] is EventData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("geofence")
+    @SerializedName("geofence")
     private val geofencePoints = run {
         if (points.isNotEmpty() && points[0] is GeofenceData) hashMapOf(Pair("points", points)) else null
     }
@@ -101,37 +101,37 @@ class UploadChunk<T>(
     /**
      * Location points go under the "gps" key.
      */
-    @FieldKey("gps")
+    @SerializedName("gps")
     private val gpsPoints = run {
         if (points.isNotEmpty() && points[0] is LocationData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("gravity")
+    @SerializedName("gravity")
     private val gravityPoints = run {
         if (points.isNotEmpty() && points[0] is GravityData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("gyroscope")
+    @SerializedName("gyroscope")
     private val gyroscopePoints = run {
         if (points.isNotEmpty() && points[0] is GyroscopeData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("infraction")
+    @SerializedName("infraction")
     private val infractionPoints = run {
         if (points.isNotEmpty() && points[0] is InfractionData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("magnetometer")
+    @SerializedName("magnetometer")
     private val magnetometerPoints = run {
         if (points.isNotEmpty() && points[0] is MagnetometerData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("pressure")
+    @SerializedName("pressure")
     private val pressurePoints = run {
         if (points.isNotEmpty() && points[0] is PressureData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("quaternion")
+    @SerializedName("quaternion")
     private val quaternionPoints = run {
         if (points.isNotEmpty() && points[0] is QuaternionData) hashMapOf(Pair("points", points)) else null
     }
@@ -139,12 +139,12 @@ class UploadChunk<T>(
     /**
      * Significant motion points go under the "sigmo" key.
      */
-    @FieldKey("sigmo")
+    @SerializedName("sigmo")
     private val sigmoPoints = run {
         if (points.isNotEmpty() && points[0] is SignificantMotionData) hashMapOf(Pair("points", points)) else null
     }
 
-    @FieldKey("state")
+    @SerializedName("state")
     private val statePoints = run {
         if (points.isNotEmpty() && points[0] is StateData) hashMapOf(Pair("points", points)) else null
     }
@@ -152,7 +152,7 @@ class UploadChunk<T>(
     /**
      * This key uses a hyphen, while the other multi-word keys use underscores.
      */
-    @FieldKey("user-acceleration")
+    @SerializedName("user-acceleration")
     private val userAccelPoints = run {
         if (points.isNotEmpty() && points[0] is UserAccelerationData) hashMapOf(Pair("points", points)) else null
     }

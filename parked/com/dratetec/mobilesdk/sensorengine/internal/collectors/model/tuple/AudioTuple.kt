@@ -2,18 +2,18 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import sensor.GeofenceTupleBase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of audio output state; every field, timestamp included, takes part in equals and
  * hashCode, so two snapshots taken at different times are never equal.
  */
 class AudioTuple(
-    @b_2("audio_route") private val audioRoute: AudioRoute,
-    @b_2("output_volume") private val outputVolume: Int,
-    @b_2("music_playing") private val musicPlaying: Boolean,
-    @b_2("audio_mode") private val audioMode: AudioMode,
-    @b_2("ts") private val timestamp: Long
+    @SerializedName("audio_route") private val audioRoute: AudioRoute,
+    @SerializedName("output_volume") private val outputVolume: Int,
+    @SerializedName("music_playing") private val musicPlaying: Boolean,
+    @SerializedName("audio_mode") private val audioMode: AudioMode,
+    @SerializedName("ts") private val timestamp: Long
 ) : BaseData(), Tuple, GeofenceTupleBase {
 
     /**

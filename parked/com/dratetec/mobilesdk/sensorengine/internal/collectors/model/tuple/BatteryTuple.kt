@@ -2,25 +2,25 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import sensor.GeofenceTupleBase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Battery snapshot whose numeric fields are stored as raw Ints; the class does no range checking
  * or conversion, such as level against scale.
  */
 internal class BatteryTuple(
-    @b_2("level") private val level: Int,
-    @b_2("health") private val health: Int,
-    @b_2("plugged") private val plugged: Int,
-    @b_2("scale") private val scale: Int,
-    @b_2("present") private val isPresent: Boolean,
-    @b_2("status") private val status: Int,
-    @b_2("technology") private val technology: String?,
-    @b_2("temperature") private val temperature: Int,
-    @b_2("voltage") private val voltage: Int,
-    @b_2("low") private val isLow: Boolean,
-    @b_2("power_save") private val isPowerSave: Boolean,
-    @b_2("ts") private val timestamp: Long
+    @SerializedName("level") private val level: Int,
+    @SerializedName("health") private val health: Int,
+    @SerializedName("plugged") private val plugged: Int,
+    @SerializedName("scale") private val scale: Int,
+    @SerializedName("present") private val isPresent: Boolean,
+    @SerializedName("status") private val status: Int,
+    @SerializedName("technology") private val technology: String?,
+    @SerializedName("temperature") private val temperature: Int,
+    @SerializedName("voltage") private val voltage: Int,
+    @SerializedName("low") private val isLow: Boolean,
+    @SerializedName("power_save") private val isPowerSave: Boolean,
+    @SerializedName("ts") private val timestamp: Long
 ) : BaseData(), Tuple, GeofenceTupleBase {
 
     override fun name(): String {

@@ -3,25 +3,25 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 import sensor.ConfigSource
 import sensor.GeofenceTupleBase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Config record; version is fixed at "2" for every instance, so it never distinguishes two
  * ConfigTuples, yet it is still serialized under the "version" key.
  */
 class ConfigTuple(
-    @b_2("utc_offset") private val utcOffset: String,
-    @b_2("app_version") private val appVersion: String,
-    @b_2("device") private val device: DeviceTuple?,
-    @b_2("ts") private val ts: Long,
-    @b_2("pipeline_config") private val pipelineConfig: String?
+    @SerializedName("utc_offset") private val utcOffset: String,
+    @SerializedName("app_version") private val appVersion: String,
+    @SerializedName("device") private val device: DeviceTuple?,
+    @SerializedName("ts") private val ts: Long,
+    @SerializedName("pipeline_config") private val pipelineConfig: String?
 ) : BaseData(), Tuple, GeofenceTupleBase, ConfigSource {
 
     /**
      * Declared in the body rather than the constructor, so callers cannot set it; raising it
      * changes every emitted config block.
      */
-    @b_2("version")
+    @SerializedName("version")
     private val version = "2"
 
     override fun name(): String {

@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an activity type with its confidence; the Int is stored as given, with no range enforced.
  */
 internal class DetectedUserActivity(
-    @b_2("type") val type: DetectedActivityType,
-    @b_2("confidence") val confidence: Int
+    @SerializedName("type") val type: DetectedActivityType,
+    @SerializedName("confidence") val confidence: Int
 ) {
     override fun toString(): String {
         return "DetectedUserActivity(type=$type, confidence=$confidence)"

@@ -3,22 +3,22 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 import app.sensor.LocationFlowSource2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UnprocessedTimestampData
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 class LocationTuple(
-    @b_2("ts") private val ts: Long,
-    @b_2("lat") val lat: Double,
-    @b_2("lon") val lon: Double,
-    @b_2("altitude") val altitude: Double,
-    @b_2("horizontal_accuracy") val horizontalAccuracy: Float,
-    @b_2("speed") val speed: Float,
-    @b_2("heading") val heading: Float,
-    @b_2("epoch") private val epoch: Long,
-    @b_2("gps") val isGPS: Boolean,
-    @b_2("source") private val source: String?,
-    @b_2("vertical_accuracy") val verticalAccuracy: Double?,
-    @b_2("speed_accuracy") val speedAccuracy: Double?,
-    @b_2("heading_accuracy") val headingAccuracy: Double?,
+    @SerializedName("ts") private val ts: Long,
+    @SerializedName("lat") val lat: Double,
+    @SerializedName("lon") val lon: Double,
+    @SerializedName("altitude") val altitude: Double,
+    @SerializedName("horizontal_accuracy") val horizontalAccuracy: Float,
+    @SerializedName("speed") val speed: Float,
+    @SerializedName("heading") val heading: Float,
+    @SerializedName("epoch") private val epoch: Long,
+    @SerializedName("gps") val isGPS: Boolean,
+    @SerializedName("source") private val source: String?,
+    @SerializedName("vertical_accuracy") val verticalAccuracy: Double?,
+    @SerializedName("speed_accuracy") val speedAccuracy: Double?,
+    @SerializedName("heading_accuracy") val headingAccuracy: Double?,
     @Transient override var timestamp: Long,
 ) : BaseData(), Tuple, UnprocessedTimestampData {
 
@@ -30,7 +30,7 @@ class LocationTuple(
      * Seconds derived from epoch, e.g. epoch 1500 gives time 1.5. It is computed once at
      * construction and is omitted from equals because it follows from epoch.
      */
-    @b_2("time")
+    @SerializedName("time")
     private val time: Double = epoch / 1000.0 // seconds (double precision)
 
     override fun toString(): String {

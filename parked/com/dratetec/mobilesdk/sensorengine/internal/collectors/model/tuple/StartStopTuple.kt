@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 import app.sensor.NamedTuple
 import sensor.SessionAware
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing cover all nine constructor fields. driveId, sessionTripCount and count are
@@ -28,7 +28,7 @@ internal class StartStopTuple(
   }
 
   enum class DriveStartStopMethod {
-    @FieldKey("automatic") AUTOMATIC
+    @SerializedName("automatic") AUTOMATIC
   }
 
   override fun name(): String {

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import app.sensor.NamedTuple
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other tuples in this package, this one does not extend BaseData.

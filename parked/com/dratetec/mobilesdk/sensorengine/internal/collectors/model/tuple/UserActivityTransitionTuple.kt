@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * These fields are public read-only properties, unlike most tuples here. All three must match for

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 internal class UserActivityTuple(

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 internal class WifiScan(
   @field:FieldKey("bssid") private val bssid: String?,

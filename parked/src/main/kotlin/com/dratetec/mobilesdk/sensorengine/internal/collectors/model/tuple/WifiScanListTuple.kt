@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import app.sensor.GeofenceTupleBase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 internal class WifiScanListTuple(
     totalNearbyAp: Int,
@@ -13,13 +13,13 @@ internal class WifiScanListTuple(
      * Each tuple stores its own list field, and equals and hashCode compare it with the list's own
      * equality.
      */
-    @FieldKey("wifi_list")
+    @SerializedName("wifi_list")
     private val wifiList: List<WifiScan> = wifiList
 
     /**
      * Total count of nearby AP access points/networks
      */
-    @FieldKey("total_nearby_ap")
+    @SerializedName("total_nearby_ap")
     private val totalNearbyAp: Int = totalNearbyAp
 
     /**

@@ -1,7 +1,7 @@
 package app.sensor
 
-import engine.EngineMode
-import engine.SensorEngineUploadConfiguration
+import sensorengine.EngineMode
+import sensorengine.SensorEngineUploadConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 
 /**

@@ -1,6 +1,6 @@
 package app.sensor
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The private constructor lists the fields in alphabetical order of their keys. The public
@@ -8,15 +8,15 @@ import serialization.FieldKey
  * field order.
  */
 data class GeofenceBTupleLocation private constructor(
-    @FieldKey("horizontal_accuracy")
+    @SerializedName("horizontal_accuracy")
     private val horizontalAccuracy: Float,
-    @FieldKey("latitude")
+    @SerializedName("latitude")
     private val latitude: Double,
-    @FieldKey("longitude")
+    @SerializedName("longitude")
     private val longitude: Double,
-    @FieldKey("source")
+    @SerializedName("source")
     private val source: String,
-    @FieldKey("speed")
+    @SerializedName("speed")
     private val speed: Float,
 ) {
     /**

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.sdk.HardBrakeSensorEvent;
+import sensorengine.HardBrakeSensorEvent;
 
 /**
  * Receives hard brake sensor events.

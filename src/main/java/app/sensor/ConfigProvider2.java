@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SdkConfiguration;
+import sensorengine.SdkConfiguration;
 
 /**
  * Supplies the current SDK configuration.

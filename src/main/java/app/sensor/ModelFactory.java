@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new UuidGenerator on every get; nothing is cached.

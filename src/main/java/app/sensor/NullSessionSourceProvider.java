@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a new NullSessionSource on each get call.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Flushes synchronously and returns Unit.

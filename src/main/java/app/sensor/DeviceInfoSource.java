@@ -1,6 +1,6 @@
 package app.sensor;
 
-import sdk.IdResponse;
+import sensorengine.IdResponse;
 
 /**
  * Name, data source and version.

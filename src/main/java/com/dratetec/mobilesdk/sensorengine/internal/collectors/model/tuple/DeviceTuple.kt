@@ -1,30 +1,30 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device description nested inside ConfigTuple; versionSdkInt is kept as a String, so comparisons
  * against it are textual, not numeric.
  */
 class DeviceTuple(
-    @b_2("manufacturer") private val manufacturer: String,
-    @b_2("model") private val model: String,
-    @b_2("product") private val product: String,
-    @b_2("id") private val id: String,
-    @b_2("radio") private val radio: String?,
-    @b_2("brand") private val brand: String,
-    @b_2("version_release") private val versionRelease: String,
-    @b_2("version_sdk_int") private val versionSdkInt: String,
-    @b_2("version_codename") private val versionCodename: String,
-    @b_2("version_incremental") private val versionIncremental: String,
-    @b_2("version_google_play_services") private val versionGooglePlayServices: Int?
+    @SerializedName("manufacturer") private val manufacturer: String,
+    @SerializedName("model") private val model: String,
+    @SerializedName("product") private val product: String,
+    @SerializedName("id") private val id: String,
+    @SerializedName("radio") private val radio: String?,
+    @SerializedName("brand") private val brand: String,
+    @SerializedName("version_release") private val versionRelease: String,
+    @SerializedName("version_sdk_int") private val versionSdkInt: String,
+    @SerializedName("version_codename") private val versionCodename: String,
+    @SerializedName("version_incremental") private val versionIncremental: String,
+    @SerializedName("version_google_play_services") private val versionGooglePlayServices: Int?
 ) {
 
     /**
      * Body-declared and always null here, since nothing assigns it; it is still serialized and
      * still included in equals, hashCode and toString, so all instances agree on it.
      */
-    @b_2("version_huawei_mobile_services")
+    @SerializedName("version_huawei_mobile_services")
     private val versionHuaweiMobileServices: Int? = null
 
     override fun toString(): String {

@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Suspending stop that completes with Unit.

@@ -1,6 +1,6 @@
 package app.sensor
 
-import config.FilterConfig
+import sensorengine.FilterConfig
 
 /**
  * Pairs the filter configuration with the flag that turns sensor collection on or off.

@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Suspending action completing with Unit.
