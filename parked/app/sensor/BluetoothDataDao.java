@@ -20,13 +20,13 @@ public final class BluetoothDataDao implements BluetoothDao {
     public final RoomDatabase database;
     public final BluetoothDataInsertAdapter insertAdapter;
     public final DeleteRangeStatement deleteRangeStatement;
-    public final DeleteByTimeStatement deleteByTimeStatement;
+    public final BluetoothDeleteByTimeStatement deleteByTimeStatement;
 
     public BluetoothDataDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new BluetoothDataInsertAdapter(database);
         this.deleteRangeStatement = new DeleteRangeStatement(database);
-        this.deleteByTimeStatement = new DeleteByTimeStatement(database);
+        this.deleteByTimeStatement = new BluetoothDeleteByTimeStatement(database);
     }
 
     @Override

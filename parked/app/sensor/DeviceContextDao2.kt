@@ -118,11 +118,11 @@ internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContext
 
   private val __deleteByEpochStatement: DeleteByEpochStatement
 
-  private val __deleteByIdStatement: DeleteByIdStatement
+  private val __deleteByIdStatement: DeviceContextDeleteByIdStatement
 
   init {
     this.__deleteByEpochStatement = DeleteByEpochStatement(__db)
-    this.__deleteByIdStatement = DeleteByIdStatement(__db)
+    this.__deleteByIdStatement = DeviceContextDeleteByIdStatement(__db)
   }
 
   /**

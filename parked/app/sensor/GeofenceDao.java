@@ -14,14 +14,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceDat
 public final class GeofenceDao implements GeofenceSource2 {
     public final RoomDatabase database;
     public final GeofenceInsertAdapter insertAdapter;
-    public final DeleteByIdStatement deleteByIdStatement;
-    public final DeleteByTimeStatement deleteByTimeStatement;
+    public final GeofenceDeleteByIdStatement deleteByIdStatement;
+    public final GeofenceDeleteByTimeStatement deleteByTimeStatement;
 
     public GeofenceDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new GeofenceInsertAdapter(database);
-        this.deleteByIdStatement = new DeleteByIdStatement(database);
-        this.deleteByTimeStatement = new DeleteByTimeStatement(database);
+        this.deleteByIdStatement = new GeofenceDeleteByIdStatement(database);
+        this.deleteByTimeStatement = new GeofenceDeleteByTimeStatement(database);
     }
 
     @Override

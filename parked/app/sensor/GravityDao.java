@@ -15,14 +15,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData
 public final class GravityDao implements GravityDataDao {
     public final RoomDatabase database;
     public final GravityInsertAdapter insertAdapter;
-    public final DeleteByIdStatement deleteByIdAdapter;
-    public final DeleteByTimeStatement deleteByTimeAdapter;
+    public final GravityDeleteByIdStatement deleteByIdAdapter;
+    public final GravityDeleteByTimeStatement deleteByTimeAdapter;
 
     public GravityDao(RoomDatabase database) {
         this.database = database;
         insertAdapter = new GravityInsertAdapter(database);
-        deleteByIdAdapter = new DeleteByIdStatement(database);
-        deleteByTimeAdapter = new DeleteByTimeStatement(database);
+        deleteByIdAdapter = new GravityDeleteByIdStatement(database);
+        deleteByTimeAdapter = new GravityDeleteByTimeStatement(database);
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionD
 public final class QuaternionDataDao implements QuaternionDataSink {
     public final RoomDatabase database;
     public final QuaternionDataInsertAdapter insertAdapter;
-    public final DeleteByIdStatement deleteByIdStatement;
-    public final DeleteByTimeStatement deleteByTimeStatement;
+    public final QuaternionDeleteByIdStatement deleteByIdStatement;
+    public final QuaternionDeleteByTimeStatement deleteByTimeStatement;
     public final DeleteByTimeRangeStatement deleteByTimeRangeStatement;
 
     public QuaternionDataDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new QuaternionDataInsertAdapter(database);
-        this.deleteByIdStatement = new DeleteByIdStatement(database);
-        this.deleteByTimeStatement = new DeleteByTimeStatement(database);
+        this.deleteByIdStatement = new QuaternionDeleteByIdStatement(database);
+        this.deleteByTimeStatement = new QuaternionDeleteByTimeStatement(database);
         this.deleteByTimeRangeStatement = new DeleteByTimeRangeStatement(database);
     }
 

@@ -15,14 +15,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Significant
 public final class SignificantMotionDao implements SignificantMotionListener {
     public final RoomDatabase __db;
     public final SignificantMotionInsertAdapter __insertAdapterOfSignificantMotionData;
-    public final DeleteByIdStatement __preparedStmtOfDeleteByIdRange;
-    public final DeleteByTimeStatement __preparedStmtOfDeleteByTimeRange;
+    public final SignificantMotionDeleteByIdStatement __preparedStmtOfDeleteByIdRange;
+    public final SignificantMotionDeleteByTimeStatement __preparedStmtOfDeleteByTimeRange;
 
     public SignificantMotionDao(RoomDatabase database) {
         this.__db = database;
         this.__insertAdapterOfSignificantMotionData = new SignificantMotionInsertAdapter(database);
-        this.__preparedStmtOfDeleteByIdRange = new DeleteByIdStatement(database);
-        this.__preparedStmtOfDeleteByTimeRange = new DeleteByTimeStatement(database);
+        this.__preparedStmtOfDeleteByIdRange = new SignificantMotionDeleteByIdStatement(database);
+        this.__preparedStmtOfDeleteByTimeRange = new SignificantMotionDeleteByTimeStatement(database);
     }
 
     public void insertAll(SignificantMotionData... significantMotionData) {

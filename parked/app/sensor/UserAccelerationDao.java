@@ -15,17 +15,17 @@ public final class UserAccelerationDao
 implements UserAccelerationDao2 {
     public final RoomDatabase database;
     public final InsertAdapter insertAdapter;
-    public final DeleteByIdStatement deleteByIdStatement;
-    public final DeleteByTimeStatement deleteByTimeStatement;
+    public final UserAccelerationDeleteByIdStatement deleteByIdStatement;
+    public final UserAccelerationDeleteByTimeStatement deleteByTimeStatement;
 
     public UserAccelerationDao(RoomDatabase roomDatabase) {
         InsertAdapter insertAdapter;
-        DeleteByIdStatement deleteByIdStatement;
-        DeleteByTimeStatement deleteByTimeStatement;
+        UserAccelerationDeleteByIdStatement deleteByIdStatement;
+        UserAccelerationDeleteByTimeStatement deleteByTimeStatement;
         this.database = roomDatabase;
         this.insertAdapter = insertAdapter = new InsertAdapter(roomDatabase);
-        this.deleteByIdStatement = deleteByIdStatement = new DeleteByIdStatement(roomDatabase);
-        this.deleteByTimeStatement = deleteByTimeStatement = new DeleteByTimeStatement(roomDatabase);
+        this.deleteByIdStatement = deleteByIdStatement = new UserAccelerationDeleteByIdStatement(roomDatabase);
+        this.deleteByTimeStatement = deleteByTimeStatement = new UserAccelerationDeleteByTimeStatement(roomDatabase);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class DeleteByTimeRangeStatement extends SharedSQLiteStatement {
 
     @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
-        // Same SQL as DeleteByTimeStatement; both delete an inclusive time range.
+        // Same SQL as SignificantMotionDeleteByTimeStatement; both delete an inclusive time range.
         return "DELETE FROM QuaternionData WHERE time_unix_epoch BETWEEN ? AND ?";
     }
 }

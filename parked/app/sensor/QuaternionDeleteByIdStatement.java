@@ -3,8 +3,8 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
-    public DeleteByIdStatement(RoomDatabase roomDatabase) {
+public final class QuaternionDeleteByIdStatement extends SharedSQLiteStatement {
+    public QuaternionDeleteByIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -3,7 +3,7 @@ package app.sensor
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 
-class DeleteByIdStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
+class DeviceContextDeleteByIdStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Both id bounds are inclusive.
      */

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes rows with id between two bound values, both ends included.
  */
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
-    public DeleteByIdStatement(RoomDatabase database) {
+public final class SignificantMotionDeleteByIdStatement extends SharedSQLiteStatement {
+    public SignificantMotionDeleteByIdStatement(RoomDatabase database) {
         super(database);
     }
 

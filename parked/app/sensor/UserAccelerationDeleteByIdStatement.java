@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes user acceleration rows with ids in an inclusive range.
  */
-public final class DeleteByIdStatement
+public final class UserAccelerationDeleteByIdStatement
 extends SharedSQLiteStatement {
-    public DeleteByIdStatement(RoomDatabase roomDatabase) {
+    public UserAccelerationDeleteByIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes BluetoothData rows by time_unix_epoch, with both ends included.
  */
-public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase roomDatabase) {
+public final class BluetoothDeleteByTimeStatement extends SharedSQLiteStatement {
+    public BluetoothDeleteByTimeStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

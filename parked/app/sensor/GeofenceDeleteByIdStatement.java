@@ -3,8 +3,8 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
-    public DeleteByIdStatement(RoomDatabase database) {
+public final class GeofenceDeleteByIdStatement extends SharedSQLiteStatement {
+    public GeofenceDeleteByIdStatement(RoomDatabase database) {
         super(database);
     }
 

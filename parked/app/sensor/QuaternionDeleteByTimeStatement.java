@@ -3,8 +3,8 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase roomDatabase) {
+public final class QuaternionDeleteByTimeStatement extends SharedSQLiteStatement {
+    public QuaternionDeleteByTimeStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes user acceleration rows whose time lies in an inclusive range.
  */
-public final class DeleteByTimeStatement
+public final class UserAccelerationDeleteByTimeStatement
 extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase roomDatabase) {
+    public UserAccelerationDeleteByTimeStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -16,7 +16,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceDat
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
 
-internal class NextStateReference(
+internal class UbiRequestingNextStateReference(
     private val resolver: StateTransitionResolver,
 ) : (BaseData) -> StateTransition? {
 

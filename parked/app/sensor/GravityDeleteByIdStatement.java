@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Reusable delete of an inclusive id range; both ends are bound by the caller.
  */
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
-    public DeleteByIdStatement(RoomDatabase database) {
+public final class GravityDeleteByIdStatement extends SharedSQLiteStatement {
+    public GravityDeleteByIdStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -3,8 +3,8 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase database) {
+public final class GeofenceDeleteByTimeStatement extends SharedSQLiteStatement {
+    public GeofenceDeleteByTimeStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Reusable delete of an inclusive time_unix_epoch range; both ends are bound by the caller.
  */
-public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase database) {
+public final class GravityDeleteByTimeStatement extends SharedSQLiteStatement {
+    public GravityDeleteByTimeStatement(RoomDatabase database) {
         super(database);
     }
 

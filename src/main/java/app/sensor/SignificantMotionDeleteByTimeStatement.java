@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes rows whose timestamp lies between two bound values, both ends included.
  */
-public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-    public DeleteByTimeStatement(RoomDatabase database) {
+public final class SignificantMotionDeleteByTimeStatement extends SharedSQLiteStatement {
+    public SignificantMotionDeleteByTimeStatement(RoomDatabase database) {
         super(database);
     }
 

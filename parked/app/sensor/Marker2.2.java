@@ -1,7 +1,0 @@
-package app.sensor;
-
-/**
- * Marker interface without methods.
- */
-public interface Marker2 {
-}
