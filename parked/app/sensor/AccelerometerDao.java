@@ -34,30 +34,30 @@ public final class AccelerometerDao implements AccelerometerListener {
     @Override // AccelerometerListener
     public Object selectMinId(IdQueryContinuation continuation) {
         // An empty table yields a null MIN.
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM AccelerometerData");
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new AccelerometerQuery(this, query, 0), continuation);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM AccelerometerData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AccelerometerQuery(this, query, 0), continuation);
     }
 
     @Override
     public Object selectMaxId(IdQueryContinuation continuation) {
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM AccelerometerData");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM AccelerometerData", 0);
         // MAX is read through a different callable than MIN.
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new FirstLongCallable(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FirstLongCallable(this, query), continuation);
     }
 
     @Override
     public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
         // Inclusive id range, ascending.
-        final androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM AccelerometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AccelerometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 2, toId), new AccelerometerQuery(this, query, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new AccelerometerQuery(this, query, 1), continuation);
     }
 
     @Override
     public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
         // Rows at exactly this time are excluded.
-        final androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM AccelerometerData WHERE time_unix_epoch < ?");
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 1, time), new InfractionQueryCallable(this, query, 2), continuation);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM AccelerometerData WHERE time_unix_epoch < ?", 1);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new InfractionQueryCallable(this, query, 2), continuation);
     }
 
     public void insertAll(final AccelerometerData... accelerometerData) {
@@ -76,30 +76,30 @@ public final class AccelerometerDao implements AccelerometerListener {
     @Override
     public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
         // Inclusive id range delete inside a transaction.
-        return androidx.room.c_2.c(this.database, new PurgeCallable(this, fromId, toId, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new PurgeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
     public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
-        return androidx.room.c_2.c(this.database, new MultiRangeDeleteTask(this, fromTime, toTime, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MultiRangeDeleteTask(this, fromTime, toTime, 0), continuation);
     }
 
     @Override
     public Object queryRange(long start, long end, AccelerometerRangeContinuation continuation) {
         // Despite the name, runs a transactional callable rather than a plain read.
-        return androidx.room.c_2.c(this.database, new DeleteRangeCallable2(this, start, end, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, start, end, 1), continuation);
     }
 
     /**
      * Returns null when the table is empty rather than 0.
      */
     public Object getMinIdOrNull(Continuation<? super Long> continuation) {
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM AccelerometerData");
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new Callable<Long>() {
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM AccelerometerData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Long>() {
             @Override
             public Long call() {
                 Long result = null;
-                Cursor cursor = PrefsLock.query(AccelerometerDao.this.database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(AccelerometerDao.this.database, query, false, null);
                 try {
                     // isNull guards the SQL null MIN gives for an empty table.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {

@@ -19,7 +19,7 @@ public final class AccelerometerInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public void bind(l2.f_2 statement, Object item) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         AccelerometerData accelerometerData = (AccelerometerData) item;
         statement.bindLong(1, accelerometerData.getTimestamp());
         statement.bindDouble(2, accelerometerData.getXAccel());

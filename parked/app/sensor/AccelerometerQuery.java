@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class AccelerometerQuery implements Callable {
     public final int variant;
     public final AccelerometerDao owner;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public AccelerometerQuery(AccelerometerDao accelerometerDao, androidx.room.z_2 query, int variant) {
+    public AccelerometerQuery(AccelerometerDao accelerometerDao, androidx.room.RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.owner = accelerometerDao;
         this.statement = query;
@@ -25,12 +25,12 @@ public final class AccelerometerQuery implements Callable {
     public final Object call() {
         int variant = this.variant;
         Long l = null;
-        androidx.room.z_2 _statement = this.statement;
+        androidx.room.RoomSQLiteQuery _statement = this.statement;
         AccelerometerDao owner = this.owner;
         switch (variant) {
             case 0:
                 {
-                    Cursor _cursor = PrefsLock.query(owner.database, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(owner.database, _statement, false, null);
                     try {
                         // Gives null when no row comes back or the value is NULL.
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
@@ -41,17 +41,17 @@ public final class AccelerometerQuery implements Callable {
                 }
             default:
                 {
-                    Cursor _cursor = PrefsLock.query(owner.database, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(owner.database, _statement, false, null);
                     ArrayList _collection;
                     try {
                         // Columns are looked up by name, so the code does not depend on the SELECT
                         // column order.
-                        int _item = androidx.compose.ui.platform.i_2.m(_cursor, "time_unix_epoch");
-                        int _item2 = androidx.compose.ui.platform.i_2.m(_cursor, "accel_x");
-                        int _item3 = androidx.compose.ui.platform.i_2.m(_cursor, "accel_y");
-                        int _item4 = androidx.compose.ui.platform.i_2.m(_cursor, "accel_z");
-                        int _item5 = androidx.compose.ui.platform.i_2.m(_cursor, "tracking_state");
-                        int _item6 = androidx.compose.ui.platform.i_2.m(_cursor, "id");
+                        int _item = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch");
+                        int _item2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_x");
+                        int _item3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_y");
+                        int _item4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_z");
+                        int _item5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state");
+                        int _item6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         // Sized to the row count to avoid growing the list.
                         _collection = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {

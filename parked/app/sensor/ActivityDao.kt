@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 
-internal class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
+class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
     val __converters = GsonHolder()
 
     val __insertAdapterOfActivityRecognitionData =
@@ -18,7 +18,7 @@ internal class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSour
                 "INSERT OR REPLACE INTO `ActivityData` (`tracking_config_version`,`predictions`,`time_unix_epoch`,`tracking_state`,`battery_level`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))"
 
             override fun bind(
-                statement: l2.f_2,
+                statement: androidx.sqlite.db.SupportSQLiteStatement,
                 value: Any?,
             ) {
                 val entity = value as ActivityRecognitionData
@@ -67,7 +67,7 @@ internal class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSour
         startId: Long,
         endId: Long,
     ) {
-        androidx.room.c_2.c(database, ActivityDeleteIdRangeCallable(this, startId, endId, 1))
+        androidx.room.CoroutinesRoom.execute(database, true, ActivityDeleteIdRangeCallable(this, startId, endId, 1))
     }
 
     /**
@@ -77,41 +77,41 @@ internal class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSour
         fromTimestamp: Long,
         toTimestamp: Long,
     ) {
-        androidx.room.c_2.c(database, ActivityDeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 1))
+        androidx.room.CoroutinesRoom.execute(database, true, ActivityDeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 1))
     }
 
     /**
      * Null when the table has no rows.
      */
     override suspend fun selectMinId(): Long? {
-        val query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM ActivityData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM ActivityData", 0)
         val signal = CancellationSignal()
-        return androidx.room.c_2.b(database, signal, MinIdCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, MinIdCallable(this, query, 1))
     }
 
     override suspend fun selectMaxId(): Long? {
-        val query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM ActivityData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData", 0)
         val signal = CancellationSignal()
-        return androidx.room.c_2.b(database, signal, IdQueryCallable(this, query, 4))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, IdQueryCallable(this, query, 4))
     }
 
     /**
      * Inclusive bounds, ascending by id; empty when the start exceeds the end.
      */
     override suspend fun selectIdRange(startId: Long, endId: Long): List<ActivityRecognitionData> {
-        val query = androidx.room.z_2.d(2, "SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
         val signal = QueryBindings.bindAndSignal(query, 2, endId)
-        return androidx.room.c_2.b(database, signal, ActivityRangeCallable(this, query))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, ActivityRangeCallable(this, query))
     }
 
     /**
      * Uses strict < so a row exactly at the timestamp does not count.
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
-        val query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM ActivityData WHERE time_unix_epoch < ?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData WHERE time_unix_epoch < ?", 1)
         val signal = QueryBindings.bindAndSignal(query, 1, timestamp)
-        return androidx.room.c_2.b(database, signal, InsertBatchCallable(this, query, 3))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, InsertBatchCallable(this, query, 3))
     }
 }

@@ -37,31 +37,31 @@ public final class ClientEventDao implements ClientEventListener {
     public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
         // Both ends of BETWEEN are inclusive, so the rows with id startId and id endId are also
         // deleted.
-        return androidx.room.c_2.c(this.__db, new ClientEventDeleteCallable(this, startId, endId), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClientEventDeleteCallable(this, startId, endId), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
         // The time range is inclusive at both ends, unlike selectMaxIdBefore, which uses a strict
         // "<".
-        return androidx.room.c_2.c(this.__db, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
     }
 
     @Override
     public final Object selectMinId(IdLookupContinuation continuation) {
         String str = "SELECT MIN(id) FROM ClientEventData";
         // Zero bind arguments; the query has no placeholders.
-        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
         // MIN over an empty table yields one row holding NULL, which the row reader has to treat
         // as absent.
-        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new CursorQueryTask(this, acquire, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CursorQueryTask(this, acquire, 1), continuation);
     }
 
     @Override
     public final Object selectMaxId(IdLookupContinuation continuation) {
         String str = "SELECT MAX(id) FROM ClientEventData";
-        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
-        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new TimestampQuery(this, acquire, 2), continuation);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 2), continuation);
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class ClientEventDao implements ClientEventListener {
         // Rows come back in ascending id order and both bounds are inclusive; if startId is
         // greater than endId, no rows are returned.
         final String str = "SELECT * FROM ClientEventData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
-        final androidx.room.z_2 acquire = androidx.room.z_2.d(2, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(2, str);
         // Slot 1 is bound here and slot 2 inside the helper; a query with two arguments needs both
         // bound before it runs.
         acquire.bindLong(1, startId);
-        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new RowListQuery(this, acquire, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new RowListQuery(this, acquire, 1), continuation);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class ClientEventDao implements ClientEventListener {
         // A strict "<" leaves out rows stamped exactly at timeThreshold; MAX gives NULL when no
         // row matches.
         final String str = "SELECT MAX(id) FROM ClientEventData WHERE time_unix_epoch < ?";
-        final androidx.room.z_2 acquire = androidx.room.z_2.d(1, str);
-        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(1, str);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
     }
 
     public final void insert(final ClientEventData... clientEventDataArr) {

@@ -11,7 +11,7 @@ class ClientEventTuple(
     @SerializedName("ts") private val timestamp: Long,
     @SerializedName("event_type") private val eventType: String,
     @SerializedName("event_value") private val eventValue: String
-) : Tuple, GeofenceTupleBase {
+) : Tuple, NamedTuple {
 
     override fun name(): String {
         return "client_event"

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Pairs a mode name with its config params, state-transition flow and wakeup flag.
  */
-internal data class ConfiguredMode(
+data class ConfiguredMode(
     val name: String,
     val modeConfigParams: ModeConfigParams,
     val stateTransition: kotlinx.coroutines.flow.d<StateTransition>,

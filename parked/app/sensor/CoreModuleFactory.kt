@@ -16,7 +16,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.Loca
 /**
  * Provider that resolves one of several bindings, selected by the provider id.
  */
-internal class CoreModuleFactory(
+class CoreModuleFactory(
     private val provider: Supplier<Any>,
     private val providerId: Int
 ) : Provider<Any> {

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public final class CursorQueryTask implements Callable {
     public final int queryType;
     public final BaseDao dao;
-    public final androidx.room.z_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public CursorQueryTask(BaseDao dao, androidx.room.z_2 query, int queryType) {
+    public CursorQueryTask(BaseDao dao, androidx.room.RoomSQLiteQuery query, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.query = query;
@@ -29,7 +29,7 @@ public final class CursorQueryTask implements Callable {
         // cast throws ClassCastException.
         int type = this.queryType;
         Long value = null;
-        androidx.room.z_2 query = this.query;
+        androidx.room.RoomSQLiteQuery query = this.query;
         BaseDao dao = this.dao;
 
         switch (type) {
@@ -88,10 +88,10 @@ public final class CursorQueryTask implements Callable {
                 try {
                     // These lookups throw if a column is missing from the result, so the SELECT
                     // must return all four.
-                    int columnIndexOrThrow = androidx.compose.ui.platform.i_2.m(cursor5, "time_unix_epoch");
-                    int columnIndexOrThrow2 = androidx.compose.ui.platform.i_2.m(cursor5, "pressure");
-                    int columnIndexOrThrow3 = androidx.compose.ui.platform.i_2.m(cursor5, "tracking_state");
-                    int columnIndexOrThrow4 = androidx.compose.ui.platform.i_2.m(cursor5, "id");
+                    int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor5, "time_unix_epoch");
+                    int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor5, "pressure");
+                    int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor5, "tracking_state");
+                    int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor5, "id");
                     // getCount only sizes the list; rows are still read one at a time with
                     // moveToNext.
                     ArrayList arrayList = new ArrayList(cursor5.getCount());

@@ -1,7 +1,7 @@
 package app.sensor
 
-import androidx.compose.ui.platform.i_2
-import androidx.room.z_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import java.util.concurrent.Callable
@@ -27,11 +27,11 @@ internal class DatabaseQueryCallable(
                 val cursor = QueryRunner.query(dao.database, database)
                 try {
                     // Column indices are looked up once before the loop rather than per row.
-                    val date: Int = i_2.m(cursor, "reported_time")
-                    val str: Int = i_2.m(cursor, "time_unix_epoch")
-                    val reply: Int = i_2.m(cursor, "battery_level")
-                    val num: Int = i_2.m(cursor, "tracking_state")
-                    val idIndex: Int = i_2.m(cursor, "id")
+                    val date: Int = getColumnIndexOrThrow(cursor, "reported_time")
+                    val str: Int = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val reply: Int = getColumnIndexOrThrow(cursor, "battery_level")
+                    val num: Int = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
                     // Capacity is preset to the row count; an empty cursor yields an empty list,
                     // not null.
                     val data = ArrayList<SignificantMotionData>(cursor.getCount())
@@ -58,10 +58,10 @@ internal class DatabaseQueryCallable(
                 val dao: ClientEventDao = source as ClientEventDao
                 val cursor = QueryRunner.query(dao.database, database)
                 try {
-                    val eventValueIndex = i_2.m(cursor, "event_value")
-                    val timeIndex = i_2.m(cursor, "time_unix_epoch")
-                    val eventTypeIndex = i_2.m(cursor, "event_type")
-                    val idIndex = i_2.m(cursor, "id")
+                    val eventValueIndex = getColumnIndexOrThrow(cursor, "event_value")
+                    val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val eventTypeIndex = getColumnIndexOrThrow(cursor, "event_type")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
                     val data2 = ArrayList<ClientEventData>(cursor.getCount())
                     while (cursor.moveToNext()) {
                         // As with motion rows, the fourth argument is fixed at 0 and the id is

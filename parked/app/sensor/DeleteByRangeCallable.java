@@ -40,7 +40,7 @@ public final class DeleteByRangeCallable implements Callable {
 				final SharedSQLiteStatement statement2 = magnetometerDao.deleteByIdStatement;
 				// The acquired statement must be released back to its shared statement, which the
 				// finally block does.
-				final l2.f_2 stmt = statement.acquire();
+				final androidx.sqlite.db.SupportSQLiteStatement stmt = statement.acquire();
 				stmt.bindLong(1, startTimestamp);
 				stmt.bindLong(2, endTimestamp);
 				final RoomDatabase roomDatabase = magnetometerDao.database;
@@ -63,7 +63,7 @@ public final class DeleteByRangeCallable implements Callable {
 				final ActivityDao activityDao = (ActivityDao) dao;
 				statement = activityDao.deleteTimeRangeStatement;
 				final SharedSQLiteStatement statementCopy = activityDao.deleteTimeRangeStatement;
-				final l2.f_2 activityStmt = statement.acquire();
+				final androidx.sqlite.db.SupportSQLiteStatement activityStmt = statement.acquire();
 				activityStmt.bindLong(1, startTimestamp);
 				activityStmt.bindLong(2, endTimestamp);
 				final RoomDatabase activityDatabase = activityDao.database;

@@ -32,7 +32,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 BluetoothDataDao bluetoothDataDao = (BluetoothDataDao) dao;
                 SharedSQLiteStatement statement = bluetoothDataDao.deleteRangeStatement;
                 SharedSQLiteStatement releasedStatement = bluetoothDataDao.deleteRangeStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = bluetoothDataDao.database;
@@ -54,7 +54,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 AccelerometerDao accelerometerDao = (AccelerometerDao) dao;
                 SharedSQLiteStatement statement = accelerometerDao.deleteByTimeRangeStatement2;
                 SharedSQLiteStatement releasedStatement = accelerometerDao.deleteByTimeRangeStatement2;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = accelerometerDao.database;
@@ -72,7 +72,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 GeofenceDao geofenceDao = (GeofenceDao) dao;
                 SharedSQLiteStatement statement = geofenceDao.deleteByTimeStatement;
                 SharedSQLiteStatement releasedStatement = geofenceDao.deleteByTimeStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = geofenceDao.database;
@@ -90,7 +90,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 DeviceContextDao2 deviceContextDao2 = (DeviceContextDao2) dao;
                 SharedSQLiteStatement statement = deviceContextDao2.deleteByEpochStatement;
                 SharedSQLiteStatement releasedStatement = deviceContextDao2.deleteByEpochStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = deviceContextDao2.database;
@@ -108,7 +108,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 InfractionDao2 infractionDao2 = (InfractionDao2) dao;
                 SharedSQLiteStatement statement = infractionDao2.deleteIdRangeStatement;
                 SharedSQLiteStatement releasedStatement = infractionDao2.deleteIdRangeStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = infractionDao2.database;
@@ -126,7 +126,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 StateDataDao stateDataDao = (StateDataDao) dao;
                 SharedSQLiteStatement statement = stateDataDao.deleteByTimeRangeStatement;
                 SharedSQLiteStatement releasedStatement = stateDataDao.deleteByTimeRangeStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = stateDataDao.database;
@@ -146,7 +146,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 UserAccelerationDao userAccelerationDao = (UserAccelerationDao) dao;
                 SharedSQLiteStatement statement = userAccelerationDao.deleteByTimeStatement;
                 SharedSQLiteStatement releasedStatement = userAccelerationDao.deleteByTimeStatement;
-                l2.f_2 boundStatement = statement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);
                 RoomDatabase database = userAccelerationDao.database;

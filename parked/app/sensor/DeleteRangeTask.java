@@ -21,7 +21,7 @@ public final class DeleteRangeTask implements Callable {
         LocationDao2 locationDao = this.dao;
         // The shared statement must be released after use, which the finally block guarantees even
         // on failure.
-        l2.f_2 statement = locationDao.deleteByIdStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = locationDao.deleteByIdStatement.acquire();
         statement.bindLong(1, this.fromId);
         statement.bindLong(2, this.toId);
         locationDao.database.beginTransaction();

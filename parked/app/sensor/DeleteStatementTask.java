@@ -25,7 +25,7 @@ public final class DeleteStatementTask implements Callable {
 					SharedSQLiteStatement deleteStatement = recordDao.deleteByTimeStatement;
 					// The shared statement is acquired per call and released in finally, so it is
 					// returned even when the delete throws.
-					l2.f_2 statement = deleteStatement.acquire();
+					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 					// Parameter 1 is the start time and 2 the end time; their order must match the
 					// statement's SQL.
 					statement.bindLong(1, startTime);
@@ -47,7 +47,7 @@ public final class DeleteStatementTask implements Callable {
 				{
 					TimedSampleDaoImpl sampleDao = (TimedSampleDaoImpl) this.dao;
 					SharedSQLiteStatement deleteStatement = sampleDao.deleteByTimeStatement;
-					l2.f_2 statement = deleteStatement.acquire();
+					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 					statement.bindLong(1, startTime);
 					statement.bindLong(2, endTime);
 					RoomDatabase database = sampleDao.database;
@@ -67,7 +67,7 @@ public final class DeleteStatementTask implements Callable {
 					// cast.
 					TimedEntryDaoImpl entryDao = (TimedEntryDaoImpl) this.dao;
 					SharedSQLiteStatement deleteStatement = entryDao.deleteByTimeStatement;
-					l2.f_2 statement = deleteStatement.acquire();
+					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 					statement.bindLong(1, startTime);
 					statement.bindLong(2, endTime);
 					RoomDatabase database = entryDao.database;

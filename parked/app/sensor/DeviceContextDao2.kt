@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.z_2
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
@@ -14,7 +14,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceConte
  * Room DAO for DeviceContextData rows; every write and read goes through the database passed in,
  * and the shared delete statements are created once per DAO.
  */
-internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContextDao {
+class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContextDao {
   private val __insertAdapterOfDeviceContextData: EntityInsertionAdapter<DeviceContextData> = object : EntityInsertionAdapter<DeviceContextData>(__db) {
     // Writes replace any row with the same id; nullif turns an id of 0 into NULL so SQLite assigns
     // a fresh rowid, e.g. id 0 inserts a new row while id 42 overwrites row 42.
@@ -143,12 +143,12 @@ internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContext
 
   public override suspend fun deleteByTimeRange(startMillis: Long, endMillis: Long) {
     // Removes rows whose time_unix_epoch lies between the bounds, inclusive at both ends.
-    androidx.room.c_2.c(__db, DeleteRangeCallable2(this, startMillis, endMillis, 3))
+    androidx.room.CoroutinesRoom.execute(__db, true, DeleteRangeCallable2(this, startMillis, endMillis, 3))
   }
 
   public override suspend fun deleteByIdRange(startId: Long, endId: Long) {
     // Removes rows whose id lies between the bounds, inclusive at both ends.
-    androidx.room.c_2.c(__db, DeleteRangeCallable(this, startId, endId, 3))
+    androidx.room.CoroutinesRoom.execute(__db, true, DeleteRangeCallable(this, startId, endId, 3))
   }
 
   /**
@@ -156,7 +156,7 @@ internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContext
    */
   public override suspend fun selectMinId(): Long? {
     val query = z_2.d(0, "SELECT MIN(id) FROM DeviceContextData")
-    return androidx.room.c_2.b(__db, CancellationSignal(), LatestTimestampCallable(this, query, 0))
+    return androidx.room.CoroutinesRoom.execute(__db, false, CancellationSignal(), LatestTimestampCallable(this, query, 0))
   }
 
   /**
@@ -164,7 +164,7 @@ internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContext
    */
   public override suspend fun selectMaxId(): Long? {
     val query = z_2.d(0, "SELECT MAX(id) FROM DeviceContextData")
-    return androidx.room.c_2.b(__db, CancellationSignal(), SensorDataQuery(this, query, 4))
+    return androidx.room.CoroutinesRoom.execute(__db, false, CancellationSignal(), SensorDataQuery(this, query, 4))
   }
 
   public override suspend fun selectIdRange(startId: Long, endId: Long): List<DeviceContextData> {
@@ -173,13 +173,13 @@ internal class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContext
     val query = z_2.d(2, "SELECT * FROM DeviceContextData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
     query.bindLong(1, startId)
     val signal = QueryBindings.bindLongAndCreateSignal(query, 2, endId)
-    return androidx.room.c_2.b(__db, signal, DeviceContextLoader(this, query))
+    return androidx.room.CoroutinesRoom.execute(__db, false, signal, DeviceContextLoader(this, query))
   }
 
   public override suspend fun selectMaxIdBefore(timestampMillis: Long): Long? {
     // Strictly earlier than the timestamp; null when no row qualifies.
     val query = z_2.d(1, "SELECT MAX(id) FROM DeviceContextData WHERE time_unix_epoch < ?")
     val signal = QueryBindings.bindLongAndCreateSignal(query, 1, timestampMillis)
-    return androidx.room.c_2.b(__db, signal, TimestampQuery(this, query, 4))
+    return androidx.room.CoroutinesRoom.execute(__db, false, signal, TimestampQuery(this, query, 4))
   }
 }

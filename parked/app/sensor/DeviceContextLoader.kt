@@ -1,13 +1,13 @@
 package app.sensor
 
-import androidx.compose.ui.platform.i_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
 import java.util.concurrent.Callable
 
 class DeviceContextLoader(
     private val dao: DeviceContextDao2,
-    private val query: androidx.room.z_2
+    private val query: androidx.room.RoomSQLiteQuery
 ) : Callable<List<DeviceContextData>> {
     /**
      * Maps every row of the query into DeviceContextData, in cursor order.
@@ -15,42 +15,42 @@ class DeviceContextLoader(
     override fun call(): List<DeviceContextData> {
         val _db = dao.database
         // The cursor must be closed on every path, which the finally block below handles.
-        val _cursor = PrefsLock.query(_db, query)
+        val _cursor = androidx.room.util.query(_db, query, false, null)
 
         return try {
             // Column indexes are looked up once by name so the loop does not depend on column
             // order in the query.
-            val _cursorIndexOfAppVersion = i_2.m(_cursor, "app_version")
-            val _cursorIndexOfBar = i_2.m(_cursor, "bar")
-            val _cursorIndexOfBatteryLevel = i_2.m(_cursor, "battery_level")
-            val _cursorIndexOfReason = i_2.m(_cursor, "reason")
-            val _cursorIndexOfPowered = i_2.m(_cursor, "powered")
-            val _cursorIndexOfLowPowerMode = i_2.m(_cursor, "low_power_mode")
-            val _cursorIndexOfAppUsagePerm = i_2.m(_cursor, "app_usage_perm")
-            val _cursorIndexOfActivityPerm = i_2.m(_cursor, "activity_perm")
-            val _cursorIndexOfBluetoothPerm = i_2.m(_cursor, "bluetooth_perm")
-            val _cursorIndexOfGpsLoc = i_2.m(_cursor, "gps_loc")
-            val _cursorIndexOfUserNotify = i_2.m(_cursor, "user_notify")
-            val _cursorIndexOfPhoneCallPerm = i_2.m(_cursor, "phone_call_perm")
-            val _cursorIndexOfSmsPerm = i_2.m(_cursor, "sms_perm")
-            val _cursorIndexOfWifiLoc = i_2.m(_cursor, "wifi_loc")
-            val _cursorIndexOfPushEnabled = i_2.m(_cursor, "push_enabled")
-            val _cursorIndexOfSdkVersion = i_2.m(_cursor, "sdk_version")
-            val _cursorIndexOfTimeUnixEpoch = i_2.m(_cursor, "time_unix_epoch")
-            val _cursorIndexOfTimeZone = i_2.m(_cursor, "time_zone")
-            val _cursorIndexOfTrackingState = i_2.m(_cursor, "tracking_state")
+            val _cursorIndexOfAppVersion = getColumnIndexOrThrow(_cursor, "app_version")
+            val _cursorIndexOfBar = getColumnIndexOrThrow(_cursor, "bar")
+            val _cursorIndexOfBatteryLevel = getColumnIndexOrThrow(_cursor, "battery_level")
+            val _cursorIndexOfReason = getColumnIndexOrThrow(_cursor, "reason")
+            val _cursorIndexOfPowered = getColumnIndexOrThrow(_cursor, "powered")
+            val _cursorIndexOfLowPowerMode = getColumnIndexOrThrow(_cursor, "low_power_mode")
+            val _cursorIndexOfAppUsagePerm = getColumnIndexOrThrow(_cursor, "app_usage_perm")
+            val _cursorIndexOfActivityPerm = getColumnIndexOrThrow(_cursor, "activity_perm")
+            val _cursorIndexOfBluetoothPerm = getColumnIndexOrThrow(_cursor, "bluetooth_perm")
+            val _cursorIndexOfGpsLoc = getColumnIndexOrThrow(_cursor, "gps_loc")
+            val _cursorIndexOfUserNotify = getColumnIndexOrThrow(_cursor, "user_notify")
+            val _cursorIndexOfPhoneCallPerm = getColumnIndexOrThrow(_cursor, "phone_call_perm")
+            val _cursorIndexOfSmsPerm = getColumnIndexOrThrow(_cursor, "sms_perm")
+            val _cursorIndexOfWifiLoc = getColumnIndexOrThrow(_cursor, "wifi_loc")
+            val _cursorIndexOfPushEnabled = getColumnIndexOrThrow(_cursor, "push_enabled")
+            val _cursorIndexOfSdkVersion = getColumnIndexOrThrow(_cursor, "sdk_version")
+            val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+            val _cursorIndexOfTimeZone = getColumnIndexOrThrow(_cursor, "time_zone")
+            val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
             val _cursorIndexOfTrackingConfigVersion =
-                i_2.m(_cursor, "tracking_config_version")
-            val _cursorIndexOfOnPhoneFeatures = i_2.m(_cursor, "on_phone_features")
-            val _cursorIndexOfPushId = i_2.m(_cursor, "push_id")
-            val _cursorIndexOfPushName = i_2.m(_cursor, "push_name")
+                getColumnIndexOrThrow(_cursor, "tracking_config_version")
+            val _cursorIndexOfOnPhoneFeatures = getColumnIndexOrThrow(_cursor, "on_phone_features")
+            val _cursorIndexOfPushId = getColumnIndexOrThrow(_cursor, "push_id")
+            val _cursorIndexOfPushName = getColumnIndexOrThrow(_cursor, "push_name")
             val _cursorIndexOfPushNotificationConfigId =
-                i_2.m(_cursor, "push_notification_config_id")
-            val _cursorIndexOfOsVersion = i_2.m(_cursor, "os_version")
-            val _cursorIndexOfDeviceModel = i_2.m(_cursor, "device_model")
-            val _cursorIndexOfDeviceType = i_2.m(_cursor, "device_type")
-            val _cursorIndexOfAdditionalInfo = i_2.m(_cursor, "additional_info")
-            val _cursorIndexOfId = i_2.m(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "push_notification_config_id")
+            val _cursorIndexOfOsVersion = getColumnIndexOrThrow(_cursor, "os_version")
+            val _cursorIndexOfDeviceModel = getColumnIndexOrThrow(_cursor, "device_model")
+            val _cursorIndexOfDeviceType = getColumnIndexOrThrow(_cursor, "device_type")
+            val _cursorIndexOfAdditionalInfo = getColumnIndexOrThrow(_cursor, "additional_info")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
             // The list is sized to the row count up front; an empty result gives an empty list,
             // not null.
             val _result = ArrayList<DeviceContextData>(_cursor.count)

@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class FirstLongCallable implements Callable {
     public final AccelerometerDao owner;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public FirstLongCallable(AccelerometerDao owner, androidx.room.z_2 statement) {
+    public FirstLongCallable(AccelerometerDao owner, androidx.room.RoomSQLiteQuery statement) {
         this.owner = owner;
         this.statement = statement;
     }
@@ -22,8 +22,8 @@ public final class FirstLongCallable implements Callable {
     @Override
     public final Object call() {
         RoomDatabase database = owner.database;
-        androidx.room.z_2 statement = this.statement;
-        Cursor cursor = PrefsLock.query(database, statement);
+        androidx.room.RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
         try {
             // This returns null when there are no rows or when the value is SQL NULL, which is
             // what MIN or MAX gives on an empty table.

@@ -8,16 +8,16 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
  * output, but changing a key does. exitDistance, center and trigger may be null.
  */
 data class GeofenceBTuple(
-    @field:FieldKey("exit_reason") private val exitReason: String,
-    @field:FieldKey("battery_level") private val batteryLevel: Float,
-    @field:FieldKey("exit_distance") private val exitDistance: Float?,
-    @field:FieldKey("center") private val center: LocationSample?,
-    @field:FieldKey("trigger") private val trigger: LocationSample?,
-    @field:FieldKey("radius") private val radius: Float,
-    @field:FieldKey("ts") private val timestamp: Long,
-    @field:FieldKey("tracking_state") private val trackingState: String,
-    @field:FieldKey("type") private val type: String,
-    @field:FieldKey("id") private val geofenceId: String
-) : Tuple, GeofenceTupleBase {
+    @field:SerializedName("exit_reason") private val exitReason: String,
+    @field:SerializedName("battery_level") private val batteryLevel: Float,
+    @field:SerializedName("exit_distance") private val exitDistance: Float?,
+    @field:SerializedName("center") private val center: LocationSample?,
+    @field:SerializedName("trigger") private val trigger: LocationSample?,
+    @field:SerializedName("radius") private val radius: Float,
+    @field:SerializedName("ts") private val timestamp: Long,
+    @field:SerializedName("tracking_state") private val trackingState: String,
+    @field:SerializedName("type") private val type: String,
+    @field:SerializedName("id") private val geofenceId: String
+) : Tuple, NamedTuple {
     override fun name() = "geofence"
 }

@@ -28,7 +28,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     public final Object deleteByIdRange(long startId, long endId, DeleteByIdContinuation continuation) {
         // Variant 0 of DeleteStatementTask selects the id-range delete for this DAO.
         DeleteStatementTask task = new DeleteStatementTask(this, startId, endId, 0);
-        return androidx.room.c_2.c(database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
@@ -39,49 +39,49 @@ public final class GeofenceDao implements GeofenceSource2 {
         // Variant 2 of DeleteRangeCallable2 selects the time-range delete. The bounds are
         // time_unix_epoch values, not ids.
         DeleteRangeCallable2 task = new DeleteRangeCallable2(this, startTime, endTime, 2);
-        return androidx.room.c_2.c(database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
     public final Object selectMinId(IdLookupContinuation continuation) {
         // MIN on an empty table returns a NULL row, so the result can be null.
-        androidx.room.z_2 statement =
-                androidx.room.z_2.d(0, "SELECT MIN(id) FROM GeofenceData");
+        androidx.room.RoomSQLiteQuery statement =
+                androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GeofenceData", 0);
         CancellationSignal signal = new CancellationSignal();
         TimestampQuery query = new TimestampQuery(this, statement, 0);
-        return androidx.room.c_2.b(database, signal, query, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     @Override
     public final Object selectMaxId(IdLookupContinuation continuation) {
-        androidx.room.z_2 statement =
-                androidx.room.z_2.d(0, "SELECT MAX(id) FROM GeofenceData");
+        androidx.room.RoomSQLiteQuery statement =
+                androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GeofenceData", 0);
         CancellationSignal signal = new CancellationSignal();
         DatabaseQueryCallable callable = new DatabaseQueryCallable(this, statement, 3);
-        return androidx.room.c_2.b(database, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object selectIdRange(long startId, long endId, SelectRangeContinuation continuation) {
         // Both BETWEEN bounds are inclusive, and rows come back in ascending id order.
-        androidx.room.z_2 statement =
-                androidx.room.z_2.d(
+        androidx.room.RoomSQLiteQuery statement =
+                androidx.room.RoomSQLiteQuery.d(
                         2, "SELECT * FROM GeofenceData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
         statement.bindLong(1, startId);
         // Binds endId as parameter 2 and also supplies the cancellation signal for the query.
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(statement, 2, endId);
         SensorRecordQueryCallable callable = new SensorRecordQueryCallable(this, statement, 1);
-        return androidx.room.c_2.b(database, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, IdLookupContinuation continuation) {
         // The comparison is strictly less than, so a row whose timestamp equals time is excluded.
-        androidx.room.z_2 statement =
-                androidx.room.z_2.d(1, "SELECT MAX(id) FROM GeofenceData WHERE time_unix_epoch < ?");
+        androidx.room.RoomSQLiteQuery statement =
+                androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GeofenceData WHERE time_unix_epoch < ?", 1);
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(statement, 1, time);
         SensorDataQuery query = new SensorDataQuery(this, statement, 1);
-        return androidx.room.c_2.b(database, signal, query, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     public final void insertAll(GeofenceData... geofenceData) {

@@ -28,41 +28,41 @@ public final class GravityDao implements GravityDataDao {
     @Override
     public final Object deleteByIdRange(long start, long end, RangeDeleteContinuation continuation) {
         // Kind 0 makes DeleteCallable use this DAO's id range statement.
-        return androidx.room.c_2.c(database, new DeleteCallable(this, start, end, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteCallable(this, start, end, 0), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long start, long end, CollectOnlyStateExitHandler continuation) {
-        return androidx.room.c_2.c(database, new DeleteByTimeRangeCallable(this, start, end, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteByTimeRangeCallable(this, start, end, 2), continuation);
     }
 
     @Override
     public final Object selectMinId(IdQueryContinuation continuation) {
         // A MIN over an empty table returns one NULL row, which the query callable maps to null.
-        androidx.room.z_2 __statement = androidx.room.z_2.d(0, "SELECT MIN(id) FROM GravityData");
-        return androidx.room.c_2.b(database, new CancellationSignal(), new SensorDataQuery(this, __statement, 3), continuation);
+        androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GravityData", 0);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new SensorDataQuery(this, __statement, 3), continuation);
     }
 
     @Override
     public final Object selectMaxId(IdQueryContinuation continuation) {
-        androidx.room.z_2 __statement = androidx.room.z_2.d(0, "SELECT MAX(id) FROM GravityData");
-        return androidx.room.c_2.b(database, new CancellationSignal(), new DatabaseQueryCallable(this, __statement, 5), continuation);
+        androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData", 0);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new DatabaseQueryCallable(this, __statement, 5), continuation);
     }
 
     @Override
     public final Object selectIdRange(long start, long end, RangeQueryContinuation continuation) {
         // BETWEEN is inclusive at both ends, so start equal to end selects at most one row.
-        androidx.room.z_2 __statement = androidx.room.z_2.d(2, "SELECT * FROM GravityData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GravityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         __statement.bindLong(1, start);
         // The second argument is bound by the helper, which also supplies the cancellation signal.
-        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(__statement, 2, end), new SensorRecordQueryCallable(this, __statement, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(__statement, 2, end), new SensorRecordQueryCallable(this, __statement, 5), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
         // The comparison is strict, so rows stamped exactly at time are excluded.
-        androidx.room.z_2 __statement = androidx.room.z_2.d(1, "SELECT MAX(id) FROM GravityData WHERE time_unix_epoch < ?");
-        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(__statement, 1, time), new OptionalLongQuery(this, __statement, 1), continuation);
+        androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData WHERE time_unix_epoch < ?", 1);
+        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(__statement, 1, time), new OptionalLongQuery(this, __statement, 1), continuation);
     }
 
     public final void insertAll(GravityData... data) {

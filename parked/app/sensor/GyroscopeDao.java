@@ -27,31 +27,31 @@ public final class GyroscopeDao implements GyroscopeSource {
     @Override
     public Object selectMinId(IdQueryContinuation continuation) {
         // MIN over an empty table yields a SQL null row.
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM GyroscopeData");
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new SingleLongQuery(this, query, 0), continuation);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GyroscopeData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SingleLongQuery(this, query, 0), continuation);
     }
 
     @Override
     public Object selectMaxId(IdQueryContinuation continuation) {
         // MAX is read through a nullable query, so an empty table gives null rather than a number.
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM GyroscopeData");
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new NullableLongQuery(this, query, 0), continuation);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GyroscopeData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableLongQuery(this, query, 0), continuation);
     }
 
     @Override
     public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
-        final androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
         // The second bound is bound by the helper that also builds the cancellation signal.
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 2, toId), new InfractionQueryCallable(this, query, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new InfractionQueryCallable(this, query, 1), continuation);
     }
 
     @Override
     public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
         // Strict less-than: a row at exactly this time is excluded.
-        final androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?");
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 1, time), new SingleLongQuery(this, query, 1), continuation);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?", 1);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new SingleLongQuery(this, query, 1), continuation);
     }
 
     public void insertAll(final GyroscopeData... table) {
@@ -69,12 +69,12 @@ public final class GyroscopeDao implements GyroscopeSource {
 
     @Override
     public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
-        return androidx.room.c_2.c(this.database, new DeleteRangeCallable(this, fromId, toId, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
     public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
         // Time bounds are inclusive, matching the BETWEEN delete statement.
-        return androidx.room.c_2.c(this.database, new TransactionCallable(this, fromTime, toTime, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new TransactionCallable(this, fromTime, toTime, 0), continuation);
     }
 }

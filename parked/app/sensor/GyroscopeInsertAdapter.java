@@ -19,7 +19,7 @@ public final class GyroscopeInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public void bind(l2.f_2 statement, Object item) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         GyroscopeData gyroscopeData = (GyroscopeData) item;
         statement.bindLong(1, gyroscopeData.getTimestamp());
         statement.bindDouble(2, gyroscopeData.getXGyroscope());

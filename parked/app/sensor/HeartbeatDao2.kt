@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 /**
  * DAO for operations on heartbeat records
  */
-internal class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
+class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
     /**
      * Not read by the insert adapter, which goes through GsonHolder.gson directly.
      */
@@ -28,7 +28,7 @@ internal class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
                 "INSERT OR REPLACE INTO `HeartbeatData` (`app_version`,`bar`,`battery_level`,`reason`,`powered`,`low_power_mode`,`app_usage_perm`,`activity_perm`,`bluetooth_perm`,`gps_loc`,`user_notify`,`phone_call_perm`,`sms_perm`,`wifi_loc`,`push_enabled`,`sdk_version`,`time_unix_epoch`,`time_zone`,`tracking_state`,`tracking_config_version`,`push_id`,`push_name`,`push_notification_config_id`,`os_version`,`device_model`,`device_type`,`id`,`gps_crash_enabled`,`enhanced_trip_data_enabled`,`no_location_data_enabled`,`hard_brake_alert_enabled`,`battery_optimization_disabled`,`auto_perm_removal`,`sdk_mode`,`standby_state`,`location_accuracy`,`versions`,`pipeline_config`,`fe_java_sensor_collection`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
 
             override fun bind(
-                statement: l2.f_2,
+                statement: androidx.sqlite.db.SupportSQLiteStatement,
                 value: Any?,
             ) {
                 val entity = value as HeartbeatData
@@ -198,11 +198,11 @@ internal class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
         startId: Long,
         endId: Long,
     ): List<HeartbeatData> {
-        val query = androidx.room.z_2.d(2, "SELECT * FROM HeartbeatData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
         val signal = QueryBindings.bindAndSignal(query, 2, endId)
-        return androidx.room.c_2.b(database, signal, HeartbeatRangeCallable(this, query))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatRangeCallable(this, query))
     }
 
     /**
@@ -212,50 +212,50 @@ internal class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
         startId: Long,
         endId: Long,
     ) {
-        androidx.room.c_2.c(database, DeleteIdRangeCallable(this, startId, endId, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, DeleteIdRangeCallable(this, startId, endId, 0))
     }
 
     override suspend fun insertBatch(heartbeats: List<HeartbeatData>) {
-        androidx.room.c_2.c(database, InsertBatchCallable(this, heartbeats, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, InsertBatchCallable(this, heartbeats, 0))
     }
 
     override suspend fun deleteByTimeRange(
         fromTimestamp: Long,
         toTimestamp: Long,
     ) {
-        androidx.room.c_2.c(database, DeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, DeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 0))
     }
 
     /**
      * Returns null when the table is empty, since MIN over no rows is NULL.
      */
     override suspend fun selectMinId(): Long? {
-        val query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM HeartbeatData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.c_2.b(database, signal, IdQueryCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, IdQueryCallable(this, query, 1))
     }
 
     override suspend fun selectMaxId(): Long? {
-        val query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM HeartbeatData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.c_2.b(database, signal, MaxIdCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, MaxIdCallable(this, query, 1))
     }
 
     /**
      * Strictly before the timestamp; a row stamped exactly at it is excluded.
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
-        val query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM HeartbeatData WHERE time_unix_epoch < ?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM HeartbeatData WHERE time_unix_epoch < ?", 1)
         val signal = QueryBindings.bindAndSignal(query, 1, timestamp)
-        return androidx.room.c_2.b(database, signal, MaxIdBeforeCallable(this, query, 0))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, MaxIdBeforeCallable(this, query, 0))
     }
 
     /**
      * Loads every row into memory with no ordering guarantee.
      */
     override suspend fun selectAll(): List<HeartbeatData> {
-        val query = androidx.room.z_2.d(0, "SELECT * FROM HeartbeatData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.c_2.b(database, signal, HeartbeatListCallable(this, query))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatListCallable(this, query))
     }
 }

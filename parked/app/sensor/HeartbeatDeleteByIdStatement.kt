@@ -11,7 +11,7 @@ class HeartbeatDeleteByIdStatement(database: RoomDatabase) : androidx.room.f_2(d
     override fun createQuery(): String = "DELETE FROM `HeartbeatData` WHERE `id` = ?"
 
     override fun bind(
-        statement: l2.f_2,
+        statement: androidx.sqlite.db.SupportSQLiteStatement,
         value: Any?,
     ) {
         statement.bindLong(1, (value as HeartbeatData).id)

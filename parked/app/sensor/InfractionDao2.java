@@ -31,46 +31,46 @@ public final class InfractionDao2 implements InfractionDao {
     @Override
     public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
         // Both id bounds are inclusive.
-        return androidx.room.c_2.c(this.__db, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
         // Both time bounds are inclusive.
-        return androidx.room.c_2.c(this.__db, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
     }
 
     @Override
     public final Object selectMinId(IdLookupContinuation continuation) {
         String str = "SELECT MIN(id) FROM InfractionData";
-        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
         // Gives NULL on an empty table, which the reader must map to absent.
-        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
     }
 
     @Override
     public final Object selectMaxId(IdLookupContinuation continuation) {
         String str = "SELECT MAX(id) FROM InfractionData";
-        androidx.room.z_2 acquire = androidx.room.z_2.d(0, str);
-        return androidx.room.c_2.b(this.__db, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
     }
 
     @Override
     public final Object selectIdRange(final long startId, final long endId, IdRangeQueryContinuation continuation) {
         // Ordered by id ascending, with both ends included.
         final String str = "SELECT * FROM InfractionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
-        final androidx.room.z_2 acquire = androidx.room.z_2.d(2, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(2, str);
         // Slot 2 is bound by the helper, which also supplies the cancellation signal.
         acquire.bindLong(1, startId);
-        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(final long timeThreshold, IdLookupContinuation continuation) {
         // Strict "<"; a row at exactly timeThreshold does not count.
         final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
-        final androidx.room.z_2 acquire = androidx.room.z_2.d(1, str);
-        return androidx.room.c_2.b(this.__db, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(1, str);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
     }
 
     public final void insert(final InfractionData... infractionDataArr) {

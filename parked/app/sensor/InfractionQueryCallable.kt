@@ -1,6 +1,6 @@
 package app.sensor
 
-import androidx.compose.ui.platform.i_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
@@ -15,7 +15,7 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
         0 -> {
             val assignedArgument = query
             val roomDb = (database as UserAccelerationDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 // Returns null for an empty result or a null first column, otherwise that column
                 // as a long.
@@ -34,17 +34,17 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
         1 -> {
             val assignedArgument = query
             val roomDb = (database as GyroscopeDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
 
             // Perform mapping within the try block
             try {
                 // Column indexes are looked up by name once, ahead of the row loop.
-                val columnTime = i_2.m(resultCursor, "time_unix_epoch")
-                val columnGx = i_2.m(resultCursor, "gyro_x")
-                val columnGy = i_2.m(resultCursor, "gyro_y")
-                val columnGz = i_2.m(resultCursor, "gyro_z")
-                val columnTrackState = i_2.m(resultCursor, "tracking_state")
-                val columnId = i_2.m(resultCursor, "id")
+                val columnTime = getColumnIndexOrThrow(resultCursor, "time_unix_epoch")
+                val columnGx = getColumnIndexOrThrow(resultCursor, "gyro_x")
+                val columnGy = getColumnIndexOrThrow(resultCursor, "gyro_y")
+                val columnGz = getColumnIndexOrThrow(resultCursor, "gyro_z")
+                val columnTrackState = getColumnIndexOrThrow(resultCursor, "tracking_state")
+                val columnId = getColumnIndexOrThrow(resultCursor, "id")
 
                 // Presized from the row count; no rows gives an empty list.
                 val dataList = ArrayList<GyroscopeData>(resultCursor.count)
@@ -70,7 +70,7 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
         2 -> {
             val assignedArgument = query
             val roomDb = (database as AccelerometerDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 // Same single-long read as the first case: empty or null first column gives null.
                 if (resultCursor.moveToFirst() && !resultCursor.isNull(0)) {
@@ -87,7 +87,7 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
         3 -> {
             val assignedArgument = query
             val roomDb = (database as MagnetometerDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 // Same single-long read; the cursor is closed and the query released even on
                 // failure.
@@ -105,16 +105,16 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
         else -> {
             val assignedArgument = query
             val roomDb = (database as InfractionDao2).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
 
             // Perform mapping within the try block
             try {
-                val columnTime = i_2.m(resultCursor, "time_unix_epoch")
-                val columnTz = i_2.m(resultCursor, "time_zone")
-                val columnType = i_2.m(resultCursor, "type")
-                val columnValue = i_2.m(resultCursor, "value")
-                val columnTrackState = i_2.m(resultCursor, "tracking_state")
-                val columnId = i_2.m(resultCursor, "id")
+                val columnTime = getColumnIndexOrThrow(resultCursor, "time_unix_epoch")
+                val columnTz = getColumnIndexOrThrow(resultCursor, "time_zone")
+                val columnType = getColumnIndexOrThrow(resultCursor, "type")
+                val columnValue = getColumnIndexOrThrow(resultCursor, "value")
+                val columnTrackState = getColumnIndexOrThrow(resultCursor, "tracking_state")
+                val columnId = getColumnIndexOrThrow(resultCursor, "id")
 
                 val dataList = ArrayList<InfractionData>(resultCursor.count)
                 while (resultCursor.moveToNext()) {

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 public final class LatestValueCallable implements Callable {
 	public final int variant;
 	public final BaseDao source;
-	public final androidx.room.z_2 query;
+	public final androidx.room.RoomSQLiteQuery query;
 
-	public LatestValueCallable(BaseDao dao, androidx.room.z_2 query, int n) {
+	public LatestValueCallable(BaseDao dao, androidx.room.RoomSQLiteQuery query, int n) {
 		this.variant = n;
 		this.source = dao;
 		this.query = query;
@@ -23,7 +23,7 @@ public final class LatestValueCallable implements Callable {
 	public final Object call() {
 		final int variant = this.variant;
 		Long result = null;
-		final androidx.room.z_2 query = this.query;
+		final androidx.room.RoomSQLiteQuery query = this.query;
 		final BaseDao localDao = this.source;
 		switch(variant) {
 			case 0:

@@ -29,52 +29,52 @@ public final class LocationDao2 implements LocationDao {
         // Bounds are inclusive, matching BETWEEN in the delete statement; startId greater than
         // endId deletes nothing.
         DeleteRangeTask task = new DeleteRangeTask(this, startId, endId);
-        return androidx.room.c_2.c(this.database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long startTime, long endTime, TimeRangeDeleteContinuation continuation) {
         RangeDeleteTask task = new RangeDeleteTask(this, startTime, endTime, 1);
-        return androidx.room.c_2.c(this.database, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
     public final Object selectMinId(SuspendContinuation continuation) {
         // MIN over an empty table yields SQL NULL, which the query task must handle.
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM LocationData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM LocationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         LocationQueryTask task = new LocationQueryTask(this, query, 0);
-        return androidx.room.c_2.b(this.database, cancellationSignal, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, task, continuation);
     }
 
     @Override
     public final Object selectMaxId(SuspendContinuation continuation) {
         // Likewise MAX(id) is NULL when the table is empty.
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM LocationData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         TimestampQuery task = new TimestampQuery(this, query, 6);
-        return androidx.room.c_2.b(this.database, cancellationSignal, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, task, continuation);
     }
 
     @Override
     public final Object selectIdRange(long startId, long endId, SelectContinuation continuation) {
         // Placeholder count 2 must match the two bindLong calls that follow.
-        androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM LocationData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM LocationData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, startId);
         // Binds the upper bound at index 2 and returns a fresh cancellation signal for the query.
         CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, 2, endId);
         LocationQueryTask task = new LocationQueryTask(this, query, 1);
-        return androidx.room.c_2.b(this.database, cancellationSignal, task, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, task, continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long timestamp, SuspendContinuation continuation) {
         // Strictly earlier timestamps only; a row at exactly timestamp is excluded. NULL when none
         // match.
-        androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?", 1);
         CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, 1, timestamp);
         SensorRecordQueryCallable callable = new SensorRecordQueryCallable(this, query, 2);
-        return androidx.room.c_2.b(this.database, cancellationSignal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
     /**

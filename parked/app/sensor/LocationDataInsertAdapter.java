@@ -14,7 +14,7 @@ public final class LocationDataInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public final void bind(l2.f_2 statement, Object entityObj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entityObj) {
         LocationData entity = (LocationData) entityObj;
         // Indexes 1 through 18 follow the column list from altitude to id.
         statement.bindDouble(1, entity.f());

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationFlowSource(
+class LocationFlowSource(
     private val dataConverter: LocationDataFactory,
     private val locationProvider: SensorFlowSource,
     private val timeProvider: TimeProvider

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationFlowSource2(
+class LocationFlowSource2(
   private val tupleConverter: LocationTupleConverter,
   private val locationProvider: LocationProvider,
   private val timeProvider: TimeProvider2,

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class LocationQueryTask implements Callable<Object> {
     public final int kind;
     public final LocationDaoImpl dao;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public LocationQueryTask(LocationDaoImpl dao, androidx.room.z_2 statement, int kind) {
+    public LocationQueryTask(LocationDaoImpl dao, androidx.room.RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -43,24 +43,24 @@ public final class LocationQueryTask implements Callable<Object> {
                 try {
                     // Columns are looked up by name once before the loop, so column order in the
                     // table does not matter.
-                    int altitudeIndex = androidx.compose.ui.platform.i_2.m(cursor, "altitude");
-                    int batteryLevelIndex = androidx.compose.ui.platform.i_2.m(cursor, "battery_level");
-                    int courseIndex = androidx.compose.ui.platform.i_2.m(cursor, "course");
-                    int horizontalAccuracyIndex = androidx.compose.ui.platform.i_2.m(cursor, "horizontal_accuracy");
-                    int latitudeIndex = androidx.compose.ui.platform.i_2.m(cursor, "latitude");
-                    int longitudeIndex = androidx.compose.ui.platform.i_2.m(cursor, "longitude");
-                    int poweredIndex = androidx.compose.ui.platform.i_2.m(cursor, "powered");
-                    int speedIndex = androidx.compose.ui.platform.i_2.m(cursor, "speed");
-                    int sourceIndex = androidx.compose.ui.platform.i_2.m(cursor, "source");
-                    int timeUnixEpochIndex = androidx.compose.ui.platform.i_2.m(cursor, "time_unix_epoch");
-                    int timeZoneIndex = androidx.compose.ui.platform.i_2.m(cursor, "time_zone");
-                    int verticalAccuracyIndex = androidx.compose.ui.platform.i_2.m(cursor, "vertical_accuracy");
-                    int wifiStateIndex = androidx.compose.ui.platform.i_2.m(cursor, "wifi_state");
-                    int audioContextIndex = androidx.compose.ui.platform.i_2.m(cursor, "audio_context");
-                    int networkIndex = androidx.compose.ui.platform.i_2.m(cursor, "network");
-                    int trackingConfigVersionIndex = androidx.compose.ui.platform.i_2.m(cursor, "tracking_config_version");
-                    int trackingStateIndex = androidx.compose.ui.platform.i_2.m(cursor, "tracking_state");
-                    int idIndex = androidx.compose.ui.platform.i_2.m(cursor, "id");
+                    int altitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+                    int batteryLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "battery_level");
+                    int courseIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "course");
+                    int horizontalAccuracyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "horizontal_accuracy");
+                    int latitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int poweredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "powered");
+                    int speedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int timeUnixEpochIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
+                    int timeZoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+                    int verticalAccuracyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "vertical_accuracy");
+                    int wifiStateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "wifi_state");
+                    int audioContextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "audio_context");
+                    int networkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "network");
+                    int trackingConfigVersionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version");
+                    int trackingStateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     // Presizing to the row count avoids regrowth; zero rows gives an empty list,
                     // never null.
                     result = new ArrayList<>(cursor.getCount());

@@ -28,12 +28,12 @@ public final class MagnetometerDao implements MagnetometerSource {
     public final Object deleteByIdRange(long fromId, long toId, DeleteByIdContinuation continuation) {
         // Trailing 0 and 1 select which shared delete statement the callable runs: by id or by
         // time.
-        return androidx.room.c_2.c(database, new DeleteByRangeCallable(this, fromId, toId, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteByRangeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
-        return androidx.room.c_2.c(database, new DeleteRangeCallable(this, fromTime, toTime, 1), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteRangeCallable(this, fromTime, toTime, 1), collectOnlyStateExitHandler);
     }
 
     /**
@@ -54,26 +54,26 @@ public final class MagnetometerDao implements MagnetometerSource {
     @Override
     public final Object selectMinId(IdLookupContinuation continuation) {
         // MIN and MAX return NULL on an empty table, so the callables must handle a missing value.
-        return androidx.room.c_2.b(database, new CancellationSignal(), new LatestValueCallable(this, androidx.room.z_2.d(0, "SELECT MIN(id) FROM MagnetometerData"), 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new LatestValueCallable(this, androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM MagnetometerData", 0), 2), continuation);
     }
 
     @Override
     public final Object selectMaxId(IdLookupContinuation continuation) {
-        return androidx.room.c_2.b(database, new CancellationSignal(), new InfractionQueryCallable(this, androidx.room.z_2.d(0, "SELECT MAX(id) FROM MagnetometerData"), 3), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new InfractionQueryCallable(this, androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData", 0), 3), continuation);
     }
 
     @Override
     public final Object selectIdRange(long fromId, long toId, SelectByIdContinuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
-        androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
-        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(query, 2, toId), new SensorDataQuery(this, query, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new SensorDataQuery(this, query, 2), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, IdLookupContinuation continuation) {
         // The comparison is strict, so a row stamped exactly at the given time is excluded.
-        androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?");
-        return androidx.room.c_2.b(database, MultiAdapter.bindLongAndCancel(query, 1, time), new StateDataQueryCallable(this, query, 0), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?", 1);
+        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new StateDataQueryCallable(this, query, 0), continuation);
     }
 }

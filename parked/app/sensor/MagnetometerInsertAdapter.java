@@ -20,7 +20,7 @@ public final class MagnetometerInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public final void bind(l2.f_2 statement, Object entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         MagnetometerData magnetometerData = (MagnetometerData) entity;
         statement.bindLong(1, magnetometerData.getAccuracy());
         statement.bindLong(2, magnetometerData.getTimeUnixEpoch());

@@ -24,7 +24,7 @@ public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2,
     /**
      * Binds before returning so call sites can bind and create the signal in one expression.
      */
-    public static CancellationSignal bindLongAndCancel(androidx.room.z_2 query, int index, long value) {
+    public static CancellationSignal bindLongAndCancel(androidx.room.RoomSQLiteQuery query, int index, long value) {
         query.bindLong(index, value);
         return new CancellationSignal();
     }

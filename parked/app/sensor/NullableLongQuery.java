@@ -12,9 +12,9 @@ public final class NullableLongQuery implements Callable {
      */
     public final int variant;
     public final BaseDao owner;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public NullableLongQuery(BaseDao owner, androidx.room.z_2 statement, int variant) {
+    public NullableLongQuery(BaseDao owner, androidx.room.RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.statement = statement;
@@ -26,7 +26,7 @@ public final class NullableLongQuery implements Callable {
         // Null is returned when the cursor is empty or its first column is NULL, so callers must
         // handle a null Long.
         Long nullValue = null;
-        androidx.room.z_2 statement = this.statement;
+        androidx.room.RoomSQLiteQuery statement = this.statement;
         BaseDao owner = this.owner;
         switch (variant) {
             case 0: {

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 public final class NullableLongQuery2 implements Callable {
     public final int variant;
     public final BaseDao owner;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public NullableLongQuery2(BaseDao baseDao, androidx.room.z_2 query, int variant) {
+    public NullableLongQuery2(BaseDao baseDao, androidx.room.RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.owner = baseDao;
         this.statement = query;
@@ -20,7 +20,7 @@ public final class NullableLongQuery2 implements Callable {
     public final Object call() {
         int variant = this.variant;
         Long l = null;
-        androidx.room.z_2 _statement = this.statement;
+        androidx.room.RoomSQLiteQuery _statement = this.statement;
         BaseDao owner = this.owner;
         // The owner cast must match the variant, or a ClassCastException is thrown.
         switch (variant) {

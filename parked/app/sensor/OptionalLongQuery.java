@@ -12,9 +12,9 @@ public final class OptionalLongQuery implements Callable {
      */
     public final int variant;
     public final BaseDao owner;
-    public final androidx.room.z_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public OptionalLongQuery(BaseDao owner, androidx.room.z_2 statement, int variant) {
+    public OptionalLongQuery(BaseDao owner, androidx.room.RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.statement = statement;
@@ -25,7 +25,7 @@ public final class OptionalLongQuery implements Callable {
         int variant = this.variant;
         // Null stands for no row or a NULL aggregate, for example MAX over an empty table.
         Long nullValue = null;
-        androidx.room.z_2 statement = this.statement;
+        androidx.room.RoomSQLiteQuery statement = this.statement;
         BaseDao owner = this.owner;
         switch (variant) {
             case 0: {

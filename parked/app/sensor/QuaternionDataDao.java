@@ -28,47 +28,47 @@ public final class QuaternionDataDao implements QuaternionDataSink {
 
     @Override
     public final Object deleteByIdRange(long j, long j2, DeleteByIdContinuation continuation) {
-        return androidx.room.c_2.c(this.database, new DeleteRangeCallable(this, j, j2, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, j, j2, 2), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long j, long j2, DeleteByTimeContinuation continuation) {
-        return androidx.room.c_2.c(this.database, new MultiRangeDeleteTask(this, j, j2, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MultiRangeDeleteTask(this, j, j2, 1), continuation);
     }
 
     @Override
     public final Object selectMinId(IdLookupContinuation continuation) {
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM QuaternionData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM QuaternionData", 0);
         // MIN(id) goes through TimestampQuery while MAX(id) uses CursorQueryTask type 2, which
         // casts the dao to QuaternionDataDao.
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new TimestampQuery(this, query, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new TimestampQuery(this, query, 1), continuation);
     }
 
     @Override
     public final Object selectMaxId(IdLookupContinuation continuation) {
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM QuaternionData");
-        return androidx.room.c_2.b(this.database, new CancellationSignal(), new CursorQueryTask(this, query, 2), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CursorQueryTask(this, query, 2), continuation);
     }
 
     @Override
     public final Object selectIdRange(long j, long j2, RangeSelectContinuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
-        androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM QuaternionData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM QuaternionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, j);
         // The second bound is bound here, together with a cancellation signal for the query.
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 2, j2), new SensorRecordQueryCallable(this, query, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, j2), new SensorRecordQueryCallable(this, query, 4), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long j, IdLookupContinuation continuation) {
         // The comparison is strict, so a row at exactly the given time is excluded.
-        androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?");
-        return androidx.room.c_2.b(this.database, MultiAdapter.bindLongAndCancel(query, 1, j), new DatabaseQueryCallable(this, query, 2), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?", 1);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, j), new DatabaseQueryCallable(this, query, 2), continuation);
     }
 
     @Override
     public final Object getRowsBetweenTimes(long j, long j2, RowsBetweenTimesContinuation continuation) {
-        return androidx.room.c_2.c(this.database, new PurgeCallable(this, j, j2, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new PurgeCallable(this, j, j2, 1), continuation);
     }
 
     public final void insertQuaternions(QuaternionData... quaternionDataArr) {

@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class QueryCallable implements Callable {
     public final int $kind;
     public final BaseDao source;
-    public final androidx.room.z_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public QueryCallable(BaseDao source, androidx.room.z_2 roomSQLiteQuery, int kind) {
+    public QueryCallable(BaseDao source, androidx.room.RoomSQLiteQuery roomSQLiteQuery, int kind) {
         this.$kind = kind;
         this.source = source;
         this.query = roomSQLiteQuery;
@@ -26,20 +26,20 @@ public final class QueryCallable implements Callable {
     public final Object call() {
         int k = this.$kind;
         Long value1 = null;
-        androidx.room.z_2 _query = this.query;
+        androidx.room.RoomSQLiteQuery _query = this.query;
         BaseDao stateDataDao = this.source;
 
         switch (k) {
             case 0: {
                 BluetoothDataDao bluetoothDataDao = (BluetoothDataDao) stateDataDao;
-                Cursor cursorQuery = PrefsLock.query(bluetoothDataDao.database, _query);
+                Cursor cursorQuery = androidx.room.util.DBUtil.query(bluetoothDataDao.database, _query, false, null);
                 try {
-                    int idxTimeUnixEpoch = androidx.compose.ui.platform.i_2.m(cursorQuery, "time_unix_epoch");
-                    int idxName = androidx.compose.ui.platform.i_2.m(cursorQuery, "name");
-                    int idxMacAddress = androidx.compose.ui.platform.i_2.m(cursorQuery, "mac_address");
-                    int idxUserTag = androidx.compose.ui.platform.i_2.m(cursorQuery, "user_tag");
-                    int idxDeviceClass = androidx.compose.ui.platform.i_2.m(cursorQuery, "device_class");
-                    int idxId = androidx.compose.ui.platform.i_2.m(cursorQuery, "id");
+                    int idxTimeUnixEpoch = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "time_unix_epoch");
+                    int idxName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int idxMacAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "mac_address");
+                    int idxUserTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "user_tag");
+                    int idxDeviceClass = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "device_class");
+                    int idxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
                     // The list is sized to the row count. An empty result returns an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList<>(cursorQuery.getCount());
@@ -62,7 +62,7 @@ public final class QueryCallable implements Callable {
             }
             default: {
                 ActivityDao activityDao = (ActivityDao) stateDataDao;
-                Cursor cursorQuery = PrefsLock.query(activityDao.database, _query);
+                Cursor cursorQuery = androidx.room.util.DBUtil.query(activityDao.database, _query, false, null);
                 try {
                     // When there are no rows or the value is SQL NULL, this returns null. This
                     // covers an aggregate over an empty table.

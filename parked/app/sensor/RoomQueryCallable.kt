@@ -19,15 +19,15 @@ internal class RoomQueryCallable(
         return when (desiredType) {
             RoomQueryCallable.Type.FETCH_EVENTS -> {
                 // Column indexes are looked up once by name before the loop instead of per row.
-                val localCursor = PrefsLock.query(owner.database, roomDatabase)
+                val localCursor = androidx.room.util.query(owner.database, roomDatabase, false, null)
                 try {
                     val columnIndexOfCursorType =
-                        androidx.compose.ui.platform.i_2.m(localCursor, "type")
+                        androidx.room.util.getColumnIndexOrThrow(localCursor, "type")
                     val columnIndexOfCursorValues =
-                        androidx.compose.ui.platform.i_2.m(localCursor, "values")
+                        androidx.room.util.getColumnIndexOrThrow(localCursor, "values")
                     val columnIndexOfCursorTimeUnixEpoch =
-                        androidx.compose.ui.platform.i_2.m(localCursor, "time_unix_epoch")
-                    val columnIndexOfCursorId = androidx.compose.ui.platform.i_2.m(localCursor, "id")
+                        androidx.room.util.getColumnIndexOrThrow(localCursor, "time_unix_epoch")
+                    val columnIndexOfCursorId = androidx.room.util.getColumnIndexOrThrow(localCursor, "id")
                     // Presized to the row count so the list does not grow while rows are read.
                     val cursorList = ArrayList<EventData>(localCursor.count)
                     while (localCursor.moveToNext()) {
@@ -53,10 +53,9 @@ internal class RoomQueryCallable(
             }
 
             RoomQueryCallable.Type.GET_OLDEST_EVENT_TIME -> {
-                val cursorOldestEventTimeValue = PrefsLock.query(
-                    owner.database,
-                    roomDatabase
-                )
+                val cursorOldestEventTimeValue = androidx.room.util.query(
+                    owner.database, roomDatabase
+                , false, null)
                 try {
                     // Returns null on an empty result or a NULL aggregate, for example when the
                     // table has no rows.

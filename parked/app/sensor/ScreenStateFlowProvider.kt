@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collector that turns screen state updates into UI tuple flows.
  */
-internal class ScreenStateFlowProvider(
+class ScreenStateFlowProvider(
     private val screenStateWrapper: ScreenStateSource,
     val filterEngineTimeProvider: TimedFlag,
 ) : BaseCollector<CollectorConfig>() {

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Holds the sensor checker together with the current configuration provider.
  */
-internal class SensorConfigChecker(
+class SensorConfigChecker(
   val sensorChecker: SensorChecker,
   val currentConfigProvider: CurrentConfigProvider,
 )

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class SensorDataQuery implements Callable {
   public final int queryType;
   public final BaseDao source;
-  public final androidx.room.z_2 roomQuery;
+  public final androidx.room.RoomSQLiteQuery roomQuery;
 
-  public SensorDataQuery(BaseDao source, androidx.room.z_2 roomQuery, int queryType) {
+  public SensorDataQuery(BaseDao source, androidx.room.RoomSQLiteQuery roomQuery, int queryType) {
     this.queryType = queryType;
     this.source = source;
     this.roomQuery = roomQuery;
@@ -24,7 +24,7 @@ public final class SensorDataQuery implements Callable {
   @Override
   public Object call() {
     // Local copies so the finally blocks release exactly the query used.
-    final androidx.room.z_2 roomQuery = this.roomQuery;
+    final androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
     final BaseDao source = this.source;
     switch (queryType) {
       case 0:
@@ -34,12 +34,12 @@ public final class SensorDataQuery implements Callable {
           try {
             // Column indexes are looked up by name once, so the loop stays independent of column
             // order.
-            final int _cursorIndexOfTimeUnixEpoch = androidx.compose.ui.platform.i_2.m(_cursor, "time_unix_epoch");
-            final int _cursorIndexOfAccelX = androidx.compose.ui.platform.i_2.m(_cursor, "accel_x");
-            final int _cursorIndexOfAccelY = androidx.compose.ui.platform.i_2.m(_cursor, "accel_y");
-            final int _cursorIndexOfAccelZ = androidx.compose.ui.platform.i_2.m(_cursor, "accel_z");
-            final int _cursorIndexOfTrackingState = androidx.compose.ui.platform.i_2.m(_cursor, "tracking_state");
-            final int _cursorIndexOfId = androidx.compose.ui.platform.i_2.m(_cursor, "id");
+            final int _cursorIndexOfTimeUnixEpoch = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch");
+            final int _cursorIndexOfAccelX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_x");
+            final int _cursorIndexOfAccelY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_y");
+            final int _cursorIndexOfAccelZ = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accel_z");
+            final int _cursorIndexOfTrackingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Pre-sized to the row count; an empty result gives an empty list, never null.
             _result = new ArrayList<UserAccelerationData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -88,17 +88,17 @@ public final class SensorDataQuery implements Callable {
           final Cursor _cursor = PrefsLock.query(((MagnetometerDao) source).database, roomQuery);
           final ArrayList<MagnetometerData> _result;
           try {
-            final int _cursorIndexOfAccuracy = androidx.compose.ui.platform.i_2.m(_cursor, "accuracy");
-            final int _cursorIndexOfTimeUnixEpoch = androidx.compose.ui.platform.i_2.m(_cursor, "time_unix_epoch");
-            final int _cursorIndexOfBiasX = androidx.compose.ui.platform.i_2.m(_cursor, "bias_x");
-            final int _cursorIndexOfBiasY = androidx.compose.ui.platform.i_2.m(_cursor, "bias_y");
-            final int _cursorIndexOfBiasZ = androidx.compose.ui.platform.i_2.m(_cursor, "bias_z");
-            final int _cursorIndexOfMagX = androidx.compose.ui.platform.i_2.m(_cursor, "mag_x");
-            final int _cursorIndexOfMagY = androidx.compose.ui.platform.i_2.m(_cursor, "mag_y");
-            final int _cursorIndexOfMagZ = androidx.compose.ui.platform.i_2.m(_cursor, "mag_z");
-            final int _cursorIndexOfComputedBias = androidx.compose.ui.platform.i_2.m(_cursor, "computed_bias");
-            final int _cursorIndexOfTrackingState = androidx.compose.ui.platform.i_2.m(_cursor, "tracking_state");
-            final int _cursorIndexOfId = androidx.compose.ui.platform.i_2.m(_cursor, "id");
+            final int _cursorIndexOfAccuracy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfTimeUnixEpoch = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch");
+            final int _cursorIndexOfBiasX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bias_x");
+            final int _cursorIndexOfBiasY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bias_y");
+            final int _cursorIndexOfBiasZ = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bias_z");
+            final int _cursorIndexOfMagX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mag_x");
+            final int _cursorIndexOfMagY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mag_y");
+            final int _cursorIndexOfMagZ = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mag_z");
+            final int _cursorIndexOfComputedBias = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "computed_bias");
+            final int _cursorIndexOfTrackingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Same as case 0: pre-sized and empty when there are no rows.
             _result = new ArrayList<MagnetometerData>(_cursor.getCount());
             while (_cursor.moveToNext()) {

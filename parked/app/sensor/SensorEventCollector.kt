@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  * Collector for Sensor.TYPE_ROTATION_VECTOR configured by QuaternionRotationConfiguration.
  * applyConfig matches it in the SensorEventCollector branch.
  */
-internal class SensorEventCollector  (
+class SensorEventCollector  (
     override val sensorProvider: SensorProvider,
     override val eventConverter: SensorDataConverter,
     override val timeProvider: TimeProvider2

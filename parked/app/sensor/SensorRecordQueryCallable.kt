@@ -1,6 +1,6 @@
 package app.sensor
 
-import androidx.compose.ui.platform.i_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLocation
@@ -36,28 +36,28 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
             // so it returns to the pool even when mapping throws.
             val assignedArgument = argument as RoomSQLiteQuery
             val roomDb = (database as GeofenceDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 resultCursor.use { cursor -> // Ensure cursor is closed automatically
-                    val columnGeofenceId = i_2.m(cursor, "geofence_id")
-                    val columnRadius = i_2.m(cursor, "radius")
-                    val columnTime = i_2.m(cursor, "time_unix_epoch")
-                    val columnBattery = i_2.m(cursor, "battery_level")
-                    val columnExitReason = i_2.m(cursor, "exit_reason")
-                    val columnExitDist = i_2.m(cursor, "exit_distance")
-                    val columnTrackState = i_2.m(cursor, "tracking_state")
-                    val columnType = i_2.m(cursor, "type")
-                    val columnId = i_2.m(cursor, "id")
-                    val columnCenterLat = i_2.m(cursor, "geofence_center_latitude")
-                    val columnCenterLon = i_2.m(cursor, "geofence_center_longitude")
-                    val columnCenterHAcc = i_2.m(cursor, "geofence_center_horizontal_accuracy")
-                    val columnCenterSpeed = i_2.m(cursor, "geofence_center_speed")
-                    val columnCenterSrc = i_2.m(cursor, "geofence_center_source")
-                    val columnTriggerLat = i_2.m(cursor, "geofence_trigger_latitude")
-                    val columnTriggerLon = i_2.m(cursor, "geofence_trigger_longitude")
-                    val columnTriggerHAcc = i_2.m(cursor, "geofence_trigger_horizontal_accuracy")
-                    val columnTriggerSpeed = i_2.m(cursor, "geofence_trigger_speed")
-                    val columnTriggerSrc = i_2.m(cursor, "geofence_trigger_source")
+                    val columnGeofenceId = getColumnIndexOrThrow(cursor, "geofence_id")
+                    val columnRadius = getColumnIndexOrThrow(cursor, "radius")
+                    val columnTime = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val columnBattery = getColumnIndexOrThrow(cursor, "battery_level")
+                    val columnExitReason = getColumnIndexOrThrow(cursor, "exit_reason")
+                    val columnExitDist = getColumnIndexOrThrow(cursor, "exit_distance")
+                    val columnTrackState = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val columnType = getColumnIndexOrThrow(cursor, "type")
+                    val columnId = getColumnIndexOrThrow(cursor, "id")
+                    val columnCenterLat = getColumnIndexOrThrow(cursor, "geofence_center_latitude")
+                    val columnCenterLon = getColumnIndexOrThrow(cursor, "geofence_center_longitude")
+                    val columnCenterHAcc = getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
+                    val columnCenterSpeed = getColumnIndexOrThrow(cursor, "geofence_center_speed")
+                    val columnCenterSrc = getColumnIndexOrThrow(cursor, "geofence_center_source")
+                    val columnTriggerLat = getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
+                    val columnTriggerLon = getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
+                    val columnTriggerHAcc = getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
+                    val columnTriggerSpeed = getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
+                    val columnTriggerSrc = getColumnIndexOrThrow(cursor, "geofence_trigger_source")
                     // Presizing with the row count avoids growth while copying rows; an empty
                     // result yields an empty list, not null.
                     val dataList = ArrayList<GeofenceData>(cursor.count)
@@ -108,7 +108,7 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
         2 -> {
             val assignedArgument = argument as RoomSQLiteQuery
             val roomDb = (database as LocationDao2).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 resultCursor.use { cursor -> // Ensure cursor is closed automatically
                     if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
@@ -121,7 +121,7 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
         3 -> {
             val assignedArgument = argument as RoomSQLiteQuery
             val roomDb = (database as ActivityDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 resultCursor.use { cursor -> // Ensure cursor is closed automatically
                     if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
@@ -134,16 +134,16 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
         4 -> {
             val assignedArgument = argument as RoomSQLiteQuery
             val roomDb = (database as QuaternionDataDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 resultCursor.use { cursor -> // Ensure cursor is closed automatically
-                    val columnTime = i_2.m(cursor, "time_unix_epoch")
-                    val columnQw = i_2.m(cursor, "q_w")
-                    val columnQx = i_2.m(cursor, "q_x")
-                    val columnQy = i_2.m(cursor, "q_y")
-                    val columnQz = i_2.m(cursor, "q_z")
-                    val columnTrackState = i_2.m(cursor, "tracking_state")
-                    val columnId = i_2.m(cursor, "id")
+                    val columnTime = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val columnQw = getColumnIndexOrThrow(cursor, "q_w")
+                    val columnQx = getColumnIndexOrThrow(cursor, "q_x")
+                    val columnQy = getColumnIndexOrThrow(cursor, "q_y")
+                    val columnQz = getColumnIndexOrThrow(cursor, "q_z")
+                    val columnTrackState = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val columnId = getColumnIndexOrThrow(cursor, "id")
                     val dataList = ArrayList<QuaternionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val data = QuaternionData(
@@ -169,15 +169,15 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
         else -> {
             val assignedArgument = argument as RoomSQLiteQuery
             val roomDb = (database as GravityDao).database
-            val resultCursor = PrefsLock.q(roomDb, assignedArgument)
+            val resultCursor = androidx.room.util.query(roomDb, assignedArgument, false, null)
             try {
                 resultCursor.use { cursor -> // Ensure cursor is closed automatically
-                    val columnTime = i_2.m(cursor, "time_unix_epoch")
-                    val columnAx = i_2.m(cursor, "accel_x")
-                    val columnAy = i_2.m(cursor, "accel_y")
-                    val columnAz = i_2.m(cursor, "accel_z")
-                    val columnTrackState = i_2.m(cursor, "tracking_state")
-                    val columnId = i_2.m(cursor, "id")
+                    val columnTime = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val columnAx = getColumnIndexOrThrow(cursor, "accel_x")
+                    val columnAy = getColumnIndexOrThrow(cursor, "accel_y")
+                    val columnAz = getColumnIndexOrThrow(cursor, "accel_z")
+                    val columnTrackState = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val columnId = getColumnIndexOrThrow(cursor, "id")
                     val dataList = ArrayList<GravityData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val data = GravityData(

@@ -44,45 +44,45 @@ public final class SignificantMotionDao implements SignificantMotionListener {
     public Object deleteByTimeRange(long start, long end, CollectOnlyStateExitHandler continuation) {
         // Runs the time-range delete as a transaction on Room's executor and resumes the
         // continuation.
-        return androidx.room.c_2.c(this.__db, new TransactionCallable(this, start, end, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, start, end, 1), continuation);
     }
 
     @Override
     public Object deleteByIdRange(long start, long end, DeleteByIdContinuation continuation) {
-        return androidx.room.c_2.c(this.__db, new DeleteCallable2(this, start, end), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteCallable2(this, start, end), continuation);
     }
 
     @Override
     public Object selectMaxIdBefore(long time, SignificantMotionContinuation continuation) {
         // Strictly earlier than time; a row stamped exactly at time is excluded. An empty match
         // yields SQL NULL.
-        final androidx.room.z_2 query = androidx.room.z_2.d(1, "SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?", 1);
         // Binds time to the first placeholder and returns a signal that can cancel the query.
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 1, time);
-        return androidx.room.c_2.b(this.__db, signal, new NullableLongQuery2(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new NullableLongQuery2(this, query, 0), continuation);
     }
 
     @Override
     public Object selectMinId(SignificantMotionContinuation continuation) {
         // MIN over an empty table yields NULL rather than no row.
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM SignificantMotionData");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
-        return androidx.room.c_2.b(this.__db, signal, new LatestValueCallable(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new LatestValueCallable(this, query, 0), continuation);
     }
 
     @Override
     public Object selectMaxId(SignificantMotionContinuation continuation) {
-        final androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM SignificantMotionData");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
-        return androidx.room.c_2.b(this.__db, signal, new OptionalLongQuery(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new OptionalLongQuery(this, query, 0), continuation);
     }
 
     @Override
     public Object selectIdRange(long start, long end, SelectIdRangeContinuation continuation) {
         // BETWEEN is inclusive at both ends; start greater than end returns no rows.
-        final androidx.room.z_2 query = androidx.room.z_2.d(2, "SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, start);
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 2, end);
-        return androidx.room.c_2.b(this.__db, signal, new DatabaseQueryCallable(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new DatabaseQueryCallable(this, query, 0), continuation);
     }
 }

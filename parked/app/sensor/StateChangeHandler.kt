@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateAffect
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class StateChangeHandler(
+class StateChangeHandler(
     coroutineScope: CoroutineScope,
     private val recordingManager: SensorSession,
     private val stateChanger: StateChanger,

@@ -29,30 +29,30 @@ public final class StateDataDao implements StateDataRepository {
     @Override
     public final Object selectMinId(ResultContinuation resultContinuation) {
         // MIN over an empty table returns SQL NULL.
-        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(0, "SELECT MIN(id) FROM StateData");
+        final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM StateData", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final DatabaseQueryCallable databaseQueryCallable = new DatabaseQueryCallable(this, roomSQLiteQueryAcquire, 4);
-        return androidx.room.c_2.b(this.database, cancellationSignal, databaseQueryCallable, resultContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, databaseQueryCallable, resultContinuation);
     }
 
     /** SELECT MAX(id) FROM StateData. */
     @Override
     public final Object selectMaxId(ResultContinuation resultContinuation) {
-        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(0, "SELECT MAX(id) FROM StateData");
+        final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, roomSQLiteQueryAcquire, 3);
-        return androidx.room.c_2.b(this.database, cancellationSignal, optionalLongQuery, resultContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, optionalLongQuery, resultContinuation);
     }
 
     /** SELECT * WHERE id BETWEEN ? AND ? ORDER BY id ASC. */
     @Override
     public final Object selectIdRange(long j, long j2, SelectContinuation selectContinuation) {
         // BETWEEN includes both ends. For example, the ids 5 to 7 return the rows 5, 6 and 7.
-        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(2, "SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+        final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         roomSQLiteQueryAcquire.bindLong(1, j);
         final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 2, j2);
         final StateDataQueryCallable stateDataQueryCallable = new StateDataQueryCallable(this, roomSQLiteQueryAcquire, 1);
-        return androidx.room.c_2.b(this.database, cancellationSignalBindLongAndCancel, stateDataQueryCallable, selectContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignalBindLongAndCancel, stateDataQueryCallable, selectContinuation);
     }
 
     /** INSERT OR REPLACE StateData rows. */
@@ -74,23 +74,23 @@ public final class StateDataDao implements StateDataRepository {
     @Override
     public final Object selectMaxIdBefore(long j, ResultContinuation resultContinuation) {
         // The comparison is strict, so a row whose timestamp equals the argument is not counted.
-        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(1, "SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?");
+        final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?", 1);
         final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 1, j);
         final LatestTimestampCallable latestTimestampCallable = new LatestTimestampCallable(this, roomSQLiteQueryAcquire, 1);
-        return androidx.room.c_2.b(this.database, cancellationSignalBindLongAndCancel, latestTimestampCallable, resultContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignalBindLongAndCancel, latestTimestampCallable, resultContinuation);
     }
 
     @Override
     public final Object deleteByIdRange(long j, long j2, DeleteContinuation continuation) {
         // Deletes ids in an inclusive range inside a transaction.
         final java.util.concurrent.Callable callable = new TransactionCallable(this, j, j2, 2);
-        return androidx.room.c_2.c(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long j, long j2, CollectOnlyStateExitHandler continuation) {
         // Deletes by timestamp range inside a transaction.
         final java.util.concurrent.Callable callable = new DeleteRangeCallable2(this, j, j2, 5);
-        return androidx.room.c_2.c(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.database.Cursor
-import androidx.compose.ui.platform.i_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
 import java.util.concurrent.Callable
@@ -34,15 +34,15 @@ class StateDataQueryCallable(val query: BaseDao, val roomDatabase: RoomSQLiteQue
                 try {
                     // Column indexes are looked up by name once, before the loop, so column order
                     // in the query does not matter.
-                    val _cursorIndexOfBatteryLevel: Int = i_2.m(cursor, "battery_level")
-                    val _cursorIndexOfHorizontalAccuracy: Int = i_2.m(cursor, "geofence_horizontal_accuracy")
-                    val _cursorIndexOfLatitude: Int = i_2.m(cursor, "geofence_latitude")
-                    val _cursorIndexOfLongitude: Int = i_2.m(cursor, "geofence_longitude")
-                    val _cursorIndexOfRadius: Int = i_2.m(cursor, "geofence_radius")
-                    val _cursorIndexOfReason: Int = i_2.m(cursor, "reason")
-                    val _cursorIndexOfTrackingState: Int = i_2.m(cursor, "tracking_state")
-                    val _cursorIndexOfTimeUnixEpoch: Int = i_2.m(cursor, "time_unix_epoch")
-                    val _cursorIndexOfId: Int = i_2.m(cursor, "id")
+                    val _cursorIndexOfBatteryLevel: Int = getColumnIndexOrThrow(cursor, "battery_level")
+                    val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
+                    val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(cursor, "geofence_latitude")
+                    val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(cursor, "geofence_longitude")
+                    val _cursorIndexOfRadius: Int = getColumnIndexOrThrow(cursor, "geofence_radius")
+                    val _cursorIndexOfReason: Int = getColumnIndexOrThrow(cursor, "reason")
+                    val _cursorIndexOfTrackingState: Int = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val _cursorIndexOfTimeUnixEpoch: Int = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
                     val _result: MutableList<StateData> = ArrayList<StateData>(cursor.getCount())
                     while (cursor.moveToNext()) {
                         val _item: StateData

@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 public final class TimestampQuery implements Callable {
   public final int queryType;
   public final BaseDao source;
-  public final androidx.room.z_2 roomQuery;
+  public final androidx.room.RoomSQLiteQuery roomQuery;
 
-  public TimestampQuery(BaseDao source, androidx.room.z_2 roomQuery, int queryType) {
+  public TimestampQuery(BaseDao source, androidx.room.RoomSQLiteQuery roomQuery, int queryType) {
     this.queryType = queryType;
     this.source = source;
     this.roomQuery = roomQuery;
@@ -23,7 +23,7 @@ public final class TimestampQuery implements Callable {
     // Returned when there are no rows or the value is NULL, so callers must treat null as no
     // timestamp.
     final Long empty = null;
-    final androidx.room.z_2 roomQuery = this.roomQuery;
+    final androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
     final BaseDao source = this.source;
     switch (queryType) {
       case 0:

@@ -62,7 +62,7 @@ public final class TrackingDao implements ServiceNotificationManager {
                 }
             }
         };
-        return androidx.room.c_2.c(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     /** Inserts a period. */
@@ -84,26 +84,26 @@ public final class TrackingDao implements ServiceNotificationManager {
                 }
             }
         };
-        return androidx.room.c_2.c(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     /** Returns the latest CollectOnlyPeriodData or null. */
     public final Object getLatestPeriod(Continuation<? super CollectOnlyPeriodData> continuation) {
         // Picking the highest id gives the newest row, as long as ids only increase.
-        final androidx.room.z_2 roomSQLiteQueryAcquire = androidx.room.z_2.d(0, "SELECT * FROM CollectOnlyPeriodData ORDER BY id DESC LIMIT 1");
+        final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CollectOnlyPeriodData ORDER BY id DESC LIMIT 1", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final java.util.concurrent.Callable callable = new java.util.concurrent.Callable() {
             @Override
             public final Object call() {
-                androidx.room.z_2 roomSQLiteQuery = roomSQLiteQueryAcquire;
+                androidx.room.RoomSQLiteQuery roomSQLiteQuery = roomSQLiteQueryAcquire;
                 SensorEngineDatabase sensorEngineDatabase = TrackingDao.this.database;
-                Cursor cursorQuery = PrefsLock.query(sensorEngineDatabase, roomSQLiteQuery);
+                Cursor cursorQuery = androidx.room.util.DBUtil.query(sensorEngineDatabase, roomSQLiteQuery, false, null);
                 try {
-                    int iColumnIndex = androidx.compose.ui.platform.i_2.m(cursorQuery, "start_time");
-                    int iColumnIndex2 = androidx.compose.ui.platform.i_2.m(cursorQuery, "encoded_start_time");
-                    int iColumnIndex3 = androidx.compose.ui.platform.i_2.m(cursorQuery, "end_time");
-                    int iColumnIndex4 = androidx.compose.ui.platform.i_2.m(cursorQuery, "encoded_end_time");
-                    int iColumnIndex5 = androidx.compose.ui.platform.i_2.m(cursorQuery, "id");
+                    int iColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "start_time");
+                    int iColumnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "encoded_start_time");
+                    int iColumnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "end_time");
+                    int iColumnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "encoded_end_time");
+                    int iColumnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
                     CollectOnlyPeriodData collectOnlyPeriodData = null;
                     // An empty table gives null rather than throwing.
                     if (cursorQuery.moveToFirst()) {
@@ -121,7 +121,7 @@ public final class TrackingDao implements ServiceNotificationManager {
                 }
             }
         };
-        return androidx.room.c_2.b(this.database, cancellationSignal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
     /** Runs the second period statement. */
@@ -146,6 +146,6 @@ public final class TrackingDao implements ServiceNotificationManager {
                 }
             }
         };
-        return androidx.room.c_2.c(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

@@ -19,7 +19,7 @@ class TupleDispatcher(
         } else {
             // Any non-location tuple without a name throws IllegalStateException instead of being
             // dropped.
-            if (tuple !is GeofenceTupleBase) {
+            if (tuple !is NamedTuple) {
                 error("Tuple except LocationTuple must implement Named interface: " + tuple.javaClass)
             }
             val name = tuple.name()

@@ -32,57 +32,57 @@ implements UserAccelerationDao2 {
     public final Object deleteByIdRange(long startId, long endId, IdRangeDeleteContinuation continuation) {
         // Kind 2 selects the user acceleration branch of RangeDeleteCallable.
         RangeDeleteCallable rangeDeleteCallable = new RangeDeleteCallable(this, startId, endId, 2);
-        return androidx.room.c_2.c(this.database, rangeDeleteCallable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, rangeDeleteCallable, continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long startTime, long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
         DeleteRangeCallable2 deleteRangeCallable2 = new DeleteRangeCallable2(this, startTime, endTime, 6);
-        return androidx.room.c_2.c(this.database, deleteRangeCallable2, collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, deleteRangeCallable2, collectOnlyStateExitHandler);
     }
 
     @Override
     public final Object selectMinId(IdRangeReader$Continuation continuation) {
         // MIN over an empty table yields a NULL row, so the result may be null.
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MIN(id) FROM UserAccelerationData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM UserAccelerationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         NullableLongQuery2 nullableLongQuery2 = new NullableLongQuery2(this, query, 3);
-        return androidx.room.c_2.b(this.database, cancellationSignal, nullableLongQuery2, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, nullableLongQuery2, continuation);
     }
 
     @Override
     public final Object selectMaxId(IdRangeReader$Continuation continuation) {
-        androidx.room.z_2 query = androidx.room.z_2.d(0, "SELECT MAX(id) FROM UserAccelerationData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         InfractionQueryCallable infractionQueryCallable = new InfractionQueryCallable(this, query, 0);
-        return androidx.room.c_2.b(this.database, cancellationSignal, infractionQueryCallable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, infractionQueryCallable, continuation);
     }
 
     @Override
     public final Object selectIdRange(long startId, long endId, IdRangeSelectContinuation continuation) {
-        androidx.room.z_2 query;
+        androidx.room.RoomSQLiteQuery query;
         // BETWEEN is inclusive at both ends, and ascending order keeps rows in id order.
         String sql = "SELECT * FROM UserAccelerationData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
         int parameterCount = 2;
-        query = androidx.room.z_2.d(parameterCount, sql);
+        query = androidx.room.RoomSQLiteQuery.d(parameterCount, sql);
         query.bindLong(1, startId);
         // Binds endId as the second parameter and returns a signal for cancelling the query.
         CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, endId);
         SensorDataQuery sensorDataQuery = new SensorDataQuery(this, query, 0);
-        return androidx.room.c_2.b(this.database, cancellationSignal, sensorDataQuery, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, sensorDataQuery, continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, IdRangeReader$Continuation continuation) {
-        androidx.room.z_2 query;
+        androidx.room.RoomSQLiteQuery query;
         CancellationSignal cancellationSignal;
         // Strictly before the given time; yields no id when no row is older.
         String sql = "SELECT MAX(id) FROM UserAccelerationData WHERE time_unix_epoch < ?";
         int parameterCount = 1;
-        query = androidx.room.z_2.d(parameterCount, sql);
+        query = androidx.room.RoomSQLiteQuery.d(parameterCount, sql);
         cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, time);
         OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, query, 2);
-        return androidx.room.c_2.b(this.database, cancellationSignal, optionalLongQuery, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, optionalLongQuery, continuation);
     }
 
     /**

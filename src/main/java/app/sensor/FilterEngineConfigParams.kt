@@ -5,7 +5,7 @@ import sensorengine.FilterConfig
 /**
  * Pairs the filter configuration with the flag that turns sensor collection on or off.
  */
-internal data class FilterEngineConfigParams(
+data class FilterEngineConfigParams(
     val filterEngineConfig: FilterConfig,
     val enableSensorCollection: Boolean
 )

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
  * The baseUrl, notification configuration, playback mode, engine mode and upload configuration
  * have no defaults and must always be given. Only the three feature flags default to false.
  */
-internal data class InternalEngineConfiguration(
+data class InternalEngineConfiguration(
     val baseUrl: String,
     val internalNotificationConfiguration: InternalNotificationConfiguration,
     val noLoEnabled: Boolean = false,

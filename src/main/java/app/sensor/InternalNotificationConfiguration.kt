@@ -5,7 +5,7 @@ import androidx.core.app.NotificationCompat
 /**
  * The notification id defaults to 100 when none is given.
  */
-internal data class InternalNotificationConfiguration(
+data class InternalNotificationConfiguration(
   val notificationId: Int = 100,
   val notificationExtender: NotificationCompat.Extender,
 )

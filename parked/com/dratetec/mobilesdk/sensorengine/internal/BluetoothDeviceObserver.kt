@@ -4,7 +4,7 @@ import app.sensor.BluetoothDataMapper
 import sensor.DeviceScanner
 import app.sensor.NamedItem
 import app.sensor.PayloadSink
-import sensor.TimeProvider2
+import app.sensor.TimeProvider2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 

@@ -20,7 +20,7 @@ class ClientEventUploader(
     override fun flush() {
         val uploadEvent = clientEventDataFactory.createEvent(ClientEventData.Companion.Type.Upload)
         // Fixed floats are encoded before the insert, so the stored event holds scaled values.
-        uploadEvent.encodeFixedFloats(numberEncoder)
+        uploadEvent.encode(numberEncoder)
         sensorEngineDatabase.clientEventDao().insert(uploadEvent)
     }
 }

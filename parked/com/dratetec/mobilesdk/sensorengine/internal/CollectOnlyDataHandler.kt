@@ -9,12 +9,12 @@ import app.sensor.StateSource
 import app.sensor.SuspendAction2
 import app.sensor.SuspendTaskRunner
 import sensor.TickFileRotator
-import sensor.TimeProvider2
+import app.sensor.TimeProvider2
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 
-internal class CollectOnlyDataHandler(
+class CollectOnlyDataHandler(
     private val recordingStateManager: StateSource,
     databaseProvider: Supplier<SensorEngineDatabase>,
     private val timeProvider: TimeProvider2,

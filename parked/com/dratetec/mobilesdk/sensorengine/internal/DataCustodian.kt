@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import javax.inject.Provider as Supplier
 import app.sensor.CleanupDao
 import app.sensor.LogDispatcher
-import sensor.TimeProvider2
+import app.sensor.TimeProvider2
 import app.sensor.TimestampAccessor
 import app.sensor.TrackingStateListener
 

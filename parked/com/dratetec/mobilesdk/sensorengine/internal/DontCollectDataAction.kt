@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorStopData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import sensor.BaseSensorCollector
+import app.sensor.BaseSensorCollector
 import sensor.SensorReading
 
 internal class DontCollectDataAction(

@@ -20,7 +20,7 @@ import app.sensor.LogDispatcher
 import app.sensor.TupleHandler
 import util.asBooleanOrNull
 
-internal class FilterEngineProcessor(
+class FilterEngineProcessor(
     private val filterEngine: FilterEngineInterface2,
     private val tupleSink: TupleHandler,
     private val delayUntilStartConfig: DelayUntilStartConfig,

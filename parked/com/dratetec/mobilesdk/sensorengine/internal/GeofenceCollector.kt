@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.transform
 /**
  * Produces geofence data streams.
  */
-internal class GeofenceCollector(
+class GeofenceCollector(
     private val dataConverter: LocationDataFactory,
     private val locationProvider: SensorFlowSource,
     private val geofenceLocationHolder: CurrentHolder,

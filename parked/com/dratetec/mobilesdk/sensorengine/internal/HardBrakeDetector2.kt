@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.sensor.FlowSource3
-import sensor.HardBrakeEventHandler
+import app.sensor.HardBrakeEventHandler
 
 internal class HardBrakeDetector2(
     private val coroutineScope: CoroutineScope

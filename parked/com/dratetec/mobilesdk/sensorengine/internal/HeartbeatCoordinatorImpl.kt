@@ -6,13 +6,13 @@ import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
 import sensor.CurrentConfigProvider
 import app.sensor.DeviceContextReader
-import sensor.DispatcherProvider
+import app.sensor.DispatcherProvider
 import app.sensor.Flushable
-import sensor.HeartbeatSource
+import app.sensor.HeartbeatSource
 import app.sensor.LogDispatcher
 import app.sensor.RateScaler
 import app.sensor.SensorSession
-import sensor.SuspendTask
+import app.sensor.SuspendTask
 
 /**
  * Turns each heartbeat trigger into stored heartbeat and/or device context records, as the
@@ -27,7 +27,7 @@ class HeartbeatCoordinatorImpl(
     private val heartbeatDataProvider: HeartbeatSource,
     private val deviceContextProvider: DeviceContextReader,
     databaseGetter: Supplier<SensorEngineDatabase>,
-    private val encoder: RateScaler
+    internal val encoder: RateScaler
 ) : SuspendTask {
 
     /**

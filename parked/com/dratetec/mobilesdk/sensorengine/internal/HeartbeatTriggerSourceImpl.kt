@@ -20,7 +20,7 @@ import app.sensor.SuspendTransformer
  * Combines three heartbeat sources into one flow: heartbeats sent through sendHeartbeat,
  * location-provider and power-connected broadcasts, and changes from the recording session.
  */
-internal class HeartbeatTriggerSourceImpl(
+class HeartbeatTriggerSourceImpl(
     broadcastFlow: BroadcastFlowSource,
     recordingManager: SensorSession,
     private val dispatcherProvider: DispatcherProvider2,

@@ -18,7 +18,7 @@ import app.sensor.StringListProcessor
  * Provides location updates from the fused location client or the [LocationManager], and shares the
  * updates of [observeWith] through [observeAll].
  */
-internal class LocationProvider(
+class LocationProvider(
     fusedLocationClientProvider: LocationClientSource,
     private val locationManager: LocationManager,
     private val handlerProvider: HandlerSource,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformWhile
 
-internal class PabloProcessor(
+class PabloProcessor(
     crashDetectionEnabler: DelegateAsStateFlow,
     private val pabloFactory: PabloFactory,
     private val pabloDelegateFactory: PabloDelegateFactory,

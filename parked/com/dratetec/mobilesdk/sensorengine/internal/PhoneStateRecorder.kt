@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import sensor.FlowSource
+import app.sensor.FlowSource
 import app.sensor.PayloadSink
 import app.sensor.PlaybackSource
 import kotlinx.coroutines.flow.Flow

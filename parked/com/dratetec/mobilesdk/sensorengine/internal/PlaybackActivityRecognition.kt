@@ -10,7 +10,7 @@ import app.sensor.ListSource
 import app.sensor.SensorBatch
 import app.sensor.SensorDataSource
 
-internal class PlaybackActivityRecognition(private val converter: ActivityRecognitionPlayback) :
+class PlaybackActivityRecognition(private val converter: ActivityRecognitionPlayback) :
     SensorDataSource {
     /**
      * No replay and one buffer slot: late collectors miss earlier batches, and a second pending

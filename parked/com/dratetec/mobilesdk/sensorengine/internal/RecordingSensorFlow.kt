@@ -4,7 +4,7 @@ import android.hardware.SensorEvent
 import app.sensor.PayloadSink
 import app.sensor.SensorEventRecorder
 import sensor.SensorOptions
-import sensor.SensorProvider
+import app.sensor.SensorProvider
 import kotlinx.coroutines.flow.Flow
 
 internal class RecordingSensorFlow(

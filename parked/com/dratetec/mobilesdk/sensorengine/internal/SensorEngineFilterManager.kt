@@ -24,7 +24,7 @@ import kotlin.concurrent.withLock
  * delegate, which is a no-op handler until a connected state arrives and again after a
  * disconnected one.
  */
-internal class SensorEngineFilterManager(
+class SensorEngineFilterManager(
     context: Context,
     private val filterEngineFactory: FilterEngineProvider2,
     private val filterEngineLogger: FilterEngineLogger,

@@ -9,7 +9,7 @@ import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource
 import app.sensor.MagnetometerSensorSource
-import sensor.NetworkSession
+import app.sensor.NetworkSession
 import app.sensor.PhoneSignalFlow
 import app.sensor.PressureSensorCollector
 import app.sensor.SensorDataFlow

@@ -6,7 +6,7 @@ import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource2
 import app.sensor.MagnetometerSensorSource
-import sensor.NetworkSession
+import app.sensor.NetworkSession
 import app.sensor.PressureSensorCollector
 import app.sensor.SensorEventCollector
 import app.sensor.UserAccelerationCollector

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Output:
  * - `StateTimeoutData`
  */
-internal class StateTimeoutCollector(
+class StateTimeoutCollector(
     private val timeProvider: TimeProvider2,
     coroutineScope: CoroutineScope
 ) : BaseProcessor<StateTimeoutConfiguration>(

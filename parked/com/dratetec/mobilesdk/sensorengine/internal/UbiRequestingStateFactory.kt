@@ -32,7 +32,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationDat
 /**
  * Defines a requesting state factory for UBIs
  */
-internal class UbiRequestingStateFactory(
+class UbiRequestingStateFactory(
     private val sensorChecker: SensorChecker,
     private val geofenceLocationHolder: CurrentHolder
 ) {

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange
 
-internal class UploadRangeContinuation(
+class UploadRangeContinuation(
     private val uploader: DefaultUploader,
     private val range: TableRange
 ) : suspend () -> Unit {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.sensor.PendingIntentFlags
 import app.sensor.StringListProcessor
-import sensor.DispatcherProvider
+import app.sensor.DispatcherProvider
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
@@ -32,7 +32,7 @@ import kotlinx.coroutines.tasks.await
  * Keeps activity-transition updates registered only while both the settings flag and the session
  * flag are true, and removes them whenever either turns false or the run ends.
  */
-internal class WakeupActivityManagerImpl(
+class WakeupActivityManagerImpl(
     private val context: Context,
     private val permissionWatcher: StringListProcessor,
     private val activityRecognitionClient: ActivityRecognitionClient,
@@ -86,7 +86,7 @@ internal class WakeupActivityManagerImpl(
      * Waits for permission before trying; the finally block runs on cancellation or failure too,
      * so updates are removed even when the request threw.
      */
-    private suspend fun runWithLogging(manager: WakeupActivityManagerImpl, enabled: Boolean) {
+    internal suspend fun runWithLogging(manager: WakeupActivityManagerImpl, enabled: Boolean) {
         manager.waitForPermission()
         try {
             LogDispatcher.instance.logVerbose(

@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.concurrent.CancellationException
 
-internal class WakeupGeofencePlanterImpl(
+class WakeupGeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
     private val locationManagerWrapper: LocationManagerWrapper,

@@ -49,7 +49,7 @@ import sensor.ZeroLevelState
 import sensor.isOnFoot
 import sensor.isRecording
 
-internal class WarmupStateFactory(
+class WarmupStateFactory(
     private val sensorChecker: SensorChecker,
     private val configProvider: CurrentConfigProvider,
 ) {

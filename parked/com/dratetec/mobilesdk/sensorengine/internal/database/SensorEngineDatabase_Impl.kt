@@ -256,7 +256,7 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
       // altering tables are not blocked by triggers still referencing them; Room recreates what it
       // needs after opening.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        PrefsLock.dropFtsSyncTriggers(db)
+        androidx.room.util.dropFtsSyncTriggers(db)
       }
 
       // Left empty: nothing has to run between a finished migration and schema validation.

@@ -30,9 +30,8 @@ data class AccelerometerData(
      * Names the collector whose encoder handles these samples, so they are encoded with the
      * accelerometer format.
      */
-    override fun getEncoderClass(): KClass<out BaseCollector<*>> {
-        return AccelerometerCollector::class
-    }
+    override val collectorOrigin: KClass<out BaseCollector<*>>
+        get() = AccelerometerCollector::class
 
     override fun downSample(downSampler: Pablo) {
         // The timestamp is held in milliseconds; dividing by 1000.0 hands the down-sampler
@@ -40,7 +39,7 @@ data class AccelerometerData(
         downSampler.processAccelerometer(timestamp.toDouble() / 1000.0, xAccel, yAccel, zAccel)
     }
 
-    override fun encodeFixedFloats(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         // Overwrites the field in place, so calling this twice scales an already scaled value; the
         // result is truncated to Long.
         timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()

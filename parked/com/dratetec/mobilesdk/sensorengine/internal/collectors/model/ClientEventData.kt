@@ -39,7 +39,7 @@ data class ClientEventData(
      * Rescales only the serialized timestamp in place; the tuple keeps using
      * filterEngineTimestamp, so the two can differ after encoding.
      */
-    override fun encodeFixedFloats(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
     }
 

@@ -77,6 +77,5 @@ class EventData(
      * A new tuple is built on each read from type, meta and filterEngineTimestamp; the encoded
      * timestamp is not part of it.
      */
-    override val tuple: Tuple
-        get() = EventTuple(type, meta, filterEngineTimestamp)
+    override fun getTuple(): Tuple = EventTuple(type, meta, filterEngineTimestamp)
 }

@@ -29,7 +29,7 @@ internal data class GravityData(
     /**
      * Ties these samples to the gravity collector class.
      */
-    override val dataClass: KClass<out BaseCollector<*>>
+    override val collectorOrigin: KClass<out BaseCollector<*>>
         get() = GravityDataCollector::class
 
     override fun downSample(downSampler: Pablo) {

@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
  *
  */
 
-internal data class GyroscopeData(
+data class GyroscopeData(
     @SerializedName("time_unix_epoch") override var timestamp: Long,
     @SerializedName("gyro_x") var xGyroscope: Float,
     @SerializedName("gyro_y") var yGyroscope: Float,
@@ -30,7 +30,7 @@ internal data class GyroscopeData(
     /**
      * Ties these samples to the gyroscope collector class.
      */
-    override val dataClass: KClass<out BaseCollector<*>>
+    override val collectorOrigin: KClass<out BaseCollector<*>>
         get() = GyroscopeCollector::class
 
     override fun downSample(downSampler: Pablo) {

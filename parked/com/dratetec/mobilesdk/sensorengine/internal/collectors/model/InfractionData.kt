@@ -11,7 +11,7 @@ import kotlin.jvm.Transient
  * Infraction record. timestamp is serialized as "time_unix_epoch", while filterEngineTimestamp is
  * transient and feeds only the tuple.
  */
-internal class InfractionData(
+class InfractionData(
     @SerializedName("type")
     val type: String,
     @Transient val filterEngineTimestamp: Long = 0,

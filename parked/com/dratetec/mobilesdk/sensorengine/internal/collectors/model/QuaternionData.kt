@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import sensor.NetworkSession
+import app.sensor.NetworkSession
 import app.sensor.RateScaler
 
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector

@@ -24,7 +24,7 @@ data class SignificantMotionData(
     @Transient val id: Long,
 ): BaseData(), Battery, PersistsState, Persisted, UnprocessedTimestampData, StateAffecting, FixedFloatEncodable, TupleSource {
 
-    override fun getSensorType() = SignificantMotionCollector::class
+    override val collectorOrigin get() = SignificantMotionCollector::class
 
     /**
      * The tuple carries filterEngineTimestamp, which is transient and never serialized, alongside
@@ -63,7 +63,7 @@ data class SignificantMotionData(
         return "SignificantMotionData(timestamp=$timestamp, systemTimestamp=$systemTimestamp, batteryLevel=$batteryLevel, trackingState=$trackingState, filterEngineTimestamp=$filterEngineTimestamp, id=$id)"
     }
 
-    override fun encodeFixedFloat(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         // Overwrites the raw millisecond values in place, so it must run at most once per
         // instance; a second call would scale already scaled timestamps.
         systemTimestamp = encoder.run {

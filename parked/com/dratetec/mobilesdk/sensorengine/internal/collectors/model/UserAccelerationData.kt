@@ -19,10 +19,10 @@ data class UserAccelerationData(
     @Transient val id: Long,
 ): BaseData(), UnprocessedTimestampData, PersistsState, Persisted, FixedFloatEncodable, DownSampled {
 
-    override fun getSensorType() = UserAccelerationCollector::class
+    override val collectorOrigin get() = UserAccelerationCollector::class
 
     /**
-     * Uses the current field values, so calling this after encodeFixedFloat feeds scaled
+     * Uses the current field values, so calling this after encode feeds scaled
      * timestamps and accelerations to the down-sampler.
      */
     override fun downSample(downSampler: Pablo) {
@@ -34,7 +34,7 @@ data class UserAccelerationData(
         )
     }
 
-    override fun encodeFixedFloat(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         // Overwrites the raw timestamp, so this must run at most once; axis values use rate 10
         // while the timestamp uses rate 11.
         timestamp = encoder

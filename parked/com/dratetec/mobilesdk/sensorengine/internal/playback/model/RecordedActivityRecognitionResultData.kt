@@ -7,7 +7,7 @@ import app.sensor.SensorBatch
  * module.
  */
 @ConsistentCopyVisibility
-internal data class RecordedActivityRecognitionResultData
+data class RecordedActivityRecognitionResultData
 /**
  * One activity snapshot at time, with its candidate activities, tagged as an ACTIVITY payload.
  */

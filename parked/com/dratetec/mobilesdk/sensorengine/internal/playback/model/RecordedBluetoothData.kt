@@ -4,6 +4,6 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
  * The Set drops devices equal in all three fields, so a repeated device is stored once.
  */
 @ConsistentCopyVisibility
-internal data class RecordedBluetoothData
+data class RecordedBluetoothData
 internal constructor(val devices: Set<RecordedConnectedBluetoothDevice>) :
     Payload(PayloadType.BLUETOOTH)

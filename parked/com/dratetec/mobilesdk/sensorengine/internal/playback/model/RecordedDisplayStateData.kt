@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
-import sensor.DisplayStateInfo
+import app.sensor.DisplayStateInfo
 
-internal data class RecordedDisplayStateData
+data class RecordedDisplayStateData
 /**
  * userPresent is nullable, so readers must handle a missing value.
  */

@@ -11,7 +11,7 @@ import kotlin.math.sqrt
 import kotlin.math.tan
 
 @ConsistentCopyVisibility
-internal data class RecordedLocationData
+data class RecordedLocationData
 internal constructor(
     private val flags: Int,
     override val altitude: Double,

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 @ConsistentCopyVisibility
-internal data class RecordedSensorData
+data class RecordedSensorData
 /**
  * One raw sensor reading; values keeps the reading's element order.
  */

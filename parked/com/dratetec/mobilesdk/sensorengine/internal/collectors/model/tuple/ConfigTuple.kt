@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import sensor.ConfigSource
-import sensor.GeofenceTupleBase
+import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
@@ -15,7 +15,7 @@ class ConfigTuple(
     @SerializedName("device") private val device: DeviceTuple?,
     @SerializedName("ts") private val ts: Long,
     @SerializedName("pipeline_config") private val pipelineConfig: String?
-) : BaseData(), Tuple, GeofenceTupleBase, ConfigSource {
+) : BaseData(), Tuple, NamedTuple, ConfigSource {
 
     /**
      * Declared in the body rather than the constructor, so callers cannot set it; raising it

@@ -11,15 +11,15 @@ import com.google.gson.annotations.SerializedName
  * leaves it unfindable there.
  */
 internal class StartStopTuple(
-  @field:FieldKey("drive_id") var driveId: String?,
-  @field:FieldKey("level") val recordingLevel: RecordingLevel,
-  @field:FieldKey("method") private val driveStartStopMethod: DriveStartStopMethod,
-  @field:FieldKey("no_lo") private val noLo: Boolean,
-  @field:FieldKey("session_trip_count") var sessionTripCount: Int,
-  @field:FieldKey("system_boot_time") private val systemBootTime: Long,
-  @field:FieldKey("count") var count: Int,
-  @field:FieldKey("ts") private val timestamp: Long,
-  @field:FieldKey("time_zone") private val timeZone: Int
+  @field:SerializedName("drive_id") var driveId: String?,
+  @field:SerializedName("level") val recordingLevel: RecordingLevel,
+  @field:SerializedName("method") private val driveStartStopMethod: DriveStartStopMethod,
+  @field:SerializedName("no_lo") private val noLo: Boolean,
+  @field:SerializedName("session_trip_count") var sessionTripCount: Int,
+  @field:SerializedName("system_boot_time") private val systemBootTime: Long,
+  @field:SerializedName("count") var count: Int,
+  @field:SerializedName("ts") private val timestamp: Long,
+  @field:SerializedName("time_zone") private val timeZone: Int
 ) : BaseData(), NamedTuple, SessionAware, Tuple {
 
   enum class RecordingLevel {

@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
  * equality, so a repeated transition with a new elapsedRealTime counts as distinct.
  */
 internal class UserActivityTransitionTuple(
-  @field:FieldKey("transition_type") val transitionType: UserActivityTransitionType,
-  @field:FieldKey("activity_type") val activityType: DetectedActivityType,
-  @field:FieldKey("elapsed_real_time") val elapsedRealTime: Long
+  @field:SerializedName("transition_type") val transitionType: UserActivityTransitionType,
+  @field:SerializedName("activity_type") val activityType: DetectedActivityType,
+  @field:SerializedName("elapsed_real_time") val elapsedRealTime: Long
 ) : BaseData(), NamedTuple, Tuple {
 
   override fun name(): String {

@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 internal class UserActivityTuple(
-  @field:FieldKey("ts") private val timestamp: Long,
-  @field:FieldKey("max_confidence") private val maxConfidence: Int,
-  @field:FieldKey("max_type") private val maxType: DetectedActivityType,
-  @field:FieldKey("non_still_confidence") private val nonStillConfidence: Int,
-  @field:FieldKey("still_confidence") private val stillConfidence: Int,
-  @field:FieldKey("in_vehicle_confidence") private val inVehicleConfidence: Int,
+  @field:SerializedName("ts") private val timestamp: Long,
+  @field:SerializedName("max_confidence") private val maxConfidence: Int,
+  @field:SerializedName("max_type") private val maxType: DetectedActivityType,
+  @field:SerializedName("non_still_confidence") private val nonStillConfidence: Int,
+  @field:SerializedName("still_confidence") private val stillConfidence: Int,
+  @field:SerializedName("in_vehicle_confidence") private val inVehicleConfidence: Int,
   activities: ArrayList<DetectedUserActivity>
 ) : BaseData(), Tuple, NamedTuple {
 
@@ -20,7 +20,7 @@ internal class UserActivityTuple(
    * read-only List. Later changes the caller makes through that ArrayList alter equals and
    * hashCode.
    */
-  @field:FieldKey("activities")
+  @field:SerializedName("activities")
   private val activities: List<DetectedUserActivity> = activities
 
   override fun name(): String = "user_activity"

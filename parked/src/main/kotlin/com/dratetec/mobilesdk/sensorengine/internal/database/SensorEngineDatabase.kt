@@ -24,7 +24,7 @@ import app.sensor.UserAccelerationDao
 import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
-internal abstract class SensorEngineDatabase : RoomDatabase() {
+abstract class SensorEngineDatabase : RoomDatabase() {
   abstract fun stateDao(): StateDataDao
   abstract fun locationDao(): LocationDao2
   abstract fun infractionDao(): InfractionDao2

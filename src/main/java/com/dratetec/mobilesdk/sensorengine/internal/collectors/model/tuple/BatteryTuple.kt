@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import sensor.GeofenceTupleBase
+import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
@@ -21,7 +21,7 @@ internal class BatteryTuple(
     @SerializedName("low") private val isLow: Boolean,
     @SerializedName("power_save") private val isPowerSave: Boolean,
     @SerializedName("ts") private val timestamp: Long
-) : BaseData(), Tuple, GeofenceTupleBase {
+) : BaseData(), Tuple, NamedTuple {
 
     override fun name(): String {
         return "battery"

@@ -4,8 +4,8 @@ import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
-internal class TelephoneTuple(@field:FieldKey("ts") private val timestamp: Long,
-                              @field:FieldKey("call_state") private val callState: TelephoneEvent)
+internal class TelephoneTuple(@field:SerializedName("ts") private val timestamp: Long,
+                              @field:SerializedName("call_state") private val callState: TelephoneEvent)
   : BaseData(), Tuple, NamedTuple {
 
   override fun name(): String {

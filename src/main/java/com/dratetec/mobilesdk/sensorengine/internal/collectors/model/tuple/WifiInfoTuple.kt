@@ -5,10 +5,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
 internal class WifiInfoTuple(
-  @field:FieldKey("reason") private val reason: String,
-  @field:FieldKey("isConnected") private val isConnected: Boolean,
-  @field:FieldKey("isOn") private val isOn: Boolean?,
-  @field:FieldKey("ts") private val timestamp: Long
+  @field:SerializedName("reason") private val reason: String,
+  @field:SerializedName("isConnected") private val isConnected: Boolean,
+  @field:SerializedName("isOn") private val isOn: Boolean?,
+  @field:SerializedName("ts") private val timestamp: Long
 ) : BaseData(), Tuple, NamedTuple {
 
   override fun name() = "wifiInfo"

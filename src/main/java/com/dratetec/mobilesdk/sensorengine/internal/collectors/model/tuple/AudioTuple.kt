@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import sensor.GeofenceTupleBase
+import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
@@ -14,7 +14,7 @@ class AudioTuple(
     @SerializedName("music_playing") private val musicPlaying: Boolean,
     @SerializedName("audio_mode") private val audioMode: AudioMode,
     @SerializedName("ts") private val timestamp: Long
-) : BaseData(), Tuple, GeofenceTupleBase {
+) : BaseData(), Tuple, NamedTuple {
 
     /**
      * Fixed tag for this tuple kind; changing it changes how stored or sent records are labelled.

@@ -15,7 +15,7 @@ data class EventBTuple constructor(
     private val values: JsonObject,
     @SerializedName("ts")
     private val timestamp: Long,
-) : Tuple, GeofenceTupleBase {
+) : Tuple, NamedTuple {
     override fun name(): String {
         return "event"
     }

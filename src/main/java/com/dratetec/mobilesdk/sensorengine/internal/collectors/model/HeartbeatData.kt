@@ -8,7 +8,7 @@ import kotlin.jvm.Transient
  * the keys come from the companion constants. Renaming a Kotlin property leaves the serialized key
  * unchanged; changing a constant changes the key.
  */
-internal class HeartbeatData(
+class HeartbeatData(
     @SerializedName(FIELD_APP_VERSION)
     val appVersion: String,
     @SerializedName(FIELD_BACKGROUND_REFRESH)

@@ -4,9 +4,9 @@ import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
-internal class UiTuple(
-  @field:FieldKey("ts") private val timestamp: Long,
-  @field:FieldKey("event") private val uiEvent: UiEvent
+class UiTuple(
+  @field:SerializedName("ts") private val timestamp: Long,
+  @field:SerializedName("event") private val uiEvent: UiEvent
 ) : BaseData(), Tuple, NamedTuple {
 
   override fun name(): String {

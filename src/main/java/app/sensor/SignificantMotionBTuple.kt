@@ -17,7 +17,7 @@ data class SignificantMotionBTuple(
     @SerializedName("ts")
     private val timestamp: Long,
 
-) : Tuple, GeofenceTupleBase {
+) : Tuple, NamedTuple {
 
     override fun name(): String = "sigmo"
 

@@ -6,6 +6,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 /**
  * Predicate that returns true for every tuple except a StateChangeTuple.
  */
-internal object NonStateChangeFilter : (Tuple) -> Boolean {
+object NonStateChangeFilter : (Tuple) -> Boolean {
     override fun invoke(data: Tuple) = data !is StateChangeTuple
 }

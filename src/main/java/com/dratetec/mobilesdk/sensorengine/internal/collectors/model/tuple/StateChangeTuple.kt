@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  * newState comes first and is written under "enter", oldState under "exit". Swapping the two
  * arguments gives a different, unequal tuple, and usually a different hash.
  */
-internal class StateChangeTuple(
-  @field:FieldKey("enter") private val newState: String,
-  @field:FieldKey("exit") private val oldState: String) : BaseData(), Tuple, NamedTuple {
+class StateChangeTuple(
+  @field:SerializedName("enter") private val newState: String,
+  @field:SerializedName("exit") private val oldState: String) : BaseData(), Tuple, NamedTuple {
 
   override fun name(): String = "sensor_engine_state_changed"
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
  *
  * @param T the configuration type consumed by this collector.
  */
-internal abstract class BaseCollector<T : BaseConfiguration>  {
+abstract class BaseCollector<T : BaseConfiguration>  {
     /**
      * Starts as null, so getData uses createFlow until a configuration is stored; a StateFlow also
      * drops an update equal to the current value, so no restart happens then.

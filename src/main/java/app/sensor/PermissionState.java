@@ -1,19 +1,21 @@
 package app.sensor;
 
-import annotations.FieldKey;
+import com.google.gson.annotations.SerializedName;
+
+
 
 /**
  * Four permission status codes. FieldKey names set the serialized keys, so renaming a field keeps
  * the key stable.
  */
 public final class PermissionState {
-  @FieldKey("gps_loc")
+  @SerializedName("gps_loc")
   private final int gpsPermission;
-  @FieldKey("activity_perm")
+  @SerializedName("activity_perm")
   private final int activityPermission;
-  @FieldKey("phone_call_perm")
+  @SerializedName("phone_call_perm")
   private final int phonePermission;
-  @FieldKey("bluetooth_perm")
+  @SerializedName("bluetooth_perm")
   private final int bluetoothPermission;
 
   public final int getGpsPermission() {

@@ -27,7 +27,7 @@ data class StateData(
      * Mutates the stored fields in place, so calling it twice compounds the scaling; getTuple
      * afterwards reports the scaled battery, accuracy and radius.
      */
-    override fun encodeFixedFloat(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         batteryLevel = encoder.run {
             // Battery uses rate 10 while accuracy and radius use rate 4; each value goes through
             // Double and back to Float, so Float precision applies again after scaling.

@@ -3,18 +3,18 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 import com.google.gson.annotations.SerializedName
 
 internal class WifiScan(
-  @field:FieldKey("bssid") private val bssid: String?,
-  @field:FieldKey("ssid") private val ssid: String?,
-  @field:FieldKey("level") private val level: Int,
-  @field:FieldKey("frequency") private val frequency: Int,
-  @field:FieldKey("is_connected") private val isConnected: Boolean?
+  @field:SerializedName("bssid") private val bssid: String?,
+  @field:SerializedName("ssid") private val ssid: String?,
+  @field:SerializedName("level") private val level: Int,
+  @field:SerializedName("frequency") private val frequency: Int,
+  @field:SerializedName("is_connected") private val isConnected: Boolean?
 ) {
 
   /**
    * age is not a constructor argument. It starts at 0, and as a private val nothing in this class
    * changes it, yet it still takes part in equals and hashCode.
    */
-  @field:FieldKey("age")
+  @field:SerializedName("age")
   private val age: Long = 0
 
   override fun equals(other: Any?): Boolean {

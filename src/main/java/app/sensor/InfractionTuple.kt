@@ -13,7 +13,7 @@ class InfractionTuple(
     @SerializedName("time_zone") private val timeZone: Int,
     @SerializedName("value") private val value: Int,
     @SerializedName("ts") private val filterEngineTimestamp: Long
-) : BaseData(), Tuple, GeofenceTupleBase {
+) : BaseData(), Tuple, NamedTuple {
 
     override fun name(): String {
         return "infraction"

@@ -7,14 +7,14 @@ import com.google.gson.annotations.SerializedName
  * Unlike the other tuples in this package, this one does not extend BaseData.
  */
 internal class StateBTuple(
-  @field:FieldKey("battery_level") private val batteryLevel: Float,
-  @field:FieldKey("geofence_longitude") private val geofenceLongitude: Double,
-  @field:FieldKey("geofence_latitude") private val geofenceLatitude: Double,
-  @field:FieldKey("reason") private val reason: String,
-  @field:FieldKey("geofence_radius") private val geofenceRadius: Float,
-  @field:FieldKey("ts") private val timestamp: Long,
-  @field:FieldKey("tracking_state") private val trackingState: String,
-  @field:FieldKey("geofence_horizontal_accuracy") private val geofenceHorizontalAccuracy: Float,
+  @field:SerializedName("battery_level") private val batteryLevel: Float,
+  @field:SerializedName("geofence_longitude") private val geofenceLongitude: Double,
+  @field:SerializedName("geofence_latitude") private val geofenceLatitude: Double,
+  @field:SerializedName("reason") private val reason: String,
+  @field:SerializedName("geofence_radius") private val geofenceRadius: Float,
+  @field:SerializedName("ts") private val timestamp: Long,
+  @field:SerializedName("tracking_state") private val trackingState: String,
+  @field:SerializedName("geofence_horizontal_accuracy") private val geofenceHorizontalAccuracy: Float,
 ) : Tuple, NamedTuple {
 
   override fun name(): String {

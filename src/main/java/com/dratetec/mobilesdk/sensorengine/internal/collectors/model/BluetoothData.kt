@@ -22,7 +22,7 @@ data class BluetoothData(
      * Only the timestamp is rescaled; name, address, tag and class are written unchanged. Calling
      * this again rescales the already scaled value.
      */
-    override fun encodeFixedFloats(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
     }
 }

@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import app.sensor.GeofenceTupleBase
+import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 
 internal class WifiScanListTuple(
     totalNearbyAp: Int,
     wifiList: ArrayList<WifiScan>,
-) : BaseData(), Tuple, GeofenceTupleBase {
+) : BaseData(), Tuple, NamedTuple {
 
     /**
      * Each tuple stores its own list field, and equals and hashCode compare it with the list's own
