@@ -17,7 +17,7 @@ class AudioRouteDetector(
             headphoneJackAudio.isEnabled() -> "JACK"
             // From Android S on, BLUETOOTH_CONNECT is needed; without it the route is reported as
             // UNKNOWN rather than DEFAULT.
-            buildMaster.isAtLeastS() && !permissionChecker.isGranted(Manifest.permission.BLUETOOTH_CONNECT) -> "UNKNOWN"
+            buildMaster.isAtLeastS() && !permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT) -> "UNKNOWN"
             else -> "DEFAULT"
         }
     }

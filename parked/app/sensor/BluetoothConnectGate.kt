@@ -9,6 +9,6 @@ internal class BluetoothConnectGate(
      * The permission is checked first, so the delegate is never asked when it is missing.
      */
     override fun isAvailable(): Boolean =
-        permissionChecker.isGranted("android.permission.BLUETOOTH_CONNECT") &&
+        permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT") &&
                 delegate.isConnected()
 }

@@ -29,22 +29,22 @@ class BrakeEventDelegate(
             // Debug output is only logged and never dispatched.
             if (algorithmDebugData) {
                 LogDispatcher.instance.logVerbose(
-                    tag = this.javaClass.simpleName,
-                    message = "Internal SensorFlow output",
-                    details = mapOf("algorithm" to algorithm),
-                    error = null
+                    this.javaClass.simpleName,
+                    "Internal SensorFlow output",
+                    mapOf("algorithm" to algorithm),
+                    null
                 )
                 return
             }
             when (algorithm) {
                 "brakes" -> handleAlgorithmOutput(type, data)
                 else -> LogDispatcher.instance.logVerbose(
-                    tag = this.javaClass.simpleName,
-                    message = "Unknown SensorFlow algorithm",
-                    details = mapOf(
+                    this.javaClass.simpleName,
+                    "Unknown SensorFlow algorithm",
+                    mapOf(
                         "algorithm" to algorithm
                     ),
-                    error = null
+                    null
                 )
             }
         } catch (e: Throwable) {
@@ -53,10 +53,10 @@ class BrakeEventDelegate(
                 "data" to data.toString()
             )
             LogDispatcher.instance.logInfo(
-                tag = this.javaClass.simpleName,
-                message = "Failed to handle SensorFlow output",
-                details = details,
-                error = e
+                this.javaClass.simpleName,
+                "Failed to handle SensorFlow output",
+                details,
+                e
             )
         }
     }
@@ -89,12 +89,12 @@ class BrakeEventDelegate(
                 )
             }
             else -> LogDispatcher.instance.logVerbose(
-                tag = this.javaClass.simpleName,
-                message = "Unknown brake algorithm output",
-                details = mapOf(
+                this.javaClass.simpleName,
+                "Unknown brake algorithm output",
+                mapOf(
                     "type" to algorithmName
                 ),
-                error = null
+                null
             )
         }
     }

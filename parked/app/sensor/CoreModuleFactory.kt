@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import app.broadcast.LocalBroadcaster
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
@@ -28,7 +28,7 @@ class CoreModuleFactory(
                 val uploader = sources.getUploader()
                 // The uploader is passed through n.n before being returned, so a failing check
                 // stops the binding here.
-                n.n(uploader)
+                Preconditions.checkNotNullFromProvides(uploader)
                 uploader
             }
             1 -> {

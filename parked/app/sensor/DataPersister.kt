@@ -25,13 +25,13 @@ class DataPersister(
         when (data) {
             is Persisted -> dataStore.persist(data)
             is CollectorData -> LogDispatcher.instance.logVerbose(
-                logTag = DataPersister::class.java.simpleName,
-                message = "Collector data is not persisted"
+                DataPersister::class.java.simpleName,
+                "Collector data is not persisted"
             )
             else -> LogDispatcher.instance.logWarning(
-                logTag = DataPersister::class.java.simpleName,
-                message = "Unknown data type",
-                params = hashMapOf("data_type" to data::class.java.simpleName)
+                DataPersister::class.java.simpleName,
+                "Unknown data type",
+                hashMapOf("data_type" to data::class.java.simpleName)
             )
         }
         return data

@@ -22,7 +22,7 @@ class DependencyProvider(
             val obj = provider.get() as InternalEngineConfiguration
             val config = obj.internalNotificationConfiguration
             // The result of n.n is unused, so only the config object itself is returned.
-            androidx.appcompat.widget.n.n(config)
+            dagger.internal.Preconditions.checkNotNullFromProvides(config)
             config
         }
         1 -> {
@@ -40,7 +40,7 @@ class DependencyProvider(
         4 -> {
             val obj = provider.get() as SensorComponents
             val sink = obj.getSink()
-            androidx.appcompat.widget.n.n(sink)
+            dagger.internal.Preconditions.checkNotNullFromProvides(sink)
             sink
         }
         5 -> {

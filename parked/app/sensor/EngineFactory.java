@@ -36,7 +36,7 @@ public final class EngineFactory implements Provider {
         FilterEngineInterface2 config = this.configProvider.get();
         TupleHandler state = this.stateProvider.get();
         DelayUntilStartConfig delayUntilStartConfigre = TupleFilters.nonStateChangeFilter;
-        androidx.appcompat.widget.n.n(delayUntilStartConfigre);
+        dagger.internal.Preconditions.checkNotNullFromProvides(delayUntilStartConfigre);
 
         SdkConfiguration b = (SdkConfiguration) this.dependencyProvider.get();
         kotlinx.coroutines.b0_2 coroutineDispatcher = this.dispatcherProvider.get();

@@ -1,6 +1,6 @@
 package app.sensor
 
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import app.di.InstanceProvider
 import app.di.ProviderFactory
 import sensorengine.EngineMode
@@ -49,7 +49,7 @@ class EngineProvider
                     } as FilterConfigSource
                     // Runs on the chosen configurator before it is returned, so a null from either
                     // provider is checked here.
-                    n.n(configurator)
+                    Preconditions.checkNotNullFromProvides(configurator)
                     configurator
                 }
                 else ->

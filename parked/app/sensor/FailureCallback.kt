@@ -29,7 +29,7 @@ class FailureCallback(
                 LogDispatcher.instance.logIssue(
                     "GoogleActivityWrapper",
                     "Requesting activity updates failed",
-                    throwable = e
+                    e
                 )
                 // Closing with the exception ends the flow with that failure for its collector.
                 channel.close(e)

@@ -16,10 +16,10 @@ class LogItFlowLogger : SensorFlowLogger {
         val logTag = tag.ifBlank { "LogItSensorFlowLogger" }
         // Levels other than the four listed are dropped without logging.
         when (level) {
-            SensorFlowLogLevel.DEBUG -> LogDispatcher.logger.debug(logTag, message)
-            SensorFlowLogLevel.INFO -> LogDispatcher.logger.info(logTag, message)
-            SensorFlowLogLevel.WARNING -> LogDispatcher.logger.warn(logTag, message)
-            SensorFlowLogLevel.ERROR -> LogDispatcher.logger.error(logTag, message)
+            SensorFlowLogLevel.DEBUG -> LogDispatcher.logger.logDebug(logTag, message)
+            SensorFlowLogLevel.INFO -> LogDispatcher.logger.logInfo(logTag, message)
+            SensorFlowLogLevel.WARNING -> LogDispatcher.logger.logWarning(logTag, message)
+            SensorFlowLogLevel.ERROR -> LogDispatcher.logger.logError(logTag, message)
             else -> Unit
         }
     }

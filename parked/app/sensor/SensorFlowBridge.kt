@@ -97,9 +97,9 @@ class SensorFlowBridge(sensorFlowImpl: SensorFlowImpl): EngineConfig {
     override fun setRemoteConfig(config: Map<String, Any>) {
         // The whole config map is logged through toString before being applied.
         LogDispatcher.instance.logInfo(
-            logTag = SensorFlowBridge::class.java.simpleName,
-            message = "Setting remote config",
-            params = mapOf("config" to config.toString())
+            SensorFlowBridge::class.java.simpleName,
+            "Setting remote config",
+            mapOf("config" to config.toString())
         )
         sensorFlow.setRemoteConfig(config)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
 import app.modules.SystemServicesModule
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 
 /**
  * Provider that resolves one of several bindings, selected by the provider id.
@@ -30,7 +30,7 @@ internal class SensorModuleFactory2(
                 val item = args.getQueue()
                 // The queue is passed through n.n before being returned, so a failing check stops
                 // the binding here.
-                n.n(item)
+                Preconditions.checkNotNullFromProvides(item)
                 item
             }
             2 -> {

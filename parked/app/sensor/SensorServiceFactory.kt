@@ -22,13 +22,13 @@ class SensorServiceFactory(private val source: Supplier, private val id: Int) : 
             val sessionStore = (this.source.get() as SensorDataSources).sessionStore
             // Called on the value before returning it; ids 1 and 2 hand back the extracted field,
             // not the source object.
-            androidx.appcompat.widget.n.n(sessionStore)
+            dagger.internal.Preconditions.checkNotNullFromProvides(sessionStore)
             sessionStore
         }
 
         2 -> {
             val uploadConfiguration = (this.source.get() as EngineConfiguration).sensorEngineUploadConfiguration
-            androidx.appcompat.widget.n.n(uploadConfiguration)
+            dagger.internal.Preconditions.checkNotNullFromProvides(uploadConfiguration)
             uploadConfiguration
         }
 

@@ -56,7 +56,7 @@ internal class ServiceFactory5(
                 val service = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager?
                 if (service == null) {
                     val exception = IllegalStateException("Attempted to pull system service usagestats and received null")
-                    LogDispatcher.error(
+                    LogDispatcher.logError(
                         DismissDialogListener::class.java.simpleName,
                         "Could not get system service",
                         hashMapOf(Pair("service", Context.USAGE_STATS_SERVICE)),

@@ -3,7 +3,7 @@ package app.sensor
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.wifi.WifiManager
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import app.di.ProviderFactory
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
@@ -33,7 +33,7 @@ class ServiceProvider
                     // Hands out only the batch store of the sensor data sources, after checking it
                     // with n.n.
                     val batchStore = (provider.get() as SensorDataSources).batchStore
-                    n.n(batchStore)
+                    Preconditions.checkNotNullFromProvides(batchStore)
                     batchStore
                 }
                 1 -> LocationClientProvider(provider.get() as Context)

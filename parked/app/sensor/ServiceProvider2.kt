@@ -2,7 +2,7 @@ package app.sensor
 
 import android.content.Context
 import android.location.LocationManager
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler
 import com.dratetec.mobilesdk.sensorengine.internal.EngineImplementation
@@ -21,7 +21,7 @@ class ServiceProvider2(val source: Supplier<*>, val index: Int): Provider<Any?> 
             2 -> {
                 val sensorDataSources = source.get() as SensorDataSources
                 val phoneWrapper = sensorDataSources.phoneWrapper()
-                n.n(phoneWrapper)
+                Preconditions.checkNotNullFromProvides(phoneWrapper)
                 phoneWrapper
             }
             3 -> source.get() as CollectOnlyDataHandler

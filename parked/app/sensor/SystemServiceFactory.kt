@@ -5,7 +5,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.view.WindowManager
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.DefaultUploader
 import javax.inject.Provider
@@ -23,7 +23,7 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 val sensorEngineConfig = provider.get() as InternalEngineConfiguration
                 val sensorEngineMode = sensorEngineConfig.sensorEngineMode
                 // Fails if the mode is null, so a config without a mode throws here.
-                n.n(sensorEngineMode)
+                Preconditions.checkNotNullFromProvides(sensorEngineMode)
                 sensorEngineMode
             }
             2 -> {

@@ -30,9 +30,9 @@ class UploadChunkFactory(
     }
         .onFailure {
             LogDispatcher.instance.logWarning(
-                logTag = UploadChunkFactory::class.java.simpleName,
-                message = "Upload chunk failure",
-                throwable = it
+                UploadChunkFactory::class.java.simpleName,
+                "Upload chunk failure",
+                it
             )
         }
         .getOrNull()

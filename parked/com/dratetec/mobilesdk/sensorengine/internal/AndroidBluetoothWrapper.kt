@@ -65,7 +65,7 @@ internal class AndroidBluetoothWrapper(
     override fun observeConnectedDevices(interval: Long): Flow<Set<NamedItem>> =
         combine(
             connectedDevices,
-            if (!buildMaster.isAtLeastS() || permissionChecker.isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (!buildMaster.isAtLeastS() || permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
                 flow<Set<NamedItem>> { BluetoothCollector(this@AndroidBluetoothWrapper, interval)(this) }
             } else {
                 flowOf(setOf())

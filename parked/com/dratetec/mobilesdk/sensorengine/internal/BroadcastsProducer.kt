@@ -8,7 +8,7 @@ import app.sensor.BroadcastContext
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import logging.logFailure
-import y0.a_2
+import androidx.core.content.ContextCompat
 
 internal suspend fun ProducerScope<Intent>.broadcasts(context: BroadcastContext, actions: Array<out String>) {
     val filter = IntentFilter()

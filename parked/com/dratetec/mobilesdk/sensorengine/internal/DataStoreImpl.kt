@@ -47,9 +47,9 @@ class DataStoreImpl (
                         // collector; its items are not retried.
                         saveChunk(chunk)
                     } catch (e: CancellationException) {
-                        LogDispatcher.verbose(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk cancelled")
+                        LogDispatcher.logVerbose(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk cancelled")
                     } catch (e: Throwable) {
-                        LogDispatcher.warning(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk failed", throwable =  e)
+                        LogDispatcher.logWarning(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk failed", e)
                     }
                 }
         }

@@ -39,14 +39,14 @@ class DatabaseReadProcessor(databaseProvider: Supplier<SensorEngineDatabase>) : 
       // Any failure, including the unchecked cast of the rows, is logged and turns into null
       // rather than propagating.
       LogDispatcher.logWarning(
-        component = javaClass.simpleName,
-        message = "Database read failure",
-        threadKeyValues = hashMapOf(
+        javaClass.simpleName,
+        "Database read failure",
+        hashMapOf(
           "data_type" to range.tableName,
           "data_start" to "${range.rangeEnd}",
           "data_end" to "${range.rangeStart}"
         ),
-        errorReport = exception
+        exception
       )
       null
     }

@@ -58,7 +58,7 @@ internal class DrivingStateControllerImpl(
                 }
             }
         }.onFailure {
-            LogDispatcher.instance.logWarning(this::class.java.simpleName, "Driving state controller failure", throwable = it)
+            LogDispatcher.instance.logWarning(this::class.java.simpleName, "Driving state controller failure", it)
         }
     }
 

@@ -128,7 +128,7 @@ class ForegroundServiceController(
                 else -> serviceManager.stop()
             }
         } catch (error: Throwable) {
-            LogDispatcher.instance.error(
+            LogDispatcher.instance.logError(
                 ForegroundServiceController::class.java.simpleName,
                 "updateForegroundService failed",
                 emptyMap(),

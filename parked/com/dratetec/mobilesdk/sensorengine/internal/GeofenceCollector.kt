@@ -51,11 +51,11 @@ class GeofenceCollector(
         // collecting go to the catch handler instead.
         return runCatching { doCollectData(geofenceConfiguration) }
             .getOrElse { e ->
-                LogDispatcher.logWarning(tag = GeofenceCollector::class.java.simpleName,
-                    message = "Collector failure",
-                    data = hashMapOf(
+                LogDispatcher.logWarning(GeofenceCollector::class.java.simpleName,
+                    "Collector failure",
+                    hashMapOf(
                         "collector" to GeofenceCollector::class.java.simpleName
-                    ), throwable = e)
+                    ), e)
                 emptyFlow()
             }.catch(GeofenceCollectorFailureHandler())
     }
@@ -90,10 +90,10 @@ class GeofenceCollector(
         // The centre is read once per collection, so a later change to the holder takes effect
         // only when the flow is collected again.
         val current = geofenceLocationHolder.current ?: run {
-            LogDispatcher.logInfo(tag = GeofenceCollector::class.java.simpleName,
-                message = "Failed to plant geofence",
-                data = hashMapOf("reason" to "No location to plant a geofence"),
-                throwable = null)
+            LogDispatcher.logInfo(GeofenceCollector::class.java.simpleName,
+                "Failed to plant geofence",
+                hashMapOf("reason" to "No location to plant a geofence"),
+                null)
             // Nothing to watch without a location: keep the stream open without emitting.
             return flow { awaitCancellation() }
         }

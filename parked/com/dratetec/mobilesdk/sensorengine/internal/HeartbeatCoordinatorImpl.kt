@@ -100,7 +100,7 @@ class HeartbeatCoordinatorImpl(
             LogDispatcher.logWarning(
                 this::class.java.simpleName,
                 "Error in create/store device context.",
-                throwable = e
+                e
             )
         }
     }
@@ -122,7 +122,7 @@ class HeartbeatCoordinatorImpl(
             LogDispatcher.logWarning(
                 this::class.java.simpleName,
                 "Error in create/store heartbeat.",
-                throwable = e
+                e
             )
         }
     }

@@ -28,10 +28,10 @@ class HeartbeatRepositoryImpl(private val databaseProvider: Supplier<SensorEngin
             daoLazy.value.delete(data)
         } catch (t: Throwable) {
             LogDispatcher.logWarning(
-                tag = this::class.java.simpleName,
-                message = "Database delete failure",
-                context = mapOf("data_type" to HeartbeatData::class.java.simpleName),
-                throwable = t
+                this::class.java.simpleName,
+                "Database delete failure",
+                mapOf("data_type" to HeartbeatData::class.java.simpleName),
+                t
             )
         }
     }
@@ -46,10 +46,10 @@ class HeartbeatRepositoryImpl(private val databaseProvider: Supplier<SensorEngin
             daoLazy.value.selectAll()
         } catch (t: Throwable) {
             LogDispatcher.logWarning(
-                tag = this::class.java.simpleName,
-                message = "Database read failure",
-                context = mapOf("data_type" to HeartbeatData::class.java.simpleName),
-                throwable = t
+                this::class.java.simpleName,
+                "Database read failure",
+                mapOf("data_type" to HeartbeatData::class.java.simpleName),
+                t
             )
             // An empty result cannot be told apart from a read failure; both return an empty list.
             emptyList()

@@ -30,10 +30,10 @@ class HeartbeatUploaderImpl(
             val heartbeats = heartbeatRepository.loadHeartbeats()
             if(heartbeats.isEmpty()) {
                 LogDispatcher.logVerbose(
-                    message = "No heartbeats to upload.",
-                    tag = this::class.java.simpleName,
-                    metadata = emptyMap(),
-                    throwable = null
+                    "No heartbeats to upload.",
+                    this::class.java.simpleName,
+                    emptyMap(),
+                    null
                 )
                 // Returns from withContext, so an empty store sends nothing and calls no service.
                 return@withContext
@@ -48,10 +48,10 @@ class HeartbeatUploaderImpl(
     ) {
         val tag = HeartbeatUploaderImpl::class.java.simpleName
         LogDispatcher.logVerbose(
-            message = "Uploading heartbeats.",
-            tag = tag,
-            metadata = mapOf("numHeartbeats" to heartbeats.size.toString()),
-            throwable = null
+            "Uploading heartbeats.",
+            tag,
+            mapOf("numHeartbeats" to heartbeats.size.toString()),
+            null
         )
 
         try {
@@ -62,10 +62,10 @@ class HeartbeatUploaderImpl(
             return
         } catch (throwable: SocketTimeoutException) {
             LogDispatcher.logDebug(
-                message = "Retryable heartbeat upload failure.",
-                tag = this::class.java.simpleName,
-                throwable = throwable,
-                metadata = heartbeatMetadata
+                "Retryable heartbeat upload failure.",
+                this::class.java.simpleName,
+                throwable,
+                heartbeatMetadata
             )
             return
         } catch (throwable: Throwable) {
@@ -79,19 +79,19 @@ class HeartbeatUploaderImpl(
                     // Status codes in the non-retryable range are rethrown to the caller after
                     // logging.
                     LogDispatcher.logDebug(
-                        message = "Retryable heartbeat upload failure.",
-                        tag = tag,
-                        throwable = throwable,
-                        metadata = heartbeatMetadata
+                        "Retryable heartbeat upload failure.",
+                        tag,
+                        throwable,
+                        heartbeatMetadata
                     )
                     throw throwable
                 }
                 in Constraints.ConstraintsBuilder.retryableRange -> {
                     LogDispatcher.logWarning(
-                        message = "Heartbeat upload failure.",
-                        tag = tag,
-                        throwable = throwable,
-                        metadata = heartbeatMetadata
+                        "Heartbeat upload failure.",
+                        tag,
+                        throwable,
+                        heartbeatMetadata
                     )
                     // Status codes in the retryable range are saved to the store like a success
                     // and not rethrown.
@@ -100,10 +100,10 @@ class HeartbeatUploaderImpl(
                 else -> {
                     // Any status outside both ranges is rethrown.
                     LogDispatcher.logWarning(
-                        message = "Retryable heartbeat upload failure.",
-                        tag = tag,
-                        throwable = throwable,
-                        metadata = heartbeatMetadata
+                        "Retryable heartbeat upload failure.",
+                        tag,
+                        throwable,
+                        heartbeatMetadata
                     )
                     throw throwable
                 }

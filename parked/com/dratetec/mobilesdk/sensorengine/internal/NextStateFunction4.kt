@@ -22,10 +22,10 @@ class NextStateFunction4(
         return when (state) {
             is ActivityRecognitionData -> if (DrivingConfidenceChecker.isMediumConfidence(state)) {
                 LogDispatcher.logVerbose(
-                    className = SensorCheckerHolder::class.java.simpleName,
-                    message = "Medium confidence activity received.",
-                    tags = emptyMap(),
-                    throwable = null
+                    SensorCheckerHolder::class.java.simpleName,
+                    "Medium confidence activity received.",
+                    emptyMap(),
+                    null
                 )
 
                 StateTransition(
@@ -40,10 +40,10 @@ class NextStateFunction4(
 
             is AndroidAutoConnectedEvent -> {
                 LogDispatcher.logVerbose(
-                    className = SensorCheckerHolder::class.java.simpleName,
-                    message = "Android auto connected.",
-                    tags = emptyMap(),
-                    throwable = null
+                    SensorCheckerHolder::class.java.simpleName,
+                    "Android auto connected.",
+                    emptyMap(),
+                    null
                 )
 
                 // An Android Auto connection starts a drive with no confidence check.
@@ -56,10 +56,10 @@ class NextStateFunction4(
 
             is StateTimeoutData -> {
                 LogDispatcher.logVerbose(
-                    className = SensorCheckerHolder::class.java.simpleName,
-                    message = "State timeout.",
-                    tags = emptyMap(),
-                    throwable = null
+                    SensorCheckerHolder::class.java.simpleName,
+                    "State timeout.",
+                    emptyMap(),
+                    null
                 )
 
                 // A timeout moves to NoloStillState with NO_CHANGE rather than START_DRIVE.

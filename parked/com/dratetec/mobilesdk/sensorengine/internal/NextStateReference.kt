@@ -30,10 +30,10 @@ internal class NextStateReference(
 
             if (isHighConfidenceDriving) {
                 LogDispatcher.logVerbose(
-                    tag = TripConfigHolder::class.java.simpleName,
-                    message = "High confidence driving activity received.",
-                    extra = emptyMap(),
-                    tr = null
+                    TripConfigHolder::class.java.simpleName,
+                    "High confidence driving activity received.",
+                    emptyMap(),
+                    null
                 )
 
                 return StateTransition(DrivingState, "Driving with High Confidence", TransitionEffect.NO_CHANGE)
@@ -44,20 +44,20 @@ internal class NextStateReference(
             val isDrivingSpeed = input.horizontalAccuracy <= 50 && input.speed >= 4.02336F
             if (isDrivingSpeed) {
                 LogDispatcher.logVerbose(
-                    tag = TripConfigHolder::class.java.simpleName,
-                    message = "Accurate speed threshold location received.",
-                    extra = emptyMap(),
-                    tr = null
+                    TripConfigHolder::class.java.simpleName,
+                    "Accurate speed threshold location received.",
+                    emptyMap(),
+                    null
                 )
 
                 return StateTransition(DrivingState, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
             }
         } else if (input is StateTimeoutData) {
             LogDispatcher.logVerbose(
-                tag = TripConfigHolder::class.java.simpleName,
-                message = "State timeout received.",
-                extra = emptyMap(),
-                tr = null
+                TripConfigHolder::class.java.simpleName,
+                "State timeout received.",
+                emptyMap(),
+                null
             )
 
             // A timeout always transitions, and it is the only branch here that uses END_DRIVE.

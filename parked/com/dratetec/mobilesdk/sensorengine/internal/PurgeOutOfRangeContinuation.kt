@@ -22,7 +22,7 @@ internal class PurgeOutOfRangeContinuation(
             LogDispatcher.logVerbose(
                 purger::class.java.simpleName,
                 "Tick file outside range to keep. Deleting.",
-                e("lastModifiedTimestamp", file.lastModified().toString()), tr = null
+                e("lastModifiedTimestamp", file.lastModified().toString()), null
             )
             file.delete()
             yieldControl()

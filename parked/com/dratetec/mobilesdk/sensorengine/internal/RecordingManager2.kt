@@ -96,9 +96,9 @@ class RecordingManager2 (
         .distinctUntilChanged()
         .onEach { config ->
             LogDispatcher.logVerbose(
-                component = this::class.java.simpleName,
-                template = "New ConfiguredState",
-                map = mapOf(
+                this::class.java.simpleName,
+                "New ConfiguredState",
+                mapOf(
                     "state" to config.toString()
                 )
             )

@@ -45,11 +45,11 @@ internal class SelfConfiguringInternalEngine(
     override suspend fun enableSensorEngine(enabled: Boolean) {
         // The shared mutex keeps enable/disable from interleaving with a config-driven restart.
         mutex.withLock {
-            LogDispatcher.verbose(
-                tag = this::class.java.simpleName,
-                message = "enableSensorEngine",
-                data = mapOf("value" to enabled.toString()),
-                cause = null,
+            LogDispatcher.logVerbose(
+                this::class.java.simpleName,
+                "enableSensorEngine",
+                mapOf("value" to enabled.toString()),
+                null,
             )
 
             isEnabled = enabled
@@ -73,10 +73,10 @@ internal class SelfConfiguringInternalEngine(
             // An unchanged configuration does not restart the engine.
             if (previousConfig == newConfig) return
 
-            LogDispatcher.error(tag = this::class.java.simpleName,
-                                message = "Restarting engine to apply new config",
-                                cause = null,
-                                data = emptyMap())
+            LogDispatcher.logError(this::class.java.simpleName,
+                                "Restarting engine to apply new config",
+                                null,
+                                emptyMap())
 
             // The engine is stopped before the new config is stored and started again afterwards.
             delegateEngine.enableSensorEngine(false)

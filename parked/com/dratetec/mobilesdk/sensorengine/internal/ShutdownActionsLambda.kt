@@ -17,8 +17,8 @@ class ShutdownActionsLambda(
         }
         catch (e: Throwable) {
             // The scope's class name is used as the log tag.
-            LogDispatcher.warning(scope::class.java.simpleName, "Upload failure",
-                throwable = e)
+            LogDispatcher.logWarning(scope::class.java.simpleName, "Upload failure",
+                e)
         }
     }
 }

@@ -18,10 +18,10 @@ internal class ShutdownUploadAction(private val actions: ForensicTickFileUploade
         runCatching { actions.facade.upload() }
             .onFailure { failure ->
                 LogDispatcher.instance.logWarning(
-                    sourceClass = scope.javaClass.simpleName,
-                    message = "Upload failure",
-                    context = emptyMap(),
-                    throwable = failure,
+                    scope.javaClass.simpleName,
+                    "Upload failure",
+                    emptyMap(),
+                    failure,
                 )
             }
     }

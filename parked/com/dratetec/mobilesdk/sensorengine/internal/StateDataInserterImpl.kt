@@ -35,8 +35,8 @@ internal class StateDataInserterImpl(
       LogDispatcher.logWarning(
         javaClass.simpleName,
         "State data insertion failure",
-        threadKeyValues = emptyMap(),
-        errorReport = exception
+        emptyMap(),
+        exception
       )
     }
   }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private suspend fun FlowCollector<StateTimeoutCollector.ResetReason>.timeoutResetTriggers(config: StateTimeoutConfiguration) {
     LogDispatcher.logVerbose(
-        classSimpleName = this::class.java.simpleName,
-        message = "State timeout started.",
-        params = hashMapOf("Length" to config.timeoutSeconds.toString()),
+        this::class.java.simpleName,
+        "State timeout started.",
+        hashMapOf("Length" to config.timeoutSeconds.toString()),
         null
     )
     // Emits one CONFIG_CHANGE reset after logging; the timeout length is only logged here.

@@ -21,20 +21,20 @@ class TickFilePurgerImpl(
         // is inactive. ALL scope needs no clock and always proceeds.
         if (scope == TickFilePurgeScope.HOUSEKEEPING && !filterEngineTimeProvider.isActive) {
             LogDispatcher.logError(
-                tag = TickFilePurgerImpl::class.java.simpleName,
-                message = "Not purging old tick files as FE clock is not yet available.",
-                extra = emptyMap(),
-                tr = null
+                TickFilePurgerImpl::class.java.simpleName,
+                "Not purging old tick files as FE clock is not yet available.",
+                emptyMap(),
+                null
             )
 
             return
         }
 
         LogDispatcher.logError(
-            tag = TickFilePurgerImpl::class.java.simpleName,
-            message = "Purging tick files requested.",
-            extra = e("scope", scope.toString()),
-            tr = null
+            TickFilePurgerImpl::class.java.simpleName,
+            "Purging tick files requested.",
+            e("scope", scope.toString()),
+            null
         )
 
         val systemTimestamp = timeProvider.now()

@@ -31,12 +31,12 @@ class TickFileRotatorImpl(
         }
 
         LogDispatcher.logVerbose(
-            tag = javaClass.simpleName,
-            message = "Rotated tick files.",
+            javaClass.simpleName,
+            "Rotated tick files.",
             mapOf(
                 "closedFile" to closedFile,
             ),
-            throwable = null,
+            null,
         )
 
         return@withContext closedFile

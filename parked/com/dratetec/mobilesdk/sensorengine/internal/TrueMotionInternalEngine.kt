@@ -122,10 +122,10 @@ internal class TrueMotionInternalEngine(
         // The lock makes enable and disable calls run one at a time, so the launchedJob check,
         // launch and assignment cannot interleave and start a second set of workers.
         mutex.withLock {
-            LogDispatcher.error(
-                owner = this@TrueMotionInternalEngine::class.java.simpleName,
-                message = "enableSensorEngine called",
-                parameters = mapOf(
+            LogDispatcher.logError(
+                this@TrueMotionInternalEngine::class.java.simpleName,
+                "enableSensorEngine called",
+                mapOf(
                     "value" to enabled.toString()
                 )
             )

@@ -34,7 +34,7 @@ internal class UbiRequestingNextStateReference(
                 mapOf("data" to data.toString()),
                 null,
             )
-            StateTransition(UbiRequestingState, "Battery Is Low", DriveAction.NO_CHANGE)
+            StateTransition(UbiRequestingState, "Battery Is Low", TransitionEffect.NO_CHANGE)
         }
         data is ActivityRecognitionData -> {
             // Activity that is not medium confidence yields no transition.
@@ -45,7 +45,7 @@ internal class UbiRequestingNextStateReference(
                     emptyMap(),
                     null,
                 )
-                StateTransition(DefaultInput, "Driving with Medium Confidence", DriveAction.NO_CHANGE)
+                StateTransition(DefaultInput, "Driving with Medium Confidence", TransitionEffect.NO_CHANGE)
             } else null
         }
         data is AndroidAutoConnectedEvent -> {
@@ -56,7 +56,7 @@ internal class UbiRequestingNextStateReference(
                 null,
             )
             // This is the only branch here that asks to start a drive.
-            StateTransition(AndroidAutoState, "Android Auto Connected", DriveAction.START_DRIVE)
+            StateTransition(AndroidAutoState, "Android Auto Connected", TransitionEffect.START_DRIVE)
         }
         data is LocationData -> {
             // 4.02336 m/s is 9 mph (9 × 0.44704); with accuracy at most 50 m the fix counts as
@@ -78,7 +78,7 @@ internal class UbiRequestingNextStateReference(
                         emptyMap(),
                         null,
                     )
-                    StateTransition(DefaultInput, "Driving Speed Above Threshold", DriveAction.NO_CHANGE)
+                    StateTransition(DefaultInput, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
                 }
                 isJammedInaccurateSpeedThresholdLocArrived -> {
                     LogDispatcher.logVerbose(
@@ -87,7 +87,7 @@ internal class UbiRequestingNextStateReference(
                         emptyMap(),
                         null,
                     )
-                    StateTransition(DefaultInput, "Driving Speed Above Threshold", DriveAction.NO_CHANGE)
+                    StateTransition(DefaultInput, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
                 }
                 else -> null
             }
@@ -99,7 +99,7 @@ internal class UbiRequestingNextStateReference(
                 emptyMap(),
                 null,
             )
-            StateTransition(DefaultInput, "Geofence Exit", DriveAction.NO_CHANGE)
+            StateTransition(DefaultInput, "Geofence Exit", TransitionEffect.NO_CHANGE)
         }
         data is StateTimeoutData -> {
             LogDispatcher.logVerbose(
@@ -108,7 +108,7 @@ internal class UbiRequestingNextStateReference(
                 emptyMap(),
                 null,
             )
-            StateTransition(TimeoutState, "Timeout", DriveAction.NO_CHANGE)
+            StateTransition(TimeoutState, "Timeout", TransitionEffect.NO_CHANGE)
         }
         else -> null
     }

@@ -80,12 +80,12 @@ class UploaderSchedulerImpl(
             .build()
 
         LogDispatcher.logVerbose(
-            className = UploaderSchedulerImpl::class.java.simpleName,
-            message = "enqueue upload worker",
-            tags = mapOf(
+            UploaderSchedulerImpl::class.java.simpleName,
+            "enqueue upload worker",
+            mapOf(
                 "workRequest" to uploadWorkRequest.workSpec.toString()
             ),
-            throwable = null
+            null
         )
 
         // REPLACE cancels any pending or running work under this name, so repeated calls restart

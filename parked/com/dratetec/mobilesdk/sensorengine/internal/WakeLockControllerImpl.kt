@@ -34,10 +34,10 @@ internal class WakeLockControllerImpl(
                 .collect()
         } catch (th: Throwable) {
             if (th !is CancellationException) {
-                LogDispatcher.logInfo(tag = javaClass.simpleName,
-                                      message = "Wakelock controller failure",
-                                      data = emptyMap(),
-                                      throwable = th)
+                LogDispatcher.logInfo(javaClass.simpleName,
+                                      "Wakelock controller failure",
+                                      emptyMap(),
+                                      th)
             }
         } finally {
             // Released in every case, so the lock never outlives this loop.
@@ -57,10 +57,10 @@ internal class WakeLockControllerImpl(
                 }
             }.onFailure { throwable ->
                 LogDispatcher.logWarning(
-                    tag = WakeLockControllerImpl::class.java.simpleName,
-                    message = "Failure acquiring wakelock",
-                    data = emptyMap(),
-                    throwable = throwable
+                    WakeLockControllerImpl::class.java.simpleName,
+                    "Failure acquiring wakelock",
+                    emptyMap(),
+                    throwable
                 )
             }
         } else {
@@ -76,10 +76,10 @@ internal class WakeLockControllerImpl(
             }
         }.onFailure { throwable ->
             LogDispatcher.logWarning(
-                tag = WakeLockControllerImpl::class.java.simpleName,
-                message = "Failure releasing wakelock",
-                data = emptyMap(),
-                throwable = throwable
+                WakeLockControllerImpl::class.java.simpleName,
+                "Failure releasing wakelock",
+                emptyMap(),
+                throwable
             )
         }
     }

@@ -144,7 +144,7 @@ class WarmupStateFactory(
                     StateTransition(
                         UbiRequestingState,
                         "Battery Is Low",
-                        DriveAction.NO_CHANGE,
+                        TransitionEffect.NO_CHANGE,
                     )
                 } else {
                     null
@@ -165,7 +165,7 @@ class WarmupStateFactory(
                         StateTransition(
                             UbiRequestingState,
                             "On Foot",
-                            DriveAction.NO_CHANGE,
+                            TransitionEffect.NO_CHANGE,
                         )
                     }
 
@@ -183,7 +183,7 @@ class WarmupStateFactory(
                         StateTransition(
                             ZeroLevelState,
                             "Driving with High Confidence",
-                            DriveAction.START_DRIVE,
+                            TransitionEffect.START_DRIVE,
                         )
                     }
 
@@ -206,7 +206,7 @@ class WarmupStateFactory(
                     StateTransition(
                         ZeroLevelState,
                         "Driving Speed Above Threshold",
-                        DriveAction.START_DRIVE,
+                        TransitionEffect.START_DRIVE,
                     )
                 } else {
                     null
@@ -225,7 +225,7 @@ class WarmupStateFactory(
                 StateTransition(
                     UbiRequestingState,
                     "Timeout",
-                    DriveAction.NO_CHANGE,
+                    TransitionEffect.NO_CHANGE,
                 )
             }
 

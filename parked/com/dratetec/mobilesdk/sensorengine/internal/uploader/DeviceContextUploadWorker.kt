@@ -16,24 +16,24 @@ internal class DeviceContextUploadWorker(context: Context,params: WorkerParamete
     override suspend fun doWork(): Result {
         return supervisorScope {
             try {
-                LogDispatcher.verbose(this::class.java.simpleName, "Device context upload started.", emptyMap(), null)
+                LogDispatcher.logVerbose(this::class.java.simpleName, "Device context upload started.", emptyMap(), null)
                 val sensorEngine = SensorEngineHolder.instance
                 // A missing engine is only logged; the work still reports success, so WorkManager
                 // does not retry it.
                 if (sensorEngine == null) {
-                    LogDispatcher.debug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
+                    LogDispatcher.logDebug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
                 }
                 sensorEngine?.eventApiProvider?.get()?.upload(arrayOf("DeviceContextData"))
                 Result.success()
             } catch (e: CancellationException) {
-                LogDispatcher.verbose(this::class.java.simpleName,
+                LogDispatcher.logVerbose(this::class.java.simpleName,
                     "Cancellation error in device context upload.", emptyMap(), e
                 )
                 // A cancelled run is handed back to WorkManager to schedule again.
                 Result.retry()
             } catch (e: Exception) {
                 // Any other error ends the work as failed and it is not retried.
-                LogDispatcher.warning(this::class.java.simpleName, "Error in device context upload.", emptyMap(), e)
+                LogDispatcher.logWarning(this::class.java.simpleName, "Error in device context upload.", emptyMap(), e)
                 Result.failure()
             }
         }

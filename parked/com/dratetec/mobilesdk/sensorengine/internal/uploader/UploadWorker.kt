@@ -16,21 +16,21 @@ internal class UploadWorker(context: Context, params: WorkerParameters): Corouti
     override suspend fun doWork(): Result {
         return supervisorScope {
             try {
-                LogDispatcher.verbose(this::class.java.simpleName, "Upload worker started", emptyMap(), null)
+                LogDispatcher.logVerbose(this::class.java.simpleName, "Upload worker started", emptyMap(), null)
                 val sensorEngine = SensorEngineHolder.instance
                 // Without an engine, nothing is uploaded, yet the result is still success.
                 if (sensorEngine == null) {
-                    LogDispatcher.debug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
+                    LogDispatcher.logDebug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
                 }
                 sensorEngine?.eventApiProvider?.get()?.upload()
                 Result.success()
             } catch (e: CancellationException) {
                 // Unlike the device context worker, a cancelled run here reports failure, so
                 // WorkManager does not retry it.
-                LogDispatcher.verbose(this::class.java.simpleName,"Cancellation error in upload worker", emptyMap(), e)
+                LogDispatcher.logVerbose(this::class.java.simpleName,"Cancellation error in upload worker", emptyMap(), e)
                 Result.failure()
             } catch (e: Exception) {
-                LogDispatcher.warning(this::class.java.simpleName, "Error in upload worker", emptyMap(), e)
+                LogDispatcher.logWarning(this::class.java.simpleName, "Error in upload worker", emptyMap(), e)
                 Result.failure()
             }
         }

@@ -17,8 +17,8 @@ internal class DailyHeartbeatWorker(
     override suspend fun doWork(): Result = supervisorScope {
         try {
             LogDispatcher.logError(
-                tag = this::class.java.simpleName,
-                message = "Daily heartbeat worker started",
+                this::class.java.simpleName,
+                "Daily heartbeat worker started",
                 emptyMap(),
                 null,
             )
@@ -27,8 +27,8 @@ internal class DailyHeartbeatWorker(
             // below.
             if (engine == null)
                 LogDispatcher.logDebug(
-                    tag = SensorEngineHolder::class.java.simpleName,
-                    message = "Sensor engine has not been initialized",
+                    SensorEngineHolder::class.java.simpleName,
+                    "Sensor engine has not been initialized",
                     emptyMap(),
                     null,
                 )
@@ -42,18 +42,18 @@ internal class DailyHeartbeatWorker(
             // This catch must stay before the generic Exception catch, since CancellationException
             // is itself an Exception. It is not rethrown here, so the run ends as failure.
             LogDispatcher.logError(
-                tag = this::class.java.simpleName,
-                message = "Cancellation error in daily heartbeat worker",
+                this::class.java.simpleName,
+                "Cancellation error in daily heartbeat worker",
                 emptyMap(),
-                throwable = e
+                e
             )
             return@supervisorScope Result.failure()
         } catch (e: Exception) {
             LogDispatcher.logWarning(
-                tag = this::class.java.simpleName,
-                message = "Error in daily heartbeat worker",
+                this::class.java.simpleName,
+                "Error in daily heartbeat worker",
                 emptyMap(),
-                throwable = e
+                e
             )
             return@supervisorScope Result.failure()
         }

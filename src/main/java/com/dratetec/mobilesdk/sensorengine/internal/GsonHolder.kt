@@ -1,17 +1,10 @@
-@file:JvmName("GsonHolder")
-
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.google.gson.Gson
 
 /**
- * Lazy with the default synchronized mode, so one Gson instance is built on first use and shared.
+ * The one Gson the engine's DAOs use for their JSON columns, made on first use.
  */
-@JvmField
-val gson: Lazy<Gson> = lazy(
-    object : Function0<Gson> {
-        override fun invoke(): Gson {
-            return Gson()
-        }
-    }
-)
+object GsonHolder {
+    val gson: Lazy<Gson> = lazy { Gson() }
+}

@@ -32,10 +32,10 @@ internal class HeartbeatUploadWorker(
         // not retried.
         if (orchestrator == null) {
           LogDispatcher.logInfo(
-            tag = SensorEngineHolder::class.java.simpleName,
-            message = "Sensor engine has not been initialized",
-            error = null,
-            customKeys = emptyMap()
+            SensorEngineHolder::class.java.simpleName,
+            "Sensor engine has not been initialized",
+            null,
+            emptyMap()
           )
         } else {
           // When get() returns null, nothing is initialized and the result is still success.
@@ -44,18 +44,18 @@ internal class HeartbeatUploadWorker(
         return@supervisorScope Result.success()
       } catch (e: CancellationException) {
         LogDispatcher.logError(
-          tag = javaClass.simpleName,
-          message = "Cancellation error in heartbeat upload.",
-          error = e,
-          customKeys = emptyMap()
+          javaClass.simpleName,
+          "Cancellation error in heartbeat upload.",
+          e,
+          emptyMap()
         )
         return@supervisorScope Result.retry()
       } catch (e: Exception) {
         LogDispatcher.logWarning(
-          tag = javaClass.simpleName,
-          message = "Error in heartbeat upload.",
-          error = e,
-          customKeys = emptyMap()
+          javaClass.simpleName,
+          "Error in heartbeat upload.",
+          e,
+          emptyMap()
         )
         return@supervisorScope Result.failure()
       }

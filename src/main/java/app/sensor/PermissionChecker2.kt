@@ -10,5 +10,5 @@ internal class PermissionChecker2(
      * Any result other than PERMISSION_GRANTED, including denied, counts as false.
      */
     override fun hasPermission(permission: String): Boolean =
-        y0.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -10,7 +10,7 @@ suspend fun FlowCollector<Any>.logAndRethrow(logTag: String, logMessage: String,
     LogDispatcher.logError(
         logTag,
         logMessage,
-        throwable = throwable,
+        throwable,
     )
     throw throwable
 }
