@@ -58,7 +58,7 @@ public final class ClockDelegate implements FilterEngineInterface2 {
     }
 
     @Override
-    public final Object pushRawTagPacket(byte[] packet, String source, Continuation<? super zk.o> continuation) {
+    public final Object pushRawTagPacket(byte[] packet, String source, Continuation<? super kotlin.Unit> continuation) {
         return this.delegate.pushRawTagPacket(packet, source, continuation);
     }
 
@@ -78,17 +78,17 @@ public final class ClockDelegate implements FilterEngineInterface2 {
     }
 
     @Override
-    public final Object pushLocationAsJSON(String json, boolean flag, Continuation<? super zk.o> continuation) {
+    public final Object pushLocationAsJSON(String json, boolean flag, Continuation<? super kotlin.Unit> continuation) {
         return this.delegate.pushLocationAsJSON(json, flag, continuation);
     }
 
     @Override
-    public final Object pushJSON(String key, String json, Continuation<? super zk.o> continuation) {
+    public final Object pushJSON(String key, String json, Continuation<? super kotlin.Unit> continuation) {
         return this.delegate.pushJSON(key, json, continuation);
     }
 
     @Override
-    public final Object pushJSONListEntry(String key, String json, Continuation<? super zk.o> continuation) {
+    public final Object pushJSONListEntry(String key, String json, Continuation<? super kotlin.Unit> continuation) {
         return this.delegate.pushJSONListEntry(key, json, continuation);
     }
 

@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
  * marker.
  */
 public interface DataReceiver {
-    Object process(EngineData data, Continuation<? super zk.o> continuation);
+    Object process(EngineData data, Continuation<? super kotlin.Unit> continuation);
 }

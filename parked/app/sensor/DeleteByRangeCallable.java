@@ -50,7 +50,7 @@ public final class DeleteByRangeCallable implements Callable {
 				try {
 					stmt.executeUpdateDelete();
 					((MagnetometerDao) dao).database.setTransactionSuccessful();
-					return zk.o.a;
+					return kotlin.Unit.INSTANCE;
 				} finally {
 					// The transaction ends before the statement is released, on success and
 					// failure alike.
@@ -71,7 +71,7 @@ public final class DeleteByRangeCallable implements Callable {
 				try {
 					activityStmt.executeUpdateDelete();
 					((ActivityDao) dao).database.setTransactionSuccessful();
-					return zk.o.a;
+					return kotlin.Unit.INSTANCE;
 				} finally {
 					final SharedSQLiteStatement stmtRelease = statementCopy;
 					activityDatabase.endTransaction();

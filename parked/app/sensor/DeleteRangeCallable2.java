@@ -42,7 +42,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((BluetoothDataDao) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     // Ending the transaction comes before releasing the statement, and both run
                     // even when the delete fails.
@@ -62,7 +62,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((AccelerometerDao) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);
@@ -80,7 +80,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((GeofenceDao) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);
@@ -98,7 +98,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((DeviceContextDao2) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);
@@ -116,7 +116,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((InfractionDao2) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);
@@ -134,7 +134,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((StateDataDao) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);
@@ -154,7 +154,7 @@ public final class DeleteRangeCallable2 implements Callable {
                 try {
                     boundStatement.executeUpdateDelete();
                     ((UserAccelerationDao) dao).database.setTransactionSuccessful();
-                    return zk.o.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releasedStatement.release(boundStatement);

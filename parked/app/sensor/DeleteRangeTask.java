@@ -29,7 +29,7 @@ public final class DeleteRangeTask implements Callable {
             // Without setTransactionSuccessful, endTransaction rolls the delete back.
             statement.executeUpdateDelete();
             locationDao.database.setTransactionSuccessful();
-            return zk.o.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             locationDao.database.endTransaction();
             locationDao.deleteByIdStatement.release(statement);

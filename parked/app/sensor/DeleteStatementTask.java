@@ -37,7 +37,7 @@ public final class DeleteStatementTask implements Callable {
 						// Marked successful only after the delete; if it throws, endTransaction
 						// rolls the delete back.
 						recordDao.database.setTransactionSuccessful();
-						return zk.o.a;
+						return kotlin.Unit.INSTANCE;
 					} finally {
 						database.endTransaction();
 						deleteStatement.release(statement);
@@ -55,7 +55,7 @@ public final class DeleteStatementTask implements Callable {
 					try {
 						statement.executeUpdateDelete();
 						sampleDao.database.setTransactionSuccessful();
-						return zk.o.a;
+						return kotlin.Unit.INSTANCE;
 					} finally {
 						database.endTransaction();
 						deleteStatement.release(statement);
@@ -75,7 +75,7 @@ public final class DeleteStatementTask implements Callable {
 					try {
 						statement.executeUpdateDelete();
 						entryDao.database.setTransactionSuccessful();
-						return zk.o.a;
+						return kotlin.Unit.INSTANCE;
 					} finally {
 						database.endTransaction();
 						deleteStatement.release(statement);

@@ -28,7 +28,7 @@ public final class DeleteWithinRangeCallable implements Callable {
         try {
             boundStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
-            return zk.o.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
             dao.deleteIdRangeStatement.release(boundStatement);

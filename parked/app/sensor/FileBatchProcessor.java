@@ -12,6 +12,6 @@ import kotlin.coroutines.Continuation;
  */
 public interface FileBatchProcessor {
 	<R> Object processFiles(hl.p_2<? super List<? extends File>, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation);
-	Object processFiles(Continuation<? super zk.o> continuation);
+	Object processFiles(Continuation<? super kotlin.Unit> continuation);
 	Object saveChunk(UploadTickFilesLambda lambda, Continuation continuation);
 }

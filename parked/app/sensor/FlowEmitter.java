@@ -36,14 +36,14 @@ public final class FlowEmitter implements FlowCollector {
           // Setting Planting is what starts the replant; the emitted value is ignored.
           planter.planState.setValue(PlantState.Planting);
 
-          return zk.o.a;
+          return kotlin.Unit.INSTANCE;
         }
       default:
         {
           Object result = SelfConfiguringEngine.reconfigure((SelfConfiguringEngine) this.target, continuation);
           // Passes the suspension marker through so the caller suspends; any finished result is
           // replaced by the unit value.
-          return result != CoroutineSingletons.COROUTINE_SUSPENDED ? zk.o.a : result;
+          return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;
         }
     }
   }

@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
  * Suspends until pending data has been flushed.
  */
 public abstract interface Flusher {
-    Object flush(Continuation<? super zk.o> continuation);
+    Object flush(Continuation<? super kotlin.Unit> continuation);
 }

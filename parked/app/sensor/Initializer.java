@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
  * One-shot setup step that suspends until it has finished.
  */
 public interface Initializer {
-    Object initialize(Continuation<? super zk.o> continuation);
+    Object initialize(Continuation<? super kotlin.Unit> continuation);
 }

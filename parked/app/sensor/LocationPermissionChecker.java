@@ -22,7 +22,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
             "android.permission.ACCESS_COARSE_LOCATION"});
     public final PermissionChecker settings;
     public final BuildMaster config;
-    public final kotlinx.coroutines.flow.d<zk.o> locationFlow;
+    public final kotlinx.coroutines.flow.d<kotlin.Unit> locationFlow;
 
     public LocationPermissionChecker(PermissionChecker settings, BuildMaster config, kotlinx.coroutines.flow.u_2 locationFlow) {
         this.settings = settings;
@@ -31,7 +31,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
     }
 
     @Override
-    public final Object run(Continuation<? super zk.o> continuation) {
+    public final Object run(Continuation<? super kotlin.Unit> continuation) {
         boolean granted;
         // Permissions are checked one by one only on API 23 and later.
         if (config.isAtLeastM()) {
@@ -52,7 +52,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
             granted = true;
         }
         if (granted) {
-            return zk.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The poller ends the takeWhile once a permission appears.
         LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this, null);
@@ -60,11 +60,11 @@ public final class LocationPermissionChecker implements SuspendCallback {
         // Passes on the coroutine suspension marker untouched and maps any other result to Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != coroutineSingletons) {
-            result = zk.o.a;
+            result = kotlin.Unit.INSTANCE;
         }
         if (result == coroutineSingletons) {
             return result;
         }
-        return zk.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

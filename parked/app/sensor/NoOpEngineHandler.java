@@ -19,7 +19,7 @@ public final class NoOpEngineHandler implements SensorEngineBridge {
     public void allowClockJumps(boolean allow) {}
 
     @Override
-    public Object storeBlob(byte[] data, String key, Continuation<? super zk.o> continuation) { return zk.o.a; }
+    public Object storeBlob(byte[] data, String key, Continuation<? super kotlin.Unit> continuation) { return kotlin.Unit.INSTANCE; }
 
     @Override
     public Object getStringAt(int index, Continuation<? super String> continuation) { return ""; }
@@ -31,12 +31,12 @@ public final class NoOpEngineHandler implements SensorEngineBridge {
     public Object getResultCode(byte[] data, Continuation<? super Integer> continuation) { return -1; }
 
     @Override
-    public Object saveEntry(String key, String value, Continuation<? super zk.o> continuation) {
-        return zk.o.a;
+    public Object saveEntry(String key, String value, Continuation<? super kotlin.Unit> continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object removeEntry(String key, String value, Continuation<? super zk.o> continuation) { return zk.o.a; }
+    public Object removeEntry(String key, String value, Continuation<? super kotlin.Unit> continuation) { return kotlin.Unit.INSTANCE; }
 
     @Override
     public void flagTagSeriesBreak() {}
@@ -52,13 +52,13 @@ public final class NoOpEngineHandler implements SensorEngineBridge {
     public long getClockInMicros() { return 0L; }
 
     @Override
-    public Object setFlag(String key, boolean value, Continuation<? super zk.o> continuation) { return zk.o.a; }
+    public Object setFlag(String key, boolean value, Continuation<? super kotlin.Unit> continuation) { return kotlin.Unit.INSTANCE; }
 
     @Override public void configure(boolean b0, boolean b1, boolean b2, boolean b3,
                                      boolean b4, boolean b5, String text, int value, boolean b6) {}
     @Override public Object recordSamples(int kind, long time, float[] values,
                                            ProcessNonTupleContinuation continuation) {
-        return zk.o.a;
+        return kotlin.Unit.INSTANCE;
     }
     @Override public void applyColorSpace(androidx.compose.ui.graphics.colorspace.s colorSpace,
                                            EngineEventForwarder forwarder) {}

@@ -103,6 +103,6 @@ public final class PabloEventProcessor<T> implements FlowCollector {
             Object result = this.channel.v(baseData);
             SendResultChecks.checkTrySendResult(result, "PabloProcessor.runPablo");
         }
-        return zk.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.ByteRequestBody
 import java.util.Locale
 
-class RawUploader(private val uploaderApi: pk.a_2<ReportApi>, private val versionInfo: VersionInfo, private val wifiInfo: FilterEngineProcessor ) {
+class RawUploader(private val uploaderApi: dagger.Lazy<ReportApi>, private val versionInfo: VersionInfo, private val wifiInfo: FilterEngineProcessor ) {
 
     /**
      * Builds the report headers from device and app state at call time, then sends the bytes as
@@ -33,14 +33,14 @@ class RawUploader(private val uploaderApi: pk.a_2<ReportApi>, private val versio
         // A locale with no country yields a tag ending in "-", e.g. "en-".
         val currentLocale = Locale.getDefault()
         reportApi.uploadReport(
-            reportBody = requestBody,
-            uploadFormat = "application/x-msgpack",
-            sensorDataEncoding = "gzip",
-            networkType = networkType,
-            sessionId = tickProcessorId,
-            userAgent = userAgent,
-            acceptLanguage = currentLocale.language + "-" + currentLocale.country,
-            version = 2,
+            requestBody,
+            "application/x-msgpack",
+            "gzip",
+            networkType,
+            tickProcessorId,
+            userAgent,
+            currentLocale.language + "-" + currentLocale.country,
+            2,
         )
     }
 

@@ -49,6 +49,6 @@ public final class StatePipeline<T> implements FlowCollector {
             LogDispatcher.logger.error(pipelineAssemblyImpl.getClass().getSimpleName(), "Pipeline apply state failure", map, throwable);
         }
         // Always returns Unit, so the collector never suspends.
-        return zk.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

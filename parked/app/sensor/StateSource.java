@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafe
 public interface StateSource {
     SensorState getSensorState();
 
-    Object refresh(Continuation<? super zk.o> continuation);
+    Object refresh(Continuation<? super kotlin.Unit> continuation);
 
     FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 getStateFlow();
 }

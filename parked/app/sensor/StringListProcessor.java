@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  * Suspends while it handles a list of strings.
  */
 public interface StringListProcessor {
-    Object process(List<String> list, Continuation<? super zk.o> continuation);
+    Object process(List<String> list, Continuation<? super kotlin.Unit> continuation);
 }

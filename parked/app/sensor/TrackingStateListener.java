@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Receives tracking state records and lets the tracking flag be toggled.
  */
 public interface TrackingStateListener {
-    Object handleState(StateData stateData, Continuation<? super zk.o> continuation);
+    Object handleState(StateData stateData, Continuation<? super kotlin.Unit> continuation);
 
     void setTracking(boolean tracking);
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
 import kotlin.Unit;
-import app.http.Body;
-import app.http.Headers;
-import app.http.POST;
-import app.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -16,5 +16,5 @@ public interface UploadApi2 {
      */
     @Headers("Content-Encoding: bzip2")
     @POST("mobile-upload/v1/upload")
-    Object uploadFile(@Query("filename") String filename, @Body okhttp3.z_2 body, Continuation<? super Unit> continuation);
+    Object uploadFile(@Query("filename") String filename, @Body okhttp3.RequestBody body, Continuation<? super Unit> continuation);
 }

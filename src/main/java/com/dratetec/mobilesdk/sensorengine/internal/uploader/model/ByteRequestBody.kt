@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.uploader.model
 
-import io.ByteSink
+import okhttp3.MediaType.Companion.toMediaType
+import okio.BufferedSink
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -10,9 +11,9 @@ import okhttp3.RequestBody
 class ByteRequestBody(private val byteArray: ByteArray) : RequestBody() {
 
     override fun contentType(): MediaType =
-        MediaType.Companion.b("application/x-msgpack")
+        "application/x-msgpack".toMediaType()
 
-    override fun writeTo(sink: ByteSink) {
+    override fun writeTo(sink: BufferedSink) {
         // The whole array is written on every call, so the same body can be written again, for
         // example on a retry.
         sink.write(byteArray)

@@ -27,6 +27,6 @@ internal class TickFileUploader(
    * Takes only the first id emitted; an empty flow or a null id throws instead of uploading.
    */
   suspend fun getUserId(): String =
-    idProvider.getIdFlow().firstOrNull()?.id
+    idProvider.sessionInfo.firstOrNull()?.userId
       ?: throw MissingUserIdException()
 }

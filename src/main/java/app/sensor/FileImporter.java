@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  * Suspends until the given file has been imported.
  */
 public interface FileImporter {
-    Object importFile(File file, Continuation<? super zk.o> continuation);
+    Object importFile(File file, Continuation<? super kotlin.Unit> continuation);
 }
