@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.content.Context
-import sensor.VersionInfo
+import app.sensor.VersionInfo
 
 /**
  * [VersionInfo] backed by the application's package manager. The primary text is the

@@ -15,7 +15,7 @@ class RawUploader(private val uploaderApi: dagger.Lazy<ReportApi>, private val v
 
         val requestBody = ByteRequestBody(bytesToUpload)
         // Any network other than Wi-Fi is reported as "cell".
-        val networkType = if (wifiInfo.isOnWifi()) "wifi" else "cell"
+        val networkType = if (wifiInfo.isConnected()) "wifi" else "cell"
 
         val platform = "ANDROID"
         // Spaces are removed so the model stays a single token in the space-separated user agent.
@@ -24,7 +24,7 @@ class RawUploader(private val uploaderApi: dagger.Lazy<ReportApi>, private val v
         val userAgent: String = String.format(
             "kit_version=%s app_version=%s device_type=%s device_model=%s os_version=%s",
             "5.3.0",
-            versionInfo.appVersion(),
+            versionInfo.getPrimaryText(),
             platform,
             hwModel,
             osVersion
