@@ -1,8 +1,0 @@
-package com.talvario.mobilesdk.core.internal;
-
-/**
- * Read side of the auth profile event stream.
- */
-public interface EventSource2 {
-    kotlinx.coroutines.flow.d<AuthUserProfile> getEvents();
-}

@@ -1,6 +1,0 @@
-package com.talvario.mobilesdk.core.internal
-
-/**
- * Sealed, so a when over session states must cover every subclass declared in this module.
- */
-internal sealed class SessionStatus
