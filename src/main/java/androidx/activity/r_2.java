@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.talvario.sdk.CLog;
 import com.instabug.library.analytics.model.Api;
 
-import mediautil.MediaLog;
+import com.google.android.exoplayer2.util.Log;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class r_2 {
     public static void e(String prefix, int value, String tag) {
         // Logs the prefix directly followed by the number, for example "count=" and 3 give
         // "count=3".
-        MediaLog.logMessage(tag, new StringBuilder(prefix).append(value).toString());
+        Log.d(tag, new StringBuilder(prefix).append(value).toString());
     }
 
     public static void f(StringBuilder sb, int value, String first, String second, String third) {

@@ -6,33 +6,37 @@ import android.media.UnsupportedSchemeException;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.exoplayer2.d1_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.drm.d;
-import com.google.android.exoplayer2.r0_2;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.instabug.library.analytics.model.Api;
 
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-import mediautil.ListenerGroup;
-import mediautil.MediaLog;
-import playback.PlaybackListener;
 import reportjson.ReportJsonTransform;
-import versioning.VersionEntry;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 import java.util.UUID;
 
-public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, VersionEntry.ContextReader,
-        ReportJsonTransform.ValueParser, ListenerGroup.Action, com.google.android.exoplayer2.drm.f_2.c_2 {
+public final class q_2 implements Bundleable.Creator, LibraryVersionComponent.VersionExtractor<Context>,
+        ReportJsonTransform.ValueParser, ListenerSet.Event, ExoMediaDrm.Provider {
 
     public q_2() {
     }
 
-    public q_2(int value, long time, PlaybackListener.EventInfo eventInfo) {
+    public q_2(int value, long time, AnalyticsListener.EventTime eventInfo) {
     }
 
     public static Api.Parameter b(String name) {
@@ -70,16 +74,12 @@ public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, Version
     }
 
     @Override
-    public com.google.android.exoplayer2.drm.f_2 a(UUID uuid) {
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         UnsupportedDrmException error;
         try {
-            return new com.google.android.exoplayer2.drm.g_2(uuid);
-        } catch (UnsupportedSchemeException e) {
-            try {
-                throw new UnsupportedDrmException(1, e);
-            } catch (UnsupportedDrmException wrapped) {
-                error = wrapped;
-            }
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException e) {
+            error = e;
         } catch (Exception e2) {
             try {
                 throw new UnsupportedDrmException(2, e2);
@@ -89,8 +89,8 @@ public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, Version
         }
         // After logging, a fallback d instance is returned in place of the exception, so callers
         // never see the failure.
-        MediaLog.logFailure("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-        return new d();
+        Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+        return new DummyExoMediaDrm();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, Version
     }
 
     @Override
-    public String e(Context context) {
+    public String extract(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // An empty string stands for the case where the application info is unavailable.
         if (applicationInfo != null) {
@@ -109,19 +109,19 @@ public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, Version
     }
 
     @Override
-    public com.google.android.exoplayer2.i_2 f(Bundle bundle) {
-        r0_2 mediaItem;
-        // Every key is built by d1_2.d.a from a field index from 0 to 6. Missing ints default to
+    public Bundleable fromBundle(Bundle bundle) {
+        MediaItem mediaItem;
+        // Every key is built by Util.intToStringMaxRadix from a field index from 0 to 6. Missing ints default to
         // -1.
-        int i = bundle.getInt(d1_2.d.a(0), -1);
-        Bundle bundle2 = bundle.getBundle(d1_2.d.a(1));
+        int i = bundle.getInt(Util.intToStringMaxRadix(0), -1);
+        Bundle bundle2 = bundle.getBundle(Util.intToStringMaxRadix(1));
         if (bundle2 == null) {
             mediaItem = null;
         } else {
-            mediaItem = (r0_2) r0_2.g.f(bundle2);
+            mediaItem = MediaItem.CREATOR.fromBundle(bundle2);
         }
         // Missing longs default to Long.MIN_VALUE + 1, which keeps them apart from real positions.
-        return new d1_2.d((Object) null, i, mediaItem, (Object) null, bundle.getInt(d1_2.d.a(2), -1), bundle.getLong(d1_2.d.a(3), -9223372036854775807L), bundle.getLong(d1_2.d.a(4), -9223372036854775807L), bundle.getInt(d1_2.d.a(5), -1), bundle.getInt(d1_2.d.a(6), -1));
+        return new Player.PositionInfo((Object) null, i, mediaItem, (Object) null, bundle.getInt(Util.intToStringMaxRadix(2), -1), bundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L), bundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L), bundle.getInt(Util.intToStringMaxRadix(5), -1), bundle.getInt(Util.intToStringMaxRadix(6), -1));
     }
 
     /**
@@ -129,6 +129,6 @@ public final class q_2 implements com.google.android.exoplayer2.i_2.a_2, Version
      */
     @Override
     public void invoke(Object obj) {
-        ((PlaybackListener) obj).getClass();
+        ((AnalyticsListener) obj).getClass();
     }
 }

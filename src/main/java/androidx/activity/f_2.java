@@ -1,22 +1,25 @@
 package androidx.activity;
 
-import com.google.android.gms.internal.measurement.r4_2;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.firebase.datatransport.TransportRegistrar;
+import android.content.Context;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
-import schema.TableSchema;
+import androidx.room.util.TableInfo;
+
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.gms.internal.measurement.zzbv;
+import com.google.android.gms.internal.measurement.zzg;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class f_2 implements InstanceFactory {
-    public static Object a(zzbl command, int count, ArrayList list, int index) {
-        // Runs r4_2.h on the command name, the count and the list before the element is read, so
+public final class f_2 implements ComponentFactory {
+    public static Object a(zzbv command, int count, ArrayList list, int index) {
+        // Runs zzg.zza on the command name, the count and the list before the element is read, so
         // the indexed read comes after that call.
-        r4_2.h(command.name(), count, list);
+        zzg.zza(command.name(), count, list);
         return list.get(index);
     }
 
@@ -27,7 +30,7 @@ public final class f_2 implements InstanceFactory {
     /**
      * Records the column under the key and returns a new empty set sized by capacity.
      */
-    public static HashSet c(HashMap map, String key, TableSchema.Column column, int capacity) {
+    public static HashSet c(HashMap map, String key, TableInfo.Column column, int capacity) {
         map.put(key, column);
         return new HashSet<>(capacity);
     }
@@ -50,8 +53,9 @@ public final class f_2 implements InstanceFactory {
     }
 
     @Override
-    public Object d(DependencyContainer container) {
-        // Passes container creation on to TransportRegistrar.
-        return TransportRegistrar.a(container);
+    public Object create(ComponentContainer container) {
+        // The transport factory that TransportRegistrar registers.
+        TransportRuntime.initialize((Context) container.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
 }
