@@ -9,8 +9,7 @@ import com.talvario.sdk.util.GsonHelper;
 
 import java.util.HashSet;
 
-import ub.a_2;
-
+import com.google.gson.reflect.TypeToken;
 /**
  * Wraps the app's shared preferences as typed getters and setters, one key per value. Every setter
  * applies asynchronously, so a read right after a write sees the new value in memory but the disk
@@ -247,7 +246,7 @@ public class SPService {
             return new HashSet<>();
         }
 
-        return GsonHelper.getGson().c( crahes, new a_2<HashSet<Long>>(){}.getType());
+        return GsonHelper.getGson().c( crahes, new TypeToken<HashSet<Long>>(){}.getType());
     }
 
     public String getTagStatus() {

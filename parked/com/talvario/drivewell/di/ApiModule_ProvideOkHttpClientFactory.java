@@ -2,26 +2,22 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a new client from the current Application; nothing is cached in this factory.
  */
 public final class ApiModule_ProvideOkHttpClientFactory implements Provider<OkHttpClient> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public ApiModule_ProvideOkHttpClientFactory(Supplier<Application> contextProvider) {
+  public ApiModule_ProvideOkHttpClientFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static ApiModule_ProvideOkHttpClientFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new ApiModule_ProvideOkHttpClientFactory(contextProvider);
   }
 
@@ -30,7 +26,7 @@ public final class ApiModule_ProvideOkHttpClientFactory implements Provider<OkHt
    */
   public static OkHttpClient provideOkHttpClient(Application context) {
     OkHttpClient client = ApiModule.provideOkHttpClient(context);
-    n.n(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 

@@ -2,26 +2,22 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.PassThruRequester;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a new requester from the Application the supplier returns at that moment.
  */
 public final class ApiModule_ProvidePassThruRequesterFactory implements Provider<PassThruRequester> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public ApiModule_ProvidePassThruRequesterFactory(Supplier<Application> contextProvider) {
+  public ApiModule_ProvidePassThruRequesterFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static ApiModule_ProvidePassThruRequesterFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new ApiModule_ProvidePassThruRequesterFactory(contextProvider);
   }
 
@@ -31,7 +27,7 @@ public final class ApiModule_ProvidePassThruRequesterFactory implements Provider
    */
   public static PassThruRequester providePassThruRequester(Application context) {
     PassThruRequester requester = ApiModule.providePassThruRequester(context);
-    n.n(requester);
+    Preconditions.checkNotNullFromProvides(requester);
     return requester;
   }
 

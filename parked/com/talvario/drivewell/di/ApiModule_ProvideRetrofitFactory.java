@@ -2,33 +2,29 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Both suppliers are read on every get(), so each Retrofit built here uses whatever client the
  * client supplier returns at that moment.
  */
 public final class ApiModule_ProvideRetrofitFactory implements Provider<Retrofit> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  private final Supplier<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public ApiModule_ProvideRetrofitFactory(Supplier<Application> contextProvider,
-      Supplier<OkHttpClient> okHttpClientProvider) {
+  public ApiModule_ProvideRetrofitFactory(Provider<Application> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
-  public static ApiModule_ProvideRetrofitFactory create(Supplier<Application> contextProvider,
-      Supplier<OkHttpClient> okHttpClientProvider) {
+  public static ApiModule_ProvideRetrofitFactory create(Provider<Application> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new ApiModule_ProvideRetrofitFactory(contextProvider, okHttpClientProvider);
   }
 
@@ -38,7 +34,7 @@ public final class ApiModule_ProvideRetrofitFactory implements Provider<Retrofit
    */
   public static Retrofit provideRetrofit(Application context, OkHttpClient client) {
     Retrofit retrofit = ApiModule.provideRetrofit(context, client);
-    n.n(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 

@@ -1,28 +1,24 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.data.api.SecondaryDriverApi;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Each get() asks the Retrofit supplier again and creates a new API proxy from whatever Retrofit
  * it returns.
  */
 public final class ApiModule_ProvideSecondaryDriverApiFactory implements Provider<SecondaryDriverApi> {
-  private final Supplier<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideSecondaryDriverApiFactory(Supplier<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideSecondaryDriverApiFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
   public static ApiModule_ProvideSecondaryDriverApiFactory create(
-      Supplier<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideSecondaryDriverApiFactory(retrofitProvider);
   }
 
@@ -31,7 +27,7 @@ public final class ApiModule_ProvideSecondaryDriverApiFactory implements Provide
    */
   public static SecondaryDriverApi provideSecondaryDriverApi(Retrofit retrofit) {
     SecondaryDriverApi api = ApiModule.provideSecondaryDriverApi(retrofit);
-    n.n(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

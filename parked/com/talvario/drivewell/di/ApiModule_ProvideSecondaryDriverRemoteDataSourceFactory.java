@@ -1,28 +1,24 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.data.api.SecondaryDriverApi;
 import com.talvario.drivewell.secondary_driver.data.repository.SecondaryDriverRemoteDataSource;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Each get() wraps the API that the supplier returns at that moment in a new data source; the data
  * source depends only on that API.
  */
 public final class ApiModule_ProvideSecondaryDriverRemoteDataSourceFactory implements Provider<SecondaryDriverRemoteDataSource> {
-  private final Supplier<SecondaryDriverApi> secondaryDriverApiProvider;
+  private final Provider<SecondaryDriverApi> secondaryDriverApiProvider;
 
   public ApiModule_ProvideSecondaryDriverRemoteDataSourceFactory(
-      Supplier<SecondaryDriverApi> secondaryDriverApiProvider) {
+      Provider<SecondaryDriverApi> secondaryDriverApiProvider) {
     this.secondaryDriverApiProvider = secondaryDriverApiProvider;
   }
 
   public static ApiModule_ProvideSecondaryDriverRemoteDataSourceFactory create(
-      Supplier<SecondaryDriverApi> secondaryDriverApiProvider) {
+      Provider<SecondaryDriverApi> secondaryDriverApiProvider) {
     return new ApiModule_ProvideSecondaryDriverRemoteDataSourceFactory(secondaryDriverApiProvider);
   }
 
@@ -33,7 +29,7 @@ public final class ApiModule_ProvideSecondaryDriverRemoteDataSourceFactory imple
   public static SecondaryDriverRemoteDataSource provideSecondaryDriverRemoteDataSource(
       SecondaryDriverApi secondaryDriverApi) {
     SecondaryDriverRemoteDataSource source = ApiModule.provideSecondaryDriverRemoteDataSource(secondaryDriverApi);
-    n.n(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -2,36 +2,32 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.api.VDApi;
 import com.talvario.drivewell.api.VDApiService;
 import com.talvario.sdk.Model;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * The three suppliers are read in order on every get(): service first, then context, then model.
  */
 public final class ApiModule_ProvideVDApiFactory implements Provider<VDApi> {
-  private final Supplier<VDApiService> vdApiServiceProvider;
+  private final Provider<VDApiService> vdApiServiceProvider;
 
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  private final Supplier<Model> modelProvider;
+  private final Provider<Model> modelProvider;
 
-  public ApiModule_ProvideVDApiFactory(Supplier<VDApiService> vdApiServiceProvider,
-      Supplier<Application> contextProvider, Supplier<Model> modelProvider) {
+  public ApiModule_ProvideVDApiFactory(Provider<VDApiService> vdApiServiceProvider,
+      Provider<Application> contextProvider, Provider<Model> modelProvider) {
     this.vdApiServiceProvider = vdApiServiceProvider;
     this.contextProvider = contextProvider;
     this.modelProvider = modelProvider;
   }
 
   public static ApiModule_ProvideVDApiFactory create(
-      Supplier<VDApiService> vdApiServiceProvider, Supplier<Application> contextProvider,
-      Supplier<Model> modelProvider) {
+      Provider<VDApiService> vdApiServiceProvider, Provider<Application> contextProvider,
+      Provider<Model> modelProvider) {
     return new ApiModule_ProvideVDApiFactory(vdApiServiceProvider, contextProvider, modelProvider);
   }
 
@@ -41,7 +37,7 @@ public final class ApiModule_ProvideVDApiFactory implements Provider<VDApi> {
    */
   public static VDApi provideVDApi(VDApiService apiService, Application context, Model model) {
     VDApi api = ApiModule.provideVDApi(apiService, context, model);
-    n.n(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

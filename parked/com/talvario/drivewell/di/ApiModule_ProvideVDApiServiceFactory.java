@@ -1,26 +1,22 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.api.VDApiService;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Each get() creates a new service proxy from the Retrofit the supplier returns at that moment.
  */
 public final class ApiModule_ProvideVDApiServiceFactory implements Provider<VDApiService> {
-  private final Supplier<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideVDApiServiceFactory(Supplier<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideVDApiServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static ApiModule_ProvideVDApiServiceFactory create(Supplier<Retrofit> retrofitProvider) {
+  public static ApiModule_ProvideVDApiServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideVDApiServiceFactory(retrofitProvider);
   }
 
@@ -29,7 +25,7 @@ public final class ApiModule_ProvideVDApiServiceFactory implements Provider<VDAp
    */
   public static VDApiService provideVDApiService(Retrofit retrofit) {
     VDApiService service = ApiModule.provideVDApiService(retrofit);
-    n.n(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -2,28 +2,24 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.types.ModelConfiguration;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Delegates to the companion object of AppModule rather than a module instance, so no module needs
  * to be passed in.
  */
 public final class AppModule_Companion_ProvideModelConfigurationFactory implements Provider<ModelConfiguration> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
   public AppModule_Companion_ProvideModelConfigurationFactory(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_Companion_ProvideModelConfigurationFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_Companion_ProvideModelConfigurationFactory(contextProvider);
   }
 
@@ -32,7 +28,7 @@ public final class AppModule_Companion_ProvideModelConfigurationFactory implemen
    */
   public static ModelConfiguration provideModelConfiguration(Application context) {
     ModelConfiguration configuration = AppModule.Companion.provideModelConfiguration(context);
-    n.n(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 

@@ -2,27 +2,23 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.Model;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Delegates to the AppModule companion, so each get() yields whatever that companion method
  * returns for the current Application.
  */
 public final class AppModule_Companion_ProvideModelFactory implements Provider<Model> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public AppModule_Companion_ProvideModelFactory(Supplier<Application> contextProvider) {
+  public AppModule_Companion_ProvideModelFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_Companion_ProvideModelFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_Companion_ProvideModelFactory(contextProvider);
   }
 
@@ -31,7 +27,7 @@ public final class AppModule_Companion_ProvideModelFactory implements Provider<M
    */
   public static Model provideModel(Application context) {
     Model model = AppModule.Companion.provideModel(context);
-    n.n(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 

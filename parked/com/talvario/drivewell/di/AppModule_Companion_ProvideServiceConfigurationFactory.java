@@ -2,27 +2,23 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Uses the AppModule companion, so no module instance is held by this factory.
  */
 public final class AppModule_Companion_ProvideServiceConfigurationFactory implements Provider<ServiceConfiguration> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
   public AppModule_Companion_ProvideServiceConfigurationFactory(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_Companion_ProvideServiceConfigurationFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_Companion_ProvideServiceConfigurationFactory(contextProvider);
   }
 
@@ -31,7 +27,7 @@ public final class AppModule_Companion_ProvideServiceConfigurationFactory implem
    */
   public static ServiceConfiguration provideServiceConfiguration(Application context) {
     ServiceConfiguration configuration = AppModule.Companion.provideServiceConfiguration(context);
-    n.n(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 

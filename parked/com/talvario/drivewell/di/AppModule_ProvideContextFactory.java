@@ -3,12 +3,8 @@ package com.talvario.drivewell.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
-
-import inject.Provider;
-
-import app.common.Supplier;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Unlike the companion-based factories, this one holds a module instance and calls its instance
  * method.
@@ -16,16 +12,16 @@ import app.common.Supplier;
 public final class AppModule_ProvideContextFactory implements Provider<Context> {
   private final AppModule module;
 
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public AppModule_ProvideContextFactory(AppModule module,
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static AppModule_ProvideContextFactory create(AppModule module,
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new AppModule_ProvideContextFactory(module, applicationProvider);
   }
 
@@ -34,7 +30,7 @@ public final class AppModule_ProvideContextFactory implements Provider<Context> 
    */
   public static Context provideContext(AppModule instance, Application application) {
     Context context = instance.provideContext(application);
-    n.n(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 

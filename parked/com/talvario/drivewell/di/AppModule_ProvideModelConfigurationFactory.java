@@ -2,27 +2,23 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.types.ModelConfiguration;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Calls the static AppModule method rather than the companion; the companion-based factory for the
  * same type is a separate class.
  */
 public final class AppModule_ProvideModelConfigurationFactory implements Provider<ModelConfiguration> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public AppModule_ProvideModelConfigurationFactory(Supplier<Application> contextProvider) {
+  public AppModule_ProvideModelConfigurationFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_ProvideModelConfigurationFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_ProvideModelConfigurationFactory(contextProvider);
   }
 
@@ -31,7 +27,7 @@ public final class AppModule_ProvideModelConfigurationFactory implements Provide
    */
   public static ModelConfiguration provideModelConfiguration(Application context) {
     ModelConfiguration configuration = AppModule.provideModelConfiguration(context);
-    n.n(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 

@@ -2,25 +2,21 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.Model;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Calls the static AppModule method; each get() reads the Application supplier again.
  */
 public final class AppModule_ProvideModelFactory implements Provider<Model> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public AppModule_ProvideModelFactory(Supplier<Application> contextProvider) {
+  public AppModule_ProvideModelFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static AppModule_ProvideModelFactory create(Supplier<Application> contextProvider) {
+  public static AppModule_ProvideModelFactory create(Provider<Application> contextProvider) {
     return new AppModule_ProvideModelFactory(contextProvider);
   }
 
@@ -29,7 +25,7 @@ public final class AppModule_ProvideModelFactory implements Provider<Model> {
    */
   public static Model provideModel(Application context) {
     Model model = AppModule.provideModel(context);
-    n.n(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 

@@ -2,30 +2,26 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.api.SPService;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Holds the module instance because the service comes from an instance method of AppModule.
  */
 public final class AppModule_ProvideSPServiceFactory implements Provider<SPService> {
   private final AppModule module;
 
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
   public AppModule_ProvideSPServiceFactory(AppModule module,
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_ProvideSPServiceFactory create(AppModule module,
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_ProvideSPServiceFactory(module, contextProvider);
   }
 
@@ -34,7 +30,7 @@ public final class AppModule_ProvideSPServiceFactory implements Provider<SPServi
    */
   public static SPService provideSPService(AppModule instance, Application application) {
     SPService service = instance.provideSPService(application);
-    n.n(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -2,26 +2,22 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Calls the static AppModule method; each get() reads the Application supplier again.
  */
 public final class AppModule_ProvideServiceConfigurationFactory implements Provider<ServiceConfiguration> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public AppModule_ProvideServiceConfigurationFactory(Supplier<Application> contextProvider) {
+  public AppModule_ProvideServiceConfigurationFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AppModule_ProvideServiceConfigurationFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new AppModule_ProvideServiceConfigurationFactory(contextProvider);
   }
 
@@ -31,7 +27,7 @@ public final class AppModule_ProvideServiceConfigurationFactory implements Provi
    */
   public static ServiceConfiguration provideServiceConfiguration(Application context) {
     ServiceConfiguration configuration = AppModule.provideServiceConfiguration(context);
-    n.n(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 

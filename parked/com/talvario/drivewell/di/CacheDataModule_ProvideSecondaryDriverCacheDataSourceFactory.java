@@ -1,11 +1,9 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.data.repository.SecondaryDriverCacheDataSource;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Needs no supplier; the data source comes from the held module alone.
  */
@@ -27,7 +25,7 @@ public final class CacheDataModule_ProvideSecondaryDriverCacheDataSourceFactory 
   public static SecondaryDriverCacheDataSource provideSecondaryDriverCacheDataSource(
       CacheDataModule instance) {
     SecondaryDriverCacheDataSource source = instance.provideSecondaryDriverCacheDataSource();
-    n.n(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -2,26 +2,22 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.mock_api.MockApi;
 import com.talvario.drivewell.mock_api.MockApiService;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for MockApi. It needs both a MockApiService and the Application. Each get() pulls fresh
  * values from both suppliers and keeps nothing between calls.
  */
 public final class MockApiModule_ProvideMockApiFactory implements Provider<MockApi> {
-  private final Supplier<MockApiService> mockApiServiceProvider;
+  private final Provider<MockApiService> mockApiServiceProvider;
 
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public MockApiModule_ProvideMockApiFactory(Supplier<MockApiService> mockApiServiceProvider,
-      Supplier<Application> contextProvider) {
+  public MockApiModule_ProvideMockApiFactory(Provider<MockApiService> mockApiServiceProvider,
+      Provider<Application> contextProvider) {
     this.mockApiServiceProvider = mockApiServiceProvider;
     this.contextProvider = contextProvider;
   }
@@ -34,7 +30,7 @@ public final class MockApiModule_ProvideMockApiFactory implements Provider<MockA
   }
 
   public static MockApiModule_ProvideMockApiFactory create(
-      Supplier<MockApiService> mockApiServiceProvider, Supplier<Application> contextProvider) {
+      Provider<MockApiService> mockApiServiceProvider, Provider<Application> contextProvider) {
     return new MockApiModule_ProvideMockApiFactory(mockApiServiceProvider, contextProvider);
   }
 
@@ -43,7 +39,7 @@ public final class MockApiModule_ProvideMockApiFactory implements Provider<MockA
    */
   public static MockApi provideMockApi(MockApiService mockApiService, Application context) {
     MockApi api = MockApiModule.provideMockApi(mockApiService, context);
-    n.n(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -2,22 +2,18 @@ package com.talvario.drivewell.di;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for the OkHttpClient used by the mock API chain. Its only input is the Application,
  * which is read anew from the supplier on every get().
  */
 public final class MockApiModule_ProvideOkHttpClientFactory implements Provider<OkHttpClient> {
-  private final Supplier<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  public MockApiModule_ProvideOkHttpClientFactory(Supplier<Application> contextProvider) {
+  public MockApiModule_ProvideOkHttpClientFactory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +23,7 @@ public final class MockApiModule_ProvideOkHttpClientFactory implements Provider<
   }
 
   public static MockApiModule_ProvideOkHttpClientFactory create(
-      Supplier<Application> contextProvider) {
+      Provider<Application> contextProvider) {
     return new MockApiModule_ProvideOkHttpClientFactory(contextProvider);
   }
 
@@ -37,7 +33,7 @@ public final class MockApiModule_ProvideOkHttpClientFactory implements Provider<
    */
   public static OkHttpClient provideOkHttpClient(Application context) {
     OkHttpClient client = MockApiModule.provideOkHttpClient(context);
-    n.n(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

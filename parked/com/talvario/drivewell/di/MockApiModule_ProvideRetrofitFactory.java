@@ -1,23 +1,19 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for Retrofit. It depends only on an OkHttpClient supplier, so it is the link between the
  * client factory and the service factory.
  */
 public final class MockApiModule_ProvideRetrofitFactory implements Provider<Retrofit> {
-  private final Supplier<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public MockApiModule_ProvideRetrofitFactory(Supplier<OkHttpClient> okHttpClientProvider) {
+  public MockApiModule_ProvideRetrofitFactory(Provider<OkHttpClient> okHttpClientProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
@@ -29,13 +25,13 @@ public final class MockApiModule_ProvideRetrofitFactory implements Provider<Retr
   }
 
   public static MockApiModule_ProvideRetrofitFactory create(
-      Supplier<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new MockApiModule_ProvideRetrofitFactory(okHttpClientProvider);
   }
 
   public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
     Retrofit retrofit = MockApiModule.provideRetrofit(okHttpClient);
-    n.n(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,23 +1,19 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.mock_api.MockApiService;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for MockApiService, built from Retrofit. Its output feeds the MockApi factory. The chain
  * runs Application, OkHttpClient, Retrofit, MockApiService, then MockApi.
  */
 public final class MockApiModule_ProvideVMockApiServiceFactory implements Provider<MockApiService> {
-  private final Supplier<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public MockApiModule_ProvideVMockApiServiceFactory(Supplier<Retrofit> retrofitProvider) {
+  public MockApiModule_ProvideVMockApiServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -27,7 +23,7 @@ public final class MockApiModule_ProvideVMockApiServiceFactory implements Provid
   }
 
   public static MockApiModule_ProvideVMockApiServiceFactory create(
-      Supplier<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new MockApiModule_ProvideVMockApiServiceFactory(retrofitProvider);
   }
 
@@ -36,7 +32,7 @@ public final class MockApiModule_ProvideVMockApiServiceFactory implements Provid
    */
   public static MockApiService provideVMockApiService(Retrofit retrofit) {
     MockApiService service = MockApiModule.provideVMockApiService(retrofit);
-    n.n(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

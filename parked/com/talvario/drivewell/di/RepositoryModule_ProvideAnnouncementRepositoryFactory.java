@@ -1,11 +1,9 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.announcements.domain.repository.AnnouncementRepository;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Factory for AnnouncementRepository. It takes no supplier inputs, so whatever the repository
  * needs must come from the module itself. Each get() calls the module again.
@@ -33,7 +31,7 @@ public final class RepositoryModule_ProvideAnnouncementRepositoryFactory impleme
    */
   public static AnnouncementRepository provideAnnouncementRepository(RepositoryModule instance) {
     AnnouncementRepository repository = instance.provideAnnouncementRepository();
-    n.n(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,15 +1,11 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.data.repository.SecondaryDriverCacheDataSource;
 import com.talvario.drivewell.secondary_driver.data.repository.SecondaryDriverRemoteDataSource;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for SecondaryDriverRepository. It combines the module with a remote data source and a
  * cache data source. Nothing is kept between calls, so each get() resolves both sources again. Any
@@ -18,13 +14,13 @@ import app.common.Supplier;
 public final class RepositoryModule_ProvideSecondaryDriverRepositoryFactory implements Provider<SecondaryDriverRepository> {
   private final RepositoryModule module;
 
-  private final Supplier<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider;
+  private final Provider<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider;
 
-  private final Supplier<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider;
+  private final Provider<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider;
 
   public RepositoryModule_ProvideSecondaryDriverRepositoryFactory(RepositoryModule module,
-      Supplier<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider,
-      Supplier<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider) {
+      Provider<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider,
+      Provider<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider) {
     this.module = module;
     this.secondaryDriverRemoteDataSourceProvider = secondaryDriverRemoteDataSourceProvider;
     this.secondaryDriverCacheDataSourceProvider = secondaryDriverCacheDataSourceProvider;
@@ -40,8 +36,8 @@ public final class RepositoryModule_ProvideSecondaryDriverRepositoryFactory impl
 
   public static RepositoryModule_ProvideSecondaryDriverRepositoryFactory create(
       RepositoryModule module,
-      Supplier<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider,
-      Supplier<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider) {
+      Provider<SecondaryDriverRemoteDataSource> secondaryDriverRemoteDataSourceProvider,
+      Provider<SecondaryDriverCacheDataSource> secondaryDriverCacheDataSourceProvider) {
     return new RepositoryModule_ProvideSecondaryDriverRepositoryFactory(module, secondaryDriverRemoteDataSourceProvider, secondaryDriverCacheDataSourceProvider);
   }
 
@@ -53,7 +49,7 @@ public final class RepositoryModule_ProvideSecondaryDriverRepositoryFactory impl
       SecondaryDriverRemoteDataSource secondaryDriverRemoteDataSource,
       SecondaryDriverCacheDataSource secondaryDriverCacheDataSource) {
     SecondaryDriverRepository repository = instance.provideSecondaryDriverRepository(secondaryDriverRemoteDataSource, secondaryDriverCacheDataSource);
-    n.n(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.DeleteDriverUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for DeleteDriverUseCase. It shares its SecondaryDriverRepository supplier type with the
  * other driver and vehicle use case factories. Whether they all receive one repository depends on
@@ -17,10 +13,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory implements Provider<DeleteDriverUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -33,7 +29,7 @@ public final class UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory implem
   }
 
   public static UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory create(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -43,7 +39,7 @@ public final class UseCaseModule_ProvideDeleteDriverUseCaseUseCaseFactory implem
   public static DeleteDriverUseCase provideDeleteDriverUseCaseUseCase(UseCaseModule instance,
       SecondaryDriverRepository secondaryDriverRepository) {
     DeleteDriverUseCase useCase = instance.provideDeleteDriverUseCaseUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.EditAdditionalDriverUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for EditAdditionalDriverUseCase. Its only dependency besides the module is a
  * SecondaryDriverRepository supplier. Each get() builds from a freshly requested repository and
@@ -17,10 +13,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactory implements Provider<EditAdditionalDriverUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -34,7 +30,7 @@ public final class UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactor
 
   public static UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactory create(
       UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -44,7 +40,7 @@ public final class UseCaseModule_ProvideEditAdditionalDriverUseCaseUseCaseFactor
   public static EditAdditionalDriverUseCase provideEditAdditionalDriverUseCaseUseCase(
       UseCaseModule instance, SecondaryDriverRepository secondaryDriverRepository) {
     EditAdditionalDriverUseCase useCase = instance.provideEditAdditionalDriverUseCaseUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

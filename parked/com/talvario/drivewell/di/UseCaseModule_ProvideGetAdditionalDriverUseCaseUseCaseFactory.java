@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.GetAdditionalDriverUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for GetAdditionalDriverUseCase, the single driver lookup. GetAdditionalDriversUseCase is
  * a different type. Each get() asks the supplier for a repository and keeps no state.
@@ -16,10 +12,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory implements Provider<GetAdditionalDriverUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -33,7 +29,7 @@ public final class UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory
 
   public static UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory create(
       UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -43,7 +39,7 @@ public final class UseCaseModule_ProvideGetAdditionalDriverUseCaseUseCaseFactory
   public static GetAdditionalDriverUseCase provideGetAdditionalDriverUseCaseUseCase(
       UseCaseModule instance, SecondaryDriverRepository secondaryDriverRepository) {
     GetAdditionalDriverUseCase useCase = instance.provideGetAdditionalDriverUseCaseUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.GetAdditionalDriversUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for GetAdditionalDriversUseCase, the plural form. GetAdditionalDriverUseCase is a
  * different type. Each get() asks the supplier for a repository and caches nothing.
@@ -16,10 +12,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactory implements Provider<GetAdditionalDriversUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -33,7 +29,7 @@ public final class UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactor
 
   public static UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactory create(
       UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -43,7 +39,7 @@ public final class UseCaseModule_ProvideGetAdditionalDriversUseCaseUseCaseFactor
   public static GetAdditionalDriversUseCase provideGetAdditionalDriversUseCaseUseCase(
       UseCaseModule instance, SecondaryDriverRepository secondaryDriverRepository) {
     GetAdditionalDriversUseCase useCase = instance.provideGetAdditionalDriversUseCaseUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

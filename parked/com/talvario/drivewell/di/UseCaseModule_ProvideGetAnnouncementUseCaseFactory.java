@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.announcements.domain.repository.AnnouncementRepository;
 import com.talvario.drivewell.announcements.domain.usecase.GetAnnouncementUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for GetAnnouncementUseCase. Unlike the driver factories, it depends on
  * AnnouncementRepository. Each get() requests a repository from the supplier and stores nothing
@@ -17,10 +13,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideGetAnnouncementUseCaseFactory implements Provider<GetAnnouncementUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<AnnouncementRepository> announcementRepositoryProvider;
+  private final Provider<AnnouncementRepository> announcementRepositoryProvider;
 
   public UseCaseModule_ProvideGetAnnouncementUseCaseFactory(UseCaseModule module,
-      Supplier<AnnouncementRepository> announcementRepositoryProvider) {
+      Provider<AnnouncementRepository> announcementRepositoryProvider) {
     this.module = module;
     this.announcementRepositoryProvider = announcementRepositoryProvider;
   }
@@ -33,7 +29,7 @@ public final class UseCaseModule_ProvideGetAnnouncementUseCaseFactory implements
   }
 
   public static UseCaseModule_ProvideGetAnnouncementUseCaseFactory create(UseCaseModule module,
-      Supplier<AnnouncementRepository> announcementRepositoryProvider) {
+      Provider<AnnouncementRepository> announcementRepositoryProvider) {
     return new UseCaseModule_ProvideGetAnnouncementUseCaseFactory(module, announcementRepositoryProvider);
   }
 
@@ -43,7 +39,7 @@ public final class UseCaseModule_ProvideGetAnnouncementUseCaseFactory implements
   public static GetAnnouncementUseCase provideGetAnnouncementUseCase(UseCaseModule instance,
       AnnouncementRepository announcementRepository) {
     GetAnnouncementUseCase useCase = instance.provideGetAnnouncementUseCase(announcementRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

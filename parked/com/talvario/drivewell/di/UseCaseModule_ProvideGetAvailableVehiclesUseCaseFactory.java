@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.vehicle.GetAvailableVehiclesUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for GetAvailableVehiclesUseCase. Vehicle lookups also go through
  * SecondaryDriverRepository, not a separate vehicle repository. Each get() requests the repository
@@ -17,10 +13,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory implements Provider<GetAvailableVehiclesUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -33,7 +29,7 @@ public final class UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory imple
   }
 
   public static UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory create(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -43,7 +39,7 @@ public final class UseCaseModule_ProvideGetAvailableVehiclesUseCaseFactory imple
   public static GetAvailableVehiclesUseCase provideGetAvailableVehiclesUseCase(UseCaseModule instance,
       SecondaryDriverRepository secondaryDriverRepository) {
     GetAvailableVehiclesUseCase useCase = instance.provideGetAvailableVehiclesUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

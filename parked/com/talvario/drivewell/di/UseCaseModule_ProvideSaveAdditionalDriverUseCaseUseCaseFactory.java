@@ -1,14 +1,10 @@
 package com.talvario.drivewell.di;
 
-import androidx.appcompat.widget.n;
-
+import dagger.internal.Preconditions;
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository;
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.SaveAdditionalDriverUseCase;
 
-import inject.Provider;
-
-import app.common.Supplier;
-
+import javax.inject.Provider;
 /**
  * Factory for SaveAdditionalDriverUseCase. It uses the same SecondaryDriverRepository supplier
  * type as the edit, delete and get factories. Each get() asks for a repository and keeps nothing
@@ -17,10 +13,10 @@ import app.common.Supplier;
 public final class UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactory implements Provider<SaveAdditionalDriverUseCase> {
   private final UseCaseModule module;
 
-  private final Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
+  private final Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider;
 
   public UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactory(UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     this.module = module;
     this.secondaryDriverRepositoryProvider = secondaryDriverRepositoryProvider;
   }
@@ -34,7 +30,7 @@ public final class UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactor
 
   public static UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactory create(
       UseCaseModule module,
-      Supplier<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
+      Provider<SecondaryDriverRepository> secondaryDriverRepositoryProvider) {
     return new UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactory(module, secondaryDriverRepositoryProvider);
   }
 
@@ -44,7 +40,7 @@ public final class UseCaseModule_ProvideSaveAdditionalDriverUseCaseUseCaseFactor
   public static SaveAdditionalDriverUseCase provideSaveAdditionalDriverUseCaseUseCase(
       UseCaseModule instance, SecondaryDriverRepository secondaryDriverRepository) {
     SaveAdditionalDriverUseCase useCase = instance.provideSaveAdditionalDriverUseCaseUseCase(secondaryDriverRepository);
-    n.n(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,26 +1,25 @@
 package com.talvario.drivewell.api.model
 
 import com.talvario.sdk.util.GsonHelper
-import rb.FieldKey
-
+import com.google.gson.annotations.SerializedName
 class FriendRequestSent {
-    @FieldKey(value = "to_email")
+    @SerializedName(value = "to_email")
     var toEmail: String? = null
-    @FieldKey(value = "to_mobile")
+    @SerializedName(value = "to_mobile")
     var toMobile: String? = null
-    @FieldKey(value = "to_facebook_id")
+    @SerializedName(value = "to_facebook_id")
     var toFacebookId: String? = null
-    @FieldKey(value = "to_name")
+    @SerializedName(value = "to_name")
     var toName: String? = null
     /**
      * Defaults to 0 and false below, so a missing id or flag cannot be told apart from a real 0 or
      * false.
      */
-    @FieldKey(value = "invite_id")
+    @SerializedName(value = "invite_id")
     var inviteId: Int = 0
-    @FieldKey(value = "invite_date")
+    @SerializedName(value = "invite_date")
     var inviteDate: String? = null
-    @FieldKey(value = "is_registered")
+    @SerializedName(value = "is_registered")
     var isRegistered: Boolean = false
 
     override fun toString(): String {

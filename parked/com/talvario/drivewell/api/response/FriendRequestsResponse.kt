@@ -2,8 +2,7 @@ package com.talvario.drivewell.api.response
 
 import com.talvario.drivewell.api.model.FriendRequest
 import com.talvario.sdk.types.AppServerResponse
-import serialization.FieldKey
-
+import com.google.gson.annotations.SerializedName
 /**
  * model for the requests received response
  */
@@ -17,7 +16,7 @@ class FriendRequestsResponse : AppServerResponse() {
      * outstanding friend requests
      * @see FriendRequest
      */
-    @FieldKey("requests_received")
+    @SerializedName("requests_received")
     @JvmField
     var requestsReceived: List<FriendRequest>? = null
 }

@@ -2,8 +2,7 @@ package com.talvario.drivewell.api.response
 
 import com.talvario.drivewell.api.model.FriendRequestSent
 import com.talvario.sdk.types.AppServerResponse
-import serialization.FieldKey
-
+import com.google.gson.annotations.SerializedName
 /**
  * model for the app server response that initiates the friend request process
  */
@@ -11,7 +10,7 @@ open class FriendRequestsSentResponse : AppServerResponse() {
     /**
      * list of friend requests waiting for response
      */
-    @FieldKey("requests_sent")
+    @SerializedName("requests_sent")
     @JvmField
     var requestsSent: List<FriendRequestSent>? = null
 }

@@ -16,8 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import u2.k_2;
-
+import androidx.work.WorkManager;
 /**
  * Holds the active configuration and one provider per ConfigType, resolving each key through a
  * fallback chain of configurations.
@@ -168,8 +167,8 @@ public class ClientConfigurationManager {
             // 2147483 seconds overflow before widening to long. The result is not used.
             long secsOld = (cachedConfig.getSynchTime() + periodInSeconds * 1000 - System.currentTimeMillis()) / 1000L;
         }
-        k_2.g(mContext).e("FetchClientConfigService_REPEATING");
-        k_2.g(mContext).e("FetchClientConfigService_SINGLE");
+        WorkManager.getInstance(mContext).cancelAllWorkByTag("FetchClientConfigService_REPEATING");
+        WorkManager.getInstance(mContext).cancelAllWorkByTag("FetchClientConfigService_SINGLE");
     }
 
     /**
@@ -196,7 +195,7 @@ public class ClientConfigurationManager {
         // This build result is discarded; the request submitted on the next line is built again
         // from the same builder.
         requestBuilder.addTag(tag).setConstraints(myConstraints).build();
-        k_2.g(mContext).f(Collections.singletonList(requestBuilder.build()));
+        WorkManager.getInstance(mContext).enqueue(Collections.singletonList(requestBuilder.build()));
     }
 
 

@@ -37,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import workmanager.WorkManagerImpl;
 
-import reflect.TypeToken;
-
+import com.google.gson.reflect.TypeToken;
 /**
  * Holds server-provided marketing materials and target view contents, cached in memory and
  * persisted as raw JSON in a private prefs file so they survive restarts.

@@ -24,10 +24,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import rb.b_2;
-
-import ub.a_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * Object model for the JSON object returned from Group Manager for individual cloud stored drives.
  * See {@link com.talvario.drivewell.groups.GroupManager#getLinkedGroupObject}
@@ -76,27 +74,27 @@ public static class Event {
 	public Date ts;
     public Float value;
     public Integer eventType;
-	@b_2("severe")
+	@SerializedName("severe")
     public Boolean isSevere;
     
     public Boolean minor;
 
-	@b_2("speed_kmh")
+	@SerializedName("speed_kmh")
 	public Double speedKmh;
 	
-	@b_2("speed_delta_kmh")
+	@SerializedName("speed_delta_kmh")
 	public Float speedDeltaKmh;
 	
-	@b_2("duration_for_speed_delta_sec")
+	@SerializedName("duration_for_speed_delta_sec")
 	public Float durationForSpeedDeltaSec;
 
-	@b_2("turn_dps")
+	@SerializedName("turn_dps")
 	public Float turnDps;
 	
-	@b_2("speed_limit_kmh")
+	@SerializedName("speed_limit_kmh")
 	public Double speedLimitKmh;
 
-    @b_2("duration_sec")
+    @SerializedName("duration_sec")
     public Float durationSec;
 
 	/**
@@ -126,78 +124,78 @@ public static class Event {
      * Anonymous subclasses capture the generic type so it can be used for JSON parsing and for
      * result segments.
      */
-    public static Type SERIALIZABLE_TYPE = new a_2<Drive>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<Drive>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<Drive>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<Drive>>() {
     }.getType();
 
     public String id;
     public Integer version;
 
-    @b_2("dataset_id")
+    @SerializedName("dataset_id")
     public Integer dataset_id;
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     public Integer user_id;
 
-    @b_2("vehicle_id")
+    @SerializedName("vehicle_id")
     public Long vehicleId;
 
-    @b_2("utc_offset")
+    @SerializedName("utc_offset")
     public String utcOffset;
 
     public DateTimePosition start;
     public DateTimePosition end;
 
-    @b_2("distance_mapmatched_km")
+    @SerializedName("distance_mapmatched_km")
     public Float distanceMapmatchedKm;
 
-    @b_2("star_rating")
+    @SerializedName("star_rating")
     public Float starRating;
 
-    @b_2("star_rating_accel")
+    @SerializedName("star_rating_accel")
     public Float starRatingAccel;
-    @b_2("star_rating_brake")
+    @SerializedName("star_rating_brake")
     public Float starRatingBrake;
-    @b_2("star_rating_turn")
+    @SerializedName("star_rating_turn")
     public Float starRatingTurn;
-    @b_2("star_rating_speeding")
+    @SerializedName("star_rating_speeding")
     public Float starRatingSpeeding;
-    @b_2("star_rating_phone_motion")
+    @SerializedName("star_rating_phone_motion")
     public Float starRatingPhoneMotion;
 
     public String night;
 
-    @b_2("tag_mac_address")
+    @SerializedName("tag_mac_address")
     public String tagMacAddress;
 
-    @b_2("passenger_star_rating")
+    @SerializedName("passenger_star_rating")
     public Float passengerStarRating;
 
-    @b_2("stop_reason")
+    @SerializedName("stop_reason")
     public String stopReason;
 
-    @b_2("transportation_mode")
+    @SerializedName("transportation_mode")
     public String transportationMode;  // null, "PASSENGER" or "DRIVER"; takes precedence over classificationLabel
 
-    @b_2("classification_label")
+    @SerializedName("classification_label")
     public String classificationLabel; // serialized version of UserTransportationMode
 
-    @b_2("star_rating_night")
+    @SerializedName("star_rating_night")
     public Float starRatingNight;
-    @b_2("star_rating_smoothness")
+    @SerializedName("star_rating_smoothness")
     public Float starRatingSmoothness;
-    @b_2("star_rating_awareness")
+    @SerializedName("star_rating_awareness")
     public Float starRatingAwareness;
-    @b_2("star_rating_roads")
+    @SerializedName("star_rating_roads")
     public Float starRatingRoads;
 
-	@b_2("passenger_score")
+	@SerializedName("passenger_score")
 	public Float passengerScore;
 	
     public Float score;
 
-    @b_2("tag_drive")
+    @SerializedName("tag_drive")
     public Boolean tagOnly;
 
 	public CharSequence address;

@@ -15,10 +15,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Type;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import rb.b_2;
-
-import ub.a_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * class is a container for Drive cloud data.
  *
@@ -27,16 +25,16 @@ public class DriveLink implements SerializableToJSON {
 
     public static final String TAG = "DriveLink";
 
-    public static Type SERIALIZABLE_TYPE = new a_2<DriveLink>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<DriveLink>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<DriveLink>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<DriveLink>>() {
     }.getType();
 
     public static class Link {
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
 
-        @b_2("self")
+        @SerializedName("self")
         public String self;
 
         @Override
@@ -51,7 +49,7 @@ public class DriveLink implements SerializableToJSON {
      */
     public final String id = null;
 
-    @b_2("_links")
+    @SerializedName("_links")
     public final Link links = null;
 
     public DriveLink() {

@@ -20,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import annotations.SerializedName;
-
-import reflect.TypeToken;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * Group as read from the server through the SerializedName keys. Transient fields hold sync state
  * and linked objects; they are never serialized or parcelled and are filled only by synch().

@@ -21,10 +21,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import annotations.SerializedName;
-
-import reflect.TypeToken;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * Member record with lazily synced data. Each SynchType has its own last-sync time and max-stale
  * period, so each part refreshes independently.

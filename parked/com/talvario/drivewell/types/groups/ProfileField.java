@@ -5,10 +5,8 @@ import com.talvario.sdk.util.GsonHelper;
 
 import java.lang.reflect.Type;
 
-import rb.b_2;
-
-import ub.a_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * Group member profile field as exchanged with the server; access_type holds a name from
  * ACCESS_TYPE as a plain string.
@@ -19,9 +17,9 @@ public class ProfileField implements Selectable {
      * Anonymous subclass captures the generic type so it survives erasure for JSON
      * deserialization.
      */
-    public static Type SERIALIZABLE_TYPE = new a_2<ProfileField>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<ProfileField>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<ProfileField>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<ProfileField>>() {
     }.getType();  // this is for GSon object deserialization
 
 
@@ -53,7 +51,7 @@ public class ProfileField implements Selectable {
         return RESULTSEGMENT_TYPE;
     }
 
-    @b_2("_links")
+    @SerializedName("_links")
     Link links;
 
     @Override
@@ -74,7 +72,7 @@ public class ProfileField implements Selectable {
 
     public static class Link {
 
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
         public String self;
 

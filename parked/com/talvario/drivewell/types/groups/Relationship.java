@@ -19,18 +19,16 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import rb.b_2;
-
-import ub.a_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * Relationship exported and imported from/to server
  */
 public class Relationship implements Selectable, Parcelable {
 
-    public static Type SERIALIZABLE_TYPE = new a_2<Relationship>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<Relationship>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<Relationship>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<Relationship>>() {
     }.getType();  // this is for GSon object deserialization
 
     public enum MembershipStatus {
@@ -45,16 +43,16 @@ public class Relationship implements Selectable, Parcelable {
 
     public static class Link {
 
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
 
-        @b_2("self")
+        @SerializedName("self")
         public String self;
 
-        @b_2("group")
+        @SerializedName("group")
         public String group;
 
-        @b_2("user")
+        @SerializedName("user")
         public String user;
 
         public static Link fromBundle(Bundle bundle) {
@@ -93,28 +91,28 @@ public class Relationship implements Selectable, Parcelable {
      */
     transient long mMaxStaleSeconds = getMaxStateTime();
 
-    @b_2("id")
+    @SerializedName("id")
     public Integer id;
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     public Integer userId;
 
-    @b_2("group_id")
+    @SerializedName("group_id")
     public Integer groupId;
 
-    @b_2("membership_status")
+    @SerializedName("membership_status")
     public MembershipStatus membershipStatus;
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     public Date createdDate;
 
-    @b_2("last_modified_date")
+    @SerializedName("last_modified_date")
     public Date lastModifiedDate;
 
-    @b_2("invitation_code")
+    @SerializedName("invitation_code")
     public String invitationCode;
 
-    @b_2("_links")
+    @SerializedName("_links")
     public Link links;
 
     // the profile of the related user

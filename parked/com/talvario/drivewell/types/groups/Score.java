@@ -8,16 +8,15 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
 
-import ub.a_2;
-
+import com.google.gson.reflect.TypeToken;
 /**
  * Per-user score record; each metric is nullable when the server omits it.
  */
 public class Score implements SerializableToJSON {
 
-    public static Type SERIALIZABLE_TYPE = new a_2<Score>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<Score>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<Score>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<Score>>() {
     }.getType();  // this is for GSon object deserialization
 
 

@@ -6,10 +6,8 @@ import com.talvario.sdk.util.GsonHelper;
 
 import java.lang.reflect.Type;
 
-import rb.b_2;
-
-import ub.a_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 /**
  * User label for a trip. id is a string here, unlike the integer ids of Selectable types, so this
  * class does not implement Selectable.
@@ -17,18 +15,18 @@ import ub.a_2;
 public class TripLabel implements SerializableToJSON
 {
 
-    public static Type SERIALIZABLE_TYPE = new a_2<TripLabel>() {
+    public static Type SERIALIZABLE_TYPE = new TypeToken<TripLabel>() {
     }.getType();
-    public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<TripLabel>>() {
+    public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<TripLabel>>() {
     }.getType();  // this is for GSon object deserialization
 
 
     public static class Link
     {
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
 
-        @b_2("self")
+        @SerializedName("self")
         public String self;
 
         public String toString() {
@@ -46,7 +44,7 @@ public class TripLabel implements SerializableToJSON
     public Boolean business;
     public String businessNote;
 
-    @b_2("_links")
+    @SerializedName("_links")
     public Link links;
 
     public TripLabel()

@@ -6,13 +6,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import rb.b_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
- * Only some fields carry b_2 names; the others rely on their field names as they stand.
+ * Only some fields carry SerializedName names; the others rely on their field names as they stand.
  */
 public class GetRewardsSpecV2Response extends AppServerResponse {
-    @b_2("catalogName")
+    @SerializedName("catalogName")
     public final String catalogName;
     public final List<Brand> brands;
 
@@ -36,27 +35,27 @@ public class GetRewardsSpecV2Response extends AppServerResponse {
      */
     public class BrandItem {
         public final List<String> countries;
-        @b_2("createdDate")
+        @SerializedName("createdDate")
         public final Date createdDate;
-        @b_2("currencyCode")
+        @SerializedName("currencyCode")
         public final String currencyCode;
-        @b_2("exchangeRateRule")
+        @SerializedName("exchangeRateRule")
         public final String exchangeRateRule;
-        @b_2("faceValue")
+        @SerializedName("faceValue")
         public final float faceValue;
-        @b_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         public final Date lastUpdateDate;
-        @b_2("maxValue")
+        @SerializedName("maxValue")
         public final float maxValue;
-        @b_2("minValue")
+        @SerializedName("minValue")
         public final float minValue;
-        @b_2("rewardName")
+        @SerializedName("rewardName")
         public final String rewardName;
-        @b_2("rewardType")
+        @SerializedName("rewardType")
         public final String rewardType;
         public final String status;
         public final String utid;
-        @b_2("valueType")
+        @SerializedName("valueType")
         public final String valueType;
 
         public BrandItem(List<String> countries, Date createdDate, String currencyCode, String exchangeRateRule, float faceValue, Date lastUpdateDate, float maxValue, float minValue, String rewardName, String rewardType, String status, String utid, String valueType) {
@@ -99,19 +98,19 @@ public class GetRewardsSpecV2Response extends AppServerResponse {
      * A brand holds its items in a list; toString prints them nested, which can get long.
      */
     public class Brand {
-        @b_2("brandKey")
+        @SerializedName("brandKey")
         public final String brandKey;
-        @b_2("brandName")
+        @SerializedName("brandName")
         public final String brandName;
-        @b_2("createdDate")
+        @SerializedName("createdDate")
         public final Date createdDate;
         public final String description;
         public final String disclaimer;
-        @b_2("imageUrls")
+        @SerializedName("imageUrls")
         public final Map<String, String> imageUrls;
-        @b_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         public final Date lastUpdateDate;
-        @b_2("shortDescription")
+        @SerializedName("shortDescription")
         public final String shortDescription;
         public final String status;
         public final String terms;

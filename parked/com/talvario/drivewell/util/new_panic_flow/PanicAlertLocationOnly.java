@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import ub.TypeTokenBase;
-
+import com.google.gson.reflect.TypeToken;
 /**
  * Event message for a panic alert that carries only location fixes; serialized whole by toJson, so
  * every public field becomes part of the payload.
@@ -133,7 +132,7 @@ public class PanicAlertLocationOnly implements EventMessage {
     public String toJson() {
         // The explicit type token ties serialization to this class's declared fields rather than a
         // runtime subclass.
-        Type type = new TypeTokenBase<PanicAlertLocationOnly>(){}.getType();
+        Type type = new TypeToken<PanicAlertLocationOnly>(){}.getType();
         return GsonHelper.getGson().toJson(this, type);
     }
 

@@ -54,8 +54,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import reflect.TypeToken;
-
+import com.google.gson.reflect.TypeToken;
 /**
  * Watches screen on and off broadcasts caused by power button presses and raises a panic alert
  * when enough of them come close together. All panic state changes run on one HandlerThread, and
