@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import ac.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,68 +145,68 @@ public final class CardPermissionsBinding {
     // Any missing view breaks out of this block; falling out of it means a lookup failed, while
     // success returns from inside.
     missingId: {
-      id = R.ViewIds.activityRecognitionWarning;
-      ActivityRecognitionWarningTextView activityRecognitionWarning = (ActivityRecognitionWarningTextView) ViewFinder.findView(R.ViewIds.activityRecognitionWarning, rootView);
+      id = R.id.activityRecognitionWarning;
+      ActivityRecognitionWarningTextView activityRecognitionWarning = (ActivityRecognitionWarningTextView) ViewBindings.findChildViewById(rootView, R.id.activityRecognitionWarning);
       if (activityRecognitionWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBucketTextView;
-      BucketWarningTextView appBucketTextView = (BucketWarningTextView) ViewFinder.findView(R.ViewIds.appBucketTextView, rootView);
+      id = R.id.appBucketTextView;
+      BucketWarningTextView appBucketTextView = (BucketWarningTextView) ViewBindings.findChildViewById(rootView, R.id.appBucketTextView);
       if (appBucketTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoRevokeWhiteListTextView;
-      AutoRevokeWhiteListedTextView autoRevokeWhiteListTextView = (AutoRevokeWhiteListedTextView) ViewFinder.findView(R.ViewIds.autoRevokeWhiteListTextView, rootView);
+      id = R.id.autoRevokeWhiteListTextView;
+      AutoRevokeWhiteListedTextView autoRevokeWhiteListTextView = (AutoRevokeWhiteListedTextView) ViewBindings.findChildViewById(rootView, R.id.autoRevokeWhiteListTextView);
       if (autoRevokeWhiteListTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashActivateSensorBannerTextView;
-      TextView dashActivateSensorBannerTextView = (TextView) ViewFinder.findView(R.ViewIds.dashActivateSensorBannerTextView, rootView);
+      id = R.id.dashActivateSensorBannerTextView;
+      TextView dashActivateSensorBannerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashActivateSensorBannerTextView);
       if (dashActivateSensorBannerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashBatteryWarningTextView;
-      BatteryWarningTextView dashBatteryWarningTextView = (BatteryWarningTextView) ViewFinder.findView(R.ViewIds.dashBatteryWarningTextView, rootView);
+      id = R.id.dashBatteryWarningTextView;
+      BatteryWarningTextView dashBatteryWarningTextView = (BatteryWarningTextView) ViewBindings.findChildViewById(rootView, R.id.dashBatteryWarningTextView);
       if (dashBatteryWarningTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashBluetoothWarningTextView;
-      BluetoothWarningTextView dashBluetoothWarningTextView = (BluetoothWarningTextView) ViewFinder.findView(R.ViewIds.dashBluetoothWarningTextView, rootView);
+      id = R.id.dashBluetoothWarningTextView;
+      BluetoothWarningTextView dashBluetoothWarningTextView = (BluetoothWarningTextView) ViewBindings.findChildViewById(rootView, R.id.dashBluetoothWarningTextView);
       if (dashBluetoothWarningTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashLinkingRequiredTextView;
-      TextView dashLinkingRequiredTextView = (TextView) ViewFinder.findView(R.ViewIds.dashLinkingRequiredTextView, rootView);
+      id = R.id.dashLinkingRequiredTextView;
+      TextView dashLinkingRequiredTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashLinkingRequiredTextView);
       if (dashLinkingRequiredTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashOffDutyTextView;
-      TextView dashOffDutyTextView = (TextView) ViewFinder.findView(R.ViewIds.dashOffDutyTextView, rootView);
+      id = R.id.dashOffDutyTextView;
+      TextView dashOffDutyTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashOffDutyTextView);
       if (dashOffDutyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashSuspendTextView;
-      TextView dashSuspendTextView = (TextView) ViewFinder.findView(R.ViewIds.dashSuspendTextView, rootView);
+      id = R.id.dashSuspendTextView;
+      TextView dashSuspendTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashSuspendTextView);
       if (dashSuspendTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashTagConnectionStateTextView;
-      TagConnectionStateTextView dashTagConnectionStateTextView = (TagConnectionStateTextView) ViewFinder.findView(R.ViewIds.dashTagConnectionStateTextView, rootView);
+      id = R.id.dashTagConnectionStateTextView;
+      TagConnectionStateTextView dashTagConnectionStateTextView = (TagConnectionStateTextView) ViewBindings.findChildViewById(rootView, R.id.dashTagConnectionStateTextView);
       if (dashTagConnectionStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashUnusedAppsWarningTextView;
-      TextView dashUnusedAppsWarningTextView = (TextView) ViewFinder.findView(R.ViewIds.dashUnusedAppsWarningTextView, rootView);
+      id = R.id.dashUnusedAppsWarningTextView;
+      TextView dashUnusedAppsWarningTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashUnusedAppsWarningTextView);
       if (dashUnusedAppsWarningTextView == null) {
         break missingId;
       }
@@ -215,46 +215,46 @@ public final class CardPermissionsBinding {
       // and no id update.
       LinearLayout dashboardWarnings = (LinearLayout) rootView;
 
-      id = R.ViewIds.gpsWarningTextView;
-      GpsWarningTextView gpsWarningTextView = (GpsWarningTextView) ViewFinder.findView(R.ViewIds.gpsWarningTextView, rootView);
+      id = R.id.gpsWarningTextView;
+      GpsWarningTextView gpsWarningTextView = (GpsWarningTextView) ViewBindings.findChildViewById(rootView, R.id.gpsWarningTextView);
       if (gpsWarningTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.internetConnectionWaringTextView;
-      InternetConnectionWarningTextView internetConnectionWaringTextView = (InternetConnectionWarningTextView) ViewFinder.findView(R.ViewIds.internetConnectionWaringTextView, rootView);
+      id = R.id.internetConnectionWaringTextView;
+      InternetConnectionWarningTextView internetConnectionWaringTextView = (InternetConnectionWarningTextView) ViewBindings.findChildViewById(rootView, R.id.internetConnectionWaringTextView);
       if (internetConnectionWaringTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationPermissionWarningTextView;
-      LocationPermissionWarningTextView locationPermissionWarningTextView = (LocationPermissionWarningTextView) ViewFinder.findView(R.ViewIds.locationPermissionWarningTextView, rootView);
+      id = R.id.locationPermissionWarningTextView;
+      LocationPermissionWarningTextView locationPermissionWarningTextView = (LocationPermissionWarningTextView) ViewBindings.findChildViewById(rootView, R.id.locationPermissionWarningTextView);
       if (locationPermissionWarningTextView == null) {
         break missingId;
       }
 
       // The resource name uses underscores while the field is camel case; renaming either side
       // independently breaks the lookup.
-      id = R.ViewIds.low_batter_vehicles_layout;
-      LinearLayout lowBatterVehiclesLayout = (LinearLayout) ViewFinder.findView(R.ViewIds.low_batter_vehicles_layout, rootView);
+      id = R.id.low_batter_vehicles_layout;
+      LinearLayout lowBatterVehiclesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.low_batter_vehicles_layout);
       if (lowBatterVehiclesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noLinkedTagTextView;
-      TextView noLinkedTagTextView = (TextView) ViewFinder.findView(R.ViewIds.noLinkedTagTextView, rootView);
+      id = R.id.noLinkedTagTextView;
+      TextView noLinkedTagTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.noLinkedTagTextView);
       if (noLinkedTagTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingBannerTextView;
-      TextView recordingBannerTextView = (TextView) ViewFinder.findView(R.ViewIds.recordingBannerTextView, rootView);
+      id = R.id.recordingBannerTextView;
+      TextView recordingBannerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.recordingBannerTextView);
       if (recordingBannerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remoteConfigMessageTextView;
-      TextView remoteConfigMessageTextView = (TextView) ViewFinder.findView(R.ViewIds.remoteConfigMessageTextView, rootView);
+      id = R.id.remoteConfigMessageTextView;
+      TextView remoteConfigMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.remoteConfigMessageTextView);
       if (remoteConfigMessageTextView == null) {
         break missingId;
       }

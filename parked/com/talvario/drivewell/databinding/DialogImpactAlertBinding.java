@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,31 +91,31 @@ public final class DialogImpactAlertBinding {
         // that was not found, and the error reports exactly that one.
         missingId: {
         id = R.id.buttons;
-        LinearLayout buttons = (LinearLayout) ViewFinder.findChildViewById(R.id.buttons, rootView);
+        LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons);
         if (buttons != null) {
           id = R.id.cancel;
-          AppCompatButton cancel = (AppCompatButton) ViewFinder.findChildViewById(R.id.cancel, rootView);
+          AppCompatButton cancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.cancel);
           if (cancel != null) {
             id = R.id.fr_timer;
-            FrameLayout frTimer = (FrameLayout) ViewFinder.findChildViewById(R.id.fr_timer, rootView);
+            FrameLayout frTimer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fr_timer);
             if (frTimer != null) {
               id = R.id.message;
-              TextView message = (TextView) ViewFinder.findChildViewById(R.id.message, rootView);
+              TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
               if (message != null) {
                 id = R.id.send;
-                AppCompatButton send = (AppCompatButton) ViewFinder.findChildViewById(R.id.send, rootView);
+                AppCompatButton send = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.send);
                 if (send != null) {
                   id = R.id.timer;
-                  TextView timer = (TextView) ViewFinder.findChildViewById(R.id.timer, rootView);
+                  TextView timer = (TextView) ViewBindings.findChildViewById(rootView, R.id.timer);
                   if (timer != null) {
                     id = R.id.timerCircle;
-                    TimerCircle timerCircle = (TimerCircle) ViewFinder.findChildViewById(R.id.timerCircle, rootView);
+                    TimerCircle timerCircle = (TimerCircle) ViewBindings.findChildViewById(rootView, R.id.timerCircle);
                     if (timerCircle != null) {
                       id = R.id.title;
-                      TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, rootView);
+                      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                       if (title != null) {
                         id = R.id.vehicle;
-                        TextView vehicle = (TextView) ViewFinder.findChildViewById(R.id.vehicle, rootView);
+                        TextView vehicle = (TextView) ViewBindings.findChildViewById(rootView, R.id.vehicle);
                         if (vehicle != null) {
                           // The cast assumes the inflated root is a ConstraintLayout; binding a
                           // view of another type throws ClassCastException rather than the

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,16 +70,16 @@ public final class DialogPanicTimerBinding {
         // null stops the chain; id then names it in the message.
         missingId: {
         id = R.id.cancel;
-        Button cancel = (Button) ViewFinder.findChildViewById(R.id.cancel, rootView);
+        Button cancel = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel);
         if (cancel != null) {
           id = R.id.send;
-          Button send = (Button) ViewFinder.findChildViewById(R.id.send, rootView);
+          Button send = (Button) ViewBindings.findChildViewById(rootView, R.id.send);
           if (send != null) {
             id = R.id.timer;
-            TextView timer = (TextView) ViewFinder.findChildViewById(R.id.timer, rootView);
+            TextView timer = (TextView) ViewBindings.findChildViewById(rootView, R.id.timer);
             if (timer != null) {
               id = R.id.timerCircle;
-              TimerCircle timerCircle = (TimerCircle) ViewFinder.findChildViewById(R.id.timerCircle, rootView);
+              TimerCircle timerCircle = (TimerCircle) ViewBindings.findChildViewById(rootView, R.id.timerCircle);
               if (timerCircle != null) {
                 // The root must be a RelativeLayout, or this cast throws ClassCastException.
                 return new DialogPanicTimerBinding((RelativeLayout) rootView, cancel, send, timer,

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,20 +60,20 @@ public final class FragmentContactUsByEmailBinding {
     // Each lookup records its id before the search, so a break reports the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.contactUsEmailBody;
-      TextView contactUsEmailBody = (TextView) ViewFinder.find(R.ViewIds.contactUsEmailBody, rootView);
+      id = R.id.contactUsEmailBody;
+      TextView contactUsEmailBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.contactUsEmailBody);
       if (contactUsEmailBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactUsEmailEditText;
-      PreImeEditText contactUsEmailEditText = (PreImeEditText) ViewFinder.find(R.ViewIds.contactUsEmailEditText, rootView);
+      id = R.id.contactUsEmailEditText;
+      PreImeEditText contactUsEmailEditText = (PreImeEditText) ViewBindings.findChildViewById(rootView, R.id.contactUsEmailEditText);
       if (contactUsEmailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactUsEmailHeader;
-      TextView contactUsEmailHeader = (TextView) ViewFinder.find(R.ViewIds.contactUsEmailHeader, rootView);
+      id = R.id.contactUsEmailHeader;
+      TextView contactUsEmailHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.contactUsEmailHeader);
       if (contactUsEmailHeader == null) {
         break missingId;
       }

@@ -24,33 +24,33 @@ public class FragmentEditSecondaryBindingImpl extends FragmentEditSecondaryBindi
   static {
     // Each view ID maps to its slot in the bindings array. Slot 0 is the root, and slots 1 to 27
     // must match the indices cast in the private constructor.
-    sViewsWithIds.put(R.ViewIds.edit_driver_container, 1);
-    sViewsWithIds.put(R.ViewIds.scroll_view_edit_driver, 2);
-    sViewsWithIds.put(R.ViewIds.sub_heading, 3);
-    sViewsWithIds.put(R.ViewIds.content, 4);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_first_name, 5);
-    sViewsWithIds.put(R.ViewIds.edit_text_first_name, 6);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_last_name, 7);
-    sViewsWithIds.put(R.ViewIds.edit_text_last_name, 8);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_id_number, 9);
-    sViewsWithIds.put(R.ViewIds.edit_text_id_number, 10);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_mobile_number, 11);
-    sViewsWithIds.put(R.ViewIds.edit_text_mobile_number, 12);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_confirm_mobile_number, 13);
-    sViewsWithIds.put(R.ViewIds.edit_text_confirm_mobile_number, 14);
-    sViewsWithIds.put(R.ViewIds.text_input_layout_email_address, 15);
-    sViewsWithIds.put(R.ViewIds.edit_text_email_address, 16);
-    sViewsWithIds.put(R.ViewIds.select_vehicle_container, 17);
-    sViewsWithIds.put(R.ViewIds.constraintLayout_textview_selected_vehicle, 18);
-    sViewsWithIds.put(R.ViewIds.text_view_select_vehicle, 19);
-    sViewsWithIds.put(R.ViewIds.constraintLayout_selected_vehicle, 20);
-    sViewsWithIds.put(R.ViewIds.scroll_view_selected_vehicle, 21);
-    sViewsWithIds.put(R.ViewIds.text_view_selected_vehicle_registration, 22);
-    sViewsWithIds.put(R.ViewIds.terms_and_condition_container, 23);
-    sViewsWithIds.put(R.ViewIds.divider_end, 24);
-    sViewsWithIds.put(R.ViewIds.text_view_remove_driver, 25);
-    sViewsWithIds.put(R.ViewIds.button_done, 26);
-    sViewsWithIds.put(R.ViewIds.progressBar, 27);
+    sViewsWithIds.put(R.id.edit_driver_container, 1);
+    sViewsWithIds.put(R.id.scroll_view_edit_driver, 2);
+    sViewsWithIds.put(R.id.sub_heading, 3);
+    sViewsWithIds.put(R.id.content, 4);
+    sViewsWithIds.put(R.id.text_input_layout_first_name, 5);
+    sViewsWithIds.put(R.id.edit_text_first_name, 6);
+    sViewsWithIds.put(R.id.text_input_layout_last_name, 7);
+    sViewsWithIds.put(R.id.edit_text_last_name, 8);
+    sViewsWithIds.put(R.id.text_input_layout_id_number, 9);
+    sViewsWithIds.put(R.id.edit_text_id_number, 10);
+    sViewsWithIds.put(R.id.text_input_layout_mobile_number, 11);
+    sViewsWithIds.put(R.id.edit_text_mobile_number, 12);
+    sViewsWithIds.put(R.id.text_input_layout_confirm_mobile_number, 13);
+    sViewsWithIds.put(R.id.edit_text_confirm_mobile_number, 14);
+    sViewsWithIds.put(R.id.text_input_layout_email_address, 15);
+    sViewsWithIds.put(R.id.edit_text_email_address, 16);
+    sViewsWithIds.put(R.id.select_vehicle_container, 17);
+    sViewsWithIds.put(R.id.constraintLayout_textview_selected_vehicle, 18);
+    sViewsWithIds.put(R.id.text_view_select_vehicle, 19);
+    sViewsWithIds.put(R.id.constraintLayout_selected_vehicle, 20);
+    sViewsWithIds.put(R.id.scroll_view_selected_vehicle, 21);
+    sViewsWithIds.put(R.id.text_view_selected_vehicle_registration, 22);
+    sViewsWithIds.put(R.id.terms_and_condition_container, 23);
+    sViewsWithIds.put(R.id.divider_end, 24);
+    sViewsWithIds.put(R.id.text_view_remove_driver, 25);
+    sViewsWithIds.put(R.id.button_done, 26);
+    sViewsWithIds.put(R.id.progressBar, 27);
   }
 
   @NonNull

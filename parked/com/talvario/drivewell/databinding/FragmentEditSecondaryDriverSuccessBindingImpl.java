@@ -22,11 +22,11 @@ public class FragmentEditSecondaryDriverSuccessBindingImpl extends FragmentEditS
   static {
     // Slots 1 to 5 must line up with the bindings indices cast in the private constructor; slot 0
     // is the root NestedScrollView.
-    sViewsWithIds.put(R.ViewIds.image_view_success, 1);
-    sViewsWithIds.put(R.ViewIds.text_view_success_title, 2);
-    sViewsWithIds.put(R.ViewIds.text_view_success_message, 3);
-    sViewsWithIds.put(R.ViewIds.divider, 4);
-    sViewsWithIds.put(R.ViewIds.done_button, 5);
+    sViewsWithIds.put(R.id.image_view_success, 1);
+    sViewsWithIds.put(R.id.text_view_success_title, 2);
+    sViewsWithIds.put(R.id.text_view_success_message, 3);
+    sViewsWithIds.put(R.id.divider, 4);
+    sViewsWithIds.put(R.id.done_button, 5);
   }
 
   @NonNull

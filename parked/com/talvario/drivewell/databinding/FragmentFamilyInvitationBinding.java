@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,40 +89,40 @@ public final class FragmentFamilyInvitationBinding {
     // Each lookup records its ID first, so a break leaves id naming the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.but_join_group;
-      Button butJoinGroup = (Button) ViewFinder.findView(R.ViewIds.but_join_group,rootView);
+      id = R.id.but_join_group;
+      Button butJoinGroup = (Button) ViewBindings.findChildViewById(rootView, R.id.but_join_group);
       if (butJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but_txt_ignore_invitation;
-      TextView butTxtIgnoreInvitation = (TextView) ViewFinder.findView(R.ViewIds.but_txt_ignore_invitation,rootView);
+      id = R.id.but_txt_ignore_invitation;
+      TextView butTxtIgnoreInvitation = (TextView) ViewBindings.findChildViewById(rootView, R.id.but_txt_ignore_invitation);
       if (butTxtIgnoreInvitation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frm_inviter_picture_frm;
-      FrameLayout frmInviterPictureFrm = (FrameLayout) ViewFinder.findView(R.ViewIds.frm_inviter_picture_frm,rootView);
+      id = R.id.frm_inviter_picture_frm;
+      FrameLayout frmInviterPictureFrm = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frm_inviter_picture_frm);
       if (frmInviterPictureFrm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rimg_profile_photo;
+      id = R.id.rimg_profile_photo;
       // The cast means the view with this ID must be a RoundedImageView in the layout, or a
       // ClassCastException is thrown here.
-      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.findView(R.ViewIds.rimg_profile_photo,rootView);
+      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.rimg_profile_photo);
       if (rimgProfilePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_invitation_greeting;
-      TextView txtInvitationGreeting = (TextView) ViewFinder.findView(R.ViewIds.txt_invitation_greeting,rootView);
+      id = R.id.txt_invitation_greeting;
+      TextView txtInvitationGreeting = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_invitation_greeting);
       if (txtInvitationGreeting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_member_name_abv;
-      TextView txtMemberNameAbv = (TextView) ViewFinder.findView(R.ViewIds.txt_member_name_abv,rootView);
+      id = R.id.txt_member_name_abv;
+      TextView txtMemberNameAbv = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_member_name_abv);
       if (txtMemberNameAbv == null) {
         break missingId;
       }

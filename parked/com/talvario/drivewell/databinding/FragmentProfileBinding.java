@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class FragmentProfileBinding {
     missingId: {
       // id is set before each lookup so the exception names the view that was missing.
       id = R.id.profile_badges_content;
-      HeaderGridView profileBadgesContent = ViewFinder.findChildViewById(R.id.profile_badges_content, rootView);
+      HeaderGridView profileBadgesContent = ViewBindings.findChildViewById(rootView, R.id.profile_badges_content);
       if (profileBadgesContent == null) {
         break missingId;
       }
 
       id = R.id.profile_badges_layout;
-      LinearLayout profileBadgesLayout = ViewFinder.findChildViewById(R.id.profile_badges_layout, rootView);
+      LinearLayout profileBadgesLayout = ViewBindings.findChildViewById(rootView, R.id.profile_badges_layout);
       if (profileBadgesLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_header;
-      View profileHeader = ViewFinder.findChildViewById(R.id.profile_header, rootView);
+      View profileHeader = ViewBindings.findChildViewById(rootView, R.id.profile_header);
       if (profileHeader == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +68,13 @@ public final class FragmentProfileImageBinding {
     missingId: {
       // id tracks the view being looked up, so a break reports the right name.
       id = R.id.registerOptionalProfilePhotoTextView;
-      TextView registerOptionalProfilePhotoTextView = ViewFinder.findChildViewById(R.id.registerOptionalProfilePhotoTextView, rootView);
+      TextView registerOptionalProfilePhotoTextView = ViewBindings.findChildViewById(rootView, R.id.registerOptionalProfilePhotoTextView);
       if (registerOptionalProfilePhotoTextView == null) {
         break missingId;
       }
 
       id = R.id.registerProfilePhotoImageView;
-      RoundedImageView registerProfilePhotoImageView = ViewFinder.findChildViewById(R.id.registerProfilePhotoImageView, rootView);
+      RoundedImageView registerProfilePhotoImageView = ViewBindings.findChildViewById(rootView, R.id.registerProfilePhotoImageView);
       if (registerProfilePhotoImageView == null) {
         break missingId;
       }

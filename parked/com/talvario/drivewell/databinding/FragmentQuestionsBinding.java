@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,31 +88,31 @@ public final class FragmentQuestionsBinding {
     missingId: {
       // Lookups run in a fixed order, so with several views missing only the first is reported.
       id = R.id.back_question;
-      TextView backQuestion = ViewFinder.findChildViewById(R.id.back_question, rootView);
+      TextView backQuestion = ViewBindings.findChildViewById(rootView, R.id.back_question);
       if (backQuestion == null) {
         break missingId;
       }
 
       id = R.id.done_question;
-      Button doneQuestion = ViewFinder.findChildViewById(R.id.done_question, rootView);
+      Button doneQuestion = ViewBindings.findChildViewById(rootView, R.id.done_question);
       if (doneQuestion == null) {
         break missingId;
       }
 
       id = R.id.next_question;
-      Button nextQuestion = ViewFinder.findChildViewById(R.id.next_question, rootView);
+      Button nextQuestion = ViewBindings.findChildViewById(rootView, R.id.next_question);
       if (nextQuestion == null) {
         break missingId;
       }
 
       id = R.id.questions_counter;
-      TextView questionsCounter = ViewFinder.findChildViewById(R.id.questions_counter, rootView);
+      TextView questionsCounter = ViewBindings.findChildViewById(rootView, R.id.questions_counter);
       if (questionsCounter == null) {
         break missingId;
       }
 
       id = R.id.questions_view;
-      QuestionsView questionsView = ViewFinder.findChildViewById(R.id.questions_view, rootView);
+      QuestionsView questionsView = ViewBindings.findChildViewById(rootView, R.id.questions_view);
       if (questionsView == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class FragmentQuestionsBinding {
       id = R.id.questions_viewpager;
       // Lookup by id only; the declared type must match the layout or the assignment fails with a
       // cast error.
-      SwipeDisabledViewPager questionsViewpager = ViewFinder.findChildViewById(R.id.questions_viewpager, rootView);
+      SwipeDisabledViewPager questionsViewpager = ViewBindings.findChildViewById(rootView, R.id.questions_viewpager);
       if (questionsViewpager == null) {
         break missingId;
       }

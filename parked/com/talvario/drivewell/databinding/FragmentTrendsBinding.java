@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ public final class FragmentTrendsBinding {
     public static FragmentTrendsBinding bind(View view) {
         View child;
         int id = R.id.trends_list;
-        if ((child = ViewFinder.find(id, view)) != null) {
+        if ((child = ViewBindings.findChildViewById(view, id)) != null) {
             GraphListView graphListView = (GraphListView)child;
             return new FragmentTrendsBinding((LinearLayout)view, graphListView);
         }

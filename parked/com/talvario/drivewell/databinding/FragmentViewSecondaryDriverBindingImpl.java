@@ -21,13 +21,13 @@ public class FragmentViewSecondaryDriverBindingImpl extends FragmentViewSecondar
         // Maps each view id to its slot in the bindings array; slot 0 is the root, so the slots
         // run 1 to 7 and the array size is 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.driver_view_container, 1);
-        sViewsWithIds.put(R.ViewIds.text_view_title, 2);
-        sViewsWithIds.put(R.ViewIds.text_view_sub_title, 3);
-        sViewsWithIds.put(R.ViewIds.recycler_view_drivers, 4);
-        sViewsWithIds.put(R.ViewIds.text_view_add_driver, 5);
-        sViewsWithIds.put(R.ViewIds.text_view_footer, 6);
-        sViewsWithIds.put(R.ViewIds.progressBar, 7);
+        sViewsWithIds.put(R.id.driver_view_container, 1);
+        sViewsWithIds.put(R.id.text_view_title, 2);
+        sViewsWithIds.put(R.id.text_view_sub_title, 3);
+        sViewsWithIds.put(R.id.recycler_view_drivers, 4);
+        sViewsWithIds.put(R.id.text_view_add_driver, 5);
+        sViewsWithIds.put(R.id.text_view_footer, 6);
+        sViewsWithIds.put(R.id.progressBar, 7);
     }
     // views
     private final NestedScrollView mboundView0;

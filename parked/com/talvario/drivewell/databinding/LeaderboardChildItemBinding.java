@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,25 +91,25 @@ public final class LeaderboardChildItemBinding implements ViewBinding {
     missingId:
     {
       id = R.id.leaderboardItemBadge0;
-      ImageView leaderboardItemBadge0 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView leaderboardItemBadge0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge0 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge1;
-      ImageView leaderboardItemBadge1 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView leaderboardItemBadge1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge1 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge2;
-      ImageView leaderboardItemBadge2 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView leaderboardItemBadge2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge2 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge3;
-      ImageView leaderboardItemBadge3 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView leaderboardItemBadge3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge3 == null) {
         break missingId;
       }
@@ -117,19 +117,19 @@ public final class LeaderboardChildItemBinding implements ViewBinding {
       id = R.id.leaderboardItemPhoto;
       // The cast requires the view with this id to be a RoundedImageView. A plain ImageView here
       // would throw ClassCastException.
-      RoundedImageView leaderboardItemPhoto = (RoundedImageView) ViewFinder.findChildViewById(id, rootView);
+      RoundedImageView leaderboardItemPhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemPhoto == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemUsername;
-      TextView leaderboardItemUsername = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemUsername == null) {
         break missingId;
       }
 
       id = R.id.lin_achievements_container;
-      LinearLayout linAchievementsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout linAchievementsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linAchievementsContainer == null) {
         break missingId;
       }

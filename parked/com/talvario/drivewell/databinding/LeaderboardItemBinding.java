@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,43 +95,43 @@ public final class LeaderboardItemBinding implements ViewBinding {
     missingId:
     {
       id = R.id.deleteFriend;
-      FrameLayout deleteFriend = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout deleteFriend = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteFriend == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItem;
-      LinearLayout leaderboardItem = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout leaderboardItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItem == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemDescription;
-      TextView leaderboardItemDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemDescription == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemMiles;
-      TextView leaderboardItemMiles = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemMiles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemMiles == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemName;
-      TextView leaderboardItemName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemName == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemRank;
-      TextView leaderboardItemRank = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemRank == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemScore;
-      TextView leaderboardItemScore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardItemScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemScore == null) {
         break missingId;
       }

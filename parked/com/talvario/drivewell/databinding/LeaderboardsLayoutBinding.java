@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class LeaderboardsLayoutBinding implements ViewBinding {
     {
       id = R.id.dash_leaderboard_list;
       // The view must be a RecyclerViewWholeChild, or the cast throws ClassCastException.
-      RecyclerViewWholeChild dashLeaderboardList = (RecyclerViewWholeChild) ViewFinder.findChildViewById(id, rootView);
+      RecyclerViewWholeChild dashLeaderboardList = (RecyclerViewWholeChild) ViewBindings.findChildViewById(rootView, id);
       if (dashLeaderboardList == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_title;
-      TextView leaderboardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView leaderboardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardTitle == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
-      FrameLayout transparentOverlay = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout transparentOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

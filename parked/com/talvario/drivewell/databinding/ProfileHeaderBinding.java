@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,19 +62,19 @@ public final class ProfileHeaderBinding {
     int id;
     missingId: {
       id = R.id.profile_description;
-      TextView profileDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView profileDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileDescription == null) {
         break missingId;
       }
 
       id = R.id.profile_pic;
-      RoundedImageView profilePic = (RoundedImageView) ViewFinder.findChildViewById(id, rootView);
+      RoundedImageView profilePic = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePic == null) {
         break missingId;
       }
 
       id = R.id.profile_username;
-      TextView profileUsername = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView profileUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileUsername == null) {
         break missingId;
       }

@@ -23,9 +23,9 @@ public class SecondaryDriverItemBindingImpl extends SecondaryDriverItemBinding {
   static {
     // Maps view ids to slots in the bindings array; slot 0 is the root, so the ids take 1 to 3.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.text_view_driver, 1);
-    sViewsWithIds.put(R.ViewIds.text_view_vehicle, 2);
-    sViewsWithIds.put(R.ViewIds.divider, 3);
+    sViewsWithIds.put(R.id.text_view_driver, 1);
+    sViewsWithIds.put(R.id.text_view_vehicle, 2);
+    sViewsWithIds.put(R.id.divider, 3);
   }
 
   private long mDirtyFlags = -1L;

@@ -23,10 +23,10 @@ public class SecondaryDriverSelectVehicleItemBindingImpl extends SecondaryDriver
   static {
     // Slot 0 is kept for the root, so the four mapped views take slots 1 to 4.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.textViewVehicleMake, 1);
-    sViewsWithIds.put(R.ViewIds.textViewVehicleRegistrationId, 2);
-    sViewsWithIds.put(R.ViewIds.checkbox_selected_vehicle, 3);
-    sViewsWithIds.put(R.ViewIds.divider_end, 4);
+    sViewsWithIds.put(R.id.textViewVehicleMake, 1);
+    sViewsWithIds.put(R.id.textViewVehicleRegistrationId, 2);
+    sViewsWithIds.put(R.id.checkbox_selected_vehicle, 3);
+    sViewsWithIds.put(R.id.divider_end, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,18 +66,18 @@ public final class SimpleCirclesBinding {
         // The indicator is looked up first, so if both views are missing only the indicator is
         // reported.
         missingId: {
-            id = R.ViewIds.indicator;
+            id = R.id.indicator;
             CirclePageIndicator indicator;
             // The cast happens before the null check, so a wrongly typed view with this id throws
             // ClassCastException.
-            indicator = (CirclePageIndicator) ViewFinder.findChildView(id, rootView);
+            indicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pager;
+            id = R.id.pager;
             ViewPager pager;
-            pager = (ViewPager) ViewFinder.findChildView(id, rootView);
+            pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,26 +60,26 @@ public final class TrendsItemBinding {
     int id;
     missingId: {
       id = R.id.date;
-      TextView date = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.graph_title;
-      TextView graphTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView graphTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (graphTitle == null) {
         break missingId;
       }
 
       id = R.id.linechart;
-      LineChart linechart = (LineChart) ViewFinder.findChildViewById(id, rootView);
+      LineChart linechart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (linechart == null) {
         break missingId;
       }
 
       // Checked last, so a layout lacking both score and an earlier view reports the earlier one.
       id = R.id.score;
-      TickerView score = (TickerView) ViewFinder.findChildViewById(id, rootView);
+      TickerView score = (TickerView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }

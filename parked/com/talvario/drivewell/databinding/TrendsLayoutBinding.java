@@ -1,6 +1,6 @@
 package com.talvario.drivewell.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,26 +60,26 @@ public final class TrendsLayoutBinding {
     int id;
     missingId: {
       id = R.id.blank_graph;
-      LinearLayout blankGraph = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout blankGraph = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blankGraph == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = R.id.overall_trend;
-      GraphListView overallTrend = (GraphListView) ViewFinder.findChildViewById(id, rootView);
+      GraphListView overallTrend = (GraphListView) ViewBindings.findChildViewById(rootView, id);
       if (overallTrend == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
       // No cast here, so any view type with this ID is accepted; only its absence fails.
-      View transparentOverlay = ViewFinder.findChildViewById(id, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

@@ -1,0 +1,87 @@
+package com.talvario.drivewell.databinding;
+
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvario.drivewell.R;
+
+/**
+ * Typed views of fragment_welcome with a LinearLayout root.
+ */
+public final class FragmentWelcomeBinding {
+    private final LinearLayout rootView;
+
+    public final Button login;
+
+    public final Button register;
+
+    public final TextView welcomeVersionTextView;
+
+    private FragmentWelcomeBinding(LinearLayout rootView, Button login,
+            Button register, TextView welcomeVersionTextView) {
+        this.rootView = rootView;
+        this.login = login;
+        this.register = register;
+        this.welcomeVersionTextView = welcomeVersionTextView;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentWelcomeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates unattached and adds the root afterwards; attachToParent true with a null parent
+     * fails.
+     */
+    public static FragmentWelcomeBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_welcome, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * login, register and the version text are all required, and the first missing one is
+     * reported.
+     */
+    public static FragmentWelcomeBinding bind(View rootView) {
+        // Breaks out with the id of the first required view that is missing.
+        int id;
+        missingId: {
+            id = R.id.login;
+            Button login = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (login == null) {
+                break missingId;
+            }
+
+            id = R.id.register;
+            Button register = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (register == null) {
+                break missingId;
+            }
+
+            id = R.id.welcomeVersionTextView;
+            TextView welcomeVersionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (welcomeVersionTextView == null) {
+                break missingId;
+            }
+
+            return new FragmentWelcomeBinding((LinearLayout) rootView, login, register,
+                    welcomeVersionTextView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
