@@ -67,8 +67,7 @@ public class RecyclerViewWholeChild extends RecyclerView {
         for (int index = 0; index < getChildCount(); ++index) {
             final View child = getChildAt(index);
 
-            final boolean isVisibleToUsers = layoutManager.c.b(child)
-                    && layoutManager.d_3.b(child);
+            final boolean isVisibleToUsers = layoutManager.isViewPartiallyVisible(child, true, true);
 
             if (!isVisibleToUsers) {
                 child.getGlobalVisibleRect(new Rect(0, 0, 0, 0));
