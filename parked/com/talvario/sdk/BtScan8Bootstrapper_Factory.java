@@ -5,43 +5,43 @@ import com.talvario.sdk.btpersistentscan.BtReactivePlanter;
 import com.talvario.sdk.util.Dispatchers;
 import com.talvario.sdk.util.OneCmtErrorConverter;
 
-import injection.Provider;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new BtScan8Bootstrapper on each get(), pulling every dependency from its
  * supplier at that moment.
  */
 public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootstrapper> {
-    private final Supplier<BtScan8WorkScheduler> workSchedulerProvider;
+    private final Provider<BtScan8WorkScheduler> workSchedulerProvider;
 
-    private final Supplier<BtScan8ConnectionUtility> connectionServiceProvider;
+    private final Provider<BtScan8ConnectionUtility> connectionServiceProvider;
 
-    private final Supplier<BtReactivePlanter> reactivePlanterProvider;
+    private final Provider<BtReactivePlanter> reactivePlanterProvider;
 
-    private final Supplier<AuthenticationManager> authenticationManagerProvider;
+    private final Provider<AuthenticationManager> authenticationManagerProvider;
 
-    private final Supplier<CoreEnv> coreEnvProvider;
+    private final Provider<CoreEnv> coreEnvProvider;
 
-    private final Supplier<TagEnv> tagEnvProvider;
+    private final Provider<TagEnv> tagEnvProvider;
 
-    private final Supplier<b0_2> applicationScopeProvider;
+    private final Provider<b0_2> applicationScopeProvider;
 
-    private final Supplier<OneCmtErrorConverter> oneCmtErrorConverterProvider;
+    private final Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider;
 
-    private final Supplier<Dispatchers> dispatchersProvider;
+    private final Provider<Dispatchers> dispatchersProvider;
 
-    public BtScan8Bootstrapper_Factory(Supplier<BtScan8WorkScheduler> workSchedulerProvider,
-        Supplier<BtScan8ConnectionUtility> connectionServiceProvider,
-        Supplier<BtReactivePlanter> reactivePlanterProvider,
-        Supplier<AuthenticationManager> authenticationManagerProvider,
-        Supplier<CoreEnv> coreEnvProvider, Supplier<TagEnv> tagEnvProvider,
-        Supplier<b0_2> applicationScopeProvider,
-        Supplier<OneCmtErrorConverter> oneCmtErrorConverterProvider,
-        Supplier<Dispatchers> dispatchersProvider) {
+    public BtScan8Bootstrapper_Factory(Provider<BtScan8WorkScheduler> workSchedulerProvider,
+        Provider<BtScan8ConnectionUtility> connectionServiceProvider,
+        Provider<BtReactivePlanter> reactivePlanterProvider,
+        Provider<AuthenticationManager> authenticationManagerProvider,
+        Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider,
+        Provider<b0_2> applicationScopeProvider,
+        Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider,
+        Provider<Dispatchers> dispatchersProvider) {
         this.workSchedulerProvider = workSchedulerProvider;
         this.connectionServiceProvider = connectionServiceProvider;
         this.reactivePlanterProvider = reactivePlanterProvider;
@@ -53,14 +53,14 @@ public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootst
         this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static BtScan8Bootstrapper_Factory create(Supplier<BtScan8WorkScheduler> workSchedulerProvider,
-        Supplier<BtScan8ConnectionUtility> connectionServiceProvider,
-        Supplier<BtReactivePlanter> reactivePlanterProvider,
-        Supplier<AuthenticationManager> authenticationManagerProvider,
-        Supplier<CoreEnv> coreEnvProvider, Supplier<TagEnv> tagEnvProvider,
-        Supplier<b0_2> applicationScopeProvider,
-        Supplier<OneCmtErrorConverter> oneCmtErrorConverterProvider,
-        Supplier<Dispatchers> dispatchersProvider) {
+    public static BtScan8Bootstrapper_Factory create(Provider<BtScan8WorkScheduler> workSchedulerProvider,
+        Provider<BtScan8ConnectionUtility> connectionServiceProvider,
+        Provider<BtReactivePlanter> reactivePlanterProvider,
+        Provider<AuthenticationManager> authenticationManagerProvider,
+        Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider,
+        Provider<b0_2> applicationScopeProvider,
+        Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider,
+        Provider<Dispatchers> dispatchersProvider) {
         return new BtScan8Bootstrapper_Factory(workSchedulerProvider, connectionServiceProvider, reactivePlanterProvider, authenticationManagerProvider, coreEnvProvider, tagEnvProvider, applicationScopeProvider, oneCmtErrorConverterProvider, dispatchersProvider);
     }
 

@@ -1,28 +1,28 @@
 package com.talvario.sdk;
 
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new LegacyBtScanBootstrapperFactory on every get call from the three
  * suppliers.
  */
 public final class LegacyBtScanBootstrapperFactory_Factory implements Provider<LegacyBtScanBootstrapperFactory> {
-   private final Supplier<CoreEnv> coreEnvProvider;
+   private final Provider<CoreEnv> coreEnvProvider;
 
-   private final Supplier<TagEnv> tagEnvProvider;
+   private final Provider<TagEnv> tagEnvProvider;
 
-   private final Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider;
+   private final Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider;
 
-   public LegacyBtScanBootstrapperFactory_Factory(Supplier<CoreEnv> coreEnvProvider,
-       Supplier<TagEnv> tagEnvProvider, Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
+   public LegacyBtScanBootstrapperFactory_Factory(Provider<CoreEnv> coreEnvProvider,
+       Provider<TagEnv> tagEnvProvider, Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
      this.coreEnvProvider = coreEnvProvider;
      this.tagEnvProvider = tagEnvProvider;
      this.btScan8WorkSchedulerProvider = btScan8WorkSchedulerProvider;
    }
 
-   public static LegacyBtScanBootstrapperFactory_Factory create(Supplier<CoreEnv> coreEnvProvider,
-       Supplier<TagEnv> tagEnvProvider, Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
+   public static LegacyBtScanBootstrapperFactory_Factory create(Provider<CoreEnv> coreEnvProvider,
+       Provider<TagEnv> tagEnvProvider, Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
      return new LegacyBtScanBootstrapperFactory_Factory(coreEnvProvider, tagEnvProvider, btScan8WorkSchedulerProvider);
    }
 

@@ -1,27 +1,27 @@
 package com.talvario.sdk;
 
-import app.common.Supplier;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new LegacyBootstrapper on every call to get.
  */
 public final class LegacyBtScanBootstrapper_Factory implements Provider<LegacyBootstrapper> {
-  private final Supplier<CoreEnv> coreEnvProvider;
+  private final Provider<CoreEnv> coreEnvProvider;
 
-  private final Supplier<TagEnv> tagEnvProvider;
+  private final Provider<TagEnv> tagEnvProvider;
 
-  private final Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider;
+  private final Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider;
 
-  public LegacyBtScanBootstrapper_Factory(Supplier<CoreEnv> coreEnvProvider,
-      Supplier<TagEnv> tagEnvProvider, Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
+  public LegacyBtScanBootstrapper_Factory(Provider<CoreEnv> coreEnvProvider,
+      Provider<TagEnv> tagEnvProvider, Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
     this.coreEnvProvider = coreEnvProvider;
     this.tagEnvProvider = tagEnvProvider;
     this.btScan8WorkSchedulerProvider = btScan8WorkSchedulerProvider;
   }
 
-  public static LegacyBtScanBootstrapper_Factory create(Supplier<CoreEnv> coreEnvProvider,
-      Supplier<TagEnv> tagEnvProvider, Supplier<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
+  public static LegacyBtScanBootstrapper_Factory create(Provider<CoreEnv> coreEnvProvider,
+      Provider<TagEnv> tagEnvProvider, Provider<BtScan8WorkScheduler> btScan8WorkSchedulerProvider) {
     return new LegacyBtScanBootstrapper_Factory(coreEnvProvider, tagEnvProvider, btScan8WorkSchedulerProvider);
   }
 

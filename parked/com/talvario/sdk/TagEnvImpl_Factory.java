@@ -3,19 +3,19 @@ package com.talvario.sdk;
 import android.content.Context;
 
 import screenshot.Provider;
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Builds a new TagEnvImpl on every get call, reading the context from the supplier each time.
  */
 public final class TagEnvImpl_Factory implements Provider<TagEnvImpl> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public TagEnvImpl_Factory(Supplier<Context> contextProvider) {
+  public TagEnvImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static TagEnvImpl_Factory create(Supplier<Context> contextProvider) {
+  public static TagEnvImpl_Factory create(Provider<Context> contextProvider) {
     return new TagEnvImpl_Factory(contextProvider);
   }
 

@@ -5,23 +5,23 @@ import android.content.Context;
 import com.talvario.sdk.internal.tuplewriter.TupleSink;
 
 import screenshot.Provider;
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Builds a TupleWriterImpl by pulling each dependency from its supplier.
  */
 public final class TupleWriterImpl_Factory implements Provider<TupleWriterImpl> {
-  private final Supplier<InternalConfigExtensions> extensionsProvider;
+  private final Provider<InternalConfigExtensions> extensionsProvider;
 
-  private final Supplier<TupleSink> sinkProvider;
+  private final Provider<TupleSink> sinkProvider;
 
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<ConfigTupleFactory> factoryProvider;
+  private final Provider<ConfigTupleFactory> factoryProvider;
 
-  public TupleWriterImpl_Factory(Supplier<InternalConfigExtensions> extensionsProvider,
-      Supplier<TupleSink> sinkProvider, Supplier<Context> contextProvider,
-      Supplier<ConfigTupleFactory> factoryProvider) {
+  public TupleWriterImpl_Factory(Provider<InternalConfigExtensions> extensionsProvider,
+      Provider<TupleSink> sinkProvider, Provider<Context> contextProvider,
+      Provider<ConfigTupleFactory> factoryProvider) {
     this.extensionsProvider = extensionsProvider;
     this.sinkProvider = sinkProvider;
     this.contextProvider = contextProvider;
@@ -34,8 +34,8 @@ public final class TupleWriterImpl_Factory implements Provider<TupleWriterImpl> 
   }
 
   public static TupleWriterImpl_Factory create(
-      Supplier<InternalConfigExtensions> extensionsProvider, Supplier<TupleSink> sinkProvider,
-      Supplier<Context> contextProvider, Supplier<ConfigTupleFactory> factoryProvider) {
+      Provider<InternalConfigExtensions> extensionsProvider, Provider<TupleSink> sinkProvider,
+      Provider<Context> contextProvider, Provider<ConfigTupleFactory> factoryProvider) {
     return new TupleWriterImpl_Factory(extensionsProvider, sinkProvider, contextProvider, factoryProvider);
   }
 

@@ -75,7 +75,7 @@ public class GmsProvider implements ServiceProvider {
     private Intent createReceiverIntent(String action) {
         // An explicit component in this app's own package, so only that receiver gets these
         // broadcasts. The action tells one registration from another.
-        ComponentName componentNAme = new ComponentName(context.getPackageName(), "com.talvario.sdk.cmsx.GmsReceiver");
+        ComponentName componentNAme = new ComponentName(context.getPackageName(), "com.talvario.sdk.cms.GmsReceiver");
         Intent collectIntent = new Intent().setComponent(componentNAme);
         collectIntent.setAction(action);
         return collectIntent;

@@ -354,7 +354,7 @@ public class HmsProvider implements ServiceProvider {
      */
     private Intent receiverIntent(String action) {
         ComponentName cn = new ComponentName(context.getPackageName(),
-                "com.talvario.sdk.cmsx.HmsReceiver");
+                "com.talvario.sdk.cms.HmsReceiver");
         Intent intent = new Intent().setComponent(cn);
         intent.setAction(action);
         return intent;

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.auth;
 
 import com.talvario.mobilesdk.core.internal.AnalyticsSender;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a SessionActivatorHelper from an AnalyticsSender supplied by the provider.

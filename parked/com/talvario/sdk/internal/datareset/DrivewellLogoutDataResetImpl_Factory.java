@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.PassThruRequester;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for DrivewellLogoutDataResetImpl. It holds one provider for each constructor argument

@@ -1,14 +1,14 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.util.Dispatchers;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the CoroutineScope built by CoroutineModule from a Dispatchers instance.
@@ -30,7 +30,7 @@ public final class CoroutineModule_ProvideCoroutineScopeFactory implements Facto
    */
   public static CoroutineScope provideCoroutineScope(Dispatchers dispatchers) {
     CoroutineScope scope = CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers);
-    n.n(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 

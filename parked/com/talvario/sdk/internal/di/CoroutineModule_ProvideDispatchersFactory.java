@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.util.Dispatchers;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies Dispatchers from CoroutineModule. The factory needs no dependencies, so one shared
@@ -37,7 +37,7 @@ public final class CoroutineModule_ProvideDispatchersFactory implements Factory<
 
   public static Dispatchers provideDispatchers() {
     Dispatchers dispatchers = CoroutineModule.INSTANCE.provideDispatchers();
-    n.n(dispatchers);
+    Preconditions.checkNotNullFromProvides(dispatchers);
     return dispatchers;
   }
 

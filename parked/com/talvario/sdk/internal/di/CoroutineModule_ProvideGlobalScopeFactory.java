@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the global-lifetime CoroutineScope from CoroutineModule. It has no dependencies, so one
@@ -35,7 +35,7 @@ public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory<
 
   public static CoroutineScope provideGlobalScope() {
     CoroutineScope scope = CoroutineModule.INSTANCE.provideGlobalScope();
-    n.n(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AppInfoManager by asking the OneCmtCoreModule companion to derive it from a CmtCore.
@@ -28,7 +28,7 @@ public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory imple
    */
   public static AppInfoManager provideAppInfoManager(CmtCore core) {
     AppInfoManager manager = OneCmtCoreModule.Companion.provideAppInfoManager(core);
-    n.n(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

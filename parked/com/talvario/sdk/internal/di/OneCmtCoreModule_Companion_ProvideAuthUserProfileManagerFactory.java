@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.internal.CmtCore2;
 import com.talvario.mobilesdk.core.internal.EventSource2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the method name, the bound type is EventSource2. It is derived from CmtCore2, not from
@@ -32,7 +32,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
    */
   public static EventSource2 provideAuthUserProfileManager(CmtCore2 coreInternalApi) {
     EventSource2 manager = OneCmtCoreModule.Companion.provideAuthUserProfileManager(coreInternalApi);
-    n.n(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthenticationManager from CmtCore through the module companion. The logout data reset
@@ -32,7 +32,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactor
    */
   public static AuthenticationManager provideAuthenticationManager(CmtCore core) {
     AuthenticationManager manager = OneCmtCoreModule.Companion.provideAuthenticationManager(core);
-    n.n(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

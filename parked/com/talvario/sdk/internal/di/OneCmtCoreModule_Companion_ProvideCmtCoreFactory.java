@@ -2,15 +2,15 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CmtCore from the Android context and the two configuration objects. Most other
@@ -44,7 +44,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements F
    */
   public static CmtCore provideCmtCore(Context context, ServiceConfiguration serviceConfiguration, Configuration configuration) {
     CmtCore core = OneCmtCoreModule.Companion.provideCmtCore(context, serviceConfiguration, configuration);
-    n.n(core);
+    Preconditions.checkNotNullFromProvides(core);
     return core;
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.internal.CmtCore2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the internal CmtCore2 API, derived from the public CmtCore. Several bindings here
@@ -30,7 +30,7 @@ public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory im
    */
   public static CmtCore2 provideCoreTmInternalApi(CmtCore core) {
     CmtCore2 internalApi = OneCmtCoreModule.Companion.provideCoreTmInternalApi(core);
-    n.n(internalApi);
+    Preconditions.checkNotNullFromProvides(internalApi);
     return internalApi;
   }
 

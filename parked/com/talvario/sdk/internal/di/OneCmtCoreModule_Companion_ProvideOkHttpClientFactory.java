@@ -1,14 +1,14 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the OkHttpClient that comes from CmtCore. The SDK component exposes this same binding.
@@ -30,7 +30,7 @@ public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory impleme
    */
   public static OkHttpClient provideOkHttpClient(CmtCore core) {
     OkHttpClient client = OneCmtCoreModule.Companion.provideOkHttpClient(core);
-    n.n(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 

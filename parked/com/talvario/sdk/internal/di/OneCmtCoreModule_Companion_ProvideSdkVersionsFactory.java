@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.internal.CmtCore2;
 import com.talvario.mobilesdk.core.internal.KeyValueStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the name, the bound type is KeyValueStore. It is obtained from CmtCore2 by
@@ -29,7 +29,7 @@ public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implemen
    */
   public static KeyValueStore provideSdkVersions(CmtCore2 coreInternalApi) {
     KeyValueStore sdkVersions = OneCmtCoreModule.Companion.provideSdkVersions(coreInternalApi);
-    n.n(sdkVersions);
+    Preconditions.checkNotNullFromProvides(sdkVersions);
     return sdkVersions;
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.internal.CmtCore2;
 import com.talvario.mobilesdk.core.internal.TickerSource;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The bound type is TickerSource, provided under the name provideServerSync and derived from
@@ -29,7 +29,7 @@ public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implement
    */
   public static TickerSource provideServerSync(CmtCore2 coreInternalApi) {
     TickerSource serverSync = OneCmtCoreModule.Companion.provideServerSync(coreInternalApi);
-    n.n(serverSync);
+    Preconditions.checkNotNullFromProvides(serverSync);
     return serverSync;
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.core.internal.AnalyticsSender;
 import com.talvario.mobilesdk.core.internal.CmtCore2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The bound type is AnalyticsSender, provided as provideSessionActivator from CmtCore2.
@@ -31,7 +31,7 @@ public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory imp
    */
   public static AnalyticsSender provideSessionActivator(CmtCore2 coreInternalApi) {
     AnalyticsSender sessionActivator = OneCmtCoreModule.Companion.provideSessionActivator(coreInternalApi);
-    n.n(sessionActivator);
+    Preconditions.checkNotNullFromProvides(sessionActivator);
     return sessionActivator;
   }
 

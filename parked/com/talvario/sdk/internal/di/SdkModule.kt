@@ -65,7 +65,7 @@ import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.util.GsonHelper
 import com.talvario.sdk.util.Sp
 import com.google.gson.Gson
-import app.common.Supplier
+import javax.inject.Provider
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -193,8 +193,8 @@ internal interface SdkModule {
         @Provides
         fun getBtScanBootstrapper(
             internalConfigExtensions: InternalConfigExtensions,
-            btScan8Bootstrapper: Supplier<BtScan8Bootstrapper>,
-            legacyBtScanBootstrapper: Supplier<LegacyBtScanBootstrapperFactory>,
+            btScan8Bootstrapper: Provider<BtScan8Bootstrapper>,
+            legacyBtScanBootstrapper: Provider<LegacyBtScanBootstrapperFactory>,
         ): BtScanBootstrapper {
             // Both conditions must hold; on API 25 and below the config flag is ignored and the
             // legacy path is taken.
@@ -215,8 +215,8 @@ internal interface SdkModule {
         @Provides
         fun getForegroundServiceLauncher(
             @ApplicationContext context: Context,
-            android12Launcher: Supplier<Android12ForegroundServiceLauncher>,
-            alwaysLaunchingLauncher: Supplier<AlwaysLaunchingForegroundServiceLauncher>,
+            android12Launcher: Provider<Android12ForegroundServiceLauncher>,
+            alwaysLaunchingLauncher: Provider<AlwaysLaunchingForegroundServiceLauncher>,
             noOpLauncher: NoOpForegroundServiceLauncher,
         ): ForegroundServiceLauncher {
             // Checks run from newest API down; reordering them would let the API 26 branch capture
@@ -242,8 +242,8 @@ internal interface SdkModule {
           */
          @Provides
          fun provideBtOffConnectionState(
-             impl: Supplier<BtPersistentScanStateImpl>,
-             noOp: Supplier<NoOpBtPersistentScanState>,
+             impl: Provider<BtPersistentScanStateImpl>,
+             noOp: Provider<NoOpBtPersistentScanState>,
          ): BtPersistentScanState {
              // The no-op variant lets callers inject the state on any API level without their own
              // version checks.

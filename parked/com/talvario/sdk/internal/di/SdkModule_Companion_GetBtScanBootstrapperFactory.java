@@ -1,15 +1,15 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.BtScan8Bootstrapper;
 import com.talvario.sdk.BtScanBootstrapper;
 import com.talvario.sdk.InternalConfigExtensions;
 import com.talvario.sdk.LegacyBtScanBootstrapperFactory;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Chooses the Bluetooth scan bootstrapper using InternalConfigExtensions. Both candidates are
@@ -44,7 +44,7 @@ public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements F
    */
   public static BtScanBootstrapper getBtScanBootstrapper(InternalConfigExtensions extensions, Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider, Provider<LegacyBtScanBootstrapperFactory> legacyBootstrapperFactoryProvider) {
     BtScanBootstrapper btScanBootstrapper = SdkModule.Companion.getBtScanBootstrapper(extensions, btScan8BootstrapperProvider, legacyBootstrapperFactoryProvider);
-    n.n(btScanBootstrapper);
+    Preconditions.checkNotNullFromProvides(btScanBootstrapper);
     return btScanBootstrapper;
   }
 

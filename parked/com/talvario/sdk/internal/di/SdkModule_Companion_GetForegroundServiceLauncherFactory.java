@@ -2,41 +2,41 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.internal.service.AlwaysLaunchingForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.Android12ForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.NoOpForegroundServiceLauncher;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the foreground service launcher; each get() asks the module again and keeps no
  * instance of its own.
  */
 public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements Provider<ForegroundServiceLauncher> {
-    private final Supplier<Context> contextProvider;
-    private final Supplier<Android12ForegroundServiceLauncher> android12LauncherProvider;
-    private final Supplier<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider;
-    private final Supplier<NoOpForegroundServiceLauncher> noOpLauncherProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Android12ForegroundServiceLauncher> android12LauncherProvider;
+    private final Provider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider;
+    private final Provider<NoOpForegroundServiceLauncher> noOpLauncherProvider;
 
     /**
      * Argument order must match create() and the order the graph passes suppliers; the two
      * launcher suppliers share no types with the others, but swapping them would not compile.
      */
-    public SdkModule_Companion_GetForegroundServiceLauncherFactory(Supplier<Context> supplier, Supplier<Android12ForegroundServiceLauncher> supplier2,
-                                                                   Supplier<AlwaysLaunchingForegroundServiceLauncher> supplier3, Supplier<NoOpForegroundServiceLauncher> supplier4) {
+    public SdkModule_Companion_GetForegroundServiceLauncherFactory(Provider<Context> supplier, Provider<Android12ForegroundServiceLauncher> supplier2,
+                                                                   Provider<AlwaysLaunchingForegroundServiceLauncher> supplier3, Provider<NoOpForegroundServiceLauncher> supplier4) {
         this.contextProvider = supplier;
         this.android12LauncherProvider = supplier2;
         this.alwaysLaunchingLauncherProvider = supplier3;
         this.noOpLauncherProvider = supplier4;
     }
 
-    public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(Supplier<Context> supplier, Supplier<Android12ForegroundServiceLauncher> supplier2,
-                                                                                 Supplier<AlwaysLaunchingForegroundServiceLauncher> supplier3, Supplier<NoOpForegroundServiceLauncher> supplier4) {
+    public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(Provider<Context> supplier, Provider<Android12ForegroundServiceLauncher> supplier2,
+                                                                                 Provider<AlwaysLaunchingForegroundServiceLauncher> supplier3, Provider<NoOpForegroundServiceLauncher> supplier4) {
         return new SdkModule_Companion_GetForegroundServiceLauncherFactory(supplier, supplier2, supplier3, supplier4);
     }
 
@@ -44,11 +44,11 @@ public final class SdkModule_Companion_GetForegroundServiceLauncherFactory imple
      * The Android 12 and always-launching launchers are handed over as suppliers, so the module
      * decides which of them, if any, gets built.
      */
-    public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context, Supplier<Android12ForegroundServiceLauncher> supplier,
-                                                                         Supplier<AlwaysLaunchingForegroundServiceLauncher> supplier2,
+    public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context, Provider<Android12ForegroundServiceLauncher> supplier,
+                                                                         Provider<AlwaysLaunchingForegroundServiceLauncher> supplier2,
                                                                          NoOpForegroundServiceLauncher noOpForegroundServiceLauncher) {
         ForegroundServiceLauncher foregroundServiceLauncher = SdkModule.Companion.getForegroundServiceLauncher(context, supplier, supplier2, noOpForegroundServiceLauncher);
-        n.n(foregroundServiceLauncher);
+        Preconditions.checkNotNullFromProvides(foregroundServiceLauncher);
         return foregroundServiceLauncher;
     }
 

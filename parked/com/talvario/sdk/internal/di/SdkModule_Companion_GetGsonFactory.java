@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Gson provider with no dependencies, so one shared factory instance serves every caller.
@@ -29,7 +29,7 @@ public final class SdkModule_Companion_GetGsonFactory implements Provider<Gson> 
 
     public static Gson getGson() {
         Gson gson = SdkModule.Companion.getGson();
-        n.n(gson);
+        Preconditions.checkNotNullFromProvides(gson);
         return gson;
     }
 

@@ -2,30 +2,30 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 import androidx.work.WorkManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * WorkManager provider built from the context supplier; it holds no WorkManager itself.
  */
 public final class SdkModule_Companion_GetWorkManagerFactory implements Provider<WorkManager> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_GetWorkManagerFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_GetWorkManagerFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_GetWorkManagerFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_GetWorkManagerFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_GetWorkManagerFactory(supplier);
     }
 
     public static WorkManager getWorkManager(Context context) {
         WorkManager workManager = SdkModule.Companion.getWorkManager(context);
-        n.n(workManager);
+        Preconditions.checkNotNullFromProvides(workManager);
         return workManager;
     }
 

@@ -1,29 +1,29 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.btpersistentscan.BtPersistentScanState;
 import com.talvario.sdk.btpersistentscan.BtPersistentScanStateImpl;
 import com.talvario.sdk.btpersistentscan.NoOpBtPersistentScanState;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the Bluetooth persistent-scan state, choosing between the real and the no-op
  * implementation.
  */
 public final class SdkModule_Companion_ProvideBtOffConnectionStateFactory implements Provider<BtPersistentScanState> {
-    private final Supplier<BtPersistentScanStateImpl> btPersistentScanStateImplProvider;
-    private final Supplier<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider;
+    private final Provider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider;
+    private final Provider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider;
 
-    public SdkModule_Companion_ProvideBtOffConnectionStateFactory(Supplier<BtPersistentScanStateImpl> supplier, Supplier<NoOpBtPersistentScanState> supplier2) {
+    public SdkModule_Companion_ProvideBtOffConnectionStateFactory(Provider<BtPersistentScanStateImpl> supplier, Provider<NoOpBtPersistentScanState> supplier2) {
         this.btPersistentScanStateImplProvider = supplier;
         this.noOpBtPersistentScanStateProvider = supplier2;
     }
 
-    public static SdkModule_Companion_ProvideBtOffConnectionStateFactory create(Supplier<BtPersistentScanStateImpl> supplier, Supplier<NoOpBtPersistentScanState> supplier2) {
+    public static SdkModule_Companion_ProvideBtOffConnectionStateFactory create(Provider<BtPersistentScanStateImpl> supplier, Provider<NoOpBtPersistentScanState> supplier2) {
         return new SdkModule_Companion_ProvideBtOffConnectionStateFactory(supplier, supplier2);
     }
 
@@ -31,9 +31,9 @@ public final class SdkModule_Companion_ProvideBtOffConnectionStateFactory implem
      * Both implementations are passed as suppliers, so the module builds only the one it selects
      * and the other is never constructed here.
      */
-    public static BtPersistentScanState provideBtOffConnectionState(Supplier<BtPersistentScanStateImpl> supplier, Supplier<NoOpBtPersistentScanState> supplier2) {
+    public static BtPersistentScanState provideBtOffConnectionState(Provider<BtPersistentScanStateImpl> supplier, Provider<NoOpBtPersistentScanState> supplier2) {
         BtPersistentScanState provideBtOffConnectionState = SdkModule.Companion.provideBtOffConnectionState(supplier, supplier2);
-        n.n(provideBtOffConnectionState);
+        Preconditions.checkNotNullFromProvides(provideBtOffConnectionState);
         return provideBtOffConnectionState;
     }
 

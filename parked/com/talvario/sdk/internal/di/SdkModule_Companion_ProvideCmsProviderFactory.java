@@ -2,31 +2,31 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.cms.CmsProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * CmsProvider provider that depends only on the context supplier.
  */
 public final class SdkModule_Companion_ProvideCmsProviderFactory implements Provider<CmsProvider> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideCmsProviderFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideCmsProviderFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideCmsProviderFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideCmsProviderFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideCmsProviderFactory(supplier);
     }
 
     public static CmsProvider provideCmsProvider(Context context) {
         CmsProvider provideCmsProvider = SdkModule.Companion.provideCmsProvider(context);
-        n.n(provideCmsProvider);
+        Preconditions.checkNotNullFromProvides(provideCmsProvider);
         return provideCmsProvider;
     }
 

@@ -2,32 +2,32 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.types.Configuration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Configuration provider built from the context alone; other factories, such as the profile data
  * store, take its output as input.
  */
 public final class SdkModule_Companion_ProvideConfigurationFactory implements Provider<Configuration> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideConfigurationFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideConfigurationFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideConfigurationFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideConfigurationFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideConfigurationFactory(supplier);
     }
 
     public static Configuration provideConfiguration(Context context) {
         Configuration provideConfiguration = SdkModule.Companion.provideConfiguration(context);
-        n.n(provideConfiguration);
+        Preconditions.checkNotNullFromProvides(provideConfiguration);
         return provideConfiguration;
     }
 

@@ -3,40 +3,40 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.CoreProfileDataStore;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the core profile data store, which needs the context, secrets, shared preferences
  * and configuration.
  */
 public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements Provider<CoreProfileDataStore> {
-    private final Supplier<Context> contextProvider;
-    private final Supplier<Configuration> configurationProvider;
-    private final Supplier<SecretsProvider> secretsProviderProvider;
-    private final Supplier<SharedPreferences> sharedPreferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Configuration> configurationProvider;
+    private final Provider<SecretsProvider> secretsProviderProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
 
     /**
      * Constructor order is context, secrets, preferences, configuration, unlike the field
      * declaration order; create() and callers must keep this order.
      */
-    public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(Supplier<Context> supplier, Supplier<SecretsProvider> supplier2, Supplier<SharedPreferences> supplier3,
-                                                                  Supplier<Configuration> supplier4) {
+    public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(Provider<Context> supplier, Provider<SecretsProvider> supplier2, Provider<SharedPreferences> supplier3,
+                                                                  Provider<Configuration> supplier4) {
         this.contextProvider = supplier;
         this.secretsProviderProvider = supplier2;
         this.sharedPreferencesProvider = supplier3;
         this.configurationProvider = supplier4;
     }
 
-    public static SdkModule_Companion_ProvideCoreProfileDataStoreFactory create(Supplier<Context> supplier, Supplier<SecretsProvider> supplier2,
-                                                                                Supplier<SharedPreferences> supplier3, Supplier<Configuration> supplier4) {
+    public static SdkModule_Companion_ProvideCoreProfileDataStoreFactory create(Provider<Context> supplier, Provider<SecretsProvider> supplier2,
+                                                                                Provider<SharedPreferences> supplier3, Provider<Configuration> supplier4) {
         return new SdkModule_Companion_ProvideCoreProfileDataStoreFactory(supplier, supplier2, supplier3, supplier4);
     }
 
@@ -46,7 +46,7 @@ public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implem
      */
     public static CoreProfileDataStore provideCoreProfileDataStore(Context context, SecretsProvider secretsProvider, SharedPreferences sharedPreferences, Configuration configuration) {
         CoreProfileDataStore provideCoreProfileDataStore = SdkModule.Companion.provideCoreProfileDataStore(context, secretsProvider, sharedPreferences, configuration);
-        n.n(provideCoreProfileDataStore);
+        Preconditions.checkNotNullFromProvides(provideCoreProfileDataStore);
         return provideCoreProfileDataStore;
     }
 

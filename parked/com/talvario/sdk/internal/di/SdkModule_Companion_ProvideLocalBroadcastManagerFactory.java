@@ -2,25 +2,25 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import broadcast.LocalBroadcaster;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the LocalBroadcaster, despite the method names that mention a broadcast manager.
  */
 public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements Provider<LocalBroadcaster> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideLocalBroadcastManagerFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideLocalBroadcastManagerFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideLocalBroadcastManagerFactory(supplier);
     }
 
@@ -30,7 +30,7 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
      */
     public static LocalBroadcaster provideLocalBroadcastManager(Context context) {
         LocalBroadcaster provideLocalBroadcastManager = SdkModule.Companion.provideLocalBroadcastManager(context);
-        n.n(provideLocalBroadcastManager);
+        Preconditions.checkNotNullFromProvides(provideLocalBroadcastManager);
         return provideLocalBroadcastManager;
     }
 

@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * One of two SharedPreferences providers in this module; the graph must tell them apart, because
  * both have the same type.
  */
 public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory implements Provider<SharedPreferences> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory(supplier);
     }
 
@@ -30,7 +30,7 @@ public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory impl
      */
     public static SharedPreferences provideSpPersistedSharedPrefs(Context context) {
         SharedPreferences provideSpPersistedSharedPrefs = SdkModule.Companion.provideSpPersistedSharedPrefs(context);
-        n.n(provideSpPersistedSharedPrefs);
+        Preconditions.checkNotNullFromProvides(provideSpPersistedSharedPrefs);
         return provideSpPersistedSharedPrefs;
     }
 

@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * The second SharedPreferences provider; it must not be swapped with the persisted one, since the
  * types alone cannot catch that.
  */
 public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Provider<SharedPreferences> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideSpSharedPrefsFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideSpSharedPrefsFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideSpSharedPrefsFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideSpSharedPrefsFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideSpSharedPrefsFactory(supplier);
     }
 
@@ -29,7 +29,7 @@ public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Pr
      */
     public static SharedPreferences provideSpSharedPrefs(Context context) {
         SharedPreferences provideSpSharedPrefs = SdkModule.Companion.provideSpSharedPrefs(context);
-        n.n(provideSpSharedPrefs);
+        Preconditions.checkNotNullFromProvides(provideSpSharedPrefs);
         return provideSpSharedPrefs;
     }
 

@@ -2,31 +2,31 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.UserManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * UserManager provider from the SDK package, not the Android system service of the same name.
  */
 public final class SdkModule_Companion_ProvideUserManagerFactory implements Provider<UserManager> {
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SdkModule_Companion_ProvideUserManagerFactory(Supplier<Context> supplier) {
+    public SdkModule_Companion_ProvideUserManagerFactory(Provider<Context> supplier) {
         this.contextProvider = supplier;
     }
 
-    public static SdkModule_Companion_ProvideUserManagerFactory create(Supplier<Context> supplier) {
+    public static SdkModule_Companion_ProvideUserManagerFactory create(Provider<Context> supplier) {
         return new SdkModule_Companion_ProvideUserManagerFactory(supplier);
     }
 
     public static UserManager provideUserManager(Context context) {
         UserManager provideUserManager = SdkModule.Companion.provideUserManager(context);
-        n.n(provideUserManager);
+        Preconditions.checkNotNullFromProvides(provideUserManager);
         return provideUserManager;
     }
 

@@ -1,25 +1,25 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import engine.SensorEngine;
 import engine.FilterEngineManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the filter engine manager, which is derived from the SensorEngine.
  */
 public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactory implements Provider<FilterEngineManager> {
-    private final Supplier<SensorEngine> sensorEngineProvider;
+    private final Provider<SensorEngine> sensorEngineProvider;
 
-    public SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(Supplier<SensorEngine> supplier) {
+    public SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(Provider<SensorEngine> supplier) {
         this.sensorEngineProvider = supplier;
     }
 
-    public static SensorEngineModule_Companion_ProvideFilterEngineManagerFactory create(Supplier<SensorEngine> supplier) {
+    public static SensorEngineModule_Companion_ProvideFilterEngineManagerFactory create(Provider<SensorEngine> supplier) {
         return new SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(supplier);
     }
 
@@ -29,7 +29,7 @@ public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactor
      */
     public static FilterEngineManager provideFilterEngineManager(SensorEngine sensorEngine) {
         FilterEngineManager provideFilterEngineManager = SensorEngineModule.Companion.provideFilterEngineManager(sensorEngine);
-        n.n(provideFilterEngineManager);
+        Preconditions.checkNotNullFromProvides(provideFilterEngineManager);
         return provideFilterEngineManager;
     }
 

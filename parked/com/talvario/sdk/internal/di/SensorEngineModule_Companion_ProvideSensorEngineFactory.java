@@ -1,34 +1,34 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import engine.SensorEngine;
 
 import com.talvario.sdk.internal.onecmt.SensorEngineConfigFactory;
 import com.talvario.sdk.internal.onecmt.SensorEngineFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Builds the SensorEngine from an engine factory and a config factory; the engine's other
  * providers depend on its output.
  */
 public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements Provider<SensorEngine> {
-    private final Supplier<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider;
-    private final Supplier<SensorEngineFactory> sensorEngineFactoryProvider;
+    private final Provider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider;
+    private final Provider<SensorEngineFactory> sensorEngineFactoryProvider;
 
     /**
      * Parameter order is engine factory first and config factory second, the reverse of field
      * declaration; create() must match.
      */
-    public SensorEngineModule_Companion_ProvideSensorEngineFactory(Supplier<SensorEngineFactory> supplier, Supplier<SensorEngineConfigFactory> supplier2) {
+    public SensorEngineModule_Companion_ProvideSensorEngineFactory(Provider<SensorEngineFactory> supplier, Provider<SensorEngineConfigFactory> supplier2) {
         this.sensorEngineFactoryProvider = supplier;
         this.sensorEngineConfigFactoryProvider = supplier2;
     }
 
-    public static SensorEngineModule_Companion_ProvideSensorEngineFactory create(Supplier<SensorEngineFactory> supplier, Supplier<SensorEngineConfigFactory> supplier2) {
+    public static SensorEngineModule_Companion_ProvideSensorEngineFactory create(Provider<SensorEngineFactory> supplier, Provider<SensorEngineConfigFactory> supplier2) {
         return new SensorEngineModule_Companion_ProvideSensorEngineFactory(supplier, supplier2);
     }
 
@@ -38,7 +38,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineFactory imple
      */
     public static SensorEngine provideSensorEngine(SensorEngineFactory sensorEngineFactory, SensorEngineConfigFactory sensorEngineConfigFactory) {
         SensorEngine provideSensorEngine = SensorEngineModule.Companion.provideSensorEngine(sensorEngineFactory, sensorEngineConfigFactory);
-        n.n(provideSensorEngine);
+        Preconditions.checkNotNullFromProvides(provideSensorEngine);
         return provideSensorEngine;
     }
 

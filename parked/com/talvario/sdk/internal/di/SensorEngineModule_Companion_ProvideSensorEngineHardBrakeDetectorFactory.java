@@ -1,25 +1,25 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import engine.SensorEngine;
 import engine.HardBrakeDetector2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the hard brake detector, which is taken from the SensorEngine.
  */
 public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements Provider<HardBrakeDetector2> {
-    private final Supplier<SensorEngine> sensorEngineProvider;
+    private final Provider<SensorEngine> sensorEngineProvider;
 
-    public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(Supplier<SensorEngine> supplier) {
+    public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(Provider<SensorEngine> supplier) {
         this.sensorEngineProvider = supplier;
     }
 
-    public static SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory create(Supplier<SensorEngine> supplier) {
+    public static SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory create(Provider<SensorEngine> supplier) {
         return new SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(supplier);
     }
 
@@ -29,7 +29,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
      */
     public static HardBrakeDetector2 provideSensorEngineHardBrakeDetector(SensorEngine sensorEngine) {
         HardBrakeDetector2 provideSensorEngineHardBrakeDetector = SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(sensorEngine);
-        n.n(provideSensorEngineHardBrakeDetector);
+        Preconditions.checkNotNullFromProvides(provideSensorEngineHardBrakeDetector);
         return provideSensorEngineHardBrakeDetector;
     }
 

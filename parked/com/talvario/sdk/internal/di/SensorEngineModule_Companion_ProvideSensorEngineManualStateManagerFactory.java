@@ -1,25 +1,25 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import engine.SensorEngine;
 import engine.ManualStateManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the manual state manager, which is taken from the SensorEngine.
  */
 public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements Provider<ManualStateManager> {
-    private final Supplier<SensorEngine> sensorEngineProvider;
+    private final Provider<SensorEngine> sensorEngineProvider;
 
-    public SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(Supplier<SensorEngine> supplier) {
+    public SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(Provider<SensorEngine> supplier) {
         this.sensorEngineProvider = supplier;
     }
 
-    public static SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory create(Supplier<SensorEngine> supplier) {
+    public static SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory create(Provider<SensorEngine> supplier) {
         return new SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(supplier);
     }
 
@@ -28,7 +28,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateMa
      */
     public static ManualStateManager provideSensorEngineManualStateManager(SensorEngine sensorEngine) {
         ManualStateManager provideSensorEngineManualStateManager = SensorEngineModule.Companion.provideSensorEngineManualStateManager(sensorEngine);
-        n.n(provideSensorEngineManualStateManager);
+        Preconditions.checkNotNullFromProvides(provideSensorEngineManualStateManager);
         return provideSensorEngineManualStateManager;
     }
 

@@ -1,25 +1,25 @@
 package com.talvario.sdk.internal.di;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import engine.SensorEngine;
 import engine.TickFileUploadManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 /**
  * Provider for the tick file upload manager, which is taken from the SensorEngine.
  */
 public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements Provider<TickFileUploadManager> {
-    private final Supplier<SensorEngine> sensorEngineProvider;
+    private final Provider<SensorEngine> sensorEngineProvider;
 
-    public SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(Supplier<SensorEngine> supplier) {
+    public SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(Provider<SensorEngine> supplier) {
         this.sensorEngineProvider = supplier;
     }
 
-    public static SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory create(Supplier<SensorEngine> supplier) {
+    public static SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory create(Provider<SensorEngine> supplier) {
         return new SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(supplier);
     }
 
@@ -28,7 +28,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploa
      */
     public static TickFileUploadManager provideSensorEngineTickFileUploadManager(SensorEngine sensorEngine) {
         TickFileUploadManager provideSensorEngineTickFileUploadManager = SensorEngineModule.Companion.provideSensorEngineTickFileUploadManager(sensorEngine);
-        n.n(provideSensorEngineTickFileUploadManager);
+        Preconditions.checkNotNullFromProvides(provideSensorEngineTickFileUploadManager);
         return provideSensorEngineTickFileUploadManager;
     }
 

@@ -21,7 +21,7 @@ import standin.server.StandInServer
 class CmtCorePinLoginTest {
 
     @Test
-    fun pinRequestedThenCheckedStoresTheSessionAndAWrongPinIsReported() = runBlocking {
+    fun pinRequestedThenCheckedStoresTheSessionAndAWrongPinIsReported(): Unit = runBlocking {
         StandInServer.start()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         // A device always has an android id; Robolectric's has none.
