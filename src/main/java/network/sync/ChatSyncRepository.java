@@ -47,6 +47,6 @@ public final class ChatSyncRepository {
         final Request request = builder.build();
         // The request is sent off the calling thread. The result and any error reach the callback
         // through SyncResponseObserver, not this method.
-        networkManager.doRequest(1, request).t(io.reactivex.schedulers.a_2.b()).subscribe(new SyncResponseObserver(callback));
+        networkManager.doRequest(1, request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SyncResponseObserver(callback));
     }
 }

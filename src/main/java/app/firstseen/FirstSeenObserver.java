@@ -4,7 +4,7 @@ import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.util.InstabugSDKLogger;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Bridges the network stream to the fetcher callbacks, turning only a 200 response into success.
  */
-public final class FirstSeenObserver extends b_2 {
+public final class FirstSeenObserver extends DisposableObserver {
 
     public final Request.Callbacks callbacks;
 
@@ -23,7 +23,7 @@ public final class FirstSeenObserver extends b_2 {
 
     // Invoked when the observer starts receiving events
     @Override
-    public void a() {
+    public void onStart() {
         InstabugSDKLogger.v("FirstSeenRequestService", "getCurrentAppVersionFirstSeen started");
     }
 

@@ -34,7 +34,7 @@ public final class CountryResolver {
         InstabugSDKLogger.d(service, "Resolving the IP to get country information");
         // GET on the resolve endpoint; the result reaches this resolver through
         // CountryResolveCallback, and the call returns before it arrives.
-        service.networkManager.doRequest(1, new Request.Builder().method("GET").endpoint("/resolve_ip").build()).t(Schedulers.c()).subscribe(new IpResolveObserver(resolveCallback));
+        service.networkManager.doRequest(1, new Request.Builder().method("GET").endpoint("/resolve_ip").build()).subscribeOn(Schedulers.computation()).subscribe(new IpResolveObserver(resolveCallback));
     }
 
         public interface CountryCallback {

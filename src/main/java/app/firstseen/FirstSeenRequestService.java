@@ -36,7 +36,7 @@ public final class FirstSeenRequestService {
         // Runs the request on the scheduler returned by Schedulers.b(); callbacks arrive on that
         // thread unless the network manager changes it.
         networkManager.doRequest(1, request)
-                .t(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FirstSeenObserver(callbacks));
     }
 }

@@ -13,9 +13,9 @@ public final class PushTokenResponseMapper implements Function {
         // Only exactly 200 counts as success; any other code, including other 2xx codes, becomes
         // an error carrying that code.
         if (response.getResponseCode() == 200) {
-            return RxJavaPlugins.onAssembly(io.reactivex.internal.operators.completable.a_2.a);
+            return RxJavaPlugins.onAssembly(io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE);
         } else {
-            return io.reactivex.a_2.c(new Exception("sending push notification token got error with response code: " + response.getResponseCode()));
+            return io.reactivex.Completable.error(new Exception("sending push notification token got error with response code: " + response.getResponseCode()));
         }
     }
 }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the bug-report library's com.instabug.library.util.threading.PoolProvider (not
+ * served): its IO and background executors.
+ */
+package com.instabug.library.util.threading;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class PoolProvider {
+    private static PoolProvider instance;
+    private final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+
+    public static synchronized PoolProvider getInstance() {
+        if (instance == null) {
+            instance = new PoolProvider();
+        }
+        return instance;
+    }
+
+    public Executor getIOExecutor() {
+        return ioExecutor;
+    }
+
+    public Executor getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    public static void postIOTask(Runnable runnable) {
+        getInstance().ioExecutor.execute(runnable);
+    }
+}

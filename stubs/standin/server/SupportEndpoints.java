@@ -1,0 +1,98 @@
+/*
+ * The bug-report library's server endpoints on the stand-in server (part "support"): what the
+ * library sends is kept in tables and the answers are made from them and from the request.
+ */
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SupportEndpoints {
+    private SupportEndpoints() {
+    }
+
+    private static MockResponse json(int code, Object body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(String.valueOf(body));
+    }
+
+    private static JSONObject body(RecordedRequest request) throws Exception {
+        String text = request.getBody().readUtf8();
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    public static void register() {
+        // First time a version of the app is seen: kept per app-version header.
+        StandInServer.route("GET", "/first_seen", (request, path) -> {
+            String version = request.getHeader("app-version");
+            if (version == null) {
+                return json(400, new JSONObject().put("error", "app-version header missing"));
+            }
+            Map<String, Object> seen = StandInServer.table("first_seen");
+            Object first = seen.computeIfAbsent(version, v -> System.currentTimeMillis() / 1000L);
+            return json(200, new JSONObject().put("first_seen", first));
+        });
+        // The caller's address and the country kept for it.
+        StandInServer.route("GET", "/resolve_ip", (request, path) -> {
+            String ip = request.getRequestUrl().host();
+            Object country = StandInServer.table("ip_countries").get(ip);
+            if (country == null) {
+                return json(404, new JSONObject().put("ip", ip).put("error", "unknown address"));
+            }
+            return json(200, new JSONObject().put("ip", ip).put("country_code", country));
+        });
+        // Chats: the read messages are marked read; the answer lists the messages not yet delivered.
+        StandInServer.route("POST", "/chats/sync", (request, path) -> {
+            JSONObject sent = body(request);
+            Map<String, Object> read = StandInServer.table("chat_read_messages");
+            JSONArray readMessages = sent.optJSONArray("read_messages");
+            if (readMessages != null) {
+                for (int i = 0; i < readMessages.length(); i++) {
+                    read.put(String.valueOf(i + read.size()), readMessages.get(i));
+                }
+            }
+            List<Object> messages = new ArrayList<>(StandInServer.table("chat_messages").values());
+            int delivered = sent.optInt("messages_count", 0);
+            JSONArray pending = new JSONArray();
+            for (int i = delivered; i < messages.size(); i++) {
+                pending.put(messages.get(i));
+            }
+            return json(200, new JSONObject().put("messages", pending));
+        });
+        StandInServer.route("POST", "/push_token", (request, path) -> {
+            JSONObject sent = body(request);
+            if (!sent.has("push_token")) {
+                return json(422, new JSONObject().put("error", "push_token missing"));
+            }
+            StandInServer.table("push_tokens").put(sent.getString("push_token"), System.currentTimeMillis());
+            return json(200, new JSONObject());
+        });
+        // State logs of a crash, kept by the crash token.
+        StandInServer.route("POST", "/crashes/", (request, path) -> {
+            String[] parts = path.split("/");
+            if (parts.length < 4 || parts[2].isEmpty() || !"state_logs".equals(parts[3])) {
+                return json(404, new JSONObject().put("error", "no such crash"));
+            }
+            StandInServer.table("crash_state_logs").put(parts[2], body(request).toString());
+            return json(200, new JSONObject());
+        });
+        // SDK log files (multipart, Basic authorization), kept by file name.
+        StandInServer.route("POST", "/sdklogs/upload", (request, path) -> {
+            String authorization = request.getHeader("Authorization");
+            if (authorization == null || !authorization.startsWith("Basic ")) {
+                return json(401, new JSONObject().put("error", "authorization missing"));
+            }
+            String content = request.getBody().readUtf8();
+            int name = content.indexOf("filename=\"");
+            String fileName = name < 0 ? "log_file" : content.substring(name + 10, content.indexOf('"', name + 10));
+            StandInServer.table("sdk_logs").put(fileName, content);
+            return json(200, new JSONObject());
+        });
+    }
+}
