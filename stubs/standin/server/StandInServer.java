@@ -56,6 +56,7 @@ public final class StandInServer {
             return;
         }
         SdkEndpoints.register();
+        SupportEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override
