@@ -55,6 +55,7 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        DataEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

@@ -246,7 +246,7 @@ public class SPService {
             return new HashSet<>();
         }
 
-        return GsonHelper.getGson().c( crahes, new TypeToken<HashSet<Long>>(){}.getType());
+        return GsonHelper.getGson().fromJson( crahes, new TypeToken<HashSet<Long>>(){}.getType());
     }
 
     public String getTagStatus() {
@@ -445,7 +445,7 @@ public class SPService {
      * longs.
      */
     public void setShownCrashes(HashSet<Long> crashIds) {
-        String crahes = GsonHelper.getGson().j( crashIds );
+        String crahes = GsonHelper.getGson().toJson( crashIds );
         editor.putString(SHOWN_CRASHES, crahes).apply();
     }
 

@@ -55,8 +55,8 @@ public class VDApi {
 
         // Network work runs on the io scheduler and results are delivered on the main thread.
         Single<ConfirmUserResponse> confirmAuthSingle = vdApiService.confirmAuth(authorization, confirmUserRequest)
-                .c(AndroidSchedulers.mainThread())
-                .e(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
         // Stores the session token and user id before passing the response on
         return RxJavaPlugins.onAssembly(new SingleFlatMap<>(confirmAuthSingle, this::handleConfirmAuth));
     }
@@ -78,23 +78,23 @@ public class VDApi {
         IssueVoucherRequest issueVoucherRequest = new IssueVoucherRequest(campaignCode,quantity,reference,totalValue);
 
         return vdApiService.getIssueVoucher(issueVoucherRequest)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<VoucherResponse> getVouchers(String couponId) {
         VoucherRequest voucherRequest = new VoucherRequest(couponId);
         return vdApiService.getVouchers(voucherRequest)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<EndProgramResponse> loadEndProgram() {
         // The empty Object is sent as the body, and the resource string supplies the full request
         // URL, which overrides the base URL.
         Single<EndProgramResponse> endProgramSingle = vdApiService.loadEndProgram(new Object(), context.getString(R.string.load_end_program))
-                .c(AndroidSchedulers.mainThread())
-                .e(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
         // Stores the driver and program type before passing the response on
         return RxJavaPlugins.onAssembly(new SingleFlatMap<>(endProgramSingle, this::handleLoadEndProgram));
     }
@@ -113,8 +113,8 @@ public class VDApi {
         RequestPinRequest requestPinRequest = new RequestPinRequest(motionAlertRefId, phoneNumber, pinReference);
 
         return vdApiService.requestPin(authentication, requestPinRequest, context.getString(R.string.request_pin))
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<BaseResponse> updateImpactAlert(UpdateImpactAlertRequest updateImpactAlertRequest) {
@@ -123,8 +123,8 @@ public class VDApi {
         // resources.
         String authorization = bg.b_2.t("INSUREAPPUSER", context.getString(R.string.password));
         return vdApiService.updateImpactAlert(authorization, updateImpactAlertRequest)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -136,8 +136,8 @@ public class VDApi {
         UpsertTokenRequest upsertTokenRequest = new UpsertTokenRequest(appUserId, firebaseToken, token);
 
         return vdApiService.upsertToken(upsertTokenRequest)
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i(response -> {
                     spService.setMotionAlertToken(firebaseToken);
                     return RxJavaPlugins.onAssembly(a_2.a);

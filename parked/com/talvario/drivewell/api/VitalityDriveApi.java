@@ -16,9 +16,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import adapter.DefaultCallAdapterFactory;
-
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one process-wide Retrofit client and service proxy, built on the first createInstance call
@@ -39,9 +37,9 @@ public final class VitalityDriveApi {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(NullOnEmptyConverterFactory.create())
-                .addConverterFactory(new GsonConverterFactory(new Gson()))
-                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
-                .addCallAdapterFactory(new DefaultCallAdapterFactory());
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
+        // Retrofit adds its default Call adapter factory after these by itself.
 
         // The OkHttp client carries the auth, logging and optional locale interceptors, so every
         // service call goes through them.

@@ -113,6 +113,6 @@ public class MarketingMaterials extends AppServerResponse {
 	public String toString() {
 		// Renders the whole object with the shared Gson instance from GsonHelper instead of a
 		// hand-built string.
-		return GsonHelper.getGson().j(this);
+		return GsonHelper.getGson().toJson(this);
 	}
 }

@@ -169,6 +169,8 @@ public class ClientConfigurationManager {
         }
         WorkManager.getInstance(mContext).cancelAllWorkByTag("FetchClientConfigService_REPEATING");
         WorkManager.getInstance(mContext).cancelAllWorkByTag("FetchClientConfigService_SINGLE");
+        scheduleFetch(periodInSeconds, false);
+        scheduleFetch(periodInSeconds, true);
     }
 
     /**

@@ -294,7 +294,7 @@ public static class Event {
         } else {
             // classificationLabel holds a serialized UserTransportationMode, so it is parsed with
             // the GroupManager's Gson.
-            cached = (UserTransportationMode) GroupManager.get().getGson().b(UserTransportationMode.class, classificationLabel);
+            cached = (UserTransportationMode) GroupManager.get().getGson().fromJson(classificationLabel, UserTransportationMode.class);
         }
         // a pending local label edit overrides the classification label
         TripLabelVersion tags = GroupManager.get().getTripLabels();
@@ -353,7 +353,7 @@ public static class Event {
 
 	@Override
 	public String toJSONString() {
-		return GsonHelper.getGson().k(this, getClass());
+		return GsonHelper.getGson().toJson(this, getClass());
 	}
 
 	@Override

@@ -131,8 +131,8 @@ public class DriveLink implements SerializableToJSON {
                     }
                 }
             })
-                    .p(AndroidSchedulers.mainThread())
-                    .t(Schedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(onDataPull);
         }
     }
@@ -181,7 +181,7 @@ public class DriveLink implements SerializableToJSON {
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().k(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     @Override

@@ -219,8 +219,8 @@ public class Group implements Selectable, Parcelable {
                 }
             }
         })
-        .t(Schedulers.b())
-        .p(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(onResult);
 
     }

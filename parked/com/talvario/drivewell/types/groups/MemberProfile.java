@@ -465,8 +465,8 @@ public class MemberProfile implements Selectable, Parcelable {
                 }
             }
         })
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onResult);
 
     }
@@ -493,8 +493,8 @@ public class MemberProfile implements Selectable, Parcelable {
                 }
             }
         })
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onResult);
 
     }

@@ -86,7 +86,7 @@ public class ProfileField implements Selectable {
     @Override
     public String toJSONString() {
         // Serializes with the runtime class, so subclass fields are included.
-        return GsonHelper.getGson().k(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     public String toString() {

@@ -157,7 +157,7 @@ public class Relationship implements Selectable, Parcelable {
                     }
                 }
             }
-        }).t(Schedulers.b()).p(AndroidSchedulers.mainThread()).subscribe(observer);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -236,7 +236,7 @@ public class Relationship implements Selectable, Parcelable {
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().k(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     @Override

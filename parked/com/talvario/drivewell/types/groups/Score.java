@@ -74,7 +74,7 @@ public class Score implements SerializableToJSON {
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().k(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     @Override

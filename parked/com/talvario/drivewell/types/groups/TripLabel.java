@@ -75,7 +75,7 @@ public class TripLabel implements SerializableToJSON
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().k(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     @Override

@@ -113,17 +113,15 @@ public class ResourcesConfigProvider implements ConfigProvider {
     }
 
     /**
-     * Use this method to add an integer resource, read and stored as a boolean, in the embedded
-     * key-value store using the given resourceKey value
+     * Use this method to add an integer resource in the embedded key-value store using the given
+     * resourceKey value
      *
      * @param resID
      * @return this object, for chaining calls
      */
     
     public ResourcesConfigProvider addInteger(int resID, String resourceKey) {
-        // Reads the resource with getBoolean and stores it with putBoolean, as the doc comment
-        // above states, so the stored value is a boolean rather than an integer.
-        mConfiguration.putBoolean(resourceKey, mContext.getResources().getBoolean(resID));
+        mConfiguration.putInt(resourceKey, mContext.getResources().getInteger(resID));
         return this;
     }
 

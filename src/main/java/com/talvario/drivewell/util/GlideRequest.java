@@ -18,17 +18,20 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d4.a_2;
-import d4.e_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
 import java.util.List;
 
-import n3.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Extension of {@link RequestBuilder} for ease of chaining.
@@ -68,7 +71,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> addListener(
-            @Nullable e_2<TranscodeType> requestListener) {
+            @Nullable RequestListener<TranscodeType> requestListener) {
         // Every override here only narrows the return type; the cast holds because the superclass
         // returns this builder or a clone of it, and a clone of a GlideRequest is still a
         // GlideRequest.
@@ -119,7 +122,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> diskCacheStrategy(
-            @NonNull f_2 strategy) {
+            @NonNull DiskCacheStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
@@ -188,7 +191,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> listener(
-            @Nullable e_2<TranscodeType> requestListener) {
+            @Nullable RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
@@ -249,7 +252,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public <Y> GlideRequest<TranscodeType> set(
-            @NonNull l3.d<Y> option,
+            @NonNull Option<Y> option,
             @NonNull Y value) {
         return (GlideRequest<TranscodeType>) super.set(option, value);
     }
@@ -258,7 +261,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> signature(
-            @NonNull l3.b_2 signature) {
+            @NonNull Key signature) {
         return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
@@ -297,7 +300,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @Deprecated
     public GlideRequest<TranscodeType> transforms(
-            @NonNull l3.h_2<Bitmap>... transformations) {
+            @NonNull Transformation<Bitmap>... transformations) {
         // Still deprecated; the override exists only so the narrowed return type covers this call
         // too.
         return (GlideRequest<TranscodeType>) super.transforms(transformations);
@@ -330,7 +333,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> apply(@NonNull a_2<?> options) {
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
@@ -410,14 +413,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> optionalTransform(Class<Y> resourceClass, @NonNull l3.h_2<Y> transformation) {
+    public <Y> GlideRequest<TranscodeType> optionalTransform(Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
         return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> optionalTransform(@NonNull l3.h_2<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
@@ -453,7 +456,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> transform(@NonNull l3.h_2<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
@@ -468,7 +471,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @Override
     public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> resourceClass,
-                                                     @NonNull l3.h_2<Y> transformation) {
+                                                     @NonNull Transformation<Y> transformation) {
         return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
@@ -476,7 +479,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @CheckResult
     @SuppressWarnings({"unchecked", "varargs"})
     @Override
-    public GlideRequest<TranscodeType> transform(@NonNull l3.h_2<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
         // Several transformations are applied in the order they are given.
         return (GlideRequest<TranscodeType>) super.transform(transformations);
     }

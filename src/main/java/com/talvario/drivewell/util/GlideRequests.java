@@ -1,7 +1,7 @@
 package com.talvario.drivewell.util;
 
-import a4.i_2;
-import a4.o;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,8 +17,8 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import d4.e_2;
-import d4.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -29,15 +29,15 @@ import java.net.URL;
  * <p>In combination with {@link GlideRequest}, requests built here return {@link GlideRequest}.
  */
 public class GlideRequests extends RequestManager {
-    public GlideRequests(@NonNull Glide glide, @NonNull i_2 requestTracker,
-                         @NonNull o treeNode, @NonNull Context context) {
-        super(glide, requestTracker, treeNode, context);
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                         @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void setRequestOptions(
-            @NonNull f_2 toSet) {
+            @NonNull RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
@@ -73,8 +73,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<y3.c_2> asGif() {
-        return (GlideRequest<y3.c_2>) super.asGif();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @SuppressWarnings("unchecked")
@@ -103,7 +103,7 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-            @NonNull f_2 options) {
+            @NonNull RequestOptions options) {
         // Synchronized like the superclass, so defaults cannot change while another thread reads
         // them.
         return (GlideRequests) super.applyDefaultRequestOptions(options);
@@ -113,7 +113,7 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public GlideRequests addDefaultRequestListener(
-            e_2<Object> listener) {
+            RequestListener<Object> listener) {
         // The listener is added to every request started from this manager afterwards.
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
@@ -121,7 +121,7 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     public synchronized GlideRequests setDefaultRequestOptions(
-            @NonNull f_2 options) {
+            @NonNull RequestOptions options) {
         // Replaces the defaults completely instead of merging them, unlike
         // applyDefaultRequestOptions.
         return (GlideRequests) super.setDefaultRequestOptions(options);

@@ -1,0 +1,262 @@
+/*
+ * Stand-in endpoints of the app's gateway (R.string.base_url and the per-call URL strings in
+ * res/values/data.xml: request_pin, verify_pin, load_end_program, ...), which cannot be had here.
+ * PINs are issued per phone number and checked once; a verified number becomes a user with an
+ * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor).
+ * Users, consents, tokens, queries, vehicle links, questionnaire answers and so on are kept in
+ * StandInServer's tables, and every answer is made from them and from the request.
+ */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class DataEndpoints {
+    private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Phone number -> the PIN last issued to it (removed once used). */
+    public static final String PINS = "vd_pins";
+    /** Phone number -> user (JsonObject: userId, appUserId, token, authCode, names, program). */
+    public static final String USERS = "vd_users";
+    public static final String PARTNERS = "vd_partners";
+    public static final String CATEGORIES = "vd_categories";
+    public static final String QUERIES = "vd_queries";
+    public static final String CONSENTS = "vd_consents";
+    public static final String PUSH_TOKENS = "vd_push_tokens";
+    public static final String VEHICLE_LINKS = "vd_vehicle_links";
+    public static final String ANSWERS = "vd_answers";
+
+    private DataEndpoints() {
+    }
+
+    public static void register() {
+        StandInServer.route("POST", "/vd/request_pin", DataEndpoints::requestPin);
+        StandInServer.route("POST", "/vd/verify_pin", DataEndpoints::verifyPin);
+        StandInServer.route("POST", "/vd/load_end_program", (r, p) -> withUser(r, u -> ok(result(program(u)))));
+        StandInServer.route("POST", "/vd/lead_process", (r, p) -> withUser(r, u -> {
+            u.add("processLead", body(r).get("processLead"));
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vd/associate", (r, p) -> withUser(r, u -> {
+            JsonObject link = body(r);
+            link.addProperty("appUserId", u.get("appUserId").getAsString());
+            StandInServer.table(VEHICLE_LINKS).put(link.get("tagMacAddress").getAsString(), link);
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("GET", "/vd/get_partners", (r, p) -> withClient(r, () -> {
+            JsonObject result = new JsonObject();
+            result.add("partnerList", rows(PARTNERS));
+            return ok(result(result));
+        }));
+        StandInServer.route("GET", "/vd/get_categories", (r, p) -> withUser(r, u -> ok(result(rows(CATEGORIES)))));
+        StandInServer.route("POST", "/vd/send_query", (r, p) -> withUser(r, u -> {
+            JsonObject query = body(r);
+            String ref = "Q" + (StandInServer.table(QUERIES).size() + 1);
+            query.addProperty("appUserId", u.get("appUserId").getAsString());
+            StandInServer.table(QUERIES).put(ref, query);
+            JsonObject result = new JsonObject();
+            result.addProperty("queryRefNo", ref);
+            return ok(result(result));
+        }));
+        StandInServer.route("GET", "/vd/get_driver_profile", (r, p) -> withUser(r, u -> {
+            JsonObject profile = new JsonObject();
+            for (String key : new String[]{"firstName", "lastName", "cellphoneNumber", "programEndDate"}) {
+                if (u.has(key)) {
+                    profile.add(key, u.get(key));
+                }
+            }
+            return ok(result(profile));
+        }));
+        StandInServer.route("POST", "/vd/update_end_date", (r, p) -> withUser(r, u -> {
+            u.add("programEndDate", body(r).get("endDate"));
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vd/forget_me", (r, p) -> withUser(r, u -> {
+            StandInServer.table(USERS).remove(u.get("cellphoneNumber").getAsString());
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vitalitydriveservices/restful-services/consent", (r, p) -> withUser(r, u -> {
+            StandInServer.table(CONSENTS).put(u.get("appUserId").getAsString(), body(r));
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vitalitydriveservices/restful-services/upsert-token/expire-token", (r, p) -> withUser(r, u -> {
+            StandInServer.table(PUSH_TOKENS).remove(body(r).get("userId").getAsString());
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vitalitydriveservices/restful-services/upsert-token", (r, p) -> withUser(r, u -> {
+            JsonObject token = body(r);
+            StandInServer.table(PUSH_TOKENS).put(token.get("userId").getAsString(), token);
+            return ok(new JsonObject());
+        }));
+        StandInServer.route("POST", "/vitalitydriveservices/restful-services/questionnaires/", (r, p) -> withUser(r, u -> {
+            String id = p.substring(p.lastIndexOf('/') + 1);
+            StandInServer.table(ANSWERS).put(u.get("appUserId").getAsString() + "/" + id, JsonParser.parseString(r.getBody().readUtf8()));
+            JsonObject questionnaire = new JsonObject();
+            questionnaire.addProperty("id", Integer.parseInt(id));
+            questionnaire.add("answers", (JsonElement) StandInServer.table(ANSWERS).get(u.get("appUserId").getAsString() + "/" + id));
+            return ok(questionnaire);
+        }));
+    }
+
+    /** The PIN issued to a phone number and not yet used, as the user reads it from the message. */
+    public static String pinFor(String cellPhoneNumber) {
+        return (String) StandInServer.table(PINS).get(cellPhoneNumber);
+    }
+
+    private static MockResponse requestPin(RecordedRequest r, String path) {
+        return withClient(r, () -> {
+            JsonObject request = body(r);
+            String phone = request.get("cellPhoneNumber").getAsString();
+            String pin = String.format("%04d", RANDOM.nextInt(10000));
+            StandInServer.table(PINS).put(phone, pin);
+            JsonObject user = user(phone);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("cellphoneNumber", phone);
+                StandInServer.table(USERS).put(phone, user);
+            }
+            for (String key : new String[]{"firstName", "lastName"}) {
+                if (request.has(key) && !request.get(key).isJsonNull()) {
+                    user.add(key, request.get(key));
+                }
+            }
+            return ok(new JsonObject());
+        });
+    }
+
+    private static MockResponse verifyPin(RecordedRequest r, String path) {
+        return withClient(r, () -> {
+            JsonObject request = body(r);
+            String phone = request.has("cellPhoneNumber") ? request.get("cellPhoneNumber").getAsString() : "";
+            String pin = request.has("pin") ? request.get("pin").getAsString() : "";
+            if (!pin.equals(pinFor(phone))) {
+                return error(401, "The PIN entered is not valid");
+            }
+            StandInServer.table(PINS).remove(phone);
+            JsonObject user = user(phone);
+            if (!user.has("appUserId")) {
+                user.addProperty("userId", String.valueOf(StandInServer.table(USERS).size()));
+                user.addProperty("appUserId", String.valueOf(100000 + StandInServer.table(USERS).size()));
+            }
+            user.addProperty("token", UUID.randomUUID().toString());
+            user.addProperty("authCode", UUID.randomUUID().toString());
+            JsonObject result = new JsonObject();
+            for (String key : new String[]{"userId", "token", "appUserId", "authCode"}) {
+                result.add(key, user.get(key));
+            }
+            return ok(result(result));
+        });
+    }
+
+    private static JsonObject program(JsonObject user) {
+        JsonObject program = new JsonObject();
+        program.addProperty("programStatus", user.has("programEndDate") ? "ENDING" : "ACTIVE");
+        program.addProperty("tagStatus", StandInServer.table(VEHICLE_LINKS).values().stream()
+                .anyMatch(l -> ((JsonObject) l).get("appUserId").equals(user.get("appUserId"))) ? "LINKED" : "NOT_LINKED");
+        program.addProperty("driverType", user.has("processLead") && user.get("processLead").getAsBoolean() ? "LEAD" : "MAIN");
+        program.addProperty("programType", "PHONE_ONLY");
+        return program;
+    }
+
+    private interface UserCall {
+        MockResponse call(JsonObject user) throws Exception;
+    }
+
+    private interface ClientCall {
+        MockResponse call() throws Exception;
+    }
+
+    /** Calls made with the app's own Basic credentials (R.string.username/password). */
+    private static MockResponse withClient(RecordedRequest r, ClientCall call) {
+        String[] credentials = basic(r);
+        if (credentials == null || credentials[0].isEmpty()) {
+            return error(401, "Authorization required");
+        }
+        try {
+            return call.call();
+        } catch (Exception e) {
+            return error(400, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** Calls made for a signed-in user: Basic appUserId:token of a verified PIN. */
+    private static MockResponse withUser(RecordedRequest r, UserCall call) {
+        String[] credentials = basic(r);
+        if (credentials != null) {
+            for (Object o : StandInServer.table(USERS).values()) {
+                JsonObject user = (JsonObject) o;
+                if (user.has("token") && credentials[0].equals(user.get("appUserId").getAsString())
+                        && credentials[1].equals(user.get("token").getAsString())) {
+                    try {
+                        return call.call(user);
+                    } catch (Exception e) {
+                        return error(400, String.valueOf(e.getMessage()));
+                    }
+                }
+            }
+        }
+        return error(401, "The session is not valid");
+    }
+
+    private static String[] basic(RecordedRequest r) {
+        String header = r.getHeader("Authorization");
+        if (header == null || !header.startsWith("Basic ")) {
+            return null;
+        }
+        String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.ISO_8859_1);
+        int colon = decoded.indexOf(':');
+        return colon < 0 ? null : new String[]{decoded.substring(0, colon), decoded.substring(colon + 1)};
+    }
+
+    private static JsonObject user(String phone) {
+        return (JsonObject) StandInServer.table(USERS).get(phone);
+    }
+
+    private static JsonArray rows(String kind) {
+        List<Object> values = new ArrayList<>(StandInServer.table(kind).values());
+        JsonArray array = new JsonArray();
+        for (Object v : values) {
+            array.add(v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
+        return array;
+    }
+
+    private static JsonObject body(RecordedRequest r) {
+        String text = r.getBody().readUtf8();
+        return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static JsonObject result(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        return o;
+    }
+
+    private static MockResponse ok(JsonElement body) {
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    private static MockResponse error(int code, String message) {
+        JsonObject errorMessage = new JsonObject();
+        errorMessage.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.add("errorMessage", errorMessage);
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "application/json").setBody(o.toString());
+    }
+}
