@@ -57,6 +57,7 @@ public final class StandInServer {
         }
         SdkEndpoints.register();
         SupportEndpoints.register();
+        DataEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override
