@@ -58,14 +58,14 @@ public abstract class FragmentAnnouncementsBinding extends ViewDataBinding {
    */
   public static FragmentAnnouncementsBinding inflate(LayoutInflater inflater) {
     // Reading the mapper initializes DataBindingUtil.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static FragmentAnnouncementsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Same forced initialization as the single-argument inflate.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,7 +84,7 @@ public abstract class FragmentAnnouncementsBinding extends ViewDataBinding {
 
   public static FragmentAnnouncementsBinding bind(View view) {
     // Forces the mapper to load before binding.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

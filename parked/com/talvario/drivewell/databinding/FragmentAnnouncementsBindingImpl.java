@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.announcements.ui.viewmodel.AnnouncementsViewModel;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated binding that observes one LiveData, the view model title, and pushes it into
@@ -141,15 +141,15 @@ public class FragmentAnnouncementsBindingImpl extends FragmentAnnouncementsBindi
 
                 if (viewModelTitleInt != null) {
                     // read viewModel.title's value; an unset value reads as null
-                    java.lang.Object titleData = viewModelTitleInt.mData;
-                    if (titleData != LiveData.NOT_SET) {
+                    java.lang.Object titleData = viewModelTitleInt.getValue();
+                    if (titleData != null) {
                         viewModelTitle = (java.lang.String) titleData;
                     }
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model or unset LiveData passes null text to the adapter.
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
     }
     // dirty flag

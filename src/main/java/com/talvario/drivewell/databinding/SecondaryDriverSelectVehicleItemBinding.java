@@ -49,14 +49,14 @@ public abstract class SecondaryDriverSelectVehicleItemBinding extends ViewDataBi
   public static SecondaryDriverSelectVehicleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Touching the mapper makes sure the data binding mapper is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     // Passing null for the component uses the default binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static SecondaryDriverSelectVehicleItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -77,7 +77,7 @@ public abstract class SecondaryDriverSelectVehicleItemBinding extends ViewDataBi
   }
 
   public static SecondaryDriverSelectVehicleItemBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     // A null component is treated as the default binding component.
     return bind(view, null);
   }
@@ -86,6 +86,6 @@ public abstract class SecondaryDriverSelectVehicleItemBinding extends ViewDataBi
   public static SecondaryDriverSelectVehicleItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Succeeds only for a view inflated from secondary_driver_select_vehicle_item.
-    return ViewDataBinding.bind(component, view, R.layout.secondary_driver_select_vehicle_item);
+    return (SecondaryDriverSelectVehicleItemBinding) ViewDataBinding.bind(component, view, R.layout.secondary_driver_select_vehicle_item);
   }
 }

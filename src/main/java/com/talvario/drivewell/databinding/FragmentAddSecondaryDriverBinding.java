@@ -182,7 +182,7 @@ public abstract class FragmentAddSecondaryDriverBinding extends ViewDataBinding 
   @NonNull
   public static FragmentAddSecondaryDriverBinding inflate(@NonNull LayoutInflater inflater) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // Delegates to the deprecated overload with a null component, so the default binding component
     // is used.
     return inflate(inflater, null);
@@ -192,7 +192,7 @@ public abstract class FragmentAddSecondaryDriverBinding extends ViewDataBinding 
   public static FragmentAddSecondaryDriverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // With attachToRoot true the inflated root is also added to root, which must then be non-null.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -219,7 +219,7 @@ public abstract class FragmentAddSecondaryDriverBinding extends ViewDataBinding 
    */
   public static FragmentAddSecondaryDriverBinding bind(@NonNull View view) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

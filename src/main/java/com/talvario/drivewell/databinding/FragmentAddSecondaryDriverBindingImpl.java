@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FragmentAddSecondaryDriverBindingImpl extends FragmentAddSecondaryDriverBinding {
 
@@ -271,31 +271,31 @@ public class FragmentAddSecondaryDriverBindingImpl extends FragmentAddSecondaryD
         // Values are written only when their own mask is dirty, so typing into one input does not
         // rewrite the others.
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setTextValue(this.editTextEmailAddress, newAdditionalDriverEmailAddress);
+            TextViewBindingAdapter.setText(this.editTextEmailAddress, newAdditionalDriverEmailAddress);
         }
         // Text-change listeners are attached only on a full refresh; they live as long as the
         // binding, so they are not reattached per change.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextAttrChanged(this.editTextEmailAddress, editTextEmailAddressandroidTextAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.editTextFirstName, editTextFirstNameandroidTextAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.editTextIdNumber, editTextIdNumberandroidTextAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.editTextLastName, editTextLastNameandroidTextAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.editTextMobileNumber, editTextMobileNumberandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextEmailAddress, null, null, null, editTextEmailAddressandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextFirstName, null, null, null, editTextFirstNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextIdNumber, null, null, null, editTextIdNumberandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextLastName, null, null, null, editTextLastNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextMobileNumber, null, null, null, editTextMobileNumberandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            BindingAdapters.setTextValue(this.editTextFirstName, newAdditionalDriverFirstName);
+            TextViewBindingAdapter.setText(this.editTextFirstName, newAdditionalDriverFirstName);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             // The ID number input is bound to legalRef.
-            BindingAdapters.setTextValue(this.editTextIdNumber, newAdditionalDriverLegalRef);
+            TextViewBindingAdapter.setText(this.editTextIdNumber, newAdditionalDriverLegalRef);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            BindingAdapters.setTextValue(this.editTextLastName, newAdditionalDriverLastName);
+            TextViewBindingAdapter.setText(this.editTextLastName, newAdditionalDriverLastName);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             // The mobile number input is bound to telephoneNo; the confirm-mobile input has no
             // binding.
-            BindingAdapters.setTextValue(this.editTextMobileNumber, newAdditionalDriverTelephoneNo);
+            TextViewBindingAdapter.setText(this.editTextMobileNumber, newAdditionalDriverTelephoneNo);
         }
     }
     // Inverse Binding Event Handlers

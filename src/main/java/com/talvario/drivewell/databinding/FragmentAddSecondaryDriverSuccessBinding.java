@@ -61,7 +61,7 @@ public abstract class FragmentAddSecondaryDriverSuccessBinding extends ViewDataB
   @NonNull
   public static FragmentAddSecondaryDriverSuccessBinding inflate(@NonNull LayoutInflater inflater) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class FragmentAddSecondaryDriverSuccessBinding extends ViewDataB
   public static FragmentAddSecondaryDriverSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // With attachToRoot true the root must be non-null, and the inflated view is added to it.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -93,7 +93,7 @@ public abstract class FragmentAddSecondaryDriverSuccessBinding extends ViewDataB
    */
   public static FragmentAddSecondaryDriverSuccessBinding bind(@NonNull View view) {
     // Reading the mapper makes sure DataBindingUtil is initialized.
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

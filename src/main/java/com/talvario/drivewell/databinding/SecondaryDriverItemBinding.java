@@ -49,14 +49,14 @@ public abstract class SecondaryDriverItemBinding extends ViewDataBinding {
   public static SecondaryDriverItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Touching the mapper makes sure the data binding mapper is initialised.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     // A null component falls back to the default binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static SecondaryDriverItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -77,7 +77,7 @@ public abstract class SecondaryDriverItemBinding extends ViewDataBinding {
   }
 
   public static SecondaryDriverItemBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -85,6 +85,6 @@ public abstract class SecondaryDriverItemBinding extends ViewDataBinding {
   public static SecondaryDriverItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Returns a binding only if the view was inflated from secondary_driver_item; the layout id is
     // what ties view and class together.
-    return ViewDataBinding.bind(component, view, R.layout.secondary_driver_item);
+    return (SecondaryDriverItemBinding) ViewDataBinding.bind(component, view, R.layout.secondary_driver_item);
   }
 }

@@ -41,19 +41,19 @@ public abstract class FragmentAnnouncementBinding extends ViewDataBinding {
   }
 
   /**
-   * The unused local forces DataBindingUtil's static state to load before inflation, so a mapper
+   * The call forces DataBindingUtil's static state to load before inflation, so a mapper
    * is in place.
    */
   public static FragmentAnnouncementBinding inflate(LayoutInflater inflater) {
     // Reading the mapper initializes DataBindingUtil.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static FragmentAnnouncementBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Same forced initialization as the single-argument inflate.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -72,7 +72,7 @@ public abstract class FragmentAnnouncementBinding extends ViewDataBinding {
 
   public static FragmentAnnouncementBinding bind(View view) {
     // Forces the mapper to load before the view is bound.
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -51,10 +51,10 @@ public abstract class FragmentViewSecondaryDriverBinding extends ViewDataBinding
     }
 
     /**
-     * Reads DataBindingUtil.a without using it, then delegates with a null component.
+     * Touches DataBindingUtil (its default component is null), then delegates with a null component.
      */
     public static FragmentViewSecondaryDriverBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -71,7 +71,7 @@ public abstract class FragmentViewSecondaryDriverBinding extends ViewDataBinding
      */
     public static FragmentViewSecondaryDriverBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -86,7 +86,7 @@ public abstract class FragmentViewSecondaryDriverBinding extends ViewDataBinding
      * is passed in for matching.
      */
     public static FragmentViewSecondaryDriverBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
