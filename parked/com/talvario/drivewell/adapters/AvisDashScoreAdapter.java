@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.api.response.EndProgramResponse;
 import com.talvario.drivewell.api.response.UserResponse;
 import com.talvario.drivewell.api.response.VehiclesResponse;
@@ -37,18 +36,18 @@ public class AvisDashScoreAdapter implements DashScoreAdapterIF {
      */
     public AvisDashScoreAdapter(Context context, View rootView) {
         mContext = context;
-        speedoScoreImageView = (ImageView) rootView.findViewById(ViewIds.speedoScoreImageView);
-        scoredDistanceValue = (TextView) rootView.findViewById(ViewIds.scored_distance_value);
-        scoredTripsValue = (TextView) rootView.findViewById(ViewIds.scored_trips_value);
-        speedoScoreTextView = (TextView) rootView.findViewById(ViewIds.speedoScoreTextView);
-        rentalScoreValueTextView = (TextView) rootView.findViewById(ViewIds.rentalScoreValue);
-        speedoLabel = (TextView) rootView.findViewById(ViewIds.speedo_label);
-        endDateTextView = (TextView) rootView.findViewById(ViewIds.endDateStatus);
+        speedoScoreImageView = (ImageView) rootView.findViewById(R.id.speedoScoreImageView);
+        scoredDistanceValue = (TextView) rootView.findViewById(R.id.scored_distance_value);
+        scoredTripsValue = (TextView) rootView.findViewById(R.id.scored_trips_value);
+        speedoScoreTextView = (TextView) rootView.findViewById(R.id.speedoScoreTextView);
+        rentalScoreValueTextView = (TextView) rootView.findViewById(R.id.rentalScoreValue);
+        speedoLabel = (TextView) rootView.findViewById(R.id.speedo_label);
+        endDateTextView = (TextView) rootView.findViewById(R.id.endDateStatus);
 
-        TextView text = (TextView) rootView.findViewById(ViewIds.scored_distance_label);
+        TextView text = (TextView) rootView.findViewById(R.id.scored_distance_label);
         text.setText(context.getString(R.string.avis_dashboard_score_km));
 
-        text = (TextView) rootView.findViewById(ViewIds.scored_trips_label);
+        text = (TextView) rootView.findViewById(R.id.scored_trips_label);
         text.setText(context.getString(R.string.avis_dashboard_score_trips));
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.ui.AvisHelpFragment;
 
 import java.util.List;
@@ -70,7 +69,7 @@ public class AvisFaqAdapter extends RecyclerView.Adapter<AvisFaqAdapter.FaqViewH
         public FaqViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(ViewIds.faq_title);
+            title = (TextView) itemView.findViewById(R.id.faq_title);
         }
     }
 

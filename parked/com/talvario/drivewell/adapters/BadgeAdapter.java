@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.api.model.Badge;
 import com.talvario.drivewell.app.TabActivity;
 import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
@@ -83,10 +82,10 @@ public class BadgeAdapter extends BaseAdapter {
                             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.badge_item, null);
             holder = new ViewHolder();
-            holder.badgeImage = (ImageView)convertView.findViewById(ViewIds.badge_image);
-            holder.badgeTitle = (TextView)convertView.findViewById(ViewIds.badge_title);
-            holder.badgeProgressImage = (ImageView)convertView.findViewById(ViewIds.badge_progressbar_image);
-            holder.badgeProgressBar = (ProgressBar)convertView.findViewById(ViewIds.badge_progressbar_bar);
+            holder.badgeImage = (ImageView)convertView.findViewById(R.id.badge_image);
+            holder.badgeTitle = (TextView)convertView.findViewById(R.id.badge_title);
+            holder.badgeProgressImage = (ImageView)convertView.findViewById(R.id.badge_progressbar_image);
+            holder.badgeProgressBar = (ProgressBar)convertView.findViewById(R.id.badge_progressbar_bar);
             convertView.setTag(holder);
         }
         else {

@@ -14,7 +14,6 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.api.model.SimpleContact;
 import com.talvario.drivewell.api.model.SimpleContacts;
 import com.talvario.drivewell.app.DwApplication;
@@ -54,7 +53,7 @@ public class ContactAdapter extends ArrayAdapter<SimpleContact> {
 
         this.fragment = fragment;
         mResources = fragment.getResources();
-        mEmailInput = fragment.getView().findViewById(ViewIds.email_input);
+        mEmailInput = fragment.getView().findViewById(R.id.email_input);
         mInflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContacts = new SimpleContacts();
         checkedContacts = new HashSet<SimpleContact>();
@@ -131,9 +130,9 @@ public class ContactAdapter extends ArrayAdapter<SimpleContact> {
         if (convertView == null || convertView.getTag() == null) {
             convertView = mInflater.inflate(R.layout.contacts_item, parent, false);
             holder = new Holder();
-            holder.name = (TextView) convertView.findViewById(ViewIds.contact_name);
-            holder.email = (TextView) convertView.findViewById(ViewIds.contact_email);
-            holder.checkBox = (CheckBox) convertView.findViewById(ViewIds.contact_checkbox);
+            holder.name = (TextView) convertView.findViewById(R.id.contact_name);
+            holder.email = (TextView) convertView.findViewById(R.id.contact_email);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.contact_checkbox);
 
             boolean sansTypeface = mResources.getBoolean(R.bool.useSansTypeface);
             if (sansTypeface) {

@@ -44,10 +44,10 @@ public class DashScoreAdapter implements DashScoreAdapterIF {
         mModel = activity.getModel();
         mFragmentView = fragmentView;
 
-        mGauge = (ImageView) fragmentView.findViewById(R.ViewIds.speedoGaugeImageView);
-        mSpeedoScoreTextView = (TextView) fragmentView.findViewById(R.ViewIds.speedoScoreTextView);
-        mSpeedoLabel = (TextView) fragmentView.findViewById(R.ViewIds.speedo_label);
-        mSpeedo = (ImageView) fragmentView.findViewById(R.ViewIds.speedoScoreImageView);
+        mGauge = (ImageView) fragmentView.findViewById(R.id.speedoGaugeImageView);
+        mSpeedoScoreTextView = (TextView) fragmentView.findViewById(R.id.speedoScoreTextView);
+        mSpeedoLabel = (TextView) fragmentView.findViewById(R.id.speedo_label);
+        mSpeedo = (ImageView) fragmentView.findViewById(R.id.speedoScoreImageView);
         // Only the label changes for TW scoring; the score and gauge logic is the same.
         if (activity.getModel().getAccountManager().isTwScoring()) {
             // TW scoring uses its own label and label font size.
@@ -59,8 +59,8 @@ public class DashScoreAdapter implements DashScoreAdapterIF {
         // The unit preference is read once here, so later changes show only in a new adapter.
         showMiles = activity.isMilesPreferred();
 
-        trips = (TextView) fragmentView.findViewById(R.ViewIds.scored_trips_value);
-        distance = (TextView) fragmentView.findViewById(R.ViewIds.scored_distance_value);
+        trips = (TextView) fragmentView.findViewById(R.id.scored_trips_value);
+        distance = (TextView) fragmentView.findViewById(R.id.scored_distance_value);
     }
 
     @Override

@@ -124,19 +124,19 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = new FriendChildHolder();
             childHolder.photo = (RoundedImageView) convertView
-                .findViewById(R.ViewIds.leaderboardItemPhoto);
+                .findViewById(R.id.leaderboardItemPhoto);
             childHolder.username = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemUsername);
+                .findViewById(R.id.leaderboardItemUsername);
 
             childHolder.badge0 = (ImageView) convertView
-                .findViewById(R.ViewIds.leaderboardItemBadge0);
+                .findViewById(R.id.leaderboardItemBadge0);
             childHolder.badge1 = (ImageView) convertView
-                .findViewById(R.ViewIds.leaderboardItemBadge1);
+                .findViewById(R.id.leaderboardItemBadge1);
             childHolder.badge2 = (ImageView) convertView
-                .findViewById(R.ViewIds.leaderboardItemBadge2);
+                .findViewById(R.id.leaderboardItemBadge2);
             childHolder.badge3 = (ImageView) convertView
-                .findViewById(R.ViewIds.leaderboardItemBadge3);
-            childHolder.achievementsContainer = (LinearLayout) convertView.findViewById(R.ViewIds.lin_achievements_container);
+                .findViewById(R.id.leaderboardItemBadge3);
+            childHolder.achievementsContainer = (LinearLayout) convertView.findViewById(R.id.lin_achievements_container);
             convertView.setTag(childHolder);
         }
 
@@ -212,20 +212,20 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         } else {
             holder = new FriendHolder();
             holder.rank = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemRank);
+                .findViewById(R.id.leaderboardItemRank);
             holder.name = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemName);
+                .findViewById(R.id.leaderboardItemName);
             holder.score = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemScore);
+                .findViewById(R.id.leaderboardItemScore);
             holder.info = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemDescription);
+                .findViewById(R.id.leaderboardItemDescription);
             holder.miles = (TextView) convertView
-                .findViewById(R.ViewIds.leaderboardItemMiles);
+                .findViewById(R.id.leaderboardItemMiles);
             holder.deleteFriend = (FrameLayout) convertView
-                .findViewById(R.ViewIds.deleteFriend);
+                .findViewById(R.id.deleteFriend);
 
             holder.leaderboardLayout = (SwipeLayout) convertView
-                .findViewById(R.ViewIds.leaderboard_layout);
+                .findViewById(R.id.leaderboard_layout);
 
             convertView.setTag(holder);
         }

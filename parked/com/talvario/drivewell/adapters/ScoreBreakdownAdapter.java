@@ -66,15 +66,15 @@ public class ScoreBreakdownAdapter {
         String keyStr;
         Float valueFloat;
 
-        TextView keyTextView = (TextView) view.findViewById(R.ViewIds.scoreBreakdownRatingKey);
+        TextView keyTextView = (TextView) view.findViewById(R.id.scoreBreakdownRatingKey);
         keyStr = mContext.getString(key);
         keyTextView.setText(keyStr);
 
-        RatingBar rb = (RatingBar) view.findViewById(R.ViewIds.scoreBreakdownValueRatingBar);
-        RatingBar rbLow = (RatingBar) view.findViewById(R.ViewIds.scoreBreakdownValueRatingBarLow);
-        RatingBar rbMedium = (RatingBar) view.findViewById(R.ViewIds.scoreBreakdownValueRatingBarMedium);
-        RatingBar rbGrey = (RatingBar) view.findViewById(R.ViewIds.scoreBreakdownValueRatingBarGrey);
-        TextView tv = (TextView) view.findViewById(R.ViewIds.scoreBreakdownValueTextView);
+        RatingBar rb = (RatingBar) view.findViewById(R.id.scoreBreakdownValueRatingBar);
+        RatingBar rbLow = (RatingBar) view.findViewById(R.id.scoreBreakdownValueRatingBarLow);
+        RatingBar rbMedium = (RatingBar) view.findViewById(R.id.scoreBreakdownValueRatingBarMedium);
+        RatingBar rbGrey = (RatingBar) view.findViewById(R.id.scoreBreakdownValueRatingBarGrey);
+        TextView tv = (TextView) view.findViewById(R.id.scoreBreakdownValueTextView);
 
         //Check if "Point Deducted" and "Perfect" should be shown when star rating feature toggle is off
         if(mContext.getResources().getBoolean(R.bool.useSansTypeface)
@@ -166,39 +166,39 @@ public class ScoreBreakdownAdapter {
      */
     public void fillViews(View v, boolean noScoreAvailable) {
         if (mIsTwScoring) {
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown1), R.string.scoreBreakdownKeyNight,
+            fillView(v.findViewById(R.id.scoreBreakdown1), R.string.scoreBreakdownKeyNight,
                     mDrive.starRatingNight, noScoreAvailable);
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown2), R.string.scoreBreakdownKeySmoothness,
+            fillView(v.findViewById(R.id.scoreBreakdown2), R.string.scoreBreakdownKeySmoothness,
                     mDrive.starRatingSmoothness, noScoreAvailable);
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown3), R.string.scoreBreakdownKeyRoads,
+            fillView(v.findViewById(R.id.scoreBreakdown3), R.string.scoreBreakdownKeyRoads,
                     mDrive.starRatingRoads, noScoreAvailable);
-            v.findViewById(R.ViewIds.scoreBreakdown4).setVisibility(View.GONE);
-            v.findViewById(R.ViewIds.scoreBreakdown5).setVisibility(View.GONE);
+            v.findViewById(R.id.scoreBreakdown4).setVisibility(View.GONE);
+            v.findViewById(R.id.scoreBreakdown5).setVisibility(View.GONE);
         } else {
             // Fleet users get the awareness rating in row 1 in place of acceleration, unless that
             // rating is missing or -1.
             boolean useFocus = mModel.getConfiguration().isFleetUser() && mDrive.starRatingAwareness != null && mDrive.starRatingAwareness != -1f;
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown1),
+            fillView(v.findViewById(R.id.scoreBreakdown1),
                     useFocus ?
                             R.string.scoreBreakDownDriverFocus:
                             R.string.scoreBreakdownKeyAccel,
                     useFocus ?
                             mDrive.starRatingAwareness :
                             mDrive.starRatingAccel, noScoreAvailable);
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown2), R.string.scoreBreakdownKeyBreaking,
+            fillView(v.findViewById(R.id.scoreBreakdown2), R.string.scoreBreakdownKeyBreaking,
                     mDrive.starRatingBrake, noScoreAvailable);
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown3), R.string.scoreBreakdownKeyCornering,
+            fillView(v.findViewById(R.id.scoreBreakdown3), R.string.scoreBreakdownKeyCornering,
                     mDrive.starRatingTurn, noScoreAvailable);
-            fillView(v.findViewById(R.ViewIds.scoreBreakdown4), R.string.scoreBreakdownKeySpeeding,
+            fillView(v.findViewById(R.id.scoreBreakdown4), R.string.scoreBreakdownKeySpeeding,
                     mDrive.starRatingSpeeding, noScoreAvailable);
 
             // Passenger drives get -1 for phone motion. In star mode this shows the text view, and
             // in text mode it shows "no score". The no-score flag here comes from
             // showUsualCellPhoneView, not from the caller's noScoreAvailable.
             if (HashCombiner.getBoolean(R.bool.useStarsConfiguration) && mDrive.getEffectiveLabel() == UserTransportationMode.PASSENGER) {
-                fillView(v.findViewById(R.ViewIds.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, -1f, !showUsualCellPhoneView);
+                fillView(v.findViewById(R.id.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, -1f, !showUsualCellPhoneView);
             } else {
-                fillView(v.findViewById(R.ViewIds.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, mDrive.starRatingPhoneMotion, !showUsualCellPhoneView);
+                fillView(v.findViewById(R.id.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, mDrive.starRatingPhoneMotion, !showUsualCellPhoneView);
             }
 
             if (mContext.getResources().getBoolean(R.bool.showFocusInTripDetails)) {
@@ -206,12 +206,12 @@ public class ScoreBreakdownAdapter {
                     // The null branch cannot happen, because the check above already requires
                     // awareness to be non-null.
                     Float value = (mDrive.starRatingAwareness == null) ? 0f : mDrive.starRatingAwareness;
-                    fillView(v.findViewById(R.ViewIds.scoreBreakdown6), R.string.scoreBreakdownKeyFocus, value, noScoreAvailable);
+                    fillView(v.findViewById(R.id.scoreBreakdown6), R.string.scoreBreakdownKeyFocus, value, noScoreAvailable);
                 } else {
-                    v.findViewById(R.ViewIds.scoreBreakdown6).setVisibility(View.GONE);
+                    v.findViewById(R.id.scoreBreakdown6).setVisibility(View.GONE);
                 }
             } else {
-                v.findViewById(R.ViewIds.scoreBreakdown6).setVisibility(View.GONE);
+                v.findViewById(R.id.scoreBreakdown6).setVisibility(View.GONE);
             }
         }
     }

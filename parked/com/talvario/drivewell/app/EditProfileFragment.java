@@ -111,7 +111,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
     }
 
     public void configureUI() {
-        mProfileRowsLayout = (LinearLayout) mFragmentView.findViewById(R.ViewIds.profileContainerLayout);
+        mProfileRowsLayout = (LinearLayout) mFragmentView.findViewById(R.id.profileContainerLayout);
         // Removing all views first keeps repeated configureUI calls from stacking duplicate rows.
         mProfileRowsLayout.removeAllViews();
 
@@ -122,8 +122,8 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         //make a new container for items in this type of profile
         mProfileItems = new ArrayList<>();
 
-        mButton = new StandardButtonHelper(mFragmentView, R.ViewIds.saveProfileLayout,
-                R.ViewIds.saveProfileText, R.ViewIds.saveProfileProgress);
+        mButton = new StandardButtonHelper(mFragmentView, R.id.saveProfileLayout,
+                R.id.saveProfileText, R.id.saveProfileProgress);
 
         //set profile image, if it's enabled
         if (mIsPhotoEnabled) {
@@ -173,18 +173,18 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
             }
         }
 
-        mErrorLayout = mFragmentView.findViewById(R.ViewIds.errorSummaryLayout);
+        mErrorLayout = mFragmentView.findViewById(R.id.errorSummaryLayout);
         // This view is inflated with no parent and then added by hand, so the error box is
         // attached to errorSummaryLayout only once per configureUI call.
         View v = getActivity().getLayoutInflater().inflate(R.layout.error_summary_box, null);
         mErrorLayout.addView(v);
         mErrorLayout.setOnClickListener(view -> mErrorLayout.setVisibility(View.GONE));
         mErrorLayout.setVisibility(View.GONE);
-        mErrorMessage = v.findViewById(R.ViewIds.errorSummaryTextView);
-        mSuccessMessage = mFragmentView.findViewById(R.ViewIds.successMessage);
-		mErrorHeader = v.findViewById(R.ViewIds.summaryHeaderText);
+        mErrorMessage = v.findViewById(R.id.errorSummaryTextView);
+        mSuccessMessage = mFragmentView.findViewById(R.id.successMessage);
+		mErrorHeader = v.findViewById(R.id.summaryHeaderText);
 		
-        mScrollView = mFragmentView.findViewById(R.ViewIds.profileEditScroll);
+        mScrollView = mFragmentView.findViewById(R.id.profileEditScroll);
     }
 
     public  void handlePermissionGranted(PermissionGranted event) {
@@ -966,8 +966,8 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         LayoutInflater inflater = mActivity.getLayoutInflater();
         View view = inflater.inflate(R.layout.fragment_profile_image, parent, true);
 
-        RoundedImageView imageView = view.findViewById(R.ViewIds.registerProfilePhotoImageView);
-        TextView optionalTextView = view.findViewById(R.ViewIds.registerOptionalProfilePhotoTextView);
+        RoundedImageView imageView = view.findViewById(R.id.registerProfilePhotoImageView);
+        TextView optionalTextView = view.findViewById(R.id.registerOptionalProfilePhotoTextView);
         mPhotoHandler.photoInit(imageView, optionalTextView);
     }
 }

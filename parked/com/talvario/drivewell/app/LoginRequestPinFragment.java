@@ -73,9 +73,9 @@ public class LoginRequestPinFragment extends DwFragment {
         super.onActivityCreated(savedInstanceState);
         CLog.v(TAG, "onActivityCreated");
 
-        mLoginPin = (EditText) mFragmentView.findViewById(R.ViewIds.loginEmailEditText);
+        mLoginPin = (EditText) mFragmentView.findViewById(R.id.loginEmailEditText);
 
-        mButton = new StandardButtonHelper(mFragmentView, R.ViewIds.standardButtonLayout, R.ViewIds.standardButtonText, R.ViewIds.standardButtonLoading);
+        mButton = new StandardButtonHelper(mFragmentView, R.id.standardButtonLayout, R.id.standardButtonText, R.id.standardButtonLoading);
         // The button starts disabled and is enabled only while the field holds a valid email, so
         // requestPin never gets an invalid address.
         mButton.setEnabled(false);
@@ -91,7 +91,7 @@ public class LoginRequestPinFragment extends DwFragment {
             }
         }
 
-        mErrorLayout = (RelativeLayout) mFragmentView.findViewById(R.ViewIds.errorSummaryLayout);
+        mErrorLayout = (RelativeLayout) mFragmentView.findViewById(R.id.errorSummaryLayout);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null parent and then added by hand to the error summary layout.
@@ -101,8 +101,8 @@ public class LoginRequestPinFragment extends DwFragment {
         mErrorLayout.setOnClickListener(this::hideErrorSummary);
         mErrorLayout.setVisibility(View.GONE);
 
-        mErrorMessage = (TextView) infView.findViewById(R.ViewIds.errorSummaryTextView);
-        mErrorHeader = (TextView) infView.findViewById(R.ViewIds.summaryHeaderText);
+        mErrorMessage = (TextView) infView.findViewById(R.id.errorSummaryTextView);
+        mErrorHeader = (TextView) infView.findViewById(R.id.summaryHeaderText);
 
         mLoginPin.addTextChangedListener(new TextWatcher() {
             @Override
@@ -196,7 +196,7 @@ public class LoginRequestPinFragment extends DwFragment {
         hideSoftKeyboard();
 
         // scroll back to the top once the keyboard is hidden
-        ScrollView scroll = (ScrollView) mFragmentView.findViewById(R.ViewIds.loginRequestPinScroll);
+        ScrollView scroll = (ScrollView) mFragmentView.findViewById(R.id.loginRequestPinScroll);
         scroll.smoothScrollTo(0, 0);
 
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_requestpin_continue));

@@ -67,11 +67,11 @@ public class ManualRecordFragment extends DwFragment implements View.OnClickList
 
         mMockTripManager = MockTripManager.get(this.getContext());
 
-        mIsServiceRunning = (TextView) mFragmentView.findViewById(R.ViewIds.isServiceRunning);
+        mIsServiceRunning = (TextView) mFragmentView.findViewById(R.id.isServiceRunning);
 
-        mIsTripRecording = (TextView) mFragmentView.findViewById(R.ViewIds.isTripRecording);
+        mIsTripRecording = (TextView) mFragmentView.findViewById(R.id.isTripRecording);
 
-        mFragmentView.findViewById(R.ViewIds.startStopServiceButton).setOnClickListener(new View.OnClickListener() {
+        mFragmentView.findViewById(R.id.startStopServiceButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CmtService.isRunning()) {
@@ -84,9 +84,9 @@ public class ManualRecordFragment extends DwFragment implements View.OnClickList
             }
         });
 
-        mStartStopButton = (Button) mFragmentView.findViewById(R.ViewIds.startStopButton);
+        mStartStopButton = (Button) mFragmentView.findViewById(R.id.startStopButton);
 
-        mSpinner = (Spinner) mFragmentView.findViewById(R.ViewIds.manual_spinner);
+        mSpinner = (Spinner) mFragmentView.findViewById(R.id.manual_spinner);
 
         List<String> list = new ArrayList<String>();
         list.add(getString(R.string.manualRecordManual));
@@ -137,7 +137,7 @@ public class ManualRecordFragment extends DwFragment implements View.OnClickList
     public void onClick(View v) {
         CLog.v(TAG, "onClick, service running=" + CmtService.isRunning());
         int id = v.getId();
-        if (id == R.ViewIds.startStopButton) {
+        if (id == R.id.startStopButton) {
             CLog.v(TAG, "startStopButton clicked ");
             // The button's meaning follows the current recording level: HIGH means a drive is
             // running and this press stops it.
@@ -160,7 +160,7 @@ public class ManualRecordFragment extends DwFragment implements View.OnClickList
 
                 switch (mMethod) {
                     case MANUAL:
-                        EditText cannedTripText = (EditText) mFragmentView.findViewById(R.ViewIds.cannedTripIdentifier);
+                        EditText cannedTripText = (EditText) mFragmentView.findViewById(R.id.cannedTripIdentifier);
                         // In LOW with MANUAL this calls stopDriveManually, not a start, and clears
                         // the canned trip field.
                         mMockTripManager.stopDriveManually();

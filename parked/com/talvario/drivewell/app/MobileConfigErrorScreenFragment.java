@@ -31,9 +31,9 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
     public void configureUI() {
         super.configureUI();
         View v;
-        v = mFragmentView.findViewById(R.ViewIds.but_retry_fetch_config);
+        v = mFragmentView.findViewById(R.id.but_retry_fetch_config);
         v.setOnClickListener(this::fetchAgainClicked);
-        v = mFragmentView.findViewById(R.ViewIds.but_cancel_fetch_config);
+        v = mFragmentView.findViewById(R.id.but_cancel_fetch_config);
         v.setOnClickListener(this::cancelExitClicked);
         String s = getString(R.string.mobile_config_screen_quit_link);
         ((TextView)v).setText(Html.fromHtml(s));
@@ -59,7 +59,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
         showLoadingIndicator();
         // Retry stays disabled while a fetch is pending so only one runs at a time; onError
         // enables it again.
-        mFragmentView.findViewById(R.ViewIds.but_retry_fetch_config).setEnabled(false);
+        mFragmentView.findViewById(R.id.but_retry_fetch_config).setEnabled(false);
         DwApplication.mClientConfigManager.getProvider(ConfigType.REMOTE_COMPANY_CONFIG)
                 .fetchConfiguration(
                         configuration -> onFetchSuccess(configuration),
@@ -87,7 +87,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
         stopLoadingIndicator();
         // Retry comes back only after failure; on success the screen is replaced by the welcome
         // fragment.
-        mFragmentView.findViewById(R.ViewIds.but_retry_fetch_config).setEnabled(true);
+        mFragmentView.findViewById(R.id.but_retry_fetch_config).setEnabled(true);
 
         errorAcknowledgeDialog(
                 getString(R.string.fetching_config_error_dialog_title),

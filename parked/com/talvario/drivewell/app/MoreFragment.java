@@ -90,17 +90,17 @@ public class MoreFragment extends DwFragment {
             // Each call inflates a new row and ignores convertView, so rows are never reused.
             final View rowView = inflater.inflate(R.layout.more_item, parent, false);
             
-            TextView name = (TextView) rowView.findViewById(R.ViewIds.row_name);
+            TextView name = (TextView) rowView.findViewById(R.id.row_name);
             name.setText(userItem.text);
 
-            ImageView icon = (ImageView) rowView.findViewById(R.ViewIds.row_icon);
+            ImageView icon = (ImageView) rowView.findViewById(R.id.row_icon);
             icon.setImageResource(userItem.iconResId);
             boolean useSansTypeface = DwApplication.getApplication().getResources().getBoolean(R.bool.useSansTypeface);
 
             if (useSansTypeface)
                 name.setTypeface(FontUtils.getSansTypeface(mActivity));
 
-            TextView section_name = (TextView) rowView.findViewById(R.ViewIds.section_name);
+            TextView section_name = (TextView) rowView.findViewById(R.id.section_name);
             if (userItem.section == null) {
                 section_name.setVisibility(View.GONE);
             } else
@@ -152,7 +152,7 @@ public class MoreFragment extends DwFragment {
     }
 
     private void setAdapter() {
-        ListView lv = (ListView) mFragmentView.findViewById(R.ViewIds.more_list);
+        ListView lv = (ListView) mFragmentView.findViewById(R.id.more_list);
 
         if (items == null)
             items = new ArrayList<MoreItem>();
@@ -280,7 +280,7 @@ public class MoreFragment extends DwFragment {
      * on the list afterwards.
      */
     public void updateAdapter() {
-        ListView lv = (ListView) mFragmentView.findViewById(R.ViewIds.more_list);
+        ListView lv = (ListView) mFragmentView.findViewById(R.id.more_list);
         if (adapter != null) {
             adapter.clear();
 
@@ -308,7 +308,7 @@ public class MoreFragment extends DwFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        deregisterButton = (Button)mFragmentView.findViewById(R.ViewIds.deregisterButton);
+        deregisterButton = (Button)mFragmentView.findViewById(R.id.deregisterButton);
 
         // The layout may omit the deregister button, so the listener is attached only when it is
         // found.

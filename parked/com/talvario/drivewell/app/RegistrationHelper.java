@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.app.registrationFields.ActivationCodeField;
 import com.talvario.drivewell.app.registrationFields.DOBField;
 import com.talvario.drivewell.app.registrationFields.DialogAgeField;
@@ -94,7 +93,7 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
     public void initHashMap() {
         map = new HashMap<>();
         LayoutInflater mInflater = LayoutInflater.from(context);
-        LinearLayout mRegisterLinearLayout = (LinearLayout) mFragmentView.findViewById(ViewIds.registerLayout);
+        LinearLayout mRegisterLinearLayout = (LinearLayout) mFragmentView.findViewById(R.id.registerLayout);
 
         map.put("username", new UsernameField("username", context, mRegisterLinearLayout, mInflater, this));
         map.put("email", new EmailField("email", context, mRegisterLinearLayout, mInflater, this));
@@ -181,8 +180,8 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
 
         if (continueButtonStyle != 0) {
             TypedArray a = context.obtainStyledAttributes(continueButtonStyle, attrs);
-            continueButtonRelative = (RelativeLayout) mFragmentView.findViewById(ViewIds.register_button);
-            continueButtonText = (TextView) mFragmentView.findViewById(ViewIds.standardButtonText);
+            continueButtonRelative = (RelativeLayout) mFragmentView.findViewById(R.id.register_button);
+            continueButtonText = (TextView) mFragmentView.findViewById(R.id.standardButtonText);
 
             // Index 0 is background and index 1 is text, following the order of attrs above.
             continueButtonRelative.setBackground(a.getDrawable(0));
@@ -200,7 +199,7 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
     public void displayViews() {
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout linearLayout = (LinearLayout) mFragmentView.findViewById(ViewIds.registerLayout);
+        LinearLayout linearLayout = (LinearLayout) mFragmentView.findViewById(R.id.registerLayout);
 
         // headerLayoutId must be set through setHeaderLayoutId before this runs. The header is
         // added first so it sits above every field.
@@ -408,7 +407,7 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
      * @param style: determines whether the text box is for a section header or a section footer
      */
     private void processSectionHeader(String text, String style) {
-        LinearLayout mRegisterLinearLayout = (LinearLayout) mFragmentView.findViewById(ViewIds.registerLayout);
+        LinearLayout mRegisterLinearLayout = (LinearLayout) mFragmentView.findViewById(R.id.registerLayout);
         LayoutInflater mInflater = LayoutInflater.from(context);
         TextView mTextView = null;
         RelativeLayout mHeaderLayout;
@@ -416,10 +415,10 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
         // Any style other than "sectionHeader" is treated as a footer.
         if (style.equals("sectionHeader")) {
             mHeaderLayout = (RelativeLayout) mInflater.inflate(R.layout.section_header, null, false);
-            mTextView = (TextView) mHeaderLayout.findViewById(ViewIds.tvSectionHeader);
+            mTextView = (TextView) mHeaderLayout.findViewById(R.id.tvSectionHeader);
         } else {
             mHeaderLayout = (RelativeLayout) mInflater.inflate(R.layout.section_footer, null, false);
-            mTextView = (TextView) mHeaderLayout.findViewById(ViewIds.tvSectionFooter);
+            mTextView = (TextView) mHeaderLayout.findViewById(R.id.tvSectionFooter);
         }
 
         if (mTextView != null && text != null) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.CustomerType;
 import com.talvario.sdk.types.DriveDetectorType;
@@ -62,7 +61,7 @@ public class RequestBluetoothPermissionFragment extends DwFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mFragmentView.findViewById(ViewIds.bluetooth_permission_continue).setOnClickListener(pView -> continueAfterBluetoothCheck(pView));
+        mFragmentView.findViewById(R.id.bluetooth_permission_continue).setOnClickListener(pView -> continueAfterBluetoothCheck(pView));
     }
 
     private void continueAfterBluetoothCheck(View pView) {

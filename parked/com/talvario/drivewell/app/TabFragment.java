@@ -71,10 +71,10 @@ public class TabFragment extends DwFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewPager = (ViewPager) mFragmentView.findViewById(R.ViewIds.viewpager);
+        viewPager = (ViewPager) mFragmentView.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) mFragmentView.findViewById(R.ViewIds.tabs);
+        tabLayout = (TabLayout) mFragmentView.findViewById(R.id.tabs);
         // Must follow setupViewPager: the layout builds its tabs from the adapter set on the
         // pager, so tabs do not exist until then.
         tabLayout.setupWithViewPager(viewPager);

@@ -67,7 +67,7 @@ public class TagActivationRunningFragment extends DwFragment {
             builder.create().show();
         }
 
-        mFragmentView.findViewById(R.ViewIds.cancelActivation).setOnClickListener(this::stopActivationService);
+        mFragmentView.findViewById(R.id.cancelActivation).setOnClickListener(this::stopActivationService);
     }
 
     @Override

@@ -38,14 +38,14 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
         super.onActivityCreated(savedInstanceState);
 
         mAdapter = new TagDiagnosticAdapter(mActivity);
-        mLoadingView = (ProgressBar) mFragmentView.findViewById(R.ViewIds.tagListLoading);
-        mListView = (ListView) mFragmentView.findViewById(R.ViewIds.tagList);
-        mNoDataView = (ViewGroup) mFragmentView.findViewById(R.ViewIds.tagListNoTagsFoundLayout);
+        mLoadingView = (ProgressBar) mFragmentView.findViewById(R.id.tagListLoading);
+        mListView = (ListView) mFragmentView.findViewById(R.id.tagList);
+        mNoDataView = (ViewGroup) mFragmentView.findViewById(R.id.tagListNoTagsFoundLayout);
         mListView.setAdapter(mAdapter);
 
         mListView.setOnItemClickListener(this);
 
-        TextView activate = (TextView) mFragmentView.findViewById(R.ViewIds.activateTag);
+        TextView activate = (TextView) mFragmentView.findViewById(R.id.activateTag);
         activate.setOnClickListener(this::showVehiclesForActivation);
 
         // Only shown when background tag linking activation is enabled.

@@ -41,7 +41,7 @@ public class TermsAndConditionsFragment extends DwFragment {
         if (suffix == null || suffix.isEmpty()) {
             suffix = "TRIAL";
         }
-        WebView termsWebView = (WebView) mFragmentView.findViewById(R.ViewIds.termsWebView);
+        WebView termsWebView = (WebView) mFragmentView.findViewById(R.id.termsWebView);
         String basehandle = "TERMS_";
         final String handle = basehandle + suffix;
         MarketingMaterial m = mMarketing.resolve(handle);
@@ -56,10 +56,10 @@ public class TermsAndConditionsFragment extends DwFragment {
             CLog.e(TAG, handle + " missing from Marketing Materials m=" + m);
         }
 
-        final Button continueButton = (Button) mFragmentView.findViewById(R.ViewIds.termsContinueButton);
+        final Button continueButton = (Button) mFragmentView.findViewById(R.id.termsContinueButton);
         // Looked up in the activity, not the fragment view, so the checkbox belongs to the
         // activity layout.
-        final CheckBox agreeCheckBox = (CheckBox) mActivity.findViewById(R.ViewIds.agreeOnTermsCheckBox);
+        final CheckBox agreeCheckBox = (CheckBox) mActivity.findViewById(R.id.agreeOnTermsCheckBox);
         // Continue starts disabled and is enabled only while the agree box is checked.
         continueButton.setEnabled(false);
         agreeCheckBox.setChecked(false);

@@ -26,7 +26,7 @@ public class TermsAndConditionsViewFragment extends DwFragment {
         // used at registration.
         String suffix = mModel.getAccountManager().getTermsHandle();
 
-        WebView termsWebView = (WebView) mFragmentView.findViewById(R.ViewIds.termsWebView);
+        WebView termsWebView = (WebView) mFragmentView.findViewById(R.id.termsWebView);
         MarketingMaterial m = mMarketing.resolve(suffix);
         CLog.v(TAG, "m=" + m);
         // Unlike the registration screen there is no null check; unresolved material throws here.

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.ViewIds;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.dialog.SimpleDialog;
 import com.talvario.drivewell.types.groups.Drive;
@@ -43,24 +42,24 @@ public class LatestTripCardManager extends DashboardCardManager implements TripM
     public View createView() {
         super.createView();
 
-        TextView lastTripTitle = (TextView) mCardView.findViewById(ViewIds.latest_trip_title);
+        TextView lastTripTitle = (TextView) mCardView.findViewById(R.id.latest_trip_title);
         lastTripTitle.setText(mCardView.getContext().getString(R.string.dash_latest_trip));
         lastTripTitle.setTypeface(lastTripTitle.getTypeface(), Typeface.BOLD);
 
-        tripContainer = mCardView.findViewById(ViewIds.trip_container);
-        emptyTripContainer = mCardView.findViewById(ViewIds.empty_trip_container);
-        latestTripProgress = (ProgressBar) mCardView.findViewById(ViewIds.latest_trip_progress);
+        tripContainer = mCardView.findViewById(R.id.trip_container);
+        emptyTripContainer = mCardView.findViewById(R.id.empty_trip_container);
+        latestTripProgress = (ProgressBar) mCardView.findViewById(R.id.latest_trip_progress);
 
         if (mActivity.getResources().getBoolean(R.bool.useSansTypeface)) {
             Typeface sansRegularTypeface = FontUtils.getSansTypeface(mActivity);
             Typeface sansSemiboldTypeface = FontUtils.getSansSemiBoldTypeface(mActivity);
             lastTripTitle.setTypeface(FontUtils.getSansBoldTypeface(mActivity));
-            ((TextView) mCardView.findViewById(ViewIds.driveVehicleName)).setTypeface(sansRegularTypeface);
-            ((TextView) mCardView.findViewById(ViewIds.driveLocationTextView)).setTypeface(sansRegularTypeface);
-            ((TextView) mCardView.findViewById(ViewIds.driveStartTimeTextView)).setTypeface(sansSemiboldTypeface);
-            ((TextView) mCardView.findViewById(ViewIds.driveDistanceForDurationTextView)).setTypeface(sansSemiboldTypeface);
-            ((TextView) mCardView.findViewById(ViewIds.driveStatusTextView)).setTypeface(sansSemiboldTypeface);
-            ((TextView) mCardView.findViewById(ViewIds.driveScoreTextView)).setTypeface(sansSemiboldTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveVehicleName)).setTypeface(sansRegularTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveLocationTextView)).setTypeface(sansRegularTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveStartTimeTextView)).setTypeface(sansSemiboldTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveDistanceForDurationTextView)).setTypeface(sansSemiboldTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveStatusTextView)).setTypeface(sansSemiboldTypeface);
+            ((TextView) mCardView.findViewById(R.id.driveScoreTextView)).setTypeface(sansSemiboldTypeface);
         }
 
         // The result of this lookup is discarded, so the enable_instabug flag has no effect on

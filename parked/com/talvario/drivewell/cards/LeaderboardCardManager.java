@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.ViewIds;
 import com.talvario.drivewell.adapters.LeaderboardRecyclerAdapter;
 import com.talvario.drivewell.api.model.Category;
 import com.talvario.drivewell.app.DwApplication;
@@ -42,12 +41,12 @@ public class LeaderboardCardManager extends DashboardCardManager {
 
         // The overlay takes the taps for the whole tile, so the list underneath can scroll but
         // does not open anything by itself.
-        View clickableOverlay = mCardView.findViewById(ViewIds.transparent_overlay);
+        View clickableOverlay = mCardView.findViewById(R.id.transparent_overlay);
         clickableOverlay.setOnClickListener(v -> {
             onOverlayClicked(v);
         });
 
-        leaderboardsTitle = (TextView) mCardView.findViewById(ViewIds.leaderboard_title);
+        leaderboardsTitle = (TextView) mCardView.findViewById(R.id.leaderboard_title);
         leaderboardsTitle.setTypeface(leaderboardsTitle.getTypeface(),Typeface.BOLD);
 
         return mCardView;
@@ -95,7 +94,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
      * application context is passed to the adapter, not the activity.
      */
     public void onLeaderboardLoaded(Leaderboard leaderboard) {
-        RecyclerView dashLeaderboardList = (RecyclerView) mCardView.findViewById(ViewIds.dash_leaderboard_list);
+        RecyclerView dashLeaderboardList = (RecyclerView) mCardView.findViewById(R.id.dash_leaderboard_list);
         LinearLayoutManager llm = new LinearLayoutManager(mActivity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         dashLeaderboardList.setLayoutManager(llm);
         List<Category> leaderboardTable = leaderboard.categories;

@@ -104,20 +104,20 @@ public class PermissionCardManager {
         // and unregistered on pause.
         subscriber = new Subscriber();
 
-        tagConnectionStateTextView = fragmentView.findViewById(R.ViewIds.dashTagConnectionStateTextView);
-        btWarningTextView = fragmentView.findViewById(R.ViewIds.dashBluetoothWarningTextView);
-        activityRecognitionWarningTextView = fragmentView.findViewById(R.ViewIds.activityRecognitionWarning);
-        batteryWarningTextView = fragmentView.findViewById(R.ViewIds.dashBatteryWarningTextView);
-        internetConnectionWarningTextView = fragmentView.findViewById(R.ViewIds.internetConnectionWaringTextView);
-        dashLinkingRequiredTextView = fragmentView.findViewById(R.ViewIds.dashLinkingRequiredTextView);
-        firebaseRemoteMessageTextView = fragmentView.findViewById(R.ViewIds.remoteConfigMessageTextView);
-        dashActivateSensorBannerTextView = fragmentView.findViewById(R.ViewIds.dashActivateSensorBannerTextView);
-        locationPermissionWarningTextView = fragmentView.findViewById(R.ViewIds.locationPermissionWarningTextView);
-        gpsWarningTextView = fragmentView.findViewById(R.ViewIds.gpsWarningTextView);
-        lowBatteryVehicles = fragmentView.findViewById(R.ViewIds.low_batter_vehicles_layout);
-        autoRevokeWhiteListedTextView = fragmentView.findViewById(R.ViewIds.autoRevokeWhiteListTextView);
-        bucketWarningTextView = fragmentView.findViewById(R.ViewIds.appBucketTextView);
-        unusedAppSettingsTextView = fragmentView.findViewById(R.ViewIds.dashUnusedAppsWarningTextView);
+        tagConnectionStateTextView = fragmentView.findViewById(R.id.dashTagConnectionStateTextView);
+        btWarningTextView = fragmentView.findViewById(R.id.dashBluetoothWarningTextView);
+        activityRecognitionWarningTextView = fragmentView.findViewById(R.id.activityRecognitionWarning);
+        batteryWarningTextView = fragmentView.findViewById(R.id.dashBatteryWarningTextView);
+        internetConnectionWarningTextView = fragmentView.findViewById(R.id.internetConnectionWaringTextView);
+        dashLinkingRequiredTextView = fragmentView.findViewById(R.id.dashLinkingRequiredTextView);
+        firebaseRemoteMessageTextView = fragmentView.findViewById(R.id.remoteConfigMessageTextView);
+        dashActivateSensorBannerTextView = fragmentView.findViewById(R.id.dashActivateSensorBannerTextView);
+        locationPermissionWarningTextView = fragmentView.findViewById(R.id.locationPermissionWarningTextView);
+        gpsWarningTextView = fragmentView.findViewById(R.id.gpsWarningTextView);
+        lowBatteryVehicles = fragmentView.findViewById(R.id.low_batter_vehicles_layout);
+        autoRevokeWhiteListedTextView = fragmentView.findViewById(R.id.autoRevokeWhiteListTextView);
+        bucketWarningTextView = fragmentView.findViewById(R.id.appBucketTextView);
+        unusedAppSettingsTextView = fragmentView.findViewById(R.id.dashUnusedAppsWarningTextView);
 
         dashActivateSensorBannerTextView.setOnClickListener(view -> {
             mActivity.showFragment("ActivateSensorFragment");
@@ -190,7 +190,7 @@ public class PermissionCardManager {
         public void onDriverSchedule(DriverSchedule driverSchedule) {
             CLog.v(TAG, "onDriverSchedule " + driverSchedule);
             // The view is looked up on every event because it is not cached in a field.
-            final TextView offDutyTextView = mFragmentView.findViewById(R.ViewIds.dashOffDutyTextView);
+            final TextView offDutyTextView = mFragmentView.findViewById(R.id.dashOffDutyTextView);
             offDutyTextView.setVisibility(driverSchedule == DriverSchedule.OFF_DUTY ? View.VISIBLE : View.GONE);
         }
 
@@ -200,7 +200,7 @@ public class PermissionCardManager {
          */
         @Subscribe
         public void onSuspendEndDate(StandbyEndDate standbyEndDate) {
-            final TextView suspendTextView = mFragmentView.findViewById(R.ViewIds.dashSuspendTextView);
+            final TextView suspendTextView = mFragmentView.findViewById(R.id.dashSuspendTextView);
             if (standbyEndDate.endDate != null) {
                 final LocalDate today = new LocalDate();
                 // Counts days from the end date to today, so for example an end date two days

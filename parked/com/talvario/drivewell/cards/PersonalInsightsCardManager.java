@@ -37,9 +37,9 @@ public class PersonalInsightsCardManager  extends DashboardCardManager {
     public View createView() {
         super.createView();
 
-        webView = mCardView.findViewById(R.ViewIds.chart_webview);
-        mOverlay = mCardView.findViewById(R.ViewIds.transparent_overlay);
-        TextView tv = mCardView.findViewById(R.ViewIds.card_title);
+        webView = mCardView.findViewById(R.id.chart_webview);
+        mOverlay = mCardView.findViewById(R.id.transparent_overlay);
+        TextView tv = mCardView.findViewById(R.id.card_title);
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         MarketingMaterial programStatusMarketing = mMarketing.resolve("PERSONAL_INSIGHTS_TITLE");
         if (programStatusMarketing != null)

@@ -64,7 +64,7 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 	public View createView() {
 		// The parent class inflates mCardView, so every lookup below must come after this call.
 		super.createView();
-		chooseReward = (TextView) mCardView.findViewById(R.ViewIds.chooseReward);
+		chooseReward = (TextView) mCardView.findViewById(R.id.chooseReward);
 
 		if (mActivity.getResources().getBoolean(R.bool.newRewardsFragment)){
 			chooseReward.setText(mActivity.getResources().getString(R.string.shop_for_a_reward));
@@ -72,10 +72,10 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 			chooseReward.setText(mActivity.getResources().getString(R.string.choose_reward));
 		}
 
-		expireDate = (TextView) mCardView.findViewById(R.ViewIds.expireDate);
-		progressBar = (ProgressBar) mCardView.findViewById(R.ViewIds.active_rewards_progress);
-		layout = mCardView.findViewById(R.ViewIds.activeRewardsLayout);
-		mainLayout = mCardView.findViewById(R.ViewIds.activeRewardsMainLayout);
+		expireDate = (TextView) mCardView.findViewById(R.id.expireDate);
+		progressBar = (ProgressBar) mCardView.findViewById(R.id.active_rewards_progress);
+		layout = mCardView.findViewById(R.id.activeRewardsLayout);
+		mainLayout = mCardView.findViewById(R.id.activeRewardsMainLayout);
 
 		setTextStyle();
 
@@ -86,10 +86,10 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 	}
 
 	private void setTextStyle(){
-		TextView textView = mCardView.findViewById(R.ViewIds.activeRewards);
+		TextView textView = mCardView.findViewById(R.id.activeRewards);
 		textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
-		rewardTitle = mCardView.findViewById(R.ViewIds.rewardTitle);
+		rewardTitle = mCardView.findViewById(R.id.rewardTitle);
 		rewardTitle.setTypeface(rewardTitle.getTypeface(), Typeface.BOLD);
 	}
 

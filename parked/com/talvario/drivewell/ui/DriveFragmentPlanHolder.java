@@ -88,12 +88,12 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
      * not in onViewCreated.
      */
     private void fillDashboard(DrivingAppResponse driveAppResponse) {
-        statusImage = mFragmentView.findViewById(R.ViewIds.status_image);
-        statusTransparentImage = mFragmentView.findViewById(R.ViewIds.status_transparent_image);
-        drivingAppMessage = mFragmentView.findViewById(R.ViewIds.driving_app_message);
-        status = mFragmentView.findViewById(R.ViewIds.status);
-        points = mFragmentView.findViewById(R.ViewIds.points);
-        infoLayout = mFragmentView.findViewById(R.ViewIds.info_layout);
+        statusImage = mFragmentView.findViewById(R.id.status_image);
+        statusTransparentImage = mFragmentView.findViewById(R.id.status_transparent_image);
+        drivingAppMessage = mFragmentView.findViewById(R.id.driving_app_message);
+        status = mFragmentView.findViewById(R.id.status);
+        points = mFragmentView.findViewById(R.id.points);
+        infoLayout = mFragmentView.findViewById(R.id.info_layout);
         boolean isTransparentCarStatusVisible = checkStatus(driveAppResponse);
 
         if (isTransparentCarStatusVisible) {
@@ -148,8 +148,8 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
         if (mModel.getAccountManager().isTagUser()) {
             return;
         }
-        mFragmentView.findViewById(R.ViewIds.phoneOnlyLayout).setVisibility(View.VISIBLE);
-        mFragmentView.findViewById(R.ViewIds.orderSensors).setOnClickListener(new FragmentSwitchClickListener(6, this));
+        mFragmentView.findViewById(R.id.phoneOnlyLayout).setVisibility(View.VISIBLE);
+        mFragmentView.findViewById(R.id.orderSensors).setOnClickListener(new FragmentSwitchClickListener(6, this));
     }
 
     private void openOrderSensors(View view) {
@@ -195,7 +195,7 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
                         // container; its retry calls back into retry().
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         androidx.fragment.app.a_2 transaction = androidx.appcompat.widget.m_2.i(childFragmentManager, childFragmentManager);
-                        transaction.g(R.ViewIds.tawuniya_drive_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
+                        transaction.g(R.id.tawuniya_drive_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
                         transaction.k();
                     }
 
@@ -262,7 +262,7 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
 
     private void setWeeklyAdapter() {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
-        additionalDriversRecyclerView = mFragmentView.findViewById(R.ViewIds.points_rv);
+        additionalDriversRecyclerView = mFragmentView.findViewById(R.id.points_rv);
         additionalDriversRecyclerView.addItemDecoration(itemDecoration);
         weeklyDriverScoresPlanHolderAdapter = new WeeklyDriverScoresPlanHolderAdapter();
         additionalDriversRecyclerView.setAdapter(weeklyDriverScoresPlanHolderAdapter);
@@ -312,11 +312,11 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusImage = mFragmentView.findViewById(R.ViewIds.status_image);
-        drivingAppMessage = mFragmentView.findViewById(R.ViewIds.driving_app_message);
-        status = mFragmentView.findViewById(R.ViewIds.status);
-        points = mFragmentView.findViewById(R.ViewIds.points);
-        infoLayout = mFragmentView.findViewById(R.ViewIds.info_layout);
+        statusImage = mFragmentView.findViewById(R.id.status_image);
+        drivingAppMessage = mFragmentView.findViewById(R.id.driving_app_message);
+        status = mFragmentView.findViewById(R.id.status);
+        points = mFragmentView.findViewById(R.id.points);
+        infoLayout = mFragmentView.findViewById(R.id.info_layout);
         setWeeklyAdapter();
     }
 
@@ -328,8 +328,8 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
     }
 
     public void loadDrivingHistoryPoints() {
-        ProgressBar progressBar = mFragmentView.findViewById(R.ViewIds.points_progress);
-        View emptyPointsText = mFragmentView.findViewById(R.ViewIds.empty_points);
+        ProgressBar progressBar = mFragmentView.findViewById(R.id.points_progress);
+        View emptyPointsText = mFragmentView.findViewById(R.id.empty_points);
         vitalityDriveApiService.getPointsHistory()
                 .p(AndroidSchedulers.mainThread())
                 .t(Schedulers.b())

@@ -40,29 +40,29 @@ public class FinishQuestionsFragment extends DwFragment {
     private UserAnswersDao userAnswersDao;
 
     private void fillQuestionnaire(Questionnaire questionnaire) {
-        mFragmentView.findViewById(R.ViewIds.finishQuestions).setOnClickListener(new SettingsTermsClickListener(this, 5, questionnaire));
-        TextView watchVideoAgain = mFragmentView.findViewById(R.ViewIds.watchVideoAgain);
+        mFragmentView.findViewById(R.id.finishQuestions).setOnClickListener(new SettingsTermsClickListener(this, 5, questionnaire));
+        TextView watchVideoAgain = mFragmentView.findViewById(R.id.watchVideoAgain);
         watchVideoAgain.setOnClickListener(new SortVehicleClickListener(this, 1, questionnaire));
 
         Score score = questionnaire.score;
         // The score line is left unchanged when no score is present.
         if (score != null) {
-            TextView questionnaireScore = mFragmentView.findViewById(R.ViewIds.questionnaire_score);
+            TextView questionnaireScore = mFragmentView.findViewById(R.id.questionnaire_score);
             questionnaireScore.setText(CommonUtils.replaceArabicDigits(getString(R.string.out_of, score.userScore, score.maxScore)));
         }
-        TextView successfullyTitle = mFragmentView.findViewById(R.ViewIds.successfully_title);
+        TextView successfullyTitle = mFragmentView.findViewById(R.id.successfully_title);
         if (questionnaire.hasVideo) {
             watchVideoAgain.setVisibility(View.VISIBLE);
             questionnareIcon.setImageResource(R.drawable.ic_online_video_completed);
             // The header is lowercased to fit inside the success sentence.
             successfullyTitle.setText(getString(R.string.video_success, questionnaire.landing.header.toLowerCase()));
-            TextView questionnaireScore = mFragmentView.findViewById(R.ViewIds.questionnaire_points);
+            TextView questionnaireScore = mFragmentView.findViewById(R.id.questionnaire_points);
             questionnaireScore.setText(R.string.video_questionnaire_points);
         } else {
             watchVideoAgain.setVisibility(View.GONE);
             successfullyTitle.setText(getString(R.string.questionnaire_success, questionnaire.landing.header.toLowerCase()));
             questionnareIcon.setImageResource(R.drawable.ic_questionnaiere_complete);
-            TextView questionnaireScore = mFragmentView.findViewById(R.ViewIds.questionnaire_points);
+            TextView questionnaireScore = mFragmentView.findViewById(R.id.questionnaire_points);
             questionnaireScore.setText(R.string.questionnaire_points);
         }
     }
@@ -174,7 +174,7 @@ public class FinishQuestionsFragment extends DwFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        questionnareIcon = mFragmentView.findViewById(R.ViewIds.questionnareIcon);
+        questionnareIcon = mFragmentView.findViewById(R.id.questionnareIcon);
         // Without arguments nothing is shown.
         if (getArguments() != null) {
             Questionnaire questionnaire = (Questionnaire) getArguments().getSerializable("QUESTIONNAIRE");

@@ -64,7 +64,7 @@ public class GettingStartedFragment extends DwFragment {
             this.mActivity.getSharedPreferences().edit().putBoolean("PREF_IN_APP_JUST_LOG_IN", false).apply();
         }
         LayoutInflater li = (LayoutInflater) this.mActivity.getSystemService("layout_inflater");
-        this.gettingStartedContainer = (LinearLayout) this.mFragmentView.findViewById(R.ViewIds.getting_started_container);
+        this.gettingStartedContainer = (LinearLayout) this.mFragmentView.findViewById(R.id.getting_started_container);
         String[] titles = getResources().getStringArray(R.array.getting_started_titles);
         String[] messages = getResources().getStringArray(R.array.getting_started_messages);
         String[] actions = getResources().getStringArray(R.array.getting_started_actions);
@@ -76,11 +76,11 @@ public class GettingStartedFragment extends DwFragment {
             // Inflating with a null parent means the item's root layout params are not applied
             // until addView attaches it to the container.
             View gettingStartedItem = li.inflate(R.layout.getting_started_item, null);
-            TextView message = (TextView) gettingStartedItem.findViewById(R.ViewIds.getting_started_message);
+            TextView message = (TextView) gettingStartedItem.findViewById(R.id.getting_started_message);
             message.setText(messages[i]);
             String action = actions[i];
             String fragmentTag = tags[i];
-            TextView actionText = (TextView) gettingStartedItem.findViewById(R.ViewIds.getting_started_action);
+            TextView actionText = (TextView) gettingStartedItem.findViewById(R.id.getting_started_action);
             // An empty action string hides the action text entirely, so a step with no action gets
             // no click listener.
             if (!TextUtils.isEmpty(action)) {
@@ -91,8 +91,8 @@ public class GettingStartedFragment extends DwFragment {
             } else {
                 actionText.setVisibility(8);
             }
-            TextView step = (TextView) gettingStartedItem.findViewById(R.ViewIds.getting_started_step);
-            TextView title = (TextView) gettingStartedItem.findViewById(R.ViewIds.getting_started_title);
+            TextView step = (TextView) gettingStartedItem.findViewById(R.id.getting_started_step);
+            TextView title = (TextView) gettingStartedItem.findViewById(R.id.getting_started_title);
             // Step numbers are one-based and formatted with an English locale, so the third item
             // always shows "3:" regardless of device locale.
             step.setText(getString(R.string.step, new Object[]{String.format(Locale.ENGLISH, "%d:", Integer.valueOf(i + 1))}));
@@ -105,7 +105,7 @@ public class GettingStartedFragment extends DwFragment {
             // in place.
             Drawable d = icons.getDrawable(i);
             if (d != null) {
-                ((ImageView) gettingStartedItem.findViewById(R.ViewIds.getting_started_icon)).setImageDrawable(d);
+                ((ImageView) gettingStartedItem.findViewById(R.id.getting_started_icon)).setImageDrawable(d);
             }
             this.gettingStartedContainer.addView(gettingStartedItem);
         }

@@ -45,7 +45,7 @@ public class HowActiveRewardsWorkFragment extends DwFragment {
             rewards_msg_id = R.string.rewardsMessageForDaily;
         }
 
-        TextView rewards_message = mFragmentView.findViewById(R.ViewIds.rewards_message);
+        TextView rewards_message = mFragmentView.findViewById(R.id.rewards_message);
         rewards_message.setText(rewards_msg_id);
 
     }

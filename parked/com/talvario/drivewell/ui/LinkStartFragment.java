@@ -53,7 +53,7 @@ public class LinkStartFragment extends DwFragment {
         super.onViewCreated(view, savedInstanceState);
         // The listener classes and the numeric codes they receive decide which dispatch method
         // runs, so changing a code changes which button opens which screen.
-        this.mFragmentView.findViewById(R.ViewIds.skip).setOnClickListener(new LeaderboardSortClickListener(3, this));
-        this.mFragmentView.findViewById(R.ViewIds.link).setOnClickListener(new DialogFragmentClickListener(this, 4));
+        this.mFragmentView.findViewById(R.id.skip).setOnClickListener(new LeaderboardSortClickListener(3, this));
+        this.mFragmentView.findViewById(R.id.link).setOnClickListener(new DialogFragmentClickListener(this, 4));
     }
 }

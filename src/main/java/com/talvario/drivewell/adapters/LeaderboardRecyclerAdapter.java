@@ -53,9 +53,9 @@ public class LeaderboardRecyclerAdapter extends RecyclerView.Adapter<Leaderboard
         public LeaderboardHolder(View itemView, Context context) {
             super(itemView);
 
-            mLeaderboardTitle = itemView.findViewById(R.ViewIds.leaderboard_title);
-            mLeaderboardRank = itemView.findViewById(R.ViewIds.leaderboard_rank);
-            mLeaderboardPercentile = itemView.findViewById(R.ViewIds.leaderboard_percentile);
+            mLeaderboardTitle = itemView.findViewById(R.id.leaderboard_title);
+            mLeaderboardRank = itemView.findViewById(R.id.leaderboard_rank);
+            mLeaderboardPercentile = itemView.findViewById(R.id.leaderboard_percentile);
             mContext = context;
         }
 

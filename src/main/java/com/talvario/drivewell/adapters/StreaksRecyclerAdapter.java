@@ -76,17 +76,17 @@ public class StreaksRecyclerAdapter extends RecyclerView.Adapter<StreaksRecycler
 
         public StreakHolder(View view, Context context, boolean isDashboard, boolean showMiles) {
             super(view);
-            mStreakImage = view.findViewById(R.ViewIds.streak_image);
-            mStreakName = view.findViewById(R.ViewIds.streak_name);
-            mNumTripsBest = view.findViewById(R.ViewIds.num_trips_best);
-            mNumTripsCurrent = view.findViewById(R.ViewIds.num_trips_current);
+            mStreakImage = view.findViewById(R.id.streak_image);
+            mStreakName = view.findViewById(R.id.streak_name);
+            mNumTripsBest = view.findViewById(R.id.num_trips_best);
+            mNumTripsCurrent = view.findViewById(R.id.num_trips_current);
             // These views exist only in the full layout and stay null in dashboard mode, so
             // bindStreak must touch them only when isDashboard is false.
             if (!isDashboard) {
-                mTotalDistanceTimeBest = view.findViewById(R.ViewIds.total_distance_time_best);
-                mTotalDistanceTimeCurrent = view.findViewById(R.ViewIds.total_distance_time_current);
-                mTimeframeBest = view.findViewById(R.ViewIds.time_frame_best);
-                mTimeframeCurrent = view.findViewById(R.ViewIds.time_frame_current);
+                mTotalDistanceTimeBest = view.findViewById(R.id.total_distance_time_best);
+                mTotalDistanceTimeCurrent = view.findViewById(R.id.total_distance_time_current);
+                mTimeframeBest = view.findViewById(R.id.time_frame_best);
+                mTimeframeCurrent = view.findViewById(R.id.time_frame_current);
             }
 
             this.context = context;

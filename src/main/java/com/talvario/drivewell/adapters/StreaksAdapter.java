@@ -54,10 +54,10 @@ public class StreaksAdapter extends ArrayAdapter {
 
         if(convertView == null || convertView.getTag() == null) {
             holder = new StreaksHolder();
-            holder.streakImage = (ImageView) convertView.findViewById(R.ViewIds.streak_image);
-            holder.streakName = (TextView)convertView.findViewById(R.ViewIds.streak_name);
-            holder.numTripsBest = (TextView)convertView.findViewById(R.ViewIds.num_trips_best);
-            holder.numTripsCurrent = (TextView)convertView.findViewById(R.ViewIds.num_trips_current);
+            holder.streakImage = (ImageView) convertView.findViewById(R.id.streak_image);
+            holder.streakName = (TextView)convertView.findViewById(R.id.streak_name);
+            holder.numTripsBest = (TextView)convertView.findViewById(R.id.num_trips_best);
+            holder.numTripsCurrent = (TextView)convertView.findViewById(R.id.num_trips_current);
 
             convertView.setTag(holder);
         } else {

@@ -40,8 +40,8 @@ public class FaqAdapter extends ArrayAdapter<FaqItem> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new ViewHolder();
-            holder.iconImage = (ImageView) row.findViewById(R.ViewIds.row_icon);
-            holder.title = (TextView) row.findViewById(R.ViewIds.row_name);
+            holder.iconImage = (ImageView) row.findViewById(R.id.row_icon);
+            holder.title = (TextView) row.findViewById(R.id.row_name);
             holder.title.setTextColor(context.getResources().getColor(
                 R.color.body_text, context.getTheme()));
 

@@ -1,0 +1,97 @@
+package com.talvario.drivewell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/**
+ * The start command (not a test: its name does not end in Test, so `mvn test` leaves it out):
+ * starts the stand-in server, lets Robolectric build the app from its manifest, starts the
+ * launcher activity the manifest names and follows each activity it starts, printing what each
+ * screen shows.
+ * Run: mvn -o -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        StandInServer.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        System.out.println("=== APP " + context.getPackageName() + " (application "
+                + context.getApplicationContext().getClass().getName() + ") ===");
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            System.out.println("The manifest names no launcher activity.");
+            return;
+        }
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            intent = settle(activity);
+            print(activity);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                System.out.println("  [toast] " + toast);
+            }
+            if (intent == null && activity.isFinishing()) {
+                System.out.println("  (" + cls.getSimpleName() + " finished)");
+            }
+        }
+    }
+
+    /** Runs the main looper while background work finishes; returns the next started activity, if any. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            if (activity.isFinishing() && i > 5) {
+                return null;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("=== SCREEN " + activity.getClass().getName() + " (title: " + activity.getTitle() + ") ===");
+        printViews(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
