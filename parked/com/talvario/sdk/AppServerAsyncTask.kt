@@ -49,7 +49,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.internal.connection.RealCall
 
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 
 abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     private val method: HttpMethod,
@@ -100,11 +100,11 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     }
 
     private val gson: Gson
-    private val profileType = object : TypeTokenBase<Profile>() {}.type
-    private val setVehicleTagType = object : TypeTokenBase<SetVehicleTagRequest>() {}.type
-    private val profilePhotoType = object : TypeTokenBase<ProfilePhotoRequest>() {}.type
+    private val profileType = object : TypeToken<Profile>() {}.type
+    private val setVehicleTagType = object : TypeToken<SetVehicleTagRequest>() {}.type
+    private val profilePhotoType = object : TypeToken<ProfilePhotoRequest>() {}.type
     @Deprecated("")
-    private val facebookIdType = object : TypeTokenBase<FacebookIdRequest>() {}.type
+    private val facebookIdType = object : TypeToken<FacebookIdRequest>() {}.type
 
     init {
         val cacheBuilder = CacheControl.Builder()
@@ -151,7 +151,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         parameters!![key] = value
     }
 
-    private val errorResponseType = object : TypeTokenBase<AppServerResponseException>() {}.type
+    private val errorResponseType = object : TypeToken<AppServerResponseException>() {}.type
 
     public override fun doInBackground(vararg params: Void): T? {
         CLog.v(TAG, taskId.toString() + " doInBackground start isActive=" + isActive)

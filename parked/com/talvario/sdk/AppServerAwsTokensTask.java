@@ -4,7 +4,7 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.AwsTokens;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Requests a fresh set of AWS tokens with no request body and stores them globally on success.
@@ -12,7 +12,7 @@ import typetoken.TypeTokenBase;
 public class AppServerAwsTokensTask extends AppServerTask<Void, AwsTokens> {
 
     public AppServerAwsTokensTask(CoreEnv env) {
-        super(env, null, null, new TypeTokenBase<AwsTokens>(){}.getType(), "AppServerAwsTokensTask");
+        super(env, null, null, new TypeToken<AwsTokens>(){}.getType(), "AppServerAwsTokensTask");
     }
 
     @Override

@@ -11,12 +11,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 class AppServerGetConfigTask extends AppServerTask<Void, HashMap<String, String>> {
 
     public AppServerGetConfigTask(Context context) {
-        super(context, null, null, new TypeTokenBase<HashMap<String, String>>(){}.getType(), "AppServerGetConfigTask");
+        super(context, null, null, new TypeToken<HashMap<String, String>>(){}.getType(), "AppServerGetConfigTask");
     }
 
     @Override

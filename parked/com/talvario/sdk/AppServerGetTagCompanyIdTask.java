@@ -4,13 +4,13 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.internal.types.TagCompanyIdResponse;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 class AppServerGetTagCompanyIdTask extends AppServerTask<Void, TagCompanyIdResponse> {
     private final String tagMacAddress;
 
     public AppServerGetTagCompanyIdTask(CoreEnv env, String tagMacAddress) {
-        super(env, null, null, new TypeTokenBase<TagCompanyIdResponse>(){}.getType(), "AppServerGetTagCompanyIdTask");
+        super(env, null, null, new TypeToken<TagCompanyIdResponse>(){}.getType(), "AppServerGetTagCompanyIdTask");
         this.tagMacAddress = tagMacAddress;
         // The MAC address is sent as a request parameter and kept for logging.
         addParameter("tag_mac_address", tagMacAddress);

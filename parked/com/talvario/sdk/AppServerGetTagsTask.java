@@ -8,14 +8,14 @@ import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.VehicleTag;
 import com.talvario.sdk.types.VehicleTagList;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 class AppServerGetTagsTask extends AppServerTask<Void, VehicleTagList> {
 
     private final TagDb tagDb;
 
     public AppServerGetTagsTask(Context context) {
-        super(context, null, null, new TypeTokenBase<VehicleTagList>(){}.getType(), "AppServerGetTagsTask");
+        super(context, null, null, new TypeToken<VehicleTagList>(){}.getType(), "AppServerGetTagsTask");
         tagDb = TagDb.get(context);
     }
 

@@ -6,7 +6,7 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.Vehicles;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Replaces the stored vehicle list with the server's list.
@@ -16,7 +16,7 @@ class AppServerGetVehiclesTask extends AppServerTask<Void, Vehicles> {
     private final VehicleDb vehicleDb;
 
     public AppServerGetVehiclesTask(Context context) {
-        super(context, null, null, new TypeTokenBase<Vehicles>(){}.getType(), "AppServerGetVehiclesTask");
+        super(context, null, null, new TypeToken<Vehicles>(){}.getType(), "AppServerGetVehiclesTask");
         vehicleDb = VehicleDb.get(context);
     }
 

@@ -12,17 +12,17 @@ import com.google.gson.JsonParseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 class AppServerImpactAlertTask extends AppServerTask<ImpactAlert, JSONObject> {
 
     public AppServerImpactAlertTask(Context context, ImpactAlertPhone impactAlert) {
         // The two constructors differ only in the request type used for serialization.
-        super(context, impactAlert, new TypeTokenBase<ImpactAlertPhone>(){}.getType(), JSONObject.class, "AppServerImpactAlertTask");
+        super(context, impactAlert, new TypeToken<ImpactAlertPhone>(){}.getType(), JSONObject.class, "AppServerImpactAlertTask");
     }
 
     public AppServerImpactAlertTask(Context context, ImpactAlertTag impactAlert) {
-        super(context, impactAlert, new TypeTokenBase<ImpactAlertTag>(){}.getType(), new TypeTokenBase<JSONObject>(){}.getType(), "AppServerImpactAlertTask");
+        super(context, impactAlert, new TypeToken<ImpactAlertTag>(){}.getType(), new TypeToken<JSONObject>(){}.getType(), "AppServerImpactAlertTask");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.talvario.sdk.internal.types.LiveTracking;
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts live location with no response body expected.
@@ -13,7 +13,7 @@ class AppServerLiveTrackingTask extends AppServerTask<LiveTracking,Void> {
 
     final boolean isTagLocation;
     public AppServerLiveTrackingTask(CoreEnv env, LiveTracking data) {
-        super(env, data, new TypeTokenBase<LiveTracking>(){}.getType(), null, "AppServerLiveTrackingTask");
+        super(env, data, new TypeToken<LiveTracking>(){}.getType(), null, "AppServerLiveTrackingTask");
         // A tag MAC address marks a tag location; without one the driver's location is posted.
         isTagLocation = data.tagMacAddress != null;
     }

@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.types.NotifyDataUploadRequest;
 import com.talvario.sdk.internal.types.NotifyDataUploadResponse;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sends a default NotifyDataUploadRequest; the response body is not deserialized or used.
@@ -15,7 +15,7 @@ import typetoken.TypeTokenBase;
 class AppServerNotifyDataUploadTask extends AppServerTask<NotifyDataUploadRequest,NotifyDataUploadResponse> {
 
     public AppServerNotifyDataUploadTask(Context context) {
-        super(context, new NotifyDataUploadRequest(), new TypeTokenBase<NotifyDataUploadRequest>(){}.getType(), null, "AppServerNotifyDataUploadTask");
+        super(context, new NotifyDataUploadRequest(), new TypeToken<NotifyDataUploadRequest>(){}.getType(), null, "AppServerNotifyDataUploadTask");
     }
 
     @Override

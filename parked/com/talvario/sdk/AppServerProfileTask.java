@@ -4,7 +4,7 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.CoreProfile;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the user's profile; the request type is Void and the constructor passes no request
@@ -13,7 +13,7 @@ import typetoken.TypeTokenBase;
 class AppServerProfileTask extends AppServerTask<Void, CoreProfile> {
 
     public AppServerProfileTask(CoreEnv env) {
-        super(env, null, null, new TypeTokenBase<CoreProfile>(){}.getType(), TAG);
+        super(env, null, null, new TypeToken<CoreProfile>(){}.getType(), TAG);
     }
 
     @Override

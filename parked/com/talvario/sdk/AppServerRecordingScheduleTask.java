@@ -8,13 +8,13 @@ import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.RecordingSchedule;
 import com.talvario.sdk.util.Sp;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 @Deprecated
 class AppServerRecordingScheduleTask extends AppServerTask<Void, RecordingSchedule> {
 
     public AppServerRecordingScheduleTask(Context context) {
-        super(context, null, null, new TypeTokenBase<RecordingSchedule>() {
+        super(context, null, null, new TypeToken<RecordingSchedule>() {
         }.getType(), TAG);
     }
         

@@ -6,7 +6,7 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.internal.types.SvrAlert;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sends an SvrAlert to the server. The response type is null, so handleResult always receives a
@@ -15,7 +15,7 @@ import typetoken.TypeTokenBase;
 class AppServerSVRTask extends AppServerTask<SvrAlert, Void> {
 
     public AppServerSVRTask(Context context, SvrAlert svrAlert) {
-        super(context, svrAlert, new TypeTokenBase<SvrAlert>(){}.getType(), null, TAG);
+        super(context, svrAlert, new TypeToken<SvrAlert>(){}.getType(), null, TAG);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.talvario.sdk.types.DeviceSettingsRequest;
 import com.talvario.sdk.types.DeviceSettingsResponse;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts device settings. The response type passed to the superclass is null even though the
@@ -13,7 +13,7 @@ import typetoken.TypeTokenBase;
  */
 class AppServerSendDeviceSettingsTask extends AppServerTask<DeviceSettingsRequest, DeviceSettingsResponse> {
     public AppServerSendDeviceSettingsTask(CoreEnv env, DeviceSettingsRequest deviceSettingsRequest) {
-        super(env, deviceSettingsRequest, new TypeTokenBase<DeviceSettingsRequest>() {
+        super(env, deviceSettingsRequest, new TypeToken<DeviceSettingsRequest>() {
         }.getType(), null, TAG);
     }
 

@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.types.TagAuthorizationRequest;
 import com.talvario.sdk.internal.types.TagAuthorizationResponse;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Both the request and response types are passed, so the response is parsed into a
@@ -16,8 +16,8 @@ import typetoken.TypeTokenBase;
 class AppServerTagAuthorizeTask extends AppServerTask<TagAuthorizationRequest, TagAuthorizationResponse> {
 
     public AppServerTagAuthorizeTask(Context context, TagAuthorizationRequest tagAuthorizationRequest) {
-        super(context, tagAuthorizationRequest, new TypeTokenBase<TagAuthorizationRequest>() {
-        }.getType(), new TypeTokenBase<TagAuthorizationResponse>() {
+        super(context, tagAuthorizationRequest, new TypeToken<TagAuthorizationRequest>() {
+        }.getType(), new TypeToken<TagAuthorizationResponse>() {
         }.getType(), TAG);
     }
 

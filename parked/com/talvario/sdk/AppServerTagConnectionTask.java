@@ -5,7 +5,7 @@ import com.talvario.sdk.internal.types.TagConnectionRequest;
 import com.talvario.sdk.internal.types.TagConnectionResponse;
 import com.talvario.sdk.types.NetworkException;
 
-import typetoken.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reports a tag connection. PATH is public, so other code can refer to this endpoint without
@@ -14,8 +14,8 @@ import typetoken.TypeTokenBase;
 class AppServerTagConnectionTask extends AppServerTask<TagConnectionRequest, TagConnectionResponse> {
 
     public AppServerTagConnectionTask(CoreEnv env, TagConnectionRequest tagConnectionRequest) {
-        super(env, tagConnectionRequest, new TypeTokenBase<TagConnectionRequest>() {
-        }.getType(), new TypeTokenBase<TagConnectionResponse>() {
+        super(env, tagConnectionRequest, new TypeToken<TagConnectionRequest>() {
+        }.getType(), new TypeToken<TagConnectionResponse>() {
         }.getType(), TAG);
     }
 

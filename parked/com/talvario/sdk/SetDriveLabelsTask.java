@@ -8,7 +8,7 @@ import com.talvario.sdk.util.AppServerUtil;
 
 import java.util.List;
 
-import ub.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabelsResponse> {
     private static final String TAG = "SetDriveLabelsTask";
@@ -16,8 +16,8 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
 
     public SetDriveLabelsTask(QueuedNetworkCallback<TripLabelsResponse> callback, Model model4) {
         super(AppServerAsyncTask.HttpMethod.POST, "/mobile/v3/set_drive_labels", null,
-                new TypeTokenBase<TripLabelsRequest>(){}.getType(),
-                new TypeTokenBase<TripLabelsResponse>(){}.getType(),
+                new TypeToken<TripLabelsRequest>(){}.getType(),
+                new TypeToken<TripLabelsResponse>(){}.getType(),
                 callback, TAG, model4);
         this.model4 = model4;
     }

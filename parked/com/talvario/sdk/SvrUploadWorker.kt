@@ -11,7 +11,7 @@ import com.talvario.sdk.internal.types.SvrBeaconType
 import com.talvario.sdk.tuple.Location
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.JsonSyntaxException
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 
 internal class SvrUploadWorker(context: Context,
                                params: WorkerParameters)
@@ -32,7 +32,7 @@ internal class SvrUploadWorker(context: Context,
         // A location that cannot be parsed is logged and sent as null; it does not fail the work.
         val loc = inputData.getString("location")?.let { serializedLoc ->
             try {
-                GsonHelper.getGson().fromJson(serializedLoc, object : TypeTokenBase<Location>() {}.type) as? Location
+                GsonHelper.getGson().fromJson(serializedLoc, object : TypeToken<Location>() {}.type) as? Location
             } catch (e: JsonSyntaxException) {
                 CLog.e(TAG, "Failed to parse location $serializedLoc", e)
                 null

@@ -50,7 +50,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import eventbus.Subscribe;
-import json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Syncs trips with the server and keeps them in the local database, together with
@@ -739,7 +739,7 @@ public class TripManager extends AbstractManager {
                                 saveToJson("TripManager",
                                         "com.talvario.drivewell.USER_SUMMARY_JSON",
                                         userSummaryResponse,
-                                        new TypeTokenBase<UserSummaryResponse>() {
+                                        new TypeToken<UserSummaryResponse>() {
                                         }.getType());
 
                                 // Runs on the io scheduler before the bus post, so the stored JSON

@@ -2,7 +2,7 @@ package com.talvario.sdk.tuple
 
 import com.talvario.sdk.Clock
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The battery tuple contains information about the battery state of the device.

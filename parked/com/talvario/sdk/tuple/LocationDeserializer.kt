@@ -8,7 +8,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.internal.bind.JsonTreeReader
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class LocationDeserializer : JsonDeserializer<Location> {
@@ -39,7 +39,7 @@ class LocationDeserializer : JsonDeserializer<Location> {
         val builder = GsonBuilder()
         builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
         val gson = builder.a()
-        val tt = TypeTokenBase.get(
+        val tt = TypeToken.get(
             typeOfT
         )
         val reader = JsonTreeReader(obj)

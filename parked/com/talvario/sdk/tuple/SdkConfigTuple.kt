@@ -1,5 +1,7 @@
 package com.talvario.sdk.tuple
 
+import com.google.gson.annotations.SerializedName
+
 import com.talvario.sdk.Clock
 import com.talvario.sdk.types.AppImportance
 import com.talvario.sdk.types.Device
@@ -11,56 +13,56 @@ import com.talvario.sdk.types.Device
  *
  */
 data class SdkConfigTuple @JvmOverloads constructor(
-        @Alias("play_services_version")
+        @SerializedName("play_services_version")
         val googlePlayServicesVersion: Int?,
-        @Alias("play_services_status")
+        @SerializedName("play_services_status")
         val googlePlayStatus: String?,
-        @Alias("hms_version")
+        @SerializedName("hms_version")
         val huaweiMobileServicesVersion: Int?,
-        @Alias("hms_status")
+        @SerializedName("hms_status")
         val huaweiMobileServicesStatus: String?,
-        @Alias("fgpref")
+        @SerializedName("fgpref")
         val fgPref : Boolean,
         val appImportance: AppImportance,
-        @Alias("infg")
+        @SerializedName("infg")
         val inFg : Boolean,
-        @Alias("uaseent")
+        @SerializedName("uaseent")
         val uaReceivedTs: Long,
-        @Alias("locrcvdms")
+        @SerializedName("locrcvdms")
         val locReceivedTs: Long,
-        @Alias("svcrun")
+        @SerializedName("svcrun")
         val svcRunning : Boolean,
         val deviceStill: Boolean,
         val phoneLowBattery: Boolean,
-        @Alias("ignbo")
+        @SerializedName("ignbo")
         val ignBatteryOpt: Boolean?,
         val doze: Boolean?,
-        @Alias("asb")
+        @SerializedName("asb")
         val appStandbyBucket: String?,
-        @Alias("appinact")
+        @SerializedName("appinact")
         val appInactive: Boolean?,
-        @Alias("bgrest")
+        @SerializedName("bgrest")
         val bgRestricted: Boolean?,
         val powerSave: Boolean,
-        @Alias("netloc")
+        @SerializedName("netloc")
         val netloc: Device.LocationPermissionState,
         val gps: Device.LocationPermissionState,
-        @Alias("actrecog")
+        @SerializedName("actrecog")
         val activityRecognitionPermission: Boolean,
-        @Alias("autorevoke")
+        @SerializedName("autorevoke")
         val autoRevokeWhitelisted: Boolean?,
-        @Alias("ftvo")
+        @SerializedName("ftvo")
         val geminiEnablePersonalTimeVideoOutward: Boolean?,
-        @Alias("frira")
+        @SerializedName("frira")
         val geminiEnableRiderIncidentAutorespond: Boolean?,
-        @Alias("frin")
+        @SerializedName("frin")
         val geminiEnableNotificationForIncidents: Boolean?,
-        @Alias("ftvi")
+        @SerializedName("ftvi")
         val geminiEnablePersonalTimeVideoInward: Boolean?,
         val companionDeviceStatus: String,
     // Indicates if persistent tag scanning is currently active
-        @Alias("ptinuse")
+        @SerializedName("ptinuse")
         val persistentTagScanning: Boolean,
-        @Alias("ts")
+        @SerializedName("ts")
         val ts: Long = Clock.now()
 ) : Tuple

@@ -1,7 +1,7 @@
 package com.talvario.sdk.tuple
 
 import com.talvario.sdk.Clock
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * ts defaults to construction time; isOn may be null while isConnected is always set.

@@ -1,6 +1,6 @@
 package com.talvario.sdk.hardbrake
 
-import sensorengine.HardBrakeDetector2
+import sensorengine.HardBrakeDetector as HardBrakeDetector2
 import sensorengine.HardBrakeSensorEvent
 
 import com.talvario.sdk.CLog
@@ -35,7 +35,7 @@ class HardBrakeDetectorImpl(
     }
 
     private suspend fun collectEvents(listener: HardBrakeEventListener): Unit =
-        sensorEngineHardBrakeDetector.hardBrakeEvents().collect { sensorEvent ->
+        sensorEngineHardBrakeDetector.events().collect { sensorEvent ->
             runCatching {
                 toHardBrakeEvent(sensorEvent)
             }.onFailure { error ->

@@ -1,0 +1,5 @@
+package com.talvario.sdk.hardbrake
+
+interface HardBrakeEventListener {
+    fun onHardBrake(event: HardBrakeEvent)
+}
