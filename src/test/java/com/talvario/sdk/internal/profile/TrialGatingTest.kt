@@ -1,0 +1,47 @@
+package com.talvario.sdk.internal.profile
+
+import com.talvario.sdk.CoreProfileDataStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The trial and start-date rules behind UserManager.isUserActive. */
+@RunWith(RobolectricTestRunner::class)
+class TrialGatingTest {
+    private class StoredProfile(
+        override val expirationTimeStamp: Long = 0,
+        override val recordingStartDate: Long = 0,
+    ) : CoreProfileDataStore {
+        override val isExpirationTimeStampAvailable = expirationTimeStamp != 0L
+        override val isRecordingStartDateAvailable = recordingStartDate != 0L
+        var expiryLogged: Boolean? = null
+        var startLogged: Boolean? = null
+        override fun hasLoggedExpirationDate(defaultValue: Boolean) = expiryLogged ?: defaultValue
+        override fun setExpirationDateLogged(passed: Boolean) { expiryLogged = passed }
+        override fun hasLoggedRecordingStartDate(defaultValue: Boolean) = startLogged ?: defaultValue
+        override fun setRecordingStartLogged(passed: Boolean) { startLogged = passed }
+    }
+
+    private val day = 86_400_000L
+
+    @Test
+    fun trialDaysCountUpPartDaysAndAnExpiredTrialIsNotActive() {
+        assertEquals(Int.MAX_VALUE, DaysRemainingInTrialCalculator(StoredProfile()).calculate())
+        assertEquals(2, DaysRemainingInTrialCalculator(StoredProfile(System.currentTimeMillis() + day + day / 5)).calculate())
+        val expired = StoredProfile(System.currentTimeMillis() - 3 * day)
+        assertTrue(DaysRemainingInTrialCalculator(expired).calculate() < 0)
+        assertEquals(true, expired.expiryLogged)
+    }
+
+    @Test
+    fun recordingWaitsForTheStartDate() {
+        assertTrue(StartRecordingDatePassedCalculator(StoredProfile()).hasStartRecordingDatePassed())
+        val future = StoredProfile(recordingStartDate = System.currentTimeMillis() + day)
+        assertFalse(StartRecordingDatePassedCalculator(future).hasStartRecordingDatePassed())
+        assertEquals(false, future.startLogged)
+        assertTrue(StartRecordingDatePassedCalculator(StoredProfile(recordingStartDate = System.currentTimeMillis() - day)).hasStartRecordingDatePassed())
+    }
+}
