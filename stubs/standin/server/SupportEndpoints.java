@@ -82,6 +82,28 @@ public final class SupportEndpoints {
             StandInServer.table("crash_state_logs").put(parts[2], body(request).toString());
             return json(200, new JSONObject());
         });
+        // Bug reports: a report gets a token; its attachments are kept under that token.
+        StandInServer.route("POST", "/bugs", (request, path) -> {
+            String[] parts = path.split("/");
+            if (parts.length == 2) {
+                JSONObject sent = body(request);
+                if (sent.optString("title", "").isEmpty()) {
+                    return json(422, new JSONObject().put("error", "title missing"));
+                }
+                Map<String, Object> bugs = StandInServer.table("bugs");
+                String token = "bug-" + (bugs.size() + 1);
+                bugs.put(token, sent.toString());
+                return json(200, new JSONObject().put("id", token));
+            }
+            if (parts.length == 4 && "attachments".equals(parts[3]) && StandInServer.table("bugs").containsKey(parts[2])) {
+                String content = request.getBody().readUtf8();
+                int name = content.indexOf("filename=\"");
+                String fileName = name < 0 ? "file" : content.substring(name + 10, content.indexOf('"', name + 10));
+                StandInServer.table("bug_attachments").put(parts[2] + "/" + fileName, content.length());
+                return json(200, new JSONObject());
+            }
+            return json(404, new JSONObject().put("error", "no such bug"));
+        });
         // SDK log files (multipart, Basic authorization), kept by file name.
         StandInServer.route("POST", "/sdklogs/upload", (request, path) -> {
             String authorization = request.getHeader("Authorization");

@@ -7,10 +7,13 @@ package com.instabug.library.util.threading;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public final class PoolProvider {
     private static PoolProvider instance;
-    private final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    private final ThreadPoolExecutor ioExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     private final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
 
     public static synchronized PoolProvider getInstance() {
@@ -20,7 +23,7 @@ public final class PoolProvider {
         return instance;
     }
 
-    public Executor getIOExecutor() {
+    public ThreadPoolExecutor getIOExecutor() {
         return ioExecutor;
     }
 

@@ -8,8 +8,10 @@ import com.instabug.library.util.threading.PoolProvider;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -36,20 +38,20 @@ public final class LogQueue {
         // Always null in a new instance, so every LogQueue starts its own timer.
         if (this.subscription == null) {
             // Every two seconds, hand a snapshot of the queued entries to the file writer.
-            Observable<Long> interval = Observable.l(2L, TimeUnit.SECONDS);
+            Observable<Long> interval = Observable.interval(2L, TimeUnit.SECONDS);
             ThreadPoolExecutor ioExecutor = PoolProvider.getInstance().getIOExecutor();
             // Ticks are handled on the shared IO pool, off the caller's thread.
-            Observable scheduled = interval.t(new ExecutorScheduler(ioExecutor));
+            Observable scheduled = interval.subscribeOn(Schedulers.from(ioExecutor));
             RetentionFilter predicate = new RetentionFilter(this);
             scheduled.getClass();
-            Observable filtered = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.g_2(scheduled, predicate));
+            Observable filtered = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableFilter(scheduled, predicate));
             QueueSnapshotMapper mapper = new QueueSnapshotMapper(this);
             filtered.getClass();
-            Observable mapped = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.m_2(filtered, mapper));
+            Observable mapped = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(filtered, mapper));
             LogWriteSubscriber onNext = new LogWriteSubscriber(this);
             ErrorLogger onError = new ErrorLogger();
-            Functions.EmptyAction onComplete = Functions.EMPTY_ACTION;
-            Functions.EmptyConsumer onSubscribe = Functions.EMPTY_CONSUMER;
+            Action onComplete = Functions.EMPTY_ACTION;
+            Consumer onSubscribe = Functions.emptyConsumer();
             mapped.getClass();
             LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
             mapped.subscribe(observer);

@@ -2,7 +2,7 @@ package app.logs.upload;
 
 import a1.RequestExecutor;
 
-import ac.ViewFinder;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import android.util.Base64;
 
@@ -67,15 +67,15 @@ public final class LogUploader extends BaseNetworkService {
         }
         // Merges all per-file streams, with the true flag delaying errors until every request has
         // finished.
-        Observable merged = Observable.k(requests).g(Functions.a, true);
-        ViewFinder.verifyPositive(16, "capacityHint");
+        Observable merged = Observable.fromIterable(requests).flatMap(Functions.identity(), true);
+        ObjectHelper.verifyPositive(16, "capacityHint");
         // Collects every path into one list; an empty file list yields an empty list, and any
         // failure replaces the list with the error.
-        Single single = RxJavaPlugins.onAssembly(new ObservableToListSingle(merged)).e(Schedulers.c()).c(Schedulers.c());
+        Single single = RxJavaPlugins.onAssembly(new ObservableToListSingle(merged, 16)).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation());
         SuccessConsumer successConsumer = new SuccessConsumer(this);
         FailureConsumer failureConsumer = new FailureConsumer(this);
         // Subscription starts the uploads; the caller is not blocked and receives results only
         // through the callbacks.
-        single.a(new ConsumerSingleObserver<>(successConsumer, failureConsumer));
+        single.subscribe(new ConsumerSingleObserver<>(successConsumer, failureConsumer));
     }
 }

@@ -26,6 +26,8 @@ public final class QueueSnapshotMapper implements Function {
             // The copy is retried once; a second failure propagates to the stream.
             linkedList = new LinkedList(logQueue.entries);
         }
+        // The snapshot is written once: it leaves the queue.
+        logQueue.entries.removeAll(linkedList);
         return linkedList;
     }
 }

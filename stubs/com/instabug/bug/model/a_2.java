@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the bug-report library's bug model (minified com.instabug.bug.model.a_2, not
+ * served): one report of bugs_table, with its attachment files.
+ */
+package com.instabug.bug.model;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+    private String id;
+    public String type;
+    public String message;
+    public String email;
+    public String state;
+    public String temporaryServerToken;
+    public final List<String> attachments = new ArrayList<>();
+
+    public a_2(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("type", type);
+        values.put("message", message);
+        values.put("email", email);
+        values.put("state", state);
+        values.put("temporary_server_token", temporaryServerToken);
+        values.put("attachments", new JSONArray(attachments).toString());
+        return values;
+    }
+
+    public static a_2 fromCursor(Cursor cursor) throws Exception {
+        a_2 bug = new a_2(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+        bug.type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
+        bug.message = cursor.getString(cursor.getColumnIndexOrThrow("message"));
+        bug.email = cursor.getString(cursor.getColumnIndexOrThrow("email"));
+        bug.state = cursor.getString(cursor.getColumnIndexOrThrow("state"));
+        bug.temporaryServerToken = cursor.getString(cursor.getColumnIndexOrThrow("temporary_server_token"));
+        String files = cursor.getString(cursor.getColumnIndexOrThrow("attachments"));
+        if (files != null) {
+            JSONArray array = new JSONArray(files);
+            for (int i = 0; i < array.length(); i++) {
+                bug.attachments.add(array.getString(i));
+            }
+        }
+        return bug;
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the bug-report library's DatabaseManager (not served): its database
+ * "instabug.db" with the tables the library's files here use.
+ */
+package com.instabug.library.internal.storage.cache.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.instabug.library.Instabug;
+
+public final class DatabaseManager {
+    private static DatabaseManager instance;
+    private final SQLiteOpenHelper helper;
+    private final Context context;
+
+    private DatabaseManager(Context context) {
+        this.context = context;
+        helper = new SQLiteOpenHelper(context, "instabug.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS bugs_table (id TEXT PRIMARY KEY, temporary_server_token TEXT,"
+                        + " type TEXT, message TEXT, email TEXT, bug_state TEXT, state TEXT, attachments TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS session_table (session_id TEXT PRIMARY KEY, uuid TEXT,"
+                        + " started_at INTEGER, duration INTEGER, sync_status INTEGER DEFAULT 0)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new DatabaseManager(context.getApplicationContext());
+        }
+    }
+
+    public static synchronized DatabaseManager getInstance() {
+        Context current = Instabug.getApplicationContext();
+        if (instance == null || (current != null && instance.context != current.getApplicationContext())) {
+            instance = null;
+            init(current);
+        }
+        return instance;
+    }
+
+    public SQLiteDatabaseWrapper openDatabase() {
+        return new SQLiteDatabaseWrapper(helper.getWritableDatabase());
+    }
+}
