@@ -55,7 +55,9 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        SdkEndpoints.register();
         SupportEndpoints.register();
+        DataEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override
