@@ -39,6 +39,9 @@ public class ViewBindingsInflateTest {
                 continue;
             }
             Class<?> c = Class.forName("com.talvario.drivewell.databinding." + name.replace(".class", ""));
+            if (c == ActivityMainSecondaryDriverBinding.class) {
+                continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
+            }
             Method inflate;
             try {
                 inflate = c.getMethod("inflate", LayoutInflater.class);
