@@ -3,9 +3,12 @@
  * SDK's CmtCoreConfiguration.serverUrl). Accounts, issued PINs and sessions are kept in the
  * StandInServer tables "users", "pins" and "sessions". login_step1 issues a PIN for a known account
  * (pinFor reads it, as the user reads the e-mail), login_step2 checks it and opens a session,
- * refresh_session and deauthorize_device act on the session named in X-Cmt-Session-id. Errors are
- * 4xx with {error_code, error_message}: 3 account not found, 4 no PIN outstanding, 5 wrong PIN,
- * 10 session expired.
+ * refresh_session and deauthorize_device act on the session named in X-Cmt-Session-id. register
+ * and preregister keep the posted profile ("profiles", by identifier), register also opens a session;
+ * get_profile / update_profile read and merge it. get_config answers the "config" table (flat
+ * strings), get_drive_list the user's drives in the "trips" table (each a JSON object with its
+ * processing_sequence) after the sequence asked for. Errors are 4xx with {error_code,
+ * error_message}: 3 account not found, 4 no PIN outstanding, 5 wrong PIN, 10 session expired.
  */
 package standin.server;
 
@@ -34,6 +37,12 @@ public final class SdkEndpoints {
         StandInServer.route("POST", V3 + "login_step2", (request, path) -> loginStep2(body(request)));
         StandInServer.route("POST", V3 + "refresh_session", (request, path) -> refreshSession(request));
         StandInServer.route("POST", V3 + "deauthorize_device", (request, path) -> deauthorize(request));
+        StandInServer.route("POST", V3 + "register", (request, path) -> register(body(request), true));
+        StandInServer.route("POST", V3 + "preregister", (request, path) -> register(body(request), false));
+        StandInServer.route("GET", V3 + "get_profile", (request, path) -> profile(request, null));
+        StandInServer.route("POST", V3 + "update_profile", (request, path) -> profile(request, body(request)));
+        StandInServer.route("GET", V3 + "get_config", (request, path) -> config());
+        StandInServer.route("GET", V3 + "get_drive_list", (request, path) -> driveList(request));
     }
 
     /** Adds an account the server knows (as made by the sign-up), keyed by its identifier value. */
@@ -85,6 +94,88 @@ public final class SdkEndpoints {
         response.add("user_id", user.get("user_id"));
         response.add("short_user_id", user.get("short_user_id"));
         response.add("user_profile", profile);
+        return json(200, response);
+    }
+
+    private static MockResponse register(JsonObject profile, boolean openSession) {
+        String identifier = null;
+        String identifierKind = null;
+        for (String kind : new String[] {"email", "account_id", "mobile"}) {
+            if (profile.has(kind) && !profile.get(kind).isJsonNull()) {
+                identifier = profile.get(kind).getAsString();
+                identifierKind = kind;
+                break;
+            }
+        }
+        if (identifier == null) {
+            return error(400, 1, "Missing email, account_id or mobile");
+        }
+        if (!StandInServer.table("users").containsKey(identifier)) {
+            addAccount(identifierKind, identifier, null, null);
+        }
+        JsonObject user = (JsonObject) StandInServer.table("users").get(identifier);
+        JsonObject stored = profile.deepCopy();
+        stored.add("short_user_id", user.get("short_user_id"));
+        StandInServer.table("profiles").put(identifier, stored);
+        JsonObject response = new JsonObject();
+        response.add("profile", stored);
+        if (openSession) {
+            response.addProperty("session_id", newSession(identifier));
+            response.add("user_id", user.get("user_id"));
+        }
+        return json(200, response);
+    }
+
+    /** get_profile (changes null) or update_profile (changes merged into the stored profile). */
+    private static MockResponse profile(RecordedRequest request, JsonObject changes) {
+        String identifier = sessionUser(request);
+        if (identifier == null) {
+            return error(401, 10, "Session expired");
+        }
+        Map<String, Object> profiles = StandInServer.table("profiles");
+        JsonObject profile = (JsonObject) profiles.get(identifier);
+        if (profile == null) {
+            JsonObject user = (JsonObject) StandInServer.table("users").get(identifier);
+            profile = user.deepCopy();
+            profile.remove("user_id");
+        }
+        if (changes != null) {
+            for (Map.Entry<String, com.google.gson.JsonElement> e : changes.entrySet()) {
+                profile.add(e.getKey(), e.getValue());
+            }
+        }
+        profiles.put(identifier, profile);
+        return json(200, profile);
+    }
+
+    private static MockResponse config() {
+        JsonObject response = new JsonObject();
+        for (Map.Entry<String, Object> e : StandInServer.table("config").entrySet()) {
+            response.addProperty(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return json(200, response);
+    }
+
+    private static MockResponse driveList(RecordedRequest request) {
+        String identifier = sessionUser(request);
+        if (identifier == null) {
+            return error(401, 10, "Session expired");
+        }
+        String after = request.getRequestUrl() == null ? null : request.getRequestUrl().queryParameter("processing_sequence");
+        long since = after == null ? 0 : Long.parseLong(after);
+        long last = since;
+        com.google.gson.JsonArray drives = new com.google.gson.JsonArray();
+        for (Object value : StandInServer.table("trips").values()) {
+            JsonObject drive = (JsonObject) value;
+            long sequence = drive.get("processing_sequence").getAsLong();
+            if (identifier.equals(drive.has("user") ? drive.get("user").getAsString() : null) && sequence > since) {
+                drives.add(drive);
+                last = Math.max(last, sequence);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("drives", drives);
+        response.addProperty("processing_sequence", last);
         return json(200, response);
     }
 
