@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import sensor.ActivityRecognitionFactory
 import app.sensor.ComponentFactory5
 import app.sensor.CoreModuleFactory
@@ -9,7 +9,7 @@ import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource
 import app.sensor.MagnetometerSensorSource
-import sensor.NetworkSession
+import app.sensor.NetworkSession
 import app.sensor.PhoneSignalFlow
 import app.sensor.PressureSensorCollector
 import app.sensor.SensorDataFlow

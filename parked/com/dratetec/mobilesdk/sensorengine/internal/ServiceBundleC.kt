@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import app.sensor.ComponentFactory5
 import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource2
 import app.sensor.MagnetometerSensorSource
-import sensor.NetworkSession
+import app.sensor.NetworkSession
 import app.sensor.PressureSensorCollector
 import app.sensor.SensorEventCollector
 import app.sensor.UserAccelerationCollector

@@ -4,14 +4,14 @@ import app.sensor.ClientEventTuple
 import app.sensor.RateScaler
 import app.sensor.TupleSource
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ClientEventData(
-    @b_2("event_value")
+    @SerializedName("event_value")
     val eventValue: String,
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
-    @b_2("event_type")
+    @SerializedName("event_type")
     val eventType: String,
     @Transient
     private val filterEngineTimestamp: Long,
@@ -39,7 +39,7 @@ data class ClientEventData(
      * Rescales only the serialized timestamp in place; the tuple keeps using
      * filterEngineTimestamp, so the two can differ after encoding.
      */
-    override fun encodeFixedFloats(encoder: RateScaler) {
+    override fun encode(encoder: RateScaler) {
         timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
     }
 

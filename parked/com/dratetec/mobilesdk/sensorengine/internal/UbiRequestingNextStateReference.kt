@@ -1,0 +1,115 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.AndroidAutoState
+import app.sensor.DefaultInput
+import app.sensor.LogDispatcher
+import app.sensor.StateTransition
+import app.sensor.StateTransitionResolver
+import app.sensor.TimeoutState
+import app.sensor.UbiRequestingState
+import app.sensor.isMediumConfidence
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Battery
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
+
+internal class UbiRequestingNextStateReference(
+    private val resolver: StateTransitionResolver,
+) : (BaseData) -> StateTransition? {
+
+    /**
+     * Branches are checked in order, so a battery reading is tested before any other type; null
+     * means the data causes no transition.
+     */
+    override fun invoke(data: BaseData): StateTransition? = when {
+        // Below 0.15 (15% if the level is a 0..1 fraction) the engine moves to UbiRequestingState;
+        // a battery reading at or above it falls through to the later branches and ends as null.
+        data is Battery && data.batteryLevel < 0.15f -> {
+            LogDispatcher.logVerbose(
+                StateTransitionResolver::class.java.simpleName,
+                "Battery is low.",
+                mapOf("data" to data.toString()),
+                null,
+            )
+            StateTransition(UbiRequestingState, "Battery Is Low", DriveAction.NO_CHANGE)
+        }
+        data is ActivityRecognitionData -> {
+            // Activity that is not medium confidence yields no transition.
+            if (data.isMediumConfidence()) {
+                LogDispatcher.logVerbose(
+                    StateTransitionResolver::class.java.simpleName,
+                    "Medium confidence activity received.",
+                    emptyMap(),
+                    null,
+                )
+                StateTransition(DefaultInput, "Driving with Medium Confidence", DriveAction.NO_CHANGE)
+            } else null
+        }
+        data is AndroidAutoConnectedEvent -> {
+            LogDispatcher.logVerbose(
+                StateTransitionResolver::class.java.simpleName,
+                "Android auto connected.",
+                emptyMap(),
+                null,
+            )
+            // This is the only branch here that asks to start a drive.
+            StateTransition(AndroidAutoState, "Android Auto Connected", DriveAction.START_DRIVE)
+        }
+        data is LocationData -> {
+            // 4.02336 m/s is 9 mph (9 × 0.44704); with accuracy at most 50 m the fix counts as
+            // accurate.
+            val isAccurateSpeedThresholdLocArrived =
+                data.horizontalAccuracy <= 50.0f &&
+                    data.speed >= 4.02336f
+            // Same speed threshold with accuracy worse than 50 m; it gives the same transition and
+            // differs only in the log line.
+            val isJammedInaccurateSpeedThresholdLocArrived =
+                data.horizontalAccuracy > 50.0f &&
+                    data.speed >= 4.02336f
+            // A location below the speed threshold gives null whatever its accuracy.
+            when {
+                isAccurateSpeedThresholdLocArrived -> {
+                    LogDispatcher.logVerbose(
+                        StateTransitionResolver::class.java.simpleName,
+                        "Accurate speed threshold location point received.",
+                        emptyMap(),
+                        null,
+                    )
+                    StateTransition(DefaultInput, "Driving Speed Above Threshold", DriveAction.NO_CHANGE)
+                }
+                isJammedInaccurateSpeedThresholdLocArrived -> {
+                    LogDispatcher.logVerbose(
+                        StateTransitionResolver::class.java.simpleName,
+                        "Inaccurate speed threshold location point received.",
+                        emptyMap(),
+                        null,
+                    )
+                    StateTransition(DefaultInput, "Driving Speed Above Threshold", DriveAction.NO_CHANGE)
+                }
+                else -> null
+            }
+        }
+        data is GeofenceData -> {
+            LogDispatcher.logVerbose(
+                StateTransitionResolver::class.java.simpleName,
+                "Geofence broken.",
+                emptyMap(),
+                null,
+            )
+            StateTransition(DefaultInput, "Geofence Exit", DriveAction.NO_CHANGE)
+        }
+        data is StateTimeoutData -> {
+            LogDispatcher.logVerbose(
+                StateTransitionResolver::class.java.simpleName,
+                "State timeout.",
+                emptyMap(),
+                null,
+            )
+            StateTransition(TimeoutState, "Timeout", DriveAction.NO_CHANGE)
+        }
+        else -> null
+    }
+}
