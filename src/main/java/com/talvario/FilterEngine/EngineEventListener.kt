@@ -1,0 +1,10 @@
+package com.talvario.FilterEngine
+
+/** Receives the filter engine's events: impacts seen by a tag or the phone, and coded events. */
+interface EngineEventListener {
+    fun onTagImpactEvent(tagEvent: String)
+
+    fun onEngineEvent(eventCode: Int, eventArg: Int)
+
+    fun onPhoneImpactEvent(phoneEvent: String)
+}
