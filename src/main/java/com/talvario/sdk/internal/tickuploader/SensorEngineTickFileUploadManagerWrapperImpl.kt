@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.tickuploader
 
 import com.talvario.mobilesdk.core.internal.LogFacade
 import kotlinx.coroutines.runBlocking
-import tickupload.TickFileUploadManager
+import sensorengine.TickFileUploadManager
 
 /**
  * Blocking wrapper around the tick file upload manager.
