@@ -8,12 +8,18 @@ package com.instabug.library;
 import android.app.Application;
 import android.content.Context;
 
+import com.instabug.library.invocation.InstabugInvocationEvent;
+import com.instabug.library.model.Report;
+
 public class Instabug {
     private static Context applicationContext;
     private static String appToken;
     private static boolean built;
     private static int primaryColor = 0xFF1D82DC;
     private static InstabugColorTheme theme = InstabugColorTheme.InstabugColorThemeLight;
+    private static InstabugCustomTextPlaceHolder customTextPlaceHolders;
+    private static InstabugInvocationEvent[] invocationEvents = new InstabugInvocationEvent[0];
+    private static Report.OnReportCreatedListener onReportCreatedListener;
 
     public static Context getApplicationContext() {
         return applicationContext;
@@ -39,18 +45,46 @@ public class Instabug {
         return theme;
     }
 
+    public static InstabugCustomTextPlaceHolder getCustomTextPlaceHolders() {
+        return customTextPlaceHolders;
+    }
+
+    public static void setCustomTextPlaceHolders(InstabugCustomTextPlaceHolder placeHolders) {
+        customTextPlaceHolders = placeHolders;
+    }
+
+    public static InstabugInvocationEvent[] getInvocationEvents() {
+        return invocationEvents.clone();
+    }
+
+    /** The app's hook on every report before it is sent. */
+    public static void onReportSubmitHandler(Report.OnReportCreatedListener listener) {
+        onReportCreatedListener = listener;
+    }
+
+    public static Report.OnReportCreatedListener getOnReportCreatedListener() {
+        return onReportCreatedListener;
+    }
+
     public static class Builder {
         private final Application application;
         private final String token;
+        private InstabugInvocationEvent[] events = {InstabugInvocationEvent.SHAKE};
 
         public Builder(Application application, String token) {
             this.application = application;
             this.token = token;
         }
 
+        public Builder setInvocationEvents(InstabugInvocationEvent... events) {
+            this.events = events;
+            return this;
+        }
+
         public void build() {
             applicationContext = application.getApplicationContext();
             appToken = token;
+            invocationEvents = events;
             built = true;
         }
     }
