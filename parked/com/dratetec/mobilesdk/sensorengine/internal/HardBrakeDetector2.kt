@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import api.HardBrakeDetector
-import api.HardBrakeSensorEvent
+import sensorengine.HardBrakeDetector
+import sensorengine.HardBrakeSensorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.sensor.FlowSource3
-import sensor.HardBrakeEventHandler
+import app.sensor.HardBrakeEventHandler
 
 internal class HardBrakeDetector2(
     private val coroutineScope: CoroutineScope

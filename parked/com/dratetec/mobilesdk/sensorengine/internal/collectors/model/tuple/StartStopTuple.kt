@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 import app.sensor.NamedTuple
 import sensor.SessionAware
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing cover all nine constructor fields. driveId, sessionTripCount and count are
@@ -11,15 +11,15 @@ import serialization.FieldKey
  * leaves it unfindable there.
  */
 internal class StartStopTuple(
-  @field:FieldKey("drive_id") var driveId: String?,
-  @field:FieldKey("level") val recordingLevel: RecordingLevel,
-  @field:FieldKey("method") private val driveStartStopMethod: DriveStartStopMethod,
-  @field:FieldKey("no_lo") private val noLo: Boolean,
-  @field:FieldKey("session_trip_count") var sessionTripCount: Int,
-  @field:FieldKey("system_boot_time") private val systemBootTime: Long,
-  @field:FieldKey("count") var count: Int,
-  @field:FieldKey("ts") private val timestamp: Long,
-  @field:FieldKey("time_zone") private val timeZone: Int
+  @field:SerializedName("drive_id") var driveId: String?,
+  @field:SerializedName("level") val recordingLevel: RecordingLevel,
+  @field:SerializedName("method") private val driveStartStopMethod: DriveStartStopMethod,
+  @field:SerializedName("no_lo") private val noLo: Boolean,
+  @field:SerializedName("session_trip_count") var sessionTripCount: Int,
+  @field:SerializedName("system_boot_time") private val systemBootTime: Long,
+  @field:SerializedName("count") var count: Int,
+  @field:SerializedName("ts") private val timestamp: Long,
+  @field:SerializedName("time_zone") private val timeZone: Int
 ) : BaseData(), NamedTuple, SessionAware, Tuple {
 
   enum class RecordingLevel {
@@ -28,7 +28,7 @@ internal class StartStopTuple(
   }
 
   enum class DriveStartStopMethod {
-    @FieldKey("automatic") AUTOMATIC
+    @SerializedName("automatic") AUTOMATIC
   }
 
   override fun name(): String {
