@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,7 +16,6 @@ import com.talvario.drivewell.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +43,15 @@ public class ViewBindingsInflateTest {
             if (c == ActivityMainSecondaryDriverBinding.class) {
                 continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
             }
-            Method inflate;
             try {
-                inflate = c.getMethod("inflate", LayoutInflater.class);
-            } catch (NoSuchMethodException merged) {
-                continue; // a <merge> layout needs a parent
-            }
-            try {
-                Object binding = inflate.invoke(null, inflater);
+                Object binding;
+                try {
+                    binding = c.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                } catch (NoSuchMethodException merged) {
+                    // a <merge> layout is inflated into its parent
+                    binding = c.getMethod("inflate", LayoutInflater.class, ViewGroup.class)
+                            .invoke(null, inflater, new FrameLayout(inflater.getContext()));
+                }
                 View root = (View) c.getMethod("getRoot").invoke(binding);
                 assertNotNull(root);
                 for (Field f : c.getFields()) {
