@@ -77,7 +77,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import actions.BulkEditFinisher;
-import tracking.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TripAdapter extends ArrayAdapter<Drive> {
 
@@ -1326,7 +1326,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
             shouldShowGreyStars(d.getEffectiveLabel(), drh);
 
         } catch (Exception e) {
-            ShortUserIdStore.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return v;
     }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import crashreport.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -92,7 +92,7 @@ public class AddFriendFragment extends DwFragment {
 
             @Override
             public void onError(Throwable e) {
-                ShortUserIdStore.getInstance().recordError(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
 

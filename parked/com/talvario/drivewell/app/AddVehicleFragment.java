@@ -13,7 +13,7 @@ import com.talvario.sdk.types.UpsertVehicleResponse;
 import com.talvario.sdk.types.Vehicle;
 import com.google.android.material.snackbar.Snackbar;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base screen for adding a vehicle; subclasses provide the form via getVehicle() and may change

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import crashreport.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * AppModelActivity - Support for accessing the SDK model from Activities
@@ -74,7 +74,7 @@ public class AppModelActivity extends AppCompatActivity {
         LanguageUtils.setLanguage(this, null);
         if (mProfile != null) {
             // Only set when a profile is present; otherwise the stored id is left as it was.
-            ShortUserIdStore.getInstance().setUserId(mProfile.shortUserId);
+            FirebaseCrashlytics.getInstance().setUserId(mProfile.shortUserId);
         }
     }
 
@@ -165,7 +165,7 @@ public class AppModelActivity extends AppCompatActivity {
         if (imageFile != null) {
             // The authority is the package name plus ".sharefileprovider"; it must match the
             // provider declared for the app.
-            return FileProvider.a(this, this.getPackageName() + ".sharefileprovider").b(imageFile);
+            return FileProvider.getUriForFile(this, this.getPackageName() + ".sharefileprovider", imageFile);
         } else {
             return null;
         }
@@ -210,7 +210,7 @@ public class AppModelActivity extends AppCompatActivity {
      * compact helper for setting the title
      */
     public void setActionBarTitle(CharSequence title) {
-        getSupportActionBar().t(title);
+        getSupportActionBar().setTitle(title);
     }
 
 }

@@ -78,7 +78,7 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.internal.DoubleCheck;
@@ -348,7 +348,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      androidx.appcompat.widget.n.m(ApplicationContextModule.class, applicationContextModule);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (cacheDataModule == null) {
         this.cacheDataModule = new CacheDataModule();
       }
@@ -402,7 +402,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
      */
     @Override
     public DwApplication_HiltComponents.ServiceC build() {
-      androidx.appcompat.widget.n.m(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonC, service);
     }
   }
@@ -435,7 +435,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     @Override
     public DwApplication_HiltComponents.ViewWithFragmentC build() {
-      androidx.appcompat.widget.n.m(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonC, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -464,7 +464,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     @Override
     public DwApplication_HiltComponents.FragmentC build() {
-      androidx.appcompat.widget.n.m(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonC, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -493,7 +493,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     @Override
     public DwApplication_HiltComponents.ViewC build() {
-      androidx.appcompat.widget.n.m(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonC, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -519,7 +519,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     @Override
     public DwApplication_HiltComponents.ActivityC build() {
-      androidx.appcompat.widget.n.m(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonC, activityRetainedCImpl, activity);
     }
   }
@@ -545,7 +545,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     @Override
     public DwApplication_HiltComponents.ViewModelC build() {
-      androidx.appcompat.widget.n.m(SavedStateHandle.class, savedStateHandle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonC, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -749,7 +749,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
      */
     @Override
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.r(2, AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.of(AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     @Override
@@ -821,7 +821,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
      */
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      return ImmutableMap.i(announcementsViewModelProvider, secondaryDriverViewModelProvider);
+      return ImmutableMap.of(AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), announcementsViewModelProvider, SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), secondaryDriverViewModelProvider);
     }
 
     private AnnouncementsViewModel announcementsViewModel() {
@@ -931,7 +931,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
         // AssertionError.
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) new ActivityRetainedComponentManager.Lifecycle();
+          return (T) new RetainedLifecycleImpl();
 
           default: throw new AssertionError(id);
         }

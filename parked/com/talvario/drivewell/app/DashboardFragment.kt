@@ -91,8 +91,8 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import analytics.AnalyticsState
-import reporting.ShortUserIdStore
-import eventbus.Subscribe
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.otto.Subscribe
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -682,7 +682,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         get() = object : Observer<FriendRequestsResponse> {
             override fun onComplete() {}
             override fun onError(e: Throwable) {
-                ShortUserIdStore.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             }
 

@@ -131,7 +131,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.regex.Pattern
 
-import userid.ShortUserIdStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
 
@@ -1315,7 +1315,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 // can read it.
                 mProfile = profile
                 spService.setShortUserId(profile.shortUserId)
-                ShortUserIdStore.getInstance().setUserId(profile.shortUserId)
+                FirebaseCrashlytics.getInstance().setUserId(profile.shortUserId)
             }
         }
 
@@ -1411,7 +1411,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 val prefs = AppPrefs.get()
                 prefs.edit().putString("chosen_vehicle", getString(R.string.tripListAllVehicles)).apply()
                 if (response.profile != null) {
-                    ShortUserIdStore.getInstance().setUserId(response.profile.shortUserId)
+                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId)
                 }
             }
         }
@@ -1425,7 +1425,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 val prefs = AppPrefs.get()
                 prefs.edit().putString("chosen_vehicle", getString(R.string.tripListAllVehicles)).apply()
                 if (response.profile != null) {
-                    ShortUserIdStore.getInstance().setUserId(response.profile.shortUserId)
+                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId)
                 }
             }
         }

@@ -86,8 +86,8 @@ class DwApplication$4 extends SharedPreferencesConfigProvider {
         if (errorCallback == null) errorCallback = (e) -> CLog.e("SharedPreferencesConfigProvider", "Default onError callback for fetchConfiguration for User config: " + e.toString(), e);
 
         Observable<ClientConfiguration> observable = RxJavaPlugins.onAssembly(new ObservableCreate<>(new DwApplication$4$2(this)))
-                .p(AndroidSchedulers.mainThread()).t(Schedulers.b());
-        LambdaObserver<ClientConfiguration> observer = new LambdaObserver<>(successCallback, errorCallback, Functions.c, Functions.d);
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        LambdaObserver<ClientConfiguration> observer = new LambdaObserver<>(successCallback, errorCallback, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         return observer;
     }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.e_2;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.Room;
@@ -39,7 +38,6 @@ import com.talvario.drivewell.dao.AppDatabase;
 import com.talvario.drivewell.di.SFirebaseRemoteConfig;
 import com.talvario.drivewell.eventbus.TelematicsServiceSubscriber;
 import com.talvario.drivewell.groups.GroupManager;
-import com.talvario.drivewell.ui.MultiTypeCallback;
 import com.talvario.drivewell.util.AppAnalytics;
 import com.talvario.drivewell.util.DwServiceConfiguration;
 import com.talvario.drivewell.util.LocalizedContextWrapper;
@@ -62,7 +60,7 @@ import com.instabug.library.Instabug;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
 import com.instabug.library.extendedbugreport.ExtendedBugReport;
 import com.instabug.library.invocation.InstabugInvocationEvent;
-import com.uber.rxdogtag.ObserverHandler;
+import com.uber.rxdogtag.autodispose.AutoDisposeConfigurer;
 import com.uber.rxdogtag.RxDogTag;
 
 import io.reactivex.exceptions.UndeliverableException;
@@ -270,7 +268,7 @@ public class DwApplication extends Hilt_DwApplication {
         VitalityDriveApi.createInstance(mContext);
 
         CmtLifecycleObserver processObserver = new CmtLifecycleObserver(this);
-        ProcessLifecycleOwner.i.f.a(processObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(processObserver);
 
         AnalyticsManager = new AppAnalyticsManager(this);
 
@@ -282,20 +280,9 @@ public class DwApplication extends Hilt_DwApplication {
         appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "database").fallbackToDestructiveMigration()
                 .build();
 
-        RxDogTag.Builder dogTagBuilder = new RxDogTag.Builder();
-        Set<String> ignoredPackages = com.uber.rxdogtag.autodispose.a_2.a;
-        List<ObserverHandler> observerHandlers = Arrays.asList(new ObserverHandler[]{com.uber.rxdogtag.autodispose.b_2.a});
-        dogTagBuilder.a.addAll(observerHandlers);
-        dogTagBuilder.b.addAll(ignoredPackages);
-        RxDogTag.Configuration dogTagConfig = new RxDogTag.Configuration(dogTagBuilder);
+        RxDogTag.Builder dogTagBuilder = RxDogTag.builder();
         // install the RxDogTag subscribe hooks for every reactive type
-        synchronized (RxDogTag.class) {
-            RxJavaPlugins.setOnObservableSubscribe(new e_2(10, dogTagConfig));
-            RxJavaPlugins.setOnFlowableSubscribe(new RxSubscribeHook(6, dogTagConfig));
-            RxJavaPlugins.setOnSingleSubscribe(new MultiTypeCallback(7, dogTagConfig));
-            RxJavaPlugins.setOnMaybeSubscribe(new androidx.compose.ui.graphics.colorspace.m_2(9, dogTagConfig));
-            RxJavaPlugins.setOnCompletableSubscribe(new androidx.compose.ui.graphics.colorspace.n(10, dogTagConfig));
-        }
+        dogTagBuilder.configureWith(AutoDisposeConfigurer::configure).install();
 
         if(isEmulator()){
             Device.setIsFakeEnvironment(true);

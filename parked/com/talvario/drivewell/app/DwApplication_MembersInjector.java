@@ -2,9 +2,9 @@ package com.talvario.drivewell.app;
 
 import com.talvario.sdk.Model;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects fields into the application after it is constructed, since Android creates the

@@ -6,7 +6,7 @@ import com.talvario.sdk.Model;
 
 import factory.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the Firebase service by constructor injection; providers are read only when get is

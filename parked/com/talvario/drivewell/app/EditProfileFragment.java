@@ -43,7 +43,7 @@ import java.util.List;
 
 import ka.ShortUserIdStore;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class EditProfileFragment extends DwFragment implements TextWatcher {
 

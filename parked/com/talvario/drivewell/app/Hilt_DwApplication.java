@@ -1,13 +1,13 @@
 package com.talvario.drivewell.app;
 
-import d2.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class Hilt_DwApplication extends b_2 implements GeneratedComponentManager {
+abstract class Hilt_DwApplication extends MultiDexApplication implements GeneratedComponentManager {
   /**
    * The component is built lazily by the manager using this application as the context.
    */

@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import reporting.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen for inviting friends by email, picking from device contacts or typing addresses separated
@@ -105,7 +105,7 @@ public class InviteFriendsFragment extends DwFragment implements SimpleContactsU
 
             @Override
             public void onError(Throwable t) {
-                ShortUserIdStore.getInstance().report(t);
+                FirebaseCrashlytics.getInstance().report(t);
                 t.printStackTrace();
                 DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                         getString(R.string.analytics_action_send_invite_fail));

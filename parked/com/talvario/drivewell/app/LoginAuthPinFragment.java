@@ -21,7 +21,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Asks for a 4-character PIN for the email passed in the arguments. The result arrives in

@@ -19,7 +19,7 @@ import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 import com.talvario.sdk.util.EmailUtils;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen that asks the server to send a login PIN to an email address; on success it opens

@@ -21,7 +21,7 @@ import com.talvario.sdk.types.ServiceRunningState;
 import java.util.ArrayList;
 import java.util.List;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Mock trip / manual testing framework.

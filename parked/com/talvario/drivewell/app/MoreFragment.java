@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class MoreFragment extends DwFragment {
 

@@ -20,7 +20,7 @@ import com.talvario.sdk.types.Profile;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class ProfileFragment extends DwFragment {
 

@@ -18,7 +18,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RegisterResponse;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Terms step of trial registration. Continue stays disabled until the agree box is checked, and it

@@ -14,7 +14,7 @@ import com.talvario.sdk.types.PreregisterResponse;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RegisterResponse;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base for data-driven registration pages. RegistrationHelper builds the fields, and subclasses

@@ -54,7 +54,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;

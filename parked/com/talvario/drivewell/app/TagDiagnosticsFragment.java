@@ -15,7 +15,7 @@ import com.talvario.sdk.types.TagStateChange;
 import com.talvario.sdk.types.TagSummaries;
 import com.talvario.sdk.types.TagSummary;
 
-import ok.h_2;
+import com.squareup.otto.Subscribe;
 
 public class TagDiagnosticsFragment extends DwFragment implements AdapterView.OnItemClickListener {
     public static String TAG = "TagDiagnosticsFragment";
@@ -81,12 +81,12 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
     /**
      * Any tag state change triggers a full reload instead of patching the list in place.
      */
-    @h_2 public void onTagStateChanged(TagStateChange tagStateChange) {
+    @Subscribe public void onTagStateChanged(TagStateChange tagStateChange) {
         CLog.v(TAG, "onTagStateChanged " + tagStateChange);
         mModel.getServiceManager().loadTagSummaries();
     }
 
-    @h_2 public void onTagSummariesChanged(TagSummaries list) {
+    @Subscribe public void onTagSummariesChanged(TagSummaries list) {
         CLog.v(TAG, "onTagSummariesChanged " + list);
         // Cleared first so the list is replaced rather than appended to; a null or empty tag list
         // shows the no-data view.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Driving tips pager.

@@ -9,7 +9,7 @@ import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.Profile;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class TrialExpiredFragment extends DwFragment
 {

@@ -23,7 +23,7 @@ import com.talvario.sdk.types.MapFeedbackResponse;
 import com.talvario.sdk.types.Profile;
 
 import fragments.BaseDialogFragment;
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class TripDetailFeedbackDialog extends BaseDialogFragment {
     public static final String TAG = "TripDetailFeedbackDialog";

@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class TripListFragment extends DwFragment implements TripManager.ITripManagerListener {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 import y0.ContextCompat;
 
 /**

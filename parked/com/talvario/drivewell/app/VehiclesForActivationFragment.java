@@ -21,7 +21,7 @@ import com.talvario.sdk.types.Vehicles;
 import java.util.ArrayList;
 import java.util.List;
 
-import ok.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists vehicles that have no linked tag yet and opens the tag scan for the chosen one. One of two
@@ -114,7 +114,7 @@ public class VehiclesForActivationFragment extends DwFragment {
     /**
      * Called with the result of the pull or load started in onResume.
      */
-    @h_2
+    @Subscribe
     public void onVehiclesChanged(Vehicles vehicles) {
         CLog.v(TAG, "onVehiclesChanged " + vehicles);
         mLoading.setVisibility(View.GONE);

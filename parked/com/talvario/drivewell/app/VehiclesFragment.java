@@ -20,7 +20,7 @@ import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.Vehicle;
 import com.talvario.sdk.types.Vehicles;
 
-import ok.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the user's vehicles with intro text, help, skip and add controls whose visibility depends
@@ -188,7 +188,7 @@ public class VehiclesFragment extends DwFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onVehiclesChanged(Vehicles vehicles) {
         CLog.v(TAG, "onVehiclesChanged " + vehicles);
         mLoading.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reporting.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class AchievementsCardManager extends DashboardCardManager {
     public static String TAG = "AchievementsCardManager";
@@ -99,7 +99,7 @@ public class AchievementsCardManager extends DashboardCardManager {
             public void onError(Throwable e) {
                 // Errors are recorded and printed only; the card keeps whatever badges it already
                 // showed.
-                ShortUserIdStore.getInstance().recordError(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
 

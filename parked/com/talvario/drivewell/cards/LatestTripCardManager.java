@@ -18,7 +18,7 @@ import com.talvario.drivewell.util.TripManager;
 
 import java.util.ArrayList;
 
-import events.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dashboard card for the latest trip. It is a trip manager listener only between resume and pause,

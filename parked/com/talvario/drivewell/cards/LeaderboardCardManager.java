@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import reporting.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Dashboard card showing the friends leaderboard as a horizontal list. Tapping the overlay opens
@@ -78,7 +78,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
             @Override
             public void onError(Throwable e) {
 
-                ShortUserIdStore.getInstance().logError(e);
+                FirebaseCrashlytics.getInstance().logError(e);
                 e.printStackTrace();
             }
 

@@ -44,7 +44,7 @@ import java.util.Locale;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

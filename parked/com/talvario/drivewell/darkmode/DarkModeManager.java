@@ -20,7 +20,7 @@ import com.talvario.sdk.types.Profile;
 
 import java.util.Date;
 
-import ub.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Decides per registration token whether the app runs LIVE, SEMILIVE or DARK from a
@@ -65,7 +65,7 @@ public class DarkModeManager {
                 SharedPreferences prefs = mModel.getContext().getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE);
 
                 String prefsString = prefs.getString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", null);
-                MarketingMaterials mats = mModel.getGson().fromJson(prefsString, new a_2<MarketingMaterials>() {
+                MarketingMaterials mats = mModel.getGson().fromJson(prefsString, new TypeToken<MarketingMaterials>() {
                 }.getType());
                 certificate = mats.materials.get("TREATMENT_SCHEDULE_JSON_STRING");
                 if (certificate == null) {
@@ -78,7 +78,7 @@ public class DarkModeManager {
             }
         }
         try {
-            DarkModeTreatments treatments = mModel.getGson().fromJson(certificate.text, new a_2<DarkModeTreatments>() {
+            DarkModeTreatments treatments = mModel.getGson().fromJson(certificate.text, new TypeToken<DarkModeTreatments>() {
             }.getType());
 
             CLog.v(TAG, "treatments " + treatments + " regToken=" + mRegToken);

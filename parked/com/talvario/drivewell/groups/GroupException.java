@@ -4,9 +4,9 @@ import com.talvario.sdk.util.GsonHelper;
 
 import java.util.HashSet;
 
-import rb.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import ub.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Unchecked exception for a failed group request. The constructor parses the raw body into mError.
@@ -14,10 +14,10 @@ import ub.a_2;
 public class GroupException extends RuntimeException {
 
 	public static class Error {
-		@b_2("error_detail")
+		@SerializedName("error_detail")
 		public ErrorDetail errorDetail;
 
-		@b_2("error_code_str")
+		@SerializedName("error_code_str")
 		public String errorCode;
 
 		/**
@@ -130,6 +130,6 @@ public class GroupException extends RuntimeException {
 		mRawBody = rawBody;
 		mHttpResponseCode = responseCode;
 		// A body that is not valid JSON can make this throw from inside the constructor.
-		mError = GsonHelper.getGson().c(mRawBody, new a_2<Error>() { }.getType());
+		mError = GsonHelper.getGson().fromJson(mRawBody, new TypeToken<Error>() { }.getType());
 	}
 }

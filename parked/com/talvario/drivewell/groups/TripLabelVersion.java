@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import ub.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Tracks the latest label for each drive id, plus the set of drives each short user id has
@@ -110,8 +110,8 @@ public class TripLabelVersion implements SerializableToJSON {
 		return toJSONString();
 	}
 
-	public static Type SERIALIZABLE_TYPE = new a_2<TripLabelVersion>() { }.getType();
-	public static Type RESULTSEGMENT_TYPE = new a_2<ResultSegment<TripLabelVersion>> () { }.getType();
+	public static Type SERIALIZABLE_TYPE = new TypeToken<TripLabelVersion>() { }.getType();
+	public static Type RESULTSEGMENT_TYPE = new TypeToken<ResultSegment<TripLabelVersion>> () { }.getType();
 
 	// SerializableToJson
 	@Override

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.ui;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 import injection.FieldInjector;
 
 import com.talvario.drivewell.api.VDApi;
@@ -9,13 +9,13 @@ import com.talvario.drivewell.api.VDApi;
  * Sets the api field of FleetMobileFragment from a supplier.
  */
 public final class FleetMobileFragment_MembersInjector implements FieldInjector<FleetMobileFragment> {
-	private final Supplier<VDApi> apiProvider;
+	private final Provider<VDApi> apiProvider;
 
-	public FleetMobileFragment_MembersInjector(Supplier<VDApi> apiProvider) {
+	public FleetMobileFragment_MembersInjector(Provider<VDApi> apiProvider) {
 		this.apiProvider = apiProvider;
 	}
 
-	public static FieldInjector<FleetMobileFragment> create(Supplier<VDApi> apiProvider) {
+	public static FieldInjector<FleetMobileFragment> create(Provider<VDApi> apiProvider) {
 		return new FleetMobileFragment_MembersInjector(apiProvider);
 	}
 

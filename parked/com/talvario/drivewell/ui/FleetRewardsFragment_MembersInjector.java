@@ -1,6 +1,6 @@
 package com.talvario.drivewell.ui;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 import injection.FieldInjector;
 
 import com.talvario.drivewell.api.VDApi;
@@ -9,13 +9,13 @@ import com.talvario.drivewell.api.VDApi;
  * Sets the api field of FleetRewardsFragment from a supplier.
  */
 public final class FleetRewardsFragment_MembersInjector implements FieldInjector<FleetRewardsFragment> {
-	private final Supplier<VDApi> apiProvider;
+	private final Provider<VDApi> apiProvider;
 
-	public FleetRewardsFragment_MembersInjector(Supplier<VDApi> apiProvider) {
+	public FleetRewardsFragment_MembersInjector(Provider<VDApi> apiProvider) {
 		this.apiProvider = apiProvider;
 	}
 
-	public static FieldInjector<FleetRewardsFragment> create(Supplier<VDApi> apiProvider) {
+	public static FieldInjector<FleetRewardsFragment> create(Provider<VDApi> apiProvider) {
 		return new FleetRewardsFragment_MembersInjector(apiProvider);
 	}
 

@@ -44,7 +44,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;

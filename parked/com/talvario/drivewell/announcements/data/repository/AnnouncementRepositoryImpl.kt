@@ -5,7 +5,7 @@ import com.talvario.drivewell.announcements.domain.repository.AnnouncementReposi
 import com.talvario.drivewell.di.SFirebaseRemoteConfig
 import com.talvario.drivewell.util.Resource
 import com.google.gson.Gson
-import reporting.ShortUserIdStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AnnouncementRepositoryImpl: AnnouncementRepository {
 
@@ -28,7 +28,7 @@ class AnnouncementRepositoryImpl: AnnouncementRepository {
             } ?: Resource.Error("An error occurred")
         } catch (e: Exception) {
             // The exception is recorded before it becomes an Error result.
-            ShortUserIdStore.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }

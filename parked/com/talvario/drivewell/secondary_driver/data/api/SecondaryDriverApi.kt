@@ -10,9 +10,9 @@ import com.talvario.drivewell.secondary_driver.data.model.Vehicle
 import com.talvario.drivewell.secondary_driver.data.model.ViewDriver
 import okhttp3.ResponseBody
 import retrofit2.Response
-import um.Body
-import um.GET
-import um.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * All calls are suspend functions that return a raw Response, so callers must check isSuccessful

@@ -1,24 +1,24 @@
 package com.talvario.drivewell.secondary_driver.data.model
 
 import androidx.databinding.BaseObservable
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Observable model of an additional driver. The public properties notify
  * data binding listeners when they are changed.
  */
 data class NewAdditionalDriver(
-    @b_2("firstName")
+    @SerializedName("firstName")
     var _firstName: String,
-    @b_2("lastName")
+    @SerializedName("lastName")
     var _lastName: String,
-    @b_2("legalRef")
+    @SerializedName("legalRef")
     var _legalRef: String,
-    @b_2("emailAddress")
+    @SerializedName("emailAddress")
     var _emailAddress: String,
-    @b_2("telephoneNo")
+    @SerializedName("telephoneNo")
     var _telephoneNo: String,
-    @b_2("vehicleNo")
+    @SerializedName("vehicleNo")
     var _vehicleNo: List<Int> = arrayListOf()
 ) : BaseObservable() {
 

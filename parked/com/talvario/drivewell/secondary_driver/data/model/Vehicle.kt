@@ -1,19 +1,19 @@
 package com.talvario.drivewell.secondary_driver.data.model
 
-import rb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected is transient and mutable, so selection state stays out of serialization and exists
  * only locally.
  */
 data class Vehicle(
-    @b_2("vehicleId")
+    @SerializedName("vehicleId")
     val vehicleId: Int,
-    @b_2("make")
+    @SerializedName("make")
     val make: String,
-    @b_2("reg")
+    @SerializedName("reg")
     val registrationNumber: String,
-    @b_2("available")
+    @SerializedName("available")
     val isAvailable: Boolean,
     @Transient var isSelected: Boolean
 )

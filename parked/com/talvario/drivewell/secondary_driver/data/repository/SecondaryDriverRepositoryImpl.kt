@@ -10,7 +10,7 @@ import com.talvario.drivewell.secondary_driver.data.model.Vehicle
 import com.talvario.drivewell.secondary_driver.data.model.ViewDriver
 import com.talvario.drivewell.secondary_driver.domain.repository.SecondaryDriverRepository
 import com.talvario.drivewell.util.Resource
-import ka.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.ResponseBody
 
 class SecondaryDriverRepositoryImpl (
@@ -41,7 +41,7 @@ class SecondaryDriverRepositoryImpl (
             // Exceptions from the call (for example network or parsing failures) are reported,
             // then turned into an Error. The fallback text is used when the exception has no
             // message.
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -56,7 +56,7 @@ class SecondaryDriverRepositoryImpl (
             }
             return Resource.Error(driverObject.message())
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -71,7 +71,7 @@ class SecondaryDriverRepositoryImpl (
             }
             return Resource.Error(driverObject.message())
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -85,7 +85,7 @@ class SecondaryDriverRepositoryImpl (
             }
            return Resource.Error(driverObject.message())
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -102,7 +102,7 @@ class SecondaryDriverRepositoryImpl (
             }
           return Resource.Error(driverObject.message())
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -120,7 +120,7 @@ class SecondaryDriverRepositoryImpl (
                 Resource.Error(driverObject.message())
             }
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -136,7 +136,7 @@ class SecondaryDriverRepositoryImpl (
             }
             return Resource.Error(driverObject.message())
         } catch (e: Exception){
-            e_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             Resource.Error(e.message ?: "An error occurred")
         }
@@ -183,7 +183,7 @@ class SecondaryDriverRepositoryImpl (
             secondaryDriverCacheDataSource.saveAvailableVehiclesToCache(vehiclesFromAPI)
             return vehiclesFromAPI
         } catch  (ex:Exception){
-            e_2.a().b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
             ex.printStackTrace()
             // Rethrown after logging, so callers must handle the exception themselves.
             throw ex

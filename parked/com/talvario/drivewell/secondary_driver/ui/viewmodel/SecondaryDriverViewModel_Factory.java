@@ -8,11 +8,11 @@ import com.talvario.drivewell.secondary_driver.domain.usecase.driver.GetAddition
 import com.talvario.drivewell.secondary_driver.domain.usecase.driver.SaveAdditionalDriverUseCase;
 import com.talvario.drivewell.secondary_driver.domain.usecase.vehicle.GetAvailableVehiclesUseCase;
 
-import app.common.Supplier;
+import javax.inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds one supplier per constructor argument of SecondaryDriverViewModel and resolves them only
@@ -20,31 +20,31 @@ import providers.Provider;
  * that moment.
  */
 public final class SecondaryDriverViewModel_Factory implements Provider<SecondaryDriverViewModel> {
-  private final Supplier<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider;
+  private final Provider<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider;
 
-  private final Supplier<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider;
+  private final Provider<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider;
 
-  private final Supplier<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider;
+  private final Provider<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider;
 
-  private final Supplier<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider;
+  private final Provider<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider;
 
-  private final Supplier<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider;
+  private final Provider<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider;
 
-  private final Supplier<DeleteDriverUseCase> deleteDriverUseCaseProvider;
+  private final Provider<DeleteDriverUseCase> deleteDriverUseCaseProvider;
 
-  private final Supplier<CoroutineContext> ioContextProvider;
+  private final Provider<CoroutineContext> ioContextProvider;
 
-  private final Supplier<SPService> sharePreferenceServiceProvider;
+  private final Provider<SPService> sharePreferenceServiceProvider;
 
   public SecondaryDriverViewModel_Factory(
-      Supplier<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider,
-      Supplier<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider,
-      Supplier<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider,
-      Supplier<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider,
-      Supplier<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider,
-      Supplier<DeleteDriverUseCase> deleteDriverUseCaseProvider,
-      Supplier<CoroutineContext> ioContextProvider,
-      Supplier<SPService> sharePreferenceServiceProvider) {
+      Provider<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider,
+      Provider<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider,
+      Provider<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider,
+      Provider<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider,
+      Provider<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider,
+      Provider<DeleteDriverUseCase> deleteDriverUseCaseProvider,
+      Provider<CoroutineContext> ioContextProvider,
+      Provider<SPService> sharePreferenceServiceProvider) {
     this.saveAdditionalDriverUseCaseProvider = saveAdditionalDriverUseCaseProvider;
     this.getAvailableVehiclesUseCaseProvider = getAvailableVehiclesUseCaseProvider;
     this.getAdditionalDriversUseCaseProvider = getAdditionalDriversUseCaseProvider;
@@ -67,14 +67,14 @@ public final class SecondaryDriverViewModel_Factory implements Provider<Secondar
    * Static entry point that only stores the suppliers; nothing is resolved until get().
    */
   public static SecondaryDriverViewModel_Factory create(
-      Supplier<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider,
-      Supplier<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider,
-      Supplier<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider,
-      Supplier<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider,
-      Supplier<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider,
-      Supplier<DeleteDriverUseCase> deleteDriverUseCaseProvider,
-      Supplier<CoroutineContext> ioContextProvider,
-      Supplier<SPService> sharePreferenceServiceProvider) {
+      Provider<SaveAdditionalDriverUseCase> saveAdditionalDriverUseCaseProvider,
+      Provider<GetAvailableVehiclesUseCase> getAvailableVehiclesUseCaseProvider,
+      Provider<GetAdditionalDriversUseCase> getAdditionalDriversUseCaseProvider,
+      Provider<GetAdditionalDriverUseCase> getAdditionalDriverUseCaseProvider,
+      Provider<EditAdditionalDriverUseCase> editAdditionalDriverUseCaseProvider,
+      Provider<DeleteDriverUseCase> deleteDriverUseCaseProvider,
+      Provider<CoroutineContext> ioContextProvider,
+      Provider<SPService> sharePreferenceServiceProvider) {
     return new SecondaryDriverViewModel_Factory(saveAdditionalDriverUseCaseProvider, getAvailableVehiclesUseCaseProvider, getAdditionalDriversUseCaseProvider, getAdditionalDriverUseCaseProvider, editAdditionalDriverUseCaseProvider, deleteDriverUseCaseProvider, ioContextProvider, sharePreferenceServiceProvider);
   }
 

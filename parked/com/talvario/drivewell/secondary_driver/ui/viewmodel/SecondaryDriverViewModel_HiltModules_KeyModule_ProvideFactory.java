@@ -2,7 +2,7 @@ package com.talvario.drivewell.secondary_driver.ui.viewmodel;
 
 import androidx.appcompat.widget.n;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless provider, so one shared instance from InstanceHolder serves every create() call.
