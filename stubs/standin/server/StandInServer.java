@@ -56,6 +56,8 @@ public final class StandInServer {
             return;
         }
         SdkEndpoints.register();
+        SupportEndpoints.register();
+        DataEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import app.sensor.ClientEventFactory
 import app.sensor.FlushAction
 import app.sensor.RateScaler
@@ -20,7 +20,7 @@ class ClientEventUploader(
     override fun flush() {
         val uploadEvent = clientEventDataFactory.createEvent(ClientEventData.Companion.Type.Upload)
         // Fixed floats are encoded before the insert, so the stored event holds scaled values.
-        uploadEvent.encodeFixedFloats(numberEncoder)
+        uploadEvent.encode(numberEncoder)
         sensorEngineDatabase.clientEventDao().insert(uploadEvent)
     }
 }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import api.SdkConfiguration
+import sensorengine.SdkConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import app.sensor.LogDispatcher
 import app.sensor.TupleHandler
 import util.asBooleanOrNull
 
-internal class FilterEngineProcessor(
+class FilterEngineProcessor(
     private val filterEngine: FilterEngineInterface2,
     private val tupleSink: TupleHandler,
     private val delayUntilStartConfig: DelayUntilStartConfig,

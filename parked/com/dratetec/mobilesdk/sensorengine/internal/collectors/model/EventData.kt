@@ -7,12 +7,12 @@ import app.sensor.TupleSource
 import com.google.gson.j_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName
 
 class EventData(
-    @FieldKey("type") val type: String,
-    @FieldKey("values") val meta: j_2,
-    @FieldKey("time_unix_epoch") var timestamp: Long
+    @SerializedName("type") val type: String,
+    @SerializedName("values") val meta: j_2,
+    @SerializedName("time_unix_epoch") var timestamp: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable, TupleSource {
 
     /**
@@ -77,6 +77,5 @@ class EventData(
      * A new tuple is built on each read from type, meta and filterEngineTimestamp; the encoded
      * timestamp is not part of it.
      */
-    override val tuple: Tuple
-        get() = EventTuple(type, meta, filterEngineTimestamp)
+    override fun getTuple(): Tuple = EventTuple(type, meta, filterEngineTimestamp)
 }
