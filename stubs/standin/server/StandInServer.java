@@ -56,6 +56,7 @@ public final class StandInServer {
             return;
         }
         SdkEndpoints.register();
+        ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
         MockWebServer s = new MockWebServer();
