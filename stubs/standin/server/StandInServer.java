@@ -59,6 +59,7 @@ public final class StandInServer {
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
+        EngineEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override
