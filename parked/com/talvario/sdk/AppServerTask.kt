@@ -114,7 +114,7 @@ abstract class AppServerTask<S, T>
                 json = request as String
             } else {
                 try {
-                    json = GsonHelper.getGson().k(request, requestType)
+                    json = GsonHelper.getGson().toJson(request, requestType)
                 } catch (e: JsonParseException) {
                     CLog.e(logTag, "Could not send valid request to server ", e)
                     return NetworkResultStatus.LOCAL_FAILURE
@@ -289,7 +289,7 @@ abstract class AppServerTask<S, T>
                     if (bodyHasData) {
                         try {
                             val serverError =
-                                GsonHelper.getGson().b(AppServerResponseException::class.java, nval) as AppServerResponseException?
+                                GsonHelper.getGson().fromJson(nval, AppServerResponseException::class.java) as AppServerResponseException?
                             if (serverError == null || serverError.errorCode == null) {
                                 throw JsonParseException(nval)
                             }
@@ -429,7 +429,7 @@ abstract class AppServerTask<S, T>
     }
 
     fun deserializeResponse(responseBody: String?): T {
-        return GsonHelper.getGson().c(responseBody, responseType)
+        return GsonHelper.getGson().fromJson(responseBody, responseType)
     }
 
     val parameterString: String

@@ -153,7 +153,7 @@ final class CurrentTripRecorder {
         } // else same drive id so last file is still open
 
         // write the event to the file
-        String l = GsonHelper.getGson().k(s.location, SimpleLocation.class);
+        String l = GsonHelper.getGson().toJson(s.location, SimpleLocation.class);
         writeToCurrentDriveFile(l);
     }
 

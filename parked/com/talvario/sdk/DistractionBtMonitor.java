@@ -153,7 +153,7 @@ class DistractionBtMonitor {
             synchronized (this) {
                 Type listType = new ub.a_2<List<BluetoothDeviceTuple>>() {
                 }.getType();
-                json = GsonHelper.getGson().k(connectedDevices, listType);
+                json = GsonHelper.getGson().toJson(connectedDevices, listType);
             }
             env.getFilterEngine().pushJSON("bt", json);
             CLog.v("DistractionBtMonitor", "record " + json);

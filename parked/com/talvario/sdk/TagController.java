@@ -667,7 +667,7 @@ class TagController extends BooleanHolder implements TagScanHandler {
 
                 Intent intent = new Intent("com.talvario.action.START_STOP_CHANGE");
                 intent.putExtra("com.talvario.extra.START_STOP_CHANGE", tag);
-                intent.putExtra("com.talvario.extra.TAG_STATUS", GsonHelper.getGson().j(status));
+                intent.putExtra("com.talvario.extra.TAG_STATUS", GsonHelper.getGson().toJson(status));
                 serviceStarter.dispatchIntent(intent);
             } else {
                 serviceStarter.dispatchIntent(buildConnectionIntent(true, status.getTagMacAddress()));
@@ -688,7 +688,7 @@ class TagController extends BooleanHolder implements TagScanHandler {
 
             // notify filterengine of status object
             try {
-                env.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().j(tagStatus));
+                env.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().toJson(tagStatus));
             } catch (Exception e) {
                 CLog.e(TAG, "exception thrown when trying to push tag_status json entry to filterengine: " + e.getMessage());
             }

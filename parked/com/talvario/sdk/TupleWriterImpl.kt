@@ -108,12 +108,12 @@ internal class TupleWriterImpl(
             // Activity tuples serialize only the wrapped object, typed by its runtime class, not
             // the wrapper.
             val json = if (tuple is UserActivityTuple) {
-                GsonHelper.getGson().k(
+                GsonHelper.getGson().toJson(
                     tuple.userActivity,
                     TypeToken.get(tuple.userActivity.javaClass).type
                 )
             } else if (tuple is UserActivityTransitionTuple) {
-                GsonHelper.getGson().k(
+                GsonHelper.getGson().toJson(
                     tuple.userActivityTransition,
                     TypeToken.get(tuple.userActivityTransition.javaClass).type
                 )
@@ -127,7 +127,7 @@ internal class TupleWriterImpl(
                     .a()
                     .k(tuple, TypeToken.get(tuple.javaClass).type)
             } else {
-                GsonHelper.getGson().k(tuple, TypeToken.get(tuple.javaClass).type)
+                GsonHelper.getGson().toJson(tuple, TypeToken.get(tuple.javaClass).type)
             }
             // Single tuples replace a value under their name; the others are appended as list
             // entries.
@@ -210,7 +210,7 @@ internal class TupleWriterImpl(
         if (isPhoneLoggingEnabled) {
             try {
                 // Location failures are logged and swallowed, unlike push, which rethrows.
-                val jsonLocation = GsonHelper.getGson().j(location)
+                val jsonLocation = GsonHelper.getGson().toJson(location)
                 tupleSink.pushLocationAsJSON(jsonLocation, location.isGPS)
             } catch (e: Exception) {
                 CLog.e(TAG, "Error recording location=$location", e)

@@ -33,7 +33,7 @@ class MessageUUID {
     require(map.containsKey(UMP_DATA_KEY))
     // ump_data holds a JSON object whose message_id, message_type and sent_time_utc become the
     // fields below; an absent key yields null and fails requireNotNull.
-    val umpData = GsonHelper.getGson().b(JsonObject::class.java, map[UMP_DATA_KEY])
+    val umpData = GsonHelper.getGson().fromJson(map[UMP_DATA_KEY], JsonObject::class.java)
     messageId = requireNotNull(umpData[MESSAGE_ID_KEY]).asInt
     messageType = requireNotNull(umpData[MESSAGE_TYPE_KEY]).asString
     sentTimeUTC = requireNotNull(umpData[SENT_TIME_UTC_KEY]).asLong

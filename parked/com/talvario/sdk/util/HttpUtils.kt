@@ -130,7 +130,7 @@ open class HttpUtils {
             // An object with no members prints as "{}" without going through Gson.
             if (jsonRepresentation.members.size == 0)
                 return "{}"
-            return GsonHelper.getGson().i(jsonRepresentation)
+            return GsonHelper.getGson().toJson(jsonRepresentation)
         }
 
         /**
@@ -271,7 +271,7 @@ open class HttpUtils {
         }
 
         private fun getJsonFromString(bodyString: String): JsonObject {
-            return GsonHelper.getGson().b(JsonObject::class.java, bodyString)
+            return GsonHelper.getGson().fromJson(bodyString, JsonObject::class.java)
         }
     }
 }

@@ -83,7 +83,7 @@ public class Sp {
             // A missing key returns an empty list, not null.
             String value = prefs.getString(key, null);
             if (value == null) {
-                ClientConfigurationConsumer.log("csv null key=", key, TAG);
+                ClientConfigurationConsumer.logVerbose("csv null key=", key, TAG);
                 return result;
             }
 
@@ -115,7 +115,7 @@ public class Sp {
         if (prefs != null) {
             String value = prefs.getString(key, null);
             if (value == null) {
-                ClientConfigurationConsumer.log("csv null key=", key, TAG);
+                ClientConfigurationConsumer.logVerbose("csv null key=", key, TAG);
                 return null;
             }
             // Each entry is trimmed, so "a, b" and "a,b" give the same set.
@@ -216,7 +216,7 @@ public class Sp {
             if (v == null) {
                 return null;
             }
-            result = GsonHelper.getGson().b(classInstance, v);
+            result = GsonHelper.getGson().fromJson(v, classInstance);
         } catch (Exception e) {
             CLog.e(tag, "load", e);
             // drop the value that could not be read
@@ -276,7 +276,7 @@ public class Sp {
      */
     public static <T> void save(SharedPreferences sp, String k, T v, Class<T> classInstance, String tag) {
         try {
-            String str = GsonHelper.getGson().k(v, classInstance);
+            String str = GsonHelper.getGson().toJson(v, classInstance);
             sp.edit().putString(k, str).apply();
         } catch (Exception e) {
             CLog.e(tag, "save", e);
