@@ -1,12 +1,12 @@
 package detection.pattern;
 
-import detection.Detector;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Base for pattern detectors. Holds the reusable counter buffers and the shared
  * helpers that adjust and validate counter ratios.
  */
-public abstract class PatternDetector extends Detector {
+public abstract class PatternDetector extends OneDReader {
 
     /**
      * Per-state counters for the current scan, one slot per state; reused rather than reallocated

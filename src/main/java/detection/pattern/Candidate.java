@@ -1,10 +1,10 @@
 package detection.pattern;
 
-import geometry.Point;
+import com.google.zxing.ResultPoint;
 
 public final class Candidate {
 
-    public final Point[] ranges;
+    public final ResultPoint[] ranges;
     public final int index;
     public final int[] positions;
 
@@ -15,9 +15,9 @@ public final class Candidate {
         this.index = index;
         // The positions array is kept as given, so later changes by the caller show through.
         this.positions = positions;
-        this.ranges = new Point[]{
-                new Point(nominalModuleSizeX, score),
-                new Point(nominalModuleSizeY, score)
+        this.ranges = new ResultPoint[]{
+                new ResultPoint(nominalModuleSizeX, score),
+                new ResultPoint(nominalModuleSizeY, score)
         };
     }
 

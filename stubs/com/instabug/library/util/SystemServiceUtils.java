@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the bug-report library's SystemServiceUtils (not served).
+ */
+package com.instabug.library.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public final class SystemServiceUtils {
+    private SystemServiceUtils() {
+    }
+
+    public static void hideInputMethod(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
