@@ -55,6 +55,10 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        SdkEndpoints.register();
+        ScreensEndpoints.register();
+        SupportEndpoints.register();
+        DataEndpoints.register();
         EngineEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
