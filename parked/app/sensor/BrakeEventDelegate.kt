@@ -84,7 +84,7 @@ class BrakeEventDelegate(
                     HardBrakeSensorEvent(
                         timestamp = time,
                         severity = data["severity"] as Double,
-                        baseEventId = data["id"] as String
+                        identifier = data["id"] as String
                     )
                 )
             }

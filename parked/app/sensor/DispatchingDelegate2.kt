@@ -8,5 +8,5 @@ import sensorengine.RecordingManager
 class DispatchingDelegate2(
     private val delegate: RecordingManager,
     private val dispatcherProvider: DispatcherProvider2
-) : RecordingManager {
+) : RecordingManager by delegate {
 }

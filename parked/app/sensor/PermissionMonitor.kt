@@ -25,9 +25,9 @@ class PermissionMonitor(
     /**
      * StateFlow skips equal lists, so a refresh with no change emits nothing.
      */
-    override val missingPermissions=missingPermissionsState.asStateFlow()
+    override fun permissionFlow() = missingPermissionsState.asStateFlow()
 
-    override suspend fun refresh() {
+    override suspend fun refreshPermissions() {
         missingPermissionsState.value = computeMissing()
     }
 }

@@ -14,16 +14,16 @@ internal class TickUploader(
     /**
      * Returns the string produced by the rotator unchanged.
      */
-    override suspend fun rotateTickFile(): String = tickFileRotator.rotate()
+    override suspend fun rotate(): String = tickFileRotator.rotate()
 
-    override suspend fun uploadTickFile() {
+    override suspend fun upload() {
         tickFileUploadFacade.upload()
     }
 
     /**
      * Each new upload configuration replaces the one held by the provider.
      */
-    override fun handleEvent(configuration: SensorEngineUploadConfiguration) {
+    override fun upload(configuration: SensorEngineUploadConfiguration) {
         uploadConfigProvider.setCallback(configuration)
     }
 }

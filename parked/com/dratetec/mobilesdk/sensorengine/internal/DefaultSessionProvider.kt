@@ -22,7 +22,7 @@ class DefaultSessionProvider(
      * emits, the value stays null.
      */
     private val session: StateFlow<IdResponse?> =
-        idProvider.idFlow()
+        idProvider.sessionInfo
             .stateIn(
                 scope,
                 initialValue = null,
@@ -40,7 +40,7 @@ class DefaultSessionProvider(
             return try {
                 // Blocks the calling thread until the suspend fetch returns; on interrupt the
                 // result is an empty string rather than an exception.
-                runBlocking { idProvider.fetchId() }
+                runBlocking { idProvider.getInstallId() }
             } catch (e: InterruptedException) {
                 LogDispatcher.logDebug(
                     DefaultSessionProvider::class.java.simpleName,

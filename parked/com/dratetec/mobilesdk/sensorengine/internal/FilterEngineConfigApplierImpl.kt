@@ -28,7 +28,7 @@ class FilterEngineConfigApplierImpl(
             // arrival.
             FlowUtils.transformFlow(
                 FilterConfigMapFlow(
-                    sdkConfiguration.configFlow(),
+                    sdkConfiguration.getConfigUpdates(),
                     this@FilterEngineConfigApplierImpl
                 )
             ).collect(FilterEngineConfigCollector(this@FilterEngineConfigApplierImpl))

@@ -30,7 +30,7 @@ class FilterEngineProcessor(
 
     private val configFlow =
         configState.onEach { config ->
-            val settings = sdkConfiguration.values().first()
+            val settings = sdkConfiguration.getConfigUpdates().first()
             // If the setting is absent or not a boolean, clock jump control is on.
             val clockJumpControlEnabled =
                 asBooleanOrNull(settings["filterengine_clock_jump_control_enabled"]) ?: true

@@ -30,7 +30,7 @@ class ForegroundServiceController(
     override suspend fun execute() {
         val foregroundConfigFlow = object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
-                sdkConfiguration.configurationFlow().collect(object : FlowCollector<Map<String, Any?>> {
+                sdkConfiguration.getConfigUpdates().collect(object : FlowCollector<Map<String, Any?>> {
                     override suspend fun emit(value: Map<String, Any?>) {
                         // A missing or unparseable "wakeup_always_foreground" counts as true,
                         // keeping the service in the foreground by default.

@@ -21,7 +21,7 @@ class NoSensorPlayback : SensorPlayback, SensorPlaybackRunner {
      * Emits Idle once, then suspends until the collector is cancelled, so the flow never
      * completes.
      */
-    override fun playbackStatus(): Flow<PlaybackState> = flow {
+    override val state: Flow<PlaybackState> get() = flow {
         emit(PlaybackState.Idle)
         awaitCancellation()
     }

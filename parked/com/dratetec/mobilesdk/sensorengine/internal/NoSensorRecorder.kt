@@ -18,7 +18,7 @@ internal class NoSensorRecorder : SensorRecorder, SensorRecorderRunner {
         MutableSharedFlow<Unit>()
     }
 
-    override val recordingStatus: Flow<RecordState>
+    override val state: Flow<RecordState>
         get() = flow {
             emit(RecordState.Idle)
             // Suspends after the single Idle value, so collectors never see the flow complete.

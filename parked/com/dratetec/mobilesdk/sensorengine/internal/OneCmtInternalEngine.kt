@@ -91,7 +91,7 @@ internal class OneCmtInternalEngine(
         val filterEngineConfig =
             filterEngineConfigurator.create(
                 snapshot,
-                sdkConfiguration.flow.first()
+                sdkConfiguration.getConfigUpdates().first()
             )
 
         mutex.withLock {

@@ -35,7 +35,7 @@ class SensorFlowConfigApplierImpl(
      * long as configFlow keeps emitting.
      */
     override suspend fun runOnce() = withContext(dispatcherProvider.getMainDispatcher()) {
-        sdkConfiguration.configFlow()
+        sdkConfiguration.getConfigUpdates()
             .run {
                 // Reduces each config map to its SensorFlow JSON string, so distinctUntilChanged
                 // skips updates that change only other keys.

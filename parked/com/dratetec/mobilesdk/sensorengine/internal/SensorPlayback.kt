@@ -8,7 +8,7 @@ import app.sensor.SensorPlaybackRunner
 import app.sensor.TimeProvider2
 import app.sensor.Token
 import android.net.Uri
-import bd.PlaybackApi
+import sensorengine.SensorPlayback as PlaybackApi
 import sensorengine.PlaybackState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow

@@ -35,7 +35,7 @@ class SensorRecorderImpl(
      * Starts Idle; run only acts on Recording.
      */
     private val recordingState = MutableStateFlow<RecordState>(RecordState.Idle)
-    override val recordingStateFlow: StateFlow<RecordState> = recordingState.asStateFlow()
+    override val state: StateFlow<RecordState> = recordingState.asStateFlow()
 
     /**
      * No replay or buffer: with no subscribers a failure is dropped, otherwise emit suspends until
@@ -103,7 +103,7 @@ class SensorRecorderImpl(
     override suspend fun run() = withContext(dispatcherProvider.getIoDispatcher()) {
         // A new state cancels the running block, and equal consecutive states are conflated, so
         // repeating Recording does not restart it.
-        recordingStateFlow.collectLatest {
+        state.collectLatest {
             if (it is RecordState.Recording) {
                 awaitRecording(
                     this@SensorRecorderImpl

@@ -117,7 +117,7 @@ internal class TrueMotionInternalEngine(
         // Config and filter engine settings are read before taking the lock, so both branches act
         // on values taken at call time, and slow config reads do not hold the lock.
         val config = currentConfigProvider.current()
-        val filterEngineConfig = filterEngineConfigurator.create(config, sdkConfiguration.configFlow().first())
+        val filterEngineConfig = filterEngineConfigurator.create(config, sdkConfiguration.getConfigUpdates().first())
 
         // The lock makes enable and disable calls run one at a time, so the launchedJob check,
         // launch and assignment cannot interleave and start a second set of workers.

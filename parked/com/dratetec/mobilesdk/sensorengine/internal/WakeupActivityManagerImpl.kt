@@ -245,7 +245,7 @@ class WakeupActivityManagerImpl(
 
     override suspend fun run() {
         withContext(dispatcherProvider.background()) {
-            val foregroundFlow = ForegroundFlagFlow(sdkConfiguration.observeSettings())
+            val foregroundFlow = ForegroundFlagFlow(sdkConfiguration.getConfigUpdates())
             val activityFlagFlow = ActivityFlagFlow(recordingManager.observeState())
             // Emits true only when both sources report true; nothing is emitted until each source
             // has emitted once.

@@ -42,7 +42,7 @@ internal class WakeupBluetoothConnectivityManagerImpl(
     override suspend fun run() = withContext(dispatcherProvider.ioDispatcher) {
         // Runs on the IO dispatcher so the package manager call stays off the caller's thread. It
         // suspends for as long as both source flows keep emitting.
-        val isBluetoothConnectivityAllowedFlow = ConfigFlow(sdkConfiguration.configurationFlow())
+        val isBluetoothConnectivityAllowedFlow = ConfigFlow(sdkConfiguration.getConfigUpdates())
         val sdkReadyFlow = ConnectivityStateFlow(recordingManager.flow())
 
         // combine emits only after both flows have produced a value, so the receiver keeps its

@@ -80,7 +80,7 @@ class WakeupGeofencePlanterImpl(
     override suspend fun run() {
         withContext(dispatcherProvider.io) {
             val isEnabledByConfig: Flow<Boolean> =
-                sdkConfiguration.configurationFlow().map { config ->
+                sdkConfiguration.getConfigUpdates().map { config ->
                     !(config["wakeup_always_foreground"].asBooleanOrNull() ?: true) &&
                             (config["wakeup_geofence"].asBooleanOrNull() ?: true)
                 }

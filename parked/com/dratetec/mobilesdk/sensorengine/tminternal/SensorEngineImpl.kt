@@ -63,11 +63,11 @@ class SensorEngineImpl : SensorEngine {
         )
 
         return InternalEngineConfiguration(
-            sensorEngineConfiguration.a,
+            sensorEngineConfiguration.endpoint,
             notificationConfiguration,
-            sensorEngineConfiguration.b,
-            sensorEngineConfiguration.c,
-            sensorEngineConfiguration.d
+            playbackMode = sensorEngineConfiguration.playbackMode,
+            sensorEngineMode = sensorEngineConfiguration.engineMode,
+            sensorEngineUploadConfiguration = sensorEngineConfiguration.uploadConfiguration
         )
     }
 
@@ -94,14 +94,14 @@ class SensorEngineImpl : SensorEngine {
     }
 
     private fun initSdkVersions(sdkVersions: SdkVersions) {
-        sdkVersions.a("sensor_engine", "5.3.0")
-        sdkVersions.a("pablo", "3.2.0")
-        sdkVersions.a("filter_engine", "1.4.3783")
+        sdkVersions.registerSdk("sensor_engine", "5.3.0")
+        sdkVersions.registerSdk("pablo", "3.2.0")
+        sdkVersions.registerSdk("filter_engine", "1.4.3783")
     }
 
     private fun logSdkInitialization(sensorEngineConfiguration: SensorEngineConfiguration) {
         val logKeys = buildMap {
-            put("sensor_engine_mode", getPretty(sensorEngineConfiguration.c))
+            put("sensor_engine_mode", getPretty(sensorEngineConfiguration.engineMode))
 
             SensorEngineHolder._sensorEngineComponent.exitReasonProvider.get().a()?.run {
                 put("last_process_exit_reason", reason)
@@ -126,7 +126,7 @@ class SensorEngineImpl : SensorEngine {
     override val tickFileUploadManager by lazy { ensureInitialized(); engine.i() }
     override val manualStateManager by lazy { ensureInitialized(); engine.j() }
 
-    override fun init(
+    override fun initialize(
         context: Context,
         httpClient: OkHttpClient,
         idProvider: IdProvider,
@@ -186,7 +186,7 @@ class SensorEngineImpl : SensorEngine {
         SharedState.add(sensorRecorderListener)
     }
 
-    override suspend fun setRecordingEnabled(enabled: Boolean) {
+    override suspend fun enableSensorEngine(enabled: Boolean) {
         ensureInitialized()
         engine.a(enabled)
     }
