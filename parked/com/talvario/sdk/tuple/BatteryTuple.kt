@@ -12,13 +12,13 @@ data class BatteryTuple(
     val health: Int,
     val plugged: Int,
     val scale: Int,
-    @field:FieldKey("present") val isPresent: Boolean,
+    @field:SerializedName("present") val isPresent: Boolean,
     val status: Int,
     val technology: String?,
     val temperature: Int,
     val voltage: Int,
-    @field:FieldKey("low") val isLow: Boolean,
-    @field:FieldKey("power_save") val isPowerSave: Boolean,
+    @field:SerializedName("low") val isLow: Boolean,
+    @field:SerializedName("power_save") val isPowerSave: Boolean,
 ) : WritableTuple("battery") {
 
     // Creation time; not part of equals/hashCode/toString

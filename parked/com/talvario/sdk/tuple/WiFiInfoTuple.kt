@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class WiFiInfoTuple(
     val reason: String,
-    @field:FieldKey("isConnected") val isConnected: Boolean,
-    @field:FieldKey("isOn") val isOn: Boolean?,
+    @field:SerializedName("isConnected") val isConnected: Boolean,
+    @field:SerializedName("isOn") val isOn: Boolean?,
     val ts: Long = Clock.now(),
 ) : WritableTuple("wifiInfo")

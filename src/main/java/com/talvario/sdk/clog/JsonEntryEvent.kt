@@ -1,7 +1,7 @@
 package com.talvario.sdk.clog
 
 import com.talvario.sdk.util.GsonHelper
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 /**
  * Represents a structured event entry in the CLog system that can be easily serialized to JSON.
@@ -9,7 +9,7 @@ import com.google.gson.j_2
 class JsonEntryEvent(
         val type: String,
 
-        data: j_2?
+        data: JsonObject?
 ) {
 
     /**
@@ -19,7 +19,7 @@ class JsonEntryEvent(
     @Transient
     var isTruncated: Boolean = false
 
-    var data: j_2? = data
+    var data: JsonObject? = data
 
     /**
      * Serialization failures yield an empty string rather than propagating.
