@@ -12,7 +12,7 @@ internal class ObserverWithErrorConverter<T>(
 ) : Observer<T> {
     override fun onSubscribe(d: Disposable) = delegate.onSubscribe(d)
 
-    override fun onNext(t: T) = delegate.onNext(t)
+    override fun onNext(t: T & Any) = delegate.onNext(t)
 
     /**
      * The delegate receives the converted exception, never the original throwable.
