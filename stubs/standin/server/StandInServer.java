@@ -76,7 +76,27 @@ public final class StandInServer {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        s.start(InetAddress.getByName("127.0.0.1"), PORT);
+        // Builds side by side on one machine share the port: wait (up to 3 min) until it is free.
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                s.start(InetAddress.getByName("127.0.0.1"), PORT);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Dispatcher dispatcher = s.getDispatcher();
+                s = new MockWebServer();
+                s.setDispatcher(dispatcher);
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
         server = s;
     }
 

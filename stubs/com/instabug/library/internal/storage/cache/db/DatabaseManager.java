@@ -24,6 +24,7 @@ public final class DatabaseManager {
                         + " type TEXT, message TEXT, email TEXT, bug_state TEXT, state TEXT, attachments TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS session_table (session_id TEXT PRIMARY KEY, uuid TEXT,"
                         + " started_at INTEGER, duration INTEGER, sync_status INTEGER DEFAULT 0)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS user (uuid TEXT PRIMARY KEY, last_seen INTEGER)");
             }
 
             @Override
