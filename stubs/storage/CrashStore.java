@@ -23,6 +23,10 @@ public final class CrashStore {
         return crashes.get(id);
     }
 
+    public static java.util.List<a_2> all() {
+        return new java.util.ArrayList<>(crashes.values());
+    }
+
     public static void delete(String id) {
         crashes.remove(id);
     }
