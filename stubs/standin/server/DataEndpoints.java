@@ -5,6 +5,10 @@
  * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor).
  * Users, consents, tokens, queries, vehicle links, questionnaire answers and so on are kept in
  * StandInServer's tables, and every answer is made from them and from the request.
+ * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
+ * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
+ * that user's entries (key "user:" + the account identifier); get_marketing_materials answers the
+ * stored materials; get_target_view_contents, for a signed-in session only, that user's contents.
  */
 package standin.server;
 
@@ -19,6 +23,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -39,11 +44,42 @@ public final class DataEndpoints {
     public static final String PUSH_TOKENS = "vd_push_tokens";
     public static final String VEHICLE_LINKS = "vd_vehicle_links";
     public static final String ANSWERS = "vd_answers";
+    public static final String UI_CONFIG = "ui_config";
+    public static final String MARKETING_MATERIALS = "marketing_materials";
+    public static final String TARGET_VIEW_CONTENTS = "target_view_contents";
 
     private DataEndpoints() {
     }
 
     public static void register() {
+        StandInServer.route("GET", "/mobile/v3/get_mobile_ui_config", (r, p) -> {
+            JsonObject config = copy((JsonObject) StandInServer.table(UI_CONFIG).get("company"));
+            String account = SdkEndpoints.sessionUser(r);
+            JsonObject own = account == null ? null : (JsonObject) StandInServer.table(UI_CONFIG).get("user:" + account);
+            if (own != null) {
+                for (Map.Entry<String, JsonElement> e : own.entrySet()) {
+                    config.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(config);
+        });
+        StandInServer.route("GET", "/mobile/v3/get_marketing_materials", (r, p) -> {
+            JsonObject materials = new JsonObject();
+            materials.addProperty("sequence", StandInServer.table(MARKETING_MATERIALS).size());
+            JsonObject byName = new JsonObject();
+            for (Map.Entry<String, Object> e : StandInServer.table(MARKETING_MATERIALS).entrySet()) {
+                byName.add(e.getKey(), GSON.toJsonTree(e.getValue()));
+            }
+            materials.add("materials", byName);
+            return ok(materials);
+        });
+        StandInServer.route("GET", "/mobile/v3/get_target_view_contents", (r, p) -> {
+            String account = SdkEndpoints.sessionUser(r);
+            if (account == null) {
+                return error(401, "The session is not valid");
+            }
+            return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
+        });
         StandInServer.route("POST", "/vd/request_pin", DataEndpoints::requestPin);
         StandInServer.route("POST", "/vd/verify_pin", DataEndpoints::verifyPin);
         StandInServer.route("POST", "/vd/load_end_program", (r, p) -> withUser(r, u -> ok(result(program(u)))));
@@ -238,6 +274,10 @@ public final class DataEndpoints {
     private static JsonObject body(RecordedRequest r) {
         String text = r.getBody().readUtf8();
         return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static JsonObject copy(JsonObject o) {
+        return o == null ? new JsonObject() : o.deepCopy();
     }
 
     private static JsonObject result(JsonElement result) {

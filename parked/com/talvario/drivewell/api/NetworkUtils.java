@@ -9,24 +9,26 @@ import com.talvario.drivewell.api.response.UserResponse;
 import com.talvario.drivewell.api.response.VehiclesResponse;
 import com.talvario.sdk.PassThruRequester;
 import com.google.gson.Gson;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.internal.connection.e_2;
-import okhttp3.s;
-import okhttp3.u_2;
-import okhttp3.v_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class NetworkUtils {
 
-    private static a_2 mGetVehicleScoreDisposable;
+    private static CompositeDisposable mGetVehicleScoreDisposable;
     private static PassThruRequester mPassRequester;
     private static Gson mGson = new Gson();
     /**
@@ -54,22 +56,22 @@ public class NetworkUtils {
         return internetConnected;
     }
 
-    public static u_2 getClient(Context context, boolean includeToken) {
-        u_2.a_2 builder = new u_2.a_2();
+    public static OkHttpClient getClient(Context context, boolean includeToken) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (includeToken) {
             // The credential is added only after the server has replied with a challenge, and each
             // retry reads the username and password again from string resources.
-            builder.g = (route, response) -> {
-                String credential = bg.b_2.t(context.getString(R.string.username),
+            builder.authenticator((route, response) -> {
+                String credential = Credentials.basic(context.getString(R.string.username),
                         context.getString(R.string.password));
 
-                v_2 request = response.b;
-                v_2.a_2 aBuilder = new v_2.a_2(request);
-                aBuilder.d("Authorization", credential);
-                return aBuilder.b();
-            };
+                Request request = response.request();
+                Request.Builder aBuilder = request.newBuilder();
+                aBuilder.header("Authorization", credential);
+                return aBuilder.build();
+            });
         }
-        return new u_2(builder);
+        return builder.build();
     }
 
     /**
@@ -78,41 +80,41 @@ public class NetworkUtils {
      * @param route              - end point after base url
      * @param params             - JSON request body
      */
-    public static o<BaseResponse> getResponse(Context context, String route, j_2 params, BaseResponse mainResponseObject) {
+    public static Observable<BaseResponse> getResponse(Context context, String route, JsonObject params, BaseResponse mainResponseObject) {
         try {
             // The request is built and run synchronously on the calling thread, so this must not
             // be called on the main thread.
-            y_2 body = z_2.c(s.f.b("application/json; charset=utf-8"), params.toString());
-            u_2 oHttp = getClient(context, true);
-            v_2.a_2 aReq = new v_2.a_2();
-            aReq.g(context.getString(R.string.base_url) + route);
-            aReq.a("Content-Type", "application/json");
-            aReq.e("POST", body);
-            v_2 req = aReq.b();
-            a0_2 response = new e_2(oHttp, req, false).execute();
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), params.toString());
+            OkHttpClient oHttp = getClient(context, true);
+            Request.Builder aReq = new Request.Builder();
+            aReq.url(context.getString(R.string.base_url) + route);
+            aReq.addHeader("Content-Type", "application/json");
+            aReq.method("POST", body);
+            Request req = aReq.build();
+            Response response = oHttp.newCall(req).execute();
             // isSuccessful is written before parsing, so it is set even if reading the body then
             // fails.
-            mainResponseObject.isSuccessful = response.c();
-            if (response.c()) {
-                mainResponseObject.parseResponse(response.d().string());
+            mainResponseObject.isSuccessful = response.isSuccessful();
+            if (response.isSuccessful()) {
+                mainResponseObject.parseResponse(response.body().string());
 
                 // Both success and HTTP error come back as a normal emission; callers must check
                 // isSuccessful. Only exceptions reach the error path.
-                return o.m(mainResponseObject);
+                return Observable.just(mainResponseObject);
             } else {
-                mainResponseObject.parseErrorResponse(response.d().string());
+                mainResponseObject.parseErrorResponse(response.body().string());
 
-                return o.m(mainResponseObject);
+                return Observable.just(mainResponseObject);
             }
 
         } catch (Exception error) {
             // Any failure, including a bad base URL or an I/O error, is turned into an error
             // Observable instead of being thrown.
-            return o.e(error);
+            return Observable.error(error);
         }
     }
 
-    public static void getUser(Context context, Long userId, io.reactivex.s<UserResponse> subs) {
+    public static void getUser(Context context, Long userId, Observer<UserResponse> subs) {
         // This disposable field is checked here but never assigned in this class, so the check has
         // no effect while it stays null.
         if( mGetVehicleScoreDisposable != null && !mGetVehicleScoreDisposable.isDisposed())
@@ -122,21 +124,21 @@ public class NetworkUtils {
         mPassRequester = new PassThruRequester(context);
         // The user id is put straight into the path; a null Long becomes the text "null".
         mPassRequester.get("/api/v1/appusers/" + userId + "/score/current", (Map) null, (Map) null, false)
-                .n(NetworkUtils::parseUser)
-                .t(io.reactivex.schedulers.a_2.b())
-                .p(io.reactivex.android.schedulers.a_2.a())
+                .map(NetworkUtils::parseUser)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subs);
     }
 
-    public static void getVehicles(Context context, io.reactivex.s<VehiclesResponse> subs) {
+    public static void getVehicles(Context context, Observer<VehiclesResponse> subs) {
         if( mGetVehicleScoreDisposable != null && !mGetVehicleScoreDisposable.isDisposed())
             mGetVehicleScoreDisposable.dispose();
 
         mPassRequester = new PassThruRequester(context);
         mPassRequester.get("/mobile/v3/get_vehicle_scores", (Map) null, (Map) null, false)
-                .n(NetworkUtils::parseVehicles)
-                .t(io.reactivex.schedulers.a_2.b())
-                .p(io.reactivex.android.schedulers.a_2.a())
+                .map(NetworkUtils::parseVehicles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subs);
     }
 
@@ -148,7 +150,7 @@ public class NetworkUtils {
     private static VehiclesResponse parseVehiclesResponse(Object vehiclesResponse) {
         // The raw result is cast to String, so anything other than a String body throws
         // ClassCastException inside the stream.
-        return (VehiclesResponse) mGson.b(VehiclesResponse.class, (String) vehiclesResponse);
+        return (VehiclesResponse) mGson.fromJson((String) vehiclesResponse, VehiclesResponse.class);
     }
 
     private static UserResponse parseUser(Object userResponse) {
@@ -156,6 +158,6 @@ public class NetworkUtils {
     }
 
     private static UserResponse parseUserResponse(Object userResponse) {
-        return (UserResponse) mGson.b(UserResponse.class, (String) userResponse);
+        return (UserResponse) mGson.fromJson((String) userResponse, UserResponse.class);
     }
 }

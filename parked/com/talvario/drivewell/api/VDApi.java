@@ -20,12 +20,13 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.operators.completable.a_2;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleJust;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.Credentials;
 
 /**
  * Thin wrapper over the Retrofit service that picks the schedulers, builds authorization headers
@@ -50,7 +51,7 @@ public class VDApi {
     public Single<ConfirmUserResponse> confirmAuth(String jwtToken) {
         // Builds the Authorization header from the username and password resources. The device id
         // is sent together with the token.
-        String authorization = bg.b_2.t(context.getString(R.string.username), context.getString(R.string.password));
+        String authorization = Credentials.basic(context.getString(R.string.username), context.getString(R.string.password));
         ConfirmUserRequest confirmUserRequest = new ConfirmUserRequest(jwtToken, model.getConfiguration().getDeviceID());
 
         // Network work runs on the io scheduler and results are delivered on the main thread.
@@ -108,8 +109,8 @@ public class VDApi {
         return RxJavaPlugins.onAssembly(new SingleJust<>(response));
     }
 
-    public o<BaseResponse> requestPin(String motionAlertRefId, String phoneNumber, String pinReference) {
-        String authentication = bg.b_2.t(context.getString(R.string.username), context.getString(R.string.password));
+    public Observable<BaseResponse> requestPin(String motionAlertRefId, String phoneNumber, String pinReference) {
+        String authentication = Credentials.basic(context.getString(R.string.username), context.getString(R.string.password));
         RequestPinRequest requestPinRequest = new RequestPinRequest(motionAlertRefId, phoneNumber, pinReference);
 
         return vdApiService.requestPin(authentication, requestPinRequest, context.getString(R.string.request_pin))
@@ -121,7 +122,7 @@ public class VDApi {
 
         // Unlike the other calls, the username here is fixed, while the password still comes from
         // resources.
-        String authorization = bg.b_2.t("INSUREAPPUSER", context.getString(R.string.password));
+        String authorization = Credentials.basic("INSUREAPPUSER", context.getString(R.string.password));
         return vdApiService.updateImpactAlert(authorization, updateImpactAlertRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -138,9 +139,9 @@ public class VDApi {
         return vdApiService.upsertToken(upsertTokenRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(response -> {
+                .flatMapCompletable(response -> {
                     spService.setMotionAlertToken(firebaseToken);
-                    return RxJavaPlugins.onAssembly(a_2.a);
+                    return Completable.complete();
                 });
     }
 }

@@ -24,9 +24,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import adapter.DefaultCallAdapterFactory;
-
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiModule {
 
@@ -38,10 +36,9 @@ public abstract class ApiModule {
         // Retrofit asks converter factories in the order they were added, so this one must stay
         // ahead of the Gson converter to see response bodies first.
         builder.addConverterFactory(NullOnEmptyConverterFactory.create());
-        builder.addConverterFactory(new GsonConverterFactory(new Gson()));
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         // Call adapter factories are also asked in the order added; the first that accepts a
-        // return type handles it.
-        builder.addCallAdapterFactory(new DefaultCallAdapterFactory());
+        // return type handles it. Retrofit adds its default Call adapter factory after these.
         builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
         builder.client(client);
         return builder.build();
@@ -64,20 +61,20 @@ public abstract class ApiModule {
         // Logging is created but switched off at this level, so it runs in the chain without
         // writing request or response details.
         interceptor.setLevel(CustomLoggingInterceptor.Level.NONE);
-        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder(new OkHttpClient());
-        okHttpBuilder.a(interceptor);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient().newBuilder();
+        okHttpBuilder.addInterceptor(interceptor);
         AuthInterceptor authInterceptor = new AuthInterceptor(context);
-        okHttpBuilder.a(authInterceptor);
+        okHttpBuilder.addInterceptor(authInterceptor);
         // Stetho goes into the builder's network interceptor list
-        okHttpBuilder.d_3.add(new StethoInterceptor());
-        okHttpBuilder.b(60L, TimeUnit.SECONDS);
-        okHttpBuilder.c(60L, TimeUnit.SECONDS);
+        okHttpBuilder.addNetworkInterceptor(new StethoInterceptor());
+        okHttpBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(60L, TimeUnit.SECONDS);
         // The locale interceptor is added only when the resource flag is true, and it is added
         // after the other interceptors.
         if (context.getResources().getBoolean(R.bool.useLanguageQueryInRequests)) {
-            okHttpBuilder.a(new LocaleInterceptor());
+            okHttpBuilder.addInterceptor(new LocaleInterceptor());
         }
-        return new OkHttpClient(okHttpBuilder);
+        return okHttpBuilder.build();
     }
 
     public static PassThruRequester providePassThruRequester(Application context) {

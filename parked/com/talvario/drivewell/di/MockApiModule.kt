@@ -2,9 +2,9 @@ package com.talvario.drivewell.di
 
 import android.app.Application
 
-import calladapter.ApiCallAdapterFactory
 import com.talvario.drivewell.R
 import com.talvario.drivewell.api.LocaleInterceptor
+import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.api.factory.NullOnEmptyConverterFactory
 import com.talvario.drivewell.mock_api.MockApi
 import com.talvario.drivewell.mock_api.MockApiService
@@ -17,12 +17,13 @@ import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 
-import jsonconverter.JsonConverterFactory
 
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -59,18 +60,18 @@ object MockApiModule {
 
     /**
      * Converter factories are tried in the order they are added, so NullOnEmptyConverterFactory
-     * sees each response before the Gson-based JsonConverterFactory.
+     * sees each response before the Gson converter.
      */
     @Provides
     @Singleton
     @JvmStatic
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
-        // 10.0.2.2 is the host machine as seen from the Android emulator
+        // The mock server's address is a setting (R.string.mock_api_base_url).
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://10.0.2.2:5001")
+            .baseUrl(DwApplication.getApplication().getString(R.string.mock_api_base_url))
             .addConverterFactory(NullOnEmptyConverterFactory.create())
-            .addConverterFactory(JsonConverterFactory(Gson()))
-            .addCallAdapterFactory(ApiCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
         return retrofit

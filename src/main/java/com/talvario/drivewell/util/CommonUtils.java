@@ -1,0 +1,69 @@
+package com.talvario.drivewell.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.Serializable;
+
+/**
+ * Small helpers shared by the screens: digits, colours, tinted icons and bundle extras.
+ */
+public class CommonUtils {
+
+    /**
+     * Formatting in an Arabic or Persian locale writes Eastern Arabic digits; the screens show
+     * Western digits, so each such digit is replaced by its 0-9 counterpart.
+     */
+    public static String replaceArabicDigits(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder result = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= '\u0660' && c <= '\u0669') {
+                c = (char) ('0' + (c - '\u0660'));
+            } else if (c >= '\u06F0' && c <= '\u06F9') {
+                c = (char) ('0' + (c - '\u06F0'));
+            }
+            result.append(c);
+        }
+        return result.toString();
+    }
+
+    /**
+     * The colour as "#RRGGBB" (alpha dropped), for use inside HTML text.
+     */
+    public static String getColorHEXString(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
+
+    /**
+     * A tinted copy of the drawable; the drawable passed in is mutated so other users of the same
+     * resource keep their colour.
+     */
+    public static Drawable getTintedDrawable(Context context, Drawable drawable, int color) {
+        if (drawable == null) {
+            return null;
+        }
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    /**
+     * Reads a Serializable argument of the given class; null when it is absent or of another class.
+     */
+    @SuppressWarnings({"unchecked", "deprecation"})
+    public static <T extends Serializable> T getSerializableExtra(Bundle bundle, String key, Class<T> clazz) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return bundle.getSerializable(key, clazz);
+        }
+        Serializable value = bundle.getSerializable(key);
+        return clazz.isInstance(value) ? (T) value : null;
+    }
+}
