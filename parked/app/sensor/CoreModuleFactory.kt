@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import app.broadcast.LocalBroadcaster
-import app.common.Supplier
-import app.inject.Provider
+import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import app.modules.SystemServicesModule
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.LocationTupleSerializer
@@ -16,7 +16,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.Loca
 /**
  * Provider that resolves one of several bindings, selected by the provider id.
  */
-internal class CoreModuleFactory(
+class CoreModuleFactory(
     private val provider: Supplier<Any>,
     private val providerId: Int
 ) : Provider<Any> {
@@ -28,7 +28,7 @@ internal class CoreModuleFactory(
                 val uploader = sources.getUploader()
                 // The uploader is passed through n.n before being returned, so a failing check
                 // stops the binding here.
-                n.n(uploader)
+                Preconditions.checkNotNullFromProvides(uploader)
                 uploader
             }
             1 -> {

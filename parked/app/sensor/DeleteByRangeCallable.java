@@ -40,7 +40,7 @@ public final class DeleteByRangeCallable implements Callable {
 				final SharedSQLiteStatement statement2 = magnetometerDao.deleteByIdStatement;
 				// The acquired statement must be released back to its shared statement, which the
 				// finally block does.
-				final l2.f_2 stmt = statement.acquire();
+				final androidx.sqlite.db.SupportSQLiteStatement stmt = statement.acquire();
 				stmt.bindLong(1, startTimestamp);
 				stmt.bindLong(2, endTimestamp);
 				final RoomDatabase roomDatabase = magnetometerDao.database;
@@ -50,7 +50,7 @@ public final class DeleteByRangeCallable implements Callable {
 				try {
 					stmt.executeUpdateDelete();
 					((MagnetometerDao) dao).database.setTransactionSuccessful();
-					return zk.o.a;
+					return kotlin.Unit.INSTANCE;
 				} finally {
 					// The transaction ends before the statement is released, on success and
 					// failure alike.
@@ -63,7 +63,7 @@ public final class DeleteByRangeCallable implements Callable {
 				final ActivityDao activityDao = (ActivityDao) dao;
 				statement = activityDao.deleteTimeRangeStatement;
 				final SharedSQLiteStatement statementCopy = activityDao.deleteTimeRangeStatement;
-				final l2.f_2 activityStmt = statement.acquire();
+				final androidx.sqlite.db.SupportSQLiteStatement activityStmt = statement.acquire();
 				activityStmt.bindLong(1, startTimestamp);
 				activityStmt.bindLong(2, endTimestamp);
 				final RoomDatabase activityDatabase = activityDao.database;
@@ -71,7 +71,7 @@ public final class DeleteByRangeCallable implements Callable {
 				try {
 					activityStmt.executeUpdateDelete();
 					((ActivityDao) dao).database.setTransactionSuccessful();
-					return zk.o.a;
+					return kotlin.Unit.INSTANCE;
 				} finally {
 					final SharedSQLiteStatement stmtRelease = statementCopy;
 					activityDatabase.endTransaction();

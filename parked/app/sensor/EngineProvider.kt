@@ -1,11 +1,11 @@
 package app.sensor
 
-import androidx.appcompat.widget.n
+import dagger.internal.Preconditions
 import app.di.InstanceProvider
 import app.di.ProviderFactory
-import app.engine.EngineMode
+import sensorengine.EngineMode
 import app.engine.UploaderSettings
-import app.inject.Provider
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
 import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelHandler
 import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
@@ -49,7 +49,7 @@ class EngineProvider
                     } as FilterConfigSource
                     // Runs on the chosen configurator before it is returned, so a null from either
                     // provider is checked here.
-                    n.n(configurator)
+                    Preconditions.checkNotNullFromProvides(configurator)
                     configurator
                 }
                 else ->

@@ -7,9 +7,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.AndroidPhoneWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.ClientAdapter
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
-import screenshot.Provider
+import javax.inject.Provider
 import dialog.DismissDialogListener
-import app.common.Supplier
+import javax.inject.Provider as Supplier
 import retrofit2.Retrofit
 
 import kotlin.Pair
@@ -56,7 +56,7 @@ internal class ServiceFactory5(
                 val service = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager?
                 if (service == null) {
                     val exception = IllegalStateException("Attempted to pull system service usagestats and received null")
-                    LogDispatcher.error(
+                    LogDispatcher.logError(
                         DismissDialogListener::class.java.simpleName,
                         "Could not get system service",
                         hashMapOf(Pair("service", Context.USAGE_STATS_SERVICE)),

@@ -56,7 +56,10 @@ public final class StandInServer {
             return;
         }
         SdkEndpoints.register();
+        ScreensEndpoints.register();
+        SupportEndpoints.register();
         DataEndpoints.register();
+        EngineEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

@@ -15,7 +15,7 @@ import com.talvario.sdk.types.TagStateChange;
 import com.talvario.sdk.types.TagSummaries;
 import com.talvario.sdk.types.TagSummary;
 
-import ok.h_2;
+import com.squareup.otto.Subscribe;
 
 public class TagDiagnosticsFragment extends DwFragment implements AdapterView.OnItemClickListener {
     public static String TAG = "TagDiagnosticsFragment";
@@ -38,14 +38,14 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
         super.onActivityCreated(savedInstanceState);
 
         mAdapter = new TagDiagnosticAdapter(mActivity);
-        mLoadingView = (ProgressBar) mFragmentView.findViewById(R.ViewIds.tagListLoading);
-        mListView = (ListView) mFragmentView.findViewById(R.ViewIds.tagList);
-        mNoDataView = (ViewGroup) mFragmentView.findViewById(R.ViewIds.tagListNoTagsFoundLayout);
+        mLoadingView = (ProgressBar) mFragmentView.findViewById(R.id.tagListLoading);
+        mListView = (ListView) mFragmentView.findViewById(R.id.tagList);
+        mNoDataView = (ViewGroup) mFragmentView.findViewById(R.id.tagListNoTagsFoundLayout);
         mListView.setAdapter(mAdapter);
 
         mListView.setOnItemClickListener(this);
 
-        TextView activate = (TextView) mFragmentView.findViewById(R.ViewIds.activateTag);
+        TextView activate = (TextView) mFragmentView.findViewById(R.id.activateTag);
         activate.setOnClickListener(this::showVehiclesForActivation);
 
         // Only shown when background tag linking activation is enabled.
@@ -81,12 +81,12 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
     /**
      * Any tag state change triggers a full reload instead of patching the list in place.
      */
-    @h_2 public void onTagStateChanged(TagStateChange tagStateChange) {
+    @Subscribe public void onTagStateChanged(TagStateChange tagStateChange) {
         CLog.v(TAG, "onTagStateChanged " + tagStateChange);
         mModel.getServiceManager().loadTagSummaries();
     }
 
-    @h_2 public void onTagSummariesChanged(TagSummaries list) {
+    @Subscribe public void onTagSummariesChanged(TagSummaries list) {
         CLog.v(TAG, "onTagSummariesChanged " + list);
         // Cleared first so the list is replaced rather than appended to; a null or empty tag list
         // shows the no-data view.
