@@ -4,7 +4,7 @@ package app.screens;
  * This is the completion action for the PIN request. It ends the loading state on the fragment's
  * progress bar and continue button.
  */
-public final class FinishLoadingRunnable implements io.reactivex.functions.a_2 {
+public final class FinishLoadingRunnable implements io.reactivex.functions.Action {
     public final MobileNumberFragment fragment;
 
     public FinishLoadingRunnable(MobileNumberFragment mobileNumberFragment) {

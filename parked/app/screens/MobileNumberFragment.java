@@ -125,8 +125,8 @@ public class MobileNumberFragment extends DwFragment {
                     mobileNumberFragment.getString(R.string.username),
                     mobileNumberFragment.getString(R.string.password)),
                     new RequestPinRequest(mobileNumber, name, null),
-                    mobileNumberFragment.getString(R.string.request_pin)).p(io.reactivex.android.schedulers.a_2.a())
-                    .t(io.reactivex.schedulers.a_2.b());
+                    mobileNumberFragment.getString(R.string.request_pin)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             ResultConsumer onSuccess = new ResultConsumer(mobileNumberFragment, 4, mobileNumber);
             androidx.compose.ui.graphics.colorspace.r_2 onError = new androidx.compose.ui.graphics.colorspace.r_2(8, mobileNumberFragment);
             FinishLoadingRunnable onComplete = new FinishLoadingRunnable(mobileNumberFragment);

@@ -111,8 +111,8 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
      */
     public final void loadPartners() {
         vitalityDriveApiService.getPartners(authToken, getString(R.string.get_partners))
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PartnersResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -136,11 +136,11 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
                                 // is not added to compositeDisposable.
                                 final Observable<PartnerDao> deleteObservable = Observable.just(partnerDao);
                                 Observable deletedObservable = RxJavaPlugins.onAssembly(
-                                        new io.reactivex.internal.operators.observable.m_2(deleteObservable, new RxFunctions(7)));
-                                RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.m_2(deletedObservable,
+                                        new io.reactivex.internal.operators.observable.ObservableMap(deleteObservable, new RxFunctions(7)));
+                                RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(deletedObservable,
                                                 new PartnerListFunction(PartnerNameReceiver.this, 3, newData)))
-                                        .t(Schedulers.b())
-                                        .p(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .r();
                             }
                         } else {

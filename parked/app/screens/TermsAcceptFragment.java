@@ -58,8 +58,8 @@ public class TermsAcceptFragment extends TermsFragment {
         // The request is sent with an empty Object as its body. EndProgramObserver adds the
         // subscription to compositeDisposable and picks the next screen.
         vitalityDriveApiService.loadEndProgram(new Object(), getString(R.string.load_end_program))
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new EndProgramObserver(this));
     }
 

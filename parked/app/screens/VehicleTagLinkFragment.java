@@ -172,8 +172,8 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
         // The network call runs on a background scheduler and the result is delivered on the
         // Android main thread.
         io.reactivex.o request = vitalityDriveApiService.associate(new VehicleRequest(this.barcode),
-                getString(R.string.associate)).t(io.reactivex.schedulers.a_2.b())
-                .p(io.reactivex.android.schedulers.a_2.a());
+                getString(R.string.associate)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         androidx.compose.ui.graphics.colorspace.n onSuccess = new androidx.compose.ui.graphics.colorspace.n(11, this);
         DwDispatchHandler onError = new DwDispatchHandler(7, this);
         io.reactivex.internal.functions.a_2.e_2 onComplete = io.reactivex.internal.functions.a_2.c;

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * source with a DwApp target, never both.
  */
 public final class ConfigErrorHandler
-        implements Consumer, io.reactivex.q_2 {
+        implements Consumer, io.reactivex.ObservableOnSubscribe {
     public final Object target;
 
     public ConfigErrorHandler(Object target) {
@@ -21,7 +21,7 @@ public final class ConfigErrorHandler
     }
 
     @Override
-    public final void subscribe(io.reactivex.p_2 arg) {
+    public final void subscribe(io.reactivex.ObservableEmitter arg) {
         DwApp.Subscriber.clearDatabase((DwApp) target,arg);
     }
 }

@@ -64,8 +64,8 @@ import com.google.android.gms.internal.gtm.zzbx;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import io.reactivex.u_2;
-import io.reactivex.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * Base class for the app's screens. Subclasses set mLayoutResId before onCreateView, and may set
@@ -145,7 +145,7 @@ public abstract class DwFragment extends Fragment {
      * failure reaches onError. The completion listener is bound to mActivity, so it is dropped
      * once that activity stops.
      */
-    public static void runLoadFirebaseConfig(DwFragment DwFragment, final v_2 s) {
+    public static void runLoadFirebaseConfig(DwFragment DwFragment, final SingleEmitter s) {
         DwFragment.getFirebaseRemoteConfig()
                 .a()
                 .addOnCompleteListener(DwFragment.mActivity, task -> s.onSuccess(task.q()))
@@ -292,8 +292,8 @@ public abstract class DwFragment extends Fragment {
     /**
      * Lazy: the config fetch only starts when the single is subscribed.
      */
-    public u_2<Boolean> loadFirebaseConfig() {
-        return u_2.b(s -> DwFragment.runLoadFirebaseConfig(DwFragment.this, s));
+    public Single<Boolean> loadFirebaseConfig() {
+        return Single.create(s -> DwFragment.runLoadFirebaseConfig(DwFragment.this, s));
     }
 
     /**

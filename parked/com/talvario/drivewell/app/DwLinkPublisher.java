@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * source must be an AnnouncementViewHolderHost when used as a Function and a DashboardFragment
  * when used as a source; the same instance cannot serve both.
  */
-public final class DwLinkPublisher implements io.reactivex.q_2, Function {
+public final class DwLinkPublisher implements io.reactivex.ObservableOnSubscribe, Function {
     public final Object source;
 
     public DwLinkPublisher(Object source) {
@@ -20,8 +20,8 @@ public final class DwLinkPublisher implements io.reactivex.q_2, Function {
         return DwApp.mapLatestVersionResult((AnnouncementViewHolderHost) this.source, value);
     }
 
-    @Override // io.reactivex.q_2
-    public final void subscribe(io.reactivex.p_2 emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         DashboardFragment.subscribeToUpdates((DashboardFragment) this.source, emitter);
     }
 }

@@ -139,8 +139,8 @@ public class DwRxFragment extends DwFragment
 				}
 			}
 		})
-		.t(Schedulers.b())
-		.p(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(observer);
 	}
 

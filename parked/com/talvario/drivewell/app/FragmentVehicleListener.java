@@ -7,7 +7,7 @@ import com.talvario.sdk.types.Vehicle;
  * Serves two roles. subscribe expects a MoreFragment and onEdit expects a
  * VehiclesForActivationFragment, so each instance works for only one of them.
  */
-public final class FragmentVehicleListener implements io.reactivex.q_2, VehiclesAdapter.EditVehicleListener {
+public final class FragmentVehicleListener implements io.reactivex.ObservableOnSubscribe, VehiclesAdapter.EditVehicleListener {
     public final DwFragment target;
 
     public FragmentVehicleListener(DwFragment fragment) {
@@ -15,7 +15,7 @@ public final class FragmentVehicleListener implements io.reactivex.q_2, Vehicles
     }
 
     @Override
-    public final void subscribe(io.reactivex.p_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         MoreFragment.handleSubscribe((MoreFragment) this.target, emitter);
     }
 

@@ -139,8 +139,8 @@ public class LinkTagScanFragment extends DwFragment implements VehicleTagLinking
         // will run on and which thread the Subscribers will receive the
         // items on
         Observable<BaseResponse> se = vitalityDriveApiService.associate(vdAssociate, path)
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The disposable is kept so onDestroyView can cancel the request and no navigation runs on
         // a view that is already gone.

@@ -4,7 +4,7 @@ package com.talvario.drivewell.app;
  * One object serves two roles; owner and payload are cast differently per callback, so each
  * instance only works for the role it was built for.
  */
-public final class MapReadyEmitter implements io.reactivex.q_2, g8.a_2.d {
+public final class MapReadyEmitter implements io.reactivex.ObservableOnSubscribe, g8.a_2.d {
     public final Object owner;
     public final Object payload;
     public MapReadyEmitter(Object owner, Object payload) {
@@ -19,7 +19,7 @@ public final class MapReadyEmitter implements io.reactivex.q_2, g8.a_2.d {
     }
 
     @Override
-    public final void subscribe(io.reactivex.p_2 arg){
+    public final void subscribe(io.reactivex.ObservableEmitter arg){
         // Here owner must be a Throwable and payload an EndpointConfiguration.
         PassThroughManager.EndpointCallback.notifyErrorExternal((Throwable)owner,(PassThroughManager.EndpointConfiguration)payload,arg);
     }

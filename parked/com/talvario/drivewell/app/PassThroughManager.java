@@ -112,7 +112,7 @@ public class PassThroughManager {
                                 }
                             }
                         })
-                        .t(AndroidSchedulers.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(finalResultObserver);
             }
 
@@ -149,7 +149,7 @@ public class PassThroughManager {
                                 }
                             }
                         })
-                        .t(AndroidSchedulers.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(finalResultObserver);
 
             }
@@ -174,7 +174,7 @@ public class PassThroughManager {
                                           }
                                       }
                                   })
-                            .t(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(finalResultObserver);
                 }
             }
@@ -196,8 +196,8 @@ public class PassThroughManager {
             throw new IllegalArgumentException("Unregistered pass through response class: " + appServerResponseClass.getName());
         }
         mPTRequestor.post(endpoint.getPath(), queryParams, headers, postData)
-                .p(Schedulers.b())
-                .t(Schedulers.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(getPassthroughResultObserver(endpoint, resultHandler));
     }
 
@@ -224,8 +224,8 @@ public class PassThroughManager {
         }
         // The false flag is passed through unchanged to PassThruRequester.get.
         mPTRequestor.get(endpoint.getPath(), queryParams, headers, false)
-                .p(Schedulers.b())
-                .t(Schedulers.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(getPassthroughResultObserver(endpoint, resultHandler));
     }
 
@@ -346,8 +346,8 @@ public class PassThroughManager {
      */
     public void postAppServerData(String path, String postData, HashMap<String, String> queryParams, HashMap<String, String> headers, Observer<String> resultHandler) {
         mPTRequestor.post(path, queryParams, headers, postData)
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultHandler);
     }
 }

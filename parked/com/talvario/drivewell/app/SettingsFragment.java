@@ -124,8 +124,8 @@ public class SettingsFragment extends DwFragment {
                         firebaseToken,
                         mModel.getConfiguration().getDeviceID());
                 VitalityDriveApi.getInstance().getVitalityDriveApiService().expireToken(expireTokenRequest)
-                        .t(Schedulers.b())
-                        .p(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -399,8 +399,8 @@ public class SettingsFragment extends DwFragment {
         Object request = new Object();
         final String endpoint = getString(R.string.vd_forget_me);
         vitalityDriveApiService.forgetMe(request, endpoint)
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposables) {
@@ -530,8 +530,8 @@ public class SettingsFragment extends DwFragment {
         dataPrivacyToogle.setOnCheckedChangeListener((view, isChecked) -> {
             ConsentRequest consentRequest = new ConsentRequest("CONSENT_VIEW_TRIPS", isChecked);
             vitalityDriveApiService.consent(consentRequest)
-                    .p(AndroidSchedulers.mainThread())
-                    .t(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -48,8 +48,8 @@ public class TermsFragment extends DwFragment {
         final ProcessLeadRequest leadRequest = new ProcessLeadRequest(checkBox.isChecked());
 
         vitalityDriveApiService.leadProcess(leadRequest, url)
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override

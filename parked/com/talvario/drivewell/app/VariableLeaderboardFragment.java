@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.squareup.otto.Subscribe;
-import y0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the user's leaderboard categories. With exactly one category it shows that board's ranked

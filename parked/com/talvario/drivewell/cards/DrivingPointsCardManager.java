@@ -111,8 +111,8 @@ public class DrivingPointsCardManager extends DashboardCardManager {
         calendar.set(Calendar.DAY_OF_MONTH, 1); // Set day to 1st of the month
         // The call runs on the io scheduler and its result is delivered on the main thread,
         // because onNext writes straight into views.
-        VitalityDriveApi.getInstance().getVitalityDriveApiService().loadDrivingAppDashboard(new DrivingAppRequest(sdf.format(calendar.getTime())), mActivity.getString(R.string.driving_app)).p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b()).subscribe(new Observer<DrivingAppResponse>() {
+        VitalityDriveApi.getInstance().getVitalityDriveApiService().loadDrivingAppDashboard(new DrivingAppRequest(sdf.format(calendar.getTime())), mActivity.getString(R.string.driving_app)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<DrivingAppResponse>() {
 
             // This subscription is not kept in the disposable field, so pausing the dashboard does
             // not cancel it.
@@ -341,8 +341,8 @@ public class DrivingPointsCardManager extends DashboardCardManager {
 
         // The download and JSON parse run on the io scheduler; results are delivered on the main
         // thread.
-        new PassThruRequester(DwApplication.getApplication()).get(mActivity.getString(R.string.di_driver_points_url, String.valueOf(userManager.getUserID())), null, null, false).t(Schedulers.b())
-                .n(DrivingPointsCardManager::parseDashboardInfo).p(AndroidSchedulers.mainThread()).subscribe(new Observer<DrivingPointsInfo>() {
+        new PassThruRequester(DwApplication.getApplication()).get(mActivity.getString(R.string.di_driver_points_url, String.valueOf(userManager.getUserID())), null, null, false).subscribeOn(Schedulers.io())
+                .n(DrivingPointsCardManager::parseDashboardInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DrivingPointsInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so the pause handler and the next request can cancel this one.

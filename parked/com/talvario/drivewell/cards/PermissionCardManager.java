@@ -249,7 +249,7 @@ public class PermissionCardManager {
      */
     private void checkActivateSensorStatus() {
         if (androidx.navigation.h_2.f(R.bool.enableConvertingToPhoneAndSensor)) {
-            VitalityDriveApi.getInstance().getVitalityDriveApiService().getDashboardMain().p(AndroidSchedulers.mainThread()).t(Schedulers.b()).subscribe(new Observer<DashboardMainResponse>() {
+            VitalityDriveApi.getInstance().getVitalityDriveApiService().getDashboardMain().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<DashboardMainResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) { }
 

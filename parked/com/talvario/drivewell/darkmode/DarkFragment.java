@@ -30,7 +30,7 @@ import com.talvario.sdk.types.Vehicles;
 
 import java.util.Objects;
 
-import y0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen shown instead of normal content while the app is in DARK mode; it still offers terms,
@@ -179,9 +179,9 @@ public class DarkFragment extends DwFragment {
 
         // Prompts when either foreground location permission is missing, or background location is
         // missing on Android 10 and later.
-        if (a_2.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                a_2.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                !(a_2.checkSelfPermission(mActivity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                !(ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
             String[] perms;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -10,7 +10,7 @@ import hl.l_2;
  * Holds one of several callbacks, chosen by kind: 1 and 2 pick a fixed handler and every other
  * value falls to the TripManager one. apply always maps fake templates and ignores kind.
  */
-public final class SensorTripConsumer implements io.reactivex.functions.e_2, io.reactivex.functions.d {
+public final class SensorTripConsumer implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final l_2 target;
     public final int kind;
 

@@ -10,7 +10,7 @@ import hl.l_2;
  * Routes accept by kind, with 0 and 1 fixed and every other value falling to TripManager. apply
  * always casts the vehicle response, whatever kind is.
  */
-public final class TripActionConsumer implements io.reactivex.functions.d, io.reactivex.functions.e_2 {
+public final class TripActionConsumer implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final l_2 target;
     public final int kind;
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class AvisHelpFragment extends DwFragment implements AvisFaqAdapter.ItemC
         Context context = requireContext();
         // 1 is the vertical orientation, matching the vertical LinearLayoutManager below.
         DividerItemDecoration divider = new DividerItemDecoration(context, 1);
-        Drawable drawable = y0.a_2.getDrawable(requireContext(), R.drawable.divider_rv);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.divider_rv);
         divider.setDrawable(drawable);
 
         AvisFaqAdapter adapter = new AvisFaqAdapter(categories, this);

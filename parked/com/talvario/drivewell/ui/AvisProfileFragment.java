@@ -163,8 +163,8 @@ public class AvisProfileFragment extends DwFragment implements NoInternetConnect
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(appUserId)) {
             Disposable loadProfileRequest =
                     vitalityDriveApiService.getDriverProfile(loadProfileUrl)
-                            .p(AndroidSchedulers.mainThread())
-                            .t(Schedulers.b())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribe((response) -> {
                                         if (response != null && response.result != null) {
                                             fill(response.result);
@@ -255,8 +255,8 @@ public class AvisProfileFragment extends DwFragment implements NoInternetConnect
             // no other code changes calendar.
             final UpdateEndDateRequest updateEndDateRequest = new UpdateEndDateRequest(sdfRequest.format(calendar.getTime()));
             vitalityDriveApiService.updateEndDate(updateEndDateRequest, endDateUrl)
-                    .p(AndroidSchedulers.mainThread())
-                    .t(Schedulers.b()).subscribe(new Observer<BaseResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribe(new Observer<BaseResponse>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -168,8 +168,8 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
 
 
         vitalityDriveApiService.loadDrivingAppDashboard(new DrivingAppRequest(mesearnedDt), getString(R.string.driving_app))
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DrivingAppResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -331,8 +331,8 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
         ProgressBar progressBar = mFragmentView.findViewById(R.id.points_progress);
         View emptyPointsText = mFragmentView.findViewById(R.id.empty_points);
         vitalityDriveApiService.getPointsHistory()
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DrivePointsResponse>() {
 
 

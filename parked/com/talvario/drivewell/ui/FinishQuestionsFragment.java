@@ -85,8 +85,8 @@ public class FinishQuestionsFragment extends DwFragment {
 
     private void loadQuestionnaire(int questionnaireId) {
         vitalityDriveApiService.getCompletedQuestionnaire(questionnaireId)
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Questionnaire>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -128,9 +128,9 @@ public class FinishQuestionsFragment extends DwFragment {
         Observable source = Observable.m(userAnswersDao);
         androidx.compose.ui.graphics.colorspace.p_2 mapper = new androidx.compose.ui.graphics.colorspace.p_2(1, ids);
         source.getClass();
-        RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.m_2(source, mapper))
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+        RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(source, mapper))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r();
     }
 

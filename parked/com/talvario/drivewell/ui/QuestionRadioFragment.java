@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.m_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -147,9 +147,9 @@ public class QuestionRadioFragment extends Fragment {
 
     private void removeQuestion() {
         Observable<UserAnswersDao> observable = Observable.m(userAnswersDao);
-        RxJavaPlugins.onAssembly(new m_2<>(observable, dao -> deleteUserAnswers(this, dao)))
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+        RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r();
     }
 

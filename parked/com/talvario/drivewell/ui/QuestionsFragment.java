@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.m_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -103,8 +103,8 @@ public class QuestionsFragment extends QuestionnaireFragment {
      */
     private void sendAnswers() {
         Observable<Questionnaire> request = vitalityDriveApiService.sendAnswers(questionnaire.questionnaireCd, getAnswers())
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver<Questionnaire> observer = new LambdaObserver<>(
                 result -> showFinishFragment(result),
                 error -> { },
@@ -132,9 +132,9 @@ public class QuestionsFragment extends QuestionnaireFragment {
         Observable<UserAnswersDao> source = Observable.m(userAnswersDao);
         // The insert runs off the main thread; the result and any error are dropped, and the work
         // is not tied to disposable, so it goes on after the fragment is destroyed.
-        RxJavaPlugins.onAssembly(new m_2<>(source, dao -> dao.insert(answer)))
-                .t(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
+        RxJavaPlugins.onAssembly(new ObservableMap<>(source, dao -> dao.insert(answer)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r();
     }
 

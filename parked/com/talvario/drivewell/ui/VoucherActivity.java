@@ -137,8 +137,8 @@ public class VoucherActivity extends AppModelActivity {
         String name = getString(R.string.get_vouchers);
         vitalityDriveApiService
                 .getVouchers(new VoucherRequest(Integer.toString(rewardNo)), name)
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<VouchersResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -171,8 +171,8 @@ public class VoucherActivity extends AppModelActivity {
     private void issue(VouchersResponse.Result voucher) {
         Observable<VouchersResponse> issueRequest = getIssueRequest(voucher);
         issueRequest
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<VouchersResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -14,7 +14,7 @@ import com.talvario.drivewell.app.DwApp;
 
 import dagger.hilt.android.internal.managers.f_2;
 
-import y0.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Warning text shown while activity recognition permission is missing; tapping it asks for the
@@ -34,7 +34,7 @@ public class ActivityRecognitionWarningTextView extends AppCompatTextView implem
 
     @Override
     public void onClick(View v) {
-        if (ContextPermissions.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
             // The runtime request is only made from API 29 on, where this permission is requested
             // at runtime.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -48,7 +48,7 @@ public class ActivityRecognitionWarningTextView extends AppCompatTextView implem
     public void refresh() {
         // Below API 29 the warning always stays hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            boolean denied = ContextPermissions.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED;
+            boolean denied = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED;
             setVisibility(denied ? View.VISIBLE : View.GONE);
         } else {
             setVisibility(GONE);

@@ -139,7 +139,7 @@ public class ActivateTagService extends IntentService implements VehicleTagLinki
         SPService.getSPService(DwApplication.getApplication());
         VitalityDriveApiService vitalityDriveApiService = VitalityDriveApi.getInstance().getVitalityDriveApiService();
         if (vitalityDriveApiService != null) {
-            vitalityDriveApiService.associate(new VehicleRequest(str, this.vehicleID), getString(R.string.associate)).t(Schedulers.b()).p(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(new MultiplexCallback(0), new m_2(1), Functions.c, Functions.d));
+            vitalityDriveApiService.associate(new VehicleRequest(str, this.vehicleID), getString(R.string.associate)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(new MultiplexCallback(0), new m_2(1), Functions.c, Functions.d));
         }
     }
 

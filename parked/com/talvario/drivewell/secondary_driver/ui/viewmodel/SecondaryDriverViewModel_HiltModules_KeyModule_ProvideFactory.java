@@ -1,6 +1,6 @@
 package com.talvario.drivewell.secondary_driver.ui.viewmodel;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory
   public static String provide() {
     String key = SecondaryDriverViewModel_HiltModules.KeyModule.provide();
     // Checks the key before it is handed out.
-    n.n(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -1,10 +1,10 @@
 package com.talvario.drivewell.announcements.ui.viewmodel;
 
-import androidx.appcompat.widget.n;
+import dagger.internal.Preconditions;
 
-import wk.c_2;
+import dagger.internal.Factory;
 
-public final class AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
 
     public static final class InstanceHolder {
         private static final AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory();
@@ -25,7 +25,7 @@ public final class AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory i
         String provide = AnnouncementsViewModel_HiltModules.KeyModule.provide();
         // The key is passed through this check before being returned, so callers never receive it
         // unchecked.
-        n.n(provide);
+        Preconditions.checkNotNullFromProvides(provide);
         return provide;
     }
 

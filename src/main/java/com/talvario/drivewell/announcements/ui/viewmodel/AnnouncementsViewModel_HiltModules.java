@@ -1,11 +1,11 @@
 package com.talvario.drivewell.announcements.ui.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class AnnouncementsViewModel_HiltModules {
 
     public abstract static class BindsModule {
-        public abstract h0_2 binds(AnnouncementsViewModel viewModel);
+        public abstract ViewModel binds(AnnouncementsViewModel viewModel);
 
         private BindsModule() {
         }

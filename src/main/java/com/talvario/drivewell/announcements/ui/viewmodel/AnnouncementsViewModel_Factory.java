@@ -4,23 +4,23 @@ import com.talvario.drivewell.announcements.domain.usecase.GetAnnouncementUseCas
 
 import kotlin.coroutines.CoroutineContext;
 
-import wk.c_2;
+import dagger.internal.Factory;
 
-import app.common.a_2;
+import javax.inject.Provider;
 
-public final class AnnouncementsViewModel_Factory implements c_2<AnnouncementsViewModel> {
-    private final a_2<GetAnnouncementUseCase> getAnnouncementUseCaseProvider;
-    private final a_2<CoroutineContext> ioContextProvider;
+public final class AnnouncementsViewModel_Factory implements Factory<AnnouncementsViewModel> {
+    private final Provider<GetAnnouncementUseCase> getAnnouncementUseCaseProvider;
+    private final Provider<CoroutineContext> ioContextProvider;
 
     /**
      * Both providers are stored unresolved, so nothing is created until get is called.
      */
-    public AnnouncementsViewModel_Factory(a_2<GetAnnouncementUseCase> getAnnouncementUseCaseProvider, a_2<CoroutineContext> ioContextProvider) {
+    public AnnouncementsViewModel_Factory(Provider<GetAnnouncementUseCase> getAnnouncementUseCaseProvider, Provider<CoroutineContext> ioContextProvider) {
         this.getAnnouncementUseCaseProvider = getAnnouncementUseCaseProvider;
         this.ioContextProvider = ioContextProvider;
     }
 
-    public static AnnouncementsViewModel_Factory create(a_2<GetAnnouncementUseCase> getAnnouncementUseCaseProvider, a_2<CoroutineContext> ioContextProvider) {
+    public static AnnouncementsViewModel_Factory create(Provider<GetAnnouncementUseCase> getAnnouncementUseCaseProvider, Provider<CoroutineContext> ioContextProvider) {
         return new AnnouncementsViewModel_Factory(getAnnouncementUseCaseProvider, ioContextProvider);
     }
 
