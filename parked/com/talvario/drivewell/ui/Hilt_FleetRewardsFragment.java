@@ -52,7 +52,7 @@ public abstract class Hilt_FleetRewardsFragment extends DwFragment implements vk
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_FleetRewardsFragment extends DwFragment implements vk
 
         // Wrapping the inflater's context lets views inflated by this fragment resolve the
         // fragment's injection component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -56,7 +56,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -99,7 +99,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
 
         // Wrapping the inflater's context lets views inflated by this fragment resolve the
         // fragment's injection component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

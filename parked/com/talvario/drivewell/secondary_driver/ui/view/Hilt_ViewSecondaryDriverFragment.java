@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.activity.s;
+import dagger.hilt.internal.Preconditions;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_ViewSecondaryDriverFragment extends Fragment implemen
     ContextWrapper wrapper = componentContext;
     // A different activity on a second attach fails here; the wrapper holds the first activity's
     // component, so a retained fragment would inject stale objects.
-    s.o(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // The wrapper is built only once, after super.onAttach so super.getContext() is already set.
     initializeComponentContext();
     // Injection runs in onAttach, so injected fields can be used from onCreate onward.
@@ -58,7 +58,7 @@ public abstract class Hilt_ViewSecondaryDriverFragment extends Fragment implemen
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -121,6 +121,6 @@ public abstract class Hilt_ViewSecondaryDriverFragment extends Fragment implemen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a wrapper carrying this fragment, so views can reach the fragment's
     // component.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -284,7 +284,7 @@ class SecondaryDriverViewModel(
     }
 
     fun setVehicleNo(vehicleNumbers: List<Int>) {
-        newAdditionalDriver.set_vehicleNo(vehicleNumbers)
+        newAdditionalDriver._vehicleNo = vehicleNumbers
     }
 
     fun setEntityNumber(entityNumber: Int) {

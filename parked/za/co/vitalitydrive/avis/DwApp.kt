@@ -1,0 +1,29 @@
+package za.co.vitalitydrive.avis
+
+import app.screens.DashboardTabFragment
+import app.screens.MobileNumberFragment
+import app.screens.MoreMenuFragment
+import app.screens.WelcomeFragment
+import com.talvario.drivewell.app.DwFragment
+import com.talvario.drivewell.ui.ActiveRewardsFragment
+import com.talvario.drivewell.ui.AvisProfileFragment
+
+/**
+ * The partner variant's main activity: SplashActivity opens `<package>.DwApp` when the package is
+ * this one. It puts the variant's screens in place of the default ones of the same tag; every other
+ * tag falls through to the default table.
+ */
+class DwApp : com.talvario.drivewell.app.DwApp() {
+
+    override fun getNewOverrideFragment(tag: String?): DwFragment? {
+        return when (tag) {
+            "TabFragment" -> DashboardTabFragment()
+            "WelcomeFragment" -> WelcomeFragment()
+            "LoginFragment" -> MobileNumberFragment()
+            "MoreFragment" -> MoreMenuFragment()
+            "ActiveRewardsFragment" -> ActiveRewardsFragment.newInstance()
+            "AvisProfileFragment" -> AvisProfileFragment.newInstance()
+            else -> null
+        }
+    }
+}
