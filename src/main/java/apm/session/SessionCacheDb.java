@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import com.instabug.library.internal.utils.stability.handler.exception.ExceptionHandler;
 
-import logging.ApmLogger;
+import apm.logging.ApmLogger;
 import model.SessionRecord;
 
 /**
