@@ -453,7 +453,7 @@ public class DwApplication extends Hilt_DwApplication {
         getResources().getBoolean(R.bool.enable_instabug);
         // Instabug starts only when the remote flag is true; with no fetched value the remote
         // config default decides.
-        if (mFirebaseRemoteConfig.b("instabug_enabled_for_beta_users")) {
+        if (mFirebaseRemoteConfig.getBoolean("instabug_enabled_for_beta_users")) {
             new Instabug.Builder(this, getString(R.string.instabug_token))
                     .setInvocationEvents(InstabugInvocationEvent.SHAKE)
                     .build();
