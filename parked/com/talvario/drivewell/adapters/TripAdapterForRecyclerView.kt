@@ -13,7 +13,6 @@ import android.widget.Button
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.widget.n
-import androidx.navigation.h_2
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.AppModelActivity
@@ -392,7 +391,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
         val grid = dialogView.findViewById<GridView>(R.id.trans_mode_grid)
         val cancelButton = dialogView.findViewById<Button>(R.id.cancel_trip_label)
 
-        if (h_2.f(R.bool.useSansTypeface)) {
+        if (DwApplication.getApplication().resources.getBoolean(R.bool.useSansTypeface)) {
             val typeface =
                 FontUtils.getSansTypeface(DwApplication.getApplication())
             tv.setTypeface(typeface)

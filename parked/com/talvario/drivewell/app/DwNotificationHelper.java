@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.sdk.NotificationHelper;
@@ -29,7 +28,7 @@ public class DwNotificationHelper extends NotificationHelper {
     @Override
     public int getIcon() {
         // A resource flag chooses between the launcher mipmap and the status-bar drawable.
-        boolean useMipmap = h_2.f(R.bool.useMipmapIconInNotifications);
+        boolean useMipmap = DwApplication.getApplication().getResources().getBoolean(R.bool.useMipmapIconInNotifications);
         if (useMipmap) {
             return R.mipmap.ic_launcher;
         } else {

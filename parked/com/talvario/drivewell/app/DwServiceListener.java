@@ -12,7 +12,6 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.sdk.CLog;
@@ -164,7 +163,7 @@ public class DwServiceListener extends CmtServiceListener
 	@SuppressLint("ResourceAmbiguousType")
 	public int getNotificationIcon() {
 		int smallIconId;
-		if (h_2.f(R.bool.useMipmapIconInNotifications)) {
+		if (DwApplication.getApplication().getResources().getBoolean(R.bool.useMipmapIconInNotifications)) {
 			smallIconId = R.mipmap.ic_launcher;
 		} else {
 			smallIconId = R.drawable.noti_bar_lollipop;

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.adapters.ContactAdapter;
@@ -355,7 +354,7 @@ public class InviteFriendsFragment extends DwFragment implements SimpleContactsU
         mInviteDescription = (TextView) mFragmentView.findViewById(R.id.invite_friends_description);
         mNeedPermissionsText = (TextView) mFragmentView.findViewById(R.id.need_permission_text);
 
-        if (h_2.f(R.bool.useSansTypeface)) {
+        if (DwApplication.getApplication().getResources().getBoolean(R.bool.useSansTypeface)) {
             Typeface sansRegularTypeface = FontUtils.getSansTypeface(DwApplication.getApplication());
             mEmailInput.setTypeface(sansRegularTypeface);
             TextView toText = (TextView) mFragmentView.findViewById(R.id.to_text);

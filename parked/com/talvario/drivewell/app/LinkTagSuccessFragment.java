@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.types.MarketingMaterial;
@@ -68,7 +67,7 @@ public class LinkTagSuccessFragment extends DwFragment {
         TextView another = (TextView) mFragmentView.findViewById(R.id.another);
         // When the flag is set, "another" becomes INVISIBLE and keeps its space in the layout. Its
         // click listener is still attached.
-        if(h_2.f(R.bool.hideAnotherInLinkSuccessScreen)){
+        if(DwApplication.getApplication().getResources().getBoolean(R.bool.hideAnotherInLinkSuccessScreen)){
             another.setVisibility(View.INVISIBLE);
         }
         another.setOnClickListener(new View.OnClickListener() {

@@ -950,7 +950,7 @@ public class TripDetailActivity extends AppModelActivity {
             if (events != null) {
                 for (Drive.Event e : events) {
                     // Focus points
-                    if (androidx.navigation.h_2.f(R.bool.useStarsConfiguration)
+                    if (DwApplication.getApplication().getResources().getBoolean(R.bool.useStarsConfiguration)
                             && mDrive.getEffectiveLabel() == UserTransportationMode.PASSENGER
                             && e.eventType == 6) {
                         continue;

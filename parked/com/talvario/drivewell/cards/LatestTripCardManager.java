@@ -35,7 +35,7 @@ public class LatestTripCardManager extends DashboardCardManager implements TripM
     public LatestTripCardManager() {
         // Which of the two layouts to inflate is fixed once, at construction, from the
         // newTripLayout flag.
-        super(androidx.navigation.h_2.f(R.bool.newTripLayout) ? R.layout.new_last_trip_layout : R.layout.last_trip_layout);
+        super(DwApplication.getApplication().getResources().getBoolean(R.bool.newTripLayout) ? R.layout.new_last_trip_layout : R.layout.last_trip_layout);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.cards;
 
+import com.talvario.drivewell.app.DwApplication;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -248,7 +249,7 @@ public class PermissionCardManager {
      * and the user's tag status decide.
      */
     private void checkActivateSensorStatus() {
-        if (androidx.navigation.h_2.f(R.bool.enableConvertingToPhoneAndSensor)) {
+        if (DwApplication.getApplication().getResources().getBoolean(R.bool.enableConvertingToPhoneAndSensor)) {
             VitalityDriveApi.getInstance().getVitalityDriveApiService().getDashboardMain().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<DashboardMainResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) { }
@@ -260,7 +261,7 @@ public class PermissionCardManager {
                 public void onError(Throwable e) {
                     // On a failed request, fall back to the same rule as the flag-off branch.
                     if (dashActivateSensorBannerTextView != null) {
-                        if (androidx.navigation.h_2.f(R.bool.phoneOnlyFeatureEnabled) && !mModel.getAccountManager().isTagUser()) {
+                        if (DwApplication.getApplication().getResources().getBoolean(R.bool.phoneOnlyFeatureEnabled) && !mModel.getAccountManager().isTagUser()) {
                             dashActivateSensorBannerTextView.setVisibility(View.VISIBLE);
                         } else {
                             dashActivateSensorBannerTextView.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class PermissionCardManager {
                     }
                 }
             });
-        } else if (androidx.navigation.h_2.f(R.bool.phoneOnlyFeatureEnabled) && !mModel.getAccountManager().isTagUser()) {
+        } else if (DwApplication.getApplication().getResources().getBoolean(R.bool.phoneOnlyFeatureEnabled) && !mModel.getAccountManager().isTagUser()) {
             dashActivateSensorBannerTextView.setVisibility(View.VISIBLE);
         } else {
             dashActivateSensorBannerTextView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.cards;
 
+import com.talvario.drivewell.app.DwApplication;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -104,7 +105,7 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 		boolean isNonPrimary = false;
 		if (!TextUtils.isEmpty(driverType) && !driverType.equals("PRIMARY_DRIVER") && !driverType.equals("PLANHOLDER_AND_PRIMARY_DRIVER") && !driverType.equals("FLEET_DRIVER")) {
 			isNonPrimary = true;
-		} else if (androidx.navigation.h_2.f(R.bool.hideLatestRewardCard)) {
+		} else if (DwApplication.getApplication().getResources().getBoolean(R.bool.hideLatestRewardCard)) {
 			isNonPrimary = true;
 		}
 

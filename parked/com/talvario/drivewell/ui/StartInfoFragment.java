@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.navigation.h_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvario.drivewell.R;
@@ -39,7 +38,7 @@ public class StartInfoFragment extends DwFragment {
 
         nextButton = (TextView) mFragmentView.findViewById(R.id.next_button);
         // This first setting is overridden by onPageSelected once the user changes page.
-        nextButton.setVisibility(h_2.f(R.bool.hideNextButtonOnStartInfoPages) ? View.INVISIBLE : View.VISIBLE);
+        nextButton.setVisibility(DwApplication.getApplication().getResources().getBoolean(R.bool.hideNextButtonOnStartInfoPages) ? View.INVISIBLE : View.VISIBLE);
 
         progressBar = (ProgressBar) mFragmentView.findViewById(R.id.startInfoProgress);
 
@@ -70,7 +69,7 @@ public class StartInfoFragment extends DwFragment {
                     R.drawable.ic_onboarding_points_increase));
             lastPosition = 2;
         }
-        skip.setVisibility(h_2.f(R.bool.hideSkipButtonOnStartInfoPages) ? View.GONE : View.VISIBLE);
+        skip.setVisibility(DwApplication.getApplication().getResources().getBoolean(R.bool.hideSkipButtonOnStartInfoPages) ? View.GONE : View.VISIBLE);
 
         // The listener goes on before the adapter is set, but a selection made while setting the
         // adapter may still not reach onPageSelected.

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApplication;
@@ -69,7 +68,7 @@ public abstract class ProfileItem {
         else
             additionalInfoText.setVisibility(View.GONE);
 
-        if(h_2.f(R.bool.useSansTypeface)) {
+        if(DwApplication.getApplication().getResources().getBoolean(R.bool.useSansTypeface)) {
             editText.setTypeface(FontUtils.getSansSemiBoldTypeface(DwApplication.getApplication()));
             textView.setTypeface(FontUtils.getSansTypeface(DwApplication.getApplication()));
         }

@@ -12,7 +12,6 @@ import android.os.Build;
 
 import androidx.appcompat.widget.m_2;
 import androidx.core.app.NotificationCompat;
-import androidx.navigation.h_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.SPService;
@@ -113,7 +112,7 @@ public class ActivateTagService extends IntentService implements VehicleTagLinki
         intent.setFlags(536870912);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a later notification replaces the
         // extras of an earlier pending intent.
-        notificationBuilder.setOngoing(z).setAutoCancel(!z).setSmallIcon(h_2.f(R.bool.useMipmapIconInNotifications) ? R.mipmap.ic_launcher : R.drawable.noti_bar_lollipop).setContentTitle(getText(i)).setContentText(str).setContentIntent(PendingIntent.getActivity(this, 0, intent, 134217728));
+        notificationBuilder.setOngoing(z).setAutoCancel(!z).setSmallIcon(DwApplication.getApplication().getResources().getBoolean(R.bool.useMipmapIconInNotifications) ? R.mipmap.ic_launcher : R.drawable.noti_bar_lollipop).setContentTitle(getText(i)).setContentText(str).setContentIntent(PendingIntent.getActivity(this, 0, intent, 134217728));
         return notificationBuilder.build();
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
-import androidx.navigation.h_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talvario.drivewell.R
@@ -576,7 +575,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
             } else {
                 labelImage!!.visibility = View.GONE
             }
-            if (h_2.f(R.bool.useTintedDrawable) && effectiveLabel != null) {
+            if (DwApplication.getApplication().resources.getBoolean(R.bool.useTintedDrawable) && effectiveLabel != null) {
                 // mutate() gives this drawable its own state, so the white tint does not leak into
                 // other users of the same cached resource.
                 val img: Drawable = ContextCompat.getDrawable(DwApplication.getApplication(), getImageResId(effectiveLabel))!!.mutate()
