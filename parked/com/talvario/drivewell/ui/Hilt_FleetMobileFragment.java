@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link FleetMobileFragment}.
  */
-public abstract class Hilt_FleetMobileFragment extends DwFragment implements vk.b_2 {
+public abstract class Hilt_FleetMobileFragment extends DwFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Guards inject so that the two onAttach overloads, which both call it, inject only once.
      */
@@ -46,7 +46,7 @@ public abstract class Hilt_FleetMobileFragment extends DwFragment implements vk.
         return componentManager;
     }
 
-    public vk.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManagerHolder componentManager() {
         return getComponentManager();
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_FleetMobileFragment extends DwFragment implements vk.
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
 
-        return tk.a_2.b(this, factory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     private ContextWrapper componentContext;

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link VitalityDashboardFragment}.
  */
-abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implements vk.b_2 {
+abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Guards inject so that the two onAttach overloads, which both call it, inject only once.
      */
@@ -50,7 +50,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
         return componentManager;
     }
 
-    public vk.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManagerHolder componentManager() {
         return getComponentManager();
     }
 
@@ -120,7 +120,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
 
-        return tk.a_2.b(this, factory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     private ContextWrapper componentContext;

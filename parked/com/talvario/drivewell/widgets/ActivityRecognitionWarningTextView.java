@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.talvario.drivewell.app.DwApp;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,7 +29,7 @@ public class ActivityRecognitionWarningTextView extends AppCompatTextView implem
         super(context, attrs);
         this.setOnClickListener(this);
         // The hosting context must resolve to a DwApp, otherwise the cast throws at inflation.
-        activity = (DwApp) f_2.b(context);;
+        activity = (DwApp) FragmentComponentManager.findActivity(context);;
     }
 
     @Override

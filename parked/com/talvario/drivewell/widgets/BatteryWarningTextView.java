@@ -21,7 +21,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.Model;
 import com.talvario.sdk.SleepySamsungHelper;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Warning text about battery optimization, power saving or low battery; tapping opens the matching
@@ -39,7 +39,7 @@ public class BatteryWarningTextView extends AppCompatTextView implements View.On
         super(context, attrs);
         this.setOnClickListener(this);
         // The hosting context must resolve to a DwApp, otherwise the cast throws.
-        mActivity = (DwApp) f_2.b(context);
+        mActivity = (DwApp) FragmentComponentManager.findActivity(context);
     }
 
     /**

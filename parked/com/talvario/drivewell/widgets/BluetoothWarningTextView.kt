@@ -18,7 +18,7 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.types.CustomerType
 import com.talvario.sdk.types.DriveDetectorType
 
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /** TextView for the Dashboard that displays a Bluetooth warning when the user has selected
  *  the BTLE phone option and has not enabled the Bluetooth adapter, or a scan warning when the
@@ -33,7 +33,7 @@ class BluetoothWarningTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // The `as` casts throw ClassCastException if the context is not a ContextWrapper or the
         // result is not a DwApp.
-        mActivity = f_2.b(context as ContextWrapper) as DwApp
+        mActivity = FragmentComponentManager.findActivity(context as ContextWrapper) as DwApp
         text = Html.fromHtml(context.getString(R.string.dashBluetoothWarning), 0)
 
         CLog.v(TAG, "ctor")

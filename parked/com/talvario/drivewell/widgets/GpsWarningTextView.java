@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.talvario.drivewell.app.DwApp;
 import com.talvario.sdk.CLog;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Tapping the warning opens the location settings screen.
@@ -28,7 +28,7 @@ public class GpsWarningTextView extends AppCompatTextView implements View.OnClic
 
 		setOnClickListener(this);
 		// The context must unwrap to DwApp, or the cast throws during layout inflation.
-		mActivity = (DwApp) f_2.b(context);
+		mActivity = (DwApp) FragmentComponentManager.findActivity(context);
 		mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 

@@ -15,7 +15,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.util.TagUtils;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Displays a banner when the tag is connected
@@ -33,7 +33,7 @@ public class TagConnectionStateTextView extends AppCompatTextView {
         super(context, attrs);
         // The context is unwrapped to the hosting DwApp. This cast fails when the view is used
         // outside a DwApp.
-        mActivity = (DwApp) f_2.b(context);
+        mActivity = (DwApp) FragmentComponentManager.findActivity(context);
         setText(Html.fromHtml(context.getString(R.string.dashInfoTagIsConnected)));
     }
 
