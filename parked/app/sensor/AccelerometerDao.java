@@ -5,8 +5,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdQueryContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData;
 
 import java.util.concurrent.Callable;
@@ -32,21 +30,21 @@ public final class AccelerometerDao implements AccelerometerListener {
     }
 
     @Override // AccelerometerListener
-    public Object selectMinId(IdQueryContinuation continuation) {
+    public Object selectMinId(Continuation continuation) {
         // An empty table yields a null MIN.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM AccelerometerData", 0);
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AccelerometerQuery(this, query, 0), continuation);
     }
 
     @Override
-    public Object selectMaxId(IdQueryContinuation continuation) {
+    public Object selectMaxId(Continuation continuation) {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM AccelerometerData", 0);
         // MAX is read through a different callable than MIN.
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FirstLongCallable(this, query), continuation);
     }
 
     @Override
-    public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
+    public Object selectIdRange(long fromId, long toId, Continuation continuation) {
         // Inclusive id range, ascending.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AccelerometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
@@ -54,7 +52,7 @@ public final class AccelerometerDao implements AccelerometerListener {
     }
 
     @Override
-    public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
+    public Object selectMaxIdBefore(long time, Continuation continuation) {
         // Rows at exactly this time are excluded.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM AccelerometerData WHERE time_unix_epoch < ?", 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new InfractionQueryCallable(this, query, 2), continuation);
@@ -74,18 +72,18 @@ public final class AccelerometerDao implements AccelerometerListener {
     }
 
     @Override
-    public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
+    public Object deleteByIdRange(long fromId, long toId, Continuation continuation) {
         // Inclusive id range delete inside a transaction.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new PurgeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
-    public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
+    public Object deleteByTimeRange(long fromTime, long toTime, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new MultiRangeDeleteTask(this, fromTime, toTime, 0), continuation);
     }
 
     @Override
-    public Object queryRange(long start, long end, AccelerometerRangeContinuation continuation) {
+    public Object queryRange(long start, long end, Continuation continuation) {
         // Despite the name, runs a transactional callable rather than a plain read.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, start, end, 1), continuation);
     }
@@ -109,7 +107,7 @@ public final class AccelerometerDao implements AccelerometerListener {
                 } finally {
                     cursor.close();
                     // Releases the query so its bindings can be reused.
-                    query.e();
+                    query.release();
                 }
             }
         }, continuation);

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Acceleromet
 /**
  * Inserts accelerometer rows, replacing rows that share an id.
  */
-public final class AccelerometerInsertAdapter extends androidx.room.g_2 {
+public final class AccelerometerInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public AccelerometerInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -36,7 +36,7 @@ public final class AccelerometerQuery implements Callable {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
             default:
@@ -69,7 +69,7 @@ public final class AccelerometerQuery implements Callable {
                         // The cursor and the statement are released even when mapping fails
                         // partway.
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                     return _collection;
                 }

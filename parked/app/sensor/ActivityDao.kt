@@ -7,11 +7,11 @@ import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 
-class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
+class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSource {
     val __converters = GsonHolder()
 
     val __insertAdapterOfActivityRecognitionData =
-        object : androidx.room.g_2(database) {
+        object : androidx.room.EntityInsertionAdapter(database) {
             // An id of 0 becomes NULL through nullif, so SQLite generates the key; an existing id
             // is replaced.
             override fun createQuery(): String =
@@ -41,9 +41,9 @@ class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
             }
         }
 
-    val __deleteIdRangeStatement = ActivityDeleteIdRangeStatement(database)
+    @JvmField val deleteIdRangeStatement = ActivityDeleteIdRangeStatement(database)
 
-    val __deleteTimeRangeStatement = ActivityDeleteTimeRangeStatement(database)
+    @JvmField val deleteTimeRangeStatement = ActivityDeleteTimeRangeStatement(database)
 
     /**
      * All activities are written in a single transaction; a failure rolls back the whole batch.
@@ -102,7 +102,7 @@ class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
-        val signal = QueryBindings.bindAndSignal(query, 2, endId)
+        val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
         return androidx.room.CoroutinesRoom.execute(database, false, signal, ActivityRangeCallable(this, query))
     }
 
@@ -111,7 +111,7 @@ class ActivityDao(val database: RoomDatabase) : ActivityRecognitionSource {
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData WHERE time_unix_epoch < ?", 1)
-        val signal = QueryBindings.bindAndSignal(query, 1, timestamp)
+        val signal = MultiAdapter.bindLongAndCancel(query, 1, timestamp)
         return androidx.room.CoroutinesRoom.execute(database, false, signal, InsertBatchCallable(this, query, 3))
     }
 }

@@ -1,13 +1,13 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothData;
 
 import app.query.MaxIdQueryCallable;
@@ -30,23 +30,23 @@ public final class BluetoothDataDao implements BluetoothDao {
     }
 
     @Override
-    public final Object selectIdRange(long startTime, long endTime, RangeQueryContinuation continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, "SELECT * FROM BluetoothData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+    public final Object selectIdRange(long startTime, long endTime, Continuation continuation) {
+        final RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM BluetoothData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         _statement.bindLong(1, startTime);
         final CancellationSignal cancellationSignal = QueryHelper.bindLongAndCancel(_statement, 2, endTime);
         return CoroutinesRoom.b(this.database, cancellationSignal, new RangeQueryCallable(this, _statement, 0), continuation);
     }
 
     @Override
-    public final Object selectMaxIdBefore(long timestamp, IdLookupContinuation continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.d(1, "SELECT MAX(id) FROM BluetoothData WHERE time_unix_epoch < ?");
+    public final Object selectMaxIdBefore(long timestamp, Continuation continuation) {
+        RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData WHERE time_unix_epoch < ?", 1);
         CancellationSignal signal = QueryHelper.bindLongAndCancel(statement, 1, timestamp);
         MaxIdQueryCallable callable = new MaxIdQueryCallable(this, statement, 1);
         return CoroutinesRoom.b(this.database, signal, callable, continuation);
     }
 
     @Override
-    public final Object deleteByIdRange(long startId, long endId, DeleteByIdContinuation continuation) {
+    public final Object deleteByIdRange(long startId, long endId, Continuation continuation) {
         return CoroutinesRoom.c(this.database, new DeleteRangeCallable2(this, startId, endId, 0), continuation);
     }
 
@@ -66,19 +66,19 @@ public final class BluetoothDataDao implements BluetoothDao {
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.d(0, "SELECT MAX(id) FROM BluetoothData");
+    public final Object selectMaxId(Continuation continuation) {
+        final RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData", 0);
         return CoroutinesRoom.b(this.database, new CancellationSignal(), new IdQueryCallable(this, statement, 1), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long startTime, long endTime, CollectOnlyStateExitHandler continuation) {
+    public final Object deleteByTimeRange(long startTime, long endTime, Continuation continuation) {
         return CoroutinesRoom.c(this.database, new DeleteByTimeCallable(this, startTime, endTime, 0), continuation);
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.d(0, "SELECT MIN(id) FROM BluetoothData");
+    public final Object selectMinId(Continuation continuation) {
+        final RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM BluetoothData", 0);
         return CoroutinesRoom.b(this.database, new CancellationSignal(), new IdQueryCallable(this, statement, 0), continuation);
     }
 }

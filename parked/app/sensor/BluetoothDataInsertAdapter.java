@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothData;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds BluetoothData rows for insertion. With OR REPLACE, a duplicate id overwrites the existing
@@ -24,7 +24,7 @@ public final class BluetoothDataInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, java.lang.Object bluetoothData) {
+    public final void bind(SupportSQLiteStatement statement, java.lang.Object bluetoothData) {
         BluetoothData bluetoothData2 = (BluetoothData) bluetoothData;
         // SQLite parameters count from 1, which is why each index has + 1 added. Null strings are
         // bound as SQL NULL.

@@ -1,15 +1,15 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData;
 
 /**
@@ -34,42 +34,42 @@ public final class ClientEventDao implements ClientEventListener {
     }
 
     @Override
-    public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both ends of BETWEEN are inclusive, so the rows with id startId and id endId are also
         // deleted.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClientEventDeleteCallable(this, startId, endId), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+    public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // The time range is inclusive at both ends, unlike selectMaxIdBefore, which uses a strict
         // "<".
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         String str = "SELECT MIN(id) FROM ClientEventData";
         // Zero bind arguments; the query has no placeholders.
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         // MIN over an empty table yields one row holding NULL, which the row reader has to treat
         // as absent.
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CursorQueryTask(this, acquire, 1), continuation);
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         String str = "SELECT MAX(id) FROM ClientEventData";
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 2), continuation);
     }
 
     @Override
-    public final Object selectIdRange(final long startId, final long endId, IdRangeQueryContinuation continuation) {
+    public final Object selectIdRange(final long startId, final long endId, Continuation continuation) {
         // Rows come back in ascending id order and both bounds are inclusive; if startId is
         // greater than endId, no rows are returned.
         final String str = "SELECT * FROM ClientEventData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(2, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
         // Slot 1 is bound here and slot 2 inside the helper; a query with two arguments needs both
         // bound before it runs.
         acquire.bindLong(1, startId);
@@ -77,11 +77,11 @@ public final class ClientEventDao implements ClientEventListener {
     }
 
     @Override
-    public final Object selectMaxIdBefore(final long timeThreshold, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(final long timeThreshold, Continuation continuation) {
         // A strict "<" leaves out rows stamped exactly at timeThreshold; MAX gives NULL when no
         // row matches.
         final String str = "SELECT MAX(id) FROM ClientEventData WHERE time_unix_epoch < ?";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(1, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
     }
 
@@ -108,7 +108,7 @@ public final class ClientEventDao implements ClientEventListener {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             ClientEventData clientEventData = (ClientEventData) entity;
             // A null value is stored as SQL NULL rather than as text.
             if (clientEventData.getEventValue() == null) {

@@ -1,13 +1,13 @@
 package app.sensor;
 
-import app.sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
 /**
  * Inserts CollectOnlyPeriodData rows; id 0 gets a new row id, an existing id is replaced.
  */
-public final class CollectOnlyPeriodInsertAdapter extends androidx.room.g_2 {
+public final class CollectOnlyPeriodInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public CollectOnlyPeriodInsertAdapter(SensorEngineDatabase database) {
         super(database);
     }
@@ -19,7 +19,7 @@ public final class CollectOnlyPeriodInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public void bind(BindableStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         CollectOnlyPeriodData data = (CollectOnlyPeriodData)entity;
         statement.bindLong(1, data.startTime);
         statement.bindLong(2, data.encodedStartTime);

@@ -34,7 +34,7 @@ public final class CursorQueryTask implements Callable {
 
         switch (type) {
             case 0:
-                Cursor cursor = DbQueries.query(((HeartbeatDao2) dao).database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(((HeartbeatDao2) dao).database, query, false, null);
                 try {
                     // An empty result and a NULL aggregate both give null, which is what MIN or
                     // MAX on an empty table returns.
@@ -45,11 +45,11 @@ public final class CursorQueryTask implements Callable {
                 } finally {
                     // The cursor is closed and the query released even when reading throws.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
 
             case 1:
-                Cursor cursor2 = DbQueries.query(((ClientEventDao) dao).database, query);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(((ClientEventDao) dao).database, query, false, null);
                 try {
                     if (cursor2.moveToFirst() && !cursor2.isNull(0)) {
                         value = Long.valueOf(cursor2.getLong(0));
@@ -57,11 +57,11 @@ public final class CursorQueryTask implements Callable {
                     return value;
                 } finally {
                     cursor2.close();
-                    query.e();
+                    query.release();
                 }
 
             case 2:
-                Cursor cursor3 = DbQueries.query(((QuaternionDataDao) dao).database, query);
+                Cursor cursor3 = androidx.room.util.DBUtil.query(((QuaternionDataDao) dao).database, query, false, null);
                 try {
                     if (cursor3.moveToFirst() && !cursor3.isNull(0)) {
                         value = Long.valueOf(cursor3.getLong(0));
@@ -69,11 +69,11 @@ public final class CursorQueryTask implements Callable {
                     return value;
                 } finally {
                     cursor3.close();
-                    query.e();
+                    query.release();
                 }
 
             case 3:
-                Cursor cursor4 = DbQueries.query(((InfractionDao2) dao).database, query);
+                Cursor cursor4 = androidx.room.util.DBUtil.query(((InfractionDao2) dao).database, query, false, null);
                 try {
                     if (cursor4.moveToFirst() && !cursor4.isNull(0)) {
                         value = Long.valueOf(cursor4.getLong(0));
@@ -81,10 +81,10 @@ public final class CursorQueryTask implements Callable {
                     return value;
                 } finally {
                     cursor4.close();
-                    query.e();
+                    query.release();
                 }
             default:
-                Cursor cursor5 = DbQueries.query(((PressureDataDao) dao).database, query);
+                Cursor cursor5 = androidx.room.util.DBUtil.query(((PressureDataDao) dao).database, query, false, null);
                 try {
                     // These lookups throw if a column is missing from the result, so the SELECT
                     // must return all four.
@@ -103,7 +103,7 @@ public final class CursorQueryTask implements Callable {
                     return arrayList;
                 } finally {
                     cursor5.close();
-                    query.e();
+                    query.release();
                 }
         }
     }

@@ -12,19 +12,19 @@ import java.util.concurrent.Callable
  */
 internal class DatabaseQueryCallable(
     private val source: BaseDao,
-    private val database: z_2,
+    private val database: androidx.room.RoomSQLiteQuery,
     private val queryId: Int
 ) : Callable<Any?> {
 
     /**
-     * Every branch closes its cursor and calls database.e() in finally, so this runs even when
+     * Every branch closes its cursor and calls database.release() in finally, so this runs even when
      * mapping throws or returns early.
      */
     override fun call(): Any? {
         return when (queryId) {
             0 -> {
                 val dao: SignificantMotionDao = source as SignificantMotionDao
-                val cursor = QueryRunner.query(dao.database, database)
+                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     // Column indices are looked up once before the loop rather than per row.
                     val date: Int = getColumnIndexOrThrow(cursor, "reported_time")
@@ -51,12 +51,12 @@ internal class DatabaseQueryCallable(
                     return data
                 } finally {
                     cursor.close()
-                    database.e()
+                    database.release()
                 }
             }
             1 -> {
                 val dao: ClientEventDao = source as ClientEventDao
-                val cursor = QueryRunner.query(dao.database, database)
+                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     val eventValueIndex = getColumnIndexOrThrow(cursor, "event_value")
                     val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
@@ -78,52 +78,52 @@ internal class DatabaseQueryCallable(
                     return data2
                 } finally {
                     cursor.close()
-                    database.e()
+                    database.release()
                 }
             }
             2 -> {
                 val dao: QuaternionDataDao = source as QuaternionDataDao
-                val db = QueryRunner.query(dao.database, database)
+                val db = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     // Returns null both when there are no rows and when the first column of the
                     // first row is SQL NULL, so callers cannot tell the two apart.
                     return if (db.moveToFirst() && !db.isNull(0)) db.getLong(0) else null
                 } finally {
                     db.close()
-                    database.e()
+                    database.release()
                 }
             }
             3 -> {
                 val dao = source as GeofenceDao
-                val cursor = QueryRunner.query(dao.database, database)
+                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     // Same single-value rule: only the first column of the first row is read, and
                     // null covers both no rows and a NULL value.
                     return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                 } finally {
                     cursor.close()
-                    database.e()
+                    database.release()
                 }
             }
             4 -> {
                 val dao: StateDataDao = source as StateDataDao
-                val cursor = QueryRunner.query(dao.database, database)
+                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                 } finally {
                     cursor.close()
-                    database.e()
+                    database.release()
                 }
             }
             else -> {
                 // Any id other than 0 to 4 falls through to the gravity query.
                 val dao = source as GravityDao
-                val cursor = QueryRunner.query(dao.database, database)
+                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
                 try {
                     return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                 } finally {
                     cursor.close()
-                    database.e()
+                    database.release()
                 }
             }
         }

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import app.lang.UnitValue;
-import app.sqlite.SqlStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes SignificantMotion rows through deleteByIdStatement, binding startTime and endTime as
@@ -25,7 +25,7 @@ public final class DeleteCallable2 implements Callable {
     @Override
     public final java.lang.Object call() {
         SignificantMotionDao owner2 = this.owner;
-        SqlStatement statement = owner2.deleteByIdStatement.acquire();
+        SupportSQLiteStatement statement = owner2.deleteByIdStatement.acquire();
         statement.bindLong(1, this.startTime);
         statement.bindLong(2, this.endTime);
         RoomDatabase roomDatabase = owner2.database;
@@ -33,7 +33,7 @@ public final class DeleteCallable2 implements Callable {
         try {
             statement.executeUpdateDelete();
             owner2.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
             owner2.deleteByIdStatement.release(statement);

@@ -3,8 +3,8 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.core.UnitResult;
-import app.sqlite.SqlStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -39,7 +39,7 @@ public final class DeleteRangeCallable implements Callable {
                 SharedSQLiteStatement releaseStatement = dao.deleteByIdStatement;
                 // The statement is acquired from the DAO's shared pool and is always released in
                 // the finally block, including when the delete throws.
-                SqlStatement query = deleteStatement.acquire();
+                SupportSQLiteStatement query = deleteStatement.acquire();
                 // Parameters 1 and 2 are the inclusive BETWEEN bounds. If startId is greater than
                 // endId, no row matches and nothing is deleted.
                 query.bindLong(1, startId);
@@ -51,7 +51,7 @@ public final class DeleteRangeCallable implements Callable {
                 try {
                     query.executeUpdateDelete();
                     ((GyroscopeDao) owner).database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     // endTransaction runs before the statement is released, so the statement
                     // returns to the pool only once the transaction has closed.
@@ -65,7 +65,7 @@ public final class DeleteRangeCallable implements Callable {
                 // statement, so for this variant the bounds are timestamps.
                 SharedSQLiteStatement deleteStatement = dao.deleteByTimeStatement;
                 SharedSQLiteStatement releaseStatement = dao.deleteByTimeStatement;
-                SqlStatement query = deleteStatement.acquire();
+                SupportSQLiteStatement query = deleteStatement.acquire();
                 query.bindLong(1, startId);
                 query.bindLong(2, endId);
                 RoomDatabase database = dao.database;
@@ -73,7 +73,7 @@ public final class DeleteRangeCallable implements Callable {
                 try {
                     query.executeUpdateDelete();
                     ((MagnetometerDao) owner).database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releaseStatement.release(query);
@@ -83,7 +83,7 @@ public final class DeleteRangeCallable implements Callable {
                 QuaternionDataDao dao = (QuaternionDataDao) owner;
                 SharedSQLiteStatement deleteStatement = dao.deleteByIdStatement;
                 SharedSQLiteStatement releaseStatement = dao.deleteByIdStatement;
-                SqlStatement query = deleteStatement.acquire();
+                SupportSQLiteStatement query = deleteStatement.acquire();
                 query.bindLong(1, startId);
                 query.bindLong(2, endId);
                 RoomDatabase database = dao.database;
@@ -91,7 +91,7 @@ public final class DeleteRangeCallable implements Callable {
                 try {
                     query.executeUpdateDelete();
                     ((QuaternionDataDao) owner).database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releaseStatement.release(query);
@@ -103,7 +103,7 @@ public final class DeleteRangeCallable implements Callable {
                 InfractionDao2 dao = (InfractionDao2) owner;
                 SharedSQLiteStatement deleteStatement = dao.deleteTimeRangeStatement;
                 SharedSQLiteStatement releaseStatement = dao.deleteTimeRangeStatement;
-                SqlStatement query = deleteStatement.acquire();
+                SupportSQLiteStatement query = deleteStatement.acquire();
                 query.bindLong(1, startId);
                 query.bindLong(2, endId);
                 RoomDatabase database = dao.database;
@@ -111,7 +111,7 @@ public final class DeleteRangeCallable implements Callable {
                 try {
                     query.executeUpdateDelete();
                     ((InfractionDao2) owner).database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     releaseStatement.release(query);

@@ -14,8 +14,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceConte
  * Room DAO for DeviceContextData rows; every write and read goes through the database passed in,
  * and the shared delete statements are created once per DAO.
  */
-class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContextDao {
-  private val __insertAdapterOfDeviceContextData: EntityInsertionAdapter<DeviceContextData> = object : EntityInsertionAdapter<DeviceContextData>(__db) {
+class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao {
+  private val __insertAdapterOfDeviceContextData: EntityInsertionAdapter<DeviceContextData> = object : EntityInsertionAdapter<DeviceContextData>(database) {
     // Writes replace any row with the same id; nullif turns an id of 0 into NULL so SQLite assigns
     // a fresh rowid, e.g. id 0 inserts a new row while id 42 overwrites row 42.
     override fun createQuery(): String = "INSERT OR REPLACE INTO `DeviceContextData` (`app_version`,`bar`,`battery_level`,`reason`,`powered`,`low_power_mode`,`app_usage_perm`,`activity_perm`,`bluetooth_perm`,`gps_loc`,`user_notify`,`phone_call_perm`,`sms_perm`,`wifi_loc`,`push_enabled`,`sdk_version`,`time_unix_epoch`,`time_zone`,`tracking_state`,`tracking_config_version`,`on_phone_features`,`push_id`,`push_name`,`push_notification_config_id`,`os_version`,`device_model`,`device_type`,`additional_info`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))"
@@ -116,13 +116,13 @@ class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContextDao {
 
   private val converter: GsonHolder = GsonHolder()
 
-  private val __deleteByEpochStatement: DeleteByEpochStatement
+  @JvmField val deleteByEpochStatement: DeleteByEpochStatement
 
   private val __deleteByIdStatement: DeviceContextDeleteByIdStatement
 
   init {
-    this.__deleteByEpochStatement = DeleteByEpochStatement(__db)
-    this.__deleteByIdStatement = DeviceContextDeleteByIdStatement(__db)
+    this.deleteByEpochStatement = DeleteByEpochStatement(database)
+    this.__deleteByIdStatement = DeviceContextDeleteByIdStatement(database)
   }
 
   /**
@@ -130,56 +130,56 @@ class DeviceContextDao2(private val __db: RoomDatabase) : DeviceContextDao {
    * must not be called inside a suspending transaction.
    */
   public fun insertAll(vararg data: DeviceContextData) {
-    __db.assertNotSuspendingTransaction()
-    __db.beginTransaction()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
       __insertAdapterOfDeviceContextData.insert(data)
       // Without this mark, endTransaction rolls back every insert.
-      __db.setTransactionSuccessful()
+      database.setTransactionSuccessful()
     } finally {
-      __db.endTransaction()
+      database.endTransaction()
     }
   }
 
   public override suspend fun deleteByTimeRange(startMillis: Long, endMillis: Long) {
     // Removes rows whose time_unix_epoch lies between the bounds, inclusive at both ends.
-    androidx.room.CoroutinesRoom.execute(__db, true, DeleteRangeCallable2(this, startMillis, endMillis, 3))
+    androidx.room.CoroutinesRoom.execute(database, true, DeleteRangeCallable2(this, startMillis, endMillis, 3))
   }
 
   public override suspend fun deleteByIdRange(startId: Long, endId: Long) {
     // Removes rows whose id lies between the bounds, inclusive at both ends.
-    androidx.room.CoroutinesRoom.execute(__db, true, DeleteRangeCallable(this, startId, endId, 3))
+    androidx.room.CoroutinesRoom.execute(database, true, DeleteRangeCallable(this, startId, endId, 3))
   }
 
   /**
    * Returns null when the table is empty, since MIN over no rows yields NULL.
    */
   public override suspend fun selectMinId(): Long? {
-    val query = z_2.d(0, "SELECT MIN(id) FROM DeviceContextData")
-    return androidx.room.CoroutinesRoom.execute(__db, false, CancellationSignal(), LatestTimestampCallable(this, query, 0))
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM DeviceContextData", 0)
+    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), LatestTimestampCallable(this, query, 0))
   }
 
   /**
    * Returns null when the table is empty.
    */
   public override suspend fun selectMaxId(): Long? {
-    val query = z_2.d(0, "SELECT MAX(id) FROM DeviceContextData")
-    return androidx.room.CoroutinesRoom.execute(__db, false, CancellationSignal(), SensorDataQuery(this, query, 4))
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM DeviceContextData", 0)
+    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), SensorDataQuery(this, query, 4))
   }
 
   public override suspend fun selectIdRange(startId: Long, endId: Long): List<DeviceContextData> {
     // Both bounds are inclusive and rows come back in ascending id order; a start above the end
     // gives an empty list.
-    val query = z_2.d(2, "SELECT * FROM DeviceContextData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM DeviceContextData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
     query.bindLong(1, startId)
-    val signal = QueryBindings.bindLongAndCreateSignal(query, 2, endId)
-    return androidx.room.CoroutinesRoom.execute(__db, false, signal, DeviceContextLoader(this, query))
+    val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
+    return androidx.room.CoroutinesRoom.execute(database, false, signal, DeviceContextLoader(this, query))
   }
 
   public override suspend fun selectMaxIdBefore(timestampMillis: Long): Long? {
     // Strictly earlier than the timestamp; null when no row qualifies.
-    val query = z_2.d(1, "SELECT MAX(id) FROM DeviceContextData WHERE time_unix_epoch < ?")
-    val signal = QueryBindings.bindLongAndCreateSignal(query, 1, timestampMillis)
-    return androidx.room.CoroutinesRoom.execute(__db, false, signal, TimestampQuery(this, query, 4))
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM DeviceContextData WHERE time_unix_epoch < ?", 1)
+    val signal = MultiAdapter.bindLongAndCancel(query, 1, timestampMillis)
+    return androidx.room.CoroutinesRoom.execute(database, false, signal, TimestampQuery(this, query, 4))
   }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Room-style data access for EventData rows; writes run in explicit transactions and reads go
  * through CoroutinesRoom with a cancellation signal.
  */
-class EventDao(private val database: RoomDatabase) : EventStore {
+class EventDao(@JvmField val database: RoomDatabase) : EventStore {
     private val jsonConverter = GsonHolder()
 
     fun insertEvents(vararg events: EventData){
@@ -122,7 +122,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     override suspend fun selectMinId(): Long? {
         // MIN over an empty table returns one row holding NULL, so an empty table yields null
         // rather than 0.
-        val query = RoomSQLiteQuery.d(0, "SELECT MIN(id) FROM EventData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM EventData", 0)
         return CoroutinesRoom.b(database, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
@@ -140,7 +140,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
 
     override suspend fun selectMaxId(): Long? {
         // As with MIN, an empty table gives a NULL cell, which maps to null.
-        val query = RoomSQLiteQuery.d(0, "SELECT MAX(id) FROM EventData")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
         return CoroutinesRoom.b(database, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
@@ -159,7 +159,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     override suspend fun selectIdRange(start: Long, end: Long): List<EventData> {
         // Inclusive range in ascending id order, so callers can page by passing the last id plus
         // one as the next start.
-        val query = RoomSQLiteQuery.d(2, "SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, start)
         query.bindLong(2, end)
         return CoroutinesRoom.b(database, CancellationSignal(), Callable {
@@ -189,7 +189,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     
     override suspend fun selectMaxIdBefore(time: Long): Long? {
         // Strictly earlier than time; a row stamped exactly at time is excluded.
-        val query = RoomSQLiteQuery.d(1, "SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?", 1)
         query.bindLong(1, time)
 
         return CoroutinesRoom.b(database, CancellationSignal(), Callable {

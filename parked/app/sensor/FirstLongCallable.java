@@ -34,7 +34,7 @@ public final class FirstLongCallable implements Callable {
             // The cursor is closed and the statement's e() is called even when reading the value
             // fails.
             cursor.close();
-            statement.e();
+            statement.release();
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
 
 /**
@@ -25,7 +26,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     }
 
     @Override
-    public final Object deleteByIdRange(long startId, long endId, DeleteByIdContinuation continuation) {
+    public final Object deleteByIdRange(long startId, long endId, Continuation continuation) {
         // Variant 0 of DeleteStatementTask selects the id-range delete for this DAO.
         DeleteStatementTask task = new DeleteStatementTask(this, startId, endId, 0);
         return androidx.room.CoroutinesRoom.execute(database, true, task, continuation);
@@ -35,7 +36,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     public final Object deleteByTimeRange(
             long startTime,
             long endTime,
-            com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler continuation) {
+            com.dratetec.mobilesdk.sensorengine.internal.Continuation continuation) {
         // Variant 2 of DeleteRangeCallable2 selects the time-range delete. The bounds are
         // time_unix_epoch values, not ids.
         DeleteRangeCallable2 task = new DeleteRangeCallable2(this, startTime, endTime, 2);
@@ -43,7 +44,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         // MIN on an empty table returns a NULL row, so the result can be null.
         androidx.room.RoomSQLiteQuery statement =
                 androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GeofenceData", 0);
@@ -53,7 +54,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         androidx.room.RoomSQLiteQuery statement =
                 androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GeofenceData", 0);
         CancellationSignal signal = new CancellationSignal();
@@ -62,7 +63,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     }
 
     @Override
-    public final Object selectIdRange(long startId, long endId, SelectRangeContinuation continuation) {
+    public final Object selectIdRange(long startId, long endId, Continuation continuation) {
         // Both BETWEEN bounds are inclusive, and rows come back in ascending id order.
         androidx.room.RoomSQLiteQuery statement =
                 androidx.room.RoomSQLiteQuery.d(
@@ -75,7 +76,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     }
 
     @Override
-    public final Object selectMaxIdBefore(long time, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(long time, Continuation continuation) {
         // The comparison is strictly less than, so a row whose timestamp equals time is excluded.
         androidx.room.RoomSQLiteQuery statement =
                 androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GeofenceData WHERE time_unix_epoch < ?", 1);

@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLocation;
@@ -11,13 +11,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLoc
  * Binds GeofenceData into an INSERT OR REPLACE of 19 columns. Each bind index must match the
  * column order in createQuery.
  */
-public final class GeofenceInsertAdapter extends androidx.room.g_2 {
+public final class GeofenceInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public GeofenceInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         GeofenceData data = (GeofenceData) entity;
         // Nullable fields are bound as NULL explicitly so that values left over from a previous
         // use of the reused statement are cleared.

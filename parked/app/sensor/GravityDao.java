@@ -1,11 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdQueryContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData;
 
 /**
@@ -26,31 +26,31 @@ public final class GravityDao implements GravityDataDao {
     }
 
     @Override
-    public final Object deleteByIdRange(long start, long end, RangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(long start, long end, Continuation continuation) {
         // Kind 0 makes DeleteCallable use this DAO's id range statement.
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteCallable(this, start, end, 0), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long start, long end, CollectOnlyStateExitHandler continuation) {
+    public final Object deleteByTimeRange(long start, long end, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteByTimeRangeCallable(this, start, end, 2), continuation);
     }
 
     @Override
-    public final Object selectMinId(IdQueryContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         // A MIN over an empty table returns one NULL row, which the query callable maps to null.
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GravityData", 0);
         return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new SensorDataQuery(this, __statement, 3), continuation);
     }
 
     @Override
-    public final Object selectMaxId(IdQueryContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData", 0);
         return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new DatabaseQueryCallable(this, __statement, 5), continuation);
     }
 
     @Override
-    public final Object selectIdRange(long start, long end, RangeQueryContinuation continuation) {
+    public final Object selectIdRange(long start, long end, Continuation continuation) {
         // BETWEEN is inclusive at both ends, so start equal to end selects at most one row.
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GravityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         __statement.bindLong(1, start);
@@ -59,7 +59,7 @@ public final class GravityDao implements GravityDataDao {
     }
 
     @Override
-    public final Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
+    public final Object selectMaxIdBefore(long time, Continuation continuation) {
         // The comparison is strict, so rows stamped exactly at time are excluded.
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData WHERE time_unix_epoch < ?", 1);
         return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(__statement, 1, time), new OptionalLongQuery(this, __statement, 1), continuation);

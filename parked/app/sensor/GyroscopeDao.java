@@ -1,11 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdQueryContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
 
 /**
@@ -25,21 +25,21 @@ public final class GyroscopeDao implements GyroscopeSource {
     }
 
     @Override
-    public Object selectMinId(IdQueryContinuation continuation) {
+    public Object selectMinId(Continuation continuation) {
         // MIN over an empty table yields a SQL null row.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GyroscopeData", 0);
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SingleLongQuery(this, query, 0), continuation);
     }
 
     @Override
-    public Object selectMaxId(IdQueryContinuation continuation) {
+    public Object selectMaxId(Continuation continuation) {
         // MAX is read through a nullable query, so an empty table gives null rather than a number.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GyroscopeData", 0);
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableLongQuery(this, query, 0), continuation);
     }
 
     @Override
-    public Object selectIdRange(long fromId, long toId, IdRangeSelectContinuation continuation) {
+    public Object selectIdRange(long fromId, long toId, Continuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
@@ -48,7 +48,7 @@ public final class GyroscopeDao implements GyroscopeSource {
     }
 
     @Override
-    public Object selectMaxIdBefore(long time, IdQueryContinuation continuation) {
+    public Object selectMaxIdBefore(long time, Continuation continuation) {
         // Strict less-than: a row at exactly this time is excluded.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?", 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new SingleLongQuery(this, query, 1), continuation);
@@ -68,12 +68,12 @@ public final class GyroscopeDao implements GyroscopeSource {
     }
 
     @Override
-    public Object deleteByIdRange(long fromId, long toId, IdRangeDeleteContinuation continuation) {
+    public Object deleteByIdRange(long fromId, long toId, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
-    public Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler continuation) {
+    public Object deleteByTimeRange(long fromTime, long toTime, Continuation continuation) {
         // Time bounds are inclusive, matching the BETWEEN delete statement.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new TransactionCallable(this, fromTime, toTime, 0), continuation);
     }

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeDa
 /**
  * Inserts gyroscope rows, replacing any row with the same id.
  */
-public final class GyroscopeInsertAdapter extends androidx.room.g_2 {
+public final class GyroscopeInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public GyroscopeInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData;
 
 import java.util.List;
@@ -8,10 +10,10 @@ public interface HeartbeatDao extends BaseDao<HeartbeatData> {
     /**
      * Suspending insert of a list of heartbeat rows.
      */
-    public Object insertBatch(List list, HeartbeatBatchContinuation continuation);
+    public Object insertBatch(List list, Continuation continuation);
 
     /**
      * Suspending delete of all heartbeat rows.
      */
-    public Object clearAll(HeartbeatClearContinuation continuation);
+    public Object clearAll(Continuation continuation);
 }

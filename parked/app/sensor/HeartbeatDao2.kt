@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 /**
  * DAO for operations on heartbeat records
  */
-class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
+class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
     /**
      * Not read by the insert adapter, which goes through GsonHolder.gson directly.
      */
@@ -21,7 +21,7 @@ class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
      * the column list.
      */
     val __insertAdapterOfHeartbeatData =
-        object : androidx.room.g_2(database) {
+        object : androidx.room.EntityInsertionAdapter(database) {
             // INSERT OR REPLACE overwrites any row with the same id; nullif(?, 0) turns an id of 0
             // into NULL so SQLite assigns a fresh rowid.
             override fun createQuery(): String =
@@ -160,9 +160,9 @@ class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
      */
     val __deleteByIdStatement = HeartbeatDeleteByIdStatement(database)
 
-    val __deleteIdRangeStatement = HeartbeatDeleteIdRangeStatement(database)
+    @JvmField val deleteIdRangeStatement = HeartbeatDeleteIdRangeStatement(database)
 
-    val __deleteTimeRangeStatement = HeartbeatDeleteTimeRangeStatement(database)
+    @JvmField val deleteTimeRangeStatement = HeartbeatDeleteTimeRangeStatement(database)
 
     /**
      * The delete-all statement is built only for its constructor side effects; no reference is
@@ -201,7 +201,7 @@ class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
-        val signal = QueryBindings.bindAndSignal(query, 2, endId)
+        val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
         return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatRangeCallable(this, query))
     }
 
@@ -246,7 +246,7 @@ class HeartbeatDao2(val database: RoomDatabase) : HeartbeatDao {
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM HeartbeatData WHERE time_unix_epoch < ?", 1)
-        val signal = QueryBindings.bindAndSignal(query, 1, timestamp)
+        val signal = MultiAdapter.bindLongAndCancel(query, 1, timestamp)
         return androidx.room.CoroutinesRoom.execute(database, false, signal, MaxIdBeforeCallable(this, query, 0))
     }
 

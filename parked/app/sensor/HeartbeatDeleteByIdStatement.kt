@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 
-class HeartbeatDeleteByIdStatement(database: RoomDatabase) : androidx.room.f_2(database) {
+class HeartbeatDeleteByIdStatement(database: RoomDatabase) : androidx.room.EntityDeletionOrUpdateAdapter<Any?>(database) {
     /**
      * Deletes by the entity's primary key only; other fields are ignored.
      */

@@ -1,15 +1,15 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData;
 
 /**
@@ -29,47 +29,47 @@ public final class InfractionDao2 implements InfractionDao {
     }
 
     @Override
-    public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both id bounds are inclusive.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+    public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // Both time bounds are inclusive.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         String str = "SELECT MIN(id) FROM InfractionData";
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         // Gives NULL on an empty table, which the reader must map to absent.
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         String str = "SELECT MAX(id) FROM InfractionData";
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
     }
 
     @Override
-    public final Object selectIdRange(final long startId, final long endId, IdRangeQueryContinuation continuation) {
+    public final Object selectIdRange(final long startId, final long endId, Continuation continuation) {
         // Ordered by id ascending, with both ends included.
         final String str = "SELECT * FROM InfractionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(2, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
         // Slot 2 is bound by the helper, which also supplies the cancellation signal.
         acquire.bindLong(1, startId);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
     }
 
     @Override
-    public final Object selectMaxIdBefore(final long timeThreshold, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(final long timeThreshold, Continuation continuation) {
         // Strict "<"; a row at exactly timeThreshold does not count.
         final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(1, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
     }
 
@@ -93,7 +93,7 @@ public final class InfractionDao2 implements InfractionDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             InfractionData infractionData = (InfractionData) entity;
             statement.bindLong(1, infractionData.getTimestamp());
             statement.bindLong(2, infractionData.getTimeZone());

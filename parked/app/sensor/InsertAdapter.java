@@ -4,19 +4,19 @@ import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData;
 
-import sqlite.SqlStatement;
+import sqlite.SupportSQLiteStatement;
 
 /**
  * Binds UserAccelerationData fields to the insert statement in column order.
  */
 public final class InsertAdapter
-extends androidx.room.g_2 {
+extends androidx.room.EntityInsertionAdapter {
     public InsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         UserAccelerationData data = (UserAccelerationData)object;
         long timestamp = data.getTimestamp();
         statement.bindLong(1, timestamp);

@@ -27,7 +27,7 @@ public final class LatestTimestampCallable implements Callable {
 		final BaseDao dao = this.source;
 		switch(variant) {
 			case 0:
-				final Cursor deviceCursor = PrefsLock.query(((DeviceContextDao2) dao).database, query);
+				final Cursor deviceCursor = androidx.room.util.DBUtil.query(((DeviceContextDao2) dao).database, query, false, null);
 				try {
 					boolean hasValue;
 					// Returns null when there is no row or when the first column is SQL NULL.
@@ -42,10 +42,10 @@ public final class LatestTimestampCallable implements Callable {
 					return result;
 				} finally {
 					deviceCursor.close();
-					query.e();
+					query.release();
 				}
 			default:
-				Cursor stateData = PrefsLock.query(((StateDataDao) dao).database, query);
+				Cursor stateData = androidx.room.util.DBUtil.query(((StateDataDao) dao).database, query, false, null);
 				Cursor stateCursor = stateData;
 				try {
 					boolean hasData = false;
@@ -58,7 +58,7 @@ public final class LatestTimestampCallable implements Callable {
 					return result;
 				} finally {
 					stateCursor.close();
-					query.e();
+					query.release();
 				}
 		}
 	}

@@ -27,7 +27,7 @@ public final class LatestValueCallable implements Callable {
 		final BaseDao localDao = this.source;
 		switch(variant) {
 			case 0:
-				final Cursor motionCursor = PrefsLock.query(((SignificantMotionDao) localDao).database, query);
+				final Cursor motionCursor = androidx.room.util.DBUtil.query(((SignificantMotionDao) localDao).database, query, false, null);
 				Cursor current = motionCursor;
 				try {
 					boolean hasMotionValue;
@@ -45,10 +45,10 @@ public final class LatestValueCallable implements Callable {
 					return result;
 				} finally {
 					motionCursor.close();
-					query.e();
+					query.release();
 				}
 			case 1:
-				final Cursor heartbeatCursor = PrefsLock.query(((HeartbeatDao2) localDao).database, query);
+				final Cursor heartbeatCursor = androidx.room.util.DBUtil.query(((HeartbeatDao2) localDao).database, query, false, null);
 				current = heartbeatCursor;
 				try {
 					boolean hasHeartbeatValue;
@@ -65,10 +65,10 @@ public final class LatestValueCallable implements Callable {
 					return result;
 				} finally {
 					heartbeatCursor.close();
-					query.e();
+					query.release();
 				}
 			case 2:
-				final Cursor magnetometerCursor = PrefsLock.query(((MagnetometerDao) localDao).database, query);
+				final Cursor magnetometerCursor = androidx.room.util.DBUtil.query(((MagnetometerDao) localDao).database, query, false, null);
 				current = magnetometerCursor;
 				try {
 					boolean hasMagnetometerValue;
@@ -85,10 +85,10 @@ public final class LatestValueCallable implements Callable {
 					return result;
 				} finally {
 					magnetometerCursor.close();
-					query.e();
+					query.release();
 				}
 			default:
-				final Cursor cursor = PrefsLock.query(((EventDao) localDao).database, query);
+				final Cursor cursor = androidx.room.util.DBUtil.query(((EventDao) localDao).database, query, false, null);
 				current = cursor;
 				try {
 					boolean hasEventValue;
@@ -105,7 +105,7 @@ public final class LatestValueCallable implements Callable {
 					return result;
 				} finally {
 					cursor.close();
-					query.e();
+					query.release();
 				}
 		}
 	}

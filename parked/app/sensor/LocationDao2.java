@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
@@ -25,7 +27,7 @@ public final class LocationDao2 implements LocationDao {
      * Both range deletes run inside a Room transaction through androidx.room.c_2.c.
      */
     @Override
-    public final Object deleteByIdRange(long startId, long endId, RangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(long startId, long endId, Continuation continuation) {
         // Bounds are inclusive, matching BETWEEN in the delete statement; startId greater than
         // endId deletes nothing.
         DeleteRangeTask task = new DeleteRangeTask(this, startId, endId);
@@ -33,13 +35,13 @@ public final class LocationDao2 implements LocationDao {
     }
 
     @Override
-    public final Object deleteByTimeRange(long startTime, long endTime, TimeRangeDeleteContinuation continuation) {
+    public final Object deleteByTimeRange(long startTime, long endTime, Continuation continuation) {
         RangeDeleteTask task = new RangeDeleteTask(this, startTime, endTime, 1);
         return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
-    public final Object selectMinId(SuspendContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         // MIN over an empty table yields SQL NULL, which the query task must handle.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM LocationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
@@ -48,7 +50,7 @@ public final class LocationDao2 implements LocationDao {
     }
 
     @Override
-    public final Object selectMaxId(SuspendContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         // Likewise MAX(id) is NULL when the table is empty.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
@@ -57,7 +59,7 @@ public final class LocationDao2 implements LocationDao {
     }
 
     @Override
-    public final Object selectIdRange(long startId, long endId, SelectContinuation continuation) {
+    public final Object selectIdRange(long startId, long endId, Continuation continuation) {
         // Placeholder count 2 must match the two bindLong calls that follow.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM LocationData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, startId);
@@ -68,7 +70,7 @@ public final class LocationDao2 implements LocationDao {
     }
 
     @Override
-    public final Object selectMaxIdBefore(long timestamp, SuspendContinuation continuation) {
+    public final Object selectMaxIdBefore(long timestamp, Continuation continuation) {
         // Strictly earlier timestamps only; a row at exactly timestamp is excluded. NULL when none
         // match.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?", 1);

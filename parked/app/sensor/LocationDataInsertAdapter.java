@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationDat
  * Binds one LocationData to the insert statement; column indexes must match the column order in
  * createQuery.
  */
-public final class LocationDataInsertAdapter extends androidx.room.g_2 {
+public final class LocationDataInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public LocationDataInsertAdapter(RoomDatabase database) {
         super(database);
     }

@@ -34,7 +34,7 @@ public final class LocationQueryTask implements Callable<Object> {
                     cursor.close();
                     // The query is released only after the cursor is closed, on success and
                     // failure alike.
-                    statement.e();
+                    statement.release();
                 }
             }
             default: {
@@ -89,7 +89,7 @@ public final class LocationQueryTask implements Callable<Object> {
                     }
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
                 // The list is returned after the finally block, so the cursor is already closed
                 // here.

@@ -1,11 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData;
 
 /**
@@ -25,14 +25,14 @@ public final class MagnetometerDao implements MagnetometerSource {
     }
 
     @Override
-    public final Object deleteByIdRange(long fromId, long toId, DeleteByIdContinuation continuation) {
+    public final Object deleteByIdRange(long fromId, long toId, Continuation continuation) {
         // Trailing 0 and 1 select which shared delete statement the callable runs: by id or by
         // time.
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteByRangeCallable(this, fromId, toId, 0), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long fromTime, long toTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+    public final Object deleteByTimeRange(long fromTime, long toTime, Continuation collectOnlyStateExitHandler) {
         return androidx.room.CoroutinesRoom.execute(database, true, new DeleteRangeCallable(this, fromTime, toTime, 1), collectOnlyStateExitHandler);
     }
 
@@ -52,18 +52,18 @@ public final class MagnetometerDao implements MagnetometerSource {
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         // MIN and MAX return NULL on an empty table, so the callables must handle a missing value.
         return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new LatestValueCallable(this, androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM MagnetometerData", 0), 2), continuation);
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new InfractionQueryCallable(this, androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData", 0), 3), continuation);
     }
 
     @Override
-    public final Object selectIdRange(long fromId, long toId, SelectByIdContinuation continuation) {
+    public final Object selectIdRange(long fromId, long toId, Continuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
@@ -71,7 +71,7 @@ public final class MagnetometerDao implements MagnetometerSource {
     }
 
     @Override
-    public final Object selectMaxIdBefore(long time, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(long time, Continuation continuation) {
         // The comparison is strict, so a row stamped exactly at the given time is excluded.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?", 1);
         return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new StateDataQueryCallable(this, query, 0), continuation);

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Magnetomete
 /**
  * Insert adapter for MagnetometerData; an existing id causes the row to be replaced.
  */
-public final class MagnetometerInsertAdapter extends androidx.room.g_2 {
+public final class MagnetometerInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public MagnetometerInsertAdapter(RoomDatabase database) {
         super(database);
     }

@@ -31,7 +31,7 @@ public final class NullableLongQuery implements Callable {
         switch (variant) {
             case 0: {
                 // The cast fails with ClassCastException if the owner does not match the variant.
-                Cursor cursor = PrefsLock.query(((GyroscopeDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((GyroscopeDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
@@ -40,29 +40,29 @@ public final class NullableLongQuery implements Callable {
                     // The finally block closes the cursor and calls e() on the statement on every
                     // path, including when the read throws.
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
             case 1: {
-                Cursor cursor = PrefsLock.query(((ClientEventDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((ClientEventDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
                             : nullValue;
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
             default: {
-                Cursor cursor = PrefsLock.query(((EventDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((EventDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
                             : nullValue;
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class NullableLongQuery2 implements Callable {
         switch (variant) {
             case 0:
                 {
-                    Cursor _cursor = PrefsLock.query(((SignificantMotionDao) owner).__db, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((SignificantMotionDao) owner).database, _statement, false, null);
                     try {
                         // An empty result or a NULL in the first column, such as MAX on an empty
                         // table, gives null rather than 0.
@@ -35,47 +35,47 @@ public final class NullableLongQuery2 implements Callable {
                         // Closing the cursor and releasing the statement run even when reading
                         // throws.
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
             case 1:
                 {
-                    Cursor _cursor = PrefsLock.query(((HeartbeatDao2) owner).__db, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((HeartbeatDao2) owner).database, _statement, false, null);
                     try {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
             case 2:
                 {
-                    Cursor _cursor = PrefsLock.query(((EventDao) owner).__db, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((EventDao) owner).database, _statement, false, null);
                     try {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
             case 3:
                 {
-                    Cursor _cursor = PrefsLock.query(((UserAccelerationDao) owner).__db, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((UserAccelerationDao) owner).database, _statement, false, null);
                     try {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
             default:
                 {
-                    Cursor _cursor = PrefsLock.query(((ActivityDao) owner).__db, _statement);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((ActivityDao) owner).database, _statement, false, null);
                     try {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {
                         _cursor.close();
-                        _statement.e();
+                        _statement.release();
                     }
                 }
         }

@@ -31,7 +31,7 @@ public final class OptionalLongQuery implements Callable {
             case 0: {
                 // The cast throws ClassCastException if the owner passed in does not match the
                 // variant.
-                Cursor cursor = PrefsLock.query(((SignificantMotionDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((SignificantMotionDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
@@ -40,41 +40,41 @@ public final class OptionalLongQuery implements Callable {
                     // The cursor is closed and e() is called on the statement whether the read
                     // succeeds or throws.
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
             case 1: {
-                Cursor cursor = PrefsLock.query(((GravityDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((GravityDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
                             : nullValue;
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
             case 2: {
-                Cursor cursor = PrefsLock.query(((UserAccelerationDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((UserAccelerationDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
                             : nullValue;
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
             // Any variant above 2 is treated as StateDataDao.
             default: {
-                Cursor cursor = PrefsLock.query(((StateDataDao) owner).database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(((StateDataDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))
                             : nullValue;
                 } finally {
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
             }
         }

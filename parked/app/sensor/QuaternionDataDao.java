@@ -1,11 +1,12 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DeleteByTimeContinuation;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData;
 
 /**
@@ -27,17 +28,17 @@ public final class QuaternionDataDao implements QuaternionDataSink {
     }
 
     @Override
-    public final Object deleteByIdRange(long j, long j2, DeleteByIdContinuation continuation) {
+    public final Object deleteByIdRange(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, j, j2, 2), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long j, long j2, DeleteByTimeContinuation continuation) {
+    public final Object deleteByTimeRange(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new MultiRangeDeleteTask(this, j, j2, 1), continuation);
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM QuaternionData", 0);
         // MIN(id) goes through TimestampQuery while MAX(id) uses CursorQueryTask type 2, which
         // casts the dao to QuaternionDataDao.
@@ -45,13 +46,13 @@ public final class QuaternionDataDao implements QuaternionDataSink {
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData", 0);
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CursorQueryTask(this, query, 2), continuation);
     }
 
     @Override
-    public final Object selectIdRange(long j, long j2, RangeSelectContinuation continuation) {
+    public final Object selectIdRange(long j, long j2, Continuation continuation) {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM QuaternionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, j);
@@ -60,14 +61,14 @@ public final class QuaternionDataDao implements QuaternionDataSink {
     }
 
     @Override
-    public final Object selectMaxIdBefore(long j, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(long j, Continuation continuation) {
         // The comparison is strict, so a row at exactly the given time is excluded.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?", 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, j), new DatabaseQueryCallable(this, query, 2), continuation);
     }
 
     @Override
-    public final Object getRowsBetweenTimes(long j, long j2, RowsBetweenTimesContinuation continuation) {
+    public final Object getRowsBetweenTimes(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new PurgeCallable(this, j, j2, 1), continuation);
     }
 

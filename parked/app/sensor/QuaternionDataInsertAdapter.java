@@ -4,15 +4,15 @@ import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData;
 
-import sqlite.SqlStatement;
+import sqlite.SupportSQLiteStatement;
 
-public final class QuaternionDataInsertAdapter extends androidx.room.g_2 {
+public final class QuaternionDataInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public QuaternionDataInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.g_2
-    public final void bind(SqlStatement statement, Object obj) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         QuaternionData quaternionData = (QuaternionData) obj;
         statement.bindLong(1, quaternionData.getTimestamp());
         statement.bindDouble(2, quaternionData.getW());

@@ -57,7 +57,7 @@ public final class QueryCallable implements Callable {
                     return arrayList;
                 } finally {
                     cursorQuery.close();
-                    _query.e();
+                    _query.release();
                 }
             }
             default: {
@@ -69,7 +69,7 @@ public final class QueryCallable implements Callable {
                     return cursorQuery.moveToFirst() && !cursorQuery.isNull(0) ? Long.valueOf(cursorQuery.getLong(0)) : value1;
                 } finally {
                     cursorQuery.close();
-                    _query.e();
+                    _query.release();
                 }
             }
         }

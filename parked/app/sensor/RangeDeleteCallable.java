@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import sqlite.SqlStatement;
+import sqlite.SupportSQLiteStatement;
 
 /**
  * Deletes rows between startId and endId inclusive, choosing the table by kind: 0 client events, 1
@@ -41,7 +41,7 @@ implements Callable {
                 SharedSQLiteStatement releasedStatement = clientEventDao.deleteTimeRangeStatement;
                 // The shared statement is acquired here and always released in finally, so it can
                 // be reused.
-                SqlStatement statement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
                 statement.bindLong(1, startId);
                 statement.bindLong(2, endId);
                 RoomDatabase roomDatabase = clientEventDao.database;
@@ -62,7 +62,7 @@ implements Callable {
                 HeartbeatDao2 heartbeatDao = (HeartbeatDao2) baseDao;
                 SharedSQLiteStatement sharedSQLiteStatement = heartbeatDao.deleteIdRangeStatement;
                 SharedSQLiteStatement releasedStatement = heartbeatDao.deleteIdRangeStatement;
-                SqlStatement statement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
                 statement.bindLong(1, startId);
                 statement.bindLong(2, endId);
                 RoomDatabase roomDatabase = heartbeatDao.database;
@@ -81,7 +81,7 @@ implements Callable {
                 UserAccelerationDao userAccelerationDao = (UserAccelerationDao) baseDao;
                 SharedSQLiteStatement sharedSQLiteStatement = userAccelerationDao.deleteByIdStatement;
                 SharedSQLiteStatement releasedStatement = userAccelerationDao.deleteByIdStatement;
-                SqlStatement statement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
                 statement.bindLong(1, startId);
                 statement.bindLong(2, endId);
                 RoomDatabase roomDatabase = userAccelerationDao.database;

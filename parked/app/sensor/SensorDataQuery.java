@@ -29,7 +29,7 @@ public final class SensorDataQuery implements Callable {
     switch (queryType) {
       case 0:
         {
-          final Cursor _cursor = PrefsLock.query(((UserAccelerationDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((UserAccelerationDao) source).database, roomQuery, false, null);
           final ArrayList<UserAccelerationData> _result;
           try {
             // Column indexes are looked up by name once, so the loop stays independent of column
@@ -67,25 +67,25 @@ public final class SensorDataQuery implements Callable {
             }
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
           return _result;
         }
       case 1:
         {
-          final Cursor _cursor = PrefsLock.query(((AccelerometerDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((AccelerometerDao) source).database, roomQuery, false, null);
           try {
             // Single-value query: null when there are no rows or the first column is SQL NULL.
             // Example: MAX over an empty table gives one NULL row, so the result is null.
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 2:
         {
-          final Cursor _cursor = PrefsLock.query(((MagnetometerDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((MagnetometerDao) source).database, roomQuery, false, null);
           final ArrayList<MagnetometerData> _result;
           try {
             final int _cursorIndexOfAccuracy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
@@ -118,39 +118,39 @@ public final class SensorDataQuery implements Callable {
             }
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
           return _result;
         }
       case 3:
         {
-          final Cursor _cursor = PrefsLock.query(((GyroscopeDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GyroscopeDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 4:
         {
-          final Cursor _cursor = PrefsLock.query(((GravityDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GravityDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       // Every type from 5 upward is handled as a rotation query.
       default:
         {
-          final Cursor _cursor = PrefsLock.query(((RotationDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((RotationDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
     }

@@ -1,10 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
 import com.dratetec.mobilesdk.sensorengine.internal.SignificantMotionContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData;
 
@@ -41,19 +42,19 @@ public final class SignificantMotionDao implements SignificantMotionListener {
     }
 
     @Override
-    public Object deleteByTimeRange(long start, long end, CollectOnlyStateExitHandler continuation) {
+    public Object deleteByTimeRange(long start, long end, Continuation continuation) {
         // Runs the time-range delete as a transaction on Room's executor and resumes the
         // continuation.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, start, end, 1), continuation);
     }
 
     @Override
-    public Object deleteByIdRange(long start, long end, DeleteByIdContinuation continuation) {
+    public Object deleteByIdRange(long start, long end, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteCallable2(this, start, end), continuation);
     }
 
     @Override
-    public Object selectMaxIdBefore(long time, SignificantMotionContinuation continuation) {
+    public Object selectMaxIdBefore(long time, Continuation continuation) {
         // Strictly earlier than time; a row stamped exactly at time is excluded. An empty match
         // yields SQL NULL.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?", 1);
@@ -63,7 +64,7 @@ public final class SignificantMotionDao implements SignificantMotionListener {
     }
 
     @Override
-    public Object selectMinId(SignificantMotionContinuation continuation) {
+    public Object selectMinId(Continuation continuation) {
         // MIN over an empty table yields NULL rather than no row.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
@@ -71,14 +72,14 @@ public final class SignificantMotionDao implements SignificantMotionListener {
     }
 
     @Override
-    public Object selectMaxId(SignificantMotionContinuation continuation) {
+    public Object selectMaxId(Continuation continuation) {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
         return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new OptionalLongQuery(this, query, 0), continuation);
     }
 
     @Override
-    public Object selectIdRange(long start, long end, SelectIdRangeContinuation continuation) {
+    public Object selectIdRange(long start, long end, Continuation continuation) {
         // BETWEEN is inclusive at both ends; start greater than end returns no rows.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, start);

@@ -2,11 +2,11 @@ package app.sensor;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData;
 
-public final class SignificantMotionInsertAdapter extends androidx.room.g_2 {
+public final class SignificantMotionInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public SignificantMotionInsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -19,7 +19,7 @@ public final class SignificantMotionInsertAdapter extends androidx.room.g_2 {
     }
 
     @Override
-    public void bind(BindableStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         SignificantMotionData data = (SignificantMotionData)entity;
         statement.bindLong(1, data.getReportedTime());
         statement.bindLong(2, data.getSystemTimestamp());

@@ -1,10 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
 import com.dratetec.mobilesdk.sensorengine.internal.ResultContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
 
@@ -27,7 +28,7 @@ public final class StateDataDao implements StateDataRepository {
 
     /** SELECT MIN(id) FROM StateData. */
     @Override
-    public final Object selectMinId(ResultContinuation resultContinuation) {
+    public final Object selectMinId(Continuation resultContinuation) {
         // MIN over an empty table returns SQL NULL.
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM StateData", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -37,7 +38,7 @@ public final class StateDataDao implements StateDataRepository {
 
     /** SELECT MAX(id) FROM StateData. */
     @Override
-    public final Object selectMaxId(ResultContinuation resultContinuation) {
+    public final Object selectMaxId(Continuation resultContinuation) {
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, roomSQLiteQueryAcquire, 3);
@@ -46,7 +47,7 @@ public final class StateDataDao implements StateDataRepository {
 
     /** SELECT * WHERE id BETWEEN ? AND ? ORDER BY id ASC. */
     @Override
-    public final Object selectIdRange(long j, long j2, SelectContinuation selectContinuation) {
+    public final Object selectIdRange(long j, long j2, Continuation selectContinuation) {
         // BETWEEN includes both ends. For example, the ids 5 to 7 return the rows 5, 6 and 7.
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -72,7 +73,7 @@ public final class StateDataDao implements StateDataRepository {
 
     /** SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?. */
     @Override
-    public final Object selectMaxIdBefore(long j, ResultContinuation resultContinuation) {
+    public final Object selectMaxIdBefore(long j, Continuation resultContinuation) {
         // The comparison is strict, so a row whose timestamp equals the argument is not counted.
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?", 1);
         final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 1, j);
@@ -81,14 +82,14 @@ public final class StateDataDao implements StateDataRepository {
     }
 
     @Override
-    public final Object deleteByIdRange(long j, long j2, DeleteContinuation continuation) {
+    public final Object deleteByIdRange(long j, long j2, Continuation continuation) {
         // Deletes ids in an inclusive range inside a transaction.
         final java.util.concurrent.Callable callable = new TransactionCallable(this, j, j2, 2);
         return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long j, long j2, CollectOnlyStateExitHandler continuation) {
+    public final Object deleteByTimeRange(long j, long j2, Continuation continuation) {
         // Deletes by timestamp range inside a transaction.
         final java.util.concurrent.Callable callable = new DeleteRangeCallable2(this, j, j2, 5);
         return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);

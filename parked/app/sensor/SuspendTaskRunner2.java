@@ -1,12 +1,12 @@
 package app.sensor;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspending runner that completes with UnitValue through the continuation.
+ * Suspending runner that completes with Unit through the continuation.
  */
 public interface SuspendTaskRunner2 {
-    Object run(Continuation<? super UnitValue> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -28,75 +28,75 @@ public final class TimestampQuery implements Callable {
     switch (queryType) {
       case 0:
         {
-          final Cursor _cursor = PrefsLock.query(((AccelerometerDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((AccelerometerDao) source).database, roomQuery, false, null);
           try {
             // Only the first row and first column are read; any further rows are ignored.
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             // The cursor and the query are released on every path, including exceptions.
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 1:
         {
-          final Cursor _cursor = PrefsLock.query(((LocationDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((LocationDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 2:
         {
-          final Cursor _cursor = PrefsLock.query(((BarometerDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((BarometerDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 3:
         {
-          final Cursor _cursor = PrefsLock.query(((ActivityDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((ActivityDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 4:
         {
-          final Cursor _cursor = PrefsLock.query(((GravityDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GravityDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       case 5:
         {
-          final Cursor _cursor = PrefsLock.query(((RotationDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((RotationDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
       // Every type from 6 upward is handled as a trigger-event query.
       default:
         {
-          final Cursor _cursor = PrefsLock.query(((TriggerEventDao) source).database, roomQuery);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((TriggerEventDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
             _cursor.close();
-            roomQuery.e();
+            roomQuery.release();
           }
         }
     }

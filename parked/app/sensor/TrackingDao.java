@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import kotlin.Unit;
-import app.sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
@@ -117,7 +117,7 @@ public final class TrackingDao implements ServiceNotificationManager {
                     // The cursor is closed and the query released even when reading a column
                     // fails.
                     cursorQuery.close();
-                    roomSQLiteQuery.e();
+                    roomSQLiteQuery.release();
                 }
             }
         };

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import app.lang.UnitValue;
-import app.sqlite.SqlStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One callable for three DAOs, picked by variant: 0 is gyroscope and 1 is significant motion, both
@@ -33,7 +33,7 @@ public final class TransactionCallable implements Callable {
         switch (this.variant) {
             case 0:
                 GyroscopeDao owner = (GyroscopeDao) this.target;
-                SqlStatement statement = owner.deleteByTimeStatement.acquire();
+                SupportSQLiteStatement statement = owner.deleteByTimeStatement.acquire();
                 statement.bindLong(1, this.startTime);
                 statement.bindLong(2, this.endTime);
                 RoomDatabase roomDatabase = owner.database;
@@ -41,14 +41,14 @@ public final class TransactionCallable implements Callable {
                 try {
                     statement.executeUpdateDelete();
                     owner.database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                     owner.deleteByTimeStatement.release(statement);
                 }
             case 1:
                 SignificantMotionDao owner2 = (SignificantMotionDao) this.target;
-                SqlStatement statement2 = owner2.deleteByTimeStatement.acquire();
+                SupportSQLiteStatement statement2 = owner2.deleteByTimeStatement.acquire();
                 statement2.bindLong(1, this.startTime);
                 statement2.bindLong(2, this.endTime);
                 RoomDatabase roomDatabase2 = owner2.database;
@@ -56,14 +56,14 @@ public final class TransactionCallable implements Callable {
                 try {
                     statement2.executeUpdateDelete();
                     owner2.database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                     owner2.deleteByTimeStatement.release(statement2);
                 }
             default:
                 StateDataDao owner3 = (StateDataDao) this.target;
-                SqlStatement statement3 = owner3.deleteByIdRangeStatement.acquire();
+                SupportSQLiteStatement statement3 = owner3.deleteByIdRangeStatement.acquire();
                 statement3.bindLong(1, this.startTime);
                 statement3.bindLong(2, this.endTime);
                 RoomDatabase roomDatabase3 = owner3.database;
@@ -71,7 +71,7 @@ public final class TransactionCallable implements Callable {
                 try {
                     statement3.executeUpdateDelete();
                     owner3.database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase3.endTransaction();
                     owner3.deleteByIdRangeStatement.release(statement3);

@@ -1,10 +1,11 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
 import com.dratetec.mobilesdk.sensorengine.internal.IdRangeReader$Continuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData;
 
@@ -29,14 +30,14 @@ implements UserAccelerationDao2 {
     }
 
     @Override
-    public final Object deleteByIdRange(long startId, long endId, IdRangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(long startId, long endId, Continuation continuation) {
         // Kind 2 selects the user acceleration branch of RangeDeleteCallable.
         RangeDeleteCallable rangeDeleteCallable = new RangeDeleteCallable(this, startId, endId, 2);
         return androidx.room.CoroutinesRoom.execute(this.database, true, rangeDeleteCallable, continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(long startTime, long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+    public final Object deleteByTimeRange(long startTime, long endTime, Continuation collectOnlyStateExitHandler) {
         DeleteRangeCallable2 deleteRangeCallable2 = new DeleteRangeCallable2(this, startTime, endTime, 6);
         return androidx.room.CoroutinesRoom.execute(this.database, true, deleteRangeCallable2, collectOnlyStateExitHandler);
     }
@@ -59,12 +60,12 @@ implements UserAccelerationDao2 {
     }
 
     @Override
-    public final Object selectIdRange(long startId, long endId, IdRangeSelectContinuation continuation) {
+    public final Object selectIdRange(long startId, long endId, Continuation continuation) {
         androidx.room.RoomSQLiteQuery query;
         // BETWEEN is inclusive at both ends, and ascending order keeps rows in id order.
         String sql = "SELECT * FROM UserAccelerationData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
         int parameterCount = 2;
-        query = androidx.room.RoomSQLiteQuery.d(parameterCount, sql);
+        query = androidx.room.RoomSQLiteQuery.acquire(sql, parameterCount);
         query.bindLong(1, startId);
         // Binds endId as the second parameter and returns a signal for cancelling the query.
         CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, endId);
@@ -79,7 +80,7 @@ implements UserAccelerationDao2 {
         // Strictly before the given time; yields no id when no row is older.
         String sql = "SELECT MAX(id) FROM UserAccelerationData WHERE time_unix_epoch < ?";
         int parameterCount = 1;
-        query = androidx.room.RoomSQLiteQuery.d(parameterCount, sql);
+        query = androidx.room.RoomSQLiteQuery.acquire(sql, parameterCount);
         cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, time);
         OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, query, 2);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, optionalLongQuery, continuation);
