@@ -17,7 +17,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEvent
  * helpers and resumes the passed continuation.
  */
 public final class ClientEventDao implements ClientEventListener {
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final ClientEventInsertAdapter __insertAdapterOfClientEventData;
     public final ClientEventDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
     public final ClientEventDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
@@ -27,7 +27,7 @@ public final class ClientEventDao implements ClientEventListener {
      * transaction state.
      */
     public ClientEventDao(RoomDatabase roomDatabase) {
-        this.__db = roomDatabase;
+        this.database = roomDatabase;
         this.__insertAdapterOfClientEventData = new ClientEventInsertAdapter(roomDatabase);
         this.__preparedStmtOfDeleteByIdRange = new ClientEventDeleteIdRangeStatement(roomDatabase);
         this.__preparedStmtOfDeleteByTimeRange = new ClientEventDeleteTimeRangeStatement(roomDatabase);
@@ -37,14 +37,14 @@ public final class ClientEventDao implements ClientEventListener {
     public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both ends of BETWEEN are inclusive, so the rows with id startId and id endId are also
         // deleted.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new ClientEventDeleteCallable(this, startId, endId), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new ClientEventDeleteCallable(this, startId, endId), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // The time range is inclusive at both ends, unlike selectMaxIdBefore, which uses a strict
         // "<".
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class ClientEventDao implements ClientEventListener {
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         // MIN over an empty table yields one row holding NULL, which the row reader has to treat
         // as absent.
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CursorQueryTask(this, acquire, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CursorQueryTask(this, acquire, 1), continuation);
     }
 
     @Override
     public final Object selectMaxId(Continuation continuation) {
         String str = "SELECT MAX(id) FROM ClientEventData";
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new TimestampQuery(this, acquire, 2), continuation);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class ClientEventDao implements ClientEventListener {
         // Slot 1 is bound here and slot 2 inside the helper; a query with two arguments needs both
         // bound before it runs.
         acquire.bindLong(1, startId);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new RowListQuery(this, acquire, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new RowListQuery(this, acquire, 1), continuation);
     }
 
     @Override
@@ -82,23 +82,23 @@ public final class ClientEventDao implements ClientEventListener {
         // row matches.
         final String str = "SELECT MAX(id) FROM ClientEventData WHERE time_unix_epoch < ?";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
     }
 
     public final void insert(final ClientEventData... clientEventDataArr) {
         // Blocking insert; it must not be called from inside a suspending transaction on this
         // database.
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // All rows go in within one transaction, so a failure partway through rolls back the
             // whole batch.
             this.__insertAdapterOfClientEventData.insert(clientEventDataArr);
-            this.__db.setTransactionSuccessful();
+            this.database.setTransactionSuccessful();
         } finally {
             // endTime without setTransactionSuccessful rolls back, so an exception from the
             // adapter leaves nothing written.
-            this.__db.endTransaction();
+            this.database.endTransaction();
         }
     }
 

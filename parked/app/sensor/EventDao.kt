@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Room-style data access for EventData rows; writes run in explicit transactions and reads go
  * through CoroutinesRoom with a cancellation signal.
  */
-class EventDao(@JvmField val database: RoomDatabase) : EventStore {
+class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
     private val jsonConverter = GsonHolder()
 
     fun insertEvents(vararg events: EventData){

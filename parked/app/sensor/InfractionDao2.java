@@ -16,13 +16,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionD
  * Room DAO for InfractionData; it mirrors the client event DAO with a different table and columns.
  */
 public final class InfractionDao2 implements InfractionDao {
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final InfractionInsertAdapter __insertAdapterOfInfractionData;
     public final InfractionDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
     public final InfractionDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
 
     public InfractionDao2(RoomDatabase roomDatabase) {
-        this.__db = roomDatabase;
+        this.database = roomDatabase;
         this.__insertAdapterOfInfractionData = new InfractionInsertAdapter(roomDatabase);
         this.__preparedStmtOfDeleteByIdRange = new InfractionDeleteIdRangeStatement(roomDatabase);
         this.__preparedStmtOfDeleteByTimeRange = new InfractionDeleteTimeRangeStatement(roomDatabase);
@@ -31,13 +31,13 @@ public final class InfractionDao2 implements InfractionDao {
     @Override
     public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both id bounds are inclusive.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // Both time bounds are inclusive.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class InfractionDao2 implements InfractionDao {
         String str = "SELECT MIN(id) FROM InfractionData";
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         // Gives NULL on an empty table, which the reader must map to absent.
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
     }
 
     @Override
     public final Object selectMaxId(Continuation continuation) {
         String str = "SELECT MAX(id) FROM InfractionData";
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class InfractionDao2 implements InfractionDao {
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
         // Slot 2 is bound by the helper, which also supplies the cancellation signal.
         acquire.bindLong(1, startId);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
     }
 
     @Override
@@ -70,20 +70,20 @@ public final class InfractionDao2 implements InfractionDao {
         // Strict "<"; a row at exactly timeThreshold does not count.
         final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
     }
 
     public final void insert(final InfractionData... infractionDataArr) {
         // Must not run inside a suspending transaction; it blocks the calling thread.
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The whole batch is written in one transaction, so it commits or rolls back as a
             // unit.
             this.__insertAdapterOfInfractionData.insert(infractionDataArr);
-            this.__db.setTransactionSuccessful();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.__db.endTransaction();
+            this.database.endTransaction();
         }
     }
 

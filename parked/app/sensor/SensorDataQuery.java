@@ -73,7 +73,7 @@ public final class SensorDataQuery implements Callable {
         }
       case 1:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((AccelerometerDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GeofenceDao) source).database, roomQuery, false, null);
           try {
             // Single-value query: null when there are no rows or the first column is SQL NULL.
             // Example: MAX over an empty table gives one NULL row, so the result is null.
@@ -124,7 +124,7 @@ public final class SensorDataQuery implements Callable {
         }
       case 3:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((GyroscopeDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GravityDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
@@ -134,7 +134,7 @@ public final class SensorDataQuery implements Callable {
         }
       case 4:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((GravityDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((DeviceContextDao2) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {
@@ -142,10 +142,10 @@ public final class SensorDataQuery implements Callable {
             roomQuery.release();
           }
         }
-      // Every type from 5 upward is handled as a rotation query.
+      // Every type from 5 upward is handled as an infraction query.
       default:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((RotationDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((InfractionDao2) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : null;
           } finally {

@@ -14,13 +14,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Significant
  * finished through the passed continuation.
  */
 public final class SignificantMotionDao implements SignificantMotionListener {
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final SignificantMotionInsertAdapter __insertAdapterOfSignificantMotionData;
     public final SignificantMotionDeleteByIdStatement __preparedStmtOfDeleteByIdRange;
     public final SignificantMotionDeleteByTimeStatement __preparedStmtOfDeleteByTimeRange;
 
     public SignificantMotionDao(RoomDatabase database) {
-        this.__db = database;
+        this.database = database;
         this.__insertAdapterOfSignificantMotionData = new SignificantMotionInsertAdapter(database);
         this.__preparedStmtOfDeleteByIdRange = new SignificantMotionDeleteByIdStatement(database);
         this.__preparedStmtOfDeleteByTimeRange = new SignificantMotionDeleteByTimeStatement(database);
@@ -28,16 +28,16 @@ public final class SignificantMotionDao implements SignificantMotionListener {
 
     public void insertAll(SignificantMotionData... significantMotionData) {
         // Room forbids this blocking insert inside a suspending transaction, so it checks first.
-        this.__db.assertNotSuspendingTransaction();
+        this.database.assertNotSuspendingTransaction();
         // The whole batch is one transaction: a failure in any row rolls back all of them, because
         // endTime runs without setTransactionSuccessful.
-        this.__db.beginTransaction();
+        this.database.beginTransaction();
 
         try {
             this.__insertAdapterOfSignificantMotionData.insert(significantMotionData);
-            this.__db.setTransactionSuccessful();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.__db.endTransaction();
+            this.database.endTransaction();
         }
     }
 
@@ -45,12 +45,12 @@ public final class SignificantMotionDao implements SignificantMotionListener {
     public Object deleteByTimeRange(long start, long end, Continuation continuation) {
         // Runs the time-range delete as a transaction on Room's executor and resumes the
         // continuation.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, start, end, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new TransactionCallable(this, start, end, 1), continuation);
     }
 
     @Override
     public Object deleteByIdRange(long start, long end, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteCallable2(this, start, end), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteCallable2(this, start, end), continuation);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class SignificantMotionDao implements SignificantMotionListener {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?", 1);
         // Binds time to the first placeholder and returns a signal that can cancel the query.
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 1, time);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new NullableLongQuery2(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new NullableLongQuery2(this, query, 0), continuation);
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class SignificantMotionDao implements SignificantMotionListener {
         // MIN over an empty table yields NULL rather than no row.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new LatestValueCallable(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new LatestValueCallable(this, query, 0), continuation);
     }
 
     @Override
     public Object selectMaxId(Continuation continuation) {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData", 0);
         CancellationSignal signal = new CancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new OptionalLongQuery(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new OptionalLongQuery(this, query, 0), continuation);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class SignificantMotionDao implements SignificantMotionListener {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, start);
         CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 2, end);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, signal, new DatabaseQueryCallable(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new DatabaseQueryCallable(this, query, 0), continuation);
     }
 }

@@ -28,7 +28,7 @@ public final class TimestampQuery implements Callable {
     switch (queryType) {
       case 0:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((AccelerometerDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((GeofenceDao) source).database, roomQuery, false, null);
           try {
             // Only the first row and first column are read; any further rows are ignored.
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
@@ -40,7 +40,7 @@ public final class TimestampQuery implements Callable {
         }
       case 1:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((LocationDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((QuaternionDataDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
@@ -50,7 +50,7 @@ public final class TimestampQuery implements Callable {
         }
       case 2:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((BarometerDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((ClientEventDao) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
@@ -70,7 +70,7 @@ public final class TimestampQuery implements Callable {
         }
       case 4:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((GravityDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((DeviceContextDao2) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
@@ -80,7 +80,7 @@ public final class TimestampQuery implements Callable {
         }
       case 5:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((RotationDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((InfractionDao2) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {
@@ -88,10 +88,10 @@ public final class TimestampQuery implements Callable {
             roomQuery.release();
           }
         }
-      // Every type from 6 upward is handled as a trigger-event query.
+      // Every type from 6 upward is handled as a location query.
       default:
         {
-          final Cursor _cursor = androidx.room.util.DBUtil.query(((TriggerEventDao) source).database, roomQuery, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(((LocationDao2) source).database, roomQuery, false, null);
           try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : empty;
           } finally {

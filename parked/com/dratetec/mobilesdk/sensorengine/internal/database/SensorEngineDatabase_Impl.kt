@@ -30,16 +30,16 @@ import app.sensor.InfractionDao
 import app.sensor.InfractionDao2
 import app.sensor.LocationDao
 import app.sensor.LocationDao2
-import sensor.LocationSource
+import app.sensor.EventDataDao
 import app.sensor.MagnetometerDao
 import app.sensor.MagnetometerSource
-import sensor.MotionSource
-import sensor.PressureDao
+import app.sensor.GravityDataDao
+import app.sensor.PressureDao
 import app.sensor.PressureListener
 import app.sensor.PrefsLock
 import app.sensor.QuaternionDataDao
 import app.sensor.QuaternionDataSink
-import sensor.ServiceNotificationManager
+import app.sensor.ServiceNotificationManager
 import app.sensor.SignificantMotionDao
 import app.sensor.SignificantMotionListener
 import app.sensor.StateDataDao
@@ -1016,9 +1016,9 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
     _typeConvertersMap.put(ServiceNotificationManager::class.java, emptyList())
     _typeConvertersMap.put(DeviceContextDao::class.java, emptyList())
     _typeConvertersMap.put(HeartbeatDao::class.java, emptyList())
-    _typeConvertersMap.put(LocationSource::class.java, emptyList())
+    _typeConvertersMap.put(EventDataDao::class.java, emptyList())
     _typeConvertersMap.put(GeofenceSource2::class.java, emptyList())
-    _typeConvertersMap.put(MotionSource::class.java, emptyList())
+    _typeConvertersMap.put(GravityDataDao::class.java, emptyList())
     _typeConvertersMap.put(GyroscopeSource::class.java, emptyList())
     _typeConvertersMap.put(LocationDao::class.java, emptyList())
     _typeConvertersMap.put(MagnetometerSource::class.java, emptyList())
@@ -1062,9 +1062,9 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
 
   public override fun trackingDao(): TrackingDao = _trackingDao.value
 
-  public override fun deviceContextDao2(): DeviceContextDao2 = _deviceContextDao2.value
+  public override fun deviceContextDao(): DeviceContextDao2 = _deviceContextDao2.value
 
-  public override fun heartbeatDao2(): HeartbeatDao2 = _heartbeatDao2.value
+  public override fun heartbeatDao(): HeartbeatDao2 = _heartbeatDao2.value
 
   public override fun eventDao(): EventDao = _eventDao.value
 
@@ -1074,11 +1074,11 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
 
   public override fun gyroscopeDao(): GyroscopeDao = _gyroscopeDao.value
 
-  public override fun locationDao2(): LocationDao2 = _locationDao2.value
+  public override fun locationDao(): LocationDao2 = _locationDao2.value
 
   public override fun magnetometerDao(): MagnetometerDao = _magnetometerDao.value
 
-  public override fun infractionDao2(): InfractionDao2 = _infractionDao2.value
+  public override fun infractionDao(): InfractionDao2 = _infractionDao2.value
 
   public override fun pressureDao(): PressureDao = _pressureDao.value
 

@@ -25,7 +25,7 @@ import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 abstract class SensorEngineDatabase : RoomDatabase() {
-  abstract fun stateDao(): StateDataDao
+  abstract fun stateDataDao(): StateDataDao
   abstract fun locationDao(): LocationDao2
   abstract fun infractionDao(): InfractionDao2
   abstract fun heartbeatDao(): HeartbeatDao2
@@ -38,20 +38,20 @@ abstract class SensorEngineDatabase : RoomDatabase() {
   abstract fun clientEventDao(): ClientEventDao
   abstract fun significantMotionDao(): SignificantMotionDao
   abstract fun deviceContextDao(): DeviceContextDao2
-  abstract fun quaternionDao(): QuaternionDataDao
-  abstract fun bluetoothDao(): BluetoothDataDao
+  abstract fun quaternionDataDao(): QuaternionDataDao
+  abstract fun bluetoothDataDao(): BluetoothDataDao
   abstract fun geofenceDao(): GeofenceDao
-  abstract fun unmappedDao(): TrackingDao
+  abstract fun trackingDao(): TrackingDao
   abstract fun accelerometerDao(): AccelerometerDao
   abstract fun eventDao(): EventDao
 
   /**
-   * Maps a table name to its DAO. Any name not listed, including any name for unmappedDao, gives
+   * Maps a table name to its DAO. Any name not listed, including any name for trackingDao, gives
    * null. Callers must handle null rather than expect an exception.
    */
   fun getDataDao(tableName: String): BaseDao<out BaseData>? {
     return when (tableName) {
-      "StateData" -> stateDao()
+      "StateData" -> stateDataDao()
       "AccelerometerData" -> accelerometerDao()
       "InfractionData" -> infractionDao()
       "LocationData" -> locationDao()
@@ -65,8 +65,8 @@ abstract class SensorEngineDatabase : RoomDatabase() {
       "ClientEventData" -> clientEventDao()
       "SignificantMotionData" -> significantMotionDao()
       "DeviceContextData" -> deviceContextDao()
-      "QuaternionData" -> quaternionDao()
-      "BluetoothData" -> bluetoothDao()
+      "QuaternionData" -> quaternionDataDao()
+      "BluetoothData" -> bluetoothDataDao()
       "GeofenceData" -> geofenceDao()
       "EventData" -> eventDao()
       else -> null
