@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.GsonHolder
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 
 class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSource {
-    val __converters = GsonHolder()
+    val __converters = GsonHolder
 
     val __insertAdapterOfActivityRecognitionData =
         object : androidx.room.EntityInsertionAdapter(database) {

@@ -24,7 +24,7 @@ internal class DatabaseQueryCallable(
         return when (queryId) {
             0 -> {
                 val dao: SignificantMotionDao = source as SignificantMotionDao
-                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val cursor = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     // Column indices are looked up once before the loop rather than per row.
                     val date: Int = getColumnIndexOrThrow(cursor, "reported_time")
@@ -56,7 +56,7 @@ internal class DatabaseQueryCallable(
             }
             1 -> {
                 val dao: ClientEventDao = source as ClientEventDao
-                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val cursor = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     val eventValueIndex = getColumnIndexOrThrow(cursor, "event_value")
                     val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
@@ -83,7 +83,7 @@ internal class DatabaseQueryCallable(
             }
             2 -> {
                 val dao: QuaternionDataDao = source as QuaternionDataDao
-                val db = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val db = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     // Returns null both when there are no rows and when the first column of the
                     // first row is SQL NULL, so callers cannot tell the two apart.
@@ -95,7 +95,7 @@ internal class DatabaseQueryCallable(
             }
             3 -> {
                 val dao = source as GeofenceDao
-                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val cursor = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     // Same single-value rule: only the first column of the first row is read, and
                     // null covers both no rows and a NULL value.
@@ -107,7 +107,7 @@ internal class DatabaseQueryCallable(
             }
             4 -> {
                 val dao: StateDataDao = source as StateDataDao
-                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val cursor = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                 } finally {
@@ -118,7 +118,7 @@ internal class DatabaseQueryCallable(
             else -> {
                 // Any id other than 0 to 4 falls through to the gravity query.
                 val dao = source as GravityDao
-                val cursor = androidx.room.util.DBUtil.query(dao.database, database, false, null)
+                val cursor = androidx.room.util.query(dao.database, database, false, null)
                 try {
                     return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                 } finally {

@@ -114,7 +114,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
     }
   }
 
-  private val converter: GsonHolder = GsonHolder()
+  private val converter: GsonHolder = GsonHolder
 
   @JvmField val deleteByEpochStatement: DeleteByEpochStatement
 

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  * through CoroutinesRoom with a cancellation signal.
  */
 class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
-    private val jsonConverter = GsonHolder()
+    private val jsonConverter = GsonHolder
 
     fun insertEvents(vararg events: EventData){
         // Blocking insert, so it must not be called from inside a suspending transaction.
@@ -48,7 +48,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
             }
             // The meta object is stored as JSON text in the values column and parsed back as a
             // JsonObject in selectIdRange.
-            val valuesString = jsonConverter.gson.toJson(value.meta)
+            val valuesString = jsonConverter.gson.value.toJson(value.meta)
             statement.bindString(2, valuesString)
             statement.bindLong(3, value.timestamp)
             statement.bindLong(4, value.id)
@@ -62,8 +62,8 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
         }
     }
 
-    override suspend fun deleteByIdRange(start: Long, end: Long) = CoroutinesRoom.c(
-        database,
+    override suspend fun deleteByIdRange(start: Long, end: Long) = CoroutinesRoom.execute(
+        database, true,
         @Suppress("ktlint:standard:property-naming")
         object : Callable<Unit> {
             override fun call() {
@@ -95,8 +95,8 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
     }
 
     override suspend fun deleteByTimeRange(start: Long, end: Long) {
-        CoroutinesRoom.c(
-            database,
+        CoroutinesRoom.execute(
+            database, true,
             @Suppress("ktlint:standard:property-naming")
             object : Callable<Unit> {
                 override fun call() {
@@ -123,7 +123,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
         // MIN over an empty table returns one row holding NULL, so an empty table yields null
         // rather than 0.
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM EventData", 0)
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {
@@ -141,7 +141,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
     override suspend fun selectMaxId(): Long? {
         // As with MIN, an empty table gives a NULL cell, which maps to null.
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {
@@ -162,7 +162,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, start)
         query.bindLong(2, end)
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 val returnable = ArrayList<EventData>(cursor.count)
                 // Here start and end hold column indexes and shadow the range parameters, which
@@ -176,7 +176,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
                     val valuesStr: String? = cursor.getString(end)
                     // A NULL values column passes a null string to Gson, which returns null
                     // instead of an object.
-                    val valuesJson = jsonConverter.gson.fromJson(valuesStr, JsonObject::class.java)
+                    val valuesJson = jsonConverter.gson.value.fromJson(valuesStr, JsonObject::class.java)
                     val timeUnixEpoch = cursor.getLong(timestamp)
                     val rowId = cursor.getLong(id)
                     val data = EventData(type, valuesJson, timeUnixEpoch, rowId)
@@ -192,7 +192,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?", 1)
         query.bindLong(1, time)
 
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {

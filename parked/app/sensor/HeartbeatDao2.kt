@@ -14,7 +14,7 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
     /**
      * Not read by the insert adapter, which goes through GsonHolder.gson directly.
      */
-    val __converters = GsonHolder()
+    val __converters = GsonHolder
 
     /**
      * Maps one HeartbeatData to the 39 placeholders; bind indices must stay in the same order as

@@ -14,7 +14,7 @@ class StateDataQueryCallable(val query: BaseDao, val roomDatabase: RoomSQLiteQue
         return when(queryId)
         {
             0 -> {
-                val cursor = androidx.room.util.DBUtil.query((query as MagnetometerDao)!!.database, roomDatabase, false, null)
+                val cursor = androidx.room.util.query((query as MagnetometerDao)!!.database, roomDatabase, false, null)
                 try {
                     // An empty result or a NULL first column both give null.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -30,7 +30,7 @@ class StateDataQueryCallable(val query: BaseDao, val roomDatabase: RoomSQLiteQue
                 }
             }
             else -> {
-                val cursor = androidx.room.util.DBUtil.query((query as StateDataDao)!!.database, roomDatabase, false, null)
+                val cursor = androidx.room.util.query((query as StateDataDao)!!.database, roomDatabase, false, null)
                 try {
                     // Column indexes are looked up by name once, before the loop, so column order
                     // in the query does not matter.
