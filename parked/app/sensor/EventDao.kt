@@ -16,8 +16,8 @@ import java.util.concurrent.Callable
  * Room-style data access for EventData rows; writes run in explicit transactions and reads go
  * through CoroutinesRoom with a cancellation signal.
  */
-class EventDao(private val database: RoomDatabase) : EventStore {
-    private val jsonConverter = GsonHolder()
+class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
+    private val jsonConverter = GsonHolder
 
     fun insertEvents(vararg events: EventData){
         // Blocking insert, so it must not be called from inside a suspending transaction.
@@ -48,7 +48,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
             }
             // The meta object is stored as JSON text in the values column and parsed back as a
             // JsonObject in selectIdRange.
-            val valuesString = jsonConverter.gson.toJson(value.meta)
+            val valuesString = jsonConverter.gson.value.toJson(value.meta)
             statement.bindString(2, valuesString)
             statement.bindLong(3, value.timestamp)
             statement.bindLong(4, value.id)
@@ -62,8 +62,8 @@ class EventDao(private val database: RoomDatabase) : EventStore {
         }
     }
 
-    override suspend fun deleteByIdRange(start: Long, end: Long) = CoroutinesRoom.c(
-        database,
+    override suspend fun deleteByIdRange(start: Long, end: Long) = CoroutinesRoom.execute(
+        database, true,
         @Suppress("ktlint:standard:property-naming")
         object : Callable<Unit> {
             override fun call() {
@@ -95,8 +95,8 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     }
 
     override suspend fun deleteByTimeRange(start: Long, end: Long) {
-        CoroutinesRoom.c(
-            database,
+        CoroutinesRoom.execute(
+            database, true,
             @Suppress("ktlint:standard:property-naming")
             object : Callable<Unit> {
                 override fun call() {
@@ -122,8 +122,8 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     override suspend fun selectMinId(): Long? {
         // MIN over an empty table returns one row holding NULL, so an empty table yields null
         // rather than 0.
-        val query = RoomSQLiteQuery.d(0, "SELECT MIN(id) FROM EventData")
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM EventData", 0)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {
@@ -140,8 +140,8 @@ class EventDao(private val database: RoomDatabase) : EventStore {
 
     override suspend fun selectMaxId(): Long? {
         // As with MIN, an empty table gives a NULL cell, which maps to null.
-        val query = RoomSQLiteQuery.d(0, "SELECT MAX(id) FROM EventData")
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {
@@ -159,10 +159,10 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     override suspend fun selectIdRange(start: Long, end: Long): List<EventData> {
         // Inclusive range in ascending id order, so callers can page by passing the last id plus
         // one as the next start.
-        val query = RoomSQLiteQuery.d(2, "SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, start)
         query.bindLong(2, end)
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 val returnable = ArrayList<EventData>(cursor.count)
                 // Here start and end hold column indexes and shadow the range parameters, which
@@ -176,7 +176,7 @@ class EventDao(private val database: RoomDatabase) : EventStore {
                     val valuesStr: String? = cursor.getString(end)
                     // A NULL values column passes a null string to Gson, which returns null
                     // instead of an object.
-                    val valuesJson = jsonConverter.gson.fromJson(valuesStr, JsonObject::class.java)
+                    val valuesJson = jsonConverter.gson.value.fromJson(valuesStr, JsonObject::class.java)
                     val timeUnixEpoch = cursor.getLong(timestamp)
                     val rowId = cursor.getLong(id)
                     val data = EventData(type, valuesJson, timeUnixEpoch, rowId)
@@ -189,10 +189,10 @@ class EventDao(private val database: RoomDatabase) : EventStore {
     
     override suspend fun selectMaxIdBefore(time: Long): Long? {
         // Strictly earlier than time; a row stamped exactly at time is excluded.
-        val query = RoomSQLiteQuery.d(1, "SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?", 1)
         query.bindLong(1, time)
 
-        return CoroutinesRoom.b(database, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             database.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     if (cursor.isNull(0)) {

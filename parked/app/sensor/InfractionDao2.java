@@ -1,89 +1,89 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyStateExitHandler;
-import com.dratetec.mobilesdk.sensorengine.internal.IdLookupContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData;
 
 /**
  * Room DAO for InfractionData; it mirrors the client event DAO with a different table and columns.
  */
 public final class InfractionDao2 implements InfractionDao {
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final InfractionInsertAdapter __insertAdapterOfInfractionData;
     public final InfractionDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
     public final InfractionDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
 
     public InfractionDao2(RoomDatabase roomDatabase) {
-        this.__db = roomDatabase;
+        this.database = roomDatabase;
         this.__insertAdapterOfInfractionData = new InfractionInsertAdapter(roomDatabase);
         this.__preparedStmtOfDeleteByIdRange = new InfractionDeleteIdRangeStatement(roomDatabase);
         this.__preparedStmtOfDeleteByTimeRange = new InfractionDeleteTimeRangeStatement(roomDatabase);
     }
 
     @Override
-    public final Object deleteByIdRange(final long startId, final long endId, IdRangeDeleteContinuation continuation) {
+    public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both id bounds are inclusive.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, startId, endId, 4), continuation);
     }
 
     @Override
-    public final Object deleteByTimeRange(final long startTime, final long endTime, CollectOnlyStateExitHandler collectOnlyStateExitHandler) {
+    public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // Both time bounds are inclusive.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, startTime, endTime, 3), collectOnlyStateExitHandler);
     }
 
     @Override
-    public final Object selectMinId(IdLookupContinuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         String str = "SELECT MIN(id) FROM InfractionData";
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
         // Gives NULL on an empty table, which the reader must map to absent.
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new TimestampQuery(this, acquire, 5), continuation);
     }
 
     @Override
-    public final Object selectMaxId(IdLookupContinuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         String str = "SELECT MAX(id) FROM InfractionData";
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(0, str);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SensorDataQuery(this, acquire, 5), continuation);
     }
 
     @Override
-    public final Object selectIdRange(final long startId, final long endId, IdRangeQueryContinuation continuation) {
+    public final Object selectIdRange(final long startId, final long endId, Continuation continuation) {
         // Ordered by id ascending, with both ends included.
         final String str = "SELECT * FROM InfractionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(2, str);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
         // Slot 2 is bound by the helper, which also supplies the cancellation signal.
         acquire.bindLong(1, startId);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
     }
 
     @Override
-    public final Object selectMaxIdBefore(final long timeThreshold, IdLookupContinuation continuation) {
+    public final Object selectMaxIdBefore(final long timeThreshold, Continuation continuation) {
         // Strict "<"; a row at exactly timeThreshold does not count.
         final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.d(1, str);
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
     }
 
     public final void insert(final InfractionData... infractionDataArr) {
         // Must not run inside a suspending transaction; it blocks the calling thread.
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The whole batch is written in one transaction, so it commits or rolls back as a
             // unit.
             this.__insertAdapterOfInfractionData.insert(infractionDataArr);
-            this.__db.setTransactionSuccessful();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.__db.endTransaction();
+            this.database.endTransaction();
         }
     }
 
@@ -93,7 +93,7 @@ public final class InfractionDao2 implements InfractionDao {
         }
 
         @Override
-        public final void bind(SqlStatement statement, Object entity) {
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
             InfractionData infractionData = (InfractionData) entity;
             statement.bindLong(1, infractionData.getTimestamp());
             statement.bindLong(2, infractionData.getTimeZone());
