@@ -3,7 +3,6 @@ package com.talvario.sdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.CLog;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class Sp {
             // A missing key returns an empty list, not null.
             String value = prefs.getString(key, null);
             if (value == null) {
-                ClientConfigurationConsumer.logVerbose("csv null key=", key, TAG);
+                CLog.v(TAG, "csv null key=" + key);
                 return result;
             }
 
@@ -115,7 +114,7 @@ public class Sp {
         if (prefs != null) {
             String value = prefs.getString(key, null);
             if (value == null) {
-                ClientConfigurationConsumer.logVerbose("csv null key=", key, TAG);
+                CLog.v(TAG, "csv null key=" + key);
                 return null;
             }
             // Each entry is trimmed, so "a, b" and "a,b" give the same set.

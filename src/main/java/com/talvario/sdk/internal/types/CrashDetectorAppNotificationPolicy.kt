@@ -1,0 +1,10 @@
+package com.talvario.sdk.internal.types
+
+/**
+ * When the app is told of a detected crash (pref crash_detector_app_notification_policy).
+ */
+@Suppress("EnumEntryName")
+enum class CrashDetectorAppNotificationPolicy {
+    backend_verified_only,
+    never,
+}
