@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class QuaternionDataInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public QuaternionDataInsertAdapter(RoomDatabase database) {
