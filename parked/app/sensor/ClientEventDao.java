@@ -19,8 +19,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEvent
 public final class ClientEventDao implements ClientEventListener {
     public final RoomDatabase database;
     public final ClientEventInsertAdapter __insertAdapterOfClientEventData;
-    public final ClientEventDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
-    public final ClientEventDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
+    public final ClientEventDeleteIdRangeStatement deleteByIdStatement;
+    public final ClientEventDeleteTimeRangeStatement deleteByTimeStatement;
 
     /**
      * All prepared statements share the one database, so they are bound to its connection and
@@ -29,8 +29,8 @@ public final class ClientEventDao implements ClientEventListener {
     public ClientEventDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.__insertAdapterOfClientEventData = new ClientEventInsertAdapter(roomDatabase);
-        this.__preparedStmtOfDeleteByIdRange = new ClientEventDeleteIdRangeStatement(roomDatabase);
-        this.__preparedStmtOfDeleteByTimeRange = new ClientEventDeleteTimeRangeStatement(roomDatabase);
+        this.deleteByIdStatement = new ClientEventDeleteIdRangeStatement(roomDatabase);
+        this.deleteByTimeStatement = new ClientEventDeleteTimeRangeStatement(roomDatabase);
     }
 
     @Override

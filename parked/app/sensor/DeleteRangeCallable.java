@@ -101,8 +101,8 @@ public final class DeleteRangeCallable implements Callable {
             // if the owner is not an InfractionDao2.
             default: {
                 InfractionDao2 dao = (InfractionDao2) owner;
-                SharedSQLiteStatement deleteStatement = dao.deleteTimeRangeStatement;
-                SharedSQLiteStatement releaseStatement = dao.deleteTimeRangeStatement;
+                SharedSQLiteStatement deleteStatement = dao.deleteByTimeStatement;
+                SharedSQLiteStatement releaseStatement = dao.deleteByTimeStatement;
                 SupportSQLiteStatement query = deleteStatement.acquire();
                 query.bindLong(1, startId);
                 query.bindLong(2, endId);

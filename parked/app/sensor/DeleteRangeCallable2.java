@@ -106,8 +106,8 @@ public final class DeleteRangeCallable2 implements Callable {
             }
             case 4: {
                 InfractionDao2 infractionDao2 = (InfractionDao2) dao;
-                SharedSQLiteStatement statement = infractionDao2.deleteIdRangeStatement;
-                SharedSQLiteStatement releasedStatement = infractionDao2.deleteIdRangeStatement;
+                SharedSQLiteStatement statement = infractionDao2.deleteByIdStatement;
+                SharedSQLiteStatement releasedStatement = infractionDao2.deleteByIdStatement;
                 androidx.sqlite.db.SupportSQLiteStatement boundStatement = statement.acquire();
                 boundStatement.bindLong(1, startTime);
                 boundStatement.bindLong(2, endTime);

@@ -19,7 +19,7 @@ public final class DeleteWithinRangeCallable implements Callable {
     @Override
     public final Object call() {
         ClientEventDao dao = this.dao;
-        androidx.sqlite.db.SupportSQLiteStatement boundStatement = dao.deleteIdRangeStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement boundStatement = dao.deleteByIdStatement.acquire();
         boundStatement.bindLong(1, startTime);
         boundStatement.bindLong(2, endTime);
         // The commit only happens when the delete succeeds. The finally block always ends the
@@ -31,7 +31,7 @@ public final class DeleteWithinRangeCallable implements Callable {
             return kotlin.Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
-            dao.deleteIdRangeStatement.release(boundStatement);
+            dao.deleteByIdStatement.release(boundStatement);
         }
     }
 }

@@ -18,14 +18,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionD
 public final class InfractionDao2 implements InfractionDao {
     public final RoomDatabase database;
     public final InfractionInsertAdapter __insertAdapterOfInfractionData;
-    public final InfractionDeleteIdRangeStatement __preparedStmtOfDeleteByIdRange;
-    public final InfractionDeleteTimeRangeStatement __preparedStmtOfDeleteByTimeRange;
+    public final InfractionDeleteIdRangeStatement deleteByIdStatement;
+    public final InfractionDeleteTimeRangeStatement deleteByTimeStatement;
 
     public InfractionDao2(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.__insertAdapterOfInfractionData = new InfractionInsertAdapter(roomDatabase);
-        this.__preparedStmtOfDeleteByIdRange = new InfractionDeleteIdRangeStatement(roomDatabase);
-        this.__preparedStmtOfDeleteByTimeRange = new InfractionDeleteTimeRangeStatement(roomDatabase);
+        this.deleteByIdStatement = new InfractionDeleteIdRangeStatement(roomDatabase);
+        this.deleteByTimeStatement = new InfractionDeleteTimeRangeStatement(roomDatabase);
     }
 
     @Override

@@ -37,8 +37,8 @@ implements Callable {
         switch (kind) {
             case 0: {
                 ClientEventDao clientEventDao = (ClientEventDao) baseDao;
-                SharedSQLiteStatement sharedSQLiteStatement = clientEventDao.deleteTimeRangeStatement;
-                SharedSQLiteStatement releasedStatement = clientEventDao.deleteTimeRangeStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = clientEventDao.deleteByTimeStatement;
+                SharedSQLiteStatement releasedStatement = clientEventDao.deleteByTimeStatement;
                 // The shared statement is acquired here and always released in finally, so it can
                 // be reused.
                 SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();

@@ -16,14 +16,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Significant
 public final class SignificantMotionDao implements SignificantMotionListener {
     public final RoomDatabase database;
     public final SignificantMotionInsertAdapter __insertAdapterOfSignificantMotionData;
-    public final SignificantMotionDeleteByIdStatement __preparedStmtOfDeleteByIdRange;
-    public final SignificantMotionDeleteByTimeStatement __preparedStmtOfDeleteByTimeRange;
+    public final SignificantMotionDeleteByIdStatement deleteByIdStatement;
+    public final SignificantMotionDeleteByTimeStatement deleteByTimeStatement;
 
     public SignificantMotionDao(RoomDatabase database) {
         this.database = database;
         this.__insertAdapterOfSignificantMotionData = new SignificantMotionInsertAdapter(database);
-        this.__preparedStmtOfDeleteByIdRange = new SignificantMotionDeleteByIdStatement(database);
-        this.__preparedStmtOfDeleteByTimeRange = new SignificantMotionDeleteByTimeStatement(database);
+        this.deleteByIdStatement = new SignificantMotionDeleteByIdStatement(database);
+        this.deleteByTimeStatement = new SignificantMotionDeleteByTimeStatement(database);
     }
 
     public void insertAll(SignificantMotionData... significantMotionData) {
