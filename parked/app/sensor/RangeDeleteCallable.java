@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes rows between startId and endId inclusive, choosing the table by kind: 0 client events, 1
@@ -37,8 +37,8 @@ implements Callable {
         switch (kind) {
             case 0: {
                 ClientEventDao clientEventDao = (ClientEventDao) baseDao;
-                SharedSQLiteStatement sharedSQLiteStatement = clientEventDao.deleteTimeRangeStatement;
-                SharedSQLiteStatement releasedStatement = clientEventDao.deleteTimeRangeStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = clientEventDao.deleteByTimeStatement;
+                SharedSQLiteStatement releasedStatement = clientEventDao.deleteByTimeStatement;
                 // The shared statement is acquired here and always released in finally, so it can
                 // be reused.
                 SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
