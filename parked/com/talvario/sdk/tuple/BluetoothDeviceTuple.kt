@@ -1,5 +1,6 @@
 package com.talvario.sdk.tuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice

@@ -1,5 +1,6 @@
 package com.talvario.sdk.tuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Parcel
@@ -15,7 +16,7 @@ import java.io.Serializable
  */
 @SuppressLint("ParcelCreator")
 data class Location(
-    override val ts: Long,  // ms since epoch
+    val ts: Long,  // ms since epoch
     val lat: Double,
     val lon: Double,
     val altitude: Double,

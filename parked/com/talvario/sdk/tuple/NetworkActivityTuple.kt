@@ -8,7 +8,7 @@ import com.talvario.sdk.CLog
  * The byte counters are running totals for this app's uid since boot, so activity over an interval
  * is the difference between two tuples; msSinceBoot comes from the same boot-relative clock.
  */
-data class NetworkActivityTuple(val msSinceBoot: Long, val rxBytes: Long, val txBytes: Long, override val ts: Long = com.talvario.sdk.Clock.now()) : WritableTuple("network_activity") {
+data class NetworkActivityTuple(val msSinceBoot: Long, val rxBytes: Long, val txBytes: Long, val ts: Long = com.talvario.sdk.Clock.now()) : WritableTuple("network_activity") {
 
     companion object {
         /**

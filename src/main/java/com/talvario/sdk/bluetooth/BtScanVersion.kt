@@ -4,7 +4,9 @@ package com.talvario.sdk.bluetooth
  * Which Bluetooth stack a scan runs on.
  */
 enum class BtScanVersion {
-    BT,
+    BT4,
+    BT5,
+    BT8,
     MOCK,
     COMPANION_DEVICE,
     RESUMED,

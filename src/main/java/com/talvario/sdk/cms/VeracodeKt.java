@@ -1,13 +1,13 @@
 package com.talvario.sdk.cms;
 
-import kotlin.text.h_2;
+import kotlin.text.StringsKt;
 
 public final class VeracodeKt {
     // replaces line breaks with underscores
     public static final String stripCrlf(String str) {
         String s;
         if (str != null) {
-            s = h_2.O0(h_2.O0(str, '\n', '_'), '\r', '_');
+            s = StringsKt.replace(StringsKt.replace(str, '\n', '_', false), '\r', '_', false);
         } else {
             s = null;
         }

@@ -1,5 +1,7 @@
 package com.talvario.sdk.tuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+
 /**
  * This class represents a generic tuple that all specific tuples will inherit from.
  */

@@ -12,7 +12,7 @@ internal class InternalConfigExtensionsImpl(context: Context) : InternalConfigEx
     /**
      * Each getter reads InternalConfiguration again on every access rather than keeping a copy.
      */
-    override val filterEngineConfigJson: String get() = internalConfig.filterEngineConfigJsonTree
+    override val filterEngineConfigJson: String get() = internalConfig.filterEngineConfigJson
 
     /**
      * The value is narrowed with toInt(), so a value above Int.MAX_VALUE wraps.
@@ -25,7 +25,7 @@ internal class InternalConfigExtensionsImpl(context: Context) : InternalConfigEx
 
     override val muleMaxBytesPerDay: Long get() = internalConfig.tagMuleMaxBytesPerDay
 
-    override val sensorFlowConfigJson: String get() = internalConfig.sensorFlowConfigJsonTree
+    override val sensorFlowConfigJson: String get() = internalConfig.sensorFlowConfigJson
 
     override val isBtPersistentScanEnabled: Boolean get() = internalConfig.isPersistentTagScanningEnabled
 
@@ -41,7 +41,7 @@ internal class InternalConfigExtensionsImpl(context: Context) : InternalConfigEx
 
     override val isPhoneTelematicsLoggingEnabled: Boolean get() = internalConfig.isPhoneTelematicsLoggingEnabled
 
-    override val isTagMuleBackgroundRestrictedEnabled: Boolean get() = internalConfig.isTagMuleBackgroundRestrictedEnabled
+    override val isTagMuleBackgroundRestrictedEnabled: Boolean get() = internalConfig.isTagMuleBackgroundRestricted
 
     override val isTagMuleModeEnabled: Boolean get() = internalConfig.isTagMuleModeEnabled
 
