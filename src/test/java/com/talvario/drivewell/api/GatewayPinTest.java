@@ -11,8 +11,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.factory.NullOnEmptyConverterFactory;
 import com.talvario.drivewell.api.factory.RxErrorHandlingCallAdapterFactory;
+import com.talvario.drivewell.api.interceptor.AuthInterceptor;
 import com.talvario.drivewell.api.request.PinRequest;
 import com.talvario.drivewell.api.request.RequestPinRequest;
+import com.talvario.drivewell.api.response.EndProgramResponse;
 import com.talvario.drivewell.api.response.PinResponse;
 import com.google.gson.Gson;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.DataEndpoints;
@@ -43,12 +46,13 @@ public class GatewayPinTest {
                 .addConverterFactory(NullOnEmptyConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(context)).build())
                 .build().create(VitalityDriveApiService.class);
         credentials = Credentials.basic(context.getString(R.string.username), context.getString(R.string.password));
     }
 
     @Test
-    public void requestedPinVerifiesOnceAndWrongPinMapsToTheServerMessage() {
+    public void verifiedPinSignsInAndWrongPinMapsToTheServerMessage() {
         String phone = "0820000001";
         service.requestPin(credentials, new RequestPinRequest(phone, "Sam", "Lee"), context.getString(R.string.request_pin))
                 .blockingFirst();
@@ -78,5 +82,13 @@ public class GatewayPinTest {
         } catch (RetrofitException e) {
             assertEquals(401, e.getCode());
         }
+
+        // Stored as EnterPinFragment stores them; AuthInterceptor signs the next calls with them.
+        SPService spService = SPService.getSPService(context);
+        spService.setToken(response.result.token);
+        spService.setAppUserId(response.result.appUserId);
+        EndProgramResponse program = service.loadEndProgram(new Object(), context.getString(R.string.load_end_program))
+                .blockingFirst();
+        assertEquals("ACTIVE", program.getResult().getProgramStatus());
     }
 }
