@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
  * Each callback hops to dispatcher and suspends until the delegate returns, so callbacks stay
  * ordered when awaited in sequence.
  */
-private class DispatchedObserver<T>(
+internal class DispatchedObserver<T>(
     private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher,
 ) {
 
     suspend fun onError(throwable: Throwable) = withContext(dispatcher) { delegate.onError(throwable) }
 
-    suspend fun onNext(t: T) = withContext(dispatcher) { delegate.onNext(t) }
+    suspend fun onNext(t: T & Any) = withContext(dispatcher) { delegate.onNext(t) }
 
     suspend fun onComplete() = withContext(dispatcher) { delegate.onComplete() }
 

@@ -10,7 +10,7 @@ internal fun <T> hook(
     observer: Observer<T>,
     doOnNext: (T) -> Unit
 ): Observer<T> = object : Observer<T> by observer {
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         doOnNext(t)
         observer.onNext(t)
     }
@@ -20,14 +20,14 @@ internal fun <T> hook(
  * Runs block once on dispatchers.default and reports its single result, then completion, through
  * the observer on the dispatcher chosen by dispatchPolicy.
  */
-internal fun <T> observe(
+internal fun <T : Any> observe(
     scope: kotlinx.coroutines.CoroutineScope,
     observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: (Dispatchers) -> kotlinx.coroutines.CoroutineDispatcher,
     block: suspend kotlinx.coroutines.CoroutineScope.() -> T
 ) {
-    val dispatchedObserver = DispatchedObserver(observer, dispatchers.dispatchPolicy())
+    val dispatchedObserver = DispatchedObserver(observer, dispatchPolicy(dispatchers))
     // The error is re-sent from a new coroutine in scope, so onError also goes through the
     // dispatched observer.
     val exceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, error ->
@@ -59,14 +59,14 @@ internal fun <T> observe(
     job.start()
 }
 
-internal fun <T> observe(
+internal fun <T : Any> observe(
     scope: kotlinx.coroutines.CoroutineScope,
     observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: (Dispatchers) -> kotlinx.coroutines.CoroutineDispatcher,
     flow: Flow<T>
 ) {
-    val dispatchedObserver = DispatchedObserver(observer, dispatchers.dispatchPolicy())
+    val dispatchedObserver = DispatchedObserver(observer, dispatchPolicy(dispatchers))
     val exceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, error ->
         scope.launch { dispatchedObserver.onError(error) }
     }
