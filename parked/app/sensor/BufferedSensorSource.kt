@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.channels.ChannelFactory
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
@@ -18,5 +19,5 @@ class BufferedSensorSource(private val factory: ClientEventFactory) : BaseCollec
     }
 
     override val `data`: Flow<BaseData>
-        get() = FlowUtils.fromChannel(channel)
+        get() = channel.receiveAsFlow()
 }

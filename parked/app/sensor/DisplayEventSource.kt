@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.asSharedFlow
 import app.veldato.Mutexes
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -11,5 +12,5 @@ class DisplayEventSource(private val converter: DisplayConverter) : UpdateSource
      */
     private val eventChannel = Mutexes.mutableSharedFlow(0, 1, BufferOverflow.SUSPEND)
 
-    override fun getFlow(): Flow<DeviceStatus> = FlowUtils.asSharedFlow(eventChannel)
+    override fun getFlow(): Flow<DeviceStatus> = eventChannel.asSharedFlow()
 }

@@ -1,6 +1,5 @@
 package app.sensor;
 
-import app.sensor.FlowUtils;
 import kotlinx.coroutines.flow.s;
 import kotlinx.coroutines.flow.w_2;
 
@@ -13,8 +12,8 @@ public final class DownloadRequestChannel implements ModelDownloadTriggers {
   /**
    * Shared flow with no replay and a buffer of 24; emits are non-blocking tries.
    */
-  public final w_2 downloadRequests = FlowUtils.createSharedFlow(0, 24, null, 5);
-  public final w_2 cancelRequests = FlowUtils.createSharedFlow(0, 24, null, 5);
+  public final w_2 downloadRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
+  public final w_2 cancelRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
   public final s downloadFlow = FlowHelpers.asReadOnly(downloadRequests);
   public final s cancelFlow = FlowHelpers.asReadOnly(cancelRequests);
 

@@ -13,7 +13,7 @@ public final class EventBus implements StateChanger {
      * dropped, so publishing never suspends.
      */
     public final MutableSharedFlow eventChannel = Mutexes.createSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
-    public final kotlinx.coroutines.flow.d<StateTransition> eventFlow = FlowUtils.asFlow(this.eventChannel);
+    public final kotlinx.coroutines.flow.d<StateTransition> eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventChannel);
 
     @Override
     public final kotlinx.coroutines.flow.d<StateTransition> getEvents() {

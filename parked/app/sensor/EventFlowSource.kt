@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.asSharedFlow
 import app.veldato.Mutexes
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +20,6 @@ class EventFlowSource(
      * sinceTimestamp is ignored; every observer sees only events emitted after it subscribes.
      */
     override fun observe(sinceTimestamp: Long): Flow<Set<NamedItem>> {
-        return FlowUtils.asFlow(eventFlow)
+        return eventFlow.asSharedFlow()
     }
 }

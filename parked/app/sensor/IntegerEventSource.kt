@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.asSharedFlow
 import app.veldato.Mutexes
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -12,13 +13,13 @@ class IntegerEventSource(private val converter: PlaybackSource) :
     private val sharedEvents = Mutexes.createSharedFlow<Int>(0, 1, BufferOverflow.SUSPEND)
 
     override fun getFlow(): Flow<Int> {
-        return FlowUtils.asReadOnlyFlow(sharedEvents)
+        return sharedEvents.asSharedFlow()
     }
 
     /**
      * The since argument is ignored; this returns the same flow as getFlow.
      */
     override fun getFlowSince(since: Long): Flow<Int> {
-        return FlowUtils.asReadOnlyFlow(sharedEvents)
+        return sharedEvents.asSharedFlow()
     }
 }

@@ -56,7 +56,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
         }
         // The poller ends the takeWhile once a permission appears.
         LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this, null);
-        Object result = FlowUtils.collect(new FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1(locationPermissionPoller, locationFlow), continuation);
+        Object result = kotlinx.coroutines.flow.FlowKt.collect(new FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1(locationPermissionPoller, locationFlow), continuation);
         // Passes on the coroutine suspension marker untouched and maps any other result to Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != coroutineSingletons) {

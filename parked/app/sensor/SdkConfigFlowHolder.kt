@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.stateIn
 import sensorengine.SdkConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -10,7 +11,7 @@ class SdkConfigFlowHolder(scope: CoroutineScope, sdkConfiguration: SdkConfigurat
      * Starts from an empty map, so readers see no values until the first update arrives; the flow
      * lives as long as the scope.
      */
-    private val configFlow = FlowUtils.stateIn(sdkConfiguration.getConfigUpdates(), scope, kotlinx.coroutines.flow.z_2.a_2.a, emptyMap<String, Any?>())
+    private val configFlow = sdkConfiguration.getConfigUpdates().stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyMap<String, Any?>())
 
     /**
      * The flow of SDK configuration values.

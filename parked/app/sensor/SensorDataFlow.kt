@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.receiveAsFlow
 import channels.ChannelFactory
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
@@ -33,6 +34,6 @@ class SensorDataFlow(
      * A receive-based flow: each element goes to one collector only.
      */
     override fun getData(): Flow<BaseData> {
-        return FlowUtils.receiveAsFlow(dataChannel)
+        return dataChannel.receiveAsFlow()
     }
 }

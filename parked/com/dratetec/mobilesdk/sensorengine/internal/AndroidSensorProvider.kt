@@ -1,10 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.callbackFlow
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import app.sensor.FlowUtils
 import app.sensor.HandlerSource
 import app.sensor.SensorProvider
 import app.sensor.SensorRate
@@ -22,8 +23,7 @@ class AndroidSensorProvider(
         sensorType: Int,
         rate: SensorRate,
         transform: (SensorEvent) -> T
-    ): Flow<T> = FlowUtils.buffer(
-        FlowUtils.producerFlow<T> {
+    ): Flow<T> = callbackFlow<T> {
             val listener = SensorEventForwarder(this, transform)
             // A device without this sensor type ends the flow with SensorNotFoundException before
             // any listener exists.
@@ -48,7 +48,7 @@ class AndroidSensorProvider(
             // Keeps the producer open until the collector cancels, then unregisters the listener
             // so events stop.
             awaitClose { sensorManager.unregisterListener(listener) }
-        },
+        }.buffer(
         Int.MAX_VALUE
     )
     

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.callbackFlow
 import android.hardware.SensorManager
 import android.hardware.TriggerEvent
 import android.hardware.TriggerEventListener
-import app.sensor.FlowUtils
 import app.sensor.TimedSource
 import app.sensor.TriggerEventSample
 import app.sensor.TypedFlowSource
@@ -17,7 +17,7 @@ internal class AndroidTriggerSensorWrapper(
 ) : TypedFlowSource {
 
     override fun observeByType(type: Int): Flow<TimedSource> {
-        return FlowUtils.callbackFlow {
+        return callbackFlow {
             // The listener must reference itself to re-arm after each trigger, hence lateinit.
             lateinit var listener: TriggerEventListener
             listener = object : TriggerEventListener() {

@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.collect
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.channels.Channel
@@ -19,9 +20,9 @@ internal class FilterTransformerLambda(
     ) {
         // Config collection runs in its own child coroutine so it stays active while the tuple
         // pipeline and source forwarding suspend.
-        producerScope.launch { FlowUtils.collectAll(processor.configFlow) }
+        producerScope.launch { processor.configFlow.collect() }
         producerScope.launch {
-            var tupleFlow: Flow<Tuple> = FlowUtils.channelAsFlow(tupleChannel)
+            var tupleFlow: Flow<Tuple> = tupleChannel.receiveAsFlow()
             val delayConfig = processor.delayUntilStartConfig
             val stateChangeFilter = TupleFilters.nonStateChangeFilter
             // Wrap the tuple flow only when a start delay is configured

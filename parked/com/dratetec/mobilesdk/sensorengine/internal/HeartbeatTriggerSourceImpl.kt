@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.merge
 import android.content.Intent
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource.HeartbeatTrigger
 import app.veldato.Mutexes
@@ -9,7 +10,6 @@ import kotlinx.coroutines.withContext
 import app.sensor.BroadcastFlowSource
 import app.sensor.ConfiguredState
 import app.sensor.DispatcherProvider2
-import app.sensor.FlowUtils
 import sensor.HeartbeatReasonMapper
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
@@ -38,7 +38,7 @@ class HeartbeatTriggerSourceImpl(
      * Built once at construction. Passing `this` is only safe because the inner flows call owner
      * only when collected, after construction has finished.
      */
-    private val mergedTriggers = FlowUtils.merge(
+    private val mergedTriggers = merge(
         heartbeatChannel,
         BroadcastHeartbeatFlow(
             broadcastFlow(

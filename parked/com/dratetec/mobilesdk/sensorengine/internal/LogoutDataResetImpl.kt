@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.SharedPreferences
-import app.sensor.FlowUtils
 import app.sensor.LogDispatcher
 import app.sensor.PrefsLock
 import app.sensor.SuspendAction5
@@ -19,8 +19,8 @@ class LogoutDataResetImpl(
     override suspend fun run() {
         // The null flags pass through distinctUntilChanged, so a reset fires once per change to a
         // missing id, including a first response that is null.
-        FlowUtils.distinctUntilChanged(idProvider.idResponses()
-            .map { it == null })
+        idProvider.idResponses()
+            .map { it == null }.distinctUntilChanged()
             .collect { missing ->
                 if (missing) {
                     // Clear logout data

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.emitAll
 import app.sensor.StateTransition
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * The throwable passed to the block is ignored.
  */
 internal fun NoLoOrUbiMode.transitionFallback(): suspend FlowCollector<StateTransition>.(Throwable) -> Unit = {
-    FlowUtils.emitAll(transitionSource.transitionFlow(), this)
+    emitAll(transitionSource.transitionFlow())
 }

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.emitAll
 import app.sensor.FlowUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.v_2
@@ -29,6 +30,6 @@ internal class PabloFlatMapLatest(
                     ResponseProducer(context, processor, sensorFlow),
                 )
             }
-        FlowUtils.emitAll(upstream, collector)
+        collector.emitAll(upstream)
     }
 }

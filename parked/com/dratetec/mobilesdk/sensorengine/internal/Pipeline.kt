@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.collect
 import app.sensor.BaseConfiguration
-import app.sensor.FlowUtils
 import app.sensor.LogDispatcher
 import app.sensor.RecordingState
 
@@ -61,7 +61,7 @@ internal class Pipeline(
         // The stop message is logged in the finally block, so it appears even when collection
         // fails or is cancelled.
         try {
-            FlowUtils.collectAll(output)
+            output.collect()
         } finally {
             LogDispatcher.instance.logError(
                 this::class.java.simpleName,

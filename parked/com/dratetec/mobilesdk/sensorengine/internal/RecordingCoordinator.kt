@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.shareIn
 import sensorengine.RecordingManager
 import app.sensor.FlowUtils
 import app.sensor.NoLoManager
@@ -38,7 +39,7 @@ internal class RecordingCoordinator(
         // gives late collectors the latest value right away.
         stateFlow =
             FlowUtils.toFlow(
-                FlowUtils.shareIn(sensorStateFlow, scope, z_2.a_2.a, 1),
+                sensorStateFlow.shareIn(scope, z_2.a_2.a, 1),
             )
     }
 }

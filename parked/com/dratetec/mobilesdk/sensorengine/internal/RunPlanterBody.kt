@@ -1,10 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import app.sensor.FlowEmitter
-import app.sensor.FlowUtils
 import app.sensor.ForwardingCollector
 import app.sensor.LogDispatcher
 
@@ -35,17 +36,15 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
         // Driving events
         launch {
             // A repeated driving state is dropped so the state filter only sees changes.
-            FlowUtils.distinctUntilChanged(
-                planter.recordingManager.getRecordings().mapNotNull { it.currentState }
-            ).collect(GeofenceStateFilter(FlowEmitter(0, planter)))
+            planter.recordingManager.getRecordings().mapNotNull { it.currentState }
+                .distinctUntilChanged().collect(GeofenceStateFilter(FlowEmitter(0, planter)))
         }
 
         // Restore state once the collectors are launched
         planter.restoreState()
 
         // Events that may trigger calling plantGeofence
-        FlowUtils.collectLatest(
-            PlantingFilterFlow(planter.planStateFlow),
+        PlantingFilterFlow(planter.planStateFlow).collectLatest(
             WakeupReplantLambda(planter, null)
         )
     } finally {

@@ -26,11 +26,11 @@ public final class FilterEngineProvider implements FilterEngineProvider2 {
     static {
       try {
         System.loadLibrary("filterengine");
-        Map logData = kotlin.collections.w_2.V();
+        Map logData = kotlin.collections.MapsKt.emptyMap();
 
         LogDispatcher.INSTANCE.logVerbose(LoaderLock.class.getSimpleName(), "Filter Engine loaded", logData, null);
       } catch (Throwable throwable) {
-        Map logData = kotlin.collections.w_2.V();
+        Map logData = kotlin.collections.MapsKt.emptyMap();
 
         LogDispatcher.INSTANCE.logWarning(lock.getClass().getSimpleName(), "Loading Filter Engine failed", logData, throwable);
       }

@@ -2,8 +2,6 @@ package app.sensor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 
-import sensorengine.Logger;
-
 /**
  * Routes filter engine log lines to LogDispatcher by level.
  */
@@ -16,11 +14,11 @@ implements FilterEngineLogger {
 
             // Level 1 is warning, 2 debug, 3 info; any other level falls back to verbose.
             if (level == 1) {
-                Logger.Companion.logWarning(LogDispatcher.INSTANCE, "FilterEngineLogger", string, null, null, 12);
+                LogDispatcher.INSTANCE.logWarning("FilterEngineLogger", string, kotlin.collections.MapsKt.emptyMap(), null);
             } else if (level != 2) {
-                if (level != 3) Logger.Companion.logVerbose(LogDispatcher.INSTANCE, "FilterEngineLogger", string, null, 12);
-                else Logger.Companion.logInfo(LogDispatcher.INSTANCE, "FilterEngineLogger", string, null, 12);
-            } else Logger.Companion.logDebug(LogDispatcher.INSTANCE, "FilterEngineLogger", string, null, null, 12);
+                if (level != 3) LogDispatcher.INSTANCE.logVerbose("FilterEngineLogger", string, kotlin.collections.MapsKt.emptyMap(), null);
+                else LogDispatcher.INSTANCE.logInfo("FilterEngineLogger", string, kotlin.collections.MapsKt.emptyMap(), null);
+            } else LogDispatcher.INSTANCE.logDebug("FilterEngineLogger", string, kotlin.collections.MapsKt.emptyMap(), null);
 
         }
     }
