@@ -6,6 +6,7 @@ import sensorengine.ManualStateManager
 import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
 import com.talvario.sdk.CLog
+import com.talvario.sdk.Fe
 import com.talvario.sdk.FeConfigFactory
 import com.talvario.sdk.internal.featureflags.FeatureFlags
 import com.talvario.sdk.internal.types.FilterEngineException
@@ -20,6 +21,10 @@ internal class FilterEngineOneCmt(
 ) : FilterEngineInterface {
 
   private var currentConfig: FilterConfig? = null
+
+  init {
+    Fe.engine = this
+  }
 
   override fun reconfigureFilterEngineIfNecessary(enabled: Boolean) {
     val newConfig = feConfigFactory.create(enabled)
