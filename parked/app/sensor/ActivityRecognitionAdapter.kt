@@ -18,7 +18,7 @@ class ActivityRecognitionAdapter(private val buildMaster: BuildMaster) :
             )
         )
         // From Android Q, background location and activity recognition become runtime permissions.
-        if (buildMaster.isPostQ) {
+        if (buildMaster.isAtLeastQ) {
             arrayList.addAll(
                 n.G(
                     *arrayOf(
@@ -29,7 +29,7 @@ class ActivityRecognitionAdapter(private val buildMaster: BuildMaster) :
             )
         }
 
-        if (buildMaster.isPostS) {
+        if (buildMaster.isAtLeastS) {
             arrayList.add("android.permission.BLUETOOTH_CONNECT")
         }
 

@@ -50,7 +50,7 @@ class DeviceContextCollector(
         // The time zone offset for the current timestamp is stored in the batch end time slot.
         val batchEndTime = timeProvider.timeZoneOffset(timeStamp)
         val deviceInfo = additionalInfoProvider.getAdditionalInfo()
-        val manufacturer = buildMaster.getManufacturer()
+        val manufacturer = buildMaster.manufacturer()
         val onPhoneFeaturesList = onPhoneFeaturesProvider.getOnPhoneFeatures()
         // Holds the device model, not the manufacturer.
         val manufacturer2 = Build.MODEL

@@ -28,12 +28,12 @@ class DeviceContextInfoCollector (
         val arc2StandbyBucket = standbyBucketProvider.value
         val locationAccuracyState = locationAccuracyStateProvider.state
 
-        // Both UNKNOWN and UNAVAILABLE map to -1, so the two cannot be told apart downstream.
+        // Both UNKNOWN and DENIED map to -1, so the two cannot be told apart downstream.
         val locationAccuracyStateLevel = when (locationAccuracyState) {
             LocationAccuracyState.UNKNOWN -> -1
-            LocationAccuracyState.COARSE -> 0
-            LocationAccuracyState.FINE -> 1
-            LocationAccuracyState.UNAVAILABLE -> -1
+            LocationAccuracyState.APPROXIMATE -> 0
+            LocationAccuracyState.PRECISE -> 1
+            LocationAccuracyState.DENIED -> -1
         }
 
         // Extract additional sdk versions and rename the keys to the appropriate strings if applicable

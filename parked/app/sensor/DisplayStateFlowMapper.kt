@@ -1,5 +1,7 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlow
 import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlowTransform
@@ -13,16 +15,11 @@ class DisplayStateFlowMapper(val displayWrapper: UpdateSource, val timeProvider:
     override fun observe(configuration: BaseConfiguration): Flow<DeviceStatus> {
         val displayConfig = configuration as ScreenConfiguration
         return DisplayStateFlow(
-            FlowUtils.transformLatest(
-                FlowUtils.distinctUntilChanged(
-                    MappedFlow(
-                        displayWrapper.getFlow(),
-                        this,
-                        1
-                    )
-                ),
-                DisplayStateFlowTransform(displayConfig, null)
-            ),
+            MappedFlow(
+                displayWrapper.getFlow(),
+                this,
+                1
+            ).distinctUntilChanged().transformLatest { DisplayStateFlowTransform(displayConfig, null).invoke(this, it) },
             this
         )
     }

@@ -1,6 +1,5 @@
 package app.sensor;
 
-import app.veldato.Mutexes;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
@@ -12,7 +11,7 @@ public final class EventBus implements StateChanger {
      * There is no replay and a buffer of one. When the buffer is full, the oldest event is
      * dropped, so publishing never suspends.
      */
-    public final MutableSharedFlow eventChannel = Mutexes.createSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    public final MutableSharedFlow eventChannel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     public final kotlinx.coroutines.flow.d<StateTransition> eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventChannel);
 
     @Override

@@ -1,7 +1,6 @@
 package app.sensor
 
 import kotlinx.coroutines.flow.asSharedFlow
-import app.veldato.Mutexes
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +13,7 @@ class EventFlowSource(
      * No replay and one buffered slot; a second emit suspends until the first is consumed.
      */
     private val eventFlow: MutableSharedFlow<Set<NamedItem>> =
-        Mutexes.createSharedFlow(0, 1, BufferOverflow.SUSPEND)
+        MutableSharedFlow(0, 1, BufferOverflow.SUSPEND)
 
     /**
      * sinceTimestamp is ignored; every observer sees only events emitted after it subscribes.

@@ -74,7 +74,7 @@ class HeartbeatDataFactory(
             null,
             null,
             null,
-            buildMaster.osVersion,
+            buildMaster.osVersion(),
             Build.MODEL,
             "ANDROID",
             heartbeatAdditionalInfoProvider.additionalInfo,

@@ -1,7 +1,7 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import app.veldato.Mutexes
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 
@@ -10,7 +10,7 @@ class IntegerEventSource(private val converter: PlaybackSource) :
     /**
      * No replay and one buffered slot; emitters suspend while the slot is full.
      */
-    private val sharedEvents = Mutexes.createSharedFlow<Int>(0, 1, BufferOverflow.SUSPEND)
+    private val sharedEvents = MutableSharedFlow<Int>(0, 1, BufferOverflow.SUSPEND)
 
     override fun getFlow(): Flow<Int> {
         return sharedEvents.asSharedFlow()

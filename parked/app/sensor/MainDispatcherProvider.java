@@ -9,6 +9,6 @@ public final class MainDispatcherProvider implements wk.c_2 {
     @Override
     public final Object get() {
         // Wraps the shared dispatcher; every call returns a fresh wrapper.
-        return FlowUtils.wrap(kotlinx.coroutines.m0_2.a);
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -36,11 +36,11 @@ class PermissionStateStore(
                 // report only the earliest.
                 when {
                     lastPermissionState.gpsPermission != gpsStateProvider.provide().c() -> PermissionChange.LOCATION_PERMISSION_CHANGED
-                    lastPermissionState.activityPermission != if (permissionChecker.hasPermission(if (buildMaster.isPostQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0 -> PermissionChange.ACTIVITY_PERMISSION_CHANGED
+                    lastPermissionState.activityPermission != if (permissionChecker.hasPermission(if (buildMaster.isAtLeastQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0 -> PermissionChange.ACTIVITY_PERMISSION_CHANGED
                     lastPermissionState.phonePermission != if (permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) 1 else 0 -> PermissionChange.PHONE_PERMISSION_CHANGED
                     // Below Android S the Bluetooth value is stored as -1, distinct from denied
                     // (0).
-                    lastPermissionState.bluetoothPermission != if (buildMaster.isPostS) if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) 1 else 0 else -1 -> PermissionChange.BLUETOOTH_PERMISSION_CHANGED
+                    lastPermissionState.bluetoothPermission != if (buildMaster.isAtLeastS) if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) 1 else 0 else -1 -> PermissionChange.BLUETOOTH_PERMISSION_CHANGED
                     else -> PermissionChange.NOTHING_CHANGED
                 }
             }
@@ -53,9 +53,9 @@ class PermissionStateStore(
             json = gson.toJson(
                 PermissionState(
                     gpsStateProvider.provide().c(),
-                    if (permissionChecker.hasPermission(if (buildMaster.isPostQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0,
+                    if (permissionChecker.hasPermission(if (buildMaster.isAtLeastQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0,
                     if (permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) 1 else 0,
-                    if (buildMaster.isPostS) if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) 1 else 0 else -1
+                    if (buildMaster.isAtLeastS) if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) 1 else 0 else -1
                 )
             )
             synchronized(PrefsLock) {

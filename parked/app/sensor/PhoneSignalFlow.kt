@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.transformLatest
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.PhoneCallInfractionFlow
 import com.dratetec.mobilesdk.sensorengine.internal.PhoneInfractionValueFunction
@@ -17,11 +18,9 @@ class PhoneSignalFlow(
     override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
         // runningFold starts at 0 and accumulates phone events, so 0 is emitted before any event
         // arrives.
-        val invokeWithCallback = FlowUtils.transformLatest(
-            ForwardingFlow(
-                phoneWrapper.flow.runningFold(0, PhoneInfractionValueFunction())
-            ), RepeatAsNeededCollector(configuration as PhoneSignalConfiguration)
-        )
+        val invokeWithCallback = ForwardingFlow(
+            phoneWrapper.flow.runningFold(0, PhoneInfractionValueFunction())
+        ).transformLatest { RepeatAsNeededCollector(configuration as PhoneSignalConfiguration).invoke(this, it) }
         // The infraction flow wraps the repeating collector with this instance as owner.
         return PhoneCallInfractionFlow(invokeWithCallback, this)
     }

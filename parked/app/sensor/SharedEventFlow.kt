@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.veldato.Mutexes
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 
@@ -12,8 +12,7 @@ class SharedEventFlow(
      * No replay, so late subscribers miss past states; one buffered slot, and emitters suspend
      * when that slot is full rather than dropping states.
      */
-    private val events = Mutexes
-        .createSharedFlow<SensorState>(
+    private val events = MutableSharedFlow<SensorState>(
             replay = 0,
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.SUSPEND

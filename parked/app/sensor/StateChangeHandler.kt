@@ -16,7 +16,7 @@ class StateChangeHandler(
      * Always returns the incoming data unchanged; only the current state may change as a side
      * effect.
      */
-    override suspend fun handleData(state: DefaultConfiguration, data: BaseData): BaseData {
+    override suspend fun process(state: DefaultConfiguration, data: BaseData): BaseData {
 
         if (data is StateAffecting) {
             val persistsStateData = data is PersistsState

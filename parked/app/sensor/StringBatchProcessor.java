@@ -61,7 +61,7 @@ public final class StringBatchProcessor implements StringListProcessor {
             return Done.INSTANCE;
         }
         // Polling gets the whole list, including strings that already passed.
-        Object result = FlowUtils.runInScope(new PermissionPollUntilGranted(this, strings, null), continuation);
+        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new PermissionPollUntilGranted(this, strings, null), continuation);
 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any non-suspended result is replaced by Done, so the polling value is never returned to

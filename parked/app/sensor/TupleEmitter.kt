@@ -11,7 +11,7 @@ class TupleEmitter(
     /**
      * The state is ignored; the data passes through unchanged after any tuple is sent on.
      */
-    override suspend fun emit(state: FilterEngineConfig, data: BaseData): BaseData? = emitTuple(data)
+    override suspend fun process(state: FilterEngineConfig, data: BaseData): BaseData? = emitTuple(data)
 
     private suspend fun emitTuple(data: BaseData): BaseData? {
         // Only data implementing TupleSource produces a tuple; all other data is simply returned.

@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.transformLatest
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import com.google.android.gms.location.IndexedComparator
@@ -23,14 +24,12 @@ class WifiScanListFlow(
      * one.
      */
     override fun createDataFlow(configuration: BaseConfiguration): Flow<Any?> {
-        return FlowUtils.transformLatest(
-            InitialStateFilteredFlow(
-                recordingManager.flow.distinctUntilChangedBy(FieldSelector)
-            ), WifiScanRepeatCollector(
-                this,
-                configuration as WifiScanListTupleConfiguration
-            )
-        )
+        return InitialStateFilteredFlow(
+            recordingManager.flow.distinctUntilChangedBy(FieldSelector)
+        ).transformLatest { WifiScanRepeatCollector(
+            this@WifiScanListFlow,
+            configuration as WifiScanListTupleConfiguration
+        ).invoke(this, it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.transformLatest
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.BufferedFlow
 import com.dratetec.mobilesdk.sensorengine.internal.EventFieldSelector
@@ -18,11 +19,9 @@ class WifiStateFlow(
      * Emits Wi-Fi info only when the selected session field changes, buffering up to 2 items.
      */
     override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
-        val invokeWithCallback = FlowUtils.transformLatest(
-            BufferedFlow(
-                recordingManager.flow.distinctUntilChangedBy(EventFieldSelector), 2
-            ), WifiInfoTupleRepeater(configuration as WifiInfoTupleConfig)
-        )
+        val invokeWithCallback = BufferedFlow(
+            recordingManager.flow.distinctUntilChangedBy(EventFieldSelector), 2
+        ).transformLatest { WifiInfoTupleRepeater(configuration as WifiInfoTupleConfig).repeatAsNeeded(this, it) }
         // Wraps the flow with this collector as owner and the argument 1.
         return ScopedFlow(invokeWithCallback, this, 1)
     }

@@ -6,9 +6,9 @@ package sensorengine
 interface EngineEventSink {
     fun onDuplicateEngine(): Boolean
 
-    fun onTagImpact(tagEvent: String)
+    fun onTagImpact(tagEvent: String): Int
 
-    fun onEngineEvent(eventCode: Int, eventArg: Int)
+    fun onEngineEvent(eventCode: Int, eventArg: Int): Int
 
-    fun onPhoneImpact(phoneEvent: String)
+    fun onPhoneImpact(phoneEvent: String): Int
 }

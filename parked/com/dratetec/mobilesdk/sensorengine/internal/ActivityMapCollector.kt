@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ActivityRecognitionSource2
 import app.sensor.SensorBatch
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType
+import com.talvario.sdk.cms.types.DetectedActivityType
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedUserActivity
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTuple
 import kotlinx.coroutines.flow.FlowCollector

@@ -8,9 +8,9 @@ import android.media.AudioManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import sensor.BuildMaster
+import app.sensor.BuildMaster
 import app.sensor.OsAudioState
-import sensor.PermissionChecker
+import app.sensor.PermissionChecker
 import app.sensor.TupleObserver
 
 class AndroidAudioStateWrapper(

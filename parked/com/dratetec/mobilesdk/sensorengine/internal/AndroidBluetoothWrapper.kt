@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.shareIn
 import app.sensor.BluetoothDeviceInfo
 import sensor.BluetoothWrapper
 import sensor.BroadcastFlow
-import sensor.BuildMaster
+import app.sensor.BuildMaster
 import app.sensor.NamedItem
-import sensor.PermissionChecker
+import app.sensor.PermissionChecker
 
 internal class AndroidBluetoothWrapper(
     broadcastFlow: BroadcastFlow,

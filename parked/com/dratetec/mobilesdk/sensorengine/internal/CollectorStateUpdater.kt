@@ -21,7 +21,7 @@ internal class CollectorStateUpdater(
     /**
      * The cast throws if this processor is handed any state other than NoOpDefault.
      */
-    override suspend fun process(state: RecordingState, data: BaseData): BaseData {
+    override suspend fun process(state: NoOpDefault, data: BaseData): BaseData {
         state as NoOpDefault
         // Only start, stop and fail events touch the tracker; every other data type passes through
         // unchanged.

@@ -16,7 +16,7 @@ class DataFinalizationProcessor(
      */
     private var lastState: String = "UBI_WARMUP"
 
-    override suspend fun processInput(config: DataFinalizationConfiguration, data: BaseData): BaseData {
+    override suspend fun process(config: DataFinalizationConfiguration, data: BaseData): BaseData {
         // PersistsState records the most recent tracking state seen before it, so ordering within
         // the stream decides which state is stored.
         when (data) {

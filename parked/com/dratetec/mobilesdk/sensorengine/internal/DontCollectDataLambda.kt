@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.emitAll
 import app.sensor.LocationFlowSource2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorStopData
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,9 +20,6 @@ internal class DontCollectDataLambda(private val locationFlowSource: LocationFlo
         flowCollector.emit(CollectorStopData(LocationFlowSource2::class))
         // Runs for as long as the idle flow keeps emitting; this call only returns when that flow
         // completes.
-        FlowUtils.emitAll(
-            LocationFlowSource2.idleFlow(locationFlowSource),
-            flowCollector
-        )
+        flowCollector.emitAll(LocationFlowSource2.idleFlow(locationFlowSource))
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.sensor.BaseConfiguration
 import app.sensor.ConfigTupleProvider
 import app.sensor.FilterEngineClock
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.transformLatest
 import app.sensor.SensorSession
 import app.sensor.StartStopTupleConfiguration
 import app.sensor.StringSource
@@ -77,10 +77,7 @@ class DriveStateTracker(
         val filteredTupleFlow = FilteredTupleFlow(driveStateFlow)
         
         // transformLatest cancels the running repetition whenever a newer filtered state arrives.
-        val repeatedFlow = FlowUtils.transformLatest(
-            upstream = filteredTupleFlow,
-            transform = RepeatAsNeededCollector2(startStopConfig)
-        )
+        val repeatedFlow = filteredTupleFlow.transformLatest { repeatAsNeededCollector(startStopConfig, it) }
         
         val resultFlow = StartStopTransformLambda(
             upstream = repeatedFlow,

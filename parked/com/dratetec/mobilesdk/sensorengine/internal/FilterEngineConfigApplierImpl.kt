@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import sensorengine.SdkConfiguration
 import app.sensor.DispatcherProvider2
 import app.sensor.EngineConfig
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.sensor.InternalEngineConfiguration
 import app.sensor.SensorEngineBridge
 import app.sensor.SessionFactory3
@@ -26,12 +26,10 @@ class FilterEngineConfigApplierImpl(
         withContext(dispatcherProvider.mainDispatcher) {
             // Each raw config map is mapped to params and applied to the filter engine in order of
             // arrival.
-            FlowUtils.transformFlow(
-                FilterConfigMapFlow(
-                    sdkConfiguration.getConfigUpdates(),
-                    this@FilterEngineConfigApplierImpl
-                )
-            ).collect(FilterEngineConfigCollector(this@FilterEngineConfigApplierImpl))
+            FilterConfigMapFlow(
+                sdkConfiguration.getConfigUpdates(),
+                this@FilterEngineConfigApplierImpl
+            ).distinctUntilChanged().collect(FilterEngineConfigCollector(this@FilterEngineConfigApplierImpl))
         }
     }
 }

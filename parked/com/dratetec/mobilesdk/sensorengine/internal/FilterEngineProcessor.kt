@@ -29,7 +29,7 @@ class FilterEngineProcessor(
 ) : BaseProcessor<FilterEngineConfig>(coroutineScope) {
 
     private val configFlow =
-        configState.onEach { config ->
+        configuration.onEach { config ->
             val settings = sdkConfiguration.getConfigUpdates().first()
             // If the setting is absent or not a boolean, clock jump control is on.
             val clockJumpControlEnabled =
@@ -49,11 +49,11 @@ class FilterEngineProcessor(
             filterEngine.setRate(0)
         }
 
-    override suspend fun processData(config: FilterEngineConfig, data: BaseData) {
+    override suspend fun process(config: FilterEngineConfig, data: BaseData): BaseData? {
         error("unused")
     }
 
-    override fun createTransformer(): (Flow<BaseData>) -> Flow<BaseData> {
+    override fun transformFlow(): (Flow<BaseData>) -> Flow<BaseData> {
         return { upstream ->
             val pending = Channel<BaseData>()
             val forwarded = flow {

@@ -28,7 +28,7 @@ internal class FilteringDataProcessor(
      * Reads the config once per element, so a config change applies from the next sample on.
      * Elements pass downstream unchanged whether or not forwarding succeeds.
      */
-    override fun createFlowTransform(): (Flow<BaseData>) -> Flow<BaseData> = { upstream ->
+    override fun transformFlow(): (Flow<BaseData>) -> Flow<BaseData> = { upstream ->
         upstream.onEach { processSafely(it, currentConfigProvider.getCurrentConfig()) }
     }
 
@@ -38,7 +38,7 @@ internal class FilteringDataProcessor(
     override suspend fun process(
         state: FilterEngineConfig?,
         data: BaseData,
-    ): Unit = error("unused")
+    ): BaseData? = error("unused")
 
     private suspend fun processSafely(
         data: BaseData,

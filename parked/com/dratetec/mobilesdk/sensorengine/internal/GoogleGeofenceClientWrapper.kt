@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import app.sensor.CallbackSuccessListener
 import app.sensor.EngineState
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.callbackFlow
 import app.sensor.GeofencePlantFailureListener
 import app.sensor.GeofenceSource
 import app.sensor.HandlerSource
@@ -38,7 +38,7 @@ internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceCli
             }
     }
 
-    override fun observeGeofences(request: GeofencingRequest)= FlowUtils.producerFlow<EngineState> {
+    override fun observeGeofences(request: GeofencingRequest)= callbackFlow<EngineState> {
 
         val receiver = GeofenceEventReceiver(this)
         // The receiver is registered before geofences are requested so that no event arriving
@@ -52,7 +52,7 @@ internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceCli
 
 
         geofenceClient.f(request, pendingIntent).apply {
-            addFailureListener(GeofencePlantFailureListener(this, this@producerFlow))
+            addFailureListener(GeofencePlantFailureListener(this, this@callbackFlow))
             addSuccessListener(
                 CallbackSuccessListener(
                     GeofencePlantedCallback(this)

@@ -1,16 +1,16 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.merge
 import android.content.Intent
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource.HeartbeatTrigger
-import app.veldato.Mutexes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import app.sensor.BroadcastFlowSource
 import app.sensor.ConfiguredState
 import app.sensor.DispatcherProvider2
-import sensor.HeartbeatReasonMapper
+
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SensorSourceProvider
@@ -32,7 +32,7 @@ class HeartbeatTriggerSourceImpl(
      * Must stay declared above mergedTriggers. Property initializers run in order, so moving it
      * below would pass an uninitialized channel to merge.
      */
-    private val heartbeatChannel = Mutexes.createSharedFlowWithDefaults<HeartbeatTrigger>()
+    private val heartbeatChannel = MutableSharedFlow<HeartbeatTrigger>()
 
     /**
      * Built once at construction. Passing `this` is only safe because the inner flows call owner

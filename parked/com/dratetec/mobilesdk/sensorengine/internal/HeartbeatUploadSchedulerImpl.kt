@@ -8,7 +8,6 @@ import androidx.work.NetworkType
 import androidx.work.c_2
 import androidx.work.m_2
 import androidx.work.q_2
-import app.veldato.Mutexes
 import com.dratetec.mobilesdk.sensorengine.internal.heartbeatuploader.HeartbeatUploadWorker
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.DeviceContextUploadWorker
 import kotlinx.coroutines.sync.Mutex
@@ -19,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Both workers are always scheduled and cancelled together, under one mutex.
  */
 internal class HeartbeatUploadSchedulerImpl(private val workManager: q_2) : Flushable {
-    private val mutex: Mutex = Mutexes.newMutex()
+    private val mutex: Mutex = Mutex()
 
     override suspend fun scheduleUpload() {
         // The lock stops a cancel from interleaving between the two enqueues.

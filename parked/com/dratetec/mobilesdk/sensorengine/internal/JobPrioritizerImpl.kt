@@ -6,13 +6,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.veldato.Mutexes
 import app.sensor.JobPrioritizer
 import app.sensor.LogDispatcher
 import sensor.latestContextOrThrow
 
 class JobPrioritizerImpl : JobPrioritizer {
-    private val mutex: Mutex = Mutexes.create()
+    private val mutex: Mutex = Mutex()
     /**
      * Only holds jobs that are registered and not yet removed; access is guarded by the mutex.
      */

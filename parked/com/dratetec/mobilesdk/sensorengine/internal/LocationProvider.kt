@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.callbackFlow
 import app.sensor.HandlerSource
 import app.sensor.LocationClientSource
 import app.sensor.SensorFlowSource
@@ -40,14 +40,14 @@ class LocationProvider(
 
     override fun observeWith(sensorSample: SensorSample): Flow<SensorState> {
         // Use a flow producer that aligns with how we are getting our location.
-        val flow = fusedClient?.let { FlowUtils.createFlow(FusedLocationFlowProducer(fusedClient, sensorSample, this)) }
-            ?: FlowUtils.createFlow(
+        val flow = fusedClient?.let { callbackFlow { FusedLocationFlowProducer(this, fusedClient, sensorSample, this@LocationProvider).invoke() } }
+            ?: callbackFlow {
                 LocationManagerFlowProducer(
                     sensorSample,
-                    this,
+                    this@LocationProvider,
                     locationManager,
-                ),
-            )
+                ).invoke(this)
+            }
         // Each update is forwarded into the shared flow before it reaches this collector. The
         // permission check runs every time collection starts, before any update is produced.
         return flow.onEach { locationFlow.emit(it) }
@@ -60,13 +60,13 @@ class LocationProvider(
      */
     override fun observeFor(sensorSample: SensorSample): Flow<SensorState> {
         // Always fetch data from the location manager
-        val flow = FlowUtils.createFlow(
+        val flow = callbackFlow {
             LocationManagerFlowProducer(
                 sensorSample,
-                this,
+                this@LocationProvider,
                 locationManager,
-            ),
-        )
+            ).invoke(this)
+        }
         return flow.onStart { permissionWatcher.process(locationPermissions) }
     }
 

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.veldato.Mutexes
+import kotlinx.coroutines.sync.Mutex
 import app.sensor.FlowSource6
 import app.sensor.LogDispatcher
 import app.sensor.MapConverter
@@ -21,7 +21,7 @@ internal class MetricRecorderImpl(
      */
     private val counters = mutableMapOf<String, Int>()
     private val timings = mutableMapOf<String, List<Long>>()
-    private val mutex = Mutexes.create()
+    private val mutex = Mutex()
 
     override suspend fun handleMetric(name: String, value: Long) {
         mutex.withLock {

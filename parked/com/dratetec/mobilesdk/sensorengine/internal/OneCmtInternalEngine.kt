@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.sync.Mutex
 import app.sensor.CollectorSetReporter
 import app.sensor.ControlCallbacks
 import app.sensor.CoroutineResultSource
@@ -15,7 +16,6 @@ import app.sensor.StateChangeListener
 import app.sensor.SuspendAction
 import app.sensor.SuspendAction5
 import app.sensor.SuspendTask
-import app.veldato.Mutexes
 import jobs.joinAndAwait
 import sensorengine.CrashManager
 import sensorengine.FilterEngineManager
@@ -65,7 +65,7 @@ internal class OneCmtInternalEngine(
     /**
      * Serialises enable and disable calls so that reads and writes of sensorJob never interleave.
      */
-    private val mutex = Mutexes.create()
+    private val mutex = Mutex()
     private var sensorJob: Job? = null
 
     override suspend fun run() {

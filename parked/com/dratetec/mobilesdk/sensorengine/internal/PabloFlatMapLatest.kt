@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlinx.coroutines.flow.emitAll
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.v_2
 
@@ -26,9 +26,7 @@ internal class PabloFlatMapLatest(
             } else {
                 // The producer receives sensorFlow, so it can build its output on top of the raw
                 // stream.
-                FlowUtils.buildFlow(
-                    ResponseProducer(context, processor, sensorFlow),
-                )
+                callbackFlow { PabloFlowProducer(context, processor, sensorFlow).run(this) }
             }
         collector.emitAll(upstream)
     }

@@ -25,12 +25,12 @@ class PabloProcessor(
     private val pabloFactory: PabloFactory,
     private val pabloDelegateFactory: PabloDelegateFactory,
     coroutineScope: CoroutineScope,
-) : Processor<PabloConfiguration>(coroutineScope) {
+) : BaseProcessor<PabloConfiguration>(coroutineScope) {
     /**
      * The config is rebuilt whenever either the configuration or the crash-detection enabler
      * changes, and both crash flags are forced off while the enabler is false.
      */
-    private val pabloConfig = stateFlow.combine(crashDetectionEnabler.getStateFlow()) { config, crashDetectionEnabler ->
+    private val pabloConfig = configuration.combine(crashDetectionEnabler.getStateFlow()) { config, crashDetectionEnabler ->
         config?.let {
             PabloConfig(
                 accelerometerSecInterval = 1.0 / it.accelerometerDownsamplingHz,
@@ -71,13 +71,13 @@ class PabloProcessor(
         }
     }.distinctUntilChangedBy { it == null }
 
-    override suspend fun process(config: PabloConfiguration, data: BaseData) {
-        // This processor works only through createTransform, so this path is never expected to be
+    override suspend fun process(config: PabloConfiguration, data: BaseData): BaseData? {
+        // This processor works only through transformFlow, so this path is never expected to be
         // called.
         error("unused")
     }
 
-    override fun createTransform(): (Flow<BaseData>) -> Flow<BaseData> {
+    override fun transformFlow(): (Flow<BaseData>) -> Flow<BaseData> {
         return { upstream ->
             val upstreamShared = upstream
                 .shareIn(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.merge
 internal class Pipeline(
     private val name: String,
     private val collectors: Set<BaseCollector<out BaseConfiguration>>,
-    private val processors: List<Processor<out RecordingState>>
+    private val processors: List<BaseProcessor<out RecordingState>>
 ) {
 
     val output: Flow<BaseData>
@@ -43,7 +43,7 @@ internal class Pipeline(
         // Processors wrap the chain in list order, so the first processor sees the raw merged data
         // and the last one produces the output.
         for (proc in processors) {
-            chain = proc.transform(chain)
+            chain = proc.transformFlow()(chain)
         }
 
         this.output = chain

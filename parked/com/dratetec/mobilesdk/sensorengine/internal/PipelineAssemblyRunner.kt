@@ -50,7 +50,7 @@ class PipelineAssemblyRunner(
         // is passed to StatePipeline only once.
         val collectingStates = mutableSetOf<BaseCollector<*>>()
         pipelines.forEach { pipeline -> collectingStates.addAll(pipeline.collectors) }
-        val collectingProcessors = mutableSetOf<Processor<*>>()
+        val collectingProcessors = mutableSetOf<BaseProcessor<*>>()
         pipelines.forEach { pipeline -> collectingProcessors.addAll(pipeline.processors) }
         // The recording-state collector is launched before the pipelines, but both use the same
         // scope, so neither blocks the other and cancelling the scope stops all of them.

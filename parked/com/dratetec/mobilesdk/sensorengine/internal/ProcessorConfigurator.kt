@@ -25,7 +25,7 @@ import kotlin.NoWhenBranchMatchedException
  */
 class ProcessorConfigurator(
     filterEngineHardwareSensorProcessor: Supplier<FilterEngineHardwareSensorProcessor>,
-    stateTimeoutProcessor: Supplier<StateTimeoutProcessor>,
+    stateTimeoutProcessor: Supplier<StateTimeoutCollector>,
     timestampNormalizationProcessor: Supplier<CollectorTimestampProcessor>,
     pabloProcessor: Supplier<PabloProcessor>,
     dataFinalizationProcessor: Supplier<DataFinalizationProcessor>,
@@ -97,7 +97,7 @@ class ProcessorConfigurator(
             // and no match sets null.
             val matching: List<RecordingState?> = when (processor) {
                 is FilterEngineHardwareSensorProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
-                is StateTimeoutProcessor -> configs.filterIsInstance<StateTimeoutConfiguration?>()
+                is StateTimeoutCollector -> configs.filterIsInstance<StateTimeoutConfiguration?>()
                 is CollectorTimestampProcessor -> configs.filterIsInstance<NoopStorage?>()
                 is PabloProcessor -> configs.filterIsInstance<PabloConfiguration?>()
                 is DataFinalizationProcessor -> {

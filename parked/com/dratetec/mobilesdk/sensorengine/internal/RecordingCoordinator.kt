@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlinx.coroutines.flow.shareIn
 import sensorengine.RecordingManager
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.SharingStarted
 import app.sensor.NoLoManager
 import app.sensor.SensorSession
 import app.sensor.SensorStateProvider
@@ -12,7 +12,6 @@ import app.sensor.UploadComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.z_2
 
 /**
  * Exposes whether the recording manager's sensor state is driving, shared in the given
@@ -38,8 +37,6 @@ internal class RecordingCoordinator(
         // Shared in the given scope so all collectors use one upstream collection; a replay of one
         // gives late collectors the latest value right away.
         stateFlow =
-            FlowUtils.toFlow(
-                sensorStateFlow.shareIn(scope, z_2.a_2.a, 1),
-            )
+            sensorStateFlow.shareIn(scope, SharingStarted.Eagerly, 1)
     }
 }

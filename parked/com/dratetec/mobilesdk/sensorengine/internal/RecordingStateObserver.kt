@@ -2,7 +2,6 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.StartStopTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import app.veldato.Mutexes
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -19,7 +18,7 @@ class RecordingStateObserver(
 ) {
 
     suspend fun observe(producerScope: ProducerScope<Tuple>) {
-        val mutex = Mutexes.create()
+        val mutex = Mutex()
         // Whether the last start/stop tuple asked for the HIGH recording level
         val hasHigh = BooleanRef()
         val jobs = mutableMapOf<Tuple, Job>()

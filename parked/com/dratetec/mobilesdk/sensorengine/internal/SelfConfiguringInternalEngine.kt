@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.sync.Mutex
 import app.sensor.EngineConfig
 import app.sensor.EventListener
 import app.sensor.InternalEngine
@@ -7,7 +8,6 @@ import app.sensor.InternalEngineConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.StateDelegate
 import sensorengine.SdkConfiguration
-import app.veldato.Mutexes
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ internal class SelfConfiguringInternalEngine(
     private val statusProvider: Supplier<EngineConfig>,
 ) : InternalEngine by delegateEngine {
 
-    private val mutex = Mutexes.createMutex()
+    private val mutex = Mutex()
     private var isEnabled = false
 
     private var currentConfig: RecordingConfiguration? by StateDelegate(this)

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowUtils
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.sensor.InternalEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import app.sensor.StandbyState
@@ -23,7 +23,7 @@ internal class StandbyStateFlow(
      * The mode is read once at construction, so changing the configuration later does not switch
      * the source.
      */
-    override val standbyFlow: Flow<Boolean> = FlowUtils.wrapFlow(
+    override val standbyFlow: Flow<Boolean> = (
         when (configuration.playbackMode) {
             PlaybackMode.RECORD -> RecordStandbyFlow(sensorEngineSensorRecorder.getState())
             PlaybackMode.PLAYBACK -> PlaybackStandbyFlow(sensorEngineSensorPlayback.getState())
@@ -34,7 +34,7 @@ internal class StandbyStateFlow(
                 awaitCancellation()
             }
         }
-    )
+    ).distinctUntilChanged()
 
     /**
      * Emits on every upstream state, including repeats; the true/false value is not deduplicated.

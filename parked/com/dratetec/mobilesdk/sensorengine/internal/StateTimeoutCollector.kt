@@ -7,7 +7,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
@@ -37,10 +39,10 @@ class StateTimeoutCollector(
     }
 
     /**
-     * Never called here, because createTransform is overridden and does not go through process;
+     * Never called here, because transformFlow is overridden and does not go through process;
      * calling it throws IllegalStateException.
      */
-    override suspend fun process(config: StateTimeoutConfiguration, data: BaseData): ProcessingResult<BaseData> {
+    override suspend fun process(config: StateTimeoutConfiguration, data: BaseData): BaseData? {
         error("unused")
     }
 
@@ -48,14 +50,14 @@ class StateTimeoutCollector(
      * Input is shared eagerly so the passthrough and the timeout branch read one upstream
      * collection instead of subscribing twice.
      */
-    override fun createTransform(): FlowTransformer = { input ->
+    override fun transformFlow(): (Flow<BaseData>) -> Flow<BaseData> = { input ->
         val shared = input.shareIn(
             scope = scope,
             started = SharingStarted.Eagerly
         )
         listOf(
             shared,
-            configFlow.flatMapLatest { config ->
+            configuration.filterNotNull().flatMapLatest { config ->
                 shared
                     .map { ResetReason.DATA_RESET }
                     .onStart { emit(ResetReason.CONFIG_CHANGE) }

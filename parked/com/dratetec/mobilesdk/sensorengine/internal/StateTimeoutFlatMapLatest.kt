@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.v_2
 
-// flatMapLatest body of StateTimeoutProcessor: without a configuration it suspends until cancelled,
+// flatMapLatest body of StateTimeoutCollector: without a configuration it suspends until cancelled,
 // otherwise it emits the timeout flow built for that configuration.
 internal class StateTimeoutFlatMapLatest(
-    private val processor: StateTimeoutProcessor,
+    private val processor: StateTimeoutCollector,
     private val input: v_2
 ) : suspend (FlowCollector<Any?>, StateTimeoutConfiguration?) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.veldato.Mutexes
+import kotlinx.coroutines.sync.Mutex
 import app.sensor.ConfigStore
 import app.sensor.FileAgeComparator
 import app.sensor.FileBatchProcessor
@@ -23,7 +23,7 @@ class TickFileManagerImpl(
      * One lock shared by all three batch operations; none of them re-enters another while holding
      * it, since the lock is taken per call.
      */
-    private val mutex = Mutexes.create()
+    private val mutex = Mutex()
 
     override suspend fun <R> useAllTickFiles(batchProcessor: suspend (List<File>) -> R): R {
         mutex.lock()

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.sync.Mutex
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.veldato.Mutexes
 import app.sensor.CollectorLifecycle
 import app.sensor.LogDispatcher
 import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.TickUploadWorker
@@ -27,7 +27,7 @@ internal class TickUploadSchedulerImpl(
      * Guards uploadJob and the enqueue calls so schedule, cancel, hourly and drive-end calls never
      * interleave.
      */
-    private val mutex = Mutexes.newMutex()
+    private val mutex = Mutex()
 
     private var uploadJob: Job? = null
 

@@ -23,7 +23,7 @@ class TriggerFilterFlow : Flow<BaseData> {
     private val settings: Any
 
     /**
-     * Kind 0 pairs a StateTimeoutProcessor with a StateTimeoutConfiguration, and kind 1 pairs an
+     * Kind 0 pairs a StateTimeoutCollector with a StateTimeoutConfiguration, and kind 1 pairs an
      * IntentFilter2 with a BatteryConfiguration. Only the public constructors set these pairs,
      * which is what lets the casts in collect succeed.
      */
@@ -37,7 +37,7 @@ class TriggerFilterFlow : Flow<BaseData> {
     }
 
     constructor(
-        settings: StateTimeoutConfiguration, filter: StateTimeoutProcessor, upstream: Flow<BaseData>
+        settings: StateTimeoutConfiguration, filter: StateTimeoutCollector, upstream: Flow<BaseData>
     ) : this(0, upstream, filter, settings)
 
     constructor(
@@ -48,7 +48,7 @@ class TriggerFilterFlow : Flow<BaseData> {
         // Any kind other than 0 takes the battery branch.
         when (kind) {
             0 -> {
-                upstream.collect(TimeoutResetFilter(collector, filter as StateTimeoutProcessor, settings as StateTimeoutConfiguration))
+                upstream.collect(TimeoutResetFilter(collector, filter as StateTimeoutCollector, settings as StateTimeoutConfiguration))
             }
             else -> {
                 upstream.collect(BatteryTupleEmitter(collector, filter as IntentFilter2, settings as BatteryConfiguration))
@@ -58,7 +58,7 @@ class TriggerFilterFlow : Flow<BaseData> {
 
     class TimeoutResetFilter constructor(
         private val collector: FlowCollector<BaseData>,
-        private val processor: StateTimeoutProcessor,
+        private val processor: StateTimeoutCollector,
         private val settings: StateTimeoutConfiguration
     ) : FlowCollector<BaseData> {
 

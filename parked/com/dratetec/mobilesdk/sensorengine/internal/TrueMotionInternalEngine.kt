@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.sync.Mutex
 import sensorengine.CrashManager
 import sensorengine.FilterEngineManager
 import sensorengine.HardBrakeDetector as HardBrakeDetector2
@@ -10,7 +11,6 @@ import sensorengine.SdkConfiguration
 import sensorengine.SensorPlayback
 import sensorengine.SensorRecorder
 import sensorengine.TickFileUploadManager
-import app.veldato.Mutexes
 import app.sensor.CollectorLifecycle
 import app.sensor.CollectorSetReporter
 import app.sensor.ControlCallbacks
@@ -98,7 +98,7 @@ internal class TrueMotionInternalEngine(
     // Job holding all sensor engine workers while the engine is enabled
     private var launchedJob: Job? = null
     // Guards launchedJob and the start and stop ordering in enableSensorEngine.
-    private val mutex = Mutexes.create()
+    private val mutex = Mutex()
 
     // Runs workers that stay active whether or not the sensor engine is enabled; they live in a
     // child scope of the caller rather than in launchedJob.

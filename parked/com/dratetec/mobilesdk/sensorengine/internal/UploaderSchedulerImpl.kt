@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.sync.Mutex
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.veldato.Mutexes
 import app.sensor.LogDispatcher
 import app.sensor.SuspendTaskRunner
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.UploadWorker
@@ -24,7 +24,7 @@ class UploaderSchedulerImpl(
         val UPLOAD_INTERVAL_MILLIS = TimeUnit.HOURS.toMillis(1)
     }
 
-    private val mutex = Mutexes.createMutex()
+    private val mutex = Mutex()
 
     private var hourlyJob: Job? = null
 

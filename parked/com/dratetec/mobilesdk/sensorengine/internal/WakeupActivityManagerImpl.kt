@@ -11,7 +11,7 @@ import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
 import sensor.RetryPolicy
-import sensor.BuildMaster
+import app.sensor.BuildMaster
 import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
 
-import holder.SensorEngineHolder
+import engine.SensorEngineHolder
 
 import za.co.vitalitydrive.avis.R
 
@@ -116,15 +116,15 @@ class SensorEngineImpl : SensorEngine {
      * These are lazy, so each manager is fetched from the engine once, on first access after init,
      * and then cached.
      */
-    override val crashManager by lazy { ensureInitialized(); engine.a() }
-    override val permissionsManager by lazy { ensureInitialized(); engine.b() }
-    override val recordingManager by lazy { ensureInitialized(); engine.c() }
-    override val sensorPlayback by lazy { ensureInitialized(); engine.k() }
-    override val sensorRecorder by lazy { ensureInitialized(); engine.d() }
-    override val hardBrakeDetector by lazy { ensureInitialized(); engine.g() }
-    override val filterEngineManager by lazy { ensureInitialized(); engine.h() }
-    override val tickFileUploadManager by lazy { ensureInitialized(); engine.i() }
-    override val manualStateManager by lazy { ensureInitialized(); engine.j() }
+    override val crashManager by lazy { ensureInitialized(); engine.crashManager }
+    override val permissionsManager by lazy { ensureInitialized(); engine.permissionsManager }
+    override val recordingManager by lazy { ensureInitialized(); engine.recordingManager }
+    override val sensorPlayback by lazy { ensureInitialized(); engine.sensorPlayback }
+    override val sensorRecorder by lazy { ensureInitialized(); engine.sensorRecorder }
+    override val hardBrakeDetector by lazy { ensureInitialized(); engine.hardBrakeDetector }
+    override val filterEngineManager by lazy { ensureInitialized(); engine.filterEngineManager }
+    override val tickFileUploadManager by lazy { ensureInitialized(); engine.tickFileUploadManager }
+    override val manualStateManager by lazy { ensureInitialized(); engine.manualStateManager }
 
     override fun initialize(
         context: Context,
@@ -177,7 +177,7 @@ class SensorEngineImpl : SensorEngine {
         // This runs on GlobalScope, so it is not cancelled with any caller, and init returns
         // before it finishes.
         GlobalScope.launch {
-            engine.a()
+            engine.start()
         }
 
         val sensorRecorderListener = SensorEngineHolder._sensorEngineComponent.sensorPowerProvider.get()
@@ -188,7 +188,7 @@ class SensorEngineImpl : SensorEngine {
 
     override suspend fun enableSensorEngine(enabled: Boolean) {
         ensureInitialized()
-        engine.a(enabled)
+        engine.start(enabled)
     }
 
 }

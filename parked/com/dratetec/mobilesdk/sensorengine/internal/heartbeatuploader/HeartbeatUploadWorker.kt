@@ -27,7 +27,7 @@ internal class HeartbeatUploadWorker(
           labMap,
           null
         )
-        val orchestrator = SensorEngineHolder.instance
+        val orchestrator = SensorEngineHolder.component
         // If the engine is missing, the worker logs this and still reports success, so the work is
         // not retried.
         if (orchestrator == null) {

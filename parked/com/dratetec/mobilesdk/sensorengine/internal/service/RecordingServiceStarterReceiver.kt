@@ -23,7 +23,7 @@ class RecordingServiceStarterReceiver : BroadcastReceiver() {
         LogDispatcher.logVerbose(TAG, "Receiver starting RecordingService", emptyMap(), null)
         // A broadcast can arrive before the engine is initialized; then only a debug log is
         // written and nothing else happens.
-        val engine = SensorEngineHolder.engine
+        val engine = SensorEngineHolder.component
         if (engine == null) {
             LogDispatcher.logDebug(
                 SensorEngineHolder::class.java.simpleName,

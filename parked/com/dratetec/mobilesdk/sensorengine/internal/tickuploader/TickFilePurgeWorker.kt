@@ -35,7 +35,7 @@ internal class TickFilePurgeWorker(
             LogDispatcher.logError(this.javaClass.simpleName, "Tick purge worker started", emptyMap(), null)
             // When the engine is not initialized the worker still returns success, so WorkManager
             // does not retry it.
-            val engine = SensorEngineHolder.engine
+            val engine = SensorEngineHolder.component
             if (engine == null) {
                 LogDispatcher.logDebug(
                     SensorEngineHolder::class.java.simpleName,

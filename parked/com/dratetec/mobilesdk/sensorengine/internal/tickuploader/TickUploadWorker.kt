@@ -33,7 +33,7 @@ internal class TickUploadWorker(
             LogDispatcher.logError(this.javaClass.simpleName, "Tick Upload worker started", emptyMap(), null)
             // An uninitialized engine or a null uploader makes the worker return success without
             // uploading, so no retry is scheduled.
-            val engine = SensorEngineHolder.engine
+            val engine = SensorEngineHolder.component
             if (engine == null) {
                 LogDispatcher.logDebug(
                     SensorEngineHolder::class.java.simpleName,

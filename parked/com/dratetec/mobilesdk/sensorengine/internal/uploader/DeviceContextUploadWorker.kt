@@ -17,7 +17,7 @@ internal class DeviceContextUploadWorker(context: Context,params: WorkerParamete
         return supervisorScope {
             try {
                 LogDispatcher.logVerbose(this::class.java.simpleName, "Device context upload started.", emptyMap(), null)
-                val sensorEngine = SensorEngineHolder.instance
+                val sensorEngine = SensorEngineHolder.component
                 // A missing engine is only logged; the work still reports success, so WorkManager
                 // does not retry it.
                 if (sensorEngine == null) {

@@ -17,7 +17,7 @@ internal class UploadWorker(context: Context, params: WorkerParameters): Corouti
         return supervisorScope {
             try {
                 LogDispatcher.logVerbose(this::class.java.simpleName, "Upload worker started", emptyMap(), null)
-                val sensorEngine = SensorEngineHolder.instance
+                val sensorEngine = SensorEngineHolder.component
                 // Without an engine, nothing is uploaded, yet the result is still success.
                 if (sensorEngine == null) {
                     LogDispatcher.logDebug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)

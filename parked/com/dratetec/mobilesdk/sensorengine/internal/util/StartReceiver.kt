@@ -7,7 +7,7 @@ import android.content.Intent
 
 import app.sensor.LogDispatcher
 
-import holder.SensorEngineHolder
+import engine.SensorEngineHolder
 
 private const val TAG = "StartReceiver"
 

@@ -9,7 +9,7 @@ import app.sensor.LogDispatcher
 import com.google.android.gms.location.ActivityTransitionResult
 import com.dratetec.mobilesdk.sensorengine.internal.UserActivityTrigger
 
-import holder.SensorEngineHolder
+import engine.SensorEngineHolder
 
 class WakeupActivityReceiver : BroadcastReceiver() {
 
@@ -32,7 +32,7 @@ class WakeupActivityReceiver : BroadcastReceiver() {
         }.toString()))
         // Every transition, of any type, registers a user-activity trigger, and nothing happens
         // when the component or provider is absent.
-        SensorEngineHolder.component?.driveEventProvider?.get()?.register(UserActivityTrigger.USER_ACTIVITY)
+        SensorEngineHolder.component?.driveEventProvider?.get()?.register(UserActivityTrigger.TransitionWakeup)
     }
 }
 

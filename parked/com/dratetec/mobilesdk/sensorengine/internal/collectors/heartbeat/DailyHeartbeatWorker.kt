@@ -22,7 +22,7 @@ internal class DailyHeartbeatWorker(
                 emptyMap(),
                 null,
             )
-            val engine = SensorEngineHolder.instance
+            val engine = SensorEngineHolder.component
             // A missing engine is only logged. Execution falls through to the success result
             // below.
             if (engine == null)

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
+import com.talvario.sdk.cms.types.DetectedActivityType
 import com.google.gson.annotations.SerializedName
 
 /**

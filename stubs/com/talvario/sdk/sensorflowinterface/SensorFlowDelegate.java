@@ -1,0 +1,11 @@
+// Stand-in for the SensorFlow module's output callback (the module is native and not served).
+package com.talvario.sdk.sensorflowinterface;
+
+import java.util.Map;
+
+/** Receives what SensorFlow's algorithms output. */
+public interface SensorFlowDelegate {
+    void onAlgorithmStateChanged();
+
+    void onSensorFlowOutput(String algorithm, String type, Map<String, Object> data, boolean algorithmDebugData);
+}
