@@ -23,7 +23,7 @@ class DataPersister(
         // Only Persisted data reaches the store; collector data is logged verbosely and other
         // types raise a warning with their class name.
         when (data) {
-            is Persisted -> dataStore.persist(data)
+            is Persisted -> dataStore.add(data)
             is CollectorData -> LogDispatcher.instance.logVerbose(
                 DataPersister::class.java.simpleName,
                 "Collector data is not persisted"

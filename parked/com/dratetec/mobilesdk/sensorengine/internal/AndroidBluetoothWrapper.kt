@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import app.sensor.BluetoothDeviceInfo
-import sensor.BluetoothWrapper
-import sensor.BroadcastFlow
+import app.sensor.BluetoothWrapper
+import app.sensor.BroadcastFlow
 import app.sensor.BuildMaster
 import app.sensor.NamedItem
 import app.sensor.PermissionChecker
 
 internal class AndroidBluetoothWrapper(
     broadcastFlow: BroadcastFlow,
-    private val bluetoothManager: BluetoothManager,
+    internal val bluetoothManager: BluetoothManager,
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     scope: CoroutineScope

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Audio
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple.AudioMode
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple.AudioRoute
 import kotlinx.coroutines.flow.FlowCollector
-import sensor.AudioStateCollector
+import app.sensor.AudioStateCollector
 import app.sensor.OsAudioState
 
 // Maps each raw OS audio state to an AudioTuple and forwards it downstream.

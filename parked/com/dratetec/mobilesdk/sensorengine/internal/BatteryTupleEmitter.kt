@@ -5,7 +5,7 @@ import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.BatteryTuple
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensor.BatteryConfiguration
-import sensor.BatteryInfoCollectStrategy
+import app.sensor.BatteryInfoCollectStrategy
 
 /**
  * Turns each battery broadcast Intent into a BatteryTuple and forwards it to the delegate, which

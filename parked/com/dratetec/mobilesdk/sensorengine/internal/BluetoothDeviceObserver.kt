@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.BluetoothDataMapper
-import sensor.DeviceScanner
+import app.sensor.DeviceScanner
 import app.sensor.NamedItem
 import app.sensor.PayloadSink
 import app.sensor.TimeProvider2

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import sensor.BluetoothSettings
+import app.sensor.BluetoothSettings
 import app.sensor.NamedItem
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit

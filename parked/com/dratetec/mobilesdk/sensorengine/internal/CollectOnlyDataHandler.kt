@@ -8,7 +8,7 @@ import app.sensor.FlowUtils
 import app.sensor.StateSource
 import app.sensor.SuspendAction2
 import app.sensor.SuspendTaskRunner
-import sensor.TickFileRotator
+import app.sensor.TickFileRotator
 import app.sensor.TimeProvider2
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import java.util.concurrent.TimeUnit

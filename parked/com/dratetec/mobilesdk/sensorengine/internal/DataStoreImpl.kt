@@ -5,8 +5,8 @@ import app.sensor.DataStore
 import app.sensor.DataStoreConfig
 import app.sensor.DispatcherProvider2
 import app.sensor.LogDispatcher
-import sensor.Metrics
-import sensor.toFlow
+import app.sensor.Metrics
+import app.sensor.toFlow
 import util.logIfFailed
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import app.sensor.LogDispatcher
-import sensor.SessionProvider
+import app.sensor.SessionProvider
 
 /**
  * Exposes the latest id response of the id provider and reads the install id on demand.

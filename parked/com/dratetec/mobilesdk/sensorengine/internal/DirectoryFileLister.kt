@@ -11,7 +11,7 @@ internal class DirectoryFileLister(
 ) {
     fun listFiles(): List<File> {
         // File.listFiles returns null when the path is not a directory or an I/O error occurs.
-        val listing = directory.dir.listFiles() ?: return emptyList()
+        val listing = directory.directory.listFiles() ?: return emptyList()
         return listing.toList()
     }
 }

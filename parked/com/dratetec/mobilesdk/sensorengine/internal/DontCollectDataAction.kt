@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorSt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import app.sensor.BaseSensorCollector
-import sensor.SensorReading
+import app.sensor.SensorReading
 
 internal class DontCollectDataAction(
     private val dataSource: BaseSensorCollector<BaseData, SensorReading>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.sensor.DelayUntilStartConfig
 import app.sensor.FilterEngineConfig
-import sensor.FilterEngineInterface2
+import app.sensor.FilterEngineInterface2
 import app.sensor.LogDispatcher
 import app.sensor.TupleHandler
 import util.asBooleanOrNull

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
-import sensor.GpsStateProvider
+import app.sensor.GpsStateProvider
 import app.sensor.SensorFlowSource2
 import java.util.concurrent.TimeUnit
 

@@ -14,7 +14,9 @@ class HandlerProvider: HandlerSource {
         }
     }
 
-    override val handler: Handler by lazy {
+    private val handler: Handler by lazy {
         Handler(handlerThread.looper)
     }
+
+    override fun getHandler(): Handler = handler
 }

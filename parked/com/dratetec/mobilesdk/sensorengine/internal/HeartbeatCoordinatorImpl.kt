@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSource.Trigg
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
-import sensor.CurrentConfigProvider
+import app.sensor.CurrentConfigProvider
 import app.sensor.DeviceContextReader
 import app.sensor.DispatcherProvider
 import app.sensor.Flushable
@@ -34,7 +34,7 @@ class HeartbeatCoordinatorImpl(
      * The database is fetched on first use, not at construction, so building the coordinator never
      * opens it.
      */
-    private val db: Lazy<SensorEngineDatabase> = lazy { databaseGetter.get() }
+    internal val db: Lazy<SensorEngineDatabase> = lazy { databaseGetter.get() }
     /**
      * Always true, so every trigger goes to dispatchByDataType and the else branch in run never
      * executes.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.sensor.JobPrioritizer
 import app.sensor.LogDispatcher
-import sensor.latestContextOrThrow
+import app.sensor.latestContextOrThrow
 
 class JobPrioritizerImpl : JobPrioritizer {
     private val mutex: Mutex = Mutex()

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensor.ForwardingCollector
-import sensor.SensorPackage
+import app.sensor.SensorPackage
 
 internal class LocationAccuracyFilter<T>(
     private val upstream: ForwardingCollector

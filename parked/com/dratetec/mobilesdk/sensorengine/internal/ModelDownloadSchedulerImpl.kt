@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
 import app.sensor.DispatcherProvider2
-import sensor.DownloadChannelSink
+import app.sensor.DownloadChannelSink
 import app.sensor.EngineConfig
 import app.sensor.LogDispatcher
 import app.sensor.SuspendAction

@@ -6,14 +6,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Battery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
-import sensor.AndroidAutoState
+import app.sensor.AndroidAutoState
 import app.sensor.LogDispatcher
 import app.sensor.SensorAvailabilityHolder
 import app.sensor.StateTransition
 import app.sensor.UbiMovingType
 import app.sensor.UbiRequestingState
 import app.sensor.UbiWarmupType
-import sensor.isMediumConfidenceDriving
+import app.sensor.isMediumConfidenceDriving
 
 /**
  * Transitions states based on base data

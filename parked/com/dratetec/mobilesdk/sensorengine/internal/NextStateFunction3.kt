@@ -9,7 +9,7 @@ import app.sensor.LogDispatcher
 import app.sensor.NoloStillState
 import app.sensor.SensorGate
 import app.sensor.StateTransition
-import sensor.isInVehicle
+import app.sensor.isInVehicle
 
 /**
  * Function reference to the `nextState` transition of a [SensorGate].

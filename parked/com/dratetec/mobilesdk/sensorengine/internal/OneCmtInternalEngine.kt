@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Mutex
 import app.sensor.CollectorSetReporter
 import app.sensor.ControlCallbacks
 import app.sensor.CoroutineResultSource
-import sensor.CurrentConfigProvider
+import app.sensor.CurrentConfigProvider
 import app.sensor.DataReceiver
 import app.sensor.Flusher2
 import app.sensor.LogDispatcher

@@ -16,7 +16,7 @@ class PersistentFileStore(
     private val dispatcherProvider: CoroutineDispatcherProvider,
 ) : FileStore {
 
-    private val directory: File by lazy {
+    internal val directory: File by lazy {
         context.getDir(dirName, Context.MODE_PRIVATE)
     }
 

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import sensor.FlowItem
+import app.sensor.FlowItem
 import app.sensor.TupleObserver
 
 /**

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.hardware.SensorEvent
 import app.sensor.PayloadSink
 import app.sensor.SensorEventRecorder
-import sensor.SensorOptions
+import app.sensor.SensorOptions
 import app.sensor.SensorProvider
 import kotlinx.coroutines.flow.Flow
 

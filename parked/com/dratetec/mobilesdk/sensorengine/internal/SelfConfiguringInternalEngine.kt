@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.sync.Mutex
 import app.sensor.EngineConfig
 import app.sensor.EventListener
-import app.sensor.InternalEngine
+import app.sensor.SensorStore
 import app.sensor.InternalEngineConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.StateDelegate
@@ -15,12 +15,12 @@ import kotlinx.coroutines.sync.withLock
 import javax.inject.Provider as Supplier
 
 internal class SelfConfiguringInternalEngine(
-    private val delegateEngine: InternalEngine,
+    private val delegateEngine: SensorStore,
     private val eventSink: EventListener,
     private val metadata: InternalEngineConfiguration,
     private val configSource: SdkConfiguration,
     private val statusProvider: Supplier<EngineConfig>,
-) : InternalEngine by delegateEngine {
+) : SensorStore by delegateEngine {
 
     private val mutex = Mutex()
     private var isEnabled = false

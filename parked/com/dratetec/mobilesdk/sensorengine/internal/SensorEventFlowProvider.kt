@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.hardware.SensorEvent
 import app.sensor.SensorEventRecorder
 import app.sensor.SensorEventSource
-import sensor.SensorOptions
+import app.sensor.SensorOptions
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

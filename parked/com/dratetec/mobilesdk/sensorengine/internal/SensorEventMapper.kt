@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.SensorCollector
-import sensor.SensorRepository
+import app.sensor.SensorRepository
 
 class SensorEventMapper(
     private val processor: SensorCollector<BaseData, SensorRepository>,

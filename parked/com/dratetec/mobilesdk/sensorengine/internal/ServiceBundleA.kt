@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import javax.inject.Provider as Supplier
-import sensor.ActivityRecognitionFactory
+import app.sensor.ActivityRecognitionFactory
 import app.sensor.ComponentFactory5
 import app.sensor.CoreModuleFactory
 import app.sensor.DisplayStateFlowMapper

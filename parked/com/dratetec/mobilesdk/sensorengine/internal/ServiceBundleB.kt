@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import javax.inject.Provider as Supplier
 import app.sensor.ActivityRecognitionSource2
-import sensor.DrivingSignalFlow
+import app.sensor.DrivingSignalFlow
 import app.sensor.LocationFlowSource2
 import app.sensor.PowerSensorFactory
 import app.sensor.ScreenStateFlowProvider

@@ -5,7 +5,7 @@ import app.sensor.ConfigStore
 import app.sensor.FileAgeComparator
 import app.sensor.FileBatchProcessor
 import app.sensor.FileListProcessor
-import sensor.TickFileAggregator
+import app.sensor.TickFileAggregator
 import java.io.File
 import kotlin.collections.o
 

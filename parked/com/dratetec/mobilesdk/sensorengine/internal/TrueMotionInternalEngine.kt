@@ -161,7 +161,7 @@ internal class TrueMotionInternalEngine(
                 // All workers are children of one job launched on the injected scope, so joining
                 // launchedJob on disable covers every one of them.
                 launchedJob = scope.launch {
-                    launch { dataStore.update(DataStoreConfig(0)) }
+                    launch { dataStore.run(DataStoreConfig(0)) }
                     launch { filterEngineConfigApplier.execute() }
                     launch { sensorFlowConfigApplier.runOnce() }
                     launch { modelDownloadScheduler.run() }

@@ -13,6 +13,6 @@ class UploadRangeContinuation(
         val data = uploader.databaseReadProcessor.loadRange(range) ?: return
         val uploadChunk = uploader.uploadChunkProcessor.process(data) ?: return
         val packedFile = uploader.packingProcessor.process(uploadChunk) ?: return
-        uploader.uploadProcessor.process(packedFile)
+        uploader.uploadProcessor.upload(packedFile)
     }
 }

@@ -10,7 +10,7 @@ import app.sensor.DispatcherProvider
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
-import sensor.RetryPolicy
+import app.sensor.RetryPolicy
 import app.sensor.BuildMaster
 import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient

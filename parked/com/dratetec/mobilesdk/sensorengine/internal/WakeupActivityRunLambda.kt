@@ -13,6 +13,6 @@ class WakeupActivityRunLambda(
   suspend fun invoke() {
     // Passes force through unchanged; any error handling is left to the caller that runs this
     // block.
-    return manager.runWithLogging(force)
+    return manager.runWithLogging(manager, force)
   }
 }

@@ -10,12 +10,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
 import configuration.ConfigSetUtils
 import app.sensor.AccelerometerConfiguration
 import app.sensor.ActivityRecognitionConfig
-import sensor.AudioConfiguration
+import app.sensor.AudioConfiguration
 import app.sensor.BaseConfiguration
 import app.sensor.ConfiguredState
-import sensor.CurrentConfigProvider
+import app.sensor.CurrentConfigProvider
 import app.sensor.DataFinalizationConfiguration
-import sensor.DefaultAuxiliaryConfiguration
+import app.sensor.DefaultAuxiliaryConfiguration
 import app.sensor.DefaultConfiguration
 import app.sensor.DefaultSettings
 import app.sensor.FilterEngineConfig
@@ -23,16 +23,16 @@ import app.sensor.LocationConfiguration
 import app.sensor.LocationTupleConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.MagnetometerConfiguration
-import sensor.MotionDefault
+import app.sensor.MotionDefault
 import app.sensor.NoOpDefault
 import app.sensor.NoopStorage
-import sensor.PreferencesDefault
+import app.sensor.PreferencesDefault
 import app.sensor.PressureConfiguration
-import sensor.ProcessingConfiguration
+import app.sensor.ProcessingConfiguration
 import app.sensor.QuaternionRotationConfig
-import sensor.ReportingConfiguration
+import app.sensor.ReportingConfiguration
 import app.sensor.ScreenConfiguration
-import sensor.SensorChecker
+import app.sensor.SensorChecker
 import app.sensor.StartStopTupleConfiguration
 import app.sensor.StateConfigParams
 import app.sensor.StateTimeoutConfiguration
@@ -45,9 +45,9 @@ import app.sensor.UserActivityTupleConfiguration
 import app.sensor.WifiInfoTupleConfig
 import app.sensor.WifiScanListTupleConfiguration
 import app.sensor.ZeroLevelProvider
-import sensor.ZeroLevelState
-import sensor.isOnFoot
-import sensor.isRecording
+import app.sensor.ZeroLevelState
+import app.sensor.isOnFoot
+import app.sensor.isRecording
 
 class WarmupStateFactory(
     private val sensorChecker: SensorChecker,

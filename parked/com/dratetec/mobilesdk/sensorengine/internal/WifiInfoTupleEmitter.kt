@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiInfoTuple
 import kotlinx.coroutines.flow.FlowCollector
-import sensor.WifiInfoCollectStrategy
+import app.sensor.WifiInfoCollectStrategy
 
 /**
  * Builds a WifiInfoTuple from a possibly null IP address plus the current rssi and link speed.

@@ -177,7 +177,7 @@ class SensorEngineImpl : SensorEngine {
         // This runs on GlobalScope, so it is not cancelled with any caller, and init returns
         // before it finishes.
         GlobalScope.launch {
-            engine.start()
+            engine.run()
         }
 
         val sensorRecorderListener = SensorEngineHolder._sensorEngineComponent.sensorPowerProvider.get()
@@ -188,7 +188,7 @@ class SensorEngineImpl : SensorEngine {
 
     override suspend fun enableSensorEngine(enabled: Boolean) {
         ensureInitialized()
-        engine.start(enabled)
+        engine.enableSensorEngine(enabled)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import sensor.CollectorConfig
+import app.sensor.CollectorConfig
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import kotlin.reflect.KClass
 

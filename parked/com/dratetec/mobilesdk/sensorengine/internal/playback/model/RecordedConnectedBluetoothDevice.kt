@@ -7,7 +7,7 @@ import app.sensor.NamedItem
  * device.
  */
 @ConsistentCopyVisibility
-internal data class RecordedConnectedBluetoothDevice
+data class RecordedConnectedBluetoothDevice
 internal constructor(
     override val macAddress: String,
     override val name: String,

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
-import sensor.GeofencingEvent
+import app.sensor.GeofencingEvent
 
 @ConsistentCopyVisibility
 internal data class RecordedGeofencingEventData

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import sensor.ConfigSource
+import app.sensor.ConfigSource
 import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName

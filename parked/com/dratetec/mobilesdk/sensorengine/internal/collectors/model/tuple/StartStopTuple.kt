@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import app.sensor.NamedTuple
-import sensor.SessionAware
+import app.sensor.SessionAware
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
 

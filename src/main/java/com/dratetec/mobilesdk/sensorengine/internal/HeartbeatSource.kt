@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.flow.Flow
 
 interface HeartbeatSource {
-    val heartbeatFlow: Flow<HeartbeatTrigger>
+    fun heartbeatFlow(): Flow<HeartbeatTrigger>
 
     /**
      * pushData is optional and defaults to null.

@@ -10,6 +10,7 @@ suspend fun FlowCollector<Any>.logAndRethrow(logTag: String, logMessage: String,
     LogDispatcher.logError(
         logTag,
         logMessage,
+        emptyMap(),
         throwable,
     )
     throw throwable

@@ -10,5 +10,5 @@ internal object TransitionEqualityComparator : Function2<UserActivityTransitionT
      * matches, and 600000 does not. A negative difference also matches.
      */
     override operator fun invoke(lhs: UserActivityTransitionTuple, rhs: UserActivityTransitionTuple): Boolean =
-        lhs.activityType == rhs.activityType && lhs.transitionType == rhs.transitionType && TimeUnit.MILLISECONDS.toSeconds(rhs.timestamp - lhs.timestamp) < 60 * 10
+        lhs.activityType == rhs.activityType && lhs.transitionType == rhs.transitionType && TimeUnit.MILLISECONDS.toSeconds(rhs.elapsedRealTime - lhs.elapsedRealTime) < 60 * 10
 }

@@ -28,7 +28,7 @@ internal class AppInfoProviderImpl(
                 .applicationContext
                 .packageManager
                 .getPackageInfo(appId, 0)
-                .versionName
+                .versionName!!
         }
 
     override fun getPrimaryText(): String =

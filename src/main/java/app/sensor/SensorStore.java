@@ -1,6 +1,7 @@
 package app.sensor;
 
-import app.core.UnitResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import sensorengine.CrashManager;
 import sensorengine.FilterEngineManager;
 import sensorengine.HardBrakeDetector;
@@ -12,18 +13,18 @@ import sensorengine.SensorRecorder;
 import sensorengine.TickFileUploadManager;
 
 /**
- * Entry point to the sensor engine's managers, with two suspending start overloads.
+ * Entry point to the sensor engine's managers, with its suspending run and enable calls.
  */
 public interface SensorStore {
     /**
-     * Suspending start; the result is delivered through the continuation.
+     * Suspending run; the result is delivered through the continuation.
      */
-    public Object start(kotlin.coroutines.c_2<? super UnitResult> continuation);
+    public Object run(Continuation<? super Unit> continuation);
 
     /**
-     * Suspending start that takes an enabled flag.
+     * Suspending switch that takes an enabled flag.
      */
-    public Object start(boolean enabled, kotlin.coroutines.c_2<? super UnitResult> continuation);
+    public Object enableSensorEngine(boolean enabled, Continuation<? super Unit> continuation);
 
     public CrashManager getCrashManager();
 

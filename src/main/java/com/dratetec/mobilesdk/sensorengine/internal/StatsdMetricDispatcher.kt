@@ -17,7 +17,7 @@ class StatsdMetricDispatcher() {
         // Each call launches its own coroutine, so metrics may reach listeners out of call order.
         scope.launch {
                 listeners.forEach {
-                    it.metric(name, value)
+                    it.handleMetric(name, value)
                 }
         }
     }

@@ -43,7 +43,7 @@ public final class DataStoreConfig {
 		StringBuilder sb = new StringBuilder("DataStoreConfig(chunkMaxSize=");
 		sb.append(this.chunkMaxSize);
 		sb.append(", chunkTimeoutMillis=");
-		return androidx.activity.s.h(sb, this.chunkTimeoutMillis);
+		return sb.append(this.chunkTimeoutMillis).append(')').toString();
 	}
 
 	/**
