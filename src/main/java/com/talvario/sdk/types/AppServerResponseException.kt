@@ -1,0 +1,22 @@
+package com.talvario.sdk.types
+
+/**
+ * The app server's error body ({error_code, error_message, error_details}) as an exception, with
+ * the HTTP status it came with.
+ */
+class AppServerResponseException(
+    @JvmField val retryAfter: Long?,
+    errorType: AppServerErrorCode?,
+    @JvmField val errorMessage: String?,
+    @JvmField val errorDetails: String?,
+    code: Int
+) : NetworkException(code) {
+    @JvmField
+    val errorCode: AppServerErrorCode? = errorType
+
+    @JvmField
+    var errorInfo: AppServerErrorInfo? = null
+
+    override fun toString(): String =
+        "AppServerResponseException{httpCode=$httpCode, errorCode=$errorCode, errorMessage=$errorMessage, errorDetails=$errorDetails}"
+}

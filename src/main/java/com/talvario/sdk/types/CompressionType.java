@@ -1,0 +1,8 @@
+package com.talvario.sdk.types;
+
+/**
+ * Compression of an uploaded body.
+ */
+public enum CompressionType {
+    GZIP
+}

@@ -1,0 +1,7 @@
+package com.talvario.sdk.types;
+
+/**
+ * The reply to deauthorize_device.
+ */
+public class DeauthorizeDeviceResponse extends AppServerResponse {
+}

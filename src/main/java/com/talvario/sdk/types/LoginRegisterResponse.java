@@ -1,0 +1,11 @@
+package com.talvario.sdk.types;
+
+/**
+ * A reply that signs the user in: the user (its own fields), the session and the user's full
+ * profile.
+ */
+public class LoginRegisterResponse<T extends CoreProfile> extends CoreProfile {
+    public String sessionId;
+    public String userID;
+    public T profile;
+}

@@ -1,0 +1,7 @@
+package com.talvario.sdk.types;
+
+/**
+ * Checks an account before it is activated.
+ */
+public class PreactivateRequest {
+}

@@ -1,0 +1,8 @@
+package com.talvario.sdk.types;
+
+/**
+ * When traffic with a tag is encrypted.
+ */
+public enum TagEncryptionMode {
+    NEVER, OPTIONAL, ALWAYS
+}

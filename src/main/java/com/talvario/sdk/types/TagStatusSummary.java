@@ -1,0 +1,21 @@
+package com.talvario.sdk.types;
+
+/**
+ * What the app shows of the connected tag.
+ */
+public class TagStatusSummary {
+    public String tagMacAddress;
+    public int tagConnectionNumber;
+    public int tripNumber;
+
+    public TagStatusSummary(TagSummary tagSummary) {
+        this.tagMacAddress = tagSummary.mac;
+        this.tagConnectionNumber = tagSummary.tagConnectionCount;
+        this.tripNumber = tagSummary.tripCount;
+    }
+
+    @Override
+    public String toString() {
+        return "TagStatusSummary{" + "tagMacAddress=" + tagMacAddress + ", " + "tagConnectionNumber=" + tagConnectionNumber + ", " + "tripNumber=" + tripNumber + "}";
+    }
+}
