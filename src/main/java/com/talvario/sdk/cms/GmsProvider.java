@@ -13,36 +13,27 @@ import android.os.SystemClock;
 import android.os.WorkSource;
 import android.util.Log;
 
-import androidx.activity.s;
-import androidx.compose.runtime.i0_2;
-
 import com.talvario.sdk.cms.types.CmtWaitException;
 import com.talvario.sdk.cms.types.LatLngFence;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.internal.location.j_2;
-import com.google.android.gms.internal.location.m_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.h_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import o7.c_2;
-import o7.f_2;
-
-import p7.r_2;
-
-import q7.g_2;
-
-import r3.u_2;
 
 /**
  * Implements ServiceProvider through the Google Play services location APIs. Every public
@@ -93,25 +84,25 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void createGeofence(LatLngFence p, int duration) throws Exception {
         List geofenceList = new ArrayList<>();
-        d.a_2 builder = new d.a_2();
-        builder.d(p.name);
-        builder.c(-1L); // never expires
-        builder.b(p.lat, p.lon, 125.0f);
-        builder.b = duration;
+        Geofence.Builder builder = new Geofence.Builder();
+        builder.setRequestId(p.name);
+        builder.setExpirationDuration(-1L); // never expires
+        builder.setCircularRegion(p.lat, p.lon, 125.0f);
+        builder.setTransitionTypes(duration);
         // TimeUnit gives a long; 300000 fits easily in an int.
-        builder.h = (int) TimeUnit.MINUTES.toMillis(5);
-        geofenceList.add(builder.a());
-        g_2.a("No geofence has been added to this request.", !geofenceList.isEmpty());
+        builder.setLoiteringDelay((int) TimeUnit.MINUTES.toMillis(5));
+        geofenceList.add(builder.build());
+        Preconditions.checkArgument(!geofenceList.isEmpty(), "No geofence has been added to this request.");
 
         // Uses the regular geofence PendingIntent, so removeGeofences clears it without touching
         // the instant fence.
-        GeofencingRequest geofenceRequest = new GeofencingRequest(5, "", null, geofenceList);
+        GeofencingRequest geofenceRequest = new GeofencingRequest.Builder().addGeofences(geofenceList).setInitialTrigger(5).build();
 
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("createGeofence");
         // Reading the static field makes sure its class is initialised before the client is built
-        int apiInit = h_2.a;
-        new m_2(
-                context).f(geofenceRequest, getGeofencePendingIntent()).e(
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getGeofencingClient(
+                context).addGeofences(geofenceRequest, getGeofencePendingIntent()).addOnCompleteListener(
                 onComplete);
 
         onComplete.await();
@@ -130,23 +121,23 @@ public class GmsProvider implements ServiceProvider {
         // A wide 10 km circle around the current fix.
         float mGeofenceRadius = 10000f; // meters
 
-        d.a_2 builder = new d.a_2();
-        builder.d("instant");
+        Geofence.Builder builder = new Geofence.Builder();
+        builder.setRequestId("instant");
         // The fence lapses after 5 minutes (300000 ms), unlike the non-expiring fences in
         // createGeofence.
-        builder.c(TimeUnit.MINUTES.toMillis(5));
-        builder.b(location.getLatitude(), location.getLongitude(), mGeofenceRadius);
-        builder.b = 1; // enter transitions only
-        builder.h = 0; // no dwell transitions
-        geofenceList.add(builder.a());
-        g_2.a("No geofence has been added to this request.", !geofenceList.isEmpty());
+        builder.setExpirationDuration(TimeUnit.MINUTES.toMillis(5));
+        builder.setCircularRegion(location.getLatitude(), location.getLongitude(), mGeofenceRadius);
+        builder.setTransitionTypes(1); // enter transitions only
+        builder.setLoiteringDelay(0); // no dwell transitions
+        geofenceList.add(builder.build());
+        Preconditions.checkArgument(!geofenceList.isEmpty(), "No geofence has been added to this request.");
 
-        GeofencingRequest geofenceRequest = new GeofencingRequest(1, "", null, geofenceList);
+        GeofencingRequest geofenceRequest = new GeofencingRequest.Builder().addGeofences(geofenceList).setInitialTrigger(1).build();
 
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("createInstantGeofence");
-        int apiInit = h_2.a;
-        new m_2(
-                context).f(geofenceRequest, getInstantGeofencePendingIntent()).e(
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getGeofencingClient(
+                context).addGeofences(geofenceRequest, getInstantGeofencePendingIntent()).addOnCompleteListener(
                 onComplete);
 
         onComplete.await();
@@ -157,8 +148,8 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public Location getLastLocation() throws Exception {
         GmsOnCompleteListener<Location> onComplete = new GmsOnCompleteListener<>("getLastLocation");
-        int apiInit = h_2.a;
-        new j_2(context).getLastLocation().e(onComplete);
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnCompleteListener(onComplete);
         return onComplete.await();
     }
 
@@ -167,9 +158,8 @@ public class GmsProvider implements ServiceProvider {
         // Any failure while asking for availability is reported as unavailable, so this method
         // never throws.
         try {
-            int status = c_2.d_3.d(context);
-            AtomicBoolean availabilityFlag = f_2.a;
-            return ConnectionResult.h(status);
+            int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+            return GoogleApiAvailability.getInstance().getErrorString(status);
         } catch (Exception ex) {
             return "GOOGLE_PLAY_SERVICES_UNAVAILABLE";
         }
@@ -190,9 +180,9 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeGeofences() throws Exception {
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeGeofences");
-        int apiInit = h_2.a;
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
         // Only fences registered with the regular geofence PendingIntent are removed.
-        new m_2(context).a(getGeofencePendingIntent()).e(onComplete);
+        LocationServices.getGeofencingClient(context).removeGeofences(getGeofencePendingIntent()).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -200,8 +190,8 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeInstantGeofence() throws Exception {
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeInstantGeofences");
-        int apiInit = h_2.a;
-        new m_2(context).a(getInstantGeofencePendingIntent()).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getGeofencingClient(context).removeGeofences(getInstantGeofencePendingIntent()).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -212,8 +202,8 @@ public class GmsProvider implements ServiceProvider {
         // requestUserActivityTransitions registrations in place.
         PendingIntent pi = createPendingIntent("com.talvario.cmsx.action.ACTION_INSTANT_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeInstantUserActivityTransitions");
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).d(pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).removeActivityTransitionUpdates(pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -224,12 +214,8 @@ public class GmsProvider implements ServiceProvider {
         // registration.
         PendingIntent pi = createPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeLocationUpdates");
-        int apiInit = h_2.a;
-        com.google.android.gms.common.api.c_2 client = new j_2(context);
-        r_2.a_2 callBuilder = new r_2.a_2<>();
-        callBuilder.a = new u_2(pi);
-        callBuilder.d = 2418;
-        client.k(1, callBuilder.a()).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -238,8 +224,8 @@ public class GmsProvider implements ServiceProvider {
     public void removeUserActivity() throws Exception {
         PendingIntent pi = createPendingIntent("com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeUserActivityRequests");
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).b(pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).removeActivityUpdates(pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -248,8 +234,8 @@ public class GmsProvider implements ServiceProvider {
     public void removeUserActivityTransitions() throws Exception {
         PendingIntent pi = createPendingIntent("com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("removeUserActivityTransitions");
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).d(pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).removeActivityTransitionUpdates(pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -266,16 +252,16 @@ public class GmsProvider implements ServiceProvider {
             // enter, exit
             for (int transitionType : new int[]{0, 1}) {
 
-                ActivityTransition.c(transitionType);
-                g_2.l("Activity type not set.", activityType != -1);
-                g_2.l("Activity transition type not set.", transitionType != -1);
-                buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+                ActivityTransition.zza(transitionType);
+                Preconditions.checkState(activityType != -1, "Activity type not set.");
+                Preconditions.checkState(transitionType != -1, "Activity transition type not set.");
+                buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
             }
         }
 
         ActivityTransitionRequest request = new ActivityTransitionRequest(buildActivityTransitions, null, null, null);
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).c(request, pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(request, pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -289,46 +275,27 @@ public class GmsProvider implements ServiceProvider {
         // Starts from a default request and then overwrites fields with the caller's values. Its
         // default interval is 3600000 ms and its minimum update interval is 600000 ms, which is
         // exactly interval / 6.
-        LocationRequest locationRequest = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
-                Integer.MAX_VALUE, 0.0F, true, 3600000L, 0, 0, null, false, new WorkSource(), null);
+        LocationRequest locationRequest = LocationRequest.create();
         // 102: balanced power accuracy
-        s.T(102);
-        locationRequest.a = 102;
+        locationRequest.setPriority(102);
         // Validation happens before each assignment, so a negative argument throws
         // IllegalArgumentException before anything is registered.
-        g_2.c(minWaitIntervalInMillis >= 0L, "illegal fastest interval: %d", minWaitIntervalInMillis);
-        locationRequest.c = minWaitIntervalInMillis;
+        locationRequest.setFastestInterval(minWaitIntervalInMillis);
         if (motionModeThresholdDistanceMetres < 0.0F) {
             throw new IllegalArgumentException("invalid displacement: " + motionModeThresholdDistanceMetres);
         }
-        locationRequest.g = motionModeThresholdDistanceMetres;
-        g_2.a("intervalMillis must be greater than or equal to 0", baseFixIntervalMillis >= 0L);
-        // Order matters here: both checks compare against the old interval, so locationRequest.b
-        // must be overwritten only after them.
-        long minUpdateInterval = locationRequest.c;
-        long interval = locationRequest.b;
-        // A minimum interval still at the interval / 6 default follows the new interval. For
-        // example, minWait 600000 with base 60000 becomes 10000. Any other caller value is kept.
-        if (minUpdateInterval == interval / 6L) {
-            locationRequest.c = baseFixIntervalMillis / 6L;
-        }
-        // A field still equal to the old interval is moved to the new interval too.
-        if (locationRequest.i == interval) {
-            locationRequest.i = baseFixIntervalMillis;
-        }
-        locationRequest.b = baseFixIntervalMillis;
+        locationRequest.setSmallestDisplacement(motionModeThresholdDistanceMetres);
+        // setInterval moves a minimum interval still at the interval / 6 default along with the
+        // new interval (minWait 600000 with base 60000 becomes 10000); any other caller value is
+        // kept.
+        locationRequest.setInterval(baseFixIntervalMillis);
 
         // A duration of zero or less leaves the default from the constructor in place.
         if (sampleDurationMillis > 0) {
-            g_2.a("durationMillis must be greater than 0", sampleDurationMillis > 0L);
-            locationRequest.e = sampleDurationMillis;
+            locationRequest.setExpirationDuration(sampleDurationMillis);
         }
-        int apiInit = h_2.a;
-        com.google.android.gms.common.api.c_2 client = new j_2(context);
-        r_2.a_2 callBuilder = new r_2.a_2<>();
-        callBuilder.a = new i0_2(pi, locationRequest);
-        callBuilder.d = 2417;
-        client.k(1, callBuilder.a()).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> apiInit = LocationServices.API;
+        LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -339,8 +306,8 @@ public class GmsProvider implements ServiceProvider {
         // cancel this request.
         PendingIntent pi = createPendingIntent("com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("updateUserActivityRequests");
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).e(detectionIntervalMs, pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).requestActivityUpdates(detectionIntervalMs, pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -351,8 +318,8 @@ public class GmsProvider implements ServiceProvider {
         GmsOnCompleteListener<Void> onComplete = new GmsOnCompleteListener<>("requestUserActivityTransitions");
         // Two transitions for in vehicle, or four when bicycle is included.
         List<ActivityTransition> transitions = buildActivityTransitions(includeBicycle);
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).c(new ActivityTransitionRequest(transitions, null, null, null), pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(new ActivityTransitionRequest(transitions, null, null, null), pi).addOnCompleteListener(onComplete);
 
         onComplete.await();
     }
@@ -368,16 +335,16 @@ public class GmsProvider implements ServiceProvider {
         int activityType = 3; // still
         int transitionType = 0; // enter
 
-        ActivityTransition.c(transitionType);
-        buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+        ActivityTransition.zza(transitionType);
+        buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
         transitionType = 1; // exit
-        ActivityTransition.c(transitionType);
-        buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+        ActivityTransition.zza(transitionType);
+        buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
         ActivityTransitionRequest request = new ActivityTransitionRequest(buildActivityTransitions, null, null, null);
-        a_2<a_2.c_2.c_3> api = com.google.android.gms.location.a_2.a;
-        new com.google.android.gms.internal.location.d(context).c(request, pi).e(onComplete);
+        Api<Api.ApiOptions.NoOptions> api = ActivityRecognition.API;
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(request, pi).addOnCompleteListener(onComplete);
         onComplete.await();
     }
 
@@ -391,22 +358,22 @@ public class GmsProvider implements ServiceProvider {
         int activityType = 0; // in vehicle
         int transitionType = 0; // enter
 
-        ActivityTransition.c(transitionType);
-        buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+        ActivityTransition.zza(transitionType);
+        buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
         transitionType = 1; // exit
-        ActivityTransition.c(transitionType);
-        buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+        ActivityTransition.zza(transitionType);
+        buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
         if (includeBicycle) {
             activityType = 1; // on bicycle
             transitionType = 0;
-            ActivityTransition.c(transitionType);
-            buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+            ActivityTransition.zza(transitionType);
+            buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
             transitionType = 1;
-            ActivityTransition.c(transitionType);
-            buildActivityTransitions.add(new ActivityTransition(activityType, transitionType));
+            ActivityTransition.zza(transitionType);
+            buildActivityTransitions.add(new ActivityTransition.Builder().setActivityType(activityType).setActivityTransition(transitionType).build());
 
         }
         return buildActivityTransitions;
@@ -416,7 +383,7 @@ public class GmsProvider implements ServiceProvider {
      * Bridges an asynchronous task result to a blocking caller. onComplete stores either the
      * result or the exception, then releases await.
      */
-    public static class GmsOnCompleteListener<T> implements p8.d<T> {
+    public static class GmsOnCompleteListener<T> implements OnCompleteListener<T> {
         private T result;
         final Object lock = new Object();
         private Exception ex = null;
@@ -480,15 +447,15 @@ public class GmsProvider implements ServiceProvider {
         }
 
         @Override
-        public void onComplete(p8.h_2<T> task) {
+        public void onComplete(Task<T> task) {
             // Exactly one of result or ex is set per completion. The other keeps whatever it held
             // before.
-            if (task.q()) {
+            if (task.isSuccessful()) {
                 synchronized (lock) {
-                    result = task.m();
+                    result = task.getResult();
                 }
             } else {
-                Exception e = task.l();
+                Exception e = task.getException();
                 synchronized (lock) {
                     ex = e;
                 }

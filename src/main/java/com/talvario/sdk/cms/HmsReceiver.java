@@ -7,7 +7,7 @@ import android.location.Location;
 import android.os.SystemClock;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.cms.types.DetectedActivityType;
 import com.talvario.sdk.cms.types.DetectedUserActivity;
@@ -31,13 +31,13 @@ import java.util.Set;
 
 /**
  * Receives Huawei location-service broadcasts under the cmsx actions and rebroadcasts them locally
- * under the cms actions, as SDK types. Unknown actions and intents that carry nothing usable are
+ * under the SDK's local actions, as SDK types. Unknown actions and intents that carry nothing usable are
  * dropped with a warning.
  */
 public class HmsReceiver extends BroadcastReceiver {
 
     private static final String TAG = "HmsReceiver";
-    private LocalBroadcaster localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     /**
      * Raw activity codes already logged as unmatched, so each code is warned about only once per
      * process. This is a static, unsynchronized HashSet shared by all receiver instances.
@@ -56,7 +56,7 @@ public class HmsReceiver extends BroadcastReceiver {
 
         // Created lazily here unless setLocalBroadcastManager injected one earlier.
         if (localBroadcastManager == null) {
-            localBroadcastManager = LocalBroadcaster.getInstance(context);
+            localBroadcastManager = LocalBroadcastManager.getInstance(context);
         }
         CmsProvider cmsProvider = new CmsProvider(context);
         Intent forwardingIntent;
@@ -102,7 +102,7 @@ public class HmsReceiver extends BroadcastReceiver {
                 }
                 break;
             case "com.talvario.cmsx.action.ACTION_LOCATION": {
-                forwardingIntent = new Intent("com.talvario.cms.action.ACTION_LOCATION_RECEIVED");
+                forwardingIntent = new Intent("com.talvario.action.ACTION_LOCATION_RECEIVED");
                 // The intent may carry availability, a location, both or neither. The broadcast is
                 // sent only if at least one is present.
                 boolean shouldForward = false;
@@ -254,7 +254,7 @@ public class HmsReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setLocalBroadcastManager(LocalBroadcaster localBroadcastManager) {
+    public void setLocalBroadcastManager(LocalBroadcastManager localBroadcastManager) {
         Log.w(TAG, "setting mLocalBroadcastManager");
         this.localBroadcastManager = localBroadcastManager;
     }

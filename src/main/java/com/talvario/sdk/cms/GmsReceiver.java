@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.cms.types.DetectedActivityType;
 import com.talvario.sdk.cms.types.DetectedUserActivity;
@@ -44,7 +44,7 @@ public class GmsReceiver extends BroadcastReceiver {
      * Created on the first onReceive unless setLocalBroadcastManager supplied one earlier, so an
      * injected broadcaster is never replaced.
      */
-    private LocalBroadcaster localBroadcastManager; // lazy
+    private LocalBroadcastManager localBroadcastManager; // lazy
 
     /**
      * Returns null for any transition code other than 0 (ENTER) or 1 (EXIT), and the caller skips
@@ -52,9 +52,9 @@ public class GmsReceiver extends BroadcastReceiver {
      */
     private UserActivityTransition toUserActivityTransition(ActivityTransitionEvent event) {
         UserActivityTransitionType transition;
-        if (event.b == 0) {
+        if (event.getTransitionType() == 0) {
             transition = UserActivityTransitionType.ENTER;
-        } else if (event.b == 1) {
+        } else if (event.getTransitionType() == 1) {
             transition = UserActivityTransitionType.EXIT;
         } else {
             return null;
@@ -62,7 +62,7 @@ public class GmsReceiver extends BroadcastReceiver {
 
         // The division turns the nanosecond timestamp into milliseconds, so 5,000,000,000 becomes
         // 5000.
-        UserActivityTransition uat = new UserActivityTransition(transition, toDetectedActivityType(event.a), event.c/1000000);
+        UserActivityTransition uat = new UserActivityTransition(transition, toDetectedActivityType(event.getActivityType()), event.getElapsedRealTimeNanos()/1000000);
         return uat;
     }
 
@@ -79,17 +79,17 @@ public class GmsReceiver extends BroadcastReceiver {
             return null;
         }
 
-        boolean hasError = event.a != -1;
+        boolean hasError = event.getErrorCode() != -1;
         if (hasError) {
-            return new GeofenceEvent(event.a);
-        } else if (event.c != null) {
-            List<Geofence> geofences = event.c;
+            return new GeofenceEvent(event.getErrorCode());
+        } else if (event.getTriggeringGeofences() != null) {
+            List<Geofence> geofences = event.getTriggeringGeofences();
             for (Geofence gf: geofences) {
                 ids.add(gf.getRequestId());
             }
-            return new GeofenceEvent(ids, event.b, event.d);
+            return new GeofenceEvent(ids, event.getGeofenceTransition(), event.getTriggeringLocation());
         } else {
-            return new GeofenceEvent(ids, event.b, event.d);
+            return new GeofenceEvent(ids, event.getGeofenceTransition(), event.getTriggeringLocation());
         }
     }
 
@@ -125,7 +125,7 @@ public class GmsReceiver extends BroadcastReceiver {
             if(result == null) {
                 Log.w("GmsReceiver", "Received Google UAT with null result");
             } else {
-                List<ActivityTransitionEvent> resultlist = result.a;
+                List<ActivityTransitionEvent> resultlist = result.getTransitionEvents();
                 for(ActivityTransitionEvent ae : resultlist){
                     UserActivityTransition uat = toUserActivityTransition(ae);
                     if(uat != null){  // null only if the transition is neither ENTER nor EXIT
@@ -158,7 +158,7 @@ public class GmsReceiver extends BroadcastReceiver {
         // written to any log message.
         action = VeracodeKt.stripCrlf(action);
         if (localBroadcastManager == null) {
-            localBroadcastManager = LocalBroadcaster.getInstance(context);
+            localBroadcastManager = LocalBroadcastManager.getInstance(context);
         }
 
         // A new CmsProvider is created on each broadcast and used only to build the outgoing
@@ -220,21 +220,21 @@ public class GmsReceiver extends BroadcastReceiver {
                 // The location intent is forwarded only if it carries at least an availability
                 // flag or a location.
                 boolean isValid = false;
-                Intent locationIntent = new Intent("com.talvario.cms.action.ACTION_LOCATION_RECEIVED");
+                Intent locationIntent = new Intent("com.talvario.action.ACTION_LOCATION_RECEIVED");
 
                 LocationAvailability availability = LocationAvailability.extractLocationAvailability(intent);
                 if (availability != null) {
                     isValid = true;
-                    // The location is reported as available only when this field is below 1000.
-                    locationIntent.putExtra("com.talvario.cms.extra.EXTRA_IS_LOCATION_AVAILABLE", availability.d < 1000);
+                    // The location is reported as available only when its status code is below 1000.
+                    locationIntent.putExtra("com.talvario.cms.extra.EXTRA_IS_LOCATION_AVAILABLE", availability.isLocationAvailable());
                 }
 
                 LocationResult lr = LocationResult.extractResult(intent);
                 if (lr != null) {
                     Location location = null;
-                    if (lr.a.size() != 0) {
+                    if (lr.getLocations().size() != 0) {
                         // Only the last location in the batch is forwarded.
-                        location = (Location) lr.a.get(lr.a.size() - 1);
+                        location = lr.getLocations().get(lr.getLocations().size() - 1);
                     }
                     if (location != null) {
                         isValid = true;
@@ -254,7 +254,7 @@ public class GmsReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setLocalBroadcastManager(LocalBroadcaster localBroadcastManager) {
+    public void setLocalBroadcastManager(LocalBroadcastManager localBroadcastManager) {
         Log.w("GmsReceiver", "setting mLocalBroadcastManager");
         this.localBroadcastManager = localBroadcastManager;
     }
