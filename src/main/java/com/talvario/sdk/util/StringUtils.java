@@ -31,22 +31,34 @@ public final class StringUtils {
         return getHex(bytes, "");
     }
 
-    /** Each byte as two lower-case hex digits, joined by separator; null gives "null". */
+    /**
+     * Each byte as two upper-case hex digits, joined by separator (none when it is null); null
+     * bytes give "null".
+     */
     public static String getHex(byte[] bytes, String separator) {
         if (bytes == null) {
             return "null";
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
-            if (i > 0) {
+            if (i > 0 && separator != null) {
                 sb.append(separator);
             }
-            sb.append(String.format("%02x", bytes[i] & 0xff));
+            sb.append(String.format("%02X", bytes[i] & 0xff));
         }
         return sb.toString();
     }
 
-    /** SHA-256 of the UTF-8 bytes as lower-case hex; null gives null. */
+    /** The bytes of a hex string written by getHex with no separator (either case). */
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** SHA-256 of the UTF-8 bytes as upper-case hex; null gives null. */
     public static String hash(String value) {
         if (value == null) {
             return null;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
 
         @Override
         public void handleMessage(Message msg) {
-            j_2 json = (j_2) msg.obj;
+            JsonObject json = (JsonObject) msg.obj;
             switch (msg.what) {
                 case KEEPALIVE_CHECK:
                     Log.w(TAG, "handleMessage: KEEPALIVE_CHECK: we haven't received message for more than 10 seconds");
@@ -296,7 +296,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
         }
     }
 
-    private void handleDiscoverDone(j_2 json) {
+    private void handleDiscoverDone(JsonObject json) {
         services = BtJSONUtilKt.getServicesListFromJson(json);
         handleMap = BtJSONUtilKt.getHandleMapFromJson(json);
         callback.onServicesDiscovered(this, 0);
@@ -324,7 +324,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
 
     }
 
-    private void handleReadDone(j_2 json) {
+    private void handleReadDone(JsonObject json) {
         int handle = BtJSONUtilKt.getHandleFromJson(json);
         BluetoothGattCharacteristic characteristic = getCharacteristicByHandle(handle);
         if (characteristic == null) {
@@ -348,7 +348,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
      * Notifications are delivered only for handles the client enabled through
      * setCharacteristicNotification, and only when the characteristic declares NOTIFY.
      */
-    private void handleNotify(j_2 json) {
+    private void handleNotify(JsonObject json) {
         int handle = BtJSONUtilKt.getHandleFromJson(json);
         synchronized (notifyLock) {
             if (!registeredHandles.contains(handle)) {
@@ -374,7 +374,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
         callback.onCharacteristicChanged(this, characteristic);
     }
 
-    private void handleIndicate(j_2 json) {
+    private void handleIndicate(JsonObject json) {
         int handle = BtJSONUtilKt.getHandleFromJson(json);
         synchronized (notifyLock) {
             if (!registeredHandles.contains(handle)) {
@@ -421,7 +421,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
         callback.onCharacteristicChanged(this, characteristic);
     }
 
-    private void handleWriteDone(j_2 json) {
+    private void handleWriteDone(JsonObject json) {
         int handle = BtJSONUtilKt.getHandleFromJson(json);
         BluetoothGattCharacteristic characteristic = getCharacteristicByHandle(handle);
         if (characteristic == null) {
@@ -445,7 +445,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
      * peerPort must be stored before any later request is built, because discover, read, write,
      * indicate-ack, keepalive and disconnect all address the peer with it.
      */
-    private void handleConnectDone(j_2 json) {
+    private void handleConnectDone(JsonObject json) {
         peerPort = BtJSONUtilKt.getPPortFromJson(json);
 
         // Status 0 with new state 2 reports a successful connection, matching the BluetoothProfile
@@ -796,7 +796,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
     public class GattSocketHandler implements BtShimSocketConnection.BtSocketCallback {
 
         @Override
-        public void onJSONReceived(j_2 json) {
+        public void onJSONReceived(JsonObject json) {
             // Every inbound message restarts the watchdog: if nothing arrives for
             // KEEPALIVE_AGE_LIMIT_MS (10 s), KEEPALIVE_CHECK fires on the handler thread and calls
             // disconnect(). This reset runs even for types toMessageCode rejects, so any traffic

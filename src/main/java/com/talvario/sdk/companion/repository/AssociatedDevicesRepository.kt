@@ -33,7 +33,7 @@ interface AssociatedDevicesRepository {
                 // it and ignore their context. The null check is not synchronized.
                 instance = AssociatedDevicesRepositoryImpl(
                     sharedPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE),
-                    companionDeviceManager = context.getSystemService(CompanionDeviceManager::class.java)
+                    companionDeviceManager = context.getSystemService(CompanionDeviceManager::class.java)!!
                 )
             }
 

@@ -16,14 +16,14 @@ class LocationSerializer : JsonSerializer<Location> {
         // A separate Gson instance without this serializer is used so it does not recurse back
         // here, and field names are written in lower_case_with_underscores style.
         val builder = GsonBuilder()
-        builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-        val gson = builder.a()
-        val serialized = gson.n(location)
-        val jsonObject = serialized.m()
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        val gson = builder.create()
+        val serialized = gson.toJsonTree(location)
+        val jsonObject = serialized.asJsonObject
         // For GPS fixes the "source" key is left out and the deserializer restores GPS when it is
         // missing, which keeps output in the older format for the common case.
         if (location.isGPS) {
-            jsonObject.a.remove(Location.LOCATION_SOURCE_KEY)
+            jsonObject.remove(Location.LOCATION_SOURCE_KEY)
         }
         return jsonObject
     }

@@ -16,20 +16,20 @@ class LocationDeserializer : JsonDeserializer<Location> {
         json: JsonElement, typeOfT: Type, context: JsonDeserializationContext
     ): Location {
         // The object is patched in place before it is parsed again.
-        val obj = json.m()
+        val obj = json.asJsonObject
 
 
         // soft patch deserialization for clients who were previously written with
         // a different format
-        if (!obj.y(Location.LOCATION_SOURCE_KEY)) {
+        if (!obj.has(Location.LOCATION_SOURCE_KEY)) {
             // Older records carry a boolean "gps" flag and no "source" key. Only an explicit false
             // maps to NETLOC; a missing flag defaults to GPS, matching the serializer, which drops
             // "source" for GPS fixes.
             val isGPSElement =
-                obj.x(Location.LEGACY_IS_GPS_FLAG_KEY)
-            val isNetLoc = isGPSElement != null && !isGPSElement.a()
+                obj.get(Location.LEGACY_IS_GPS_FLAG_KEY)
+            val isNetLoc = isGPSElement != null && !isGPSElement.asBoolean
             val source = if (isNetLoc) LocationSource.NETLOC.name else LocationSource.GPS.name
-            obj.s(JsonPrimitive(source), Location.LOCATION_SOURCE_KEY)
+            obj.add(Location.LOCATION_SOURCE_KEY, JsonPrimitive(source))
         }
 
 
@@ -37,13 +37,13 @@ class LocationDeserializer : JsonDeserializer<Location> {
         // back here; fields use lower_case_with_underscores naming, so "source" must keep that
         // exact key.
         val builder = GsonBuilder()
-        builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-        val gson = builder.a()
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        val gson = builder.create()
         val tt = TypeToken.get(
             typeOfT
         )
         val reader = JsonTreeReader(obj)
-        val loc = gson.e(
+        val loc = gson.fromJson(
             reader, tt
         )
 

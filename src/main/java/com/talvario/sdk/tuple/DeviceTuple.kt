@@ -2,6 +2,7 @@ package com.talvario.sdk.tuple
 
 import android.os.Build
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import com.talvario.sdk.cms.CmsProvider
 
 /**

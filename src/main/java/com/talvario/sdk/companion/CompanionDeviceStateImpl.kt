@@ -14,7 +14,7 @@ import com.talvario.sdk.types.CompanionDeviceStatus
  * 2. Configuration ([InternalConfigExtensions.isCompanionDeviceManagerEnabled]).
  * 3. Whether any devices are currently associated with the app ([AssociatedDevicesRepository]).
  */
-class CompanionDeviceStateImpl(
+internal class CompanionDeviceStateImpl(
     private val packageManager: PackageManager,
     private val repository: AssociatedDevicesRepository,
     private val config: InternalConfigExtensions,
@@ -36,7 +36,7 @@ class CompanionDeviceStateImpl(
                 CompanionDeviceStatus.SupportedNotPermitted
             // Recomputed on each read, so newly associated or removed devices change the status
             // immediately.
-            repository.associatedDevices.isNotEmpty() ->
+            repository.getAssociatedDevices().isNotEmpty() ->
                 CompanionDeviceStatus.SupportedEnabled
             else ->
                 CompanionDeviceStatus.SupportedDisabled

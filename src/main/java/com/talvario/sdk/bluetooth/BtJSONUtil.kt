@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattService
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.talvario.sdk.util.StringUtils
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -21,10 +22,10 @@ private fun createBaseJson(
     pport: Int,
     cport: Int
 ): JsonObject = JsonObject().also { json ->
-    json.w("central", cmac)
-    json.w("peripheral", pmac)
-    json.u(cport, "cport")
-    json.u(pport, "pport")
+    json.addProperty("central", cmac)
+    json.addProperty("peripheral", pmac)
+    json.addProperty("cport", cport)
+    json.addProperty("pport", pport)
 }
 
 fun getBluetoothDeviceFromJson(jsonObject: JsonObject): CmtBluetoothDevice =
@@ -35,12 +36,12 @@ fun getCharFromJson(jsonObject: JsonObject): BluetoothGattCharacteristic {
     var permissions = 0
     // The UUID must be a valid UUID string, or UUID.fromString below throws
     // IllegalArgumentException.
-    val uuid = jsonObject.x("characteristic_uuid").r()
-    val props: JsonArray = jsonObject.x("properties").i()
+    val uuid = jsonObject.get("characteristic_uuid").asString
+    val props: JsonArray = jsonObject.get("properties").asJsonArray
     for (i in 0 until props.size()) {
         // Property names are matched without regard to case; unknown names are skipped and add no
         // bits.
-        when (props.a[i].r().lowercase(Locale.getDefault())) {
+        when (props.get(i).asString.lowercase(Locale.getDefault())) {
             "write" -> {
                 // Both write kinds grant PERMISSION_WRITE; notify and indicate add properties
                 // only, with no permission.
@@ -85,43 +86,43 @@ fun getCharFromJson(jsonObject: JsonObject): BluetoothGattCharacteristic {
 
 fun getConnectRequestJsonString(pmac: String, cmac: String, cport: Int): String {
     val root = JsonObject()
-    root.w("type", BtMessageType.CONNECT.value)
-    root.w("central", cmac)
-    root.w("peripheral", pmac)
-    root.u(cport, "cport")
+    root.addProperty("type", BtMessageType.CONNECT.value)
+    root.addProperty("central", cmac)
+    root.addProperty("peripheral", pmac)
+    root.addProperty("cport", cport)
     return root.toString()
 }
 
 fun getDataFromJson(jsonObject: JsonObject): ByteArray =
-    StringUtil.hexToBytes(jsonObject.x("data").r())
+    StringUtils.hexToBytes(jsonObject.get("data").asString)
 
 fun getDisconnectJsonString(pmac: String, cmac: String, pport: Int, cport: Int): String =
     createBaseJson(pmac, cmac, pport, cport).also { root ->
-        root.w("type", BtMessageType.DISCONNECT.value)
+        root.addProperty("type", BtMessageType.DISCONNECT.value)
     }.toString()
 
 fun getDiscoverServicesRequestJsonString(pmac: String, cmac: String, pport: Int, cport: Int):
         String = createBaseJson(pmac, cmac, pport, cport).also {
-    it.w("type", BtMessageType.DISCOVER.value)
+    it.addProperty("type", BtMessageType.DISCOVER.value)
 }.toString()
 
 fun getHandleFromJson(jsonObject: JsonObject): Int =
-    jsonObject.x("handle").h()
+    jsonObject.get("handle").asInt
 
 @SuppressWarnings("LoopWithTooManyJumpStatements")
 fun getHandleMapFromJson(jsonObject: JsonObject): Map<String, Int> {
     val map: MutableMap<String, Int> = HashMap()
     // A missing "services" or "characteristics" key fails the cast with an exception instead of
     // giving an empty map.
-    val svcList = jsonObject.a["services"] as JsonArray
+    val svcList = jsonObject.get("services") as JsonArray
     for (i in 0 until svcList.size()) {
-        val svc = svcList.a[i].m()
-        val charList = svc.a["characteristics"] as JsonArray
+        val svc = svcList.get(i).asJsonObject
+        val charList = svc.get("characteristics") as JsonArray
         for (j in 0 until charList.size()) {
-            val ch = charList.a[j].m()
+            val ch = charList.get(j).asJsonObject
             val uuid =
-                UUID.fromString(ch.x("characteristic_uuid").r()).toString()
-            val handle = ch.x("handle").h()
+                UUID.fromString(ch.get("characteristic_uuid").asString).toString()
+            val handle = ch.get("handle").asInt
             // A characteristic UUID that appears twice keeps the handle seen last.
             map[uuid] = handle
         }
@@ -133,36 +134,36 @@ fun getIndicateDoneJsonString(
     pmac: String, cmac: String, pport: Int, cport: Int, handle: Int
 ): String =
     createBaseJson(pmac, cmac, pport, cport).also { root ->
-        root.u(handle, "handle")
-        root.w("type", BtMessageType.INDICATE_DONE.value)
+        root.addProperty("handle", handle)
+        root.addProperty("type", BtMessageType.INDICATE_DONE.value)
     }.toString()
 
 fun getKeepAliveJsonString(
     pmac: String, cmac: String, pport: Int, cport: Int, requestResponse: Boolean
 ): String =
     createBaseJson(pmac, cmac, pport, cport).also { root ->
-        root.w("type", BtMessageType.KEEPALIVE.value)
-        root.v("request_response", requestResponse)
+        root.addProperty("type", BtMessageType.KEEPALIVE.value)
+        root.addProperty("request_response", requestResponse)
     }.toString()
 
 fun getMacFromJson(jsonObject: JsonObject): String =
-    jsonObject.x("mac").r()
+    jsonObject.get("mac").asString
 
 fun getPPortFromJson(jsonObject: JsonObject): Int =
-    jsonObject.x("pport").h()
+    jsonObject.get("pport").asInt
 
 fun getReadRequestJson(
     pmac: String, cmac: String, pport: Int, cport: Int, handle: Int
 ): String = createBaseJson(pmac, cmac, pport, cport).also { root ->
-    root.w("type", BtMessageType.READ.value)
-    root.u(handle, "handle")
+    root.addProperty("type", BtMessageType.READ.value)
+    root.addProperty("handle", handle)
 }.toString()
 
 fun getRequestResponseFromJson(jsonObject: JsonObject): Boolean =
-    jsonObject.x("request_response").a()
+    jsonObject.get("request_response").asBoolean
 
 fun getRssiFromJson(jsonObject: JsonObject): Int =
-    jsonObject.x("rssi").h()
+    jsonObject.get("rssi").asInt
 
 fun getScanRecordFromJson(jsonObject: JsonObject): CmtScanRecord =
     CmtScanRecordMock(getDataFromJson(jsonObject))
@@ -175,14 +176,14 @@ fun getScanResultFromJson(jsonObject: JsonObject): CmtScanResult {
 }
 
 fun getServiceFromJson(jsonObject: JsonObject): BluetoothGattService {
-    val uuid = jsonObject.x("service_uuid").r()
+    val uuid = jsonObject.get("service_uuid").asString
     val service = BluetoothGattService(
         UUID.fromString(uuid),
         BluetoothGattService.SERVICE_TYPE_PRIMARY
     )
-    val chars: JsonArray = jsonObject.x("characteristics").i()
+    val chars: JsonArray = jsonObject.get("characteristics").asJsonArray
     for (i in 0 until chars.size()) {
-        val ch = chars.a[i].m()
+        val ch = chars.get(i).asJsonObject
         service.addCharacteristic(getCharFromJson(ch))
     }
     return service
@@ -191,19 +192,19 @@ fun getServiceFromJson(jsonObject: JsonObject): BluetoothGattService {
 @SuppressWarnings("LoopWithTooManyJumpStatements")
 fun getServicesListFromJson(jsonObject: JsonObject): List<BluetoothGattService> {
     val list: MutableList<BluetoothGattService> = ArrayList()
-    val messages: JsonArray = jsonObject.x("services").i()
+    val messages: JsonArray = jsonObject.get("services").asJsonArray
     for (i in 0 until messages.size()) {
-        val service = messages.a[i].m()
+        val service = messages.get(i).asJsonObject
         list.add(getServiceFromJson(service))
     }
     return list
 }
 
 fun getStatusFromJson(jsonObject: JsonObject): Int =
-    jsonObject.x("status").h()
+    jsonObject.get("status").asInt
 
 fun getTypeFromJson(jsonObject: JsonObject): BtMessageType =
-    BtMessageType.getTypeFromString(jsonObject.x("type").r())
+    BtMessageType.getTypeFromString(jsonObject.get("type").asString)
 
 fun getWriteRequestJson(
     pmac: String,
@@ -214,11 +215,11 @@ fun getWriteRequestJson(
     isWrite: Boolean,
     data: ByteArray
 ): String = createBaseJson(pmac, cmac, pport, cport).also { root ->
-    root.w(
+    root.addProperty(
         "type",
         if (isWrite) BtMessageType.WRITE.value else BtMessageType.COMMAND.value
     )
-    root.u(handle, "handle")
+    root.addProperty("handle", handle)
     // Bytes travel as a hex string; getDataFromJson reads them back with hexToBytes.
-    root.w("data", StringUtil.getHex(data, null))
+    root.addProperty("data", StringUtils.getHex(data, null))
 }.toString()
