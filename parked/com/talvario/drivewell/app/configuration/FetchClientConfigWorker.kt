@@ -49,13 +49,13 @@ class FetchClientConfigWorker(context: Context, val params: WorkerParameters) : 
                 DwApplication.mClientConfigManager.getProvider(requestedConfigConfiguration).fetchConfiguration()
             } else {
                 DwApplication.mClientConfigManager.getProvider(requestedConfigConfiguration).fetchConfiguration(
-                    onSuccess = { result: ClientConfiguration? ->
+                    { result: ClientConfiguration? ->
                         reportFetchSuccess(
                             jobTag,
                             result
                         )
                     },
-                    onError = { error: Throwable ->
+                    { error: Throwable ->
                         reportFetchError(
                             jobTag,
                             error
