@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talvario.drivewell.databinding.FragmentAddSecondaryDriverBindingImpl;
 import com.talvario.drivewell.databinding.FragmentAddSecondaryDriverSuccessBindingImpl;
 import com.talvario.drivewell.databinding.FragmentAnnouncementBindingImpl;
+import com.talvario.drivewell.databinding.FragmentAnnouncementsBindingImpl;
 import com.talvario.drivewell.databinding.FragmentEditSecondaryBindingImpl;
 import com.talvario.drivewell.databinding.FragmentEditSecondaryDriverSuccessBindingImpl;
 import com.talvario.drivewell.databinding.FragmentSecondaryDriverOnBoardingBindingImpl;
@@ -31,20 +32,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTADDSECONDARYDRIVER = 1;
   private static final int LAYOUT_FRAGMENTADDSECONDARYDRIVERSUCCESS = 2;
   private static final int LAYOUT_FRAGMENTANNOUNCEMENT = 3;
-  private static final int LAYOUT_FRAGMENTEDITSECONDARY = 4;
-  private static final int LAYOUT_FRAGMENTEDITSECONDARYDRIVERSUCCESS = 5;
-  private static final int LAYOUT_FRAGMENTSECONDARYDRIVERONBOARDING = 6;
-  private static final int LAYOUT_FRAGMENTVEHICLELIST = 7;
-  private static final int LAYOUT_FRAGMENTVIEWSECONDARYDRIVER = 8;
-  private static final int LAYOUT_SECONDARYDRIVERITEM = 9;
-  private static final int LAYOUT_SECONDARYDRIVERSELECTVEHICLEITEM = 10;
+  private static final int LAYOUT_FRAGMENTANNOUNCEMENTS = 4;
+  private static final int LAYOUT_FRAGMENTEDITSECONDARY = 5;
+  private static final int LAYOUT_FRAGMENTEDITSECONDARYDRIVERSUCCESS = 6;
+  private static final int LAYOUT_FRAGMENTSECONDARYDRIVERONBOARDING = 7;
+  private static final int LAYOUT_FRAGMENTVEHICLELIST = 8;
+  private static final int LAYOUT_FRAGMENTVIEWSECONDARYDRIVER = 9;
+  private static final int LAYOUT_SECONDARYDRIVERITEM = 10;
+  private static final int LAYOUT_SECONDARYDRIVERSELECTVEHICLEITEM = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_add_secondary_driver, LAYOUT_FRAGMENTADDSECONDARYDRIVER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_add_secondary_driver_success, LAYOUT_FRAGMENTADDSECONDARYDRIVERSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_announcement, LAYOUT_FRAGMENTANNOUNCEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_announcements, LAYOUT_FRAGMENTANNOUNCEMENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_edit_secondary, LAYOUT_FRAGMENTEDITSECONDARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_edit_secondary_driver_success, LAYOUT_FRAGMENTEDITSECONDARYDRIVERSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.talvario.drivewell.R.layout.fragment_secondary_driver_on_boarding, LAYOUT_FRAGMENTSECONDARYDRIVERONBOARDING);
@@ -80,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentAnnouncementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_announcement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTANNOUNCEMENTS: {
+          if ("layout/fragment_announcements_0".equals(tag)) {
+            return new FragmentAnnouncementsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_announcements is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITSECONDARY: {
           if ("layout/fragment_edit_secondary_0".equals(tag)) {
@@ -170,12 +179,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/fragment_add_secondary_driver_0", com.talvario.drivewell.R.layout.fragment_add_secondary_driver);
       sKeys.put("layout/fragment_add_secondary_driver_success_0", com.talvario.drivewell.R.layout.fragment_add_secondary_driver_success);
       sKeys.put("layout/fragment_announcement_0", com.talvario.drivewell.R.layout.fragment_announcement);
+      sKeys.put("layout/fragment_announcements_0", com.talvario.drivewell.R.layout.fragment_announcements);
       sKeys.put("layout/fragment_edit_secondary_0", com.talvario.drivewell.R.layout.fragment_edit_secondary);
       sKeys.put("layout/fragment_edit_secondary_driver_success_0", com.talvario.drivewell.R.layout.fragment_edit_secondary_driver_success);
       sKeys.put("layout/fragment_secondary_driver_on_boarding_0", com.talvario.drivewell.R.layout.fragment_secondary_driver_on_boarding);
