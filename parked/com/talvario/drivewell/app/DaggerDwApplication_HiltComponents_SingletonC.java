@@ -1,7 +1,6 @@
 package com.talvario.drivewell.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.view.View;
 
@@ -70,6 +69,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -78,6 +78,8 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -371,8 +373,16 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
   public static final class ActivityRetainedCBuilder implements DwApplication_HiltComponents.ActivityRetainedC.Builder {
     private final DaggerDwApplication_HiltComponents_SingletonC singletonC;
 
+    private SavedStateHandleHolder savedStateHandleHolder;
+
     private ActivityRetainedCBuilder(DaggerDwApplication_HiltComponents_SingletonC singletonC) {
       this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
     }
 
     @Override
@@ -531,6 +541,8 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     private SavedStateHandle savedStateHandle;
 
+    private ViewModelLifecycle viewModelLifecycle;
+
     private ViewModelCBuilder(DaggerDwApplication_HiltComponents_SingletonC singletonC,
         ActivityRetainedCImpl activityRetainedCImpl) {
       this.singletonC = singletonC;
@@ -540,6 +552,12 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
@@ -773,10 +791,9 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
      */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.applicationContextModule);
       Set<String> viewModelKeys = getViewModelKeys();
       ViewModelCBuilder builder = new ViewModelCBuilder(singletonC, activityRetainedCImpl);
-      return new DefaultViewModelFactories.InternalFactoryFactory(application, viewModelKeys, builder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder);
     }
 
     private DwApp injectDwApp2(DwApp instance) {
@@ -822,6 +839,14 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       return ImmutableMap.of(AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), announcementsViewModelProvider, SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), secondaryDriverViewModelProvider);
+    }
+
+    /**
+     * No view model here is built by assisted injection.
+     */
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
     }
 
     private AnnouncementsViewModel announcementsViewModel() {
