@@ -1,14 +1,18 @@
 /*
  * Stand-in for the bug-report library's public entry com.instabug.library.Instabug (not served):
  * the Builder keeps the application context and the app token, and the library's files read them
- * back from here.
+ * back from here; it starts the invocation (shake) and follows the app's activities.
  */
 package com.instabug.library;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.instabug.bug.BugPlugin;
+import com.instabug.library.core.InstabugCore;
 import com.instabug.library.invocation.InstabugInvocationEvent;
+import com.instabug.library.invocation.InvocationManager;
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.library.model.Report;
 
 public class Instabug {
@@ -86,6 +90,9 @@ public class Instabug {
             appToken = token;
             invocationEvents = events;
             built = true;
+            InstabugCore.registerPlugin(new BugPlugin());
+            InstabugInternalTrackingDelegate.getInstance().startTracking(application);
+            InvocationManager.getInstance().start(application, events);
         }
     }
 }

@@ -13,7 +13,11 @@ public class InstabugCustomTextPlaceHolder {
         CHATS_TEAM_STRING_NAME,
         COMMENT_FIELD_HINT_FOR_QUESTION,
         QUESTION_REPORT_HEADER,
-        REPORT_QUESTION
+        REPORT_QUESTION,
+        COMMENT_FIELD_HINT_FOR_BUG_REPORT,
+        COMMENT_FIELD_HINT_FOR_FEEDBACK,
+        REPORT_BUG,
+        REPORT_FEEDBACK
     }
 
     private final Map<Key, String> texts = new EnumMap<>(Key.class);

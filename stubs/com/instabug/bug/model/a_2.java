@@ -1,11 +1,15 @@
 /*
  * Stand-in for the bug-report library's bug model (minified com.instabug.bug.model.a_2, not
- * served): one report of bugs_table, with its attachment files.
+ * served): one report of bugs_table, with its attachment files; also the report being written
+ * (type, main screenshot, attachments).
  */
 package com.instabug.bug.model;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
+
+import com.instabug.library.model.Attachment;
 
 import org.json.JSONArray;
 
@@ -20,6 +24,8 @@ public class a_2 {
     public String state;
     public String temporaryServerToken;
     public final List<String> attachments = new ArrayList<>();
+    public String screenshotUri;
+    private boolean screenshotAttached;
 
     public a_2(String id) {
         this.id = id;
@@ -27,6 +33,38 @@ public class a_2 {
 
     public String getId() {
         return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getScreenshotUri() {
+        return screenshotUri;
+    }
+
+    public boolean isScreenshotAttached() {
+        return screenshotAttached;
+    }
+
+    public void addAttachment(Uri uri, Attachment.Type type, boolean encrypted) {
+        attachments.add(uri.getPath());
+        if (type == Attachment.Type.MAIN_SCREENSHOT) {
+            screenshotAttached = true;
+        }
+    }
+
+    public List<Attachment> getAttachments() {
+        List<Attachment> list = new ArrayList<>();
+        for (String path : attachments) {
+            list.add(new Attachment(new java.io.File(path).getName(), path,
+                    path.endsWith(".mp4") ? Attachment.Type.EXTRA_VIDEO : Attachment.Type.EXTRA_IMAGE));
+        }
+        return list;
     }
 
     public ContentValues toContentValues() {

@@ -7,6 +7,7 @@ package com.instabug.library.core;
 
 import com.instabug.library.Feature;
 import com.instabug.library.Instabug;
+import com.instabug.library.core.plugin.Plugin;
 import com.instabug.library.util.threading.PoolProvider;
 
 import java.util.EnumMap;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 public final class InstabugCore {
     private static final Map<Feature, Feature.State> featureStates = new EnumMap<>(Feature.class);
+    private static final Map<Class<?>, Plugin> plugins = new java.util.HashMap<>();
 
     private InstabugCore() {
     }
@@ -28,6 +30,14 @@ public final class InstabugCore {
 
     public static void setFeatureState(Feature feature, Feature.State state) {
         featureStates.put(feature, state);
+    }
+
+    public static void registerPlugin(Plugin plugin) {
+        plugins.put(plugin.getClass(), plugin);
+    }
+
+    public static <T extends Plugin> Plugin getXPlugin(Class<T> pluginClass) {
+        return plugins.get(pluginClass);
     }
 
     public static int getPrimaryColor() {

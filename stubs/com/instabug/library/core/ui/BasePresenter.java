@@ -12,4 +12,7 @@ public class BasePresenter<V extends BaseContract.View> implements BaseContract.
     public BasePresenter(V view) {
         this.view = new WeakReference<>(view);
     }
+
+    public void onDestroy() {
+    }
 }

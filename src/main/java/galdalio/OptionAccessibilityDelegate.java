@@ -1,14 +1,15 @@
 package galdalio;
 
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.instabug.library.invocation.invocationdialog.InstabugDialogItem;
 
 /**
  * Gives a dialog option's description a spoken text that depends on the option type
  */
-public final class OptionAccessibilityDelegate extends j1.a_2 {
+public final class OptionAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final InstabugDialogItem item;
     // The adapter this delegate was created by
     public final DialogItemAdapter adapter;
@@ -20,10 +21,9 @@ public final class OptionAccessibilityDelegate extends j1.a_2 {
     }
 
     @Override
-    public void d(k1.f_2 info, View host) {
-        AccessibilityNodeInfo node = info.a;
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // The default node setup runs first so that only the text set below is changed.
-        this.a.onInitializeAccessibilityNodeInfo(host, node);
+        super.onInitializeAccessibilityNodeInfo(host, info);
         String formattedDesc = "";
         // Identifiers 0, 1, 3 and 5 get a text; any other identifier gets an empty string. Where
         // the text includes the app name it comes from DialogItemAdapter.getAppName, so it may be
@@ -44,6 +44,6 @@ public final class OptionAccessibilityDelegate extends j1.a_2 {
             default:
                 break;
         }
-        info.n(formattedDesc);
+        info.setContentDescription(formattedDesc);
     }
 }

@@ -1,8 +1,8 @@
 package galdalio;
 
 import com.instabug.library.Feature;
+import com.instabug.library.core.InstabugCore;
 import com.instabug.library.core.ui.BasePresenter;
-import com.instabug.library.z_2;
 
 /**
  * The {@link BasePresenter} that is responsible for dynamic branding of views
@@ -34,7 +34,7 @@ public final class BrandingPresenter extends BasePresenter {
                 }
             }
             // Only the ENABLED state counts; any other state shows the default logo.
-            boolean isWhiteLabelingEnabled = Feature.State.ENABLED == z_2.m().h(Feature.WHITE_LABELING);
+            boolean isWhiteLabelingEnabled = Feature.State.ENABLED == InstabugCore.getFeatureState(Feature.WHITE_LABELING);
             if (isWhiteLabelingEnabled) {
                 activity.showWhiteLabelLogo();
             } else {

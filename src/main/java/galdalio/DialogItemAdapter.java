@@ -16,7 +16,7 @@ import com.instabug.library.R;
 import com.instabug.library.invocation.invocationdialog.InstabugDialogItem;
 import com.instabug.library.util.AccessibilityUtils;
 
-import j1.h0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -136,7 +136,7 @@ public final class DialogItemAdapter extends BaseAdapter {
                 holder.description.setVisibility(View.VISIBLE);
                 holder.description.setText(item.getDescription());
                 // The delegate supplies spoken text based on the item's identifier.
-                h0_2.m(holder.description, new OptionAccessibilityDelegate(this, item));
+                ViewCompat.setAccessibilityDelegate(holder.description, new OptionAccessibilityDelegate(this, item));
 
             }
         }

@@ -60,7 +60,7 @@ public interface ReportingViewContract extends BaseContract.View<Fragment> {
      */
     void setSendEnabled(boolean enabled);
 
-    androidx.fragment.app.q_2 getSupportFragmentManager();
+    androidx.fragment.app.FragmentActivity getSupportFragmentManager();
 
     Context getContext();
 

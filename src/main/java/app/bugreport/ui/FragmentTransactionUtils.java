@@ -11,13 +11,13 @@ public final class FragmentTransactionUtils{
 
     public static void addFragment(FragmentManager fragmentManager, int id,
             InstabugBaseFragment fragment, String tag, boolean addToBackStack) {
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.g(id, fragment, tag);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(id, fragment, tag);
         // Only when addToBackStack is true does the tag double as the back stack name, so back
         // removes the fragment.
         if (addToBackStack) {
-            fragmentTransaction.d(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commit();
     }
 }

@@ -1,0 +1,80 @@
+package app.bugreport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.instabug.bug.R;
+import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.library.Instabug;
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
+import com.instabug.library.invocation.InstabugInvocationEvent;
+import com.instabug.library.invocation.invocationdialog.InstabugDialogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportFormTest {
+    private static ReportingContainerActivity choose(int option, String expectedTitle) {
+        InstabugDialogActivity prompt = Robolectric.buildActivity(InstabugDialogActivity.class).setup().get();
+        ListView options = prompt.findViewById(com.instabug.library.R.id.instabug_prompt_options_list);
+        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+        Intent form = shadowOf(prompt).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prompt.isFinishing());
+        ReportingContainerActivity container = Robolectric.buildActivity(ReportingContainerActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expectedTitle, ((TextView) container.findViewById(R.id.instabug_report_title)).getText().toString());
+        return container;
+    }
+
+    private static int storedBugs() {
+        try (Cursor rows = DatabaseManager.getInstance().openDatabase().query("bugs_table", null, null, null, null, null, null)) {
+            return rows.getCount();
+        }
+    }
+
+    @Test
+    public void eachOptionOpensItsFormAndTheBugFormNeedsAnEmailBeforeItIsSent() throws Exception {
+        StandInServer.start();
+        Application app = ApplicationProvider.getApplicationContext();
+        new Instabug.Builder(app, "app-token").setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
+        choose(1, "Suggest an improvement").finish();
+        choose(2, "Ask a question").finish();
+        ReportingContainerActivity container = choose(0, "Report a bug");
+
+        ((EditText) container.findViewById(R.id.instabug_edit_text_message)).setText("The trip map stays empty");
+        container.findViewById(R.id.instabug_btn_send).performClick();
+        TextView message = container.findViewById(R.id.instabug_report_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(app.getString(R.string.instabug_err_invalid_email), message.getText().toString());
+        assertEquals(0, storedBugs());
+
+        ((EditText) container.findViewById(R.id.instabug_edit_text_email)).setText("driver@example.test");
+        container.findViewById(R.id.instabug_btn_send).performClick();
+        assertTrue(container.isFinishing());
+        long deadline = System.currentTimeMillis() + 10_000L;
+        while ((StandInServer.table("bugs").isEmpty() || storedBugs() > 0) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, storedBugs());
+        assertTrue(StandInServer.table("bugs").values().stream().map(String::valueOf)
+                .anyMatch(sent -> sent.contains("The trip map stays empty") && sent.contains("driver@example.test")));
+    }
+}
