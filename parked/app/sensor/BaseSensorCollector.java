@@ -17,9 +17,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.u_2;
 
 /**
@@ -59,11 +57,11 @@ public abstract class BaseSensorCollector<T extends BaseData, K extends Rotation
         RotationConfig rotationConfig = (RotationConfig) configuration;
         Flow sensorFlow = getRepository().sensorFlow(getSampleRate(), rotationConfig,
                 new SensorEventMapper((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this));
-        FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 notNullFlow = new FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1(sensorFlow);
+        Flow notNullFlow = FlowKt.filterNotNull(sensorFlow);
         CollectorStartAction startAction = new CollectorStartAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startAction, notNullFlow);
+        Flow startedFlow = FlowKt.onStart(notNullFlow, startAction);
         CollectFailHandler failHandler = new CollectFailHandler((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(startedFlow, failHandler);
+        return FlowKt.catch(startedFlow, failHandler);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 data class ConfiguredState(
     val stateName: String,
     val collectorConfigurations: Set<BaseConfiguration>,
-    val processorConfigurations: Set<ProcessorConfig>,
+    val processorConfigurations: Set<RecordingState>,
     val stateConfigParams: StateConfigParams,
     val isDriving: Boolean,
     val isWakeful: Boolean,

@@ -15,7 +15,7 @@ class DataPersister(
 ) : BaseProcessor<PersistenceConfig>(coroutineScope) {
 
     override suspend fun process(
-        config: ProcessorConfig,
+        config: RecordingState,
         data: BaseData
     ) = persistData(data)
 

@@ -9,7 +9,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.LocationPermissionPoller;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.flow.FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1;
 
 /**
  * Returns once either location permission is granted, polling the flow until then.
@@ -56,7 +55,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
         }
         // The poller ends the takeWhile once a permission appears.
         LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this, null);
-        Object result = kotlinx.coroutines.flow.FlowKt.collect(new FlowKt__LimitKt$takeWhile$$inlined$unsafeFlow$1(locationPermissionPoller, locationFlow), continuation);
+        Object result = kotlinx.coroutines.flow.FlowKt.collect(kotlinx.coroutines.flow.FlowKt.takeWhile(locationFlow, locationPermissionPoller), continuation);
         // Passes on the coroutine suspension marker untouched and maps any other result to Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != coroutineSingletons) {

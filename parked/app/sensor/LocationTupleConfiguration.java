@@ -116,9 +116,9 @@ public final class LocationTupleConfiguration extends SensorSample {
         // compares, or equal objects would hash differently.
         int result = Double.hashCode(this.hertz) * 31;
         int priorityHash = androidx.appcompat.widget.n.e(this.priority, result);
-        int fastestHash = androidx.activity.s.b(this.fastestHz, priorityHash);
+        int fastestHash = (priorityHash + Double.hashCode(this.fastestHz)) * 31;
         int displacementHash = ViewFinder.hashFloat(this.smallestDisplacementMeters, fastestHash);
-        int maxWaitHash = androidx.activity.s.b(this.maxWaitHz, displacementHash);
+        int maxWaitHash = (displacementHash + Double.hashCode(this.maxWaitHz)) * 31;
         int gps = this.gpsProviderEnabled ? 1 : 0;
         // Booleans add 1 or 0 before each multiply by 31.
         int gpsHash = (maxWaitHash + (gps != 0 ? 1 : gps)) * 31;

@@ -4,8 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ExponentialBackoffDelay;
 import com.dratetec.mobilesdk.sensorengine.internal.FlowErrorLogger;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Wraps each source flow with backoff retries, then logs any remaining error via FlowErrorLogger.
@@ -25,27 +24,27 @@ implements SensorDataSource {
         Flow<ListSource> upstream = this.source.getStatesByFlag(flag);
         // The config delay must be an ExponentialBackoffDelay or the cast throws.
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1 retryingFlow = new FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityTransitionUpdatesForTuple", null);
         // Catch comes after retry, so only errors left once retries stop reach the logger.
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1((Flow)retryingFlow, errorLogger);
+        return FlowKt.catch(retryingFlow, errorLogger);
     }
 
     @Override
     public final Flow<SensorBatch> getSamplesBefore(long time) {
         Flow<SensorBatch> upstream = this.source.getSamplesBefore(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1 retryingFlow = new FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdatesForTuple", null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1((Flow)retryingFlow, errorLogger);
+        return FlowKt.catch(retryingFlow, errorLogger);
     }
 
     @Override
     public final Flow<SensorBatch> getSamplesSince(long time) {
         Flow<SensorBatch> upstream = this.source.getSamplesSince(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1 retryingFlow = new FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdates", null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1((Flow)retryingFlow, errorLogger);
+        return FlowKt.catch(retryingFlow, errorLogger);
     }
 }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorState;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes the current sensor state, a suspend refresh, and a flow with null states filtered out.
@@ -14,5 +14,5 @@ public interface StateSource {
 
     Object refresh(Continuation<? super kotlin.Unit> continuation);
 
-    FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 getStateFlow();
+    Flow getStateFlow();
 }

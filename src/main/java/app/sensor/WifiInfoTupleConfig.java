@@ -28,7 +28,7 @@ public final class WifiInfoTupleConfig extends BaseConfiguration {
     @Override
     public String toString() {
         // Prints as WifiInfoTupleConfiguration, not the class name.
-        return androidx.activity.s.h(new StringBuilder("WifiInfoTupleConfiguration(heartbeatDurationMillis="), this.heartbeatDurationMillis);
+        return new StringBuilder("WifiInfoTupleConfiguration(heartbeatDurationMillis=").append(this.heartbeatDurationMillis).append(')').toString();
     }
 
     /**

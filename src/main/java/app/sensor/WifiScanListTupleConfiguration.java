@@ -43,7 +43,7 @@ public final class WifiScanListTupleConfiguration extends BaseConfiguration {
 
     @Override
     public final String toString() {
-        return androidx.activity.s.h(new StringBuilder("WifiScanListTupleConfiguration(maxLoggerApNum=").append(this.maxLoggerApNum)
-                .append(", heartbeatDurationMillis="), this.heartbeatDurationMillis);
+        return new StringBuilder("WifiScanListTupleConfiguration(maxLoggerApNum=").append(this.maxLoggerApNum)
+                .append(", heartbeatDurationMillis=").append(this.heartbeatDurationMillis).append(')').toString();
     }
 }

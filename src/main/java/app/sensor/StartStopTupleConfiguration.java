@@ -29,7 +29,7 @@ public final class StartStopTupleConfiguration extends BaseConfiguration {
 
     @Override
     public final String toString() {
-        return androidx.activity.s.h(new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval="), startTickWritingInterval);
+        return new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval=").append(startTickWritingInterval).append(')').toString();
     }
 
     /**

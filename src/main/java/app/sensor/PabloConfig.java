@@ -59,13 +59,13 @@ public final class PabloConfig {
         // Standard 31-multiplier hash chain; field order here must stay in step with equals and
         // toString.
         int i = Double.hashCode(this.accelerometerDownsamplingPeriod) * 31;
-        int h1 = androidx.activity.s.b(this.calibratedMagnetometerDownsamplingPeriod, i);
-        int h2 = androidx.activity.s.b(this.gravityDownsamplingPeriod, h1);
-        int h3 = androidx.activity.s.b(this.gyroscopeDownsamplingPeriod, h2);
-        int h4 = androidx.activity.s.b(this.pressureDownsamplingPeriod, h3);
-        int h5 = androidx.activity.s.b(this.quaternionDownsamplingPeriod, h4);
-        int h6 = androidx.activity.s.b(this.rawMagnetometerDownsamplingPeriod, h5);
-        int h7 = androidx.activity.s.b(this.userAccelerationDownsamplingPeriod, h6);
+        int h1 = (i + Double.hashCode(this.calibratedMagnetometerDownsamplingPeriod)) * 31;
+        int h2 = (h1 + Double.hashCode(this.gravityDownsamplingPeriod)) * 31;
+        int h3 = (h2 + Double.hashCode(this.gyroscopeDownsamplingPeriod)) * 31;
+        int h4 = (h3 + Double.hashCode(this.pressureDownsamplingPeriod)) * 31;
+        int h5 = (h4 + Double.hashCode(this.quaternionDownsamplingPeriod)) * 31;
+        int h6 = (h5 + Double.hashCode(this.rawMagnetometerDownsamplingPeriod)) * 31;
+        int h7 = (h6 + Double.hashCode(this.userAccelerationDownsamplingPeriod)) * 31;
         // Booleans contribute 1 or 0 before each multiply by 31.
         int h8 = (h7 + (this.detectCrash ? 1 : 0)) * 31;
         int h9 = (h8 + (this.detectCrashWithoutGps ? 1 : 0)) * 31;

@@ -29,7 +29,7 @@ public final class UiTupleConfiguration extends BaseConfiguration {
 
     @Override
     public final String toString() {
-        return androidx.activity.s.h(new StringBuilder("UiTupleConfiguration(pollIntervalSeconds="), pollIntervalSeconds);
+        return new StringBuilder("UiTupleConfiguration(pollIntervalSeconds=").append(pollIntervalSeconds).append(')').toString();
     }
 
     /**

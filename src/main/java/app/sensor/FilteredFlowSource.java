@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,6 +10,6 @@ import kotlin.coroutines.Continuation;
  * Exposes a non-null flow and a suspending wait for its next value.
  */
 public interface FilteredFlowSource {
-    FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1 asFlow();
+    Flow asFlow();
     Object awaitNext(Continuation<? super Unit> continuation);
 }

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Equality, hashing and text cover all twelve fields, so a new field must be added to each.
  */
-public final class PabloConfiguration extends ProcessingConfiguration {
+public final class PabloConfiguration extends RecordingState {
     public final double accelerometerDownsamplingHz;
     public final double calibratedMagnetometerDownsamplingHz;
     public final double gravityDownsamplingHz;
@@ -42,19 +42,19 @@ public final class PabloConfiguration extends ProcessingConfiguration {
         // Fields are folded in equals order so equal objects hash alike.
         int hashCode = Double.hashCode(d) * 31;
         double d2 = this.calibratedMagnetometerDownsamplingHz;
-        int b = androidx.activity.s.b(d2, hashCode);
+        int b = (hashCode + Double.hashCode(d2)) * 31;
         double d3 = this.gravityDownsamplingHz;
-        int b2 = androidx.activity.s.b(d3, b);
+        int b2 = (b + Double.hashCode(d3)) * 31;
         double d6 = this.gyroscopeDownsamplingHz;
-        int b3 = androidx.activity.s.b(d6, b2);
+        int b3 = (b2 + Double.hashCode(d6)) * 31;
         double d7 = this.pressureDownsamplingHz;
-        int b4 = androidx.activity.s.b(d7, b3);
+        int b4 = (b3 + Double.hashCode(d7)) * 31;
         double d8 = this.quaternionDownsamplingHz;
-        int b5 = androidx.activity.s.b(d8, b4);
+        int b5 = (b4 + Double.hashCode(d8)) * 31;
         double d9 = this.rawMagnetometerDownsamplingHz;
-        int b6 = androidx.activity.s.b(d9, b5);
+        int b6 = (b5 + Double.hashCode(d9)) * 31;
         double d10 = this.userAccelerationDownsamplingHz;
-        int b7 = androidx.activity.s.b(d10, b6);
+        int b7 = (b6 + Double.hashCode(d10)) * 31;
         int i = (b7 + (this.detectCrash ? 1 : 0)) * 31;
         int i2 = (i + (this.detectCrashWithoutGps ? 1 : 0)) * 31;
         int i3 = (i2 + (this.performDownsampling ? 1 : 0)) * 31;

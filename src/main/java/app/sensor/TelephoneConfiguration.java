@@ -30,7 +30,7 @@ public final class TelephoneConfiguration extends BaseConfiguration {
     public final String toString() {
         // The text says TelephoneTupleConfiguration, not the class name, so log searches must use
         // that text.
-        return androidx.activity.s.h(new StringBuilder("TelephoneTupleConfiguration(pollIntervalSeconds="), this.pollIntervalSeconds);
+        return new StringBuilder("TelephoneTupleConfiguration(pollIntervalSeconds=").append(this.pollIntervalSeconds).append(')').toString();
     }
 
     // The argument is ignored; the poll interval is always 10 seconds.

@@ -65,7 +65,7 @@ public final class StateTimeoutConfiguration extends RecordingState {
 	 * Covers the same six fields as equals, keeping the hashCode contract.
 	 */
 	public final int hashCode() {
-		return Long.hashCode(this.timeoutSeconds) + androidx.appcompat.widget.n.e(this.requiredDrivingConfidence, (((((((Float.hashCode(this.locationAccuracyRequirementMeters) * 31) + (this.resetOnAccurateLocation ? 1 : 0)) * 31) + (this.resetOnDrivingConfidence ? 1 : 0)) * 31) + (this.resetOnSignificantMotion ? 1 : 0)) * 31));
+		return Long.hashCode(this.timeoutSeconds) + (((((((((Float.hashCode(this.locationAccuracyRequirementMeters) * 31) + (this.resetOnAccurateLocation ? 1 : 0)) * 31) + (this.resetOnDrivingConfidence ? 1 : 0)) * 31) + (this.resetOnSignificantMotion ? 1 : 0)) * 31) + Integer.hashCode(this.requiredDrivingConfidence)) * 31);
 	}
 
 	public final String toString() {
@@ -80,7 +80,7 @@ public final class StateTimeoutConfiguration extends RecordingState {
 		sb.append(", requiredDrivingConfidence=");
 		sb.append(this.requiredDrivingConfidence);
 		sb.append(", timeoutSeconds=");
-		return androidx.activity.s.h(sb, this.timeoutSeconds);
+		return sb.append(this.timeoutSeconds).append(')').toString();
 	}
 
 	// Each set bit in the mask replaces the matching argument with its default value.
