@@ -39,7 +39,7 @@ class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int
                 HeartbeatUploadSchedulerImpl(workManager)
             }
             4 -> {
-                val dispatcherProvider = provider.get() as IDispatcherProvider
+                val dispatcherProvider = provider.get() as DispatcherProvider2
                 // SupervisorJob keeps one failed child from cancelling the others; failures reach
                 // SensorEngineExceptionHandler instead.
                 CoroutineScope(dispatcherProvider.mainDispatcher.plus(SupervisorJob()).plus(SensorEngineExceptionHandler()))

@@ -1,5 +1,5 @@
 package app.sensor;
 
-public final class IdleState extends CollectorConfig {
+public final class IdleState extends BaseConfiguration {
     public static final IdleState INSTANCE = new IdleState();
 }

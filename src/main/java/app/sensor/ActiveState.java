@@ -1,5 +1,5 @@
 package app.sensor;
 
-public final class ActiveState extends CollectorConfig {
+public final class ActiveState extends BaseConfiguration {
     public static final ActiveState INSTANCE = new ActiveState();
 }

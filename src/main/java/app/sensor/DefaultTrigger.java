@@ -4,7 +4,7 @@ package app.sensor;
  * Shared singleton trigger configuration.
  */
 public final class DefaultTrigger
-extends CollectorConfig {
+extends BaseConfiguration {
     public static final DefaultTrigger INSTANCE;
 
     static {

@@ -5,14 +5,14 @@ package app.sensor;
  * without naming them directly.
  */
 public interface DispatcherProvider2 {
-    kotlinx.coroutines.android.e_2 getMainDispatcher();
+    kotlinx.coroutines.android.HandlerDispatcher getMainDispatcher();
 
-    kotlinx.coroutines.scheduling.a_2 getDefaultDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher getDefaultDispatcher();
 
-    kotlinx.coroutines.scheduling.b_2 getIoDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher getIoDispatcher();
 
     /**
      * The unconfined getter returns the same declared type as the default getter.
      */
-    kotlinx.coroutines.scheduling.a_2 getUnconfinedDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher getUnconfinedDispatcher();
 }
