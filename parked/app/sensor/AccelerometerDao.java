@@ -48,14 +48,16 @@ public final class AccelerometerDao implements AccelerometerListener {
         // Inclusive id range, ascending.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AccelerometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new AccelerometerQuery(this, query, 1), continuation);
+        query.bindLong(2, toId);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AccelerometerQuery(this, query, 1), continuation);
     }
 
     @Override
     public Object selectMaxIdBefore(long time, Continuation continuation) {
         // Rows at exactly this time are excluded.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM AccelerometerData WHERE time_unix_epoch < ?", 1);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new InfractionQueryCallable(this, query, 2), continuation);
+        query.bindLong(1, time);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new InfractionQueryCallable(this, query, 2), continuation);
     }
 
     public void insertAll(final AccelerometerData... accelerometerData) {
@@ -83,8 +85,8 @@ public final class AccelerometerDao implements AccelerometerListener {
     }
 
     @Override
-    public Object queryRange(long start, long end, Continuation continuation) {
-        // Despite the name, runs a transactional callable rather than a plain read.
+    public Object cleanup(long start, long end, Continuation continuation) {
+        // Deletes the rows timed within the range, in a transaction.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, start, end, 1), continuation);
     }
 

@@ -5,5 +5,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Acceleromet
 /**
  * Buffered storage access for accelerometer records.
  */
-public interface AccelerometerListener extends BaseDao<AccelerometerData>, BufferedDao {
+public interface AccelerometerListener extends BaseDao<AccelerometerData>, CleanupDao {
 }

@@ -11,7 +11,7 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
     val __converters = GsonHolder
 
     val __insertAdapterOfActivityRecognitionData =
-        object : androidx.room.EntityInsertionAdapter(database) {
+        object : androidx.room.EntityInsertionAdapter<Any?>(database) {
             // An id of 0 becomes NULL through nullif, so SQLite generates the key; an existing id
             // is replaced.
             override fun createQuery(): String =
@@ -36,7 +36,7 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
                 } else {
                     statement.bindString(4, entity.trackingState)
                 }
-                statement.bindDouble(5, entity.batteryLevel)
+                statement.bindDouble(5, entity.batteryLevel.toDouble())
                 statement.bindLong(6, entity.id)
             }
         }
@@ -67,7 +67,7 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
         startId: Long,
         endId: Long,
     ) {
-        androidx.room.CoroutinesRoom.execute(database, true, ActivityDeleteIdRangeCallable(this, startId, endId, 1))
+        androidx.room.CoroutinesRoom.execute(database, true, DeleteCallable(this, startId, endId, 1))
     }
 
     /**
@@ -77,7 +77,7 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
         fromTimestamp: Long,
         toTimestamp: Long,
     ) {
-        androidx.room.CoroutinesRoom.execute(database, true, ActivityDeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 1))
+        androidx.room.CoroutinesRoom.execute(database, true, DeleteByRangeCallable(this, fromTimestamp, toTimestamp, 1))
     }
 
     /**
@@ -86,13 +86,13 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
     override suspend fun selectMinId(): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM ActivityData", 0)
         val signal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, MinIdCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, TimestampQuery(this, query, 3)) as Long?
     }
 
     override suspend fun selectMaxId(): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData", 0)
         val signal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, IdQueryCallable(this, query, 4))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, SensorRecordQueryCallable(this, query, 3)) as Long?
     }
 
     /**
@@ -102,7 +102,8 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
-        val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
+        query.bindLong(2, endId)
+        val signal = CancellationSignal()
         return androidx.room.CoroutinesRoom.execute(database, false, signal, ActivityRangeCallable(this, query))
     }
 
@@ -111,7 +112,8 @@ class ActivityDao(@JvmField val database: RoomDatabase) : ActivityRecognitionSou
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData WHERE time_unix_epoch < ?", 1)
-        val signal = MultiAdapter.bindLongAndCancel(query, 1, timestamp)
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, InsertBatchCallable(this, query, 3))
+        query.bindLong(1, timestamp)
+        val signal = CancellationSignal()
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, NullableLongQuery2(this, query, 4)) as Long?
     }
 }

@@ -1,8 +1,8 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData;
+import com.google.gson.reflect.TypeToken;
 
-/**
- * Captures the generic type AdditionalInfo for Gson deserialization.
- */
-public final class AdditionalInfoTypeToken extends ub.a_2<DeviceContextData.AdditionalInfo> {}
+// Type token for the additional info of a DeviceContextData row.
+public final class AdditionalInfoTypeToken extends TypeToken<DeviceContextData.AdditionalInfo> {
+}

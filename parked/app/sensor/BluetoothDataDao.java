@@ -10,8 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothData;
 
-import app.query.MaxIdQueryCallable;
-
 /**
  * Room DAO for BluetoothData. The query methods run on Room's coroutine path and complete through
  * the continuation passed in.
@@ -33,21 +31,23 @@ public final class BluetoothDataDao implements BluetoothDao {
     public final Object selectIdRange(long startTime, long endTime, Continuation continuation) {
         final RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM BluetoothData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         _statement.bindLong(1, startTime);
-        final CancellationSignal cancellationSignal = QueryHelper.bindLongAndCancel(_statement, 2, endTime);
-        return CoroutinesRoom.b(this.database, cancellationSignal, new RangeQueryCallable(this, _statement, 0), continuation);
+        _statement.bindLong(2, endTime);
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new QueryCallable(this, _statement, 0), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long timestamp, Continuation continuation) {
         RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData WHERE time_unix_epoch < ?", 1);
-        CancellationSignal signal = QueryHelper.bindLongAndCancel(statement, 1, timestamp);
-        MaxIdQueryCallable callable = new MaxIdQueryCallable(this, statement, 1);
-        return CoroutinesRoom.b(this.database, signal, callable, continuation);
+        statement.bindLong(1, timestamp);
+        CancellationSignal signal = new CancellationSignal();
+        LatestValueCallable callable = new LatestValueCallable(this, statement, 3);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object deleteByIdRange(long startId, long endId, Continuation continuation) {
-        return CoroutinesRoom.c(this.database, new DeleteRangeCallable2(this, startId, endId, 0), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, startId, endId, 0), continuation);
     }
 
     /**
@@ -68,17 +68,17 @@ public final class BluetoothDataDao implements BluetoothDao {
     @Override
     public final Object selectMaxId(Continuation continuation) {
         final RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData", 0);
-        return CoroutinesRoom.b(this.database, new CancellationSignal(), new IdQueryCallable(this, statement, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableLongQuery2(this, statement, 2), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(long startTime, long endTime, Continuation continuation) {
-        return CoroutinesRoom.c(this.database, new DeleteByTimeCallable(this, startTime, endTime, 0), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteStatementTask(this, startTime, endTime, 1), continuation);
     }
 
     @Override
     public final Object selectMinId(Continuation continuation) {
         final RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM BluetoothData", 0);
-        return CoroutinesRoom.b(this.database, new CancellationSignal(), new IdQueryCallable(this, statement, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableLongQuery(this, statement, 2), continuation);
     }
 }

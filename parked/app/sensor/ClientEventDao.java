@@ -37,14 +37,14 @@ public final class ClientEventDao implements ClientEventListener {
     public final Object deleteByIdRange(final long startId, final long endId, Continuation continuation) {
         // Both ends of BETWEEN are inclusive, so the rows with id startId and id endId are also
         // deleted.
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new ClientEventDeleteCallable(this, startId, endId), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteWithinRangeCallable(this, startId, endId), continuation);
     }
 
     @Override
     public final Object deleteByTimeRange(final long startTime, final long endTime, Continuation collectOnlyStateExitHandler) {
         // The time range is inclusive at both ends, unlike selectMaxIdBefore, which uses a strict
         // "<".
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(this, startTime, endTime, 1), collectOnlyStateExitHandler);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteCallable(this, startTime, endTime, 0), collectOnlyStateExitHandler);
     }
 
     @Override
@@ -70,10 +70,11 @@ public final class ClientEventDao implements ClientEventListener {
         // greater than endId, no rows are returned.
         final String str = "SELECT * FROM ClientEventData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
-        // Slot 1 is bound here and slot 2 inside the helper; a query with two arguments needs both
+        // Slot 1 is bound here and slot 2 just below; a query with two arguments needs both
         // bound before it runs.
         acquire.bindLong(1, startId);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new RowListQuery(this, acquire, 1), continuation);
+        acquire.bindLong(2, endId);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new DatabaseQueryCallable(this, acquire, 1), continuation);
     }
 
     @Override
@@ -82,7 +83,8 @@ public final class ClientEventDao implements ClientEventListener {
         // row matches.
         final String str = "SELECT MAX(id) FROM ClientEventData WHERE time_unix_epoch < ?";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new SingleValueQuery(this, acquire, 1), continuation);
+        acquire.bindLong(1, timeThreshold);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableLongQuery(this, acquire, 1), continuation);
     }
 
     public final void insert(final ClientEventData... clientEventDataArr) {

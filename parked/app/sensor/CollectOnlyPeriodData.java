@@ -23,7 +23,7 @@ public final class CollectOnlyPeriodData {
 
     @Override
     public String toString() {
-        return MultiAdapter.appendAndClose(new StringBuilder("CollectOnlyPeriodData(startTime=").append(this.startTime).append(", encodedStartTime=").append(this.encodedStartTime).append(", endTime=").append(this.endTime).append(", encodedEndTime=").append(this.encodedEndTime).append(", id="), this.id, ')');
+        return new StringBuilder("CollectOnlyPeriodData(startTime=").append(this.startTime).append(", encodedStartTime=").append(this.encodedStartTime).append(", endTime=").append(this.endTime).append(", encodedEndTime=").append(this.encodedEndTime).append(", id=").append(this.id).append(')').toString();
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class CollectOnlyPeriodData {
         // Each long field is folded into the hash in declaration order, seeded with startTime
         // times 31.
         int result = Long.hashCode(this.startTime) * 31;
-        result = androidx.compose.runtime.k_2.f(this.encodedStartTime, result);
-        result = androidx.compose.runtime.k_2.f(this.endTime, result);
-        result = androidx.compose.runtime.k_2.f(this.encodedEndTime, result);
+        result = (result + Long.hashCode(this.encodedStartTime)) * 31;
+        result = (result + Long.hashCode(this.endTime)) * 31;
+        result = (result + Long.hashCode(this.encodedEndTime)) * 31;
         // The id is added last without a further multiply.
         return Integer.hashCode(this.id) + result;
     }

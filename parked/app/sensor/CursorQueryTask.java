@@ -84,7 +84,7 @@ public final class CursorQueryTask implements Callable {
                     query.release();
                 }
             default:
-                Cursor cursor5 = androidx.room.util.DBUtil.query(((PressureDataDao) dao).database, query, false, null);
+                Cursor cursor5 = androidx.room.util.DBUtil.query(((PressureDao) dao).database, query, false, null);
                 try {
                     // These lookups throw if a column is missing from the result, so the SELECT
                     // must return all four.

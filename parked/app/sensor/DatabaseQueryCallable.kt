@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  * and then closes the cursor and releases the query.
  */
 internal class DatabaseQueryCallable(
-    private val source: BaseDao,
+    private val source: BaseDao<*>,
     private val database: androidx.room.RoomSQLiteQuery,
     private val queryId: Int
 ) : Callable<Any?> {

@@ -7,8 +7,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Range delete task for three DAOs: kind 0 is GravityDao, kind 1 FavoritePlacesDao, anything else
- * RecordDao.
+ * Range delete task for three DAOs: kind 0 is GravityDao, kind 1 ActivityDao, anything else
+ * PressureDao.
  */
 public final class DeleteCallable implements Callable<Object> {
     public final BaseDao owner;
@@ -48,8 +48,8 @@ public final class DeleteCallable implements Callable<Object> {
                 }
             }
             case 1: {
-                FavoritePlacesDao dao = (FavoritePlacesDao) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                ActivityDao dao = (ActivityDao) owner;
+                SupportSQLiteStatement statement = dao.deleteIdRangeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -59,13 +59,13 @@ public final class DeleteCallable implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteIdRangeStatement.release(statement);
                 }
             }
             default: {
-                // Every kind not matched above lands here, so the owner must be a RecordDao.
-                RecordDao dao = (RecordDao) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                // Every kind not matched above lands here, so the owner must be a PressureDao.
+                PressureDao dao = (PressureDao) owner;
+                SupportSQLiteStatement statement = dao.deleteByIdStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -75,7 +75,7 @@ public final class DeleteCallable implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByIdStatement.release(statement);
                 }
             }
         }

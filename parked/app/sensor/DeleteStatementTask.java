@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Deletes the rows of one DAO within a time range inside a transaction; kind 0, 1 or anything else
+ * Deletes the rows of one DAO within a range inside a transaction; kind 0, 1 or anything else
  * chooses which DAO class dao is cast to.
  */
 public final class DeleteStatementTask implements Callable {
@@ -21,8 +21,8 @@ public final class DeleteStatementTask implements Callable {
 		switch (this.kind) {
 			case 0:
 				{
-					TimedRecordDaoImpl recordDao = (TimedRecordDaoImpl) this.dao;
-					SharedSQLiteStatement deleteStatement = recordDao.deleteByTimeStatement;
+					GeofenceDao recordDao = (GeofenceDao) this.dao;
+					SharedSQLiteStatement deleteStatement = recordDao.deleteByIdStatement;
 					// The shared statement is acquired per call and released in finally, so it is
 					// returned even when the delete throws.
 					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
@@ -45,7 +45,7 @@ public final class DeleteStatementTask implements Callable {
 				}
 			case 1:
 				{
-					TimedSampleDaoImpl sampleDao = (TimedSampleDaoImpl) this.dao;
+					BluetoothDataDao sampleDao = (BluetoothDataDao) this.dao;
 					SharedSQLiteStatement deleteStatement = sampleDao.deleteByTimeStatement;
 					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 					statement.bindLong(1, startTime);
@@ -65,8 +65,8 @@ public final class DeleteStatementTask implements Callable {
 				{
 					// Every kind other than 0 and 1 lands here, so a wrong kind fails at this
 					// cast.
-					TimedEntryDaoImpl entryDao = (TimedEntryDaoImpl) this.dao;
-					SharedSQLiteStatement deleteStatement = entryDao.deleteByTimeStatement;
+					DeviceContextDao2 entryDao = (DeviceContextDao2) this.dao;
+					SharedSQLiteStatement deleteStatement = entryDao.__deleteByIdStatement;
 					androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 					statement.bindLong(1, startTime);
 					statement.bindLong(2, endTime);

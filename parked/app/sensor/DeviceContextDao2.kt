@@ -31,7 +31,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
       }
       // Booleans are stored as 0 or 1 integers.
       statement.bindLong(2, entity.backgroundRefresh.toLong())
-      statement.bindDouble(3, entity.batteryLevel)
+      statement.bindDouble(3, entity.batteryLevel.toDouble())
       val _tmpHeartbeatReason = entity.heartbeatReason
       if (_tmpHeartbeatReason == null) {
         statement.bindNull(4)
@@ -118,7 +118,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
 
   @JvmField val deleteByEpochStatement: DeleteByEpochStatement
 
-  private val __deleteByIdStatement: DeviceContextDeleteByIdStatement
+  @JvmField val __deleteByIdStatement: DeviceContextDeleteByIdStatement
 
   init {
     this.deleteByEpochStatement = DeleteByEpochStatement(database)
@@ -148,7 +148,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
 
   public override suspend fun deleteByIdRange(startId: Long, endId: Long) {
     // Removes rows whose id lies between the bounds, inclusive at both ends.
-    androidx.room.CoroutinesRoom.execute(database, true, DeleteRangeCallable(this, startId, endId, 3))
+    androidx.room.CoroutinesRoom.execute(database, true, DeleteStatementTask(this, startId, endId, 2))
   }
 
   /**
@@ -156,7 +156,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
    */
   public override suspend fun selectMinId(): Long? {
     val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM DeviceContextData", 0)
-    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), LatestTimestampCallable(this, query, 0))
+    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), LatestTimestampCallable(this, query, 0)) as Long?
   }
 
   /**
@@ -164,7 +164,7 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
    */
   public override suspend fun selectMaxId(): Long? {
     val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM DeviceContextData", 0)
-    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), SensorDataQuery(this, query, 4))
+    return androidx.room.CoroutinesRoom.execute(database, false, CancellationSignal(), SensorDataQuery(this, query, 4)) as Long?
   }
 
   public override suspend fun selectIdRange(startId: Long, endId: Long): List<DeviceContextData> {
@@ -172,14 +172,16 @@ class DeviceContextDao2(@JvmField val database: RoomDatabase) : DeviceContextDao
     // gives an empty list.
     val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM DeviceContextData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
     query.bindLong(1, startId)
-    val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
+    query.bindLong(2, endId)
+    val signal = CancellationSignal()
     return androidx.room.CoroutinesRoom.execute(database, false, signal, DeviceContextLoader(this, query))
   }
 
   public override suspend fun selectMaxIdBefore(timestampMillis: Long): Long? {
     // Strictly earlier than the timestamp; null when no row qualifies.
     val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM DeviceContextData WHERE time_unix_epoch < ?", 1)
-    val signal = MultiAdapter.bindLongAndCancel(query, 1, timestampMillis)
-    return androidx.room.CoroutinesRoom.execute(database, false, signal, TimestampQuery(this, query, 4))
+    query.bindLong(1, timestampMillis)
+    val signal = CancellationSignal()
+    return androidx.room.CoroutinesRoom.execute(database, false, signal, TimestampQuery(this, query, 4)) as Long?
   }
 }

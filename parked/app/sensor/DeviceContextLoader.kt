@@ -178,10 +178,10 @@ class DeviceContextLoader(
                 // Arguments are positional, so this order must match the DeviceContextData
                 // constructor exactly.
                 _item = DeviceContextData(
-                    _tmpAppVersion,
+                    _tmpAppVersion!!,
                     _tmpBar,
                     _tmpBatteryLevel,
-                    _tmpReason,
+                    _tmpReason!!,
                     _tmpPowered,
                     _tmpLowPowerMode,
                     _tmpAppUsagePerm,
@@ -193,18 +193,18 @@ class DeviceContextLoader(
                     _tmpSmsPerm,
                     _tmpWifiLoc,
                     _tmpPushEnabled,
-                    _tmpSdkVersion,
+                    _tmpSdkVersion!!,
                     _tmpTimeUnixEpoch,
                     _tmpTimeZone,
-                    _tmpTrackingState,
-                    _tmpTrackingConfigVersion,
+                    _tmpTrackingState!!,
+                    _tmpTrackingConfigVersion!!,
                     _tmpOnPhoneFeatures,
                     _tmpPushId,
                     _tmpPushName,
                     _tmpPushNotificationConfigId,
-                    _tmpOsVersion,
-                    _tmpDeviceModel,
-                    _tmpDeviceType,
+                    _tmpOsVersion!!,
+                    _tmpDeviceModel!!,
+                    _tmpDeviceType!!,
                     _tmpAdditionalInfo,
                     _tmpId
                 )
@@ -213,7 +213,7 @@ class DeviceContextLoader(
             _result
         } finally {
             _cursor.close()
-            query.e()
+            query.release()
         }
     }
 }

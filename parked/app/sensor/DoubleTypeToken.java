@@ -1,9 +1,9 @@
 package app.sensor;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the Double type for adapter registration through its generic superclass.
  */
-public final class DoubleTypeToken extends TypeTokenBase<Double> {
+public final class DoubleTypeToken extends TypeToken<Double> {
 }

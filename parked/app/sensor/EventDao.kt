@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  * through CoroutinesRoom with a cancellation signal.
  */
 class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
-    private val jsonConverter = GsonHolder
+    val jsonConverter = GsonHolder
 
     fun insertEvents(vararg events: EventData){
         // Blocking insert, so it must not be called from inside a suspending transaction.
@@ -51,7 +51,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
             val valuesString = jsonConverter.gson.value.toJson(value.meta)
             statement.bindString(2, valuesString)
             statement.bindLong(3, value.timestamp)
-            statement.bindLong(4, value.id)
+            statement.bindLong(4, value.getId())
         }
     }
 
@@ -179,7 +179,7 @@ class EventDao(@JvmField val database: RoomDatabase) : EventDataDao {
                     val valuesJson = jsonConverter.gson.value.fromJson(valuesStr, JsonObject::class.java)
                     val timeUnixEpoch = cursor.getLong(timestamp)
                     val rowId = cursor.getLong(id)
-                    val data = EventData(type, valuesJson, timeUnixEpoch, rowId)
+                    val data = EventData(type, valuesJson, timeUnixEpoch).apply { setId(rowId) }
                     returnable.add(data)
                 }
                 returnable

@@ -1,9 +1,9 @@
 package app.sensor;
 
-import app.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the Float type for adapter registration through its generic superclass.
  */
-public final class FloatTypeToken extends TypeTokenBase<Float> {
+public final class FloatTypeToken extends TypeToken<Float> {
 }

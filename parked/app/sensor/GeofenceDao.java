@@ -36,7 +36,7 @@ public final class GeofenceDao implements GeofenceSource2 {
     public final Object deleteByTimeRange(
             long startTime,
             long endTime,
-            com.dratetec.mobilesdk.sensorengine.internal.Continuation continuation) {
+            Continuation continuation) {
         // Variant 2 of DeleteRangeCallable2 selects the time-range delete. The bounds are
         // time_unix_epoch values, not ids.
         DeleteRangeCallable2 task = new DeleteRangeCallable2(this, startTime, endTime, 2);
@@ -66,11 +66,12 @@ public final class GeofenceDao implements GeofenceSource2 {
     public final Object selectIdRange(long startId, long endId, Continuation continuation) {
         // Both BETWEEN bounds are inclusive, and rows come back in ascending id order.
         androidx.room.RoomSQLiteQuery statement =
-                androidx.room.RoomSQLiteQuery.d(
-                        2, "SELECT * FROM GeofenceData WHERE id BETWEEN ? AND ? ORDER BY id ASC");
+                androidx.room.RoomSQLiteQuery.acquire(
+                        "SELECT * FROM GeofenceData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         statement.bindLong(1, startId);
         // Binds endId as parameter 2 and also supplies the cancellation signal for the query.
-        CancellationSignal signal = MultiAdapter.bindLongAndCancel(statement, 2, endId);
+        statement.bindLong(2, endId);
+        CancellationSignal signal = new CancellationSignal();
         SensorRecordQueryCallable callable = new SensorRecordQueryCallable(this, statement, 1);
         return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
@@ -80,7 +81,8 @@ public final class GeofenceDao implements GeofenceSource2 {
         // The comparison is strictly less than, so a row whose timestamp equals time is excluded.
         androidx.room.RoomSQLiteQuery statement =
                 androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GeofenceData WHERE time_unix_epoch < ?", 1);
-        CancellationSignal signal = MultiAdapter.bindLongAndCancel(statement, 1, time);
+        statement.bindLong(1, time);
+        CancellationSignal signal = new CancellationSignal();
         SensorDataQuery query = new SensorDataQuery(this, statement, 1);
         return androidx.room.CoroutinesRoom.execute(database, false, signal, query, continuation);
     }

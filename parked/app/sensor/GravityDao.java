@@ -33,7 +33,7 @@ public final class GravityDao implements GravityDataDao {
 
     @Override
     public final Object deleteByTimeRange(long start, long end, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(database, true, new DeleteByTimeRangeCallable(this, start, end, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, new MultiRangeDeleteTask(this, start, end, 2), continuation);
     }
 
     @Override
@@ -54,15 +54,17 @@ public final class GravityDao implements GravityDataDao {
         // BETWEEN is inclusive at both ends, so start equal to end selects at most one row.
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GravityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         __statement.bindLong(1, start);
-        // The second argument is bound by the helper, which also supplies the cancellation signal.
-        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(__statement, 2, end), new SensorRecordQueryCallable(this, __statement, 5), continuation);
+        // The second argument is bound here, next to the cancellation signal.
+        __statement.bindLong(2, end);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new SensorRecordQueryCallable(this, __statement, 5), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, Continuation continuation) {
         // The comparison is strict, so rows stamped exactly at time are excluded.
         androidx.room.RoomSQLiteQuery __statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData WHERE time_unix_epoch < ?", 1);
-        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(__statement, 1, time), new OptionalLongQuery(this, __statement, 1), continuation);
+        __statement.bindLong(1, time);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new OptionalLongQuery(this, __statement, 1), continuation);
     }
 
     public final void insertAll(GravityData... data) {

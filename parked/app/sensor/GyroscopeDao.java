@@ -43,15 +43,17 @@ public final class GyroscopeDao implements GyroscopeSource {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
-        // The second bound is bound by the helper that also builds the cancellation signal.
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new InfractionQueryCallable(this, query, 1), continuation);
+        // The second bound is bound here, next to the cancellation signal.
+        query.bindLong(2, toId);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new InfractionQueryCallable(this, query, 1), continuation);
     }
 
     @Override
     public Object selectMaxIdBefore(long time, Continuation continuation) {
         // Strict less-than: a row at exactly this time is excluded.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?", 1);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new SingleLongQuery(this, query, 1), continuation);
+        query.bindLong(1, time);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SingleLongQuery(this, query, 1), continuation);
     }
 
     public void insertAll(final GyroscopeData... table) {

@@ -21,7 +21,7 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
      * the column list.
      */
     val __insertAdapterOfHeartbeatData =
-        object : androidx.room.EntityInsertionAdapter(database) {
+        object : androidx.room.EntityInsertionAdapter<Any?>(database) {
             // INSERT OR REPLACE overwrites any row with the same id; nullif(?, 0) turns an id of 0
             // into NULL so SQLite assigns a fresh rowid.
             override fun createQuery(): String =
@@ -38,24 +38,24 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
                     statement.bindString(1, entity.appVersion)
                 }
                 // Booleans are stored as 1 or 0 because SQLite has no boolean type.
-                statement.bindLong(2, if (entity.backgroundRefresh) 1 else 0)
-                statement.bindDouble(3, entity.batteryLevel)
+                statement.bindLong(2, entity.backgroundRefresh.toLong())
+                statement.bindDouble(3, entity.batteryLevel.toDouble())
                 if (entity.heartbeatReason == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindString(4, entity.heartbeatReason)
                 }
-                statement.bindLong(5, if (entity.isPowered) 1 else 0)
-                statement.bindLong(6, if (entity.lowPowerMode) 1 else 0)
-                statement.bindLong(7, if (entity.permissionAppUsage) 1 else 0)
-                statement.bindLong(8, if (entity.permissionActivity) 1 else 0)
-                statement.bindLong(9, if (entity.permissionBluetooth) 1 else 0)
-                statement.bindLong(10, if (entity.permissionGps) 1 else 0)
-                statement.bindLong(11, if (entity.permissionNotify) 1 else 0)
-                statement.bindLong(12, if (entity.permissionPhone) 1 else 0)
-                statement.bindLong(13, if (entity.permissionSms) 1 else 0)
-                statement.bindLong(14, if (entity.permissionWifi) 1 else 0)
-                statement.bindLong(15, if (entity.pushEnabled) 1 else 0)
+                statement.bindLong(5, entity.isPowered.toLong())
+                statement.bindLong(6, entity.lowPowerMode.toLong())
+                statement.bindLong(7, entity.permissionAppUsage.toLong())
+                statement.bindLong(8, entity.permissionActivity.toLong())
+                statement.bindLong(9, entity.permissionBluetooth.toLong())
+                statement.bindLong(10, entity.permissionGps.toLong())
+                statement.bindLong(11, entity.permissionNotify.toLong())
+                statement.bindLong(12, entity.permissionPhone.toLong())
+                statement.bindLong(13, entity.permissionSms.toLong())
+                statement.bindLong(14, entity.permissionWifi.toLong())
+                statement.bindLong(15, entity.pushEnabled.toLong())
                 if (entity.sdkVersion == null) {
                     statement.bindNull(16)
                 } else {
@@ -77,17 +77,17 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
                 if (entity.pushNotificationId == null) {
                     statement.bindNull(21)
                 } else {
-                    statement.bindString(21, entity.pushNotificationId)
+                    statement.bindString(21, entity.pushNotificationId!!)
                 }
                 if (entity.pushNotificationName == null) {
                     statement.bindNull(22)
                 } else {
-                    statement.bindString(22, entity.pushNotificationName)
+                    statement.bindString(22, entity.pushNotificationName!!)
                 }
                 if (entity.pushNotificationConfigId == null) {
                     statement.bindNull(23)
                 } else {
-                    statement.bindString(23, entity.pushNotificationConfigId)
+                    statement.bindString(23, entity.pushNotificationConfigId!!)
                 }
                 if (entity.osVersion == null) {
                     statement.bindNull(24)
@@ -110,10 +110,10 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
                 // A null onPhoneFeatures writes NULL into all four of its columns, so a read back
                 // must treat those columns as absent together.
                 if (_tmpOnPhoneFeatures != null) {
-                    statement.bindLong(28, if (_tmpOnPhoneFeatures.crashDetectionEnabled) 1 else 0)
-                    statement.bindLong(29, if (_tmpOnPhoneFeatures.enhancedTripDataEnabled) 1 else 0)
-                    statement.bindLong(30, if (_tmpOnPhoneFeatures.noLocationDataEnabled) 1 else 0)
-                    statement.bindLong(31, if (_tmpOnPhoneFeatures.hardBrakeAlertEnabled) 1 else 0)
+                    statement.bindLong(28, _tmpOnPhoneFeatures.crashDetectionEnabled.toLong())
+                    statement.bindLong(29, _tmpOnPhoneFeatures.enhancedTripDataEnabled.toLong())
+                    statement.bindLong(30, _tmpOnPhoneFeatures.noLocationDataEnabled.toLong())
+                    statement.bindLong(31, _tmpOnPhoneFeatures.hardBrakeAlertEnabled.toLong())
                 } else {
                     statement.bindNull(28)
                     statement.bindNull(29)
@@ -123,8 +123,8 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
                 // A null additionalInfo writes NULL into columns 32 through 39 as a group.
                 val _tmpAdditionalInfo = entity.additionalInfo
                 if (_tmpAdditionalInfo != null) {
-                    statement.bindLong(32, if (_tmpAdditionalInfo.batteryOptimizationDisabled) 1 else 0)
-                    statement.bindLong(33, if (_tmpAdditionalInfo.isAutoRevokeWhitelisted) 1 else 0)
+                    statement.bindLong(32, _tmpAdditionalInfo.batteryOptimizationDisabled.toLong())
+                    statement.bindLong(33, _tmpAdditionalInfo.isAutoRevokeWhitelisted.toLong())
                     if (_tmpAdditionalInfo.sdkMode == null) {
                         statement.bindNull(34)
                     } else {
@@ -141,7 +141,7 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
                     } else {
                         statement.bindString(38, _tmpAdditionalInfo.pipelineConfig)
                     }
-                    statement.bindLong(39, if (_tmpAdditionalInfo.feJavaSensorCollection) 1 else 0)
+                    statement.bindLong(39, _tmpAdditionalInfo.feJavaSensorCollection.toLong())
                 } else {
                     statement.bindNull(32)
                     statement.bindNull(33)
@@ -201,8 +201,9 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2)
         query.bindLong(1, startId)
         // Binds the upper bound and creates the cancellation signal for the query
-        val signal = MultiAdapter.bindLongAndCancel(query, 2, endId)
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatRangeCallable(this, query))
+        query.bindLong(2, endId)
+        val signal = CancellationSignal()
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatDataLoader(this, query))!!
     }
 
     /**
@@ -212,18 +213,18 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
         startId: Long,
         endId: Long,
     ) {
-        androidx.room.CoroutinesRoom.execute(database, true, DeleteIdRangeCallable(this, startId, endId, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, RangeDeleteCallable(this, startId, endId, 1))
     }
 
     override suspend fun insertBatch(heartbeats: List<HeartbeatData>) {
-        androidx.room.CoroutinesRoom.execute(database, true, InsertBatchCallable(this, heartbeats, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, SensorRecordQueryCallable(this, heartbeats, 0))
     }
 
     override suspend fun deleteByTimeRange(
         fromTimestamp: Long,
         toTimestamp: Long,
     ) {
-        androidx.room.CoroutinesRoom.execute(database, true, DeleteTimeRangeCallable(this, fromTimestamp, toTimestamp, 0))
+        androidx.room.CoroutinesRoom.execute(database, true, RangeDeleteTask(this, fromTimestamp, toTimestamp, 0))
     }
 
     /**
@@ -232,13 +233,13 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
     override suspend fun selectMinId(): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, IdQueryCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, CursorQueryTask(this, query, 0)) as Long?
     }
 
     override suspend fun selectMaxId(): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, MaxIdCallable(this, query, 1))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, LatestValueCallable(this, query, 1)) as Long?
     }
 
     /**
@@ -246,8 +247,9 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
      */
     override suspend fun selectMaxIdBefore(timestamp: Long): Long? {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM HeartbeatData WHERE time_unix_epoch < ?", 1)
-        val signal = MultiAdapter.bindLongAndCancel(query, 1, timestamp)
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, MaxIdBeforeCallable(this, query, 0))
+        query.bindLong(1, timestamp)
+        val signal = CancellationSignal()
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, NullableLongQuery2(this, query, 1)) as Long?
     }
 
     /**
@@ -256,6 +258,6 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
     override suspend fun selectAll(): List<HeartbeatData> {
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData", 0)
         val signal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatListCallable(this, query))
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, HeartbeatDataLoader2(this, query))
     }
 }

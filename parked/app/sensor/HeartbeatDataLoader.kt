@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * the optional nested groups.
  */
 class HeartbeatDataLoader(
-    val database: HeartbeatDaoImpl,
+    val database: HeartbeatDao2,
     val statement: RoomSQLiteQuery
 ) : Callable<ArrayList<HeartbeatData>?> {
     /**
@@ -138,18 +138,18 @@ class HeartbeatDataLoader(
                     val componentVersionsJson = if (cursor.isNull(componentVersionsIndex)) null else cursor.getString(componentVersionsIndex)
                     @Suppress("UNCHECKED_CAST")
                     val componentVersions =
-                        GsonHolder.gson.value.fromJson(componentVersionsJson!!, StringMapTypeToken().type) as Map<String?, String?>
+                        GsonHolder.gson.value.fromJson(componentVersionsJson!!, StringMapTypeToken().type) as Map<String, String>
                     val pipelineConfig = if (cursor.isNull(pipelineConfigIndex)) null else cursor.getString(pipelineConfigIndex)
                     val javaSensorCollection = cursor.getInt(javaSensorCollectionIndex)
 
                     HeartbeatData.HeartbeatAdditionalInfo(
                         batteryOpt,
                         permissionRemoval,
-                        sdkMode,
+                        sdkMode!!,
                         standbyState,
                         locationAccuracy,
                         componentVersions,
-                        pipelineConfig,
+                        pipelineConfig!!,
                         javaSensorCollection
                     )
                 }
@@ -158,10 +158,10 @@ class HeartbeatDataLoader(
                 // neighbouring fields share a type, so a swap still compiles.
                 heartbeatList.add(
                     HeartbeatData(
-                        appVersion,
+                        appVersion!!,
                         barValue,
                         batteryLevel,
-                        reasonValue,
+                        reasonValue!!,
                         powered,
                         lowPowerMode,
                         appUsagePerm,
@@ -173,19 +173,19 @@ class HeartbeatDataLoader(
                         smsPerm,
                         wifiLocation,
                         pushEnabled,
-                        sdkVersion,
+                        sdkVersion!!,
                         timeUnixEpoch,
                         timeZone,
-                        trackingState,
-                        trackingConfigVersion,
-                        features,
+                        trackingState!!,
+                        trackingConfigVersion!!,
+                        features!!,
                         pushId,
                         pushName,
                         pushNotificationConfigId,
-                        osVersion,
-                        deviceModel,
-                        deviceType,
-                        additionalInfo,
+                        osVersion!!,
+                        deviceModel!!,
+                        deviceType!!,
+                        additionalInfo!!,
                         id
                     )
                 )

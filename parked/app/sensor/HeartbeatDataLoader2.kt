@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 
 class HeartbeatDataLoader2(
     private val db: HeartbeatDao2,
-    private val query: z_2
+    private val query: RoomSQLiteQuery
 ) : Callable<ArrayList<HeartbeatData>> {
     /**
      * Builds one HeartbeatData per cursor row; the cursor is always closed and the query released,
@@ -17,7 +17,7 @@ class HeartbeatDataLoader2(
     override fun call(): ArrayList<HeartbeatData> {
         val database = db.database
         val cursor = androidx.room.util.query(database, query, false, null)
-        val converters = db.converters
+        val converters = db.__converters
 
         return try {
             val colAppVersion = getColumnIndexOrThrow(cursor, "app_version")
@@ -106,10 +106,10 @@ class HeartbeatDataLoader2(
                     null
                 } else {
                     HeartbeatData.HeartbeatOnPhoneFeatures(
-                        gpsTripDetection = cursor.getInt(colGpsCrashEnabled),
-                        enhancedTripDataCollection = cursor.getInt(colEnhancedTripDataEnabled),
-                        shareNoLocationData = cursor.getInt(colNoLocationDataEnabled),
-                        hardBrakeTripData = cursor.getInt(colHardBrakeAlertEnabled)
+                        crashDetectionEnabled = cursor.getInt(colGpsCrashEnabled),
+                        enhancedTripDataEnabled = cursor.getInt(colEnhancedTripDataEnabled),
+                        noLocationDataEnabled = cursor.getInt(colNoLocationDataEnabled),
+                        hardBrakeAlertEnabled = cursor.getInt(colHardBrakeAlertEnabled)
                     )
                 }
 
@@ -144,13 +144,13 @@ class HeartbeatDataLoader2(
                     val pipelineConfig = if (cursor.isNull(colPipelineConfig)) null else cursor.getString(colPipelineConfig)
                     val feJavaSensorCollectionFlag = cursor.getInt(colFeJaveSensorCollection)
                     HeartbeatData.HeartbeatAdditionalInfo(
-                        isBatteryOptimizationDisabled = batteryOptEnabled,
-                        isAutoPermissionRevokeEnabled = apr,
-                        sdkMode = sdkMode,
+                        batteryOptimizationDisabled = batteryOptEnabled,
+                        isAutoRevokeWhitelisted = apr,
+                        sdkMode = sdkMode!!,
                         standbyState = standbyState,
-                        locationAccuracyState = backgroundLocationPerms,
+                        locationAccuracy = backgroundLocationPerms,
                         versions = versionsValue,
-                        pipelineConfig = pipelineConfig,
+                        pipelineConfig = pipelineConfig!!,
                         feJavaSensorCollection = feJavaSensorCollectionFlag
                     )
                 }
@@ -158,34 +158,34 @@ class HeartbeatDataLoader2(
                 // Nested groups are attached as built above, so either may be null on a row.
                 list.add(
                     HeartbeatData(
-                        appVersion = appVersion,
-                        bar = bar,
+                        appVersion = appVersion!!,
+                        backgroundRefresh = bar,
                         batteryLevel = batteryLevel,
-                        reason = reason,
+                        heartbeatReason = reason!!,
                         isPowered = isPowered,
-                        isLowPowerMode = isLowPowerMode,
-                        isUsageAccessPermitted = isUsageAccessPermitted,
-                        isPhysicalActivityPermitted = isPhysicalActivityPermitted,
-                        isBluetoothPermitted = isBluetoothPermitted,
-                        isLocationPermitted = isLocationPermitted,
-                        isNotificationPermitted = isNotificationPermitted,
-                        isPhoneCallPermitted = isPhoneCallPermitted,
-                        isSmsPermitted = isSmsPermitted,
-                        isWifiLocationPermitted = isWifiLocationPermitted,
-                        isPushEnabled = isPushEnabled,
-                        sdkVersion = sdkVersion,
-                        timeUnixEpoch = timeUnixEpoch,
+                        lowPowerMode = isLowPowerMode,
+                        permissionAppUsage = isUsageAccessPermitted,
+                        permissionActivity = isPhysicalActivityPermitted,
+                        permissionBluetooth = isBluetoothPermitted,
+                        permissionGps = isLocationPermitted,
+                        permissionNotify = isNotificationPermitted,
+                        permissionPhone = isPhoneCallPermitted,
+                        permissionSms = isSmsPermitted,
+                        permissionWifi = isWifiLocationPermitted,
+                        pushEnabled = isPushEnabled,
+                        sdkVersion = sdkVersion!!,
+                        timestamp = timeUnixEpoch,
                         timeZone = timeZone,
-                        trackingState = trackingState,
-                        trackingConfigVer = trackingConfigVer,
-                        onPhoneFeatures = onPhoneFeatures,
+                        trackingState = trackingState!!,
+                        version = trackingConfigVer!!,
+                        onPhoneFeatures = onPhoneFeatures!!,
                         pushNotificationId = pushNotificationId,
                         pushNotificationName = pushNotificationName,
                         pushNotificationConfigId = pushNotificationConfigId,
-                        osVersion = osVersion,
-                        deviceModel = deviceModel,
-                        deviceType = deviceType,
-                        onPhoneParameters = onPhoneParameters,
+                        osVersion = osVersion!!,
+                        deviceModel = deviceModel!!,
+                        deviceType = deviceType!!,
+                        additionalInfo = onPhoneParameters!!,
                         id = id
                     )
                 )
@@ -194,7 +194,7 @@ class HeartbeatDataLoader2(
         } finally {
             // The cursor is closed before the query is released.
             cursor.close()
-            query.e()
+            query.release()
         }
     }
 }

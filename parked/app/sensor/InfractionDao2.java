@@ -60,9 +60,10 @@ public final class InfractionDao2 implements InfractionDao {
         // Ordered by id ascending, with both ends included.
         final String str = "SELECT * FROM InfractionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 2);
-        // Slot 2 is bound by the helper, which also supplies the cancellation signal.
+        // Slot 2 is bound here, next to the cancellation signal.
         acquire.bindLong(1, startId);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 2, endId), new InfractionQueryCallable(this, acquire, 4), continuation);
+        acquire.bindLong(2, endId);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new InfractionQueryCallable(this, acquire, 4), continuation);
     }
 
     @Override
@@ -70,7 +71,8 @@ public final class InfractionDao2 implements InfractionDao {
         // Strict "<"; a row at exactly timeThreshold does not count.
         final String str = "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?";
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(str, 1);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(acquire, 1, timeThreshold), new CursorQueryTask(this, acquire, 3), continuation);
+        acquire.bindLong(1, timeThreshold);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CursorQueryTask(this, acquire, 3), continuation);
     }
 
     public final void insert(final InfractionData... infractionDataArr) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
  * Runs one Room query chosen by queryType; the cursor is closed by hand and the query released in
  * every finally block.
  */
-class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery, val queryType: Int): Callable<Any?> {
+class InfractionQueryCallable(val database: BaseDao<*>, val query: RoomSQLiteQuery, val queryType: Int): Callable<Any?> {
     override fun call(): Any? = when (queryType) {
         0 -> {
             val assignedArgument = query
@@ -50,11 +50,11 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
                 val dataList = ArrayList<GyroscopeData>(resultCursor.count)
                 while (resultCursor.moveToNext()) {
                     val data = GyroscopeData(
-                        timeUnixEpoch = resultCursor.getLong(columnTime),
-                        gyroX = resultCursor.getFloat(columnGx),
-                        gyroY = resultCursor.getFloat(columnGy),
-                        gyroZ = resultCursor.getFloat(columnGz),
-                        trackingState = if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState),
+                        timestamp = resultCursor.getLong(columnTime),
+                        xGyroscope = resultCursor.getFloat(columnGx),
+                        yGyroscope = resultCursor.getFloat(columnGy),
+                        zGyroscope = resultCursor.getFloat(columnGz),
+                        trackingState = (if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState))!!,
                         id = resultCursor.getLong(columnId)
                     )
                     dataList.add(data)
@@ -120,13 +120,13 @@ class InfractionQueryCallable(val database: BaseDao, val query: RoomSQLiteQuery,
                 while (resultCursor.moveToNext()) {
                     // Create InfractionData instance
                     val data = InfractionData(
-                        timeUnixEpoch = resultCursor.getLong(columnTime),
+                        timestamp = resultCursor.getLong(columnTime),
                         timeZone = resultCursor.getInt(columnTz),
                         type = resultCursor.getString(columnType),
                         value = resultCursor.getInt(columnValue),
                     )
                     // Set nullable or other fields after creation
-                    data.trackingState = if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState)
+                    data.trackingState = (if (resultCursor.isNull(columnTrackState)) null else resultCursor.getString(columnTrackState))!!
                     data.id = resultCursor.getLong(columnId)
 
                     dataList.add(data)

@@ -3,7 +3,7 @@ package app.sensor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import app.sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
 

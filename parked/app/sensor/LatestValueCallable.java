@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Reads one nullable long from the first column of the first row; the variant picks the DAO: 0
- * significant motion, 1 heartbeat, 2 magnetometer, any other value events.
+ * significant motion, 1 heartbeat, 2 magnetometer, any other value Bluetooth data.
  */
 public final class LatestValueCallable implements Callable {
 	public final int variant;
@@ -88,7 +88,7 @@ public final class LatestValueCallable implements Callable {
 					query.release();
 				}
 			default:
-				final Cursor cursor = androidx.room.util.DBUtil.query(((EventDao) localDao).database, query, false, null);
+				final Cursor cursor = androidx.room.util.DBUtil.query(((BluetoothDataDao) localDao).database, query, false, null);
 				current = cursor;
 				try {
 					boolean hasEventValue;

@@ -7,8 +7,6 @@ import android.os.CancellationSignal;
 import androidx.room.RoomDatabase;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData;
-import com.dratetec.mobilesdk.sensorengine.internal.SuspendContinuation;
-import com.dratetec.mobilesdk.sensorengine.internal.TimeRangeDeleteContinuation;
 
 public final class LocationDao2 implements LocationDao {
     public final RoomDatabase database;
@@ -63,8 +61,9 @@ public final class LocationDao2 implements LocationDao {
         // Placeholder count 2 must match the two bindLong calls that follow.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM LocationData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, startId);
-        // Binds the upper bound at index 2 and returns a fresh cancellation signal for the query.
-        CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, 2, endId);
+        // Binds the upper bound at index 2 and creates a fresh cancellation signal for the query.
+        query.bindLong(2, endId);
+        CancellationSignal cancellationSignal = new CancellationSignal();
         LocationQueryTask task = new LocationQueryTask(this, query, 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, task, continuation);
     }
@@ -74,7 +73,8 @@ public final class LocationDao2 implements LocationDao {
         // Strictly earlier timestamps only; a row at exactly timestamp is excluded. NULL when none
         // match.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?", 1);
-        CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, 1, timestamp);
+        query.bindLong(1, timestamp);
+        CancellationSignal cancellationSignal = new CancellationSignal();
         SensorRecordQueryCallable callable = new SensorRecordQueryCallable(this, query, 2);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }

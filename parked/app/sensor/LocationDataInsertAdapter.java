@@ -17,46 +17,46 @@ public final class LocationDataInsertAdapter extends androidx.room.EntityInserti
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entityObj) {
         LocationData entity = (LocationData) entityObj;
         // Indexes 1 through 18 follow the column list from altitude to id.
-        statement.bindDouble(1, entity.f());
-        statement.bindDouble(2, entity.b());
-        statement.bindDouble(3, entity.h());
-        statement.bindDouble(4, entity.i());
-        statement.bindDouble(5, entity.k());
-        statement.bindDouble(6, entity.l());
-        statement.bindLong(7, entity.o());
-        statement.bindDouble(8, entity.q());
+        statement.bindDouble(1, entity.getAltitude());
+        statement.bindDouble(2, entity.getBatteryLevel());
+        statement.bindDouble(3, entity.getCourse());
+        statement.bindDouble(4, entity.getHorizontalAccuracy());
+        statement.bindDouble(5, entity.getLatitude());
+        statement.bindDouble(6, entity.getLongitude());
+        statement.bindLong(7, entity.getPowered());
+        statement.bindDouble(8, entity.getSpeed());
         // Nullable strings are bound as SQL NULL, because bindString does not take null.
-        if (entity.p() == null) {
+        if (entity.getSource() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, entity.p());
+            statement.bindString(9, entity.getSource());
         }
-        statement.bindLong(10, entity.e());
-        statement.bindLong(11, entity.r());
-        statement.bindDouble(12, entity.t());
-        statement.bindLong(13, entity.u());
-        if (entity.g() == null) {
+        statement.bindLong(10, entity.getTimestamp());
+        statement.bindLong(11, entity.getTimeZone());
+        statement.bindDouble(12, entity.getVerticalAccuracy());
+        statement.bindLong(13, entity.getWifiState());
+        if (entity.getAudioContext() == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(14, entity.g());
+            statement.bindString(14, entity.getAudioContext());
         }
-        if (entity.m() == null) {
+        if (entity.getNetwork() == null) {
             statement.bindNull(15);
         } else {
-            statement.bindString(15, entity.m());
+            statement.bindString(15, entity.getNetwork());
         }
-        if (entity.s() == null) {
+        if (entity.getVersion() == null) {
             statement.bindNull(16);
         } else {
-            statement.bindString(16, entity.s());
+            statement.bindString(16, entity.getVersion());
         }
-        if (entity.d() == null) {
+        if (entity.getTrackingState() == null) {
             statement.bindNull(17);
         } else {
-            statement.bindString(17, entity.d());
+            statement.bindString(17, entity.getTrackingState());
         }
         // Id is bound last; nullif turns 0 into NULL so SQLite assigns a new id.
-        statement.bindLong(18, entity.j());
+        statement.bindLong(18, entity.getId());
     }
 
     @Override

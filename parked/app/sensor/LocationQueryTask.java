@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
  */
 public final class LocationQueryTask implements Callable<Object> {
     public final int kind;
-    public final LocationDaoImpl dao;
+    public final LocationDao2 dao;
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public LocationQueryTask(LocationDaoImpl dao, androidx.room.RoomSQLiteQuery statement, int kind) {
+    public LocationQueryTask(LocationDao2 dao, androidx.room.RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -25,7 +25,7 @@ public final class LocationQueryTask implements Callable<Object> {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = RoomQueries.query(dao.database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
                 try {
                     // An empty result or a NULL aggregate, such as MIN over no rows, yields null
                     // rather than 0.
@@ -38,7 +38,7 @@ public final class LocationQueryTask implements Callable<Object> {
                 }
             }
             default: {
-                Cursor cursor = RoomQueries.query(dao.database, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
                 ArrayList<LocationData> result;
                 try {
                     // Columns are looked up by name once before the loop, so column order in the

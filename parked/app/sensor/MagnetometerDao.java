@@ -67,13 +67,15 @@ public final class MagnetometerDao implements MagnetometerSource {
         // BETWEEN is inclusive at both ends; rows come back in ascending id order.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, fromId);
-        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(query, 2, toId), new SensorDataQuery(this, query, 2), continuation);
+        query.bindLong(2, toId);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new SensorDataQuery(this, query, 2), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long time, Continuation continuation) {
         // The comparison is strict, so a row stamped exactly at the given time is excluded.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?", 1);
-        return androidx.room.CoroutinesRoom.execute(database, false, MultiAdapter.bindLongAndCancel(query, 1, time), new StateDataQueryCallable(this, query, 0), continuation);
+        query.bindLong(1, time);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new StateDataQueryCallable(this, query, 0), continuation);
     }
 }

@@ -23,13 +23,13 @@ public final class MagnetometerInsertAdapter extends androidx.room.EntityInserti
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         MagnetometerData magnetometerData = (MagnetometerData) entity;
         statement.bindLong(1, magnetometerData.getAccuracy());
-        statement.bindLong(2, magnetometerData.getTimeUnixEpoch());
-        statement.bindDouble(3, magnetometerData.getBiasX());
-        statement.bindDouble(4, magnetometerData.getBiasY());
-        statement.bindDouble(5, magnetometerData.getBiasZ());
-        statement.bindDouble(6, magnetometerData.getMagX());
-        statement.bindDouble(7, magnetometerData.getMagY());
-        statement.bindDouble(8, magnetometerData.getMagZ());
+        statement.bindLong(2, magnetometerData.getTimestamp());
+        statement.bindDouble(3, magnetometerData.getXBias());
+        statement.bindDouble(4, magnetometerData.getYBias());
+        statement.bindDouble(5, magnetometerData.getZBias());
+        statement.bindDouble(6, magnetometerData.getXUncalibrated());
+        statement.bindDouble(7, magnetometerData.getYUncalibrated());
+        statement.bindDouble(8, magnetometerData.getZUncalibrated());
         statement.bindLong(9, magnetometerData.getComputedBias());
         // The tracking state is optional and stored as NULL when absent.
         if (magnetometerData.getTrackingState() == null) {

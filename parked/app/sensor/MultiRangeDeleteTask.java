@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 /**
  * Same inclusive range delete as the other delete tasks, spread over four DAOs; kind 0 to 2 pick
- * one, anything else is a SampleDao.
+ * one, anything else is a PressureDao.
  */
 public final class MultiRangeDeleteTask implements Callable<Object> {
     public final BaseDao owner;
@@ -31,7 +31,7 @@ public final class MultiRangeDeleteTask implements Callable<Object> {
                 AccelerometerDao dao = (AccelerometerDao) owner;
                 // The statement is acquired before binding and released in finally, so even a
                 // failed delete returns it to the pool.
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                SupportSQLiteStatement statement = dao.deleteByTimeRangeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 // Each delete runs in its own transaction, which commits only once
@@ -43,13 +43,13 @@ public final class MultiRangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByTimeRangeStatement.release(statement);
                 }
             }
             case 1: {
-                // Kind 1 expects a GyroscopeDataDao owner; any other owner fails the cast.
-                GyroscopeDataDao dao = (GyroscopeDataDao) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                // Kind 1 expects a QuaternionDataDao owner; any other owner fails the cast.
+                QuaternionDataDao dao = (QuaternionDataDao) owner;
+                SupportSQLiteStatement statement = dao.deleteByTimeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -59,13 +59,13 @@ public final class MultiRangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByTimeStatement.release(statement);
                 }
             }
             case 2: {
-                // Kind 2 expects a SensorDataDao owner.
-                SensorDataDao dao = (SensorDataDao) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                // Kind 2 expects a GravityDao owner.
+                GravityDao dao = (GravityDao) owner;
+                SupportSQLiteStatement statement = dao.deleteByTimeAdapter.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -75,13 +75,13 @@ public final class MultiRangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByTimeAdapter.release(statement);
                 }
             }
             default: {
-                // Any unmatched kind lands here, so the owner must be a SampleDao.
-                SampleDao dao = (SampleDao) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                // Any unmatched kind lands here, so the owner must be a PressureDao.
+                PressureDao dao = (PressureDao) owner;
+                SupportSQLiteStatement statement = dao.deleteByTimeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -91,7 +91,7 @@ public final class MultiRangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByTimeStatement.release(statement);
                 }
             }
         }

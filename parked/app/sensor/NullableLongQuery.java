@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 public final class NullableLongQuery implements Callable {
     /**
      * Chooses the DAO cast: 0 is GyroscopeDao, 1 is ClientEventDao, and any other value is
-     * EventDao.
+     * BluetoothDataDao.
      */
     public final int variant;
     public final BaseDao owner;
@@ -55,7 +55,7 @@ public final class NullableLongQuery implements Callable {
                 }
             }
             default: {
-                Cursor cursor = androidx.room.util.DBUtil.query(((EventDao) owner).database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(((BluetoothDataDao) owner).database, statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0)
                             ? Long.valueOf(cursor.getLong(0))

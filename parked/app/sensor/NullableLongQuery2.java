@@ -50,7 +50,7 @@ public final class NullableLongQuery2 implements Callable {
                 }
             case 2:
                 {
-                    Cursor _cursor = androidx.room.util.DBUtil.query(((EventDao) owner).database, _statement, false, null);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(((BluetoothDataDao) owner).database, _statement, false, null);
                     try {
                         return _cursor.moveToFirst() && !_cursor.isNull(0) ? Long.valueOf(_cursor.getLong(0)) : l;
                     } finally {

@@ -1,10 +1,8 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData;
+import com.google.gson.reflect.TypeToken;
 
-/**
- * Type token that keeps the generic type DeviceContextData.OnPhoneFeatures at runtime for
- * deserialization.
- */
-public final class OnPhoneFeaturesToken extends ub.a_2<DeviceContextData.OnPhoneFeatures> {
+// Type token for the on-phone features of a DeviceContextData row.
+public final class OnPhoneFeaturesToken extends TypeToken<DeviceContextData.OnPhoneFeatures> {
 }

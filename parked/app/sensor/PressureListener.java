@@ -5,5 +5,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureDat
 /**
  * Buffered storage access for pressure records.
  */
-public interface PressureListener extends BaseDao<PressureData>, BufferedDao {
+public interface PressureListener extends BaseDao<PressureData>, CleanupDao {
 }

@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.DeleteByTimeContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData;
 
 /**
@@ -57,18 +56,20 @@ public final class QuaternionDataDao implements QuaternionDataSink {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM QuaternionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, j);
         // The second bound is bound here, together with a cancellation signal for the query.
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 2, j2), new SensorRecordQueryCallable(this, query, 4), continuation);
+        query.bindLong(2, j2);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SensorRecordQueryCallable(this, query, 4), continuation);
     }
 
     @Override
     public final Object selectMaxIdBefore(long j, Continuation continuation) {
         // The comparison is strict, so a row at exactly the given time is excluded.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?", 1);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, MultiAdapter.bindLongAndCancel(query, 1, j), new DatabaseQueryCallable(this, query, 2), continuation);
+        query.bindLong(1, j);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new DatabaseQueryCallable(this, query, 2), continuation);
     }
 
     @Override
-    public final Object getRowsBetweenTimes(long j, long j2, Continuation continuation) {
+    public final Object cleanup(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new PurgeCallable(this, j, j2, 1), continuation);
     }
 

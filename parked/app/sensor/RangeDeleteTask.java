@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 /**
  * Runs one inclusive range delete on a pooled statement inside a transaction; kind picks the DAO,
- * and any kind other than 0 is treated as a LocationDaoImpl.
+ * and any kind other than 0 is treated as a LocationDao2.
  */
 public final class RangeDeleteTask implements Callable<Object> {
     public final BaseDao owner;
@@ -28,10 +28,10 @@ public final class RangeDeleteTask implements Callable<Object> {
         // kind selects the DAO whose range delete statement is run
         switch (kind) {
             case 0: {
-                HeartbeatDao dao = (HeartbeatDao) owner;
+                HeartbeatDao2 dao = (HeartbeatDao2) owner;
                 // The shared statement is acquired before binding and released in finally, so a
                 // failed delete still returns it to the pool.
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                SupportSQLiteStatement statement = dao.deleteTimeRangeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 // Without setTransactionSuccessful before endTransaction the delete is rolled
@@ -43,12 +43,12 @@ public final class RangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteTimeRangeStatement.release(statement);
                 }
             }
             default: {
-                LocationDaoImpl dao = (LocationDaoImpl) owner;
-                SupportSQLiteStatement statement = dao.deleteRangeStatement.acquire();
+                LocationDao2 dao = (LocationDao2) owner;
+                SupportSQLiteStatement statement = dao.deleteByTimeStatement.acquire();
                 statement.bindLong(1, start);
                 statement.bindLong(2, end);
                 dao.database.beginTransaction();
@@ -58,7 +58,7 @@ public final class RangeDeleteTask implements Callable<Object> {
                     return Unit.INSTANCE;
                 } finally {
                     dao.database.endTransaction();
-                    dao.deleteRangeStatement.release(statement);
+                    dao.deleteByTimeStatement.release(statement);
                 }
             }
         }

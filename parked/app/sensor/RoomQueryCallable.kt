@@ -35,14 +35,14 @@ internal class RoomQueryCallable(
                         val cursorValuesString = localCursor.getString(columnIndexOfCursorValues)
                         // The stored values string is converted back through the owner's JSON
                         // converter.
-                        val successfulValues = owner.jsonConverter.success(cursorValuesString)
+                        val successfulValues = owner.jsonConverter.gson.value.fromJson(cursorValuesString, com.google.gson.JsonObject::class.java)
                         val dataCursorTimeUnixEpoch =
                             localCursor.getLong(columnIndexOfCursorTimeUnixEpoch)
                         val eventData =
                             EventData(cursorTypeString, successfulValues, dataCursorTimeUnixEpoch)
                         // The id is set after construction because EventData does not take it as a
                         // constructor argument.
-                        eventData.id = localCursor.getLong(columnIndexOfCursorId)
+                        eventData.setId(localCursor.getLong(columnIndexOfCursorId))
                         cursorList.add(eventData)
                     }
                     cursorList

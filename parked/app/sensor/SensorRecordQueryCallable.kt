@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * Runs one Room operation chosen by queryType; argument must match that case's expected type or
  * the cast throws.
  */
-class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val queryType: Int): Callable<Any?> {
+class SensorRecordQueryCallable(val database: BaseDao<*>, val argument: Any?, val queryType: Int): Callable<Any?> {
     override fun call(): Any? = when (queryType) {
         0 -> {
             val assignedArgument = argument as List<Nothing>
@@ -22,7 +22,7 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
             // failure partway leaves none of the list committed.
             roomDb.beginTransaction()
             try {
-                (database as HeartbeatDao2).entityAdapter.handleMultiple(assignedArgument)
+                (database as HeartbeatDao2).__insertAdapterOfHeartbeatData.insert(assignedArgument)
                 (database as HeartbeatDao2).database.setTransactionSuccessful()
                 Unit
             } finally {
@@ -65,15 +65,15 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
                         // Map fields including nullable ones from cursor
                         val data = GeofenceData(
                             geofenceId = cursor.getString(columnGeofenceId),
-                            radius = cursor.getFloat(columnRadius),
+                            geofenceRadius = cursor.getFloat(columnRadius),
                             geofenceCenterLocation = if (cursor.isNull(columnCenterLat) && cursor.isNull(columnCenterLon) && cursor.isNull(columnCenterHAcc) && cursor.isNull(columnCenterSpeed) && cursor.isNull(columnCenterSrc)) null else GeofenceLocation(
                                 cursor.getDouble(columnCenterLat),
                                 cursor.getDouble(columnCenterLon),
                                 cursor.getFloat(columnCenterHAcc),
                                 cursor.getFloat(columnCenterSpeed),
-                                if (cursor.isNull(columnCenterSrc)) null else cursor.getString(
+                                (if (cursor.isNull(columnCenterSrc)) null else cursor.getString(
                                     columnCenterSrc
-                                )
+                                ))!!
                             ),
                             geofenceTriggerLocation = if (cursor.isNull(columnTriggerLat) && cursor.isNull(columnTriggerLon) && cursor.isNull(columnTriggerHAcc) && cursor.isNull(columnTriggerSpeed) && cursor.isNull(columnTriggerSrc)) null else GeofenceLocation(
                                 cursor.getDouble(
@@ -82,18 +82,19 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
                                 cursor.getDouble(columnTriggerLon),
                                 cursor.getFloat(columnTriggerHAcc),
                                 cursor.getFloat(columnTriggerSpeed),
-                                if (cursor.isNull(columnTriggerSrc)) null else cursor.getString(
+                                (if (cursor.isNull(columnTriggerSrc)) null else cursor.getString(
                                     columnTriggerSrc
-                                )
+                                ))!!
                             ),
-                            timeUnixEpoch = cursor.getLong(columnTime),
+                            timestamp = cursor.getLong(columnTime),
                             batteryLevel = cursor.getFloat(columnBattery),
                             reason = cursor.getString(columnExitReason),
-                            exitDistance = if (cursor.isNull(columnExitDist)) null else cursor.getFloat(
+                            distance = if (cursor.isNull(columnExitDist)) null else cursor.getFloat(
                                 columnExitDist
                             ),
                             trackingState = cursor.getString(columnTrackState),
                             dataType = cursor.getString(columnType),
+                            filterEngineTimestamp = 0L,
                             id = cursor.getLong(columnId)
                         )
                         dataList.add(data)
@@ -147,14 +148,14 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
                     val dataList = ArrayList<QuaternionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val data = QuaternionData(
-                            timeUnixEpoch = cursor.getLong(columnTime),
-                            qW = cursor.getFloat(columnQw),
-                            qX = cursor.getFloat(columnQx),
-                            qY = cursor.getFloat(columnQy),
-                            qZ = cursor.getFloat(columnQz),
-                            trackingState = if (cursor.isNull(columnTrackState)) null else cursor.getString(
+                            timestamp = cursor.getLong(columnTime),
+                            w = cursor.getFloat(columnQw),
+                            x = cursor.getFloat(columnQx),
+                            y = cursor.getFloat(columnQy),
+                            z = cursor.getFloat(columnQz),
+                            trackingState = (if (cursor.isNull(columnTrackState)) null else cursor.getString(
                                 columnTrackState
-                            ),
+                            ))!!,
                             id = cursor.getLong(columnId)
                         )
                         dataList.add(data)
@@ -181,13 +182,13 @@ class SensorRecordQueryCallable(val database: BaseDao, val argument: Any?, val q
                     val dataList = ArrayList<GravityData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val data = GravityData(
-                            timeUnixEpoch = cursor.getLong(columnTime),
-                            accelX = cursor.getFloat(columnAx),
-                            accelY = cursor.getFloat(columnAy),
-                            accelZ = cursor.getFloat(columnAz),
-                            trackingState = if (cursor.isNull(columnTrackState)) null else cursor.getString(
+                            timestamp = cursor.getLong(columnTime),
+                            xAccel = cursor.getFloat(columnAx),
+                            yAccel = cursor.getFloat(columnAy),
+                            zAccel = cursor.getFloat(columnAz),
+                            trackingState = (if (cursor.isNull(columnTrackState)) null else cursor.getString(
                                 columnTrackState
-                            ),
+                            ))!!,
                             id = cursor.getLong(columnId)
                         )
                         dataList.add(data)

@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SignificantMotionContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData;
 
 /**
@@ -59,7 +58,8 @@ public final class SignificantMotionDao implements SignificantMotionListener {
         // yields SQL NULL.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?", 1);
         // Binds time to the first placeholder and returns a signal that can cancel the query.
-        CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 1, time);
+        query.bindLong(1, time);
+        CancellationSignal signal = new CancellationSignal();
         return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new NullableLongQuery2(this, query, 0), continuation);
     }
 
@@ -83,7 +83,8 @@ public final class SignificantMotionDao implements SignificantMotionListener {
         // BETWEEN is inclusive at both ends; start greater than end returns no rows.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         query.bindLong(1, start);
-        CancellationSignal signal = MultiAdapter.bindLongAndCancel(query, 2, end);
+        query.bindLong(2, end);
+        CancellationSignal signal = new CancellationSignal();
         return androidx.room.CoroutinesRoom.execute(this.database, false, signal, new DatabaseQueryCallable(this, query, 0), continuation);
     }
 }

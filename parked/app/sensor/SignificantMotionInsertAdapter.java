@@ -21,7 +21,7 @@ public final class SignificantMotionInsertAdapter extends androidx.room.EntityIn
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         SignificantMotionData data = (SignificantMotionData)entity;
-        statement.bindLong(1, data.getReportedTime());
+        statement.bindLong(1, data.getTimestamp());
         statement.bindLong(2, data.getSystemTimestamp());
         // Battery level is stored as a double.
         statement.bindDouble(3, data.getBatteryLevel());

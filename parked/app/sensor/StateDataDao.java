@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.ResultContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
 
 /**
@@ -51,7 +50,8 @@ public final class StateDataDao implements StateDataRepository {
         // BETWEEN includes both ends. For example, the ids 5 to 7 return the rows 5, 6 and 7.
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         roomSQLiteQueryAcquire.bindLong(1, j);
-        final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 2, j2);
+        roomSQLiteQueryAcquire.bindLong(2, j2);
+        final CancellationSignal cancellationSignalBindLongAndCancel = new CancellationSignal();
         final StateDataQueryCallable stateDataQueryCallable = new StateDataQueryCallable(this, roomSQLiteQueryAcquire, 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignalBindLongAndCancel, stateDataQueryCallable, selectContinuation);
     }
@@ -76,7 +76,8 @@ public final class StateDataDao implements StateDataRepository {
     public final Object selectMaxIdBefore(long j, Continuation resultContinuation) {
         // The comparison is strict, so a row whose timestamp equals the argument is not counted.
         final androidx.room.RoomSQLiteQuery roomSQLiteQueryAcquire = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?", 1);
-        final CancellationSignal cancellationSignalBindLongAndCancel = MultiAdapter.bindLongAndCancel(roomSQLiteQueryAcquire, 1, j);
+        roomSQLiteQueryAcquire.bindLong(1, j);
+        final CancellationSignal cancellationSignalBindLongAndCancel = new CancellationSignal();
         final LatestTimestampCallable latestTimestampCallable = new LatestTimestampCallable(this, roomSQLiteQueryAcquire, 1);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignalBindLongAndCancel, latestTimestampCallable, resultContinuation);
     }

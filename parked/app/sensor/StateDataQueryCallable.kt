@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 /**
  * queryId 0 reads a single nullable long; any other value reads every StateData row.
  */
-class StateDataQueryCallable(val query: BaseDao, val roomDatabase: RoomSQLiteQuery, val queryId:Int) : Callable<Any?> {
+class StateDataQueryCallable(val query: BaseDao<*>, val roomDatabase: RoomSQLiteQuery, val queryId:Int) : Callable<Any?> {
     override fun call(): Any? {
         return when(queryId)
         {

@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.dratetec.mobilesdk.sensorengine.internal.IdRangeReader$Continuation;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData;
 
 /**
@@ -43,7 +42,7 @@ implements UserAccelerationDao2 {
     }
 
     @Override
-    public final Object selectMinId(IdRangeReader$Continuation continuation) {
+    public final Object selectMinId(Continuation continuation) {
         // MIN over an empty table yields a NULL row, so the result may be null.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MIN(id) FROM UserAccelerationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
@@ -52,7 +51,7 @@ implements UserAccelerationDao2 {
     }
 
     @Override
-    public final Object selectMaxId(IdRangeReader$Continuation continuation) {
+    public final Object selectMaxId(Continuation continuation) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         InfractionQueryCallable infractionQueryCallable = new InfractionQueryCallable(this, query, 0);
@@ -68,20 +67,22 @@ implements UserAccelerationDao2 {
         query = androidx.room.RoomSQLiteQuery.acquire(sql, parameterCount);
         query.bindLong(1, startId);
         // Binds endId as the second parameter and returns a signal for cancelling the query.
-        CancellationSignal cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, endId);
+        query.bindLong(parameterCount, endId);
+        CancellationSignal cancellationSignal = new CancellationSignal();
         SensorDataQuery sensorDataQuery = new SensorDataQuery(this, query, 0);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, sensorDataQuery, continuation);
     }
 
     @Override
-    public final Object selectMaxIdBefore(long time, IdRangeReader$Continuation continuation) {
+    public final Object selectMaxIdBefore(long time, Continuation continuation) {
         androidx.room.RoomSQLiteQuery query;
         CancellationSignal cancellationSignal;
         // Strictly before the given time; yields no id when no row is older.
         String sql = "SELECT MAX(id) FROM UserAccelerationData WHERE time_unix_epoch < ?";
         int parameterCount = 1;
         query = androidx.room.RoomSQLiteQuery.acquire(sql, parameterCount);
-        cancellationSignal = MultiAdapter.bindLongAndCancel(query, parameterCount, time);
+        query.bindLong(parameterCount, time);
+        cancellationSignal = new CancellationSignal();
         OptionalLongQuery optionalLongQuery = new OptionalLongQuery(this, query, 2);
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, optionalLongQuery, continuation);
     }

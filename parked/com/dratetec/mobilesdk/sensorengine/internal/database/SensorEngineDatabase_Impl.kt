@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.database
 
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
@@ -1034,8 +1035,8 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
   /**
    * Empty set: no auto migration requires a spec class.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _specsSet: HashSet<Class<Any>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _specsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _specsSet
   }
 
@@ -1043,7 +1044,7 @@ public class SensorEngineDatabase_Impl : SensorEngineDatabase() {
    * Empty list: every schema change from earlier versions has to be supplied as a manual migration
    * on the builder.
    */
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     val _migrations: MutableList<Migration> = mutableListOf()
     return _migrations
