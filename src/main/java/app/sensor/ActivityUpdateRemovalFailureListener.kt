@@ -8,7 +8,7 @@ internal class ActivityUpdateRemovalFailureListener : OnFailureListener {
         LogDispatcher.instance.logWarning(
             "GoogleActivityWrapper",
             "Removing activity updates failed",
-            exception,
+            throwable = exception,
         )
     }
 }

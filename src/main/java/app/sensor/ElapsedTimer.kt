@@ -11,14 +11,14 @@ class ElapsedTimer(
     private var interval: Pair<Long, Long>? = null
 
     override fun setValue(value: Long) {
-        interval = value to timeProvider.elapsedTime()
+        interval = value to timeProvider.elapsedMillis
     }
 
     // The stored value moves forward by the time elapsed since it was set.
     override fun getValue(): Long? {
         // Returns null until setValue has been called once.
         return interval?.let { (baseTime, lastTime) ->
-            val delta = timeProvider.elapsedTime() - lastTime
+            val delta = timeProvider.elapsedMillis - lastTime
             baseTime + delta
         }
     }
