@@ -2,7 +2,6 @@ package com.talvario.sdk.internal.tuplewriter
 
 import com.talvario.sdk.internal.engine.FilterEngineInterface
 import com.talvario.sdk.internal.onecmt.SensorEngineExt
-import flows.toFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,7 +48,7 @@ internal class SwitchingTupleSink(
     fun runIn(scope: CoroutineScope) {
         // Each emitted enabled value triggers a switch; the collection runs until the given scope
         // is cancelled.
-        sensorEngineExt.enabled.toFlow()
+        sensorEngineExt.enabled
             .onEach { switchSink(it) }
             .launchIn(scope)
     }

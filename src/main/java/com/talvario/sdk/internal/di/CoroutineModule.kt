@@ -5,7 +5,7 @@ import com.talvario.sdk.util.DispatchersImpl
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
-import scope.CoroutineScopes
+import kotlinx.coroutines.SupervisorJob
 
 @Module
 object CoroutineModule {
@@ -15,9 +15,9 @@ object CoroutineModule {
      */
     @Provides
     fun provideCoroutineScope(dispatchers: Dispatchers): CoroutineScope {
-        // Merges the element from kotlinx.coroutines.g_2.a() with the default dispatcher, so the
-        // scope's work runs on dispatchers.default.
-        return CoroutineScopes.create(kotlinx.coroutines.g_2.a() + dispatchers.default)
+        // Merges a SupervisorJob with the default dispatcher, so the scope's work runs on
+        // dispatchers.default.
+        return CoroutineScope(SupervisorJob() + dispatchers.default)
     }
 
     @Provides

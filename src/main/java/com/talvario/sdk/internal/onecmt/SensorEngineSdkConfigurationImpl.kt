@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.onecmt
 
-import flowutils.toReadOnly
 import sensorengine.SdkConfiguration
 import com.talvario.sdk.InternalConfigExtensions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-class SensorEngineSdkConfigurationImpl(
+internal class SensorEngineSdkConfigurationImpl(
     private val internalConfigExtensions: InternalConfigExtensions
 ) : SdkConfiguration, SensorEngineSdkConfigRefresher {
 
@@ -15,7 +15,7 @@ class SensorEngineSdkConfigurationImpl(
      */
     private val configState = MutableStateFlow(buildConfig())
 
-    private val configUpdates: Flow<Map<String, Any?>> = configState.toReadOnly()
+    private val configUpdates: Flow<Map<String, Any?>> = configState.asStateFlow()
 
     private fun buildConfig(): Map<String, Any?> {
         return mapOf(

@@ -1,12 +1,10 @@
 package com.talvario.sdk.internal.user
 
-import app.sensor.aj_2
-
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -17,14 +15,15 @@ internal class OneCmtAuthStateChangeNotifierImpl(
 ) : OneCmtAuthStateChangeNotifier {
 
     override fun runIn(scope: CoroutineScope) {
-        aj_2.B(k_2(authenticationManager.state)
+        authenticationManager.state
             .map {
                 // Every state other than LoggedIn is sent as 0.
                 when (it) {
                     is AuthenticationState.LoggedIn -> it.shortUserId
                     else -> 0L
                 }
-            })
+            }
+            .distinctUntilChanged()
             .onEach {
                 // Sends one broadcast per emitted value until the scope is cancelled.
                 broadcastSender.sendAuthStateChanged(it)

@@ -39,7 +39,7 @@ class OneCmtSecretsProvider(
 
     override fun subscribe(observer: Observer<Long>) {
         // Observers get 0 for every state that is not LoggedIn.
-        scope.observe(observer, dispatchers, handlerPolicy(), authManager.state.map { shortUserIdOf(it) })
+        observe(scope, observer, dispatchers, handlerPolicy(), authManager.state.map { shortUserIdOf(it) })
     }
 
     private fun shortUserIdOf(state: AuthenticationState) = when (state) {

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
-class TagMuleManagerImpl(
+internal class TagMuleManagerImpl(
     @SpSharedPreferences private val prefs: SharedPreferences,
     private val internalConfig: InternalConfigExtensions,
     private val gson: Gson

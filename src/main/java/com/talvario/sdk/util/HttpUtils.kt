@@ -128,7 +128,7 @@ open class HttpUtils {
 
         private fun getStringFromJson(jsonRepresentation: JsonObject): String {
             // An object with no members prints as "{}" without going through Gson.
-            if (jsonRepresentation.members.size == 0)
+            if (jsonRepresentation.size() == 0)
                 return "{}"
             return GsonHelper.getGson().toJson(jsonRepresentation)
         }
@@ -151,9 +151,9 @@ open class HttpUtils {
         fun getJsonForRequest(request: Request, body: String?, minorUrl: Boolean): JsonObject {
             val jsonRepresentation = JsonObject()
             jsonRepresentation.addProperty(CMT_PRETTY_PRINT_METHOD_KEY, request.method)
-            val url = request.url.j
+            val url = request.url.toString()
             jsonRepresentation.addProperty(CMT_PRETTY_PRINT_URL_KEY, url)
-            jsonRepresentation.s(getSafeJsonFromHeaders(request.headers), CMT_PRETTY_PRINT_HEADERS_KEY)
+            jsonRepresentation.add(CMT_PRETTY_PRINT_HEADERS_KEY, getSafeJsonFromHeaders(request.headers))
             if (minorUrl) {
                 addSafeBodyToJson(jsonRepresentation, body)
             }
@@ -163,8 +163,8 @@ open class HttpUtils {
         @JvmStatic
         fun getJsonForResponse(response: Response, body: String?): JsonObject {
             val jsonRepresentation = JsonObject()
-            jsonRepresentation.u(response.code, CMT_PRETTY_PRINT_CODE_KEY)
-            jsonRepresentation.addProperty(CMT_PRETTY_PRINT_URL_KEY, response.request.url.j)
+            jsonRepresentation.addProperty(CMT_PRETTY_PRINT_CODE_KEY, response.code)
+            jsonRepresentation.addProperty(CMT_PRETTY_PRINT_URL_KEY, response.request.url.toString())
             addSafeBodyToJson(jsonRepresentation, body)
             return jsonRepresentation
         }
@@ -177,7 +177,7 @@ open class HttpUtils {
             // are read once.
             val uniqueHeaderKeys = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
             for (i in 0 until headers.size)
-                uniqueHeaderKeys.add(headers.c(i))
+                uniqueHeaderKeys.add(headers.name(i))
             val allKeys: Set<String> = Collections.unmodifiableSet(uniqueHeaderKeys)
 
             for (key in allKeys) {
@@ -212,7 +212,7 @@ open class HttpUtils {
         @JvmStatic
         fun addSafeBodyToJson(jsonRepresentation: JsonObject, bodyString: String?) {
             if (bodyString.isNullOrEmpty()) {
-                jsonRepresentation.s(JsonObject(), CMT_PRETTY_PRINT_BODY_KEY)
+                jsonRepresentation.add(CMT_PRETTY_PRINT_BODY_KEY, JsonObject())
                 jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, false)
             } else {
                 // Body must parse as a JSON object; otherwise Gson fails and the exception reaches
@@ -229,8 +229,8 @@ open class HttpUtils {
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_BODY_KEY, bodyStringTemp.substring(0, maxLength) + "...}")
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, true)
                 } else {
-                    jsonRepresentation.s(safeBodyJson,
-                            CMT_PRETTY_PRINT_BODY_KEY)
+                    jsonRepresentation.add(CMT_PRETTY_PRINT_BODY_KEY,
+                            safeBodyJson)
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, false)
                 }
             }
@@ -249,11 +249,11 @@ open class HttpUtils {
         fun getSafeJsonFromBodyJson(bodyJson: JsonObject): JsonObject {
             val filteredJson = JsonObject()
             // Key order follows the source object, so output order matches the input.
-            val keys = bodyJson.members.keys
+            val keys = bodyJson.keySet()
             val iterator = keys.iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                val element = bodyJson.x(key)
+                val element = bodyJson.get(key)
                 // Sensitive keys holding a primitive are shortened via asString, so numbers and
                 // booleans become strings.
                 if (element is JsonPrimitive) {
@@ -261,10 +261,10 @@ open class HttpUtils {
                         filteredJson.addProperty(key,
                                 StringUtils.getShortenedString(element.asString))
                     else
-                        filteredJson.s(element, key)
+                        filteredJson.add(key, element)
                 }
                 else {
-                    filteredJson.s(element, key)
+                    filteredJson.add(key, element)
                 }
             }
             return filteredJson

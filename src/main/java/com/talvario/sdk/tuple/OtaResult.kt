@@ -1,0 +1,9 @@
+package com.talvario.sdk.tuple
+
+/**
+ * How a tag firmware update ended.
+ */
+enum class OtaResult {
+    SUCCESS,
+    UNKNOWN,
+}
