@@ -1,7 +1,7 @@
 package com.talvario.sdk.companion
 
 import android.content.Context
-import u2.WorkManagerAccess
+import androidx.work.WorkManager
 
 /**
  * Responsible for setting up the schedule to observe associated companion devices.
@@ -21,7 +21,7 @@ interface CompanionDeviceObserver {
         fun get(context: Context): CompanionDeviceObserver {
             if (instance == null) {
                 // Only the first context passed is used; later calls return the cached instance.
-                val workManager = WorkManagerAccess.getInstance(context)
+                val workManager = WorkManager.getInstance(context)
                 instance = CompanionDeviceObserverImpl(workManager)
             }
             return instance!!

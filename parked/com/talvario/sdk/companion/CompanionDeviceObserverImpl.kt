@@ -20,7 +20,7 @@ class CompanionDeviceObserverImpl(
 
     override fun cancelObservationWork() {
         // Cancels by the same name used for enqueueing.
-        workManager.a(TAG)
+        workManager.cancelUniqueWork(TAG)
     }
 
     private companion object {

@@ -34,7 +34,7 @@ class CompanionDeviceObserverWorker(
             // Any failure is logged and reported through the alternate result rather than crashing
             // the worker.
             CLog.e(TAG, "Error during recurring companion device observation", e)
-            ListenableWorker.Result.a_3()
+            ListenableWorker.Result.failure()
         }
     }
 

@@ -26,7 +26,7 @@ internal data class StartStopTuple(
     var sessionTripCount: Int,
     val systemBootTime: Long = SystemClock.elapsedRealtime(),
     var batteryDrainRate: Double? = null,
-    var count: Int = 0) : WritableTuple("start_stop", forInapp = true), Parcelable,
+    var count: Int = 0) : WritableTuple("start_stop"), Parcelable,
     EventSource {
 
     init {

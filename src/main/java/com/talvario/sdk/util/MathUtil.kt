@@ -23,3 +23,6 @@ public object MathUtil {
         return a.toDouble() == b.toDouble()
     }
 }
+
+/** Milliseconds as seconds, with the fraction kept (1500 gives 1.5). */
+fun toFloatSeconds(ms: Long): Double = ms / 1000.0

@@ -6,5 +6,5 @@ import android.content.Intent
  * Makes intents aimed at the app's trip recording service.
  */
 internal interface ServiceIntentFactory {
-    fun createIntent(intent: Intent?): Intent
+    fun createIntent(intent: Intent? = null): Intent
 }

@@ -10,7 +10,7 @@ import com.talvario.sdk.types.Configuration
  * Serializes start and stop so a stop issued while a start is outstanding is deferred until the
  * service reports it has started.
  */
-class ServiceStarterImpl(
+internal class ServiceStarterImpl(
     private val context: Context,
     private val config: Configuration,
     private val serviceIntentFactory: ServiceIntentFactory

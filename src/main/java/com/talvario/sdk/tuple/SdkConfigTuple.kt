@@ -1,5 +1,6 @@
 package com.talvario.sdk.tuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import com.google.gson.annotations.SerializedName
 
 import com.talvario.sdk.Clock

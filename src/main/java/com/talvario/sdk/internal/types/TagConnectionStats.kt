@@ -9,7 +9,7 @@ import java.util.UUID
  * Timings for one tag connection attempt, all measured from startConnectionMs on the filter engine
  * clock and logged under deviceLogKey.
  */
-class TagConnectionStats : EventSource {
+internal class TagConnectionStats : EventSource {
     private var connectionTime: Long = 0
     private var connectionDurationSeconds: Double = 0.0
     /**
