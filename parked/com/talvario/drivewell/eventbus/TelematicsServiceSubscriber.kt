@@ -5,7 +5,7 @@ import com.talvario.sdk.types.BatteryState
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.sdk.types.TagStateChange
 import com.talvario.sdk.types.TripSummary
-import ok.Subscribe
+import com.squareup.otto.Subscribe
 import java.util.ArrayList
 
 /**

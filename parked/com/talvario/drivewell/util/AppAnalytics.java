@@ -12,19 +12,14 @@ import android.widget.Toast;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.ConfigConsumer;
 import com.talvario.sdk.CLog;
-import com.google.android.gms.internal.gtm.zzbx;
-
-import j7.b_2;
-import j7.c_2;
-import j7.d;
-import j7.e_2;
-import j7.f_2;
-import j7.h_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AppAnalytics {
     public static final String TAG = "AppAnalytics";
     protected Context mContext;
-    protected h_2 mTracker;
+    protected Tracker mTracker;
     private boolean mEnableToast;
 
     public AppAnalytics(Context context) {
@@ -42,9 +37,9 @@ public class AppAnalytics {
         if (mTracker != null) {
             // The "&cd" field is set on the tracker itself, so it stays attached to every later
             // hit until another screen overwrites it.
-            mTracker.c("&cd", screenID);
+            mTracker.set("&cd", screenID);
             // Send a screen view.
-            mTracker.b(new e_2().a());
+            mTracker.send(new HitBuilders.ScreenViewBuilder().build());
             if (mEnableToast) {
                 toast("Screen " + screenID + " appeared", Toast.LENGTH_SHORT);
             }
@@ -56,11 +51,11 @@ public class AppAnalytics {
      * only inside toast().
      */
     public void logScreenDisappeared(String screenID, long durationMS) {
-        d<f_2> timingBuilder = new f_2();
-        timingBuilder.b("&utc", screenID);
-        timingBuilder.b("&utt", Long.toString(durationMS));
-        timingBuilder.b("&utl", getString(R.string.analytics_screen_view_time));
-        mTracker.b(timingBuilder.a());
+        HitBuilders.HitBuilder<HitBuilders.TimingBuilder> timingBuilder = new HitBuilders.TimingBuilder();
+        timingBuilder.set("&utc", screenID);
+        timingBuilder.set("&utt", Long.toString(durationMS));
+        timingBuilder.set("&utl", getString(R.string.analytics_screen_view_time));
+        mTracker.send(timingBuilder.build());
         // toast() itself checks mEnableToast, so this call shows nothing unless toasts are
         // enabled.
         toast("Screen " + screenID + " disappeared, timing = " + durationMS, Toast.LENGTH_SHORT);
@@ -71,12 +66,12 @@ public class AppAnalytics {
     }
 
     public void sendAnalyticsResolved(String category, String action, String label, int value) {
-        d<c_2> eventBuilder = new c_2();
-        eventBuilder.b("&ec", category);
-        eventBuilder.b("&ea", action);
-        eventBuilder.b("&el", label);
-        eventBuilder.b("&ev", Long.toString(value));
-        mTracker.b(eventBuilder.a());
+        HitBuilders.HitBuilder<HitBuilders.EventBuilder> eventBuilder = new HitBuilders.EventBuilder();
+        eventBuilder.set("&ec", category);
+        eventBuilder.set("&ea", action);
+        eventBuilder.set("&el", label);
+        eventBuilder.set("&ev", Long.toString(value));
+        mTracker.send(eventBuilder.build());
         // As an example, label "Button press", action "Save", category "Profile" and value 0 read
         // "Button press of Save on Profile, value = 0".
         toast(label + " of " + action + " on " + category + ", value = " + value, Toast.LENGTH_SHORT);
@@ -107,25 +102,23 @@ public class AppAnalytics {
         sendAnalyticsResolved(category, action, getString(R.string.analytics_action_result), value);
     }
 
-    public h_2 createTracker(Context context) {
+    public Tracker createTracker(Context context) {
         // Only the application context is kept for the analytics instance, so it does not hold an
         // activity.
         context = context.getApplicationContext();
 
-        b_2 googleAnalytics = zzbx.zzg(context).zzc();
+        GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
 
         String trackingId = context.getString(R.string.google_analytics_id);
 
         // This flag is turned off on the shared analytics instance before the tracker is made.
-        googleAnalytics.g = false;
+        googleAnalytics.setDryRun(false);
         Log.i(TAG, "Logging Release Analytics");
 
         // Tracker creation is guarded by the analytics object's lock because that instance is
         // shared.
         synchronized (googleAnalytics) {
-            h_2 tracker = new h_2(googleAnalytics.d, trackingId);
-            tracker.zzW();
-            return tracker;
+            return googleAnalytics.newTracker(trackingId);
         }
     }
 

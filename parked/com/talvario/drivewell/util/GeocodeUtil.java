@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import reporting.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Builds colored trip captions such as "in X" or "from X to Y" from reverse-geocoded coordinates;
@@ -120,7 +120,7 @@ public class GeocodeUtil
 
                     handleAddresses(startAddressList, endAddressList, length, listener);
                 } catch (IOException e) {
-                    ShortUserIdStore.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                     // The listener always hears back once, with null on an I/O failure.
                     listener.onResult(null);
@@ -235,7 +235,7 @@ public class GeocodeUtil
                 listener.onResult(extractCity(addressList.get(0)));
             }
         } catch (IOException e) {
-            ShortUserIdStore.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             listener.onResult(null);
         }
@@ -274,7 +274,7 @@ public class GeocodeUtil
                         }
                         listener.onComplete(i, drive);
                     } catch (Exception e) {
-                        ShortUserIdStore.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
 

@@ -35,7 +35,7 @@ open class NotificationUtils {
 
     fun showNotification(vdApi: VDApi, context: DwApp, crashInfo: CrashInfo) {
         val extendedTransitionLongTime =
-            SFirebaseRemoteConfig.mFirebaseRemoteConfig.value.c("ia_push_timer")
+            SFirebaseRemoteConfig.mFirebaseRemoteConfig.value.getLong("ia_push_timer")
         val notification =
             getNotification(context, R.string.crash_notification_dialog_title, crashInfo)
         val notificationManager =
@@ -71,17 +71,17 @@ open class NotificationUtils {
         val profile = context.mProfile
         vdApi.updateImpactAlert(
             UpdateImpactAlertRequest(
-                crashInfo.getImpactID(),
-                crashInfo.getUserID() ?: 0L,
-                crashInfo.getVehicleID() ?: 0L,
+                crashInfo.impactID,
+                crashInfo.userID ?: 0L,
+                crashInfo.vehicleID ?: 0L,
                 profile.mobile,
-                crashInfo.getIntensity() ?: 0,
+                crashInfo.intensity ?: 0,
                 12,
-                crashInfo.getTagMacAddress() ?: "",
-                crashInfo.getCrashDatetime() ?: "",
-                crashInfo.getCrashDatetime() ?: ""
+                crashInfo.tagMacAddress ?: "",
+                crashInfo.crashDatetime ?: "",
+                crashInfo.crashDatetime ?: ""
             )
-        ).a(object : SingleObserver<BaseResponse> {
+        ).subscribe(object : SingleObserver<BaseResponse> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -106,7 +106,7 @@ open class NotificationUtils {
                 4
             )
         val intent = Intent(context, getDwClass())
-        intent.putExtra(IMPACT_ID, crashInfo.getImpactID())
+        intent.putExtra(IMPACT_ID, crashInfo.impactID)
         intent.putExtra(IMPACT_ITEM, crashInfo)
         intent.putExtra(IMPACT_TIME, System.currentTimeMillis())
         // SINGLE_TOP delivers the extras to a running top instance instead of stacking a new one.

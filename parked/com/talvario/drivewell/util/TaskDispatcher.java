@@ -1,21 +1,11 @@
 package com.talvario.drivewell.util;
 
-import android.content.Intent;
-
-import com.google.android.exoplayer2.n0_2;
-import com.google.firebase.messaging.i_2;
-
-import f7.g0_2;
-
 import java.util.List;
-
-import q5.g_2;
 
 // Runs one of several deferred calls, chosen by the selector, with the given arguments
 public final class TaskDispatcher implements Runnable {
     /**
-     * The selector picks the call. Any value other than 0 or 1 falls to the default branch, so a
-     * wrong selector still runs that call.
+     * The selector picks the call.
      */
     public final int selector;
     public final Object target;
@@ -35,24 +25,14 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // The target, payload and callback fields are cast per branch. Fields that do not match
-        // the selector fail with ClassCastException when run, not at construction.
+        // Only 0 is the app's address lookup. The other kinds R8 merged in here are ExoPlayer's
+        // audio event dispatch and Firebase Messaging's own lambdas, which run from the served
+        // libraries' classes.
         switch (selector) {
             case 0:
-                GeocodeUtil.handleAddressLookup((GeocodeUtil) target, (List) payload, (GeocodeUtil.AddressCompleteListener) callback);
+                GeocodeUtil.setAddressesOnDrives((GeocodeUtil) target, (List) payload, (GeocodeUtil.AddressCompleteListener) callback);
                 break;
-            case 1: {
-                com.google.android.exoplayer2.audio.b_2.a_2 audioDispatcher =
-                        (com.google.android.exoplayer2.audio.b_2.a_2) target;
-                n0_2 firstArgument = (n0_2) payload;
-                g_2 secondArgument = (g_2) callback;
-                // The field is read before the call, which may trigger loading of its class first.
-                int ignored = g0_2.a;
-                audioDispatcher.b.p(firstArgument, secondArgument);
-                break;
-            }
             default:
-                i_2.b((i_2)target, (Intent)payload, (p8.i_2)callback);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import reporting.ShortUserIdStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONObject
 import java.util.concurrent.Callable
 
@@ -193,7 +193,7 @@ class TripManager(val model: Model, context: Context) {
             currentDriveLinkPosition = 0
         } catch (e: Exception) {
             e.printStackTrace()
-            ShortUserIdStore.instance().logError(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -222,7 +222,7 @@ class TripManager(val model: Model, context: Context) {
             // on another thread sees either the old list or the new one.
             drives = newDrives
         } catch (e: Exception) {
-            ShortUserIdStore.instance().logError(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
     }
@@ -241,7 +241,7 @@ class TripManager(val model: Model, context: Context) {
             driveItem =
                 GroupManager.get().safeGetLinkedGroupObject(link, Drive.SERIALIZABLE_TYPE) as Drive?
         } catch (e: Exception) {
-            ShortUserIdStore.instance().logError(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
         if (driveItem != null) {
@@ -372,7 +372,7 @@ class TripManager(val model: Model, context: Context) {
                 },
                 { e: Throwable ->
                     e.printStackTrace()
-                    ShortUserIdStore.instance().logError(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 })
         compositeDisposable.add(disposable)
     }
@@ -508,7 +508,7 @@ class TripManager(val model: Model, context: Context) {
 
             }
         } catch (e: Exception) {
-            ShortUserIdStore.instance().logError(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
     }

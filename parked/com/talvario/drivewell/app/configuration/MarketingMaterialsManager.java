@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.gson.reflect.TypeToken;
 /**
@@ -398,7 +398,7 @@ public class MarketingMaterialsManager {
 
         // KEEP leaves an already scheduled refresh in place, so calling this on every start does
         // not reset the period.
-        WorkManagerImpl.getInstance(mContext).enqueueUniquePeriodicWork("ServerContentRefreshWorkManager", ExistingPeriodicWorkPolicy.KEEP, request);
+        WorkManager.getInstance(mContext).enqueueUniquePeriodicWork("ServerContentRefreshWorkManager", ExistingPeriodicWorkPolicy.KEEP, request);
 
         loadMarketingMaterials();
         loadTargetViewContents();
