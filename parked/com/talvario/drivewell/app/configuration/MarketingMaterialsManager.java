@@ -83,10 +83,10 @@ public class MarketingMaterialsManager {
      */
     private Gson gson() {
         GsonBuilder builder = GsonHelper.getBuilder();
-        builder.b(new DateDeserializer(), Date.class);
-        builder.b(new DateSerializer(), Date.class);
-        builder.b(new TimeZoneDeserializer(), TimeZone.class);
-        builder.b(new TimeZoneSerializer(), TimeZone.class);
+        builder.registerTypeAdapter(Date.class, new DateDeserializer());
+        builder.registerTypeAdapter(Date.class, new DateSerializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create();
     }

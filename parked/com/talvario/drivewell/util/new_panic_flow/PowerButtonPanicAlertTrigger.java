@@ -19,11 +19,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import androidx.core.app.Module;
 import androidx.core.app.NotificationCompat;
-import androidx.navigation.TransitionMappings;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.ConfigConsumer;
@@ -598,7 +597,7 @@ public class PowerButtonPanicAlertTrigger implements SensorEventListener {
         builder.setOngoing(false)
                 .setAutoCancel(true)
                 .setSmallIcon(
-                        TransitionMappings.getBoolean(R.bool.useMipmapIconInNotifications) ? R.mipmap.ic_launcher
+                        DwApplication.getApplication().getResources().getBoolean(R.bool.useMipmapIconInNotifications) ? R.mipmap.ic_launcher
                                 : R.drawable.noti_bar_lollipop)
                 .setContentText(DwApplication.getApplication().getLocalizedContext().getString(R.string.panic_alert_message))
                 .setContentTitle(DwApplication.getApplication().getLocalizedContext().getString(R.string.app_name))
@@ -639,7 +638,7 @@ public class PowerButtonPanicAlertTrigger implements SensorEventListener {
         long[] pattern = new long[] { 500, 500, 500, 500 };
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
         {
-            v.vibrate(Module.createWaveform(pattern));
+            v.vibrate(VibrationEffect.createWaveform(pattern, -1));
         }
         else
         {
