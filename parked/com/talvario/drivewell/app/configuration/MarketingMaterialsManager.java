@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.gson.reflect.TypeToken;
 /**
@@ -83,10 +83,10 @@ public class MarketingMaterialsManager {
      */
     private Gson gson() {
         GsonBuilder builder = GsonHelper.getBuilder();
-        builder.b(new DateDeserializer(), Date.class);
-        builder.b(new DateSerializer(), Date.class);
-        builder.b(new TimeZoneDeserializer(), TimeZone.class);
-        builder.b(new TimeZoneSerializer(), TimeZone.class);
+        builder.registerTypeAdapter(Date.class, new DateDeserializer());
+        builder.registerTypeAdapter(Date.class, new DateSerializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create();
     }
@@ -398,7 +398,7 @@ public class MarketingMaterialsManager {
 
         // KEEP leaves an already scheduled refresh in place, so calling this on every start does
         // not reset the period.
-        WorkManagerImpl.getInstance(mContext).enqueueUniquePeriodicWork("ServerContentRefreshWorkManager", ExistingPeriodicWorkPolicy.KEEP, request);
+        WorkManager.getInstance(mContext).enqueueUniquePeriodicWork("ServerContentRefreshWorkManager", ExistingPeriodicWorkPolicy.KEEP, request);
 
         loadMarketingMaterials();
         loadTargetViewContents();
