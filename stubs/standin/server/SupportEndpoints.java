@@ -104,6 +104,15 @@ public final class SupportEndpoints {
             }
             return json(404, new JSONObject().put("error", "no such bug"));
         });
+        // Announcement assets (feature icons), served from what the dashboard put in the store.
+        StandInServer.route("GET", "/announcements/assets/", (request, path) -> {
+            Object asset = StandInServer.table("announcement_assets").get(path.substring("/announcements/assets/".length()));
+            if (!(asset instanceof byte[])) {
+                return json(404, new JSONObject().put("error", "no such asset"));
+            }
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new okio.Buffer().write((byte[]) asset));
+        });
         // SDK log files (multipart, Basic authorization), kept by file name.
         StandInServer.route("POST", "/sdklogs/upload", (request, path) -> {
             String authorization = request.getHeader("Authorization");

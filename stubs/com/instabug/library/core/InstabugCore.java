@@ -40,6 +40,10 @@ public final class InstabugCore {
         return plugins.get(pluginClass);
     }
 
+    public static java.util.Locale getLocale(android.content.Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
     public static int getPrimaryColor() {
         return Instabug.getPrimaryColor();
     }

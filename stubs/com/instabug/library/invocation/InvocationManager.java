@@ -1,21 +1,33 @@
 /*
  * Stand-in for the bug-report library's InvocationManager (not served): listens for the invocation
- * events the app chose (a shake: the accelerometer beyond 2.7 g) and opens the report prompt.
+ * events the app chose (a shake: the accelerometer beyond 2.7 g), captures the screen on show
+ * (ScreenshotManager) and opens the report prompt.
  */
 package com.instabug.library.invocation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import com.instabug.library.internal.storage.DiskUtils;
 import com.instabug.library.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.library.invocation.util.InstabugVideoRecordingButtonPosition;
+import com.instabug.library.screenshot.ScreenshotProvider$a;
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.Arrays;
+
+import screenshot.ScreenshotManager;
 
 public class InvocationManager implements SensorEventListener {
     private static final float SHAKE_THRESHOLD_GRAVITY = 2.7f;
@@ -25,6 +37,7 @@ public class InvocationManager implements SensorEventListener {
     private Context context;
     private SensorManager sensorManager;
     private long lastShake;
+    private String initialScreenshotPath;
 
     public static synchronized InvocationManager getInstance() {
         if (instance == null) {
@@ -52,8 +65,36 @@ public class InvocationManager implements SensorEventListener {
         }
     }
 
-    /** Opens the report prompt over the app. */
+    /** The screen as it was when the prompt was opened (a PNG file), or null. */
+    public String getInitialScreenshotPath() {
+        return initialScreenshotPath;
+    }
+
+    /** Captures the activity on screen, then opens the report prompt over the app. */
     public void invoke() {
+        Activity current = InstabugInternalTrackingDelegate.getInstance().getCurrentActivity();
+        ScreenshotManager.getInstance(current).captureScreenshot(new ScreenshotProvider$a() {
+            @Override
+            public void onCaptured(Bitmap bitmap) {
+                File file = new File(DiskUtils.getInstabugDirectory(context), "initial_screenshot_" + System.currentTimeMillis() + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    initialScreenshotPath = file.getAbsolutePath();
+                } catch (IOException e) {
+                    initialScreenshotPath = null;
+                }
+                openPrompt();
+            }
+
+            @Override
+            public void onCaptureFailed(Throwable throwable) {
+                initialScreenshotPath = null;
+                openPrompt();
+            }
+        });
+    }
+
+    private void openPrompt() {
         Intent intent = new Intent(context, InstabugDialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the bug-report library's InstabugInternalTrackingDelegate (not served): follows the
- * host app's activities to know the one on screen.
+ * host app's activities to know the one on screen, and posts their lifecycle on
+ * CurrentActivityLifeCycleEventBus.
  */
 package com.instabug.library.tracking;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+
+import com.instabug.library.core.eventbus.CurrentActivityLifeCycleEventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -38,23 +41,28 @@ public class InstabugInternalTrackingDelegate implements Application.ActivityLif
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.CREATED);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.STARTED);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.RESUMED);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.PAUSED);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.STOPPED);
     }
 
     @Override
@@ -66,5 +74,6 @@ public class InstabugInternalTrackingDelegate implements Application.ActivityLif
         if (currentActivity.get() == activity) {
             currentActivity = new WeakReference<>(null);
         }
+        CurrentActivityLifeCycleEventBus.getInstance().post(ActivityLifeCycleEvent.DESTROYED);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bug-report library's BitmapUtils (not served): saves a bitmap as PNG to a
- * uri on the background pool and reports the outcome.
+ * uri on the background pool and reports the outcome; loads an image file into a view.
  */
 package com.instabug.library.util;
 
@@ -20,6 +20,16 @@ public final class BitmapUtils {
         void onSuccess(Uri contentUri);
 
         void onError(Throwable throwable);
+    }
+
+    /** Shows the image file in the view, or the fallback drawable when it can't be read. */
+    public static void loadBitmapWithFallback(String path, android.widget.ImageView imageView, int fallbackRes) {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageResource(fallbackRes);
+        }
     }
 
     public static void saveBitmap(Bitmap bitmap, Uri uri, Context context, OnSaveBitmapCallback callback) {

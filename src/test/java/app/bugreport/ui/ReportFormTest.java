@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.Instabug;
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import com.instabug.library.invocation.InstabugInvocationEvent;
+import com.instabug.library.invocation.InvocationManager;
 import com.instabug.library.invocation.invocationdialog.InstabugDialogActivity;
 
 import org.junit.Test;
@@ -31,8 +34,9 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportFormTest {
-    private static ReportingContainerActivity choose(int option, String expectedTitle) {
-        InstabugDialogActivity prompt = Robolectric.buildActivity(InstabugDialogActivity.class).setup().get();
+    private static ReportingContainerActivity choose(Intent promptIntent, int option, String expectedTitle) {
+        InstabugDialogActivity prompt = (promptIntent == null ? Robolectric.buildActivity(InstabugDialogActivity.class)
+                : Robolectric.buildActivity(InstabugDialogActivity.class, promptIntent)).setup().get();
         ListView options = prompt.findViewById(com.instabug.library.R.id.instabug_prompt_options_list);
         options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
         Intent form = shadowOf(prompt).getNextStartedActivity();
@@ -51,13 +55,21 @@ public class ReportFormTest {
     }
 
     @Test
-    public void eachOptionOpensItsFormAndTheBugFormNeedsAnEmailBeforeItIsSent() throws Exception {
+    public void eachOptionOpensItsFormAndTheBugWithItsScreenshotIsSentOnceItHasAnEmail() throws Exception {
         StandInServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         new Instabug.Builder(app, "app-token").setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
-        choose(1, "Suggest an improvement").finish();
-        choose(2, "Ask a question").finish();
-        ReportingContainerActivity container = choose(0, "Report a bug");
+        choose(null, 1, "Suggest an improvement").finish();
+        choose(null, 2, "Ask a question").finish();
+        Robolectric.buildActivity(Activity.class).setup();
+        InvocationManager.getInstance().invoke();
+        Intent promptIntent = null;
+        for (long deadline = System.currentTimeMillis() + 10_000L; promptIntent == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            promptIntent = shadowOf(app).getNextStartedActivity();
+        }
+        ReportingContainerActivity container = choose(promptIntent, 0, "Report a bug");
+        assertEquals(1, ((LinearLayout) container.findViewById(R.id.instabug_attachments_list)).getChildCount());
 
         ((EditText) container.findViewById(R.id.instabug_edit_text_message)).setText("The trip map stays empty");
         container.findViewById(R.id.instabug_btn_send).performClick();
@@ -74,7 +86,9 @@ public class ReportFormTest {
             Thread.sleep(50);
         }
         assertEquals(0, storedBugs());
-        assertTrue(StandInServer.table("bugs").values().stream().map(String::valueOf)
-                .anyMatch(sent -> sent.contains("The trip map stays empty") && sent.contains("driver@example.test")));
+        String token = StandInServer.table("bug_attachments").keySet().stream()
+                .filter(key -> key.contains("/initial_screenshot_")).findFirst().orElseThrow().split("/")[0];
+        String sent = String.valueOf(StandInServer.table("bugs").get(token));
+        assertTrue(sent.contains("The trip map stays empty") && sent.contains("driver@example.test"));
     }
 }

@@ -96,6 +96,7 @@ public class BaseReportingFragment extends InstabugBaseFragment implements Repor
         setEmailHint(getString(R.string.instabug_str_email_hint));
         message.addTextChangedListener(new DescriptionTextWatcher(this));
         view.findViewById(R.id.instabug_btn_send).setOnClickListener(v -> presenter.onSendClicked());
+        view.findViewById(R.id.instabug_btn_record_video).setOnClickListener(v -> presenter.onRecordVideoClicked());
         presenter.refreshAttachments();
     }
 

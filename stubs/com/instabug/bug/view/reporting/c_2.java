@@ -3,7 +3,7 @@
  * com.instabug.bug.view.reporting.c_2, not served): keeps what the user writes in the report being
  * written, refuses a send without a valid e-mail (the form's required field), builds the report's
  * state (StateBuildSuccess/ErrorConsumer), lets the app's submit handler add its data, stores the
- * report in bugs_table and starts BugUploadTask. Subclasses give the form's texts: a() the
+ * report in bugs_table and starts BugUploadTask; a screen recording is started from it. Subclasses give the form's texts: a() the
  * message hint, i() the title, j() whether the extended report fields apply.
  */
 package com.instabug.bug.view.reporting;
@@ -20,7 +20,9 @@ import com.instabug.bug.StateCreatorEventBus;
 import com.instabug.bug.model.a_2;
 import com.instabug.library.Instabug;
 import com.instabug.library.core.ui.BasePresenter;
+import com.instabug.library.core.eventbus.ScreenRecordingEventBus;
 import com.instabug.library.extendedbugreport.ExtendedBugReport;
+import com.instabug.library.internal.video.InternalScreenRecordHelper;
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper;
 import com.instabug.library.model.Attachment;
@@ -38,6 +40,8 @@ import app.bugreport.ui.StateBuildErrorConsumer;
 import app.bugreport.ui.StateBuildSuccessConsumer;
 import app.bugs.upload.BugUploadTask;
 import io.reactivex.Observable;
+import screenrecording.ScreenRecordingEventHandler;
+import screenrecording.ScreenRecordingManager;
 import services.InstabugServices;
 
 public abstract class c_2 extends BasePresenter<ReportingViewContract> implements ReportingPresenterContract {
@@ -139,6 +143,21 @@ public abstract class c_2 extends BasePresenter<ReportingViewContract> implement
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /** The form closes and the record button shows over the app; its video comes back to this report. */
+    public void onRecordVideoClicked() {
+        ReportingViewContract reportingView = view.get();
+        if (reportingView == null || report() == null) {
+            return;
+        }
+        if (ScreenRecordingManager.instance == null) {
+            ScreenRecordingManager.instance = new ScreenRecordingManager();
+        }
+        ScreenRecordingManager manager = ScreenRecordingManager.instance;
+        manager.disposable = ScreenRecordingEventBus.getInstance().subscribe(new ScreenRecordingEventHandler(manager));
+        reportingView.getSupportFragmentManager().finish();
+        InternalScreenRecordHelper.getInstance().init();
     }
 
     @Override

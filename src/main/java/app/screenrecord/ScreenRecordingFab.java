@@ -24,7 +24,7 @@ import com.instabug.library.Instabug;
 import com.instabug.library.R;
 import com.instabug.library.core.InstabugCore;
 import com.instabug.library.core.eventbus.CurrentActivityLifeCycleEventBus;
-import com.instabug.library.internal.recording.c_2;
+import com.instabug.library.internal.recording.RecordingFab;
 import com.instabug.library.internal.media.AudioPlayer;
 import com.instabug.library.internal.video.InternalScreenRecordHelper;
 import com.instabug.library.invocation.InvocationManager;
@@ -84,7 +84,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
             if (isRecording) {
                 long elapsedMillis = System.currentTimeMillis() - recordingStartTime;
                 if (fab != null) {
-                    fab.e(AudioPlayer.getFormattedDurationText(elapsedMillis), true);
+                    fab.setIconText(AudioPlayer.getFormattedDurationText(elapsedMillis), true);
                 }
                 // Example: at 31000 ms elapsed the controller is told to stop, but the tick is
                 // still reposted until isRecording is cleared elsewhere.
@@ -304,7 +304,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
         fab.setOnClickListener(this);
         container.addView(fab);
         // Restores the recording look after reattachment if a recording is still running.
-        c_2.b_2 state = isRecording ? c_2.b_2.RECORDING : c_2.b_2.STOPPED;
+        RecordingFab.RecordingState state = isRecording ? RecordingFab.RecordingState.RECORDING : RecordingFab.RecordingState.STOPPED;
         if (fab != null) {
             fab.setRecordingState(state);
         }
@@ -453,7 +453,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
         // Click để bắt đầu quay
         if (!isRecording) {
             if (fab != null) {
-                fab.e("00:00", true);
+                fab.setIconText("00:00", true);
             }
 
             isRecording = true;
@@ -462,7 +462,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
                 controller.start();
             }
             if (fab != null) {
-                fab.setRecordingState(c_2.b_2.RECORDING);
+                fab.setRecordingState(RecordingFab.RecordingState.RECORDING);
             }
         }
 
@@ -479,7 +479,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
      * The main button: drag to move, short tap to click, snaps to the nearest corner on release or
      * on a downward fling.
      */
-    public final class RecordingButton extends c_2 {
+    public final class RecordingButton extends RecordingFab {
 
         public final SnapAnimator snapAnimator;
         public final GestureDetector gestureDetector;

@@ -15,15 +15,15 @@ import services.InstabugServices;
 
 public final class ScreenRecordingManager implements ScreenRecordingContract {
     public static ScreenRecordingManager instance;
-    public io.reactivex.disposables.a_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     /**
-     * Attaches the video only when a URI and an attachment manager both exist. The reporting
+     * Attaches the video only when a URI and a report both exist. The reporting
      * screen opens whenever a current activity exists, even with no video.
      */
     public static void sendVideoReport(ScreenRecordingManager screenRecordingManager, Uri uri) {
-        if (uri != null && InstabugServices.getInstance().attachmentManager != null) {
-            InstabugServices.getInstance().attachmentManager.addAttachment(uri, Attachment.Type.EXTRA_VIDEO, false);
+        if (uri != null && InstabugServices.getInstance().report != null) {
+            InstabugServices.getInstance().report.addAttachment(uri, Attachment.Type.EXTRA_VIDEO, false);
         }
         Activity currentActivity = InstabugInternalTrackingDelegate.getInstance().getCurrentActivity();
         if (currentActivity != null) {
@@ -40,7 +40,7 @@ public final class ScreenRecordingManager implements ScreenRecordingContract {
 
     @Override // com.instabug.library.internal.video.ScreenRecordingContract
     public final void clear() {
-        io.reactivex.disposables.a_2 currentDisposable = this.disposable;
+        io.reactivex.disposables.Disposable currentDisposable = this.disposable;
         if (currentDisposable != null && !currentDisposable.isDisposed()) {
             this.disposable.dispose();
         }

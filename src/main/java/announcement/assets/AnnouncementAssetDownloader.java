@@ -11,7 +11,7 @@ import com.instabug.survey.e.c.e_2;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class AnnouncementAssetDownloader {
         if (assetsObservablesList == null) {
             return;
         }
-        Observable.k(assetsObservablesList).g(Functions.a, false).subscribe(new b_2<AssetEntity>() {
+        Observable.fromIterable(assetsObservablesList).flatMap(Functions.<Observable<AssetEntity>>identity(), false).subscribe(new DisposableObserver<AssetEntity>() {
             @Override
             public final void onComplete() {
                 InstabugSDKLogger.d(this, "downloading announcement " + announcement.y() + " assets completed");

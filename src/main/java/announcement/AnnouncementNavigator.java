@@ -29,10 +29,10 @@ public final class AnnouncementNavigator {
           bundle.putSerializable("announcement_item", item);
           Fragment sheetFragment = new AnnouncementSheetFragment();
           sheetFragment.setArguments(bundle);
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-          transaction.h(flyInAnimation, flyOutAnimation, 0, 0);
-          transaction.g(R.id.instabug_fragment_container, sheetFragment, null);
-          transaction.k();
+          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.setCustomAnimations(flyInAnimation, flyOutAnimation, 0, 0);
+          transaction.replace(R.id.instabug_fragment_container, sheetFragment, null);
+          transaction.commit();
         }
         return;
       case 101:
@@ -43,10 +43,10 @@ public final class AnnouncementNavigator {
           bundle2.putSerializable("announcement_item", pageItem);
           Fragment pageFragment = new AnnouncementPageFragment();
           pageFragment.setArguments(bundle2);
-          androidx.fragment.app.a_2 pageTransaction = new androidx.fragment.app.a_2(fragmentManager);
-          pageTransaction.h(0, 0, 0, 0);
-          pageTransaction.g(R.id.instabug_fragment_container, pageFragment, null);
-          pageTransaction.k();
+          androidx.fragment.app.FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+          pageTransaction.setCustomAnimations(0, 0, 0, 0);
+          pageTransaction.replace(R.id.instabug_fragment_container, pageFragment, null);
+          pageTransaction.commit();
           return;
         }
         return;

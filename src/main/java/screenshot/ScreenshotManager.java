@@ -14,7 +14,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -90,13 +89,13 @@ public final class ScreenshotManager {
     // Each failure case becomes an error Observable, so it still flows through the queue and
     // reaches the error consumer.
     if (activity == null) {
-      request = Observable.e(new com.instabug.library.m.c.a_2());
+      request = Observable.error(new com.instabug.library.exceptions.ActivityNotRunningException());
     } else if (this.screenshotProvider == null) {
-      request = Observable.e(new com.instabug.library.m.c.c_2());
+      request = Observable.error(new com.instabug.library.exceptions.ScreenshotProviderNullException());
     } else {
       Observable<Bitmap> screenshotBitmap = ScreenshotTaker.getScreenshotBitmap(activity, iArr);
-      request = screenshotBitmap != null ? screenshotBitmap.p(AndroidSchedulers.a())
-          : Observable.e(new com.instabug.library.m.c.b_2());
+      request = screenshotBitmap != null ? screenshotBitmap.observeOn(AndroidSchedulers.mainThread())
+          : Observable.error(new com.instabug.library.exceptions.BitmapNullException());
     }
     // Keyed by callback, so a second request from the same callback replaces the first instead of
     // queueing twice.
@@ -117,11 +116,11 @@ public final class ScreenshotManager {
       if (this.pendingRequests.get(listener) != null) {
         // Subscription runs on the single scheduler while results were already set to arrive on
         // the Android main thread.
-        Observable request = ((Observable) this.pendingRequests.get(listener)).t(RxJavaPlugins.onSingleScheduler(Schedulers.a));
+        Observable request = ((Observable) this.pendingRequests.get(listener)).subscribeOn(Schedulers.single());
         BitmapConsumer onNext = new BitmapConsumer(this, listener);
         ErrorConsumer onError = new ErrorConsumer(this, listener);
-        Functions.e_2 onComplete = Functions.c;
-        Functions.f_2 onSubscribe = Functions.d;
+        io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+        io.reactivex.functions.Consumer<Disposable> onSubscribe = Functions.emptyConsumer();
         observer = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
         request.subscribe(observer);
       } else {
