@@ -113,6 +113,28 @@ public final class SupportEndpoints {
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
                     .setBody(new okio.Buffer().write((byte[]) asset));
         });
+        // Feature requests: the list kept (as the dashboard put it), and the votes this app sends.
+        StandInServer.route("GET", "/feature_requests", (request, path) -> {
+            JSONArray list = new JSONArray();
+            for (Object kept : StandInServer.table("feature_requests").values()) {
+                list.put(new JSONObject(String.valueOf(kept)));
+            }
+            return json(200, list);
+        });
+        StandInServer.route("POST", "/feature_requests/", (request, path) -> {
+            String[] parts = path.split("/");
+            Map<String, Object> requests = StandInServer.table("feature_requests");
+            if (parts.length != 4 || !requests.containsKey(parts[2]) || !("like".equals(parts[3]) || "unlike".equals(parts[3]))) {
+                return json(404, new JSONObject().put("error", "no such feature request"));
+            }
+            JSONObject kept = new JSONObject(String.valueOf(requests.get(parts[2])));
+            boolean like = "like".equals(parts[3]);
+            if (kept.optBoolean("liked") != like) {
+                kept.put("liked", like).put("likes_count", kept.optInt("likes_count") + (like ? 1 : -1));
+                requests.put(parts[2], kept.toString());
+            }
+            return json(200, kept);
+        });
         // SDK log files (multipart, Basic authorization), kept by file name.
         StandInServer.route("POST", "/sdklogs/upload", (request, path) -> {
             String authorization = request.getHeader("Authorization");

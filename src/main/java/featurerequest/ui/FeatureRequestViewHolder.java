@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.compose.ui.platform.j_2;
 import androidx.core.content.ContextCompat;
 
 import callback.FeatureRequestCallback;
@@ -19,6 +18,7 @@ import com.instabug.featuresrequest.ui.custom.IbFrRippleView;
 import com.instabug.library.Instabug;
 import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.util.AttrResolver;
+import com.instabug.library.util.DrawableUtils;
 
 /**
  * Caches the row's child views once per inflated row; any may be null when the layout lacks the
@@ -59,9 +59,9 @@ public final class FeatureRequestViewHolder {
         String statusColorName = request.a();
         TextView statusText = holder.statusText;
         if (statusColorName != null) {
-            j_2.j(Color.parseColor(request.a()), statusText);
+            DrawableUtils.setColor(statusText, Color.parseColor(request.a()));
         } else {
-            j_2.j(ContextCompat.getColor(context, colorId), statusText);
+            DrawableUtils.setColor(statusText, ContextCompat.getColor(context, colorId));
         }
     }
 
@@ -77,13 +77,13 @@ public final class FeatureRequestViewHolder {
             voteIcon.setImageDrawable(drawable);
             if (isVoted) {
                 voteIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.ib_fr_white));
-                j_2.j(Instabug.getPrimaryColor(), voteButton);
+                DrawableUtils.setColor(voteButton, Instabug.getPrimaryColor());
                 voteCountText.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
                 voteText.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
             } else {
                 // Passes the resource id android.R.color.white, not a resolved color value, unlike
                 // the voted branch which passes a color.
-                j_2.j(android.R.color.white, voteButton);
+                DrawableUtils.setColor(voteButton, android.R.color.white);
                 // Unvoted colors follow the theme: a fixed color in the light theme, the theme
                 // text attribute otherwise.
                 if (Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
