@@ -39,6 +39,11 @@ public class ConnectionManager {
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
+    /** Any network is up, whether or not it reaches the internet. */
+    public boolean isAnyNetworkAvailable() {
+        return connectivityManager != null && connectivityManager.getActiveNetwork() != null;
+    }
+
     public boolean isWiFiConnected() {
         NetworkCapabilities caps = capabilities();
         return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);

@@ -17,6 +17,16 @@ class AppServerResponseException(
     @JvmField
     var errorInfo: AppServerErrorInfo? = null
 
+    constructor(
+        code: Int,
+        errorType: AppServerErrorCode?,
+        errorInfo: AppServerErrorInfo?,
+        errorMessage: String?,
+        errorDetails: String?
+    ) : this(null, errorType, errorMessage, errorDetails, code) {
+        this.errorInfo = errorInfo
+    }
+
     override fun toString(): String =
         "AppServerResponseException{httpCode=$httpCode, errorCode=$errorCode, errorMessage=$errorMessage, errorDetails=$errorDetails}"
 }

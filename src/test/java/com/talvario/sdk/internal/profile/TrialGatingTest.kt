@@ -1,6 +1,7 @@
 package com.talvario.sdk.internal.profile
 
 import com.talvario.sdk.CoreProfileDataStore
+import com.talvario.sdk.types.CoreProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +18,8 @@ class TrialGatingTest {
     ) : CoreProfileDataStore {
         override val isExpirationTimeStampAvailable = expirationTimeStamp != 0L
         override val isRecordingStartDateAvailable = recordingStartDate != 0L
+        override var userEmail: String? = null
+        override fun set(profile: CoreProfile) {}
         var expiryLogged: Boolean? = null
         var startLogged: Boolean? = null
         override fun hasLoggedExpirationDate(defaultValue: Boolean) = expiryLogged ?: defaultValue

@@ -18,6 +18,7 @@ import com.talvario.sdk.types.WiFiConnectionStatus;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Subscribes to changes in either WiFi or Cellular connectivity status.
@@ -41,8 +42,8 @@ public class NetworkConnectionStatusObserver {
      * Each subject keeps the latest status, read with u() to detect duplicates and to answer the
      * getters.
      */
-    private final io.reactivex.subjects.a_2<WiFiConnectionStatus> wifiStatusSubject = new io.reactivex.subjects.a_2<WiFiConnectionStatus>();
-    private final io.reactivex.subjects.a_2<CellularConnectionStatus> cellularStatusSubject = new io.reactivex.subjects.a_2<CellularConnectionStatus>();
+    private final BehaviorSubject<WiFiConnectionStatus> wifiStatusSubject = BehaviorSubject.create();
+    private final BehaviorSubject<CellularConnectionStatus> cellularStatusSubject = BehaviorSubject.create();
     private boolean initialized = false;
 
     public NetworkConnectionStatusObserver(Context context, WifiManager wifiManager,
@@ -89,7 +90,7 @@ public class NetworkConnectionStatusObserver {
         }
 
         // Emits only on change, so repeated callbacks with the same state reach subscribers once.
-        CellularConnectionStatus prevStatus = cellularStatusSubject.u();
+        CellularConnectionStatus prevStatus = cellularStatusSubject.getValue();
         if (!newStatus.equals(prevStatus)) {
             CLog.v("NetObs", "onNextCellular changed " + newStatus);
             cellularStatusSubject.onNext(newStatus);
@@ -137,7 +138,7 @@ public class NetworkConnectionStatusObserver {
         }
 
 
-        WiFiConnectionStatus prevStatus = wifiStatusSubject.u();
+        WiFiConnectionStatus prevStatus = wifiStatusSubject.getValue();
         if (!newStatus.equals(prevStatus)) {
             CLog.v("NetObs", "onNextWiFi " + newStatus + " state=" + state);
             wifiStatusSubject.onNext(newStatus);
@@ -163,13 +164,13 @@ public class NetworkConnectionStatusObserver {
     /** Returns the current Cellular connection state */
     public synchronized CellularConnectionStatus getCellularStatus() {
         ensureInitialized();
-        return cellularStatusSubject.u();
+        return cellularStatusSubject.getValue();
     }
 
     /** Returns the current WiFi connection state */
     public synchronized WiFiConnectionStatus getWiFiStatus() {
         ensureInitialized();
-        return wifiStatusSubject.u();
+        return wifiStatusSubject.getValue();
     }
 
     /**
@@ -186,9 +187,9 @@ public class NetworkConnectionStatusObserver {
     public synchronized void subscribeToCellularChanges(
             Observer<CellularConnectionStatus> observer) {
         ensureInitialized();
-        // Observers are notified on the main thread; a new subscriber gets only later changes, as
-        // the subject holds no replay.
-        cellularStatusSubject.p(AndroidSchedulers.mainThread())
+        // Observers are notified on the main thread; a new subscriber first gets the current status,
+        // if one is known, then later changes.
+        cellularStatusSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -198,7 +199,7 @@ public class NetworkConnectionStatusObserver {
     public synchronized void subscribeToWiFiChanges(
             Observer<WiFiConnectionStatus> observer) {
         ensureInitialized();
-        wifiStatusSubject.p(AndroidSchedulers.mainThread())
+        wifiStatusSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
