@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.user.UserManagerInterface
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.CoreProfile
 import com.talvario.sdk.util.hook
-import io.reactivex.s
+import io.reactivex.Observer
 import java.lang.reflect.Type
 
 class ProfileManagerImpl(private val userManager: UserManagerInterface,
@@ -28,7 +28,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
                                          requestType: Type,
                                          profile: T,
                                          responseType: Type,
-                                         observer: s<T>,
+                                         observer: Observer<T>,
                                          onSuccess: (T) -> Unit
         ) {
             // The observer is wrapped so that onSuccess runs when a profile comes back.
@@ -40,13 +40,13 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
                     null,
                     null,
                     responseType,
-                    observer.hook { onSuccess(it) },
+                    hook(observer) { onSuccess(it) },
                     null)
         }
 
         fun <T : CoreProfile> getProfile(passThruRequester: PassThruRequester,
                                          requestType: Type,
-                                         observer: s<T>,
+                                         observer: Observer<T>,
                                          onSuccess: (T) -> Unit
         ) {
             passThruRequester.get(
@@ -55,7 +55,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
                     null,
                     null,
                     requestType,
-                    observer.hook(onSuccess),
+                    hook(observer, onSuccess),
                     null,
                     false)
         }
@@ -68,7 +68,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
     override fun <T: CoreProfile> setProfile(requestType: Type,
                                              profile: T,
                                              responseType: Type,
-                                             observer: s<T>) {
+                                             observer: Observer<T>) {
         ProfileManagerJsonEndpointLoader.setProfile(
             passThruRequester,
             requestType,
@@ -84,7 +84,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
         )
     }
 
-    override fun <T: CoreProfile> getProfile(requestType: Type, observer: s<T>) {
+    override fun <T: CoreProfile> getProfile(requestType: Type, observer: Observer<T>) {
         CLog.v(TAG, "getProfile")
         ProfileManagerJsonEndpointLoader.getProfile<T>(
             passThruRequester,
@@ -123,7 +123,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
      * Returns false without sending a request when the user is not authenticated, so the observer
      * is never called in that case.
      */
-    override fun getProfile(observer: s<CoreProfile>): Boolean {
+    override fun getProfile(observer: Observer<CoreProfile>): Boolean {
         if (!userManager.isAuthenticated()) {
             CLog.w(TAG, "getProfile called when the user is not authenticated")
             return false
@@ -136,7 +136,7 @@ class ProfileManagerImpl(private val userManager: UserManagerInterface,
     /**
      * As with getProfile, false means no request was sent and the observer will not be called.
      */
-    override fun setProfile(profile: CoreProfile, observer: s<CoreProfile>): Boolean {
+    override fun setProfile(profile: CoreProfile, observer: Observer<CoreProfile>): Boolean {
         if (!userManager.isAuthenticated()) {
             CLog.w(TAG, "setProfile called when the user is not authenticated")
             return false

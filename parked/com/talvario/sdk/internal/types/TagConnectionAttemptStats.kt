@@ -5,7 +5,7 @@ import com.talvario.sdk.types.Device
 import com.talvario.sdk.util.PermissionUtils
 import com.talvario.sdk.util.TagUtils
 
-data class TagConnectionAttemptStats (
+internal data class TagConnectionAttemptStats (
     val tagMacAddress: String,
     val uuid: String,
     val mule: Boolean,

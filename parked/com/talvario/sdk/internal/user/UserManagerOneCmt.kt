@@ -11,14 +11,14 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.internal.profile.ProfileSetter
-import com.talvario.sdk.internal.types.DateDeserializer
 import com.talvario.sdk.internal.util.currentValue
 import com.talvario.sdk.security.SecretsProvider
-import com.talvario.sdk.security.sessionId
+import com.talvario.sdk.security.sessionIdOf
 import com.talvario.sdk.types.AppServerResponseObserver
 import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
 import com.talvario.sdk.types.Configuration
+import com.talvario.sdk.types.DateDeserializer
 import com.talvario.sdk.types.CoreProfile
 import com.talvario.sdk.types.DeauthorizeDeviceRequest
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
@@ -37,11 +37,11 @@ import com.talvario.sdk.util.observe
 import com.talvario.sdk.util.withErrorConverter
 
 import io.reactivex.Observer
-import io.reactivex.observers.b_2
+import io.reactivex.observers.DisposableObserver
 
 import java.lang.reflect.Type
 
-import ub.a_2
+import com.google.gson.reflect.TypeToken
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -62,8 +62,8 @@ internal class UserManagerOneCmt internal constructor(
     private val profileSetter: ProfileSetter,
 ) : UserManagerInterface {
 
-    private val authState: AuthenticationState by authManager.state.currentValue(
-        scope = scope,
+    private val authState: AuthenticationState by currentValue(
+        authManager.state, scope,
     )
 
     override fun authenticatePin(
@@ -84,7 +84,7 @@ internal class UserManagerOneCmt internal constructor(
                 errorConverter = errorConverter,
             ),
             dispatchers = dispatchers,
-            schedulerPolicy = defaultPolicy(),
+            dispatchPolicy = defaultPolicy(),
         ) {
             // The profile wait is started before login so it is already suspended when login
             // produces the profile event.
@@ -92,8 +92,8 @@ internal class UserManagerOneCmt internal constructor(
                 authUserProfileManager.events.first()
             }
             authManager.login(
-                userIdentifier = userIdentifier,
-                code = request.authCode,
+                identifier = userIdentifier,
+                pin = request.authCode,
             )
             // Suspends until the state becomes LoggedIn. Intermediate states are skipped.
             val authState = authManager.state.filterIsInstance<AuthenticationState.LoggedIn>().first()
@@ -101,10 +101,10 @@ internal class UserManagerOneCmt internal constructor(
             val profile = authUserProfile.toCoreProfile()
             // The profile is stored before the response is emitted, so the observer sees the
             // stored profile.
-            profileSetter.set(profile = profile)
+            profileSetter.set(profile)
             val response = AuthPinResponse<CoreProfile>(
                 authState.userId,
-                authState.sessionId,
+                sessionIdOf(authState),
                 false,
                 profile,
             )
@@ -189,7 +189,7 @@ internal class UserManagerOneCmt internal constructor(
         preregister(
             CoreProfile::class.java,
             profile,
-            object : a_2<PreregisterResponse<CoreProfile>>() {}.type,
+            object : TypeToken<PreregisterResponse<CoreProfile>>() {}.type,
             AppServerResponseObserver<PreregisterResponse<CoreProfile>>(observer)
         )
         true
@@ -197,7 +197,7 @@ internal class UserManagerOneCmt internal constructor(
 
     override fun refreshSessionId(
         authCode: String,
-        responseObserver: b_2<RefreshSessionResponse>,
+        responseObserver: DisposableObserver<RefreshSessionResponse>,
     ) {
         observe(
             scope = scope,
@@ -205,19 +205,19 @@ internal class UserManagerOneCmt internal constructor(
                 errorConverter = errorConverter,
             ),
             dispatchers = dispatchers,
-            schedulerPolicy = defaultPolicy(),
+            dispatchPolicy = defaultPolicy(),
         ) {
             // Throws NotAuthenticatedError when the current state is not LoggedIn. The observer
             // then receives the converted error.
-            val previousSessionId = authManager.fetchLoggedIn().sessionId
+            val previousSessionId = sessionIdOf(authManager.fetchLoggedIn())
             // Started before refreshSessionId so a state change made during the refresh is not
             // missed. Any non-LoggedIn state seen while waiting throws NotAuthenticatedError
             // instead of being skipped.
             val deferredSessionId = async {
                 val newAuthState = authManager.state.first {
-                    it.loggedIn().sessionId != previousSessionId
+                    sessionIdOf(it.loggedIn()) != previousSessionId
                 }
-                newAuthState.loggedIn().sessionId
+                sessionIdOf(newAuthState.loggedIn())
             }
             // The auth code is passed as the session id parameter.
             authManager.refreshSessionId(
@@ -240,7 +240,7 @@ internal class UserManagerOneCmt internal constructor(
             return false
         }
         val requestType = CoreProfile::class.java
-        val responseType = object : a_2<RegisterResponse<CoreProfile>>() {}.type
+        val responseType = object : TypeToken<RegisterResponse<CoreProfile>>() {}.type
         val responseObserver: Observer<RegisterResponse<CoreProfile>> = AppServerResponseObserver<RegisterResponse<CoreProfile>>(observer)
         this.register(
             requestType,
@@ -266,14 +266,14 @@ internal class UserManagerOneCmt internal constructor(
                 errorConverter = errorConverter,
             ),
             dispatchers = dispatchers,
-            schedulerPolicy = defaultPolicy(),
+            dispatchPolicy = defaultPolicy(),
         ) {
             // Needs a no-argument constructor reachable by reflection. The response is marked
             // success up front. If requestPin throws, the error goes to the observer instead.
             val response = RequestPinResponse::class.java.newInstance()
             response.initToSuccess()
             authManager.requestPin(
-                userIdentifier = userIdentifier,
+                identifier = userIdentifier,
             )
             response
         }
@@ -310,7 +310,7 @@ internal class UserManagerOneCmt internal constructor(
             null,
             null,
             responseType,
-            observer.hook { authPinResponse ->
+            hook(observer) { authPinResponse ->
                 runBlocking {
                     // requireNotNull throws IllegalArgumentException when the server omits the
                     // session id, user id or profile. In that case the profile is never stored.
@@ -341,9 +341,9 @@ internal class UserManagerOneCmt internal constructor(
             null,
             null,
             responseType,
-            observer.hook { preregisterResponse ->
+            hook(observer) { preregisterResponse ->
                 preregisterResponse.profile?.let {
-                    profileSetter.set(profile = it)
+                    profileSetter.set(it)
                 }
             },
             null
@@ -364,7 +364,7 @@ internal class UserManagerOneCmt internal constructor(
             null,
             null,
             responseType,
-            observer.hook { registerResponse ->
+            hook(observer) { registerResponse ->
                 runBlocking {
                     // As with login, a missing session id, user id or profile throws before the
                     // profile is stored.
@@ -374,8 +374,7 @@ internal class UserManagerOneCmt internal constructor(
                         requireNotNull(registerResponse.profile).shortUserId,
                         emptyMap()
                     )
-                    profileSetter.set(
-                        profile = registerResponse.profile,
+                    profileSetter.set(registerResponse.profile,
                     )
                 }
             },
@@ -384,13 +383,13 @@ internal class UserManagerOneCmt internal constructor(
     }
 
     private fun AuthUserProfile.toCoreProfile(): CoreProfile = CoreProfile().apply {
-        accountId = this@toCoreProfile.accountIdValue
-        email = this@toCoreProfile.emailValue
-        firstName = this@toCoreProfile.firstNameValue
+        accountId = this@toCoreProfile.accountId
+        email = this@toCoreProfile.email
+        firstName = this@toCoreProfile.firstName
         // A missing registration date stays null and is not deserialized.
-        registrationDate = this@toCoreProfile.registrationDatetimeValue?.let{ DateDeserializer.deserialize(it) }
-        shortUserId = this@toCoreProfile.shortUserIdValue
-        tagUser = this@toCoreProfile.tagUserValue
+        registrationDate = this@toCoreProfile.registrationDatetime?.let{ DateDeserializer.deserialize(it) }
+        shortUserId = this@toCoreProfile.shortUserId
+        tagUser = this@toCoreProfile.tagUser
     }
 
     /**

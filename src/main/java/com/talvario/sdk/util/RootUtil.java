@@ -1,0 +1,31 @@
+package com.talvario.sdk.util;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Whether the phone looks rooted: a test-keys build or an su binary on the usual paths.
+ */
+public final class RootUtil {
+
+    private static final String[] SU_PATHS = {
+            "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su", "/data/local/xbin/su",
+            "/data/local/bin/su", "/data/local/su", "/su/bin/su"
+    };
+
+    private RootUtil() {
+    }
+
+    public static boolean isDeviceRooted() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
