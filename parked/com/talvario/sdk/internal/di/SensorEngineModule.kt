@@ -73,7 +73,7 @@ internal interface SensorEngineModule {
          * scope on it, this builds a new engine rather than asking the shared one.
          */
         @Provides
-        fun provideSensorEngineHardBrakeDetector(sensorEngine: SensorEngine) = sensorEngine.hardBrakeDetector()
+        fun provideSensorEngineHardBrakeDetector(sensorEngine: SensorEngine) = sensorEngine.hardBrakeDetector
 
         /**
          * Config is built before the engine on every resolution; nothing here caches either, so
@@ -90,12 +90,12 @@ internal interface SensorEngineModule {
          * from.
          */
         @Provides
-        fun provideSensorEngineTickFileUploadManager(sensorEngine: SensorEngine) = sensorEngine.tickFileUploadManager()
+        fun provideSensorEngineTickFileUploadManager(sensorEngine: SensorEngine) = sensorEngine.tickFileUploadManager
 
         @Provides
-        fun provideFilterEngineManager(sensorEngine: SensorEngine) = sensorEngine.filterEngineManager()
+        fun provideFilterEngineManager(sensorEngine: SensorEngine) = sensorEngine.filterEngineManager
 
         @Provides
-        fun provideSensorEngineManualStateManager(sensorEngine: SensorEngine) = sensorEngine.manualStateManager()
+        fun provideSensorEngineManualStateManager(sensorEngine: SensorEngine) = sensorEngine.manualStateManager
     }
 }

@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient
  * Contains providers that provide deps required to initialize CMTSDK
  */
 @Module
-interface OneCmtCoreModule {
+internal interface OneCmtCoreModule {
 
     companion object {
         @Provides
@@ -54,7 +54,7 @@ interface OneCmtCoreModule {
             )
             // Records this SDK's version under the "c-sdk" key in the shared version registry
             // right after core initialization.
-            CmtCore2.sdkVersionRegistry["c-sdk"] = configuration.sdkVersion
+            CmtCore2.sdkVersionRegistry.put("c-sdk", configuration.sdkVersion)
             return CmtCore
         }
 
