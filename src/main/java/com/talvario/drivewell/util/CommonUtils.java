@@ -7,6 +7,10 @@ import android.os.Bundle;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.app.AppPrefs;
+import com.talvario.sdk.types.Vehicle;
+
 import java.io.Serializable;
 
 /**
@@ -65,5 +69,38 @@ public class CommonUtils {
         }
         Serializable value = bundle.getSerializable(key);
         return clazz.isInstance(value) ? (T) value : null;
+    }
+
+    /**
+     * The vehicle's title: make and model joined with a space; otherwise the registration;
+     * otherwise the nickname. It can end up empty.
+     */
+    public static String getVehicleTitle(Vehicle vehicle) {
+        StringBuilder title = new StringBuilder();
+        if (vehicle.make != null) {
+            title.append(vehicle.make);
+        }
+        if (vehicle.model != null) {
+            if (title.length() > 0) {
+                title.append(" ");
+            }
+            title.append(vehicle.model);
+        }
+        if (title.length() == 0 && vehicle.registration != null && !vehicle.registration.isEmpty()) {
+            title.append(vehicle.registration);
+        }
+        if (title.length() == 0 && vehicle.nickname != null && !vehicle.nickname.isEmpty()) {
+            title.append(vehicle.nickname);
+        }
+        return title.toString();
+    }
+
+    /**
+     * The one-decimal distance format in the user's unit, the "show_miles_preference" that
+     * AppModelActivity.isMilesPreferred reads.
+     */
+    public static String getFloatDistanceFormat(Context context) {
+        boolean showMiles = AppPrefs.get(context).getBoolean("show_miles_preference", false);
+        return context.getString(showMiles ? R.string.floatDistanceMiles : R.string.floatDistanceKm);
     }
 }
