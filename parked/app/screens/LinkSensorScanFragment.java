@@ -20,7 +20,7 @@ import com.talvario.drivewell.app.LinkSensorFragment;
 import com.talvario.drivewell.app.TabActivity;
 import com.talvario.drivewell.cards.ActionClickListener;
 import com.talvario.drivewell.dialog.ScannerClickListener;
-import com.talvario.drivewell.secondary_driver.ui.edit.DialogCancelListener;
+import com.talvario.drivewell.ui.DialogCancelListener;
 import com.talvario.drivewell.ui.CustomScannerActivity;
 import com.talvario.drivewell.ui.ClickDispatcher;
 import com.talvario.drivewell.ui.DialogClickListener;

@@ -79,8 +79,8 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                     builder.setMessage(R.string.remove_additional_user_message);
                     // Only the positive button acts on the fragment; cancel uses a separate
                     // listener that does not receive the fragment.
-                    builder.setPositiveButton(R.string.confirm, new com.talvario.drivewell.dialog.DialogActionListener(4, fragment))
-                            .setNegativeButton(R.string.cancel, new com.talvario.drivewell.widgets.DialogButtonListener(1));
+                    builder.setPositiveButton(R.string.confirm, new com.talvario.drivewell.dialog.ObjectClickListener(4, fragment))
+                            .setNegativeButton(R.string.cancel, new com.talvario.drivewell.ui.DialogCancelListener(1));
                     builder.create().show();
                     return;
                 }

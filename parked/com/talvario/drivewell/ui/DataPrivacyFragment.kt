@@ -55,7 +55,7 @@ class DataPrivacyFragment : DwFragment() {
             // The spinner is shown again because the vehicle pull is a second network step after
             // consent.
             progressBar.visibility = View.VISIBLE
-            mModel.vehicleTagsManager.pullVehicles(Delay.NONE, object : QueuedNetworkCallback<Vehicles>() {
+            mModel.vehicleTagsManager.pullVehicles(Delay.NONE, object : QueuedNetworkCallback<Vehicles> {
                 override fun enqueued() {}
 
                 override fun skipped() {}

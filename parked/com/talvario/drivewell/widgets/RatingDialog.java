@@ -18,7 +18,7 @@ import com.talvario.drivewell.app.DwApp;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.dialog.ObjectClickListener;
 import com.talvario.drivewell.dialog.ActionClickListener;
-import com.talvario.drivewell.dialog.ViewClickListener;
+import com.talvario.drivewell.dialog.VehicleDiClickListener;
 import com.talvario.drivewell.types.FeedbackSource;
 
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class RatingDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(app);
 
         final String message = getString(R.string.rate_enjoy_dialog);
-        builder.setMessage(message).setPositiveButton(getString(R.string.yes), new ActionClickListener(3, this)).setNegativeButton(getString(R.string.no), new ViewClickListener(this, 3));
+        builder.setMessage(message).setPositiveButton(getString(R.string.yes), new ActionClickListener(3, this)).setNegativeButton(getString(R.string.no), new VehicleDiClickListener(this, 3));
 
         // Create the dialog object and return it
         return builder.create();

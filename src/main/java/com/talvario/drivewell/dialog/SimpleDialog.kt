@@ -1,6 +1,7 @@
 package com.talvario.drivewell.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -35,9 +36,7 @@ class SimpleDialog : DialogFragment() {
             }
         }
         model.negativeButton?.let {
-            builder.setNegativeButton(it) { _, _ ->
-                dismiss()
-            }
+            builder.setNegativeButton(it, FragmentDialogClickListener(this, 0))
         }
 
         return builder.create()
@@ -46,6 +45,11 @@ class SimpleDialog : DialogFragment() {
     companion object {
         const val TAG = "SimpleDialog"
         const val SIMPLE_DIALOG_MODEL = "SIMPLE_DIALOG_MODEL"
+
+        @JvmStatic
+        fun onNegativeButtonClick(simpleDialog: SimpleDialog, dialog: DialogInterface, which: Int) {
+            simpleDialog.dismiss()
+        }
 
         fun newInstance(simpleDialogModel: SimpleDialogModel): SimpleDialog {
             val bundle = Bundle()

@@ -162,7 +162,7 @@ public class WeeklyDriverScoresPlanHolderAdapter
                     name = sp.getLastName();
                 }
 
-                final List<Driver> driversList = new ArrayList<>();
+                final ArrayList<Driver> driversList = new ArrayList<>();
                 driversList.add(new Driver(name, "", 0, 0));
                 final DriverPointsAdapter driverPointsAdapter = new DriverPointsAdapter(driversList);
                 drivers.setAdapter(driverPointsAdapter);

@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import ranking.Ranking;
-
 /**
  * Raw comparator used for two unrelated element types; the kind decides whether elements are Weeks
  * or lists of ranking entries.
@@ -29,7 +27,7 @@ public final class WeekComparator implements Comparator {
                 // Compares two lists by their largest entries.
                 List entries1 = (List) object;
                 List entries2 = (List) object2;
-                return ((Ranking.Entry) Collections.max(entries1)).compareTo((Ranking.Entry) Collections.max(entries2));
+                return ((Comparable) Collections.max(entries1)).compareTo(Collections.max(entries2));
         }
     }
 }

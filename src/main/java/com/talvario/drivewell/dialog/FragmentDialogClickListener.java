@@ -2,7 +2,7 @@ package com.talvario.drivewell.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.talvario.drivewell.widgets.SkipPermissionsDialog;
 
@@ -11,10 +11,10 @@ import com.talvario.drivewell.widgets.SkipPermissionsDialog;
  * SkipPermissionsDialog. target must be the matching type.
  */
 public final class FragmentDialogClickListener implements DialogInterface.OnClickListener {
-    public final l_2 target;
+    public final DialogFragment target;
     public final int kind;
 
-    public FragmentDialogClickListener(l_2 target, int kind) {
+    public FragmentDialogClickListener(DialogFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }

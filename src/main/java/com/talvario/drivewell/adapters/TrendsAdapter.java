@@ -194,7 +194,7 @@ public class TrendsAdapter extends ArrayAdapter {
 
         // set data
         holder.chart.setData(data);
-        holder.chart.getDescription().a = false;
+        holder.chart.getDescription().setEnabled(false);
 
         // Dashboard charts ignore touch; elsewhere dragging moves the highlight, while scaling and
         // tap highlighting are off.
@@ -235,21 +235,21 @@ public class TrendsAdapter extends ArrayAdapter {
                 if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP) {
                     GraphListView graphListView = (GraphListView)parent;
                     graphListView.setScrollingEnabled(true);
-                    holder1.chart.E = null;
+                    holder1.chart.highlightValues(null);
                     holder1.chart.setLastHighlighted(null);
                     holder1.chart.invalidate();
                     // Entry x values hold the date in epoch milliseconds, as getXYValues builds
                     // them.
-                    holder1.score.setText("" + roundToTenth(mostRecentScore.a()));
+                    holder1.score.setText("" + roundToTenth(mostRecentScore.getY()));
                     holder1.date.setText(CommonUtils.replaceArabicDigits(
-                            "" + formatter.format(mostRecentScore.b())));
+                            "" + formatter.format(new Date((long) mostRecentScore.getX()))));
                 }
             }
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
-                Highlight h = holder1.chart.f(me.getX(), me.getY());
-                holder1.chart.g(h);
+                Highlight h = holder1.chart.getHighlightByTouchPoint(me.getX(), me.getY());
+                holder1.chart.highlightValue(h);
                 CLog.d(TAG, "long press: " + me.getX() + " "+me.getY());
             }
 
@@ -282,48 +282,43 @@ public class TrendsAdapter extends ArrayAdapter {
         holder.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                holder1.score.setText("" + roundToTenth(e.a()));
+                holder1.score.setText("" + roundToTenth(e.getY()));
                 holder1.date.setText(CommonUtils.replaceArabicDigits(
-                        formatter.format(new Date( (long)e.b() ))));
+                        formatter.format(new Date( (long)e.getX() ))));
             }
 
             @Override
             public void onNothingSelected() {
-                holder1.score.setText("" + roundToTenth(mostRecentScore.a()));
+                holder1.score.setText("" + roundToTenth(mostRecentScore.getY()));
                 holder1.date.setText(CommonUtils.replaceArabicDigits(
-                        formatter.format(new Date( (long)mostRecentScore.b() ))));
+                        formatter.format(new Date( (long)mostRecentScore.getX() ))));
             }
         });
 
         XAxis xl = holder.chart.getXAxis();
-        xl.f = new DateXAxisFormatter();
-        xl.p = false;
-        xl.C = XAxis.XAxisPosition.BOTTOM;
+        xl.setValueFormatter(new DateXAxisFormatter());
+        xl.setDrawGridLines(false);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         AxisBase leftAxis = holder.chart.getAxisLeft();
-        leftAxis.p = false;
+        leftAxis.setDrawGridLines(false);
 
         // The y axis runs from the configured minimum up to 100; the range is recomputed after the
         // maximum is set.
         float axisMin = context.getResources().getInteger(R.integer.trendsYaxisMin);
-        leftAxis.v = true;
-        leftAxis.y = axisMin;
-        leftAxis.z = Math.abs(leftAxis.x - axisMin);
-
-        leftAxis.w = true;
-        leftAxis.x = 100f;
-        leftAxis.z = Math.abs(leftAxis.x - leftAxis.y);
+        leftAxis.setAxisMinimum(axisMin);
+        leftAxis.setAxisMaximum(100f);
 
         // hide the right axis
         AxisBase rightAxis = holder.chart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         // hide the legend
-        holder.chart.getLegend().a = false;
+        holder.chart.getLegend().setEnabled(false);
         holder.chart.invalidate();
 
         holder.date.setText(CommonUtils.replaceArabicDigits(
-                "" + formatter.format(mostRecentScore.b())));
+                "" + formatter.format(new Date((long) mostRecentScore.getX()))));
 
         // an empty character followed by the digits 0-9
         char[] characterList = new char[11];
@@ -331,8 +326,9 @@ public class TrendsAdapter extends ArrayAdapter {
         for (int digit = 0; digit < 10; digit++) {
             characterList[digit + 1] = (char) ('0' + digit);
         }
-        holder.score.setCharacterList(characterList);
-        holder.score.setText("" + roundToTenth(mostRecentScore.a()));
+        // The served ticker (2.x) takes the characters as a string, without the leading empty one.
+        holder.score.setCharacterLists(new String(characterList, 1, 10));
+        holder.score.setText("" + roundToTenth(mostRecentScore.getY()));
 
 
         return convertView;
