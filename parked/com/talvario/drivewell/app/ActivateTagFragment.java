@@ -128,7 +128,7 @@ public class ActivateTagFragment extends DwFragment {
         return (netInfo != null && netInfo.isConnected());
     }
 
-    private void handleActivateClick(View v) {
+    void handleActivateClick(View v) {
         if (!checkBluetooth()) {
             Toast.makeText(mActivity, getString(R.string.bluetooth_not_active), Toast.LENGTH_LONG).show();
             return;

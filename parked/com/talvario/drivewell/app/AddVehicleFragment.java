@@ -58,7 +58,7 @@ public class AddVehicleFragment extends DwFragment {
 
                 // Turned off to stop a second save; only onUpsertVehicleFailure turns it back on.
                 mButton.setEnabled(false);
-                Snackbar.make(mFragmentView, R.string.adding_vehicle, Snackbar.LENGTH_LONG).i();
+                Snackbar.make(mFragmentView, R.string.adding_vehicle, Snackbar.LENGTH_LONG).show();
                 // The result comes back on the event bus to Subscriber, not as a return value.
                 mModel.getVehicleTagsManager().upsertVehicle(vehicle);
             }
@@ -112,7 +112,7 @@ public class AddVehicleFragment extends DwFragment {
     }
 
     public void onUpsertVehicleFailure(UpsertVehicleResponse rsp) {
-        Snackbar.make(mFragmentView, R.string.appserver_error_code_8, Snackbar.LENGTH_LONG).i();
+        Snackbar.make(mFragmentView, R.string.appserver_error_code_8, Snackbar.LENGTH_LONG).show();
         mButton.setEnabled(true);
     }
 }

@@ -74,7 +74,7 @@ public class AppModelActivity extends AppCompatActivity {
         LanguageUtils.setLanguage(this, null);
         if (mProfile != null) {
             // Only set when a profile is present; otherwise the stored id is left as it was.
-            FirebaseCrashlytics.getInstance().setUserId(mProfile.shortUserId);
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(mProfile.shortUserId));
         }
     }
 

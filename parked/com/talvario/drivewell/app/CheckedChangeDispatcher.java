@@ -20,11 +20,11 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (type) {
             case 0: {
-                SettingsFragment.onWifiOnlyChanged((SettingsFragment) target, buttonView, isChecked);
+                ((SettingsFragment) target).onWifiOnlyChanged(buttonView, isChecked);
                 break;
             }
             case 1: {
-                SettingsFragment.onNotifyFriendRequestsChanged((SettingsFragment) target, buttonView, isChecked);
+                ((SettingsFragment) target).onNotifyFriendRequestsChanged(buttonView, isChecked);
                 break;
             }
 

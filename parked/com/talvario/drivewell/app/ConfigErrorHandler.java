@@ -17,7 +17,7 @@ public final class ConfigErrorHandler
     @Override
     public final void accept(Object t) {
         // The Rx value must be a Throwable.
-        MobileConfigErrorScreenFragment.fetchFailed((MobileConfigErrorScreenFragment) target, (Throwable) t);
+        ((MobileConfigErrorScreenFragment) target).onError((Throwable) t);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ContactClickDispatcher implements View.OnClickListener {
                 break;
             }
             default: {
-                EditProfileFragment.GroupIdProfileItem.onCannotEditClick((EditProfileFragment.GroupIdProfileItem) target, v);
+                ((EditProfileFragment.GroupIdProfileItem) target).onCannotEdit(v);
                 break;
             }
         }

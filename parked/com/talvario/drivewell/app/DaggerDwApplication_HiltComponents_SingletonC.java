@@ -838,7 +838,7 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
      */
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      return ImmutableMap.of(AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), announcementsViewModelProvider, SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), secondaryDriverViewModelProvider);
+      return ImmutableMap.<String, Provider<ViewModel>>of(AnnouncementsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ((Provider) announcementsViewModelProvider), SecondaryDriverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ((Provider) secondaryDriverViewModelProvider));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class DateOrSheetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                TripListFragment.onFillHintRecordingDismissed((TripListFragment) fragment, (Date) value, v);
+                ((TripListFragment) fragment).dismissRecordingHint((Date) value, v);
                 break;
             }
             default: {

@@ -30,10 +30,10 @@ public final class DialogClickRouter2 implements DialogInterface.OnClickListener
                 DwApp.openMarketUpdate((DwApp) obj, dialogInterface, i);
                 return;
             case 1:
-                SettingsFragment.onDeregisterConfirmed((SettingsFragment) obj, dialogInterface, i);
+                ((SettingsFragment) obj).onDeregisterConfirmed(dialogInterface, i);
                 return;
             default:
-                TripDetailActivity.openFeedbackDialog((TripDetailActivity) obj, dialogInterface, i);
+                ((TripDetailActivity) obj).showFeedbackDialogContent(dialogInterface, i);
                 return;
         }
     }

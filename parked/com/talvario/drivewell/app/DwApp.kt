@@ -136,7 +136,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
 
     var isRunning = false
-    var mCurrentFragment: DwFragment? = null
     private val currentFragmentLock = Any()
     val activity: DwApp
         get() = this
@@ -177,7 +176,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
     lateinit var mDarkModeManager: DarkModeManager
     private var updateVersionDisposable: Disposable? = null
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -334,7 +333,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
 
     fun setToolbarClickListener(onClickListener: View.OnClickListener?) {
         if (mToolbar != null) {
-            mToolbar.setOnClickListener(onClickListener)
+            mToolbar!!.setOnClickListener(onClickListener)
         }
     }
 
@@ -350,7 +349,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
     }
 
     val toolbar: Toolbar
-        get() = mToolbar
+        get() = mToolbar!!
 
     public override fun onDestroy() {
         // The receiver is removed before super.onDestroy so no impact broadcast reaches a
@@ -495,7 +494,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
             // The bus post is delayed by 1 s so views registered after the system dialog closes
             // receive the permission event. It is only posted when a known request code was
             // granted.
-            getHandler().postDelayed({ BusProvider.getInstance().post(permission) }, 1000)
+            getHandler()!!.postDelayed({ BusProvider.getInstance().post(permission) }, 1000)
         }
     }
 
@@ -514,7 +513,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 }
             }
         }
-        notificationHelper.cancelNotificationsOnAppForegrounding()
+        getNotificationHelper()!!.cancelNotificationsOnAppForegrounding()
         socialFeatures.activateApp()
         // A panic dialog requested while stopped is shown here. Any deferred dismissal is then
         // applied, in that order.
@@ -821,7 +820,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
         val override = getNewOverrideFragment(tag)
         val default = if (override == null) getNewDefaultFragment(tag) else override
         setCurrentFragment(default!!)
-        return super.mCurrentFragment
+        return super.mCurrentFragment!!
     }
 
     fun setCurrentFragment(fragment: DwFragment) {
@@ -1315,7 +1314,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 // can read it.
                 mProfile = profile
                 spService.setShortUserId(profile.shortUserId)
-                FirebaseCrashlytics.getInstance().setUserId(profile.shortUserId)
+                FirebaseCrashlytics.getInstance().setUserId(profile.shortUserId.toString())
             }
         }
 
@@ -1411,7 +1410,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 val prefs = AppPrefs.get()
                 prefs.edit().putString("chosen_vehicle", getString(R.string.tripListAllVehicles)).apply()
                 if (response.profile != null) {
-                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId)
+                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId.toString())
                 }
             }
         }
@@ -1425,7 +1424,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 val prefs = AppPrefs.get()
                 prefs.edit().putString("chosen_vehicle", getString(R.string.tripListAllVehicles)).apply()
                 if (response.profile != null) {
-                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId)
+                    FirebaseCrashlytics.getInstance().setUserId(response.profile.shortUserId.toString())
                 }
             }
         }

@@ -91,7 +91,7 @@ class DwApplication$3 extends SharedPreferencesConfigProvider {
         return observer;
     }
 
-    private static void logCompanyConfigSuccess(ClientConfiguration conf) {
+    static void logCompanyConfigSuccess(ClientConfiguration conf) {
         CLog.i("SharedPreferencesConfigProvider", "Default onSuccess callback for fetchConfiguration for company config");
     }
 }

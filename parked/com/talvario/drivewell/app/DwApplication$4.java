@@ -92,7 +92,7 @@ class DwApplication$4 extends SharedPreferencesConfigProvider {
         return observer;
     }
 
-    private static void logUserConfigSuccess(ClientConfiguration conf) {
+    static void logUserConfigSuccess(ClientConfiguration conf) {
         CLog.i("SharedPreferencesConfigProvider", "Default onSuccess callback for fetchConfiguration for User config");
     }
 }

@@ -138,7 +138,7 @@ public class DwApplication extends Hilt_DwApplication {
                 .setContentText("")
                 .build();
 
-        return new ForegroundInfo(1, 0, notification);
+        return new ForegroundInfo(1, notification, 0);
     }
 
     private NotificationChannel createNotificationChannel(String channelId, String channelName, int importance, String channelDescription) {

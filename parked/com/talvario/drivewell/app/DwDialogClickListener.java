@@ -32,7 +32,7 @@ public final class DwDialogClickListener implements DialogInterface.OnClickListe
                 DashboardFragment.onFriendRequestDialogClick((DashboardFragment) fragment, (FriendRequest) argument, dialogInterface, which);
                 return;
             default:
-                TripListFragment.onFilterDialogClick((TripListFragment) fragment, (RadioGroup) argument, dialogInterface, which);
+                ((TripListFragment) fragment).applySortSelection((RadioGroup) argument, dialogInterface, which);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class DwDispatchHandler implements SvrNotificationProvider, Consume
         // VehicleTagLinkFragment target and a Throwable value.
         switch (kind) {
             case 1:
-                EnterPinFragment.runStartLoading((EnterPinFragment) target, (Disposable) value);
+                ((EnterPinFragment) target).onVerifyStarted((Disposable) value);
                 return;
             case 6:
                 com.uber.rxdogtag.d observer = (com.uber.rxdogtag.d) target;

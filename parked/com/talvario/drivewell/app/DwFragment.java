@@ -32,6 +32,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -147,8 +148,8 @@ public abstract class DwFragment extends Fragment {
      */
     public static void runLoadFirebaseConfig(DwFragment DwFragment, final SingleEmitter s) {
         DwFragment.getFirebaseRemoteConfig()
-                .a()
-                .addOnCompleteListener(DwFragment.mActivity, task -> s.onSuccess(task.q()))
+                .fetchAndActivate()
+                .addOnCompleteListener(DwFragment.mActivity, task -> s.onSuccess(task.getResult()))
                 .addOnFailureListener(exception -> {
                     exception.printStackTrace();
                     s.onError(exception);
@@ -326,7 +327,7 @@ public abstract class DwFragment extends Fragment {
         // onRequestPermissionsResult. The broadcast is sent only if background location was
         // granted there.
         if (requestCode == 1223) {
-            boolean permissionOk = y0.a_2.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean permissionOk = ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (permissionOk) {
                 CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED");
                 LocalBroadcastManager.getInstance(mActivity).c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
@@ -424,7 +425,7 @@ public abstract class DwFragment extends Fragment {
                     // onward, is either requested with code 1222 or, when no rationale is to be
                     // shown, sent to the app settings screen with code 1223. Before Q, and when
                     // background location is already granted, the change is broadcast at once.
-                    if (y0.a_2.checkSelfPermission(mActivity,
+                    if (ContextCompat.checkSelfPermission(mActivity,
                             android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // We do not have this permission. Let's ask the user

@@ -25,7 +25,7 @@ public final class DwFragmentClickListener implements View.OnClickListener {
                 EditProfileFragment.onProfileViewClick((EditProfileFragment) dwFragment, view);
                 return;
             default:
-                VehicleDetailFragment.onVehicleViewClick((VehicleDetailFragment) dwFragment, view);
+                ((VehicleDetailFragment) dwFragment).onLinkButtonClicked(view);
                 return;
         }
     }

@@ -630,7 +630,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
             }
         }
 
-        private void onCannotEdit(View view) {
+        void onCannotEdit(View view) {
             mActivity.toast(TAG, getResources().getString(R.string.profile_cannot_edit), Toast.LENGTH_SHORT);
         }
 
@@ -758,7 +758,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         /**
          * This builds the arguments but does nothing else with them.
          */
-        private static void onLocationClick(Profile profile, View view) {
+        static void onLocationClick(Profile profile, View view) {
             Bundle args = new Bundle();
             args.putParcelable(ARG_PROFILE, profile);
             args.putBoolean(ARG_IS_UPDATE, true);

@@ -81,7 +81,7 @@ public class EnterPinFragment extends DwFragment {
      * Stores the token and app user id before handing the auth code to the account manager, then
      * logs the call with a null error to mark success.
      */
-    private void onPinVerified(String verifyPinText, PinRequest request, PinResponse pinResponse) throws Exception {
+    void onPinVerified(String verifyPinText, PinRequest request, PinResponse pinResponse) throws Exception {
         PinResponse.Result login = pinResponse.result;
         spService.setToken(login.token);
         spService.setAppUserId(login.appUserId);
@@ -96,14 +96,14 @@ public class EnterPinFragment extends DwFragment {
     /**
      * Called when the subscription is made, so the spinner shows before the request runs.
      */
-    private void onVerifyStarted(Disposable disposable){
+    void onVerifyStarted(Disposable disposable){
         startLoading(progressBar, continueButton);
     }
 
     /**
      * Runs only on normal completion; the error path stops loading itself.
      */
-    private void onVerifyFinished(){
+    void onVerifyFinished(){
         finishLoading(progressBar, continueButton);
     }
 

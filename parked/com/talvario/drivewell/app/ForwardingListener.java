@@ -47,6 +47,6 @@ public final class ForwardingListener implements Consumer, g8.a_2.e_2, TripAdapt
 
     @Override
     public void accept(Object t) {
-        MobileConfigErrorScreenFragment.fetchSucceeded((MobileConfigErrorScreenFragment) this.target, (ClientConfiguration) t);
+        ((MobileConfigErrorScreenFragment) this.target).onFetchSuccess((ClientConfiguration) t);
     }
 }

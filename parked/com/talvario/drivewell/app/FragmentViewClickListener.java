@@ -19,16 +19,16 @@ public final class FragmentViewClickListener implements View.OnClickListener {
         // the kind.
         switch (kind) {
             case 0:
-                LoginRequestPinFragment.onRequestPinClick((LoginRequestPinFragment) dwFragment, view);
+                ((LoginRequestPinFragment) dwFragment).requestPinClicked(view);
                 return;
             case 1:
-                RequestBluetoothPermissionFragment.onAllowClick((RequestBluetoothPermissionFragment) dwFragment, view);
+                ((RequestBluetoothPermissionFragment) dwFragment).continueAfterBluetoothCheck(view);
                 return;
             case 2:
                 SettingsFragment.onSettingsItemClick((SettingsFragment) dwFragment, view);
                 return;
             default:
-                TagDiagnosticsFragment.onDiagnosticsClick((TagDiagnosticsFragment) dwFragment, view);
+                ((TagDiagnosticsFragment) dwFragment).showVehiclesForActivation(view);
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class HelpClickListener implements View.OnClickListener {
         // HelpFragment.
         switch (kind) {
             case 0:
-                SettingsFragment.Subscriber.onHandleViewClick((SettingsFragment.Subscriber) target, view);
+                ((SettingsFragment.Subscriber) target).showSettingsFragment(view);
                 return;
             default:
                 HelpFragment.onHelpItemClick((HelpFragment) target, view);

@@ -47,13 +47,13 @@ public class HelpFragment extends DwFragment {
     }
 
     //Email Us Button Listener
-    private void onEmailUsClick(View v) {
+    void onEmailUsClick(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,getString(R.string.analytics_action_help_email));
         mActivity.showFragment("ContactUsByEmailFragment", ContactUsByEmailFragment.newInstance(FeedbackSource.HELP));
     }
 
     //FAQ Button Listener
-    private void onFaqClick(View v) {
+    void onFaqClick(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,getString(R.string.analytics_action_help_faq));
         mActivity.showFragment(FAQFragment.TAG);
     }

@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base class that builds the activity component lazily and injects the TabActivity once, when its
  * context becomes available.
  */
-abstract class Hilt_TabActivity extends AppModelActivity implements GeneratedComponentManager {
+public abstract class Hilt_TabActivity extends AppModelActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -25,19 +25,19 @@ public final class IndexedClickListener implements View.OnClickListener {
         // every caller that passes it.
         switch (this.switching_field) {
             case 0:
-                ActivateTagFragment.onActivateViewClicked((ActivateTagFragment) this.target, view);
+                ((ActivateTagFragment) this.target).handleActivateClick(view);
                 return;
             case 1:
-                InviteFriendsFragment.onInviteViewClicked((InviteFriendsFragment) this.target, view);
+                InviteFriendsFragment.requestContactsPermissionClick((InviteFriendsFragment) this.target, view);
                 return;
             case 2:
-                RateAppFragmentDialog.onDialogViewClicked((RateAppFragmentDialog) this.target, view);
+                ((RateAppFragmentDialog) this.target).dismissDialog(view);
                 return;
             case 3:
                 SettingsFragment.onSettingsViewClicked((SettingsFragment) this.target, view);
                 return;
             case 4:
-                TripDetailActivity.onBackwardTripsClick((TripDetailActivity) this.target, view);
+                ((TripDetailActivity) this.target).onBackwardTripsClick(view);
                 return;
             case 5:
                 VehiclesFragment.onAddVehicleClicked((VehiclesFragment) this.target, view);

@@ -21,7 +21,7 @@ public final class IndexedDialogButtonListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.index) {
             case 0:
-                TagActivationRunningFragment.handleDialogClick((TagActivationRunningFragment) this.target, dialogInterface, i);
+                ((TagActivationRunningFragment) this.target).dismissAndGoBack(dialogInterface, i);
                 return;
             case 1:
                 WalletLockedDialog.handleDialogClick((WalletLockedDialog) this.target, dialogInterface, i);

@@ -22,7 +22,7 @@ public final class IndexedDialogListener implements DialogInterface.OnClickListe
                 DwApp.handleDialogClick(dialogInterface, i);
                 return;
             case 1:
-                LoginAuthPinFragment.handleDialogClick(dialogInterface, i);
+                LoginAuthPinFragment.dismissErrorDialog(dialogInterface, i);
                 return;
             case 2:
                 ProfilePhotoHandler.handlePhotoDialogClick(dialogInterface, i);

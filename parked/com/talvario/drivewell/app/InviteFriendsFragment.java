@@ -104,7 +104,7 @@ public class InviteFriendsFragment extends DwFragment implements SimpleContactsU
 
             @Override
             public void onError(Throwable t) {
-                FirebaseCrashlytics.getInstance().report(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
                 t.printStackTrace();
                 DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                         getString(R.string.analytics_action_send_invite_fail));

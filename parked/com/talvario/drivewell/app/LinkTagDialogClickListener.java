@@ -19,10 +19,10 @@ public final class LinkTagDialogClickListener implements DialogInterface.OnClick
         // and confirms deregistration.
         switch (kind) {
             case 0:
-                LinkTagScanFragment.onTryAgainDialogClick((LinkTagScanFragment) dwFragment, dialogInterface, which);
+                LinkTagScanFragment.onTryAgainCancelClick((LinkTagScanFragment) dwFragment, dialogInterface, which);
                 return;
             default:
-                MoreFragment.onDeregisterConfirmClick((MoreFragment) dwFragment, dialogInterface, which);
+                ((MoreFragment) dwFragment).onDeregisterConfirmed(dialogInterface, which);
                 return;
         }
     }

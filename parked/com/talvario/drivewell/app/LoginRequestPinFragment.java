@@ -185,7 +185,7 @@ public class LoginRequestPinFragment extends DwFragment {
         }
     }
 
-    private void requestPinClicked(View v) {
+    void requestPinClicked(View v) {
         String email = mLoginPin.getText().toString();
 
         // The request is sent before the loading state is shown; the response comes back through

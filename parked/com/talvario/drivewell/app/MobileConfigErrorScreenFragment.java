@@ -47,7 +47,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
         return true;
     }
 
-    private void fetchAgainClicked(View v) {
+    void fetchAgainClicked(View v) {
         onFetchAgain();
     }
 

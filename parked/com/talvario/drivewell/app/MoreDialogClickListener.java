@@ -19,10 +19,10 @@ public final class MoreDialogClickListener implements DialogInterface.OnClickLis
         // deregistration.
         switch (kind) {
             case 0:
-                LinkTagScanFragment.onErrorRetryDialogClick((LinkTagScanFragment) dwFragment, dialogInterface, which);
+                LinkTagScanFragment.onFailureDialogClick((LinkTagScanFragment) dwFragment, dialogInterface, which);
                 return;
             default:
-                MoreFragment.onDeregisterCancelClick((MoreFragment) dwFragment, dialogInterface, which);
+                ((MoreFragment) dwFragment).onDeregisterCancelled(dialogInterface, which);
                 return;
         }
     }

@@ -25,6 +25,7 @@ import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.DeauthorizeDeviceResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -353,7 +354,7 @@ public class MoreFragment extends DwFragment {
         }
     }
 
-    private void onDeregisterConfirmed(DialogInterface dialog, int id) {
+    void onDeregisterConfirmed(DialogInterface dialog, int id) {
         // The confirm analytics is logged only while attached, because getString needs an attached
         // fragment; the rest of the teardown still runs.
         if (isAdded()) {
@@ -374,7 +375,7 @@ public class MoreFragment extends DwFragment {
         BusProvider.getInstance().post(new GroupManager.DaoClearData());
 
         // Clear the local database off the main thread
-        Observable.create(emitter -> mActivity.getAppDatabase().clearAllTables())
+        Observable.create(emitter -> handleSubscribe(this, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -382,7 +383,14 @@ public class MoreFragment extends DwFragment {
         mModel.getAccountManager().deregisterDevice(null);
     }
 
-    private void onDeregisterCancelled(DialogInterface dialog, int id) {
+    /**
+     * Clears the local database; runs as the subscription of the logout clean-up.
+     */
+    static void handleSubscribe(MoreFragment fragment, ObservableEmitter emitter) {
+        fragment.mActivity.getAppDatabase().clearAllTables();
+    }
+
+    void onDeregisterCancelled(DialogInterface dialog, int id) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                 getString(R.string.analytics_action_settings_deregister_confirm), -1);
     }

@@ -123,7 +123,7 @@ public class PassThroughManager {
                         // The parsed class comes from the endpoint configuration, not from T.
                         // Endpoints registered with AppServerResponse.class give the client the
                         // base type.
-                        AppServerResponse responseObj = (AppServerResponse) mGson.b(endpoint.getResponseClass(), response);
+                        AppServerResponse responseObj = (AppServerResponse) mGson.fromJson(response, endpoint.getResponseClass());
                         // Keeps the unparsed body on the object, so callers can read fields that
                         // the response class does not model.
                         responseObj.rawBody = response;
@@ -328,7 +328,7 @@ public class PassThroughManager {
     public <T extends AppServerResponse, V> void postAppServerData(Class responseType, V postData, HashMap<String, String> queryParams, HashMap<String, String> headers, Observer<T> resultHandler) {
         // Serialises with the runtime class of postData, so a null postData throws
         // NullPointerException here.
-        String json = mGson.k(postData, postData.getClass());
+        String json = mGson.toJson(postData, postData.getClass());
         postAppServerData(responseType, json, queryParams, headers, resultHandler);
     }
 

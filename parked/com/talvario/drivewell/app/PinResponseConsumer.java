@@ -26,6 +26,6 @@ public final class PinResponseConsumer implements Consumer {
     @Override
     public final void accept(Object arg) {
         // Fragment is held as Object and cast on each call; it must be an EnterPinFragment.
-        EnterPinFragment.runPinVerified((EnterPinFragment) fragment, pin, (PinRequest) request, (PinResponse) arg);
+        ((EnterPinFragment) fragment).onPinVerified(pin, (PinRequest) request, (PinResponse) arg);
     }
 }

@@ -27,11 +27,11 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                HelpFragment.runEmailUsClick((HelpFragment) target, v);
+                ((HelpFragment) target).onEmailUsClick(v);
                 break;
             }
             case 1: {
-                SettingsFragment.openSystemSettings((SettingsFragment) target, v);
+                ((SettingsFragment) target).openSystemSettings(v);
                 break;
             }
             case 2: {

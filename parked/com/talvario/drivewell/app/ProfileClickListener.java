@@ -23,7 +23,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 EditProfileFragment.LocationProfileItem.onLocationClick((Profile) target, view);
                 break;
             default:
-                InvitationsDialogFragment.onInvitationViewClicked((InvitationsDialogFragment) target, view);
+                InvitationsDialogFragment.onJoinButtonClick((InvitationsDialogFragment) target, view);
         }
     }
 }

@@ -235,7 +235,7 @@ public class RegistrationHelper implements TextWatcher, View.OnFocusChangeListen
         LayoutInflater mInflater = LayoutInflater.from(context);
         String pageValue = registrationFragment.getCurrentPageName();
 
-        ClientConfigurationConsumer.log("Page Value: ", pageValue, RegistrationFragment.TAG);
+        ClientConfigurationConsumer.logVerbose("Page Value: ", pageValue, RegistrationFragment.TAG);
 
         // getResource returns 0 when no array matches the page name, and getStringArray(0) throws,
         // so every page name needs an array resource.

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.talvario.drivewell.R;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.CustomerType;
@@ -64,11 +66,11 @@ public class RequestBluetoothPermissionFragment extends DwFragment {
         mFragmentView.findViewById(R.id.bluetooth_permission_continue).setOnClickListener(pView -> continueAfterBluetoothCheck(pView));
     }
 
-    private void continueAfterBluetoothCheck(View pView) {
+    void continueAfterBluetoothCheck(View pView) {
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null) {
             // Without BLUETOOTH_CONNECT the tap does nothing and the user stays on this screen.
-            if (y0.a_2.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 // don't have permission
                 return;
             }

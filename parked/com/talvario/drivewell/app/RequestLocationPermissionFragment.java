@@ -171,12 +171,12 @@ public class RequestLocationPermissionFragment extends DwFragment {
         return fragment;
     }
 
-    private void showPermissionRationaleDialog(View view) {
+    void showPermissionRationaleDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         AlertDialog dialog = builder
                 .setTitle(getString(R.string.gps_permission_dialog_title))
-                .c(String.format(getString(R.string.gps_permission_dialog_description), getString(R.string.app_name)))
-                .e(getString(R.string.ok), RequestLocationPermissionFragment::onDialogCancel)
+                .setMessage(String.format(getString(R.string.gps_permission_dialog_description), getString(R.string.app_name)))
+                .setPositiveButton(getString(R.string.ok), RequestLocationPermissionFragment::onDialogCancel)
                 .create();
         dialog.show();
     }

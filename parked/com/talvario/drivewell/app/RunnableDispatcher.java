@@ -20,7 +20,7 @@ public final class RunnableDispatcher implements io.reactivex.functions.Action {
     public final void run() {
         switch (type) {
             case 0: {
-                EnterPinFragment.runFinishLoading((EnterPinFragment) fragment);
+                ((EnterPinFragment) fragment).onVerifyFinished();
                 break;
             }
             default: {

@@ -20,10 +20,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.fragment;
         switch (kind) {
             case 0:
-                SettingsFragment.showWifiOnlyInfo(settingsFragment, view);
+                settingsFragment.onWifiOnlyInfoClicked(view);
                 return;
             default:
-                SettingsFragment.onForgetMeClicked(settingsFragment, view);
+                settingsFragment.onForgetMeClicked(view);
                 return;
         }
     }

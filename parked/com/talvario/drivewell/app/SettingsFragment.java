@@ -113,7 +113,7 @@ public class SettingsFragment extends DwFragment {
      * response, so a failed call leaves them in place for a later attempt.
      */
     private void updateExpireToken() {
-        FirebaseMessaging.d().g().i(firebaseToken -> {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(firebaseToken -> {
             String cachedFirebaseToken = spService.getCachedFirebaseToken();
             if (cachedFirebaseToken != null) {
                 firebaseToken = cachedFirebaseToken;
@@ -231,7 +231,7 @@ public class SettingsFragment extends DwFragment {
                 bundle.putString("screen_name", getString(mTitleResId));
                 bundle.putString("settings_name", "settings_foreground_service");
                 bundle.putBoolean("new_value", isChecked);
-                mFirebaseAnalytics.a("change_settings", bundle);
+                mFirebaseAnalytics.logEvent("change_settings", bundle);
                 mConfig.setUserPreferenceForServiceForeground(isChecked);
             });
             View view = mFragmentView.findViewById(R.id.settingsForegroundServiceAbout);
@@ -254,7 +254,7 @@ public class SettingsFragment extends DwFragment {
             bundle.putString("settings_name", "use_miles");
             bundle.putBoolean("new_value", isChecked);
             bundle.putString("screen_name", getString(mTitleResId));
-            mFirebaseAnalytics.a("change_settings", bundle);
+            mFirebaseAnalytics.logEvent("change_settings", bundle);
             mActivity.setShowMilesPreference(isChecked);
             mKmRadioButton.setChecked(!isChecked);
         });
@@ -264,7 +264,7 @@ public class SettingsFragment extends DwFragment {
             bundle.putString("settings_name", "use_km");
             bundle.putBoolean("new_value", isChecked);
             bundle.putString("screen_name", getString(mTitleResId));
-            mFirebaseAnalytics.a("change_settings", bundle);
+            mFirebaseAnalytics.logEvent("change_settings", bundle);
             mActivity.setShowMilesPreference(!isChecked);
             mMilesRadioButton.setChecked(!isChecked);
         });
@@ -279,7 +279,7 @@ public class SettingsFragment extends DwFragment {
             bundle.putString("settings_name", "record_bicycle");
             bundle.putBoolean("new_value", isChecked);
             bundle.putString("screen_name", getString(mTitleResId));
-            mFirebaseAnalytics.a("change_settings", bundle);
+            mFirebaseAnalytics.logEvent("change_settings", bundle);
             mModel.getConfiguration().setRecordBicycleTrips(isChecked);
             DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                     getString(R.string.analytics_action_settings_record_bicycle), isChecked ? 1 : 0);
@@ -327,7 +327,7 @@ public class SettingsFragment extends DwFragment {
                 bundle.putString("settings_name", "panic_button_enabled");
                 bundle.putBoolean("new_value", isChecked);
                 bundle.putString("screen_name", getString(mTitleResId));
-                mFirebaseAnalytics.a("change_settings", bundle);
+                mFirebaseAnalytics.logEvent("change_settings", bundle);
                 PanicConfiguration.setPanicEnabled(isChecked);
             });
             View aboutButton = mFragmentView.findViewById(R.id.settingsPanicButtonAbout);
@@ -600,7 +600,7 @@ public class SettingsFragment extends DwFragment {
                 bundle.putString("settings_name", "change_language");
                 bundle.putString("new_value", languagesKeys[position]);
                 bundle.putString("screen_name", getString(mTitleResId));
-                mFirebaseAnalytics.a("change_settings", bundle);
+                mFirebaseAnalytics.logEvent("change_settings", bundle);
                 DwApplication application = DwApplication.getApplication();
                 // The language is stored on the application before the restart, so the recreated
                 // activity comes up with the new locale.
@@ -628,7 +628,7 @@ public class SettingsFragment extends DwFragment {
         confirmForgerMe();
     }
 
-    private void onDeregisterConfirmed(DialogInterface dialog, int which) {
+    void onDeregisterConfirmed(DialogInterface dialog, int which) {
         signOutUser();
     }
 
@@ -661,7 +661,7 @@ public class SettingsFragment extends DwFragment {
         switchConsentDataSharing.setChecked(true);
     }
 
-    private void onForgetMeClicked(View v) {
+    void onForgetMeClicked(View v) {
         showForgetMeDialog();
     }
 
@@ -676,12 +676,12 @@ public class SettingsFragment extends DwFragment {
                 true, false);
     }
 
-    private void onNotifyFriendRequestsChanged(CompoundButton buttonView, boolean isChecked) {
+    void onNotifyFriendRequestsChanged(CompoundButton buttonView, boolean isChecked) {
         Bundle bundle = new Bundle();
         bundle.putString("settings_name", "notify_new_friend_requests");
         bundle.putBoolean("new_value", isChecked);
         bundle.putString("screen_name", getString(mTitleResId));
-        mFirebaseAnalytics.a("change_settings", bundle);
+        mFirebaseAnalytics.logEvent("change_settings", bundle);
         mModel.getDeviceSettingsManager().setNotifyOnNewFriendRequests(isChecked);
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                 getString(R.string.analytics_action_settings_notifications),
@@ -707,26 +707,26 @@ public class SettingsFragment extends DwFragment {
         fillAbout();
     }
 
-    private void onWifiOnlyChanged(CompoundButton buttonView, boolean isChecked) {
+    void onWifiOnlyChanged(CompoundButton buttonView, boolean isChecked) {
         Bundle bundle = new Bundle();
         bundle.putString("settings_name", "wifi_only");
         bundle.putBoolean("new_value", isChecked);
         bundle.putString("screen_name", getString(mTitleResId));
-        mFirebaseAnalytics.a("change_settings", bundle);
+        mFirebaseAnalytics.logEvent("change_settings", bundle);
         mConfig.setUploadOnWifiOnly(isChecked);
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                 getString(R.string.analytics_action_settings_wifi),
                 isChecked ? 1 : 0);
     }
 
-    private void onWifiOnlyInfoClicked(View v) {
+    void onWifiOnlyInfoClicked(View v) {
         mActivity.showDialog(
                 getMarketingString("UPLOAD_WIFI_ONLY_POPUP_TITLE", R.string.settings_wifi_only, true),
                 getMarketingString("UPLOAD_WIFI_ONLY_POPUP_DESCRIPTION", R.string.settings_wifi_only_body, true),
                 true, false);
     }
 
-    private void openDataPrivacyAbout(View view) {
+    void openDataPrivacyAbout(View view) {
         mActivity.showFragment("DataPrivacyAbout");
     }
 
@@ -735,7 +735,7 @@ public class SettingsFragment extends DwFragment {
         mActivity.showFragment("PanicButtonTestFragment", args);
     }
 
-    private void openSystemSettings(View view) {
+    void openSystemSettings(View view) {
         startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
@@ -757,7 +757,7 @@ public class SettingsFragment extends DwFragment {
             bundle.putString("settings_name", "notifications");
             bundle.putBoolean("new_value", isChecked);
             bundle.putString("screen_name", getString(mTitleResId));
-            mFirebaseAnalytics.a("change_settings", bundle);
+            mFirebaseAnalytics.logEvent("change_settings", bundle);
             DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                     getString(R.string.analytics_action_settings_notifications),
                     isChecked ? 1 : 0);
@@ -870,7 +870,7 @@ public class SettingsFragment extends DwFragment {
         private Subscriber() {
         }
 
-        private void showSettingsFragment(View v) {
+        void showSettingsFragment(View v) {
             mActivity.showFragment(TAG);
         }
 

@@ -81,7 +81,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
     var mNotificationHelper: NotificationHelper? = null
     abstract fun getNotificationHelper(context: Context): NotificationHelper
 
-    abstract fun showTargetView(tag: String?): Boolean
+    abstract fun showTargetView(tag: String): Boolean
 
     var mWarpToFragment: String? = null
     var mWrapToFragmentBundle: Bundle? = null
@@ -161,7 +161,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
     class ErrorDialogFragment : DialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val errorCode = arguments!!.getInt(GP_DIALOG_ERROR)
-            return GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, GP_REQUEST_RESOLVE_ERROR, null /*OnCancelListener*/)
+            return GoogleApiAvailability.getInstance().getErrorDialog(activity!!, errorCode, GP_REQUEST_RESOLVE_ERROR, null /*OnCancelListener*/)!!
         }
 
         /**
@@ -253,7 +253,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                             val boundsBuilder = LatLngBounds.Builder()
                             val lineOptions = PolylineOptions()
                             lineOptions.color(resources.getColor(R.color.app_black))
-                            lineOptions.b = 2f
+                            lineOptions.width(2f)
                             for (wp in waypoints) {
                                 val ll = LatLng(wp.lat, wp.lng)
                                 boundsBuilder.include(ll)
@@ -279,7 +279,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                                             .icon(getIcon(R.drawable.map_marker_end))
                                     )
                                     mHiddenMapForStatic!!.addPolyline(lineOptions)
-                                    mHiddenMapForStatic!!.d(CameraUpdateFactory.newLatLngBounds(latLngBounds, STATIC_MAP_PADDING_PX))
+                                    mHiddenMapForStatic!!.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, STATIC_MAP_PADDING_PX))
 
                                     // The snapshot is taken only after the map has loaded tiles
                                     // for the new camera, or the bitmap would show an empty map.
@@ -578,9 +578,9 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
 
         // Create the off-screen map used for static map snapshots
         val options = GoogleMapOptions()
-        options.l = false
-        options.f = false
-        options.k = true
+        options.mapToolbarEnabled(false)
+        options.compassEnabled(false)
+        options.liteMode(true)
         mMapView = MapView(this, options)
         mMapView!!.onCreate(savedInstanceState)
 
@@ -872,7 +872,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
         showFragment(tag, null as Bundle?, singleInstance)
     }
 
-    fun showFragment(tag: String) {
+    open fun showFragment(tag: String) {
         showFragment(tag, null as Bundle?)
     }
 
@@ -991,9 +991,9 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                     || tag == "LoginRequestPinFragment") && fm.backStackEntryCount > 0) {
             popBackStack(true)
         }
-        transaction.g(R.id.container, fragment, tag)
+        transaction.replace(R.id.container, fragment, tag)
         transaction.addToBackStack(tag)
-        transaction.l()
+        transaction.commitAllowingStateLoss()
         mCurrentFragment = fragment
         CLog.v(TAG, "showFragment $tag")
     }
@@ -1016,11 +1016,11 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                     || tag == "LoginRequestPinFragment") && fm.backStackEntryCount > 0) {
             popBackStack(true)
         }
-        transaction.g(R.id.container, fragment, tag)
+        transaction.replace(R.id.container, fragment, tag)
         if (addToBackStack) {
             transaction.addToBackStack(tag)
         }
-        transaction.k()
+        transaction.commit()
         mCurrentFragment = fragment
         CLog.v(TAG, "showFragment $tag")
     }
@@ -1084,7 +1084,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
         showFragment(tag, fragment, addToBackStack)
     }
 
-    fun showFragment(tag: String, savedInstanceState: Bundle?) {
+    open fun showFragment(tag: String, savedInstanceState: Bundle?) {
         if (isFinishing) {
             CLog.w(TAG, "showFragment but isFinishing");
             return

@@ -8,8 +8,9 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvario.drivewell.R;
@@ -170,7 +171,7 @@ public class TabFragment extends DwFragment {
         }
     }
 
-    public class ViewPagerAdapter extends i0_2 {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<Integer> mFragmentTitleList = new ArrayList<>();
         private final List<Integer> mTabTitleList = new ArrayList<>();
@@ -180,7 +181,7 @@ public class TabFragment extends DwFragment {
 
             // Registered on the outer viewPager field, so setupViewPager must assign it before
             // constructing the adapter.
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
                     CLog.v(TAG, "onPageScrolled " + arg0);
@@ -236,7 +237,7 @@ public class TabFragment extends DwFragment {
          * intrinsic size because an ImageSpan draws nothing with empty bounds.
          */
         public SpannableString getImageSpan (int resId) {
-            Drawable d = y0.a_2.getDrawable(mActivity, resId);
+            Drawable d = ContextCompat.getDrawable(mActivity, resId);
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             SpannableString s = new SpannableString(" ");
             ImageSpan image = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);

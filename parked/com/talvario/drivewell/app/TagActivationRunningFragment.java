@@ -25,7 +25,7 @@ public class TagActivationRunningFragment extends DwFragment {
      * Matches the DialogInterface.OnClickListener signature so it can be passed as a method
      * reference.
      */
-    private void dismissAndGoBack(DialogInterface dialog, int which) {
+    void dismissAndGoBack(DialogInterface dialog, int which) {
         dialog.dismiss();
         mActivity.onBackPressed();
     }

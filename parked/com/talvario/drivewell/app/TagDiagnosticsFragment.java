@@ -29,7 +29,7 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
         return new TagDiagnosticsFragment();
     }
 
-    private void showVehiclesForActivation(View v) {
+    void showVehiclesForActivation(View v) {
         mActivity.showFragment(VehiclesForActivationFragment.TAG);
     }
 

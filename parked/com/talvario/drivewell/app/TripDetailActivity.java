@@ -868,7 +868,7 @@ public class TripDetailActivity extends AppModelActivity {
         builder.create().show();
     }
 
-    private void showFeedbackDialogContent(DialogInterface dialogInterface, int i) {
+    void showFeedbackDialogContent(DialogInterface dialogInterface, int i) {
         MapEventType eventType = mLastIssueShown.eventType;
         TripDetailFeedbackDialog dialog = TripDetailFeedbackDialog.newInstance(eventType, this);
         dialog.show(getSupportFragmentManager(), "TripDetailFeedbackDialog");
@@ -1257,7 +1257,7 @@ public class TripDetailActivity extends AppModelActivity {
                 DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_summary_interactive, R.string.analytics_action_tap, "Map-Footer", 0));
     }
 
-    private void onBackwardTripsClick(View v) {
+    void onBackwardTripsClick(View v) {
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_summary, R.string.analytics_action_tap, "Backward-Trips", 0);
         onSwipeLeft();
     }

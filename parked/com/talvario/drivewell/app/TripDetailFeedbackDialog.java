@@ -22,10 +22,10 @@ import com.talvario.sdk.types.MapEventType;
 import com.talvario.sdk.types.MapFeedbackResponse;
 import com.talvario.sdk.types.Profile;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import com.squareup.otto.Subscribe;
 
-public class TripDetailFeedbackDialog extends BaseDialogFragment {
+public class TripDetailFeedbackDialog extends DialogFragment {
     public static final String TAG = "TripDetailFeedbackDialog";
 
     private static final String ARG_TYPE = "type";

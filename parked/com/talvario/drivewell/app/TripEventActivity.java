@@ -103,9 +103,9 @@ public class TripEventActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener( v -> onBackPressed() );
 
-		getSupportActionBar().n(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getSupportActionBar().o();
+		getSupportActionBar().show();
 
 		Typeface typeface = FontUtils.getSansTypeface(this);
 		Typeface typifaceBold = FontUtils.getSansBoldTypeface(this);
@@ -134,11 +134,11 @@ public class TripEventActivity extends AppCompatActivity {
 		// The pink setting is checked first and wins when both tint flags are true; otherwise the
 		// untinted white arrow is used.
 		if (getResources().getBoolean(R.bool.usePinkIconsOnToolbar)) {
-			getSupportActionBar().q(CommonUtils.getTintedDrawable(this, ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp), ContextCompat.getColor(this, R.color.pink_color)));
+			getSupportActionBar().setHomeAsUpIndicator(CommonUtils.getTintedDrawable(this, ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp), ContextCompat.getColor(this, R.color.pink_color)));
 		} else if (getResources().getBoolean(R.bool.useBlackIconsOnToolbar)) {
-			getSupportActionBar().q(CommonUtils.getTintedDrawable(this, ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp), ContextCompat.getColor(this, R.color.app_black)));
+			getSupportActionBar().setHomeAsUpIndicator(CommonUtils.getTintedDrawable(this, ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp), ContextCompat.getColor(this, R.color.app_black)));
 		} else {
-			getSupportActionBar().p(R.drawable.ic_arrow_back_white_24dp);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 		}
 
 		if ( getIntent() != null ) {

@@ -125,7 +125,7 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
         mNoDataView = mFragmentView.findViewById(R.id.tripListNoDrivesFoundLayout);
 
         mRVTripList.setAdapter(mTripAdapterForRecyclerView);
-        linearLayoutManager = new LinearLayoutManager(DividerItemDecoration.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(mActivity, DividerItemDecoration.VERTICAL, false);
         mRVTripList.setLayoutManager(linearLayoutManager);
         mRVTripList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -537,7 +537,7 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
 
 
 
-    private void dismissRecordingHint(Date showedRecordingDialogTime, View view) {
+    void dismissRecordingHint(Date showedRecordingDialogTime, View view) {
         if (showedRecordingDialogTime == null)
             preferencesHelper.setShowedRecordingDialogTime();
         mHint.setVisibility(View.GONE);
@@ -755,7 +755,7 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
      * Looks the selected name back up in the vehicle map; only vehicles with a tag link date, or
      * "all vehicles", change the filter, others open the tag linking dialog.
      */
-    private void applySortSelection(RadioGroup vehicleRadioGroup, DialogInterface dialog, int which) {
+    void applySortSelection(RadioGroup vehicleRadioGroup, DialogInterface dialog, int which) {
 
         // get selected radio button from radioGroup
         int selectedId = vehicleRadioGroup.getCheckedRadioButtonId();

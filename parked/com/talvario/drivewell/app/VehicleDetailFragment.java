@@ -45,7 +45,7 @@ public class VehicleDetailFragment extends DwFragment {
      * Builds the label in this order: make and model, joined with a space; otherwise the
      * registration; otherwise the nickname. It can end up empty. onResume uses the same rules.
      */
-    private void onLinkButtonClicked(View v) {
+    void onLinkButtonClicked(View v) {
         StringBuilder description = new StringBuilder();
 
         if (vehicle.make != null) {

@@ -26,6 +26,6 @@ public final class VehicleEditConsumer implements Consumer,
 
     @Override
     public final void onEdit(Vehicle vehicle) {
-        VehiclesForActivationFragment.launchLinkTagScanFromList((VehiclesForActivationFragment) target, vehicle);
+        ((VehiclesForActivationFragment) target).launchLinkTagScanFromList(vehicle);
     }
 }

@@ -23,6 +23,6 @@ public final class VehicleListConsumer implements Consumer, VehiclesAdapter.Edit
 
     @Override
     public final void onEdit(Vehicle vehicle) {
-        VehiclesFragment.saveVehicle((VehiclesFragment) target, vehicle);
+        ((VehiclesFragment) target).saveVehicle(vehicle);
     }
 }

@@ -49,7 +49,7 @@ public class VehiclesForActivationFragment extends DwFragment {
      * Used by the ListView adapter path through handleListEdit, which FragmentVehicleListener
      * calls.
      */
-    private void launchLinkTagScanFromList(Vehicle vehicle) {
+    void launchLinkTagScanFromList(Vehicle vehicle) {
         mActivity.showFragment(LinkTagScanFragment.TAG,
                 LinkTagScanFragment.newInstance(vehicle.shortVehicleId));
     }

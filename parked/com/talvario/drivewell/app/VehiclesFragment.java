@@ -60,7 +60,7 @@ public class VehiclesFragment extends DwFragment {
         mActivity.showFragment(AddVehicleFragment.TAG);
     }
 
-    private void saveVehicle(Vehicle v) {
+    void saveVehicle(Vehicle v) {
         mModel.getVehicleTagsManager().upsertVehicle(v);
     }
 

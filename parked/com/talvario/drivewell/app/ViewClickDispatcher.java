@@ -30,19 +30,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 1: {
-                HelpFragment.runFaqClick((HelpFragment) target, v);
+                ((HelpFragment) target).onFaqClick(v);
                 break;
             }
             case 2: {
-                MobileConfigErrorScreenFragment.fetchAgainClicked((MobileConfigErrorScreenFragment) target, v);
+                ((MobileConfigErrorScreenFragment) target).fetchAgainClicked(v);
                 break;
             }
             case 3: {
-                RequestLocationPermissionFragment.showPermissionRationaleDialog((RequestLocationPermissionFragment) target, v);
+                ((RequestLocationPermissionFragment) target).showPermissionRationaleDialog(v);
                 break;
             }
             case 4: {
-                SettingsFragment.openDataPrivacyAbout((SettingsFragment) target, v);
+                ((SettingsFragment) target).openDataPrivacyAbout(v);
                 break;
             }
             case 5: {

@@ -36,10 +36,10 @@ public final class ViewClickRouter implements View.OnClickListener {
                 DashboardFragment.onButtonClick((DashboardFragment) target, view);
                 return;
             case 1:
-                InviteFriendsFragment.onInviteClick((InviteFriendsFragment) target, view);
+                InviteFriendsFragment.resetEmailsClick((InviteFriendsFragment) target, view);
                 return;
             case 2:
-                RateAppFragmentDialog.onRateClick((RateAppFragmentDialog) target, view);
+                ((RateAppFragmentDialog) target).openRatingPage(view);
                 return;
             case 3:
                 TripDetailActivity.onTripViewClick((TripDetailActivity) target, view);

@@ -18,11 +18,11 @@ import com.talvario.drivewell.R;
  */
 public class RateAppFragmentDialog extends DialogFragment {
 
-    private void dismissDialog(View view) {
+    void dismissDialog(View view) {
         dismiss();
     }
 
-    private void openRatingPage(View view) {
+    void openRatingPage(View view) {
         dismiss();
         final String appName = "com.example.ratingapp";
         // The rate_app_url string is a format string, and appName fills its placeholder. The
