@@ -47,8 +47,8 @@ internal class ServiceFactory5(
             8 -> provider.get() as ComponentImpl
             9 -> {
                 val dao = provider.get() as SensorEngineDatabase
-                // Order is fixed: the primary, secondary and tertiary DAOs.
-                arrayOf<DataDao>(dao.primaryDao(), dao.secondaryDao(), dao.tertiaryDao())
+                // The three DAOs whose rows are cleaned up between drives.
+                arrayOf<CleanupDao>(dao.accelerometerDao(), dao.pressureDao(), dao.quaternionDataDao())
             }
             10 -> {
                 val context = provider.get() as Context

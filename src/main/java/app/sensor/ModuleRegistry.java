@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.migration.RoomMigration;
+import androidx.room.migration.Migration;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public final class ModuleRegistry implements ModuleSource {
     @Override
-    public final List<RoomMigration> getModules() {
+    public final List<Migration> getModules() {
         // Two separate DatabaseMigration instances are created, told apart by their constructor
         // argument of 0 or 1.
-        return androidx.appcompat.widget.n.G(new RoomMigration[]{
+        return kotlin.collections.CollectionsKt.listOf(new Migration[]{
                 new CollectOnlyPeriodMigration(),
                 new AnnotationMigration9To10(),
                 new DatabaseMigration(0),
