@@ -53,7 +53,7 @@ import java.util.Objects;
 /**
  * This is the main class that handles BT tag connections and trigger events.
  */
-class TagController extends BooleanHolder implements TagScanHandler {
+class TagController extends BooleanHolder implements com.talvario.sdk.TagHandler {
     /**
      * The ACTION_ strings are only handed to setEvent as the name of the message being handled.
      * Each one pairs with the MSG_ code of the same name below.

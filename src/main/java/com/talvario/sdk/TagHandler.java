@@ -1,0 +1,8 @@
+package com.talvario.sdk;
+
+/**
+ * Takes the tags (or stolen-vehicle beacons) a Bluetooth scan found.
+ */
+interface TagHandler {
+    void handleTag(BtScanRecord record);
+}
