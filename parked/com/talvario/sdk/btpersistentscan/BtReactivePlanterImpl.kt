@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
-import c2.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talvario.drivewell.app.ConfigConsumer
 import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.BtScanType
@@ -15,7 +15,7 @@ import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.util.TagUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 
 /**
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class BtReactivePlanterImpl (
     private val connectionUtility: BtScan8ConnectionUtility,
     private val context: Context,
-    private val localBroadcastManager: LocalBroadcaster,
+    private val localBroadcastManager: LocalBroadcastManager,
     @param:GlobalScope
     private val scope: CoroutineScope
 ): BtReactivePlanter {
@@ -74,7 +74,7 @@ class BtReactivePlanterImpl (
         // and is never cancelled here.
         scope.launch {
             // applies the minimum replanting interval to the incoming actions
-            h_2.a(actions, MIN_REPLANTING_EVERY)
+            actions.sample(MIN_REPLANTING_EVERY)
                 .collect {
                     ConfigConsumer.logMessage("Received ", it, TAG)
                     // Scans start only when the permission check passes; otherwise the action is

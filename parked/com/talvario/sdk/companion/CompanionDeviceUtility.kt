@@ -16,7 +16,7 @@ import com.talvario.sdk.companion.repository.AssociatedDevicesRepository
  */
 interface CompanionDeviceUtility {
     fun getAssociatedDevices(): Set<String>
-    fun getAssociationRequest(): AssociationRequest
+    fun getAssociationRequest(): AssociationRequest?
     fun onDeviceAssociated(intent: Intent)
     fun onDeviceAssociated(deviceAddress: String)
     fun observeAssociatedDevices()

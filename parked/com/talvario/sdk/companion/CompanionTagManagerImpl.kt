@@ -15,13 +15,13 @@ internal class CompanionTagManagerImpl(
      * Read from the state on every access rather than cached.
      */
     override val status: CompanionDeviceStatus
-        get() = companionDeviceState.getStatus()
+        get() = companionDeviceState.status
 
     override fun getAssociatedDevices(): Set<String> {
         return companionDeviceUtility.getAssociatedDevices()
     }
 
-    override fun getAssociationRequest(): AssociationRequest {
+    override fun getAssociationRequest(): AssociationRequest? {
         return companionDeviceUtility.getAssociationRequest()
     }
 

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.talvario.sdk.CmtService;
 import com.talvario.sdk.internal.types.NotificationPermissionState;
@@ -16,7 +17,6 @@ import com.talvario.sdk.types.Device;
 
 import java.util.List;
 
-import compat.PermissionCheck;
 
 public final class PermissionUtils {
 
@@ -154,20 +154,20 @@ public final class PermissionUtils {
      * @return true if the {@link Manifest.permission#ACCESS_WIFI_STATE} permission is granted
      */
     public static boolean hasAccessWiFiStatePermission(Context context) {
-        return PermissionCheck.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean hasBackgroundLocationPermission(Context context) {
-        return PermissionCheck.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasBluetoothConnectPermission(Context context) {
-        return PermissionCheck.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasBluetoothScanPermissions(Context context) {
         // Scan counts as granted only when BLUETOOTH_CONNECT is also granted.
-        return PermissionCheck.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED && hasBluetoothConnectPermission(context);
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED && hasBluetoothConnectPermission(context);
     }
 
     public static boolean hasFullGpsPermissions(Context context) {
@@ -209,11 +209,11 @@ public final class PermissionUtils {
     public static boolean hasGeofencePermissions(Context context) {
         return canNetLocBeUsed(context) &&
                 (Build.VERSION.SDK_INT < 29 ||
-                        PermissionCheck.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED); // required in Q and above
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED); // required in Q and above
     }
 
     public static boolean hasMinimalGpsPermission(Context _context) {
-        return PermissionCheck.checkSelfPermission(_context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(_context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -225,7 +225,7 @@ public final class PermissionUtils {
     }
 
     public static boolean hasMinimalNetLocPermission(Context _context) {
-        return PermissionCheck.checkSelfPermission(_context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return ContextCompat.checkSelfPermission(_context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -238,7 +238,7 @@ public final class PermissionUtils {
     }
 
     public static boolean hasPostNotificationsPermission(Context context) {
-        return PermissionCheck.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -247,10 +247,10 @@ public final class PermissionUtils {
      */
     public static boolean hasUserActivityPermissions(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return PermissionCheck.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION)
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return PermissionCheck.checkSelfPermission(context, LEGACY_ACTIVITY_RECOGNITION_PERMISSION)
+            return ContextCompat.checkSelfPermission(context, LEGACY_ACTIVITY_RECOGNITION_PERMISSION)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }
