@@ -9,6 +9,13 @@
  * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
  * that user's entries (key "user:" + the account identifier); get_marketing_materials answers the
  * stored materials; get_target_view_contents, for a signed-in session only, that user's contents.
+ * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
+ * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
+ * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
+ * for descending; count/next/previous/results with relative links), GET /<id>/, POST (a new id and
+ * its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
+ * short user id, username = its identifier). GET /<id>/<more>/ answers table "api_v1:<collection>/
+ * <more>" at that id (e.g. appusers/<id>/score/current).
  */
 package standin.server;
 
@@ -21,9 +28,13 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -47,6 +58,11 @@ public final class DataEndpoints {
     public static final String UI_CONFIG = "ui_config";
     public static final String MARKETING_MATERIALS = "marketing_materials";
     public static final String TARGET_VIEW_CONTENTS = "target_view_contents";
+    public static final String API_V1 = "/api/v1/";
+    private static final int PAGE_SIZE = 10;
+    /** Query parameters that page, order or widen a list rather than filter it by a field. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "page", "ordering", "hide", "include_phone_drives", "include_tag_drives"));
 
     private DataEndpoints() {
     }
@@ -80,6 +96,7 @@ public final class DataEndpoints {
             }
             return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
         });
+        StandInServer.route(null, API_V1, DataEndpoints::apiV1);
         StandInServer.route("POST", "/vd/request_pin", DataEndpoints::requestPin);
         StandInServer.route("POST", "/vd/verify_pin", DataEndpoints::verifyPin);
         StandInServer.route("POST", "/vd/load_end_program", (r, p) -> withUser(r, u -> ok(result(program(u)))));
@@ -146,6 +163,134 @@ public final class DataEndpoints {
             questionnaire.add("answers", (JsonElement) StandInServer.table(ANSWERS).get(u.get("appUserId").getAsString() + "/" + id));
             return ok(questionnaire);
         }));
+    }
+
+    /** The /api/v1/ collections, for a signed-in session (see the top of this file). */
+    private static MockResponse apiV1(RecordedRequest r, String path) {
+        String account = SdkEndpoints.sessionUser(r);
+        if (account == null) {
+            return error(401, "The session is not valid");
+        }
+        String[] parts = path.substring(API_V1.length()).split("/");
+        String collection = parts[0];
+        Map<String, Object> table = StandInServer.table("api_v1:" + collection);
+        if (parts.length > 1 && parts[1].equals("me") && collection.equals("appusers")) {
+            parts[1] = String.valueOf(me(account).get("id").getAsInt());
+        }
+        String id = parts.length > 1 ? parts[1] : null;
+        switch (r.getMethod()) {
+            case "GET":
+                if (id == null) {
+                    return ok(page(r, collection, table));
+                }
+                if (parts.length > 2) {
+                    String more = String.join("/", Arrays.copyOfRange(parts, 2, parts.length));
+                    table = StandInServer.table("api_v1:" + collection + "/" + more);
+                }
+                JsonObject found = (JsonObject) table.get(id);
+                return found == null ? error(404, "Not found") : ok(found);
+            case "POST":
+                JsonObject created = body(r);
+                int next = table.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1;
+                created.addProperty("id", next);
+                links(created).addProperty("self", API_V1 + collection + "/" + next + "/");
+                table.put(String.valueOf(next), created);
+                return ok(created).setResponseCode(201);
+            case "PUT":
+            case "PATCH":
+                JsonObject stored = id == null ? null : (JsonObject) table.get(id);
+                if (stored == null) {
+                    return error(404, "Not found");
+                }
+                for (Map.Entry<String, JsonElement> e : body(r).entrySet()) {
+                    if (!e.getKey().equals("id") && !e.getKey().equals("_links")) {
+                        stored.add(e.getKey(), e.getValue());
+                    }
+                }
+                return ok(stored);
+            case "DELETE":
+                return id != null && table.remove(id) != null
+                        ? new MockResponse().setResponseCode(204) : error(404, "Not found");
+            default:
+                return error(405, "Method not allowed");
+        }
+    }
+
+    /** The session account's app user, made on first use from the account. */
+    private static JsonObject me(String account) {
+        JsonObject user = (JsonObject) StandInServer.table("users").get(account);
+        int id = user.get("short_user_id").getAsInt();
+        Map<String, Object> appUsers = StandInServer.table("api_v1:appusers");
+        JsonObject me = (JsonObject) appUsers.get(String.valueOf(id));
+        if (me == null) {
+            me = new JsonObject();
+            me.addProperty("id", id);
+            me.addProperty("username", account);
+            JsonObject links = links(me);
+            links.addProperty("self", API_V1 + "appusers/" + id + "/");
+            links.addProperty("usergroups", API_V1 + "usergroups/?user_id=" + id);
+            links.addProperty("drives", API_V1 + "drives/?user_id=" + id);
+            links.addProperty("current_score", API_V1 + "appusers/" + id + "/score/current/");
+            appUsers.put(String.valueOf(id), me);
+        }
+        return me;
+    }
+
+    private static JsonObject links(JsonObject o) {
+        if (!o.has("_links") || !o.get("_links").isJsonObject()) {
+            o.add("_links", new JsonObject());
+        }
+        return o.getAsJsonObject("_links");
+    }
+
+    /** One page of the collection, filtered by the query's fields and ordered as asked. */
+    private static JsonObject page(RecordedRequest r, String collection, Map<String, Object> table) {
+        okhttp3.HttpUrl url = r.getRequestUrl();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Object o : table.values()) {
+            JsonObject row = (JsonObject) o;
+            boolean match = true;
+            for (String name : url.queryParameterNames()) {
+                if (!NOT_FILTERS.contains(name)) {
+                    JsonElement value = row.get(name);
+                    match &= value != null && !value.isJsonNull() && value.getAsString().equals(url.queryParameter(name));
+                }
+            }
+            if (match) {
+                rows.add(row);
+            }
+        }
+        String ordering = url.queryParameter("ordering");
+        Comparator<JsonObject> order = Comparator.comparingInt(o -> o.get("id").getAsInt());
+        if (ordering != null) {
+            String field = ordering.startsWith("-") ? ordering.substring(1) : ordering;
+            order = Comparator.comparing(o -> o.has(field) ? o.get(field).getAsString() : "");
+            if (ordering.startsWith("-")) {
+                order = order.reversed();
+            }
+        }
+        rows.sort(order);
+        String pageParameter = url.queryParameter("page");
+        int page = pageParameter == null ? 1 : Integer.parseInt(pageParameter);
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            results.add(rows.get(i));
+        }
+        JsonObject segment = new JsonObject();
+        segment.addProperty("count", rows.size());
+        segment.addProperty("next", page * PAGE_SIZE < rows.size() ? pageLink(url, collection, page + 1) : null);
+        segment.addProperty("previous", page > 1 ? pageLink(url, collection, page - 1) : null);
+        segment.add("results", results);
+        JsonObject links = new JsonObject();
+        links.addProperty("self", pageLink(url, collection, page));
+        segment.add("_links", links);
+        return segment;
+    }
+
+    private static String pageLink(okhttp3.HttpUrl url, String collection, int page) {
+        okhttp3.HttpUrl.Builder link = url.newBuilder().setQueryParameter("page", String.valueOf(page));
+        String query = link.build().encodedQuery();
+        return API_V1 + collection + "/" + (query == null ? "" : "?" + query);
     }
 
     /** The PIN issued to a phone number and not yet used, as the user reads it from the message. */
