@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import auth.AuthHeader;
 
 import callbacks.ResultConsumer;
 
@@ -121,7 +120,7 @@ public class MobileNumberFragment extends DwFragment {
             mobileNumber = androidx.recyclerview.widget.r_2.e(new StringBuilder(),
                     mobileNumberFragment.countryCode, mobileNumber);
 
-            io.reactivex.o request = mobileNumberFragment.vitalityDriveApiService.requestPin(AuthHeader.basicAuth(
+            io.reactivex.Observable request = mobileNumberFragment.vitalityDriveApiService.requestPin(okhttp3.Credentials.basic(
                     mobileNumberFragment.getString(R.string.username),
                     mobileNumberFragment.getString(R.string.password)),
                     new RequestPinRequest(mobileNumber, name, null),

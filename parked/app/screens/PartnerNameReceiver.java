@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.veldato.Mutexes;
+import okhttp3.Credentials;
 import app.functions.PartnerListFunction;
 import app.partners.PartnerHolder;
 
@@ -68,7 +68,7 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
         // request sends authToken.
         String username = getString(R.string.username);
         String password = getString(R.string.password);
-        authToken = Mutexes.basicAuthHeader(username, password);
+        authToken = Credentials.basic(username, password);
         loadPartners();
 
         // The stored list goes through the same showPartners path as the network result. The
