@@ -47,6 +47,11 @@ class SimpleDialog : DialogFragment() {
         const val SIMPLE_DIALOG_MODEL = "SIMPLE_DIALOG_MODEL"
 
         @JvmStatic
+        fun onPositiveButtonClick(simpleDialog: SimpleDialog, dialog: DialogInterface, which: Int) {
+            simpleDialog.dismiss()
+        }
+
+        @JvmStatic
         fun onNegativeButtonClick(simpleDialog: SimpleDialog, dialog: DialogInterface, which: Int) {
             simpleDialog.dismiss()
         }
