@@ -80,9 +80,9 @@ import com.talvario.sdk.types.TripList
 import com.talvario.sdk.types.Vehicle
 import com.talvario.sdk.types.Vehicles
 import com.talvario.sdk.util.Sp
-import com.google.android.gms.internal.gtm.zzbx
+import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.Observer
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -90,7 +90,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import analytics.AnalyticsState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.otto.Subscribe
 import java.io.BufferedReader
@@ -236,7 +235,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mIsFleetMilesLayoutEnabled = resources.getBoolean(R.bool.enableFleetDashboardDistanceLayout)
-        mTitle = mActivity.appTitle
+        mTitle = mActivity.getAppTitle()
         mScoreLayout = mFragmentView.findViewById(R.id.dashScoreLayout)
         // Must run before configureDashboadCardManagers and the click listener, because it creates
         // permissionCardManager and the score adapter that later steps use.
@@ -346,7 +345,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                 CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED")
                 // Tells other components in the app that the location permissions have changed.
                 val intent = Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED")
-                LocalBroadcaster.getInstance(mActivity).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent)
             }
         }
     }
@@ -618,7 +617,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
     fun onFriendRequestsResponse(response: FriendRequestsResponse) {
         // No received requests means no dialog and no change to mFriendRequestShown.
         if (response.requestsReceived == null) return
-        if (response.requestsReceived.size == 0) return
+        if (response.requestsReceived!!.size == 0) return
         // Only one friend request dialog is shown per fragment instance, even across several
         // responses.
         if (!mFriendRequestShown) {
@@ -626,7 +625,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
             // Shuffles the response list in place, so a random request is shown when several are
             // pending.
             Collections.shuffle(response.requestsReceived) // shuffle in case more than 1
-            val req = response.requestsReceived[0]
+            val req = response.requestsReceived!![0]
             val b = AlertDialog.Builder(mActivity)
             with(b) {
                 setTitle(R.string.dashFriendRequestTitle)
@@ -707,11 +706,9 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
             item.isChecked = !item.isChecked
             putSharedPreference("PREF_FAST_ANALYTIC_REPORTING", item.isChecked, TAG)
             if (item.isChecked) {
-                val pendingTasks = AnalyticsState.pendingTasks
-                zzbx.zzg(mActivity).zzc().d.zzf().zzl(1)
+                GoogleAnalytics.getInstance(mActivity).setLocalDispatchPeriod(1)
             } else {
-                val pendingTasks = AnalyticsState.pendingTasks
-                zzbx.zzg(mActivity).zzc().d.zzf().zzl(30)
+                GoogleAnalytics.getInstance(mActivity).setLocalDispatchPeriod(30)
             }
         } else if (id == R.id.menu_share) {
             DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
@@ -1429,7 +1426,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         return getCardManager(getString(id))
     }
 
-    fun getCardManager(key: String?): DashboardCardManager? {
+    fun getCardManager(key: String): DashboardCardManager? {
         return mDashboardCardMap.get(key)
     }
 
@@ -1437,7 +1434,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         return isCardPresent(getString(id))
     }
 
-    fun isCardPresent(key: String?): Boolean {
+    fun isCardPresent(key: String): Boolean {
         val cardManager = mDashboardCardMap.get(key)
         return cardManager != null && cardManager.isPresent
     }

@@ -55,6 +55,7 @@ import com.talvario.sdk.util.CMTUncaughtExceptionHandler;
 import com.talvario.sdk.util.Sp;
 import com.facebook.stetho.Stetho;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.FirebaseStorage;
 import com.instabug.bug.BugReporting;
 import com.instabug.library.Instabug;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
@@ -74,7 +75,6 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import ob.b_2;
 
 /**
  * Application entry point that wires the SDK, Rx hooks, configuration providers, notification
@@ -88,7 +88,7 @@ public class DwApplication extends Hilt_DwApplication {
     private static DwApplication mContext;
     public static AppAnalytics AppAnalyticsSingleton;
     public static ClientConfigurationManager mClientConfigManager;
-    public static b_2 storage;
+    public static FirebaseStorage storage;
     protected static final String TAG = "DwApplication";
 
     private final String SVR_CHANNEL_ID = "svr_notification";

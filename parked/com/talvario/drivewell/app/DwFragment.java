@@ -61,7 +61,7 @@ import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.Profile;
-import com.google.android.gms.internal.gtm.zzbx;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -534,7 +534,7 @@ public abstract class DwFragment extends Fragment {
         // A debug switch that shortens the Google Analytics dispatch interval.
         if (mActivity.getSharedPreferences().getBoolean(PREF_FAST_ANALYTIC_REPORTING, false)) {
             // dispatch analytics hits every second
-            zzbx.zzg(mActivity).zzc().d.zzf().zzl(1);
+            GoogleAnalytics.getInstance(mActivity).setLocalDispatchPeriod(1);
         }
 
         mMarketing = MarketingMaterialsManager.get(mActivity);

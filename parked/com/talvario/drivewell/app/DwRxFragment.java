@@ -12,7 +12,7 @@ import com.talvario.drivewell.groups.GroupManager;
 import com.talvario.drivewell.util.RX;
 import com.talvario.sdk.CLog;
 
-import pairs.Constraints;
+import androidx.core.util.Pair;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -184,7 +184,7 @@ public class DwRxFragment extends DwFragment
 
 	public void groupErrorAcknowledgeDialog(Throwable throwable)
 	{
-		Constraints<String, String> description = tryGetGroupExceptionDescription(throwable);
+		Pair<String, String> description = tryGetGroupExceptionDescription(throwable);
 		if (description != null)
 		{
 			errorAcknowledgeDialog(description.first, description.second, getString(R.string.family_dialog_error_acknowledge_button));
@@ -257,8 +257,8 @@ public class DwRxFragment extends DwFragment
 	 * Returns a title/description pair for known group error codes, or null for any other code or
 	 * non-GroupException, so the caller falls back to generic text.
 	 */
-	public Constraints<String, String> tryGetGroupExceptionDescription(Throwable throwable) {
-		Constraints<String, String> result = null;
+	public Pair<String, String> tryGetGroupExceptionDescription(Throwable throwable) {
+		Pair<String, String> result = null;
 		if(throwable instanceof GroupException)
 		{
 			GroupException exception = (GroupException) throwable;
@@ -268,15 +268,15 @@ public class DwRxFragment extends DwFragment
 				// Validation errors share the invalid-invitation-code text.
 				case VALIDATION_ERROR:
 				case INVALID_INVITATION_CODE:
-					result = new Constraints<>(getString(R.string.family_error_title_INVALID_INVITATION_CODE), getString(R.string.family_error_desc_INVALID_INVITATION_CODE));
+					result = new Pair<>(getString(R.string.family_error_title_INVALID_INVITATION_CODE), getString(R.string.family_error_desc_INVALID_INVITATION_CODE));
 					break;
 
 				case INVITATION_CODE_EXPIRED:
-					result = new Constraints<>(getString(R.string.family_error_title_INVITATION_CODE_EXPIRED), getString(R.string.family_error_desc_INVITATION_CODE_EXPIRED));
+					result = new Pair<>(getString(R.string.family_error_title_INVITATION_CODE_EXPIRED), getString(R.string.family_error_desc_INVITATION_CODE_EXPIRED));
 					break;
 
 				case INVITATION_CODE_LIMIT_EXCEEDED:
-					result = new Constraints<>(getString(R.string.family_error_title_INVITATION_CODE_LIMIT_EXCEEDED), getString(R.string.family_error_desc_INVITATION_CODE_LIMIT_EXCEEDED));
+					result = new Pair<>(getString(R.string.family_error_title_INVITATION_CODE_LIMIT_EXCEEDED), getString(R.string.family_error_desc_INVITATION_CODE_LIMIT_EXCEEDED));
 					break;
 			}
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import app.veldato.b_2;
+import okhttp3.Credentials;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.request.PinRequest;
@@ -204,7 +204,7 @@ public class EnterPinFragment extends DwFragment {
     public void verifyPin(String pin) {
 
         // Credentials are built from the username and password string resources.
-        final String credentials = b_2.t(getString(R.string.username), getString(R.string.password));
+        final String credentials = Credentials.basic(getString(R.string.username), getString(R.string.password));
         PinRequest request = getPinRequest(pin);
 
         final String verifyPinText = getString(R.string.verify_pin);

@@ -165,12 +165,12 @@ public class RegistrationFragment extends DwFragment {
 
 
     public class Subscriber {
-        @ok.Subscribe
+        @Subscribe
         public void onRegisterResponse(RegisterResponse response) {
             RegistrationFragment.this.onRegisterResponse(response);
         }
 
-        @ok.Subscribe
+        @Subscribe
         public void onPreregisterResponse(PreregisterResponse response) {
             RegistrationFragment.this.onPreregisterResponse(response);
         }

@@ -1,6 +1,7 @@
 package com.talvario.drivewell.app
 
 import android.app.AlertDialog
+import com.squareup.otto.Subscribe
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -245,8 +246,8 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                         val driveId = request.getDriveId()
 
                         try {
-                            val startLatLng = LatLng(request.getStart().lat, request.getStart().lon)
-                            val endLatLng = LatLng(request.getEnd().lat, request.getEnd().lon)
+                            val startLatLng = LatLng(request.getStart().lat.toDouble(), request.getStart().lon.toDouble())
+                            val endLatLng = LatLng(request.getEnd().lat.toDouble(), request.getEnd().lon.toDouble())
                             CLog.d(TAG, "Seeking static map for drive id: $driveId")
 
                             val waypoints = request.getWaypoints()
@@ -612,7 +613,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
         mCurrentFragment = null
     }
 
-    @ok.Subscribe
+    @Subscribe
     fun onDialogDismissed(dialog: ErrorDialogFragment?) {
         mGpResolvingError = false
     }

@@ -1,6 +1,8 @@
 package com.talvario.drivewell.app;
 
 import android.annotation.SuppressLint;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.otto.Subscribe;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1111,17 +1113,17 @@ public class TripDetailActivity extends AppModelActivity {
         private Subscriber() {
         }
 
-        @ok.h_2
+        @Subscribe
         public void onProfileLoaded(Profile profile) {
             // Cached profiles are accepted as well as fresh ones.
             if (profile.isCached() || profile.isSuccess) {
                 SPService.getSPService(TripDetailActivity.this).setShortUserId(profile.shortUserId);
-                ka.e_2.a().c(profile.shortUserId);
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(profile.shortUserId));
                 mProfile = profile;
             }
         }
 
-        @ok.h_2
+        @Subscribe
         public void onTripListChanged(TripList mTripList) {
             tripList = mTripList;
             if (tripList != null && tripList.trips.size() > 0) {
@@ -1131,7 +1133,7 @@ public class TripDetailActivity extends AppModelActivity {
             }
         }
 
-        @ok.h_2
+        @Subscribe
         public void onTransportModeChanged(UserTransportationMode userTransportationMode) {
             breakdownAdapter.setShowUsualCellPhoneView(userTransportationMode == UserTransportationMode.DRIVER);
             breakdownAdapter.fillViews(mapScoreBreakdown,
@@ -1433,7 +1435,7 @@ public class TripDetailActivity extends AppModelActivity {
                                     mMapTripSummaryContainer.getHeight() * 2 - padding), 0));
                 }
             } catch (Exception e) {
-                ka.e_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -1909,8 +1911,8 @@ public class TripDetailActivity extends AppModelActivity {
         try {
             // A missing or badly formatted date leaves the threshold null, and the adapter
             // receives null.
-            String thresholdString = ((nb.f_2) SFirebaseRemoteConfig.INSTANCE.getMFirebaseRemoteConfig().getValue())
-                    .d("vdr_go_live_date");
+            String thresholdString = SFirebaseRemoteConfig.INSTANCE.getMFirebaseRemoteConfig().getValue()
+                    .getString("vdr_go_live_date");
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             Date date = formatter.parse(thresholdString);
             featureUpdateThreshold = date;

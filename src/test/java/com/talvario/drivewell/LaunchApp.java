@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,13 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
 /**
  * The start command (not a test: its name does not end in Test, so `mvn test` leaves it out):
  * starts the stand-in server, lets Robolectric build the app from its manifest, starts the
  * launcher activity the manifest names and follows each activity it starts, printing what each
- * screen shows.
+ * screen shows. When the app ends on its welcome screen, it then signs in as a user the stand-in
+ * server knows, reading the PIN the server issued as the user reads the e-mail, and prints the
+ * screens that follow.
  * Run: mvn -o -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +45,10 @@ public class LaunchApp {
             System.out.println("The manifest names no launcher activity.");
             return;
         }
+        Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
             intent = settle(activity);
             print(activity);
             String toast = ShadowToast.getTextOfLatestToast();
@@ -53,6 +58,33 @@ public class LaunchApp {
             if (intent == null && activity.isFinishing()) {
                 System.out.println("  (" + cls.getSimpleName() + " finished)");
             }
+        }
+        if (activity != null && !activity.isFinishing() && activity.findViewById(R.id.login) != null) {
+            signIn(activity, "driver@example.com");
+        }
+    }
+
+    /** Welcome -> log in -> e-mail -> PIN from the stand-in server -> the signed-in screens. */
+    private static void signIn(Activity activity, String email) throws InterruptedException {
+        SdkEndpoints.addAccount("email", email, "Dana", "Driver");
+        System.out.println("=== signing in as " + email + " ===");
+        activity.findViewById(R.id.login).performClick();
+        waitFor(activity, R.id.loginEmailEditText, true);
+        ((EditText) activity.findViewById(R.id.loginEmailEditText)).setText(email);
+        activity.findViewById(R.id.standardButtonLayout).performClick();
+        waitFor(activity, R.id.loginPinEditText, true);
+        print(activity);
+        ((EditText) activity.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
+        activity.findViewById(R.id.standardButtonLayout).performClick();
+        waitFor(activity, R.id.loginPinEditText, false);
+        print(activity);
+    }
+
+    /** Runs the main looper (up to 10 s) until the view with this id is shown, or is gone. */
+    private static void waitFor(Activity activity, int id, boolean shown) throws InterruptedException {
+        for (int i = 0; i < 100 && (activity.findViewById(id) != null) != shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
     }
 

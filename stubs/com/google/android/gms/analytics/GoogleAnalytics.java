@@ -10,6 +10,7 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
     private boolean dryRun;
+    private int dispatchPeriodInSeconds;
 
     private GoogleAnalytics() {
     }
@@ -27,5 +28,10 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         return new Tracker(trackingId);
+    }
+
+    /** How often (seconds) hits would be dispatched; nothing is dispatched here. */
+    public void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
+        this.dispatchPeriodInSeconds = dispatchPeriodInSeconds;
     }
 }
