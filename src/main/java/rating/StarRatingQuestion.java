@@ -8,9 +8,9 @@ import androidx.activity.q_2;
 
 import com.instabug.survey.R;
 
-import questions.BaseSurveyFragment;
-import questions.QuestionListener;
-import questions.SurveyFragment;
+import surveyui.BaseSurveyFragment;
+import surveyui.SurveyController;
+import surveyui.SurveyListener;
 
 public abstract class StarRatingQuestion extends BaseSurveyFragment implements com.instabug.survey.ui.custom.b_2.b_3 {
   public com.instabug.survey.ui.custom.b_2 ratingBar;
@@ -29,25 +29,25 @@ public abstract class StarRatingQuestion extends BaseSurveyFragment implements c
       } else {
         question.c(null);
       }
-      QuestionListener listener = this.questionListener;
+      SurveyListener listener = this.listener;
       if (listener != null) {
         com.instabug.survey.models.b_2 current = this.question;
-        SurveyFragment surveyFragment = (SurveyFragment) listener;
+        SurveyController surveyFragment = (SurveyController) listener;
         if (surveyFragment.survey != null) {
           if (current.a() != null) {
             // The stored answer was written above, so it is either null or a whole number of at
             // least one.
             if (Integer.parseInt(current.a()) >= 1) {
-              surveyFragment.setAnswerValid(true);
+              surveyFragment.onAnswerChanged(true);
               if (surveyFragment.survey.getQuestions() != null) {
                 ((com.instabug.survey.models.b_2) surveyFragment.survey.getQuestions()
                     .get(surveyFragment.getQuestionIndex(current.f()))).c(current.a());
               }
             } else {
-              surveyFragment.setAnswerValid(false);
+              surveyFragment.onAnswerChanged(false);
             }
           } else {
-            surveyFragment.setAnswerValid(false);
+            surveyFragment.onAnswerChanged(false);
           }
         }
       }
