@@ -55,7 +55,7 @@ public class ReportFormTest {
     }
 
     @Test
-    public void eachOptionOpensItsFormAndTheBugWithItsScreenshotIsSentOnceItHasAnEmail() throws Exception {
+    public void eachOptionOpensItsFormAndTheBugWithItsScreenshotAndTheAppsDataIsSentOnceItHasAnEmail() throws Exception {
         StandInServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         new Instabug.Builder(app, "app-token").setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
@@ -78,6 +78,7 @@ public class ReportFormTest {
         assertEquals(app.getString(R.string.instabug_err_invalid_email), message.getText().toString());
         assertEquals(0, storedBugs());
 
+        Instabug.onReportSubmitHandler(report -> report.setUserData("short_user_id=D-7"));
         ((EditText) container.findViewById(R.id.instabug_edit_text_email)).setText("driver@example.test");
         container.findViewById(R.id.instabug_btn_send).performClick();
         assertTrue(container.isFinishing());
@@ -90,5 +91,7 @@ public class ReportFormTest {
                 .filter(key -> key.contains("/initial_screenshot_")).findFirst().orElseThrow().split("/")[0];
         String sent = String.valueOf(StandInServer.table("bugs").get(token));
         assertTrue(sent.contains("The trip map stays empty") && sent.contains("driver@example.test"));
+        assertTrue(sent.contains("short_user_id=D-7"));
+        Instabug.onReportSubmitHandler(null);
     }
 }
