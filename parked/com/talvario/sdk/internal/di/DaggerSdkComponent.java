@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 
 import sensorengine.FilterEngineManager;
-import sensorengine.HardBrakeDetector2;
+import sensorengine.HardBrakeDetector;
 import sensorengine.ManualStateManager;
 import sensorengine.SensorEngine;
 import sensorengine.TickFileUploadManager;
@@ -574,7 +574,7 @@ public final class DaggerSdkComponent {
             return SensorEngineModule_Companion_ProvideFilterEngineManagerFactory.provideFilterEngineManager(sensorEngineProvider.get());
         }
 
-        private HardBrakeDetector2 createSensorEngineHardBrakeDetector() {
+        private HardBrakeDetector createSensorEngineHardBrakeDetector() {
             return SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory.provideSensorEngineHardBrakeDetector(sensorEngineProvider.get());
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.work.WorkManager
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talvario.sdk.AppConfiguration
 import com.talvario.sdk.BtScan8Bootstrapper
 import com.talvario.sdk.BtScan8ConnectionUtility
@@ -72,7 +72,6 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import workmanager.WorkManagerAccess
 
 @Suppress("unused")
 @Module
@@ -162,7 +161,7 @@ internal interface SdkModule {
         fun provideSpPersistedSharedPrefs(@ApplicationContext context: Context): SharedPreferences = Sp.getPersisted(context)
 
         @Provides
-        fun getWorkManager(@ApplicationContext context: Context): WorkManager = WorkManagerAccess.getInstance(context)
+        fun getWorkManager(@ApplicationContext context: Context): WorkManager = WorkManager.getInstance(context)
 
         @Provides
         fun provideConfiguration(@ApplicationContext context: Context): Configuration = AppConfiguration.getConfiguration(context)
@@ -183,7 +182,7 @@ internal interface SdkModule {
         fun provideUserManager(@ApplicationContext context: Context): UserManager = UserManager.get(context)
 
         @Provides
-        fun provideLocalBroadcastManager(@ApplicationContext context: Context): LocalBroadcaster = LocalBroadcaster.getInstance(context)
+        fun provideLocalBroadcastManager(@ApplicationContext context: Context): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
 
         @Provides
         fun provideCmsProvider(@ApplicationContext context: Context) = CmsProvider(context)
@@ -199,7 +198,7 @@ internal interface SdkModule {
             // Both conditions must hold; on API 25 and below the config flag is ignored and the
             // legacy path is taken.
             val sdk8Enabled =
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && internalConfigExtensions.isBtPersistentScanEnabled()
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && internalConfigExtensions.isBtPersistentScanEnabled
             return if (sdk8Enabled) {
                 // Suppliers defer construction, so only the chosen bootstrapper is ever built and
                 // the other branch's dependencies are never created.

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import javax.inject.Provider;
 
 import javax.inject.Provider;
 
 /**
- * Provider for the LocalBroadcaster, despite the method names that mention a broadcast manager.
+ * Provider for the LocalBroadcastManager.
  */
-public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements Provider<LocalBroadcaster> {
+public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements Provider<LocalBroadcastManager> {
     private final Provider<Context> contextProvider;
 
     public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(Provider<Context> supplier) {
@@ -24,12 +24,8 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
         return new SdkModule_Companion_ProvideLocalBroadcastManagerFactory(supplier);
     }
 
-    /**
-     * The name says LocalBroadcastManager, but the returned type is LocalBroadcaster from the
-     * broadcast package.
-     */
-    public static LocalBroadcaster provideLocalBroadcastManager(Context context) {
-        LocalBroadcaster provideLocalBroadcastManager = SdkModule.Companion.provideLocalBroadcastManager(context);
+    public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
+        LocalBroadcastManager provideLocalBroadcastManager = SdkModule.Companion.provideLocalBroadcastManager(context);
         Preconditions.checkNotNullFromProvides(provideLocalBroadcastManager);
         return provideLocalBroadcastManager;
     }
@@ -38,7 +34,7 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
      * Resolves the context on every call and delegates to the module.
      */
     @Override
-    public LocalBroadcaster get() {
+    public LocalBroadcastManager get() {
         return provideLocalBroadcastManager(this.contextProvider.get());
     }
 }

@@ -2,8 +2,8 @@ package com.talvario.sdk.internal.di;
 
 import dagger.internal.Preconditions;
 
-import engine.SensorEngine;
-import engine.FilterEngineManager;
+import sensorengine.SensorEngine;
+import sensorengine.FilterEngineManager;
 
 import javax.inject.Provider;
 

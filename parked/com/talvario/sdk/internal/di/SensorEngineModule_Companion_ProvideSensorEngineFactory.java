@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import dagger.internal.Preconditions;
 
-import engine.SensorEngine;
+import sensorengine.SensorEngine;
 
 import com.talvario.sdk.internal.onecmt.SensorEngineConfigFactory;
 import com.talvario.sdk.internal.onecmt.SensorEngineFactory;

@@ -2,8 +2,8 @@ package com.talvario.sdk.internal.di;
 
 import dagger.internal.Preconditions;
 
-import engine.SensorEngine;
-import engine.HardBrakeDetector2;
+import sensorengine.SensorEngine;
+import sensorengine.HardBrakeDetector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Provider for the hard brake detector, which is taken from the SensorEngine.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements Provider<HardBrakeDetector2> {
+public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements Provider<HardBrakeDetector> {
     private final Provider<SensorEngine> sensorEngineProvider;
 
     public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(Provider<SensorEngine> supplier) {
@@ -27,8 +27,8 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
      * The detector belongs to the engine passed in; supplying a different engine gives that
      * engine's detector.
      */
-    public static HardBrakeDetector2 provideSensorEngineHardBrakeDetector(SensorEngine sensorEngine) {
-        HardBrakeDetector2 provideSensorEngineHardBrakeDetector = SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(sensorEngine);
+    public static HardBrakeDetector provideSensorEngineHardBrakeDetector(SensorEngine sensorEngine) {
+        HardBrakeDetector provideSensorEngineHardBrakeDetector = SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(sensorEngine);
         Preconditions.checkNotNullFromProvides(provideSensorEngineHardBrakeDetector);
         return provideSensorEngineHardBrakeDetector;
     }
@@ -37,7 +37,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
      * Resolves the engine on each call; the detector is only as shared as that engine supplier.
      */
     @Override
-    public HardBrakeDetector2 get() {
+    public HardBrakeDetector get() {
         return provideSensorEngineHardBrakeDetector(this.sensorEngineProvider.get());
     }
 }

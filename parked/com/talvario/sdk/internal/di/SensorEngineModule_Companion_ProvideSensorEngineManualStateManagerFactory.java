@@ -2,8 +2,8 @@ package com.talvario.sdk.internal.di;
 
 import dagger.internal.Preconditions;
 
-import engine.SensorEngine;
-import engine.ManualStateManager;
+import sensorengine.SensorEngine;
+import sensorengine.ManualStateManager;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package com.talvario.sdk.internal.di;
 
 import dagger.internal.Preconditions;
 
-import engine.SensorEngine;
-import engine.TickFileUploadManager;
+import sensorengine.SensorEngine;
+import sensorengine.TickFileUploadManager;
 
 import javax.inject.Provider;
 
