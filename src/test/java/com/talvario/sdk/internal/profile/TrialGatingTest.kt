@@ -1,6 +1,15 @@
 package com.talvario.sdk.internal.profile
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.talvario.sdk.AppConfiguration
 import com.talvario.sdk.CoreProfileDataStore
+import com.talvario.sdk.CoreProfileDataStoreSharedPrefs
+import com.talvario.sdk.security.SecretsProvider
+import com.talvario.sdk.types.DriveDetectorType
+import com.talvario.sdk.util.Sp
+import io.reactivex.Observer
+import java.util.Date
 import com.talvario.sdk.types.CoreProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,5 +55,33 @@ class TrialGatingTest {
         assertFalse(StartRecordingDatePassedCalculator(future).hasStartRecordingDatePassed())
         assertEquals(false, future.startLogged)
         assertTrue(StartRecordingDatePassedCalculator(StoredProfile(recordingStartDate = System.currentTimeMillis() - day)).hasStartRecordingDatePassed())
+    }
+
+    @Test
+    fun aProfileFromTheServerSetsTheGatingDatesAndTheDriveDetector() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val config = AppConfiguration.getConfiguration(context)
+        val signedIn = object : SecretsProvider {
+            override val userID = 7L
+            override val sessionId = "session"
+            override val userSecret = "secret"
+            override fun subscribe(observer: Observer<Long>) {}
+        }
+        val store = CoreProfileDataStoreSharedPrefs.get(context, signedIn, Sp.get(context), config)
+        val setter = ProfileSetter(store, config)
+
+        setter.set(CoreProfile().apply {
+            tagUser = true
+            expirationDate = Date(System.currentTimeMillis() - 2 * day)
+            recordingStartDate = Date(System.currentTimeMillis() + day)
+        })
+        assertEquals(DriveDetectorType.TAG, config.activeDriveDetector)
+        assertTrue(DaysRemainingInTrialCalculator(store).calculate() < 0)
+        assertFalse(StartRecordingDatePassedCalculator(store).hasStartRecordingDatePassed())
+
+        setter.set(CoreProfile().apply { tagUser = false })
+        assertEquals(DriveDetectorType.PHONE_ONLY, config.activeDriveDetector)
+        assertEquals(Int.MAX_VALUE, DaysRemainingInTrialCalculator(store).calculate())
+        assertTrue(StartRecordingDatePassedCalculator(store).hasStartRecordingDatePassed())
     }
 }
