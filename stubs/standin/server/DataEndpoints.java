@@ -16,6 +16,10 @@
  * its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
  * short user id, username = its identifier). GET /<id>/<more>/ answers table "api_v1:<collection>/
  * <more>" at that id (e.g. appusers/<id>/score/current).
+ * Active-rewards vouchers: table "vd_vouchers" holds the vouchers on offer by voucher code, each
+ * naming the rewardNo it is offered for; vouchers-grouped lists a reward's vouchers by group, and
+ * issue-voucher-mobile issues one (once per reward, a mobile number where the voucher asks for
+ * one), kept in "vd_issued_vouchers" by rewardNo.
  */
 package standin.server;
 
@@ -58,6 +62,9 @@ public final class DataEndpoints {
     public static final String UI_CONFIG = "ui_config";
     public static final String MARKETING_MATERIALS = "marketing_materials";
     public static final String TARGET_VIEW_CONTENTS = "target_view_contents";
+    public static final String VOUCHERS = "vd_vouchers";
+    public static final String ISSUED_VOUCHERS = "vd_issued_vouchers";
+    private static final String REWARDS = "/vb_activerewardsintegrationservices/restful-services/rewards/";
     public static final String API_V1 = "/api/v1/";
     private static final int PAGE_SIZE = 10;
     /** Query parameters that page, order or widen a list rather than filter it by a field. */
@@ -97,6 +104,55 @@ public final class DataEndpoints {
             return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
         });
         StandInServer.route(null, API_V1, DataEndpoints::apiV1);
+        StandInServer.route("POST", REWARDS + "vouchers-grouped", (r, p) -> withUser(r, u -> {
+            String rewardNo = body(r).get("rewardNo").getAsString();
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (Object o : StandInServer.table(VOUCHERS).values()) {
+                JsonObject voucher = (JsonObject) o;
+                if (rewardNo.equals(voucher.get("rewardNo").getAsString())
+                        && !StandInServer.table(ISSUED_VOUCHERS).containsKey(rewardNo)) {
+                    groups.computeIfAbsent(voucher.get("groupDescription").getAsString(), g -> new JsonArray()).add(voucher);
+                }
+            }
+            JsonArray result = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("voucherGroupLabel", group.getKey());
+                row.add("voucherList", group.getValue());
+                result.add(row);
+            }
+            return ok(result(result));
+        }));
+        StandInServer.route("POST", REWARDS + "issue-voucher-mobile", (r, p) -> withUser(r, u -> {
+            JsonObject request = body(r);
+            String rewardNo = request.get("rewardNo").getAsString();
+            JsonObject voucher = (JsonObject) StandInServer.table(VOUCHERS).get(request.get("voucherCd").getAsString());
+            if (voucher == null || !rewardNo.equals(voucher.get("rewardNo").getAsString())) {
+                return error(404, "The voucher is not offered for this reward");
+            }
+            if (StandInServer.table(ISSUED_VOUCHERS).containsKey(rewardNo)) {
+                return error(400, "The reward has been claimed already");
+            }
+            boolean needsMobile = voucher.has("requiresMobileNo") && voucher.get("requiresMobileNo").getAsBoolean();
+            if (needsMobile && (!request.has("mobileNo") || request.get("mobileNo").isJsonNull())) {
+                return error(400, "A mobile number is required for this voucher");
+            }
+            JsonObject issued = new JsonObject();
+            issued.add("voucherCD", voucher.get("voucherCd"));
+            issued.add("voucherDescription", voucher.get("description"));
+            issued.add("valueDescription", voucher.get("valueDescription"));
+            issued.add("imageCD", voucher.get("imageCd"));
+            issued.add("imageUrl", voucher.get("imageUrl"));
+            issued.add("voucherGroupCD", voucher.get("voucherGroupCd"));
+            issued.add("groupDescription", voucher.get("groupDescription"));
+            issued.addProperty("redemptionUrl", StandInServer.baseUrl() + "vouchers/" + UUID.randomUUID());
+            issued.add("mobileNo", request.get("mobileNo"));
+            issued.addProperty("appUserId", u.get("appUserId").getAsString());
+            StandInServer.table(ISSUED_VOUCHERS).put(rewardNo, issued);
+            JsonArray result = new JsonArray();
+            result.add(issued);
+            return ok(result(result));
+        }));
         StandInServer.route("POST", "/vd/request_pin", DataEndpoints::requestPin);
         StandInServer.route("POST", "/vd/verify_pin", DataEndpoints::verifyPin);
         StandInServer.route("POST", "/vd/load_end_program", (r, p) -> withUser(r, u -> ok(result(program(u)))));
