@@ -1,5 +1,0 @@
-package app.sensor;
-
-public final class ActiveState extends CollectorConfig {
-    public static final ActiveState INSTANCE = new ActiveState();
-}
