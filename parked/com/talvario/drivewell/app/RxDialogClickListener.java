@@ -15,7 +15,7 @@ public final class RxDialogClickListener implements DialogInterface.OnClickListe
         // kind other than 0 routes to the location-permission cancel.
         switch (this.kind) {
             case 0:
-                DwRxFragment.dismissDialog2(dialogInterface, which);
+                DwFragment.dismissDialog(dialogInterface, which);
                 return;
             default:
                 RequestLocationPermissionFragment.onDialogCancel(dialogInterface, which);

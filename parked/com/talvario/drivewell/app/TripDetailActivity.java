@@ -1300,7 +1300,7 @@ public class TripDetailActivity extends AppModelActivity {
             mDisplayIssueIndex = 0;
         }
 
-        private void sendMapInteractiveAnalytics(LatLng carLocation) {
+        static void sendMapInteractiveAnalytics(LatLng carLocation) {
             DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_summary_interactive, R.string.analytics_action_tap, "Map-Interactive", 0);
         }
 
@@ -1308,7 +1308,7 @@ public class TripDetailActivity extends AppModelActivity {
             showPrevIssue(googleMap);
         }
 
-        private void showNextIssueFromClick(GoogleMap googleMap, View v) {
+        void showNextIssueFromClick(GoogleMap googleMap, View v) {
             showNextIssue(googleMap);
         }
 
@@ -1317,7 +1317,7 @@ public class TripDetailActivity extends AppModelActivity {
          * so a match means both agree to about two decimal places (roughly one kilometre in
          * latitude); for example 51.5074 and 51.5012 both become 5150.
          */
-        private void zoomToIssueOnCameraIdle(int targetLat, int targetLng, GoogleMap googleMap, MarkerOptions marker,
+        static void zoomToIssueOnCameraIdle(int targetLat, int targetLng, GoogleMap googleMap, MarkerOptions marker,
                                              CameraPosition cameraPosition) {
             // for some reason the the lat/lngs have too much odd precision, so this will
             // round to a more reasonable precision

@@ -106,8 +106,8 @@ public class TripDetailFeedbackDialog extends DialogFragment {
 
         // A null listener here; the real handler is attached in onShow so that a failed check does
         // not close the dialog.
-        builder.e(getString(R.string.trip_detail_feedback_positive_button), null);
-        builder.d(getString(R.string.trip_detail_feedback_negative_button),
+        builder.setPositiveButton(getString(R.string.trip_detail_feedback_positive_button), null);
+        builder.setNegativeButton(getString(R.string.trip_detail_feedback_negative_button),
 
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -2,6 +2,8 @@ package com.talvario.drivewell.app;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Date;
 
 public final class TripViewClickListener implements View.OnClickListener {
@@ -20,11 +22,11 @@ public final class TripViewClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object argument = this.argument;
         Object target = this.target;
-        // Kind 0 needs a LoadMapTask target with a g8.a_2 argument; any other kind needs a
+        // Kind 0 needs a LoadMapTask target with a GoogleMap argument; any other kind needs a
         // TripListFragment with a Date argument.
         switch (kind) {
             case 0:
-                TripDetailActivity.LoadMapTask.onNextMarkerClick((TripDetailActivity.LoadMapTask) target, (g8.a_2) argument, view);
+                ((TripDetailActivity.LoadMapTask) target).showNextIssueFromClick((GoogleMap) argument, view);
                 return;
             default:
                 TripListFragment.onDateClick((TripListFragment) target, (Date) argument, view);
