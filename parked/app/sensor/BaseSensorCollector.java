@@ -18,7 +18,6 @@ import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.u_2;
 
 /**
  * Base for collectors that map SensorEvents to BaseData at a fixed sample rate under a
@@ -26,7 +25,7 @@ import kotlinx.coroutines.flow.u_2;
  */
 public abstract class BaseSensorCollector<T extends BaseData, K extends RotationConfig> extends BaseCollector {
     // Gives helper classes access to the inherited flow builder.
-    public static final u_2 callSuperCreateFlow(BaseSensorCollector collector) {
+    public static final Flow callSuperCreateFlow(BaseSensorCollector collector) {
         return collector.superCreateFlow();
     }
 
@@ -65,9 +64,9 @@ public abstract class BaseSensorCollector<T extends BaseData, K extends Rotation
     }
 
     @Override
-    public final u_2 createFlow() {
+    public final Flow createFlow() {
         DontCollectDataAction action = new DontCollectDataAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return new u_2<>(action);
+        return kotlinx.coroutines.flow.FlowKt.flow(action);
     }
 
     public abstract QuaternionMapper getSensorType();
@@ -78,7 +77,7 @@ public abstract class BaseSensorCollector<T extends BaseData, K extends Rotation
 
     public abstract TimeProvider2 getPolicy();
 
-    private u_2 superCreateFlow() {
+    private Flow superCreateFlow() {
         return super.createFlow();
     }
 }

@@ -3,7 +3,6 @@ package app.sensor;
 import android.bluetooth.BluetoothManager;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidBluetoothWrapper;
 import com.dratetec.mobilesdk.sensorengine.internal.SensorPlaybackController;

@@ -8,7 +8,6 @@ import javax.inject.Provider;
 import sensorengine.IdProvider;
 import sensorengine.SensorPlayback;
 import sensorengine.SensorRecorder;
-import javax.inject.Provider;
 import inject.ProviderCache;
 import lazy.Lazy;
 

@@ -3,7 +3,6 @@ package app.sensor;
 import androidx.work.q_2;
 import com.dratetec.mobilesdk.sensorengine.internal.TickUploadSchedulerImpl;
 import javax.inject.Provider;
-import javax.inject.Provider;
 import kotlinx.coroutines.b0_2;
 
 /**

@@ -1,7 +1,7 @@
 package app.sensor;
 
 import kotlinx.coroutines.flow.s;
-import kotlinx.coroutines.flow.w_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import java.util.Map;
 
@@ -12,8 +12,8 @@ public final class DownloadRequestChannel implements ModelDownloadTriggers {
   /**
    * Shared flow with no replay and a buffer of 24; emits are non-blocking tries.
    */
-  public final w_2 downloadRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
-  public final w_2 cancelRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
+  public final MutableSharedFlow downloadRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
+  public final MutableSharedFlow cancelRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
   public final s downloadFlow = FlowHelpers.asReadOnly(downloadRequests);
   public final s cancelFlow = FlowHelpers.asReadOnly(cancelRequests);
 

@@ -2,7 +2,6 @@ package app.sensor;
 
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
-import javax.inject.Provider;
 import app.inject.ProviderWrapper;
 
 import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineProcessor;

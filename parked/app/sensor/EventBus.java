@@ -12,10 +12,10 @@ public final class EventBus implements StateChanger {
      * dropped, so publishing never suspends.
      */
     public final MutableSharedFlow eventChannel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
-    public final kotlinx.coroutines.flow.d<StateTransition> eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventChannel);
+    public final kotlinx.coroutines.flow.Flow<StateTransition> eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventChannel);
 
     @Override
-    public final kotlinx.coroutines.flow.d<StateTransition> getEvents() {
+    public final kotlinx.coroutines.flow.Flow<StateTransition> getEvents() {
         return this.eventFlow;
     }
 

@@ -6,7 +6,6 @@ import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
 import app.inject.DelegateProvider;
 import app.inject.InstanceProvider;
-import javax.inject.Provider;
 
 /**
  * Builds a new ForegroundServiceController on each get(), resolving all six providers.

@@ -13,7 +13,7 @@ public final class LatestValueBuffer implements SensorMarker, EventSource2 {
   /** Latest value for each key. */
   public final LinkedHashMap pending = new LinkedHashMap();
 
-  public final kotlinx.coroutines.flow.w_2 flow;
+  public final kotlinx.coroutines.flow.MutableSharedFlow flow;
 
   public LatestValueBuffer() {
     BufferOverflow overflow = BufferOverflow.DROP_OLDEST;

@@ -21,9 +21,9 @@ public final class LocationPermissionChecker implements SuspendCallback {
             "android.permission.ACCESS_COARSE_LOCATION"});
     public final PermissionChecker settings;
     public final BuildMaster config;
-    public final kotlinx.coroutines.flow.d<kotlin.Unit> locationFlow;
+    public final kotlinx.coroutines.flow.Flow<kotlin.Unit> locationFlow;
 
-    public LocationPermissionChecker(PermissionChecker settings, BuildMaster config, kotlinx.coroutines.flow.u_2 locationFlow) {
+    public LocationPermissionChecker(PermissionChecker settings, BuildMaster config, kotlinx.coroutines.flow.Flow locationFlow) {
         this.settings = settings;
         this.config = config;
         this.locationFlow = locationFlow;

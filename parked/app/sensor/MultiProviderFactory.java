@@ -4,7 +4,6 @@ import android.location.LocationManager;
 
 import javax.inject.Provider;
 import app.inject.Memoizer;
-import javax.inject.Provider;
 import app.lazy.Cached;
 
 import java.util.Objects;

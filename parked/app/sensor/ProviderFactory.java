@@ -5,7 +5,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.PermissionStateMonitor;
 import com.dratetec.mobilesdk.sensorengine.internal.UploadIdentityClient;
 import sensorengine.IdProvider;
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * Builds one of three objects from two suppliers, chosen by kind.

@@ -1,7 +1,6 @@
 package app.sensor;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * One provider class serves two bindings, selected by variant: 0 builds a NetworkSession, any

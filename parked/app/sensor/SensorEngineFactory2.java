@@ -1,7 +1,6 @@
 package app.sensor;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 import app.inject.ServiceProvider2;
 import sensorengine.CrashManager;
 import sensorengine.FilterEngineManager;

@@ -2,7 +2,6 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.MetricRecorderImpl;
 import javax.inject.Provider;
-import javax.inject.Provider;
 import kotlinx.coroutines.b0_2;
 
 /**

@@ -3,7 +3,6 @@ package app.sensor;
 import android.content.SharedPreferences;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker;
 

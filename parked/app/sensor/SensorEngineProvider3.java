@@ -3,7 +3,6 @@ package app.sensor;
 import android.content.Context;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 import sensorengine.NetworkErrorExtractor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;

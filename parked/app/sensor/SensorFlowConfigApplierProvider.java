@@ -5,7 +5,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowConfigApplierImpl;
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
 import app.inject.InstanceProvider;
-import javax.inject.Provider;
 
 /**
  * Builds a SensorFlowConfigApplierImpl on each get().

@@ -10,5 +10,5 @@ public interface SensorFlowSource2 {
     /**
      * Returns the flow of sensor updates.
      */
-    kotlinx.coroutines.flow.d<SensorUpdate> observeFlow();
+    kotlinx.coroutines.flow.Flow<SensorUpdate> observeFlow();
 }

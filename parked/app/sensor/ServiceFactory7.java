@@ -4,7 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileUploadFacadeImpl;
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * Multi-product provider; each variant expects its suppliers in a fixed slot order.

@@ -3,7 +3,6 @@ package app.sensor;
 import javax.inject.Provider;
 import sensorengine.SdkVersions;
 import app.inject.InstanceProvider;
-import javax.inject.Provider;
 
 /**
  * Builds a new HeartbeatAdditionalInfoProvider on every get(), resolving each of the seven

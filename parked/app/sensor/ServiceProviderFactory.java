@@ -10,7 +10,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.StateTimeoutCollector;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * Holds suppliers for every processor and hands them, unresolved, to a new ProcessorConfigurator

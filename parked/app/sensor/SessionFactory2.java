@@ -2,7 +2,6 @@ package app.sensor;
 
 import javax.inject.Provider;
 import sensorengine.SdkVersions;
-import javax.inject.Provider;
 
 /**
  * Builds a DeviceContextInfoCollector from seven suppliers.

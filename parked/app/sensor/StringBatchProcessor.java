@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.PermissionPollUntilGranted;
 import java.util.Iterator;
 import java.util.List;
 
-import core.Done;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import sensorengine.PermissionsManager;
@@ -13,9 +13,9 @@ import sensorengine.PermissionsManager;
 public final class StringBatchProcessor implements StringListProcessor {
     public final PermissionsManager scope;
     public final StringFilter filter;
-    public final kotlinx.coroutines.flow.d<Done> outputFlow;
+    public final kotlinx.coroutines.flow.Flow<Unit> outputFlow;
 
-    public StringBatchProcessor(PermissionsManager scope, StringFilter filter, kotlinx.coroutines.flow.u_2 flow) {
+    public StringBatchProcessor(PermissionsManager scope, StringFilter filter, kotlinx.coroutines.flow.Flow flow) {
         this.scope = scope;
         this.filter = filter;
         this.outputFlow = flow;
@@ -26,15 +26,15 @@ public final class StringBatchProcessor implements StringListProcessor {
      *
      * @param strings      The list of strings to process.
      * @param continuation The continuation to resume the coroutine.
-     * @return Done.INSTANCE, or the suspension marker while the polling is suspended.
+     * @return Unit.INSTANCE, or the suspension marker while the polling is suspended.
      */
     @Override
-    public final Object process(List<String> strings, Continuation<? super Done> continuation) {
+    public final Object process(List<String> strings, Continuation<? super Unit> continuation) {
         // An empty list is treated as all accepted and starts no polling.
         boolean isEmpty = strings.isEmpty();
         // If the list is empty, there is nothing to do.
         if (isEmpty) {
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         }
         StringFilter filter = this.filter;
         boolean allAccepted = true;
@@ -58,20 +58,20 @@ public final class StringBatchProcessor implements StringListProcessor {
         }
         // Nothing to do when every string passes the filter.
         if (allAccepted) {
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Polling gets the whole list, including strings that already passed.
         Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new PermissionPollUntilGranted(this, strings, null), continuation);
 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Any non-suspended result is replaced by Done, so the polling value is never returned to
+        // Any non-suspended result is replaced by Unit, so the polling value is never returned to
         // the caller.
         if (result != suspended) {
-            result = Done.INSTANCE;
+            result = Unit.INSTANCE;
         }
         if (result == suspended) {
             return result;
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

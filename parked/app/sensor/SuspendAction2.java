@@ -1,10 +1,10 @@
 package app.sensor;
 
-import app.core.UnitResult;
+import kotlin.Unit;
 
 public interface SuspendAction2 {
     /**
-     * Suspending action that completes with UnitResult.
+     * Suspending action that completes with Unit.
      */
-    public Object execute(kotlin.coroutines.c_2<? super UnitResult> continuation);
+    public Object execute(kotlin.coroutines.c_2<? super Unit> continuation);
 }

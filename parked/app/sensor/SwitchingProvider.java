@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler;
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * One provider class for two products, picked by type: 0 builds a RecordingManager2 and any other

@@ -5,7 +5,6 @@ import android.telephony.TelephonyManager;
 import com.dratetec.mobilesdk.sensorengine.internal.TelephonyCollector;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 /**
  * Builds a new TelephonyCollector on each get(); the first two providers return Object and are

@@ -1,7 +1,6 @@
 package app.sensor;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory;
 import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory;

@@ -1,11 +1,11 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.d;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes device status updates as a flow.
  */
 public interface UpdateSource {
 
-  d<DeviceStatus> getFlow();
+  Flow<DeviceStatus> getFlow();
 }

@@ -1,14 +1,14 @@
 package app.sensor;
 
 import sensorengine.SensorEngineUploadConfiguration;
-import kotlinx.coroutines.flow.t_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds upload state and accepts a new upload configuration.
  */
 public interface StateHolder {
 
-  t_2 getState();
+  Flow getState();
 
   void setCallback(
       SensorEngineUploadConfiguration configuration);

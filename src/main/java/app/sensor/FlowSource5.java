@@ -4,7 +4,7 @@ package app.sensor;
  * The second method limits the flow to values from the given timestamp onward.
  */
 public interface FlowSource5 {
-    kotlinx.coroutines.flow.d<Integer> getFlow();
+    kotlinx.coroutines.flow.Flow<Integer> getFlow();
 
-    kotlinx.coroutines.flow.d<Integer> getFlowSince(long timestamp);
+    kotlinx.coroutines.flow.Flow<Integer> getFlowSince(long timestamp);
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.core.Completion;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Two suspend-style flush operations that finish through a continuation.
  */
 public interface Flushable {
-    Object flushPending(Continuation<? super Completion> continuation);
+    Object flushPending(Continuation<? super Unit> continuation);
 
-    Object flush(Continuation<? super Completion> continuation);
+    Object flush(Continuation<? super Unit> continuation);
 }

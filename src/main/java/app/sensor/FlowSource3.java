@@ -7,5 +7,5 @@ public interface FlowSource3 {
     /**
      * Callers collect the returned flow; the implementation decides whether it is shared.
      */
-    public abstract kotlinx.coroutines.flow.t_2 getFlow();
+    public abstract kotlinx.coroutines.flow.Flow getFlow();
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.core.Completion;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  * One suspend-style action finished through the continuation.
  */
 public interface SuspendAction {
-    Object execute(Continuation<? super Completion> continuation);
+    Object execute(Continuation<? super Unit> continuation);
 }

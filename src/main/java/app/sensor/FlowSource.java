@@ -4,5 +4,5 @@ package app.sensor;
  * Exposes a flow for collectors.
  */
 public interface FlowSource {
-    kotlinx.coroutines.flow.t_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 }

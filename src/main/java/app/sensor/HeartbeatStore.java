@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 
 import java.util.List;
 
-import core.Done;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /*
@@ -19,5 +19,5 @@ public interface HeartbeatStore {
     /**
      * Suspends until the given heartbeats are saved.
      */
-    Object saveHeartbeats(List<HeartbeatData> list, Continuation<? super Done> continuation);
+    Object saveHeartbeats(List<HeartbeatData> list, Continuation<? super Unit> continuation);
 }

@@ -1,11 +1,11 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes a flow.
  */
 public interface FlowSource6 {
 
-  u_2 getFlow();
+  Flow getFlow();
 }
