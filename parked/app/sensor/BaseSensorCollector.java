@@ -17,6 +17,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -60,7 +61,7 @@ public abstract class BaseSensorCollector<T extends BaseData, K extends Rotation
         CollectorStartAction startAction = new CollectorStartAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
         Flow startedFlow = FlowKt.onStart(notNullFlow, startAction);
         CollectFailHandler failHandler = new CollectFailHandler((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return FlowKt.catch(startedFlow, failHandler);
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(startedFlow, failHandler);
     }
 
     @Override

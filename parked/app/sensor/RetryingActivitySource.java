@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ExponentialBackoffDelay;
 import com.dratetec.mobilesdk.sensorengine.internal.FlowErrorLogger;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -27,7 +28,7 @@ implements SensorDataSource {
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityTransitionUpdatesForTuple", null);
         // Catch comes after retry, so only errors left once retries stop reach the logger.
-        return FlowKt.catch(retryingFlow, errorLogger);
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
     }
 
     @Override
@@ -36,7 +37,7 @@ implements SensorDataSource {
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdatesForTuple", null);
-        return FlowKt.catch(retryingFlow, errorLogger);
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
     }
 
     @Override
@@ -45,6 +46,6 @@ implements SensorDataSource {
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdates", null);
-        return FlowKt.catch(retryingFlow, errorLogger);
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
     }
 }
