@@ -18,15 +18,14 @@ import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.u_2;
 
 /**
  * Base for collectors that map SensorEvents to BaseData at a fixed sample rate under a
  * RotationConfig.
  */
-public abstract class BaseSensorCollector<T extends BaseData, K extends RotationConfig> extends BaseCollector {
+public abstract class BaseSensorCollector extends BaseCollector<RotationConfig> {
     // Gives helper classes access to the inherited flow builder.
-    public static final u_2 callSuperCreateFlow(BaseSensorCollector collector) {
+    public static final Flow<BaseData> callSuperCreateFlow(BaseSensorCollector collector) {
         return collector.superCreateFlow();
     }
 
@@ -50,35 +49,34 @@ public abstract class BaseSensorCollector<T extends BaseData, K extends Rotation
         }
     }
 
-    public abstract T toData(QuaternionMapper mapper, SensorEvent sensorEvent);
+    public abstract BaseData toData(QuaternionMapper mapper, SensorEvent sensorEvent);
 
     @Override
-    public final Flow collect(BaseConfiguration configuration) {
-        RotationConfig rotationConfig = (RotationConfig) configuration;
+    public final Flow<BaseData> createDataFlow(RotationConfig rotationConfig) {
         Flow sensorFlow = getRepository().sensorFlow(getSampleRate(), rotationConfig,
-                new SensorEventMapper((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this));
+                new SensorEventMapper(this));
         Flow notNullFlow = FlowKt.filterNotNull(sensorFlow);
-        CollectorStartAction startAction = new CollectorStartAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
+        CollectorStartAction startAction = new CollectorStartAction(this);
         Flow startedFlow = FlowKt.onStart(notNullFlow, startAction);
-        CollectFailHandler failHandler = new CollectFailHandler((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return FlowKt.catch(startedFlow, failHandler);
+        CollectFailHandler failHandler = new CollectFailHandler(this);
+        return failHandler.catchOn(startedFlow);
     }
 
     @Override
-    public final u_2 createFlow() {
-        DontCollectDataAction action = new DontCollectDataAction((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return new u_2<>(action);
+    public final Flow<BaseData> createFlow() {
+        DontCollectDataAction action = new DontCollectDataAction(this);
+        return FlowKt.flow(action);
     }
 
     public abstract QuaternionMapper getSensorType();
 
     public abstract int getSampleRate();
 
-    public abstract SensorEventSource getRepository();
+    public abstract SensorProvider getRepository();
 
     public abstract TimeProvider2 getPolicy();
 
-    private u_2 superCreateFlow() {
+    private Flow<BaseData> superCreateFlow() {
         return super.createFlow();
     }
 }

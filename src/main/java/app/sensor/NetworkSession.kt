@@ -7,30 +7,26 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  * Sensor collector that supplies its converter, provider and time policy to BaseSensorCollector,
  * with a fixed sample rate.
  */
-class NetworkSession(private val sensorProvider: SensorProvider, private val converter: SensorDataConverter?, private val timeProvider: TimeProvider2) : BaseSensorCollector() {
-    override val sensorType: SensorDataConverter?
-        get() {
+class NetworkSession(private val sensorProvider: SensorProvider, private val converter: QuaternionMapper, private val timeProvider: TimeProvider2) : BaseSensorCollector() {
+    override fun getSensorType(): QuaternionMapper {
             return converter
         }
-    override val repository: SensorProvider
-        get() {
+    override fun getRepository(): SensorProvider {
             return sensorProvider
         }
-    override val policy: TimeProvider2
-        get() {
+    override fun getPolicy(): TimeProvider2 {
             return timeProvider
         }
     /**
      * Fixed at 15, with no constructor override.
      */
-    override val sampleRate: Int
-        get() {
+    override fun getSampleRate(): Int {
             return 15
         }
     /**
      * Every event becomes quaternion data, tagged with this class.
      */
-    override fun SensorDataConverter.toData(event: SensorEvent): BaseData {
-        return SensorDataConverter.toQuaternion(event, NetworkSession::class)
+    override fun toData(converter: QuaternionMapper, event: SensorEvent): BaseData {
+        return QuaternionMapper.toQuaternion(event, NetworkSession::class)
     }
 }

@@ -7,22 +7,25 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAcceler
 
 class UserAccelerationCollector(
     sensorProvider: SensorProvider,
-    dataConverter: SensorDataConverter,
+    dataConverter: QuaternionMapper,
     timeProvider: TimeProvider2
 ) :
     BaseSensorCollector() {
-    override val sensorType: SensorDataConverter = dataConverter
+    private val dataConverter: QuaternionMapper = dataConverter
+    override fun getSensorType(): QuaternionMapper = this.dataConverter
     /**
      * Linear acceleration sensor type, stored in sampleRate like the other collectors.
      */
-    override val sampleRate = Sensor.TYPE_LINEAR_ACCELERATION
-    override val repository: SensorProvider = sensorProvider
-    override val policy: TimeProvider2 = timeProvider
+    override fun getSampleRate(): Int = Sensor.TYPE_LINEAR_ACCELERATION
+    private val sensorProvider: SensorProvider = sensorProvider
+    override fun getRepository(): SensorProvider = this.sensorProvider
+    private val timeProvider: TimeProvider2 = timeProvider
+    override fun getPolicy(): TimeProvider2 = this.timeProvider
 
     /**
      * All three axes are sign-flipped; the timestamp is the event's sensor time in nanoseconds.
      */
-    override fun toData(converter: SensorDataConverter, event: SensorEvent): BaseData =
+    override fun toData(converter: QuaternionMapper, event: SensorEvent): BaseData =
         UserAccelerationData(
             event.timestamp,
             -event.values[0],

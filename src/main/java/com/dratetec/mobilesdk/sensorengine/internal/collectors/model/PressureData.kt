@@ -38,7 +38,7 @@ data class PressureData(
      * Pressure uses rate 16, finer than the rate 10 used for location and magnetometer floats.
      */
     override fun encode(encoder: RateScaler) {
-        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
-        pressure = encoder.scaleByRate(rate = 16, value = pressure.toDouble()).toFloat()
+        timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
+        pressure = encoder.scaleByRate(16, pressure.toDouble()).toFloat()
     }
 }

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Magnetomete
 /** Magnetometer data from the uncalibrated magnetic field sensor (sensor type 14). */
 class MagnetometerSensorSource(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorDataConverter,
+    private val dataConverter: QuaternionMapper,
     private val timeProvider: TimeProvider2,
 ) : BaseSensorCollector() {
 
@@ -20,9 +20,9 @@ class MagnetometerSensorSource(
 
     override fun getSampleRate(): Int = sensorType
     override fun getRepository(): SensorProvider = sensorProvider
-    override fun getSensorType(): SensorDataConverter = dataConverter
+    override fun getSensorType(): QuaternionMapper = dataConverter
     override fun getPolicy(): TimeProvider2 = timeProvider
-    override fun SensorDataConverter.toData(event: SensorEvent): BaseData {
+    override fun toData(converter: QuaternionMapper, event: SensorEvent): BaseData {
         val v = event.values
         // Values 3..5 (bias) are passed before values 0..2 (raw field); keep this order aligned
         // with the constructor's parameters.

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Acceleromet
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class AccelerometerCollector(
-    private val sensorProvider: SensorEventSource,
+    private val sensorProvider: SensorProvider,
     private val dataConverter: QuaternionMapper,
     private val timeProvider: TimeProvider2
 ) : BaseSensorCollector() {
@@ -22,7 +22,7 @@ class AccelerometerCollector(
         return Sensor.TYPE_ACCELEROMETER
     }
 
-    override fun getRepository(): SensorEventSource {
+    override fun getRepository(): SensorProvider {
         return sensorProvider
     }
 
@@ -34,7 +34,7 @@ class AccelerometerCollector(
      * All three axes are negated, so a reading of (1, 2, 9.8) stores (-1, -2, -9.8); the label
      * "UNKNOWN" and 0 are fixed.
      */
-    override fun QuaternionMapper.toData(event: SensorEvent): BaseData = AccelerometerData(
+    override fun toData(mapper: QuaternionMapper, event: SensorEvent): BaseData = AccelerometerData(
         event.timestamp,
         -event.values[0],
         -event.values[1],

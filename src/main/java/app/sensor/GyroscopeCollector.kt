@@ -6,12 +6,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 
 class GyroscopeCollector(
-    private val sensorProvider: SensorEventSource,
+    private val sensorProvider: SensorProvider,
     private val dataConverter: QuaternionMapper,
     private val timeProvider: TimeProvider2,
 ) :
     BaseSensorCollector() {
-    override fun getRepository(): SensorEventSource = sensorProvider
+    override fun getRepository(): SensorProvider = sensorProvider
 
     override fun getSensorType(): QuaternionMapper = dataConverter
 
@@ -29,12 +29,12 @@ class GyroscopeCollector(
      * The values at indices 0, 1 and 2 are the rotation rates around the x, y and z axes. Position
      * type and accuracy are fixed placeholders.
      */
-    override fun QuaternionMapper.toData(event: SensorEvent): BaseData = GyroscopeData(
-        timeNanos = event.timestamp,
-        rateXps = event.values[0],
-        rateYps = event.values[1],
-        rateZps = event.values[2],
-        positionType = "UNKNOWN",
-        accuracy = 0L,
+    override fun toData(mapper: QuaternionMapper, event: SensorEvent): BaseData = GyroscopeData(
+        timestamp = event.timestamp,
+        xGyroscope = event.values[0],
+        yGyroscope = event.values[1],
+        zGyroscope = event.values[2],
+        trackingState = "UNKNOWN",
+        id = 0L,
     )
 }

@@ -64,12 +64,12 @@ data class MagnetometerData(
      * gets rate 11 after time scaling.
      */
     override fun encode(encoder: RateScaler) {
-        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
-        xUncalibrated = encoder.scaleByRate(rate = 10, value = xUncalibrated.toDouble()).toFloat()
-        yUncalibrated = encoder.scaleByRate(rate = 10, value = yUncalibrated.toDouble()).toFloat()
-        zUncalibrated = encoder.scaleByRate(rate = 10, value = zUncalibrated.toDouble()).toFloat()
-        xBias = encoder.scaleByRate(rate = 10, value = xBias.toDouble()).toFloat()
-        yBias = encoder.scaleByRate(rate = 10, value = yBias.toDouble()).toFloat()
-        zBias = encoder.scaleByRate(rate = 10, value = zBias.toDouble()).toFloat()
+        timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
+        xUncalibrated = encoder.scaleByRate(10, xUncalibrated.toDouble()).toFloat()
+        yUncalibrated = encoder.scaleByRate(10, yUncalibrated.toDouble()).toFloat()
+        zUncalibrated = encoder.scaleByRate(10, zUncalibrated.toDouble()).toFloat()
+        xBias = encoder.scaleByRate(10, xBias.toDouble()).toFloat()
+        yBias = encoder.scaleByRate(10, yBias.toDouble()).toFloat()
+        zBias = encoder.scaleByRate(10, zBias.toDouble()).toFloat()
     }
 }

@@ -11,5 +11,5 @@ public interface SensorProvider {
   <T> Flow<T> sensorFlow(
     final int samplingPeriodUs,
     final RotationConfig rotationConfig,
-    final hl.l_2<? super SensorEvent, ? extends T> onConvert);
+    final kotlin.jvm.functions.Function1<? super SensorEvent, ? extends T> onConvert);
 }

@@ -2,11 +2,10 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import app.sensor.SensorCollector
-import app.sensor.SensorRepository
+import app.sensor.BaseSensorCollector
 
 class SensorEventMapper(
-    private val processor: SensorCollector<BaseData, SensorRepository>,
+    private val processor: BaseSensorCollector,
 ) : (SensorEvent) -> BaseData? {
     /**
      * A conversion failure is reported and mapped to null so one bad event does not stop the
@@ -16,7 +15,7 @@ class SensorEventMapper(
         try {
             processor.toData(processor.sensorType, event)
         } catch (t: Throwable) {
-            processor.reportError(error = t)
+            BaseSensorCollector.reportError(processor, t)
             null
         }
 }

@@ -2,14 +2,15 @@ package app.sensor
 
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData
-import kotlin.jvm.internal.c_2
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import kotlin.reflect.KClass
 
 object QuaternionMapper {
 
     /**
      * The event must carry at least four values, or indexing values[3] throws.
      */
-    fun toQuaternion(event: SensorEvent, collectorOrigin: c_2?): QuaternionData {
+    fun toQuaternion(event: SensorEvent, collectorOrigin: KClass<out BaseCollector<*>>): QuaternionData {
         // Rotation vector values come as x, y, z, w; the scalar part goes first here.
         val values = event.values
         return QuaternionData(

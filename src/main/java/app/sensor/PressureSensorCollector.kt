@@ -7,34 +7,31 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureDat
 
 class PressureSensorCollector(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorDataConverter,
+    private val dataConverter: QuaternionMapper,
     private val timeProvider: TimeProvider2,
 ) : BaseSensorCollector() {
-  override val policy: TimeProvider2
-    get() = timeProvider
+  override fun getPolicy(): TimeProvider2 = timeProvider
 
-  override val repository: SensorProvider
-    get() = sensorProvider
+  override fun getRepository(): SensorProvider = sensorProvider
 
   // Sensor.TYPE_PRESSURE
-  override val sensorType: Int
-    get() = 6
+  override fun getSampleRate(): Int = 6
 
   /**
    * Takes only values[0], the single pressure reading.
    */
-  override fun SensorDataConverter.toData(
+  override fun toData(
+    converter: QuaternionMapper,
     sensorEvent: SensorEvent
   ): BaseData {
     // The id and receivedTime fields are placeholders here and are not taken from the event.
     return PressureData(
         timestamp = sensorEvent.timestamp,
         pressure = sensorEvent.values[0],
-        id = "UNKNOWN",
-        receivedTime = 0
+        trackingState = "UNKNOWN",
+        id = 0
     )
   }
 
-  override val converter: SensorDataConverter
-    get() = dataConverter
+  override fun getSensorType(): QuaternionMapper = dataConverter
 }

@@ -48,10 +48,10 @@ data class QuaternionData(
      * but with the same rate. Fields change in place, so encode runs once.
      */
     override fun encode(encoder: RateScaler) {
-        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
-        x = encoder.scaleByRate(rate = 16, value = x.toDouble()).toFloat()
-        y = encoder.scaleByRate(rate = 16, value = y.toDouble()).toFloat()
-        z = encoder.scaleByRate(rate = 16, value = z.toDouble()).toFloat()
-        w = encoder.scaleByRate(rate = 16, value = w.toDouble()).toFloat()
+        timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
+        x = encoder.scaleByRate(16, x.toDouble()).toFloat()
+        y = encoder.scaleByRate(16, y.toDouble()).toFloat()
+        z = encoder.scaleByRate(16, z.toDouble()).toFloat()
+        w = encoder.scaleByRate(16, w.toDouble()).toFloat()
     }
 }

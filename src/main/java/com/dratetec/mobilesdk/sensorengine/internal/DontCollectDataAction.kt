@@ -5,20 +5,19 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorSt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import app.sensor.BaseSensorCollector
-import app.sensor.SensorReading
 
 internal class DontCollectDataAction(
-    private val dataSource: BaseSensorCollector<BaseData, SensorReading>
-) {
+    private val dataSource: BaseSensorCollector
+) : suspend (FlowCollector<BaseData>) -> Unit {
     /**
      * The stop marker always goes out before any delegate data, even when the delegate flow is
      * empty.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<BaseData>) {
+    override suspend operator fun invoke(flowCollector: FlowCollector<BaseData>) {
         // announce the stop first, then pass the collector's own flow through
         flowCollector.emit(CollectorStopData(dataSource::class))
         // Suspends until the delegate flow completes, so invoke never returns while that flow is
         // endless.
-        flowCollector.emitAll(dataSource.delegateFlow())
+        flowCollector.emitAll(BaseSensorCollector.callSuperCreateFlow(dataSource))
     }
 }
