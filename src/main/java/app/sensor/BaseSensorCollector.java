@@ -17,7 +17,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -59,8 +58,6 @@ public abstract class BaseSensorCollector extends BaseCollector<RotationConfig> 
         Flow notNullFlow = FlowKt.filterNotNull(sensorFlow);
         CollectorStartAction startAction = new CollectorStartAction(this);
         Flow startedFlow = FlowKt.onStart(notNullFlow, startAction);
-        CollectFailHandler failHandler = new CollectFailHandler((BaseSensorCollector<BaseData, RotationConfig>) (BaseSensorCollector) this, null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(startedFlow, failHandler);
         CollectFailHandler failHandler = new CollectFailHandler(this);
         return failHandler.catchOn(startedFlow);
     }
