@@ -135,6 +135,17 @@ public final class SupportEndpoints {
             }
             return json(200, kept);
         });
+        // The user's attributes kept on the server; the hash of the set is sent as the "If-Match"
+        // header, and a request carrying the current hash gets 304 without a body.
+        StandInServer.route("GET", "/users/attributes", (request, path) -> {
+            JSONObject attributes = new JSONObject(new java.util.TreeMap<>(StandInServer.table("user_attributes")));
+            String hash = Integer.toHexString(attributes.toString().hashCode());
+            if (hash.equals(request.getHeader("If-Match"))) {
+                return new MockResponse().setResponseCode(304).setHeader("If-Match", hash);
+            }
+            Object ttl = StandInServer.table("user_attributes_settings").getOrDefault("ttl", 0);
+            return json(200, new JSONObject().put("ttl", ttl).put("attributes", attributes)).setHeader("If-Match", hash);
+        });
         // SDK log files (multipart, Basic authorization), kept by file name.
         StandInServer.route("POST", "/sdklogs/upload", (request, path) -> {
             String authorization = request.getHeader("Authorization");

@@ -25,6 +25,8 @@ public final class DatabaseManager {
                 db.execSQL("CREATE TABLE IF NOT EXISTS session_table (session_id TEXT PRIMARY KEY, uuid TEXT,"
                         + " started_at INTEGER, duration INTEGER, sync_status INTEGER DEFAULT 0)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS user (uuid TEXT PRIMARY KEY, last_seen INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS user_attributes_table (key TEXT, value TEXT, uuid TEXT,"
+                        + " is_anonymous INTEGER, type INTEGER DEFAULT 0)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS surveys_table (survey_id INTEGER PRIMARY KEY, survey TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS apm_session_table (session_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " core_session_id TEXT UNIQUE, os TEXT, uuid TEXT, app_version TEXT, started_at INTEGER,"

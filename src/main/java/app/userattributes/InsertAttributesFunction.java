@@ -13,6 +13,6 @@ public final class InsertAttributesFunction implements Function {
         // Writes the whole list in one bulk insert, then returns a Completable so this can sit
         // inside a flatMapCompletable.
         UserAttributesDbHelper.insertBulk((List) obj);
-        return RxJavaPlugins.onAssembly(io.reactivex.internal.operators.completable.a_2.a);
+        return RxJavaPlugins.onAssembly(io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE);
     }
 }
