@@ -2,7 +2,7 @@ package com.talvario.sdk
 
 import com.talvario.sdk.internal.di.SdkComponent
 import com.talvario.sdk.internal.util.assignOnce
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.GlobalScope
 
 object SdkComponentImpl {
     /**
@@ -21,7 +21,7 @@ object SdkComponentImpl {
         // already exist when the runners use them.
         prefetchDependencies()
 
-        val scope = x0.a
+        val scope = GlobalScope
         instance.authStateChangeNotifier.runIn(scope)
         instance.sensorEngineEnabler.runIn(scope)
         instance.switchingTupleSink.runIn(scope)

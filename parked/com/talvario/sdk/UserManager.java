@@ -16,8 +16,8 @@ import com.talvario.sdk.types.RegisterResponse;
 import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
-import io.reactivex.observers.b_2;
-import io.reactivex.s;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Type;
 
@@ -65,7 +65,7 @@ public class UserManager {
     /**
      * Returns whatever the delegate reports; the result is passed through unchanged.
      */
-    public boolean authenticatePin(AuthPinRequest request, s<AuthPinResponse<CoreProfile>> listener) {
+    public boolean authenticatePin(AuthPinRequest request, Observer<AuthPinResponse<CoreProfile>> listener) {
         return this.userManagerInterface.authenticatePin(request, listener);
     }
 
@@ -73,7 +73,7 @@ public class UserManager {
         this.profileSetter.changeDriveDetectorIfNecessary(firstTime);
     }
 
-    public boolean deauthorize(s<DeauthorizeDeviceResponse> listener) {
+    public boolean deauthorize(Observer<DeauthorizeDeviceResponse> listener) {
         return this.userManagerInterface.deauthorize(listener);
     }
 
@@ -85,7 +85,7 @@ public class UserManager {
         return this.profileManager.getDaysRemainingInTrial();
     }
 
-    public boolean getProfile(s<CoreProfile> listener) {
+    public boolean getProfile(Observer<CoreProfile> listener) {
         return this.profileManager.getProfile(listener);
     }
 
@@ -121,15 +121,15 @@ public class UserManager {
         this.userManagerInterface.onNotAuthorizedResponse();
     }
 
-    public void refreshSessionId(String sessionId, b_2<RefreshSessionResponse> observer) {
+    public void refreshSessionId(String sessionId, DisposableObserver<RefreshSessionResponse> observer) {
         this.userManagerInterface.refreshSessionId(sessionId, observer);
     }
 
-    public boolean requestPin(RequestPinRequest reqBody, s<RequestPinResponse> listener) {
+    public boolean requestPin(RequestPinRequest reqBody, Observer<RequestPinResponse> listener) {
         return this.userManagerInterface.requestPin(reqBody, listener);
     }
 
-    public boolean setProfile(CoreProfile profile, s<CoreProfile> listener) {
+    public boolean setProfile(CoreProfile profile, Observer<CoreProfile> listener) {
         return this.profileManager.setProfile(profile, listener);
     }
 
@@ -141,7 +141,7 @@ public class UserManager {
         this.userManagerInterface.setUserID(userToken, userID, shortUserId);
     }
 
-    public void subscribe(s<Long> progress) {
+    public void subscribe(Observer<Long> progress) {
         this.userManagerInterface.subscribe(progress);
     }
 
@@ -156,11 +156,11 @@ public class UserManager {
      * Typed variant: the Type argument tells the delegate which CoreProfile subclass to produce
      * for the response.
      */
-    public <T extends CoreProfile> void authenticatePin(AuthPinRequest reqBody, Type type, s<AuthPinResponse<T>> listener) {
+    public <T extends CoreProfile> void authenticatePin(AuthPinRequest reqBody, Type type, Observer<AuthPinResponse<T>> listener) {
         this.userManagerInterface.authenticatePin(reqBody, type, listener);
     }
 
-    public <T extends CoreProfile> void getProfile(Type type, s<T> listener) {
+    public <T extends CoreProfile> void getProfile(Type type, Observer<T> listener) {
         this.profileManager.getProfile(type, listener);
     }
 
@@ -168,26 +168,26 @@ public class UserManager {
      * Two Type arguments are passed through to the delegate unchanged, together with the input of
      * type T.
      */
-    public <T extends CoreProfile> void preregister(Type type, T input, Type type2, s<PreregisterResponse<T>> listener) {
+    public <T extends CoreProfile> void preregister(Type type, T input, Type type2, Observer<PreregisterResponse<T>> listener) {
         this.userManagerInterface.preregister(type, input, type2, listener);
     }
 
-    public boolean preregister(CoreProfile profile, s<PreregisterResponse<CoreProfile>> listener) {
+    public boolean preregister(CoreProfile profile, Observer<PreregisterResponse<CoreProfile>> listener) {
         return this.userManagerInterface.preregister(profile, listener);
     }
 
-    public <T extends CoreProfile> void register(Type type, T input, Type type2, s<RegisterResponse<T>> listener) {
+    public <T extends CoreProfile> void register(Type type, T input, Type type2, Observer<RegisterResponse<T>> listener) {
         this.userManagerInterface.register(type, input, type2, listener);
     }
 
-    public boolean register(CoreProfile profile, s<RegisterResponse<CoreProfile>> listener) {
+    public boolean register(CoreProfile profile, Observer<RegisterResponse<CoreProfile>> listener) {
         return this.userManagerInterface.register(profile, listener);
     }
 
     /**
      * Typed variant of setProfile that returns no delegate result, unlike the untyped overload.
      */
-    public <T extends CoreProfile> void setProfile(Type type, T input, Type type2, s<T> listener) {
+    public <T extends CoreProfile> void setProfile(Type type, T input, Type type2, Observer<T> listener) {
         this.profileManager.setProfile(type, input, type2, listener);
     }
 }

@@ -33,7 +33,7 @@ data class TagDiscoveredStats(
         tagSensed.rssi,
         secondsSinceFirstSeen = toFloatSeconds(decision.msSinceFirstSeen),
         tagConnectionDecision =
-            if (!decision.isMule()) {
+            if (!decision.isMule) {
                 // Driving tag: mule fields get false, -1.0 and UNKNOWN as "not applicable".
                 LoggedTagConnectionDecision(
                     decision.firstSeenTime,

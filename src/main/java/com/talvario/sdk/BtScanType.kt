@@ -6,4 +6,9 @@ package com.talvario.sdk
 enum class BtScanType {
     TAG,
     SVR,
+    ;
+
+    /** The name that keys the scan type's work. */
+    val type: String
+        get() = name
 }

@@ -3,6 +3,8 @@ package com.talvario.sdk;
 import android.content.Context;
 import android.util.Log;
 
+import com.talvario.sdk.internal.types.EventSource;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -68,6 +70,16 @@ public final class CLog {
 
     public static void i(String tag, String msg, Throwable t) {
         log(Log.INFO, tag, msg, t);
+    }
+
+    /** Info line about one step of a method: "method: msg". */
+    public static void i(String tag, String method, String msg) {
+        log(Log.INFO, tag, method + ": " + msg, null);
+    }
+
+    /** Info line followed by the event's JSON entry. */
+    public static void i(String tag, String msg, EventSource event) {
+        log(Log.INFO, tag, msg + " " + event.toJsonEntryEvent(), null);
     }
 
     public static void w(String tag, String msg) {

@@ -1,12 +1,15 @@
 package com.talvario.sdk.types;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * What started or stopped a drive. The code is what the trips table keeps in stop_reason; 0 there
  * means none recorded.
  */
-public enum DriveStartStopMethod {
+public enum DriveStartStopMethod implements Parcelable {
     @SerializedName("automatic") AUTOMATIC(1),
     @SerializedName("manual") MANUAL(2),
     @SerializedName("tag") TAG(3),
@@ -34,4 +37,26 @@ public enum DriveStartStopMethod {
         }
         return null;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(ordinal());
+    }
+
+    public static final Creator<DriveStartStopMethod> CREATOR = new Creator<DriveStartStopMethod>() {
+        @Override
+        public DriveStartStopMethod createFromParcel(Parcel in) {
+            return values()[in.readInt()];
+        }
+
+        @Override
+        public DriveStartStopMethod[] newArray(int size) {
+            return new DriveStartStopMethod[size];
+        }
+    };
 }
