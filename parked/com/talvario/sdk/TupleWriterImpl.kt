@@ -120,12 +120,12 @@ internal class TupleWriterImpl(
             } else if (tuple.isSerializingNulls) {
                 // add serializeNulls
                 val builder = GsonHelper.getBuilder()
-                // Setting g on a fresh builder keeps the shared Gson unchanged while this tuple
-                // writes its null fields.
-                builder.g = true
+                // Setting serializeNulls on a fresh builder keeps the shared Gson unchanged while
+                // this tuple writes its null fields.
+                builder.serializeNulls()
                 builder
-                    .a()
-                    .k(tuple, TypeToken.get(tuple.javaClass).type)
+                    .create()
+                    .toJson(tuple, TypeToken.get(tuple.javaClass).type)
             } else {
                 GsonHelper.getGson().toJson(tuple, TypeToken.get(tuple.javaClass).type)
             }
@@ -201,7 +201,7 @@ internal class TupleWriterImpl(
 
     private fun writeTuple(tuple: WritableTuple, force: Boolean = false) {
         if (force || shouldRecord(tuple)) {
-            CLog.v(TAG, "writing " + tuple.getName() + " tuple " + tuple)
+            CLog.v(TAG, "writing " + tuple.name + " tuple " + tuple)
             push(tuple)
         }
     }
@@ -223,7 +223,7 @@ internal class TupleWriterImpl(
             // A HIGH level start logs the config block and a WiFi snapshot before the start tuple;
             // any other level logs a "stop" snapshot. With phone logging off only the tuple itself
             // is written.
-            if (tuple.getLevel() == RecordingLevel.HIGH) {
+            if (tuple.level == RecordingLevel.HIGH) {
                 logConfigBlock()
                 logWiFi("start")
             } else {

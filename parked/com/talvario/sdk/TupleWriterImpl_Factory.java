@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.talvario.sdk.internal.tuplewriter.TupleSink;
 
-import screenshot.Provider;
 import javax.inject.Provider;
 
 /**

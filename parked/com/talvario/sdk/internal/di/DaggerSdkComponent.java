@@ -7,7 +7,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 
 import sensorengine.FilterEngineManager;
-import sensorengine.HardBrakeDetector;
 import sensorengine.ManualStateManager;
 import sensorengine.SensorEngine;
 import sensorengine.TickFileUploadManager;
@@ -574,7 +573,7 @@ public final class DaggerSdkComponent {
             return SensorEngineModule_Companion_ProvideFilterEngineManagerFactory.provideFilterEngineManager(sensorEngineProvider.get());
         }
 
-        private HardBrakeDetector createSensorEngineHardBrakeDetector() {
+        private sensorengine.HardBrakeDetector createSensorEngineHardBrakeDetector() {
             return SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory.provideSensorEngineHardBrakeDetector(sensorEngineProvider.get());
         }
 
@@ -657,7 +656,7 @@ public final class DaggerSdkComponent {
             this.sensorEngineExtImplProvider = provider9;
             // The inner provider9 is unscoped and its field is kept, but only this DoubleCheck
             // wrapper is handed out. Use sensorEngineExtProvider to get the shared instance.
-            this.sensorEngineExtProvider = DoubleCheck.provider(provider9);
+            this.sensorEngineExtProvider = DoubleCheck.provider((Provider) provider9);
             Provider<ServiceIntentFactoryImpl> provider10 = ServiceIntentFactoryImpl_Factory.create(serviceConfigurationProvider);
             this.serviceIntentFactoryImplProvider = provider10;
             ServiceStarterImpl_Factory create2 = ServiceStarterImpl_Factory.create(contextProvider, configurationProvider, (Provider) provider10);

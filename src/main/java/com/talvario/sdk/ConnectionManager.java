@@ -29,6 +29,10 @@ public class ConnectionManager {
         return instance;
     }
 
+    public WifiManager getWifiManager() {
+        return wifiManager;
+    }
+
     private NetworkCapabilities capabilities() {
         return connectivityManager != null
                 ? connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork()) : null;
