@@ -357,7 +357,7 @@ public class AnomalyChecker {
                     sendEmptyMessage(MSG_LOG_MEMORY_USAGE_DELAYED); // start the cycle
                     break;
                 case MSG_LOG_MEMORY_USAGE_DELAYED:
-                    long delay = coreEnv.getInternalConfiguration().getMemoryLogIntervalMillis();
+                    long delay = coreEnv.getInternalConfiguration().getMemoryUsageLogIntervalMillis();
                     // An interval of zero or less disables memory logging and ends the loop.
                     if (delay > 0) {
                         boolean success = logMemoryUsage();
@@ -723,7 +723,7 @@ public class AnomalyChecker {
                     result.sendEmptyMessage(timestamp > 0 ? CheckHandler.MSG_ON_AUTH : CheckHandler.MSG_ON_NO_AUTH);
                 }
             });
-            long memoryLogIntervalMillis = coreEnv.getInternalConfiguration().getMemoryLogIntervalMillis();
+            long memoryLogIntervalMillis = coreEnv.getInternalConfiguration().getMemoryUsageLogIntervalMillis();
             if (memoryLogIntervalMillis > 0) {
                 // This first memory log is delayed by one interval. A trip start sends one
                 // immediately.

@@ -68,7 +68,8 @@ abstract class AppServerTask<S, T>
     //-----------------
     // Response
     //-----------------
-    private var response: T? = null
+    var response: T? = null
+        private set
     /**
      * Set only after a successful 2xx body has been deserialized; error bodies never reach it.
      */
@@ -396,7 +397,7 @@ abstract class AppServerTask<S, T>
         // Update clock with server timestamp
         val filterEngine: FilterEngineInterface = env.getFilterEngine()
         CLog.d(logTag, "updateClock received ts=$ts")
-        Clock.setServerTime(ts)
+        Clock.setTimeFromServer(ts)
         try {
             filterEngine.pushServerTimestamp(ts)
         } catch (e: Exception) {

@@ -329,7 +329,7 @@ public class BtScan4Service extends Service {
         ArrayList<ScanSource> scanSources = new ArrayList<>();
 
         if (scanSvr) {
-            ArrayList<UUID> allLeUuids = new ArrayList<>();
+            ArrayList<byte[]> allLeUuids = new ArrayList<>();
             allLeUuids.add(TagConstants.SVR_UUID_ACTIVE);
             allLeUuids.add(TagConstants.SVR_UUID_PARKED);
             allLeUuids.add(TagConstants.SVR_UUID_INACTIVE);
@@ -337,7 +337,7 @@ public class BtScan4Service extends Service {
         }
 
         if (scanTag) {
-            List<UUID> tagLeUuids = TagController.getScanUuids(context, "BtScan4Service");
+            List<byte[]> tagLeUuids = TagController.getScanUuids(context, "BtScan4Service");
             scanSources.add(new ScanSource("tag", tagController, tagLeUuids));
         }
 

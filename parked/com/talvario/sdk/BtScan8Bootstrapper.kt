@@ -69,7 +69,7 @@ internal class BtScan8Bootstrapper(
     private val scanStartFlow = MutableSharedFlow<BtScanVersion>()
 
     override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion>) {
-        scope.observe(observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy(), scanStartFlow)
+        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy(), scanStartFlow)
     }
 
     internal val linkingTagFlow = MutableStateFlow(false)
@@ -93,11 +93,11 @@ internal class BtScan8Bootstrapper(
     /**
      * Synchronized getters keep creation of each registrar to a single instance across threads.
      */
-    @get:Synchronized
-    override val svrRegistrar: BtScanRegistrar by svrRegistrarLazy
+    @Synchronized
+    override fun getSvrRegistrar(): BtScanRegistrar = svrRegistrarLazy.value
 
-    @get:Synchronized
-    override val tagRegistrar: BtScanRegistrar by tagRegistrarLazy
+    @Synchronized
+    override fun getTagRegistrar(): BtScanRegistrar = tagRegistrarLazy.value
 
     override fun run() {
         scope.launch {

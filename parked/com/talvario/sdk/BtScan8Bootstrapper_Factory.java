@@ -28,7 +28,7 @@ public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootst
 
     private final Provider<TagEnv> tagEnvProvider;
 
-    private final Provider<b0_2> applicationScopeProvider;
+    private final Provider<CoroutineScope> applicationScopeProvider;
 
     private final Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider;
 
@@ -39,7 +39,7 @@ public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootst
         Provider<BtReactivePlanter> reactivePlanterProvider,
         Provider<AuthenticationManager> authenticationManagerProvider,
         Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider,
-        Provider<b0_2> applicationScopeProvider,
+        Provider<CoroutineScope> applicationScopeProvider,
         Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider,
         Provider<Dispatchers> dispatchersProvider) {
         this.workSchedulerProvider = workSchedulerProvider;
@@ -58,7 +58,7 @@ public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootst
         Provider<BtReactivePlanter> reactivePlanterProvider,
         Provider<AuthenticationManager> authenticationManagerProvider,
         Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider,
-        Provider<b0_2> applicationScopeProvider,
+        Provider<CoroutineScope> applicationScopeProvider,
         Provider<OneCmtErrorConverter> oneCmtErrorConverterProvider,
         Provider<Dispatchers> dispatchersProvider) {
         return new BtScan8Bootstrapper_Factory(workSchedulerProvider, connectionServiceProvider, reactivePlanterProvider, authenticationManagerProvider, coreEnvProvider, tagEnvProvider, applicationScopeProvider, oneCmtErrorConverterProvider, dispatchersProvider);
@@ -67,7 +67,7 @@ public final class BtScan8Bootstrapper_Factory implements Provider<BtScan8Bootst
     public static BtScan8Bootstrapper newInstance(BtScan8WorkScheduler workScheduler,
         BtScan8ConnectionUtility connectionService, BtReactivePlanter reactivePlanter,
         AuthenticationManager authenticationManager, CoreEnv coreEnv, TagEnv tagEnv,
-        b0_2 applicationScope, OneCmtErrorConverter oneCmtErrorConverter,
+        CoroutineScope applicationScope, OneCmtErrorConverter oneCmtErrorConverter,
         Dispatchers dispatchers) {
         return new BtScan8Bootstrapper(workScheduler, connectionService, reactivePlanter, authenticationManager, coreEnv, tagEnv, applicationScope, oneCmtErrorConverter, dispatchers);
     }

@@ -16,7 +16,7 @@ class BtScan8ScannerWorker(context: Context, workerParameters: WorkerParameters)
                 BtScanType.valueOf(it)
             }
             if (type != null) {
-                val successful = SdkComponentImpl.getInstance().getBtScan8ConnectionUtility()
+                val successful = SdkComponentImpl.instance.getBtScan8ConnectionUtility()
                     .startScan(type)
                 if (successful) {
                     CLog.i(TAG, "Started scanning")

@@ -1,12 +1,11 @@
 package com.talvario.sdk
 
-class BtScan8SvrRegistrar(
+internal class BtScan8SvrRegistrar(
     callback: BtScan5Callback,
     scanner: BtScan5Scanner?
 ) : BtScanRegistrar(callback, scanner) {
     override fun tag(): String = "BtScan8SvrRegistrar"
-    override val scanType: BtScanType
-        get() = BtScanType.SVR
+    override fun getScanType(): BtScanType = BtScanType.SVR
 
     /**
      * Builds the SVR registrar with no BtScan5Scanner, pairing the SVR tag handler with the

@@ -5,8 +5,7 @@ internal class BtScan8TagRegistrar(callback: BtScan5Callback, scanner: BtScan5Sc
 
     override fun tag(): String = "BtScan8TagRegistrar"
 
-    override val scanType: BtScanType
-        get() = BtScanType.TAG
+    override fun getScanType(): BtScanType = BtScanType.TAG
 
     companion object {
         fun create(env: CoreEnv, tagEnv: TagEnv): BtScan8TagRegistrar {

@@ -395,7 +395,7 @@ class CmtLocationManager {
      * burst would.
      */
     public void requestGpsBurst() {
-        long burstMs = env.getInternalConfiguration().getGpsBurstMs();
+        long burstMs = env.getInternalConfiguration().getPassiveBurstDurationMs();
         if (extendBurstEnd(burstMs)) {
             requestLocationUpdates(burstMs);
             CLog.i(TAG, "requested GPS Burst for " + burstMs / 1000 + "s");

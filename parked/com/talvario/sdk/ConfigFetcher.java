@@ -14,9 +14,10 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import com.talvario.sdk.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.internal.onecmt.SensorEngineSdkConfigRefresher;
 import com.talvario.sdk.internal.onecmt.SensorEngineUploadConfigProxy;
@@ -29,7 +30,6 @@ import com.talvario.sdk.util.Sp;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
 
 /**
  * Fetches the server configuration, caches its raw JSON to detect changes, and schedules fetches
@@ -103,7 +103,7 @@ class ConfigFetcher {
                     configRefresher.publishChanges();
                     BtScanBootstrapper.get().restart(BtScanRestart.CONFIG_CHANGE);
                     Intent intent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
-                    BroadcastManager.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 // The restart flag and the success time together stop shouldFetch from fetching
                 // again for three hours.
@@ -186,14 +186,14 @@ class ConfigFetcher {
             Data.toByteArrayInternal(input);
             builder.setInputData(input);
             final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-            constraintsBuilder.c = NetworkType.CONNECTED;
-            builder.setConstraints(new Constraints(constraintsBuilder));
-            PeriodicWorkRequest request = builder.b();
-            Operation op = WorkManagerAccess.getInstance(context).enqueueUniquePeriodicWork(
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            builder.setConstraints(constraintsBuilder.build());
+            PeriodicWorkRequest request = builder.build();
+            Operation op = WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "ConfigFetcher",
                     ExistingPeriodicWorkPolicy.REPLACE,
                     request);
-            return new EnqueuedWorkRequest(request.a, op);
+            return new EnqueuedWorkRequest(request.getId(), op);
         } else {
             CLog.i(TAG, "schedule. clearBeforeFetch=" + clearBeforeFetch);
             final WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> builder =
@@ -206,14 +206,14 @@ class ConfigFetcher {
             Data.toByteArrayInternal(input);
             builder.setInputData(input);
             final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-            constraintsBuilder.c = NetworkType.CONNECTED;
-            builder.setConstraints(new Constraints(constraintsBuilder));
-            OneTimeWorkRequest request = builder.b();
-            Operation op = WorkManagerAccess.getInstance(context).enqueueUniqueWork(
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            builder.setConstraints(constraintsBuilder.build());
+            OneTimeWorkRequest request = builder.build();
+            Operation op = WorkManager.getInstance(context).enqueueUniqueWork(
                     "ConfigFetcher-once",
                     ExistingWorkPolicy.KEEP,
                     request);
-            return new EnqueuedWorkRequest(request.a, op);
+            return new EnqueuedWorkRequest(request.getId(), op);
         }
     }
 

@@ -9,6 +9,9 @@ import com.talvario.sdk.internal.engine.FilterEngineInterface;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.NonStartReasons;
+
+import java.util.List;
 
 /**
  * What the SDK's managers reach through one object: the context, the configurations, the
@@ -40,4 +43,9 @@ public interface CoreEnv {
     ConnectionManager getConnectionManager();
 
     SecretsProvider getSecretsProvider();
+
+    CircuitBreaker getCircuitBreaker();
+
+    /** Why drives cannot be recorded now; empty when they can. */
+    List<NonStartReasons> getNonStartReasons();
 }

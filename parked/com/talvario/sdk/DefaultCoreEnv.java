@@ -9,7 +9,10 @@ import com.talvario.sdk.internal.engine.FilterEngineInterface;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.NonStartReasons;
 import com.talvario.sdk.util.Sp;
+
+import java.util.List;
 
 /**
  * The CoreEnv of a running SDK: each getter hands on the shared instance for the application
@@ -85,5 +88,15 @@ public class DefaultCoreEnv implements CoreEnv {
     @Override
     public SecretsProvider getSecretsProvider() {
         return SdkComponentImpl.getInstance().getSecretsProvider();
+    }
+
+    @Override
+    public CircuitBreaker getCircuitBreaker() {
+        return CircuitBreaker.get(getInternalConfiguration());
+    }
+
+    @Override
+    public List<NonStartReasons> getNonStartReasons() {
+        return NonStartManager.get(this).getNonStartReasons();
     }
 }

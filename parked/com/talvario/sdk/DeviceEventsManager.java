@@ -24,6 +24,10 @@ public class DeviceEventsManager {
         return instance;
     }
 
+    public static DeviceEventsManager get(Context context) {
+        return getInstance(context);
+    }
+
     public void record(DeviceEvent event) {
         record(new DeviceEventTuple(event));
     }

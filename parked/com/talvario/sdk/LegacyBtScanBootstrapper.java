@@ -79,7 +79,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
          * still detector is enabled.
          */
         private boolean isRestartAllowed(BtScanRestart trigger) {
-            if (coreEnv.getInternalConfiguration().isAllRestartTriggersEnabled()) {
+            if (coreEnv.getInternalConfiguration().isAggressiveTagScanRestartsEnabled()) {
                 return true;
             }
             switch (trigger) {
@@ -92,7 +92,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                     CLog.v(TAG, "Ignoring trigger " + trigger);
                     return false;
                 case DOZE_MODE_OFF:
-                    if (!coreEnv.getInternalConfiguration().isStillDetectorEnabled()) {
+                    if (!coreEnv.getInternalConfiguration().isStillnessDetectorEnabled()) {
                         CLog.v(TAG, "Ignoring trigger " + trigger);
                         return false;
                     }
@@ -302,8 +302,8 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
 
             // The background-service API ceiling is capped at 25. On devices above it, the service
             // is started only from the foreground or on a service start.
-            int currentApi = Math.min(coreEnv.getInternalConfiguration().getBackgroundServiceMaxApi(), 25);
-            boolean isStillDetectorEnabled = coreEnv.getInternalConfiguration().isStillDetectorEnabled();
+            int currentApi = Math.min(coreEnv.getInternalConfiguration().getBtScanBgServiceMaxApiLevel(), 25);
+            boolean isStillDetectorEnabled = coreEnv.getInternalConfiguration().isStillnessDetectorEnabled();
             boolean isUiInForeground = isUiInForeground();
             String msgText = "onReceive isAuth=" + isAuth
                     + " tagEnabled=" + isTagEnabled
@@ -415,7 +415,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                 // force BT on; toggle() ignores repeated calls
                 if (tagEnv.getTagController().getConnectionState() == TagConnectionState.DISCONNECTED
                         && !isStill
-                        && coreEnv.getInternalConfiguration().isForceBtOnEnabled()) {
+                        && coreEnv.getInternalConfiguration().isBluetoothForceOnEnabled()) {
                     List<NonStartReasons> nonStartReasons = getFilteredNonStartReasons();
                     nonStartReasons.remove(NonStartReasons.BT_DISABLED);
                     if (nonStartReasons.isEmpty()) {
@@ -461,7 +461,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
         });
 
         registerStateReceiver();
-        scanStartSubject = new PublishSubject<>();
+        scanStartSubject = PublishSubject.create();
     }
 
     ///////////////////////////// public functions

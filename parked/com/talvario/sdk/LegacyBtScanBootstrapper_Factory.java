@@ -4,9 +4,9 @@ import javax.inject.Provider;
 import javax.inject.Provider;
 
 /**
- * Provider that creates a new LegacyBootstrapper on every call to get.
+ * Provider that creates a new LegacyBtScanBootstrapper on every call to get.
  */
-public final class LegacyBtScanBootstrapper_Factory implements Provider<LegacyBootstrapper> {
+public final class LegacyBtScanBootstrapper_Factory implements Provider<LegacyBtScanBootstrapper> {
   private final Provider<CoreEnv> coreEnvProvider;
 
   private final Provider<TagEnv> tagEnvProvider;
@@ -26,15 +26,15 @@ public final class LegacyBtScanBootstrapper_Factory implements Provider<LegacyBo
   }
 
   /**
-   * Builds a LegacyBootstrapper directly from ready dependencies.
+   * Builds a LegacyBtScanBootstrapper directly from ready dependencies.
    */
-  public static LegacyBootstrapper newInstance(CoreEnv coreEnv, TagEnv tagEnv,
+  public static LegacyBtScanBootstrapper newInstance(CoreEnv coreEnv, TagEnv tagEnv,
       BtScan8WorkScheduler btScan8WorkScheduler) {
-    return new LegacyBootstrapper(coreEnv, tagEnv, btScan8WorkScheduler);
+    return new LegacyBtScanBootstrapper(coreEnv, tagEnv, btScan8WorkScheduler);
   }
 
   @Override
-  public LegacyBootstrapper get() {
+  public LegacyBtScanBootstrapper get() {
     // Each dependency is fetched from its supplier per call, in the order the constructor takes
     // them.
     return newInstance(coreEnvProvider.get(), tagEnvProvider.get(), btScan8WorkSchedulerProvider.get());

@@ -638,7 +638,7 @@ public final class DaggerSdkComponent {
             this.internalConfigExtensionsProvider = provider5;
             // Cached because the same object also serves as the SensorEngineSdkConfigRefresher.
             // Refreshing it must affect the configuration the engine was built with.
-            this.sensorEngineSdkConfigurationProvider = DoubleCheck.provider(SensorEngineSdkConfigurationImpl_Factory.create(provider5));
+            this.sensorEngineSdkConfigurationProvider = DoubleCheck.provider(SensorEngineSdkConfigurationImpl_Factory.create((Provider) provider5));
             // The raw casts adapt Impl-typed providers to the interface-typed factory parameters.
             // The error extractor and the logger are new per get().
             this.sensorEngineFactoryProvider = SensorEngineFactoryImpl_Factory.create(contextProvider, (Provider) sensorEngineIdProviderProvider, okHttpClientProvider, (Provider) SensorEngineNetworkErrorExtractorImpl_Factory.create(), (Provider) SensorEngineOneCmtCoreLogger_Factory.create(), (Provider) sensorEngineSdkVersionsProvider, (Provider) sensorEngineSdkConfigurationProvider);
@@ -646,7 +646,7 @@ public final class DaggerSdkComponent {
             // FilterEngineOneCmt.
             Provider<FeatureFlagsImpl> provider6 = DoubleCheck.provider(FeatureFlagsImpl_Factory.create((Provider) internalConfigExtensionsProvider));
             this.featureFlagsProvider = provider6;
-            Provider<SensorEngineConfigFactoryImpl> provider7 = SensorEngineConfigFactoryImpl_Factory.create(serviceConfigurationProvider, (Provider) internalConfigExtensionsProvider, provider6);
+            Provider<SensorEngineConfigFactoryImpl> provider7 = SensorEngineConfigFactoryImpl_Factory.create(serviceConfigurationProvider, (Provider) internalConfigExtensionsProvider, (Provider) provider6);
             this.sensorEngineConfigFactoryProvider = provider7;
             // The single SensorEngine. Everything exposing engine parts must go through this
             // provider, or a second engine would be built.
@@ -663,7 +663,7 @@ public final class DaggerSdkComponent {
             this.serviceStarterImplProvider = create2;
             // Cached, and shared by both foreground launcher variants through
             // serviceStarterProvider, not the unscoped serviceStarterImplProvider.
-            this.serviceStarterProvider = DoubleCheck.provider(create2);
+            this.serviceStarterProvider = DoubleCheck.provider((Provider) create2);
             Provider<Android12ForegroundServiceUnblocker> provider11 = Android12ForegroundServiceUnblocker_Factory.create(contextProvider, ForegroundLauncherTriggerReceiver_Factory.create());
             this.android12ForegroundServiceUnblockerProvider = provider11;
             // TimeProviderImpl and the unblocker are new per launcher. The service starter and the

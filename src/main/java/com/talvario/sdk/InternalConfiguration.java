@@ -73,6 +73,11 @@ public class InternalConfiguration {
         return Build.VERSION.SDK_INT < 26 && prefs.getBoolean("enable_stillness_detector", AppConfiguration.PREF_ENABLE_STILLNESS_DETECTOR_DEFAULT);
     }
 
+    /** Whether a BACKGROUND_RESTRICTED non-start reason is left out of the tag scan decisions. */
+    public boolean isBackgroundRestrictionFilterEnabled() {
+        return prefs.getBoolean("enable_background_restriction_filter", false);
+    }
+
     public boolean isTagMuleBackgroundRestricted() {
         return prefs.getBoolean("enable_tag_mule_background_restricted", AppConfiguration.PREF_ENABLE_TAG_MULE_BACKGROUND_RESTRICTED_DEFAULT);
     }

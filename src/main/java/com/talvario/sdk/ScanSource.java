@@ -1,11 +1,8 @@
 package com.talvario.sdk;
 
-import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * One kind of device a BT4 scan looks for (tags or stolen-vehicle beacons): the 16-byte beacon
@@ -15,18 +12,13 @@ import java.util.UUID;
 class ScanSource {
     final String name;
     final TagHandler handler;
-    final List<byte[]> uuids = new ArrayList<>();
+    final List<byte[]> uuids;
     private final Map<String, BtScanRecord> recordsByAddress = new HashMap<>();
 
-    ScanSource(String name, TagHandler handler, List<UUID> uuids) {
+    ScanSource(String name, TagHandler handler, List<byte[]> uuids) {
         this.name = name;
         this.handler = handler;
-        for (UUID uuid : uuids) {
-            this.uuids.add(ByteBuffer.allocate(16)
-                    .putLong(uuid.getMostSignificantBits())
-                    .putLong(uuid.getLeastSignificantBits())
-                    .array());
-        }
+        this.uuids = uuids;
     }
 
     synchronized void onMatch(BtScanRecord record) {
