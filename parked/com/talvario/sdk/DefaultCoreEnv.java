@@ -91,11 +91,6 @@ public class DefaultCoreEnv implements CoreEnv {
     }
 
     @Override
-    public CircuitBreaker getCircuitBreaker() {
-        return CircuitBreaker.get(getInternalConfiguration());
-    }
-
-    @Override
     public List<NonStartReasons> getNonStartReasons() {
         return NonStartManager.get(this).getNonStartReasons();
     }
