@@ -1,13 +1,13 @@
 package com.talvario.sdk.btpersistentscan;
 
 import com.talvario.sdk.InternalConfigExtensions;
-import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
- * Dagger factory for BtPersistentScanStateImpl.
+ * Builds a new BtPersistentScanStateImpl on every get call.
  */
-public final class BtPersistentScanStateImpl_Factory implements Factory<BtPersistentScanStateImpl> {
+public final class BtPersistentScanStateImpl_Factory implements Provider<BtPersistentScanStateImpl> {
   private final Provider<InternalConfigExtensions> configProvider;
 
   public BtPersistentScanStateImpl_Factory(Provider<InternalConfigExtensions> configProvider) {

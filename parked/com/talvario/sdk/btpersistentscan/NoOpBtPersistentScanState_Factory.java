@@ -1,11 +1,11 @@
 package com.talvario.sdk.btpersistentscan;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Dagger factory for NoOpBtPersistentScanState.
+ * Builds a new NoOpBtPersistentScanState on every get call.
  */
-public final class NoOpBtPersistentScanState_Factory implements Factory<NoOpBtPersistentScanState> {
+public final class NoOpBtPersistentScanState_Factory implements Provider<NoOpBtPersistentScanState> {
   private static final NoOpBtPersistentScanState_Factory INSTANCE = new NoOpBtPersistentScanState_Factory();
 
   public static NoOpBtPersistentScanState_Factory create() {
