@@ -26,8 +26,8 @@ public final class CallbackDispatcher implements Runnable {
         // target and argument must match the kind's types, otherwise the casts throw
         // ClassCastException.
         switch (kind) {
-            case 0: CmtLocationManager.LocationBroadcastReceiver.deliverLocation(
-                    (CmtLocationManager.LocationBroadcastReceiver) target, (Location) arg); break;
+            case 0: LocationBroadcastReceiver.deliverLocation(
+                    (LocationBroadcastReceiver) target, (Location) arg); break;
             default: VehicleTagLinker.TagGattCallback.discoverTagService(
                     (VehicleTagLinker.TagGattCallback) target, (CmtBluetoothGatt) arg); break;
         }

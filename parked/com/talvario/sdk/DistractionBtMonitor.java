@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.gson.reflect.TypeToken;
 import com.talvario.sdk.bluetooth.CmtBluetoothProvider;
 import com.talvario.sdk.tuple.BluetoothDeviceTuple;
 import com.talvario.sdk.util.ConcurrentUtils;
@@ -64,7 +65,7 @@ class DistractionBtMonitor {
                 return;
             }
 
-            if (!env.getInternalConfiguration().u()) {
+            if (!env.getInternalConfiguration().isBluetoothDevicesLoggingEnabled()) {
                 CLog.v("DistractionBtMonitor", "Ignoring request because bluetooth device logging not enabled");
                 removeCallbacksAndMessages(null);
                 return;
@@ -151,7 +152,7 @@ class DistractionBtMonitor {
         try {
             String json;
             synchronized (this) {
-                Type listType = new ub.a_2<List<BluetoothDeviceTuple>>() {
+                Type listType = new TypeToken<List<BluetoothDeviceTuple>>() {
                 }.getType();
                 json = GsonHelper.getGson().toJson(connectedDevices, listType);
             }

@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.tuple.AudioTuple;
 import com.talvario.sdk.tuple.DockedStateTuple;
@@ -81,7 +83,7 @@ class DistractionMonitor {
     public boolean canReadPhoneState() {
         // on S and above the call state is only read with READ_PHONE_STATE granted, unless the app targets below S
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-                || (y0.a_2.checkSelfPermission(env.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(env.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 || (env.getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
     }
 
@@ -101,7 +103,7 @@ class DistractionMonitor {
         recordTelephoneState();
 
         // Audio is recorded only when this configuration value is positive.
-        if(env.getInternalConfiguration().a() > 0)
+        if(env.getInternalConfiguration().getAudioStateLoggingLevel() > 0)
             recordAudioState();
 
         recordDockedState();

@@ -404,7 +404,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
             if (isStillDetectorEnabled && (!onScreenStart || !stillnessActionDone)) {
                 // On the first call for this handler or if BT scanning is not allowed
                 if (isTagEnabled) {
-                    tagEnv.getStillnessDetector().start();
+                    tagEnv.getStillnessDetector().setDetectionEnabled(true);
                     stillnessActionDone = true;
                 }
             }

@@ -51,6 +51,10 @@ class LocationBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
+    static void deliverLocation(LocationBroadcastReceiver receiver, Location cmtLocation) {
+        receiver.recordLocation(cmtLocation);
+    }
+
     private void recordLocation(Location cmtLocation) {
         CmtLocationManager.getEnv(locationManager).getTupleWriter().record(cmtLocation);
     }

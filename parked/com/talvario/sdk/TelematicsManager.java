@@ -725,7 +725,7 @@ class TelematicsManager {
                     // Recording
                     state = ServiceState.ACTIVE_RECORDING;
 
-                    if (!batteryMonitor.isBatteryOk(false)
+                    if (!batteryMonitor.evaluateBatteryOk(false)
                             || standbyMode.isInStandby()
                             || BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())){
                         state = ServiceState.ACTIVE_RECORDING_REDUCED_POWER;
@@ -748,7 +748,7 @@ class TelematicsManager {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_STANDBY;
                     } else if (BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_POWER_SAVE;
-                    } else if (!batteryMonitor.isBatteryOk(false)) {
+                    } else if (!batteryMonitor.evaluateBatteryOk(false)) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_LOW_BATTERY;
                     }
                 }
@@ -1488,7 +1488,7 @@ class TelematicsManager {
         DistractionMonitor activityTracker = new DistractionMonitor(coreEnv, tagEnv.getBluetoothAdapter(), coreEnv.getTupleWriter());
 
         PhoneOnlyStopDetector detectorManager = new PhoneOnlyStopDetector(driveSession, BtAutoManager.getInstance(coreEnv, tagEnv), batteryMonitor,
-                coreEnv.getConnectionManager(), new ActivityFeed(context), coreEnv.getLocalBroadcastManager(),
+                coreEnv.getConnectionManager(), new AirplaneModeChecker(context), coreEnv.getLocalBroadcastManager(),
                 DriveDetectorConfig.get(context));
 
         BroadcastSender2 healthMonitor = BroadcastSender2.get(coreEnv);

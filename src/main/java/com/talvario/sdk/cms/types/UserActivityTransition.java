@@ -29,6 +29,11 @@ public class UserActivityTransition implements Parcelable {
         elapsedRealtime = in.readLong();
     }
 
+    /** Seconds since the transition, given the elapsed-realtime milliseconds of now. */
+    public long getAgeInSeconds(long nowElapsedRealtime) {
+        return (nowElapsedRealtime - elapsedRealtime) / 1000;
+    }
+
     @Override
     public int describeContents() {
         return 0;
