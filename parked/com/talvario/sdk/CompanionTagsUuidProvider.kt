@@ -10,7 +10,7 @@ internal class CompanionTagsUuidProvider(
 ) {
     fun getManufactureDataForViableUuids(): List<ByteArray> {
         val companionTags =
-            TagController.getBt5ScanUuids(context, "CompanionTags")
+            TagController.getManufactureDataList(context, "CompanionTags")
         val linkMe = TagUtils.getManufactureData(TagConstants.LINKME_UUID)
         val inactive = TagUtils.getManufactureData(TagConstants.INACTIVATE_UUID)
         // Order is companion tag UUIDs first, then LinkMe, then inactivate.

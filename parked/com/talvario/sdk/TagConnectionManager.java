@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
-import com.talvario.drivewell.app.ConfigConsumer;
 import com.talvario.sdk.bluetooth.CmtBluetoothAdapter;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
 import com.talvario.sdk.bluetooth.CmtBluetoothGatt;
@@ -64,7 +62,7 @@ import java.util.UUID;
  * messages on the single ConnectionHandler thread, so handler steps never overlap. GATT callbacks
  * arrive on other threads and only post messages or notify syncAccess.
  */
-class TagConnectionManager {
+public class TagConnectionManager {
 
     private final CoreEnv env;
     private final TagEnv tagEnv;
@@ -500,7 +498,7 @@ class TagConnectionManager {
                     status.setServerResponse(register.getResponse(), "remote");
                     if (applyInstructions(status, authorizer, commandCharacteristic, gatt)) {
                         CLog.i("TagConnectionManager", "Applied tag instructions to " + status.getTagMacAddress());
-                        statusManager.onInstructionsApplied(status.getTagMacAddress());
+                        statusManager.forgetTag(status.getTagMacAddress());
                     }
                     // OTA Update Tag FW
                     if (!otaPerformed) {
@@ -517,9 +515,9 @@ class TagConnectionManager {
                     // Every tenth retry goes to the stronger log sink, so the 3 s polling loop
                     // does not flood it.
                     if (counter % 10 == 0) {
-                        ConfigConsumer.logMessage("msg: PULL_IMPACT_LOG ", logMessage, "TagConnectionManager");
+                        CLog.i("TagConnectionManager", "msg: PULL_IMPACT_LOG " + logMessage);
                     } else {
-                        ClientConfigurationConsumer.log("msg: PULL_IMPACT_LOG ", logMessage, "TagConnectionManager");
+                        CLog.v("TagConnectionManager", "msg: PULL_IMPACT_LOG " + logMessage);
                     }
                     // Only one PULL_IMPACT_LOG may be pending. It is this chain's message, and
                     // isOkToPullLog and the recording observer test for its presence.
@@ -528,7 +526,7 @@ class TagConnectionManager {
                         CLog.e("TagConnectionManager", "Received PULL_IMPACT_LOG without any impact log offset " + logMessage);
                         break;
                     } else if (currentState != TagConnectionState.CONNECTED || isAbortedOrDisconnected()) {
-                        ConfigConsumer.logMessage("PULL_IMPACT_LOG: not connected - break ", logMessage, "TagConnectionManager");
+                        CLog.i("TagConnectionManager", "PULL_IMPACT_LOG: not connected - break " + logMessage);
                         break;
                     }
 
@@ -575,7 +573,7 @@ class TagConnectionManager {
                         // A null chunk means "start the next missing chunk". A non-null chunk
                         // continues a partially read one.
                         if (chunk == null) {
-                            chunk = statusManager.getMissingLogChunk(status.getTagMacAddress());
+                            chunk = statusManager.getNextMissingChunk(status.getTagMacAddress());
                         } else {
                             CLog.v("TagConnectionManager", "pullMissingTripLogs: continuing " + chunk);
                         }
@@ -603,7 +601,7 @@ class TagConnectionManager {
                                 sendMessage(reschedule);
                             } else {
                                 // this chunk is complete
-                                statusManager.completeMissingLogChunk(status.tagMacAddress, chunk);
+                                statusManager.storeLogChunk(status.tagMacAddress, chunk);
                                 // Completing one chunk loops back to fetch the next, until
                                 // getMissingLogChunk returns null.
                                 sendEmptyMessage(ON_CONNECTED__PULL_MISSING_LOG);
@@ -799,7 +797,7 @@ class TagConnectionManager {
                 // passed on to statusManager.
                 if (tagCompanyId == 0) {
                     // no known connectability - ensure we can talk to this tag
-                    if (!statusManager.queryIfConnectable(tagConnectData.getMac())) {
+                    if (!statusManager.isTagConnectable(tagConnectData.getMac())) {
                         CLog.i("TagConnectionManager", "Not connectable " + tagConnectData);
                         return;
                     }
@@ -807,7 +805,7 @@ class TagConnectionManager {
                     // we already know whether it's connectable
                     // only update if positive tag company ID
                     if (tagCompanyId >= 0) {
-                        statusManager.setTagCompanyId(tagConnectData.getMac(), tagCompanyId);
+                        statusManager.setCompanyId(tagConnectData.getMac(), tagCompanyId);
                     }
                     CLog.v("TagConnectionManager", "queryIfConnectable tagCompanyId=" + tagCompanyId);
                 }
@@ -1020,14 +1018,14 @@ class TagConnectionManager {
 
                 String macAddress = TagStatus.parseMac(statusBlock.getData());
                 statusBlock.mule = tagConnectData.isMule();
-                TagStatus tagStatus = new TagStatus(macAddress, statusBlock, statusManager.getTagInfo(macAddress));
+                TagStatus tagStatus = new TagStatus(macAddress, statusBlock, statusManager.loadServerResponse(macAddress));
                 // use parsed status
                 onTagConnected3(tagStatus);
                 // update immediately if we know we can
                 updateTagClock();
                 checkAborted("pre instructions");
                 if (applyInstructions(tagStatus, authorizer, commandCharacteristic, gatt)) {
-                    statusManager.onInstructionsApplied(tagStatus.getTagMacAddress());
+                    statusManager.forgetTag(tagStatus.getTagMacAddress());
                 }
 
                 checkAborted("pre fastOTA");
@@ -1141,7 +1139,7 @@ class TagConnectionManager {
          */
         private void finishDisconnect() {
             setState(TagConnectionState.DISCONNECTED);
-            statusManager.onTagDisconnected();
+            statusManager.clearConnectedTag();
             listener.onTagDisconnected(tagConnectData);
         }
 
@@ -1166,7 +1164,7 @@ class TagConnectionManager {
             //POST TagStatus - if no failure, callback of RegisterTagConnectionResponse
             activityTracker.expectActivity(60000L, "callRegisterTagConnection");
             TagConnectionRequest connectionRequest = new TagConnectionRequest(tagStatus, serverChallenge);
-            statusManager.registerTagConnection(connectionRequest);
+            statusManager.scheduleRegisterTagConnection(connectionRequest);
             // Log pulls start right away without waiting for the registration response.
             sendEmptyMessage(ON_CONNECTED__PULL_TRIP_LOG);
         }
@@ -1455,7 +1453,7 @@ class TagConnectionManager {
             CLog.i("TagConnectionManager", "startOfLastTrip=" + startOfLastTrip + " lastAbort=" + tagStatus.getLastAbortReasonMessage());
 
             // cache status
-            statusManager.updateStatus(tagStatus);
+            statusManager.setTagStatus(tagStatus);
             muleManager.onTagConnected(tagConnectData.getMac(), tagConnectData.isMule());
 
             // fire connection event

@@ -3,7 +3,6 @@ package com.talvario.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.types.TagConnectionStatus;
 import com.talvario.sdk.util.ConcurrentUtils;
 
@@ -164,7 +163,7 @@ public class TagConnectionStatusObserver {
      * Reports a sensed tag as a poor connection, only while disconnected.
      */
     public void onSensed(String macAddress) {
-        ClientConfigurationConsumer.log("onSensed ", macAddress, TAG);
+        CLog.v(TAG, "onSensed " + macAddress);
         // Ignores sightings once any connection state exists, so a sensed tag never downgrades
         // CONNECTED.
         synchronized (this) {

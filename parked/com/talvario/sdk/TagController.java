@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.bluetooth.BtScanVersion;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
 import com.talvario.sdk.bluetooth.CmtBluetoothManager;
@@ -53,7 +52,7 @@ import java.util.Objects;
 /**
  * This is the main class that handles BT tag connections and trigger events.
  */
-class TagController extends BooleanHolder implements com.talvario.sdk.TagHandler {
+public class TagController extends BooleanHolder implements com.talvario.sdk.TagHandler {
     /**
      * The ACTION_ strings are only handed to setEvent as the name of the message being handled.
      * Each one pairs with the MSG_ code of the same name below.
@@ -717,7 +716,7 @@ class TagController extends BooleanHolder implements com.talvario.sdk.TagHandler
                 intent.putExtra("extra.EXTRA_TAG_TRIP_START_TRIGGER", btScanVersion.toString());
                 serviceStarter.dispatchIntent(intent);
             } else {
-                ClientConfigurationConsumer.log("Ignoring sensedTagMacAddress ", mac, TAG);
+                CLog.v(TAG, "Ignoring sensedTagMacAddress " + mac);
             }
         }
 

@@ -2,7 +2,6 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import screenshot.Provider;
 import javax.inject.Provider;
 
 /**

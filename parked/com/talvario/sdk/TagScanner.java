@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.m_2;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.bluetooth.CmtBluetoothAdapter;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
 import com.talvario.sdk.bluetooth.CmtBluetoothManager;
@@ -194,7 +193,7 @@ public class TagScanner {
 
             String mac = device.getAddress().toLowerCase(Locale.US);
             String serviceData = StringUtils.getHex(scanRecord, ":");
-            ClientConfigurationConsumer.log("checking ", serviceData, TAG);
+            CLog.v(TAG, "checking " + serviceData);
 
             boolean match = false;
             boolean serviceBeacon = false;

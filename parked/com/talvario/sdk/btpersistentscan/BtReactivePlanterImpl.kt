@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.talvario.drivewell.app.ConfigConsumer
 import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.BtScanType
 import com.talvario.sdk.CLog
@@ -76,7 +75,7 @@ class BtReactivePlanterImpl (
             // applies the minimum replanting interval to the incoming actions
             actions.sample(MIN_REPLANTING_EVERY)
                 .collect {
-                    ConfigConsumer.logMessage("Received ", it, TAG)
+                    CLog.i(TAG, "Received " + it)
                     // Scans start only when the permission check passes; otherwise the action is
                     // logged and dropped.
                     if (TagUtils.canBtScan(context)) {

@@ -19,7 +19,7 @@ data class TagScanTuple(
      * Delay is the larger of the driving and mule delays, e.g. driving 2.5 and mule -1.0 give 2.5.
      * Mule is true when mule delay is zero or more; connectNow if either decision allows it.
      */
-    constructor(stats: TagDiscoveredStats) : this(
+    internal constructor(stats: TagDiscoveredStats) : this(
         Clock.now(),
         stats.tagMacAddress,
         stats.companyId,

@@ -33,7 +33,7 @@ internal data class WiFiScanList(val wifiList: List<WiFiScan>, val totalNearbyAp
             val wifiList = scanResults
                 .filter { !WiFiScan.isOptOutScan(it.SSID) }
                 .sortedWith { scan1: ScanResult, scan2: ScanResult -> scan2.level - scan1.level }
-                .subList(maxSsidsToTrack)
+                .take(maxSsidsToTrack)
                 .map {
                     // Marked as connected only when info has a non-null BSSID equal to this one; a
                     // null info marks none.

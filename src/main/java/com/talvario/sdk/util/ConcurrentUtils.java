@@ -50,6 +50,7 @@ public final class ConcurrentUtils {
      */
     public static class MonitoredHandler extends Handler {
         private final String name;
+        private volatile String event;
 
         public MonitoredHandler(String name, Looper looper) {
             super(looper);
@@ -60,14 +61,22 @@ public final class ConcurrentUtils {
             this(looper.getThread().getName(), looper);
         }
 
+        /**
+         * Names the message being handled, for the slow-message log.
+         */
+        public void setEvent(String event) {
+            this.event = event;
+        }
+
         @Override
         public void dispatchMessage(Message msg) {
             long start = SystemClock.elapsedRealtime();
             int what = msg.what;
+            event = null;
             super.dispatchMessage(msg);
             long took = SystemClock.elapsedRealtime() - start;
             if (took > SLOW_MESSAGE_MS) {
-                CLog.w(TAG, name + ": message " + what + " took " + took + " ms");
+                CLog.w(TAG, name + ": message " + what + (event != null ? " " + event : "") + " took " + took + " ms");
             }
         }
     }
