@@ -1,0 +1,3 @@
+package com.dratetec.mobilesdk.sensorengineinterface.internal
+
+typealias SensorEngineOption = PlaybackMode
