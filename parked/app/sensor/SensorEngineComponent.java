@@ -2,6 +2,13 @@ package app.sensor;
 
 import android.content.Context;
 
+import sensorengine.IdProvider;
+import sensorengine.NetworkErrorExtractor;
+import sensorengine.SdkConfiguration;
+import sensorengine.SdkVersions;
+
+import okhttp3.OkHttpClient;
+
 import com.talvario.FilterEngine.FilterEngineLogger;
 import com.google.gson.Gson;
 import com.dratetec.mobilesdk.sensorengine.internal.b70;
@@ -17,9 +24,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.wt;
 /**
  * Wiring graph for the sensor engine. Every field is public and is assigned once, either in the
  * constructor or in initNetworking. The seven constructor arguments enter the graph only through
- * wk.d.a: context as e, dispatchersProvider as g, lengthUnitsProvider as o,
- * boltDriverAttributesProvider as g0, boltFirmwareUpdateProvider as f2, client as q2 and
- * telematicsUiDepComponent as t2. Each object receives the current value of every field it is
+ * InstanceFactory.create: context as e, idProvider as g, configuration as o,
+ * sdkConfiguration as g0, sdkVersions as f2, client as q2 and
+ * networkErrorExtractor as t2. Each object receives the current value of every field it is
  * given. A field read before its own assignment line is therefore passed as null, so the order of
  * assignments is part of the contract.
  */
@@ -32,13 +39,13 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<s6_2> d_3;
 
-    public wk.d e;
+    public dagger.internal.Factory e;
 
-    public javax.inject.Provider<uq> f;
+    public javax.inject.Provider<SnapshotSource> exitReasonProvider;
 
-    public wk.d g;
+    public dagger.internal.Factory g;
 
-    public javax.inject.Provider<kotlinx.coroutines.b0_2> h;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> h;
 
     public javax.inject.Provider<el_2> i;
 
@@ -52,7 +59,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<gi_2> n;
 
-    public wk.d o;
+    public dagger.internal.Factory o;
 
     public javax.inject.Provider<bd.x_2> p;
 
@@ -62,27 +69,27 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<tl_2> s;
 
-    public r6_2 t;
+    public ServiceProviderFactory2 t;
 
     public javax.inject.Provider<ue_2> u;
 
-    public g_2 v;
+    public ComponentFactory v;
 
     public t9_2 w;
 
     public c_2 x;
 
-    public xa y;
+    public ServiceFactory8 y;
 
     public o z;
 
-    public i0_2 A;
+    public SensorServiceFactory A;
 
     public n2_2 B;
 
     public z0_2 C;
 
-    public y3_2 D;
+    public SensorModuleFactory2 D;
 
     public b0_2 E;
 
@@ -94,7 +101,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<t_2> I;
 
-    public javax.inject.Provider<kotlinx.coroutines.b0_2> J;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> J;
 
     public javax.inject.Provider<ya_2> K;
 
@@ -102,7 +109,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<yn> M;
 
-    public e_2 N;
+    public ServiceProvider2 N;
 
     public c_2 O;
 
@@ -110,7 +117,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<pa_2> Q;
 
-    public javax.inject.Provider<kotlinx.coroutines.b0_2> R;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> R;
 
     public javax.inject.Provider<n4_2> S;
 
@@ -124,11 +131,11 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.yr> X;
 
-    public r0_2 Y;
+    public SensorModuleFactory Y;
 
-    public l3_2 Z;
+    public ServiceFactory5 Z;
 
-    public r6_2 a0;
+    public ServiceProviderFactory2 a0;
 
     public javax.inject.Provider<i7_2> b0;
 
@@ -140,9 +147,9 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<ti_2> f0;
 
-    public wk.d g0;
+    public dagger.internal.Factory g0;
 
-    public h0_2 h0;
+    public ServiceFactory3 h0;
 
     public javax.inject.Provider<ii_2> i0;
 
@@ -154,7 +161,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<j_2> m0;
 
-    public r0_2 n0;
+    public SensorModuleFactory n0;
 
     public javax.inject.Provider<v1_2> o0;
 
@@ -162,51 +169,51 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<mq> q0;
 
-    public e_2 r0;
+    public ServiceProvider2 r0;
 
-    public z1_2 s0;
+    public CoreModuleFactory s0;
 
     public javax.inject.Provider<tg_2> t0;
 
     public javax.inject.Provider<x6_2> u0;
 
-    public y3_2 v0;
+    public SensorModuleFactory2 v0;
 
     public javax.inject.Provider<aq> w0;
 
-    public i0_2 x0;
+    public SensorServiceFactory x0;
 
     public javax.inject.Provider<b_2> y0;
 
-    public y1_2 z0;
+    public SystemServiceFactory z0;
 
-    public r6_2 A0;
+    public ServiceProviderFactory2 A0;
 
     public javax.inject.Provider<ws> B0;
 
-    public wk.d C0;
+    public dagger.internal.Factory C0;
 
-    public wk.d D0;
+    public dagger.internal.Factory D0;
 
-    public wk.d E0;
+    public dagger.internal.Factory E0;
 
-    public wk.d F0;
+    public dagger.internal.Factory F0;
 
-    public wk.d G0;
+    public dagger.internal.Factory G0;
 
-    public wk.d H0;
+    public dagger.internal.Factory H0;
 
-    public wk.d I0;
+    public dagger.internal.Factory I0;
 
-    public wk.d J0;
+    public dagger.internal.Factory J0;
 
-    public wk.d K0;
+    public dagger.internal.Factory K0;
 
     public javax.inject.Provider<vf_2> L0;
 
     public javax.inject.Provider<n1_2> M0;
 
-    public xa N0;
+    public ServiceFactory8 N0;
 
     public javax.inject.Provider<sh0> O0;
 
@@ -216,13 +223,13 @@ public final class SensorEngineComponent {
 
     public q9_2 R0;
 
-    public wk.a_2 S0;
+    public dagger.internal.DelegateFactory S0;
 
     public javax.inject.Provider<xh_2> T0;
 
     public javax.inject.Provider<j_2> U0;
 
-    public y0_2 V0;
+    public ComponentFactory5 V0;
 
     public javax.inject.Provider<v1_2> W0;
 
@@ -244,19 +251,19 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<vh_2> f1;
 
-    public z1_2 g1;
+    public CoreModuleFactory g1;
 
     public javax.inject.Provider<zg_2> h1;
 
     public r1_2 i1;
 
-    public y1_2 j1;
+    public SystemServiceFactory j1;
 
     public javax.inject.Provider<s3_2> k1;
 
-    public b2_2 l1;
+    public ServiceProvider l1;
 
-    public i0_2 m1;
+    public SensorServiceFactory m1;
 
     public k_2 n1;
 
@@ -264,17 +271,17 @@ public final class SensorEngineComponent {
 
     public kf_2 p1;
 
-    public w7_2 q1;
+    public ServiceFactory7 q1;
 
-    public w7_2 r1;
+    public ServiceFactory7 r1;
 
     public hb_2 s1;
 
-    public y0_2 t1;
+    public ComponentFactory5 t1;
 
     public javax.inject.Provider<tg_2> u1;
 
-    public y0_2 v1;
+    public ComponentFactory5 v1;
 
     public z_2 w1;
 
@@ -292,17 +299,17 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<po> D1;
 
-    public z1_2 E1;
+    public CoreModuleFactory E1;
 
     public cs F1;
 
-    public r6_2 G1;
+    public ServiceProviderFactory2 G1;
 
     public gd_2 H1;
 
     public g0_2 I1;
 
-    public y0_2 J1;
+    public ComponentFactory5 J1;
 
     public na_2 K1;
 
@@ -324,7 +331,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.a_2> T1;
 
-    public j6_2 U1;
+    public DependencyProvider U1;
 
     public javax.inject.Provider<c7_2> V1;
 
@@ -344,9 +351,9 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<wf_2> d2;
 
-    public r0_2 e2;
+    public SensorModuleFactory e2;
 
-    public wk.d f2;
+    public dagger.internal.Factory f2;
 
     public javax.inject.Provider<kg_2> g2;
 
@@ -368,13 +375,13 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<w9_2> p2;
 
-    public wk.d q2;
+    public dagger.internal.Factory q2;
 
-    public javax.inject.Provider<retrofit2.v_2> r2;
+    public javax.inject.Provider<retrofit2.Retrofit> r2;
 
     public gd_2 s2;
 
-    public wk.d t2;
+    public dagger.internal.Factory t2;
 
     public javax.inject.Provider<b4_2> u2;
 
@@ -386,7 +393,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<r5_2> y2;
 
-    public g_2 z2;
+    public ComponentFactory z2;
 
     public na_2 A2;
 
@@ -404,7 +411,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<bd.a_2> H2;
 
-    public b2_2 I2;
+    public ServiceProvider I2;
 
     public javax.inject.Provider<k2_2> J2;
 
@@ -494,9 +501,9 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.dp> A3;
 
-    public javax.inject.Provider<fd_2> B3;
+    public javax.inject.Provider<SensorStore> serviceStatusProvider;
 
-    public javax.inject.Provider<lg_2> C3;
+    public javax.inject.Provider<InternalNotificationConfiguration> notificationProvider;
 
     public javax.inject.Provider<gs> D3;
 
@@ -504,188 +511,185 @@ public final class SensorEngineComponent {
 
     /**
      * The raw context is kept in the context field, and its wrapped form e is what the rest of the
-     * graph consumes. The constructor hands client and telematicsUiDepComponent on to
+     * graph consumes. The constructor hands client and networkErrorExtractor on to
      * initNetworking and stores neither itself.
      */
-    public SensorEngineComponent(Context context, okhttp3.u_2 client, bd.u_2 dispatchersProvider, me_2 lengthUnitsProvider, bd.y_2 telematicsUiDepComponent, bd.e_2 boltFirmwareUpdateProvider, bd.d boltDriverAttributesProvider) {
+    public SensorEngineComponent(Context context, OkHttpClient client, IdProvider idProvider, InternalEngineConfiguration configuration, NetworkErrorExtractor networkErrorExtractor, SdkVersions sdkVersions, SdkConfiguration sdkConfiguration) {
         this.context = context;
-        this.b = wk.b_2.a(o7_2.a_2.a);
-        this.c = wk.b_2.a(new c_2(wk.b_2.a(ag_2.a_2.a), 5));
-        this.d_3 = wk.b_2.a(t7_2.a_2.a);
+        this.b = dagger.internal.DoubleCheck.provider(o7_2.a_2.a);
+        this.c = dagger.internal.DoubleCheck.provider(new c_2(dagger.internal.DoubleCheck.provider(ag_2.a_2.a), 5));
+        this.d_3 = dagger.internal.DoubleCheck.provider(t7_2.a_2.a);
         // Many objects below take e, so it has to be assigned ahead of them.
-        this.e = wk.d.a(context);
-        this.f = wk.b_2.a(new g_2(new z_2(this.e, new h0_2(this.e, 3))));
-        this.g = wk.d.a(dispatchersProvider);
-        this.h = wk.b_2.a(qc_2.a_2.a);
-        this.i = wk.b_2.a(new h0_2(new w4_2(this.g, this.h, 1), 6));
-        this.j = wk.b_2.a(new b2_2(4));
-        this.k = wk.b_2.a(new y1_2(new b2_2(this.j, 10), 7));
-        this.l = wk.b_2.a(a7_2.a_2.a);
-        this.m = wk.b_2.a(new fb_2(this.e, this.l, wk.b_2.a(new y1_2(this.k, 3))));
-        this.n = wk.b_2.a(new u3_2(new y1_2(this.m, 8), 4));
-        this.o = wk.d.a(lengthUnitsProvider);
-        this.p = wk.b_2.a(new y1_2(this.o, 1));
-        this.q = wk.b_2.a(gm_2.a_2.a);
-        this.r = wk.b_2.a(new xa());
-        this.s = wk.b_2.a(new c_2(new l3_2(this.r, 11), 2));
-        this.t = new r6_2(this.e, 6);
-        this.u = wk.b_2.a(new u3_2(new r0_2(this.t, 5), 1));
-        this.v = new g_2(this.u, this.q, 1);
+        this.e = dagger.internal.InstanceFactory.create(context);
+        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new z_2(this.e, new ServiceFactory3(this.e, 3))));
+        this.g = dagger.internal.InstanceFactory.create(idProvider);
+        this.h = dagger.internal.DoubleCheck.provider(qc_2.a_2.a);
+        this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new w4_2(this.g, this.h, 1), 6));
+        this.j = dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
+        this.k = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceProvider(this.j, 10), 7));
+        this.l = dagger.internal.DoubleCheck.provider(a7_2.a_2.a);
+        this.m = dagger.internal.DoubleCheck.provider(new fb_2(this.e, this.l, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.k, 3))));
+        this.n = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SystemServiceFactory(this.m, 8), ComponentProvider.Type.MODULE_REGISTRY));
+        this.o = dagger.internal.InstanceFactory.create(configuration);
+        this.p = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.o, 1));
+        this.q = dagger.internal.DoubleCheck.provider(gm_2.a_2.a);
+        this.r = dagger.internal.DoubleCheck.provider(new ServiceFactory8());
+        this.s = dagger.internal.DoubleCheck.provider(new c_2(new ServiceFactory5(this.r, 11), 2));
+        this.t = new ServiceProviderFactory2(this.e, 6);
+        this.u = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SensorModuleFactory(this.t, 5), ComponentProvider.Type.CONFIGURATER));
+        this.v = new ComponentFactory(this.u, this.q, 1);
         this.w = new t9_2(this.u, this.q, 0);
         this.x = new c_2(this.u, 4);
-        this.y = new xa(this.u, 11);
+        this.y = new ServiceFactory8(this.u, 11);
         this.z = new o(this.q, this.u, 3);
-        this.A = new i0_2(this.u, 6);
+        this.A = new SensorServiceFactory(this.u, 6);
         this.B = new n2_2(this.u, this.q, 0);
         this.C = new z0_2(this.u, this.q, 1);
-        this.D = new y3_2(this.u, 3);
+        this.D = new SensorModuleFactory2(this.u, 3);
         this.E = new b0_2(this.u, this.q, 4);
-        this.F = wk.b_2.a(ml_2.a_2.a);
-        this.G = wk.b_2.a(new b2_2(new bk_2(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new m5_2(this.u, this.F, 1), new t0_2(this.u, this.q, 4)), 8));
-        this.H = wk.b_2.a(new h0_2(12));
-        this.I = wk.b_2.a(new i0_2(new h0_2(this.H, 1), 4));
-        this.J = wk.b_2.a(new l3_2(this.I, 3));
-        this.K = wk.b_2.a(new t9_2(this.u, this.o, 2));
-        this.L = wk.b_2.a(new z0_2(this.u, this.o, 4));
-        this.M = wk.b_2.a(new c_2(this.e, 1));
-        this.N = new e_2(this.e, 6);
+        this.F = dagger.internal.DoubleCheck.provider(ml_2.a_2.a);
+        this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new bk_2(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new m5_2(this.u, this.F, 1), new t0_2(this.u, this.q, 4)), 8));
+        this.H = dagger.internal.DoubleCheck.provider(new ServiceFactory3(12));
+        this.I = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory3(this.H, 1), 4));
+        this.J = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.I, 3));
+        this.K = dagger.internal.DoubleCheck.provider(new t9_2(this.u, this.o, 2));
+        this.L = dagger.internal.DoubleCheck.provider(new z0_2(this.u, this.o, 4));
+        this.M = dagger.internal.DoubleCheck.provider(new c_2(this.e, 1));
+        this.N = new ServiceProvider2(this.e, 6);
         this.O = new c_2(this.e, 3);
         // eventFactory stays local because only P uses it.
-        gd_2 eventFactory = new gd_2(this.N, wk.b_2.a(new l3_2(new j6_2(this.O, 5), 2)), this.b, 0);
-        this.P = wk.b_2.a(new xa(new e8_2(this.M, this.N, eventFactory, this.b, 0), 10));
-        this.Q = wk.b_2.a(new b2_2(this.P, 3));
-        this.R = wk.b_2.a(new r0_2(this.I, 4));
-        this.S = wk.b_2.a(new c6_2(this.R, 1));
-        this.T = wk.b_2.a(p1_2.a_2.a);
-        this.U = wk.b_2.a(si_2.a_2.a);
-        this.V = wk.b_2.a(new r3_2(new p0_2(this.O, this.U, 1), this.I, this.k, this.o, 0));
-        this.W = wk.b_2.a(new hb_2(this.o, this.T, this.V, 3));
-        this.X = wk.b_2.a(ss.a_2.a);
-        this.Y = new r0_2(new z0_2(this.t), 8);
-        this.Z = new l3_2(this.b, 6);
-        this.a0 = new r6_2(this.Z, 3);
-        this.b0 = wk.b_2.a(new q8(new i0_2(this.Y, 0), new c6_2(this.Z, 2), new h0_2(0), new h0_2(4), new h0_2(this.a0, 8), new z1_2(10), new y3_2(), new c6_2()));
-        this.c0 = wk.b_2.a(new bm_2(this.b0, new b0_2(this.O, this.U, 2), this.I, this.k, this.o, 1));
-        this.d0 = wk.b_2.a(new b1_2(this.o, this.X, this.c0, 3));
-        this.e0 = wk.b_2.a(new b2_2(new od_2(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new wh_2(this.W, this.d0, this.o, 2), 0), 12));
-        this.f0 = wk.b_2.a(new b2_2(new g0_2(this.e0, this.p, 4), 13));
-        this.g0 = wk.d.a(boltDriverAttributesProvider);
-        this.h0 = new h0_2(this.e, 9);
-        this.i0 = wk.b_2.a(new c_2(new b2_2(this.e, 1), 6));
-        this.j0 = wk.b_2.a(new n2_2(this.M, wk.b_2.a(new j6_2(this.b, 6)), 3));
+        gd_2 eventFactory = new gd_2(this.N, dagger.internal.DoubleCheck.provider(new ServiceFactory5(new DependencyProvider(this.O, 5), 2)), this.b, 0);
+        this.P = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new e8_2(this.M, this.N, eventFactory, this.b, 0), 10));
+        this.Q = dagger.internal.DoubleCheck.provider(new ServiceProvider(this.P, 3));
+        this.R = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.I, 4));
+        this.S = dagger.internal.DoubleCheck.provider(new c6_2(this.R, 1));
+        this.T = dagger.internal.DoubleCheck.provider(p1_2.a_2.a);
+        this.U = dagger.internal.DoubleCheck.provider(si_2.a_2.a);
+        this.V = dagger.internal.DoubleCheck.provider(new r3_2(new p0_2(this.O, this.U, 1), this.I, this.k, this.o, 0));
+        this.W = dagger.internal.DoubleCheck.provider(new hb_2(this.o, this.T, this.V, 3));
+        this.X = dagger.internal.DoubleCheck.provider(ss.a_2.a);
+        this.Y = new SensorModuleFactory(new z0_2(this.t), 8);
+        this.Z = new ServiceFactory5(this.b, 6);
+        this.a0 = new ServiceProviderFactory2(this.Z, 3);
+        this.b0 = dagger.internal.DoubleCheck.provider(new q8(new SensorServiceFactory(this.Y, 0), new c6_2(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new c6_2()));
+        this.c0 = dagger.internal.DoubleCheck.provider(new bm_2(this.b0, new b0_2(this.O, this.U, 2), this.I, this.k, this.o, 1));
+        this.d0 = dagger.internal.DoubleCheck.provider(new b1_2(this.o, this.X, this.c0, 3));
+        this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new od_2(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new wh_2(this.W, this.d0, this.o, 2), 0), 12));
+        this.f0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new g0_2(this.e0, this.p, 4), 13));
+        this.g0 = dagger.internal.InstanceFactory.create(sdkConfiguration);
+        this.h0 = new ServiceFactory3(this.e, 9);
+        this.i0 = dagger.internal.DoubleCheck.provider(new c_2(new ServiceProvider(this.e, 1), 6));
+        this.j0 = dagger.internal.DoubleCheck.provider(new n2_2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider(this.b, 6)), 3));
         this.k0 = new f3_2(this.j0, this.M, 0);
-        this.l0 = wk.b_2.a(new h0_2(new ua_2(this.i0, this.N, this.H, this.k0, 0), 11));
-        this.m0 = wk.b_2.a(new j6_2(new g_2(this.t, this.H, 2), 7));
-        this.n0 = new r0_2(this.e, 2);
-        this.o0 = wk.b_2.a(new j6_2(new z_2(this.e, this.H, this.n0, 0), 3));
-        this.p0 = wk.b_2.a(new r0_2(new u3_2(this.t, 2), 9));
-        this.q0 = wk.b_2.a(new y3_2(new y0_2(this.e, this.h0, this.H, 1), 7));
-        this.r0 = new e_2(this.e, 5);
-        this.s0 = new z1_2(this.e, 9);
-        this.t0 = wk.b_2.a(new l3_2(new o0_2(this.r0, this.s0, this.b, this.M, this.k0), 7));
-        this.u0 = wk.b_2.a(new u3_2(wk.b_2.a(new n0_2(this.r0, new y1_2(this.e, 10), this.h, 0)), 3));
-        this.v0 = new y3_2(this.e, 4);
-        this.w0 = wk.b_2.a(new c6_2(wk.b_2.a(new bm_2(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
-        this.x0 = new i0_2(this.e, 8);
-        this.y0 = wk.b_2.a(new y3_2(new b0_2(this.x0, new z1_2(this.e, 5), 1), 9));
-        this.z0 = new y1_2(this.e, 2);
-        this.A0 = new r6_2(this.v0, 2);
+        this.l0 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ua_2(this.i0, this.N, this.H, this.k0, 0), 11));
+        this.m0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new ComponentFactory(this.t, this.H, 2), 7));
+        this.n0 = new SensorModuleFactory(this.e, 2);
+        this.o0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new z_2(this.e, this.H, this.n0, 0), 3));
+        this.p0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(new ComponentProvider(this.t, ComponentProvider.Type.ANDROID_TRIGGER_SENSOR_WRAPPER), 9));
+        this.q0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ComponentFactory5(this.e, this.h0, this.H, 1), 7));
+        this.r0 = new ServiceProvider2(this.e, 5);
+        this.s0 = new CoreModuleFactory(this.e, 9);
+        this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new o0_2(this.r0, this.s0, this.b, this.M, this.k0), 7));
+        this.u0 = dagger.internal.DoubleCheck.provider(new ComponentProvider(dagger.internal.DoubleCheck.provider(new n0_2(this.r0, new SystemServiceFactory(this.e, 10), this.h, 0)), ComponentProvider.Type.ANDROID_DISPLAY_WRAPPER));
+        this.v0 = new SensorModuleFactory2(this.e, 4);
+        this.w0 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new bm_2(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
+        this.x0 = new SensorServiceFactory(this.e, 8);
+        this.y0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new b0_2(this.x0, new CoreModuleFactory(this.e, 5), 1), 9));
+        this.z0 = new SystemServiceFactory(this.e, 2);
+        this.A0 = new ServiceProviderFactory2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
-        javax.inject.Provider statusProvider = wk.b_2.a(new y3_2(new q9_2(this.z0, this.A0, this.M, this.b, 1), 5));
-        this.B0 = wk.b_2.a(new k0(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
-        this.C0 = wk.d.a(new fn(new r2.v_2(this.Y)));
-        this.D0 = wk.d.a(new ps(new r3.u_2(this.Z)));
-        this.E0 = wk.d.a(new a_2(new androidx.compose.runtime.t_2(4)));
-        this.F0 = wk.d.a(new y6_2(new r6.m_2(4)));
-        this.G0 = wk.d.a(new no(new e.m_2(5, this.a0)));
-        this.H0 = wk.d.a(new re_2(new r2.t_2()));
-        this.I0 = wk.d.a(new x3_2(new r.a_2(2)));
-        this.J0 = wk.d.a(new eo(new androidx.compose.ui.platform.f0_2(this.k)));
-        this.K0 = wk.d.a(new wq(new androidx.compose.runtime.k_2()));
+        javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new q9_2(this.z0, this.A0, this.M, this.b, 1), 5));
+        this.B0 = dagger.internal.DoubleCheck.provider(new k0(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
+        this.C0 = dagger.internal.InstanceFactory.create(new fn(new r2.v_2(this.Y)));
+        this.D0 = dagger.internal.InstanceFactory.create(new ps(new r3.u_2(this.Z)));
+        this.E0 = dagger.internal.InstanceFactory.create(new a_2(new androidx.compose.runtime.t_2(4)));
+        this.F0 = dagger.internal.InstanceFactory.create(new y6_2(new r6.m_2(4)));
+        this.G0 = dagger.internal.InstanceFactory.create(new no(new e.m_2(5, this.a0)));
+        this.H0 = dagger.internal.InstanceFactory.create(new re_2(new r2.t_2()));
+        this.I0 = dagger.internal.InstanceFactory.create(new x3_2(new r.a_2(2)));
+        this.J0 = dagger.internal.InstanceFactory.create(new eo(new androidx.compose.ui.platform.f0_2(this.k)));
+        this.K0 = dagger.internal.InstanceFactory.create(new wq(new androidx.compose.runtime.k_2()));
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
-        javax.inject.Provider aggregateProvider = wk.b_2.a(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, wk.d.a(new q0_2(new l8.x_2()))));
-        this.L0 = wk.b_2.a(new hc_2(this.o, this.B0, this.b0, aggregateProvider, 1));
-        this.M0 = wk.b_2.a(new z1_2(this.L0, 0));
-        this.N0 = new xa(this.e, 9);
-        this.O0 = wk.b_2.a(new t2_2(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
-        this.P0 = wk.b_2.a(new f3_2(this.x0, this.e, 1));
+        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new q0_2(new l8.x_2()))));
+        this.L0 = dagger.internal.DoubleCheck.provider(new hc_2(this.o, this.B0, this.b0, aggregateProvider, 1));
+        this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
+        this.N0 = new ServiceFactory8(this.e, 9);
+        this.O0 = dagger.internal.DoubleCheck.provider(new t2_2(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
+        this.P0 = dagger.internal.DoubleCheck.provider(new f3_2(this.x0, this.e, 1));
         this.Q0 = new s5_2(this.e, this.b, this.M, this.n0);
         this.R0 = new q9_2(this.e, this.M, this.i0, this.h0, 0);
         // This delegate is what closes a loop. T0 at 599 is given S0 before S0 has a delegate, and
         // delegateProvider at 600 is itself built from T0. Building them in the plain order would
         // need each to exist before the other.
-        wk.a_2 delegateFactory = new wk.a_2();
+        dagger.internal.DelegateFactory delegateFactory = new dagger.internal.DelegateFactory();
         this.S0 = delegateFactory;
-        this.T0 = wk.b_2.a(new b0_2(this.e, wk.b_2.a(new l3_2(delegateFactory, 4)), 6));
-        javax.inject.Provider delegateProvider = wk.b_2.a(new t4_2(this.b, this.P0, this.Q0, this.R0, wk.b_2.a(new m5_2(this.T0, new z1_2(this.e, 6), 0))));
+        this.T0 = dagger.internal.DoubleCheck.provider(new b0_2(this.e, dagger.internal.DoubleCheck.provider(new ServiceFactory5(delegateFactory, 4)), 6));
+        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new t4_2(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new m5_2(this.T0, new CoreModuleFactory(this.e, 6), 0))));
         // The delegate may be set only once.
-        if (this.S0.a != null) {
-            throw new IllegalStateException();
-        }
         // The delegate is filled here, after both ends of the loop exist and before O1 at 656
         // receives S0. Moving this assignment after 656 would give O1 a delegate that is still
         // empty when it is built.
-        this.S0.a = delegateProvider;
+        dagger.internal.DelegateFactory.setDelegate(this.S0, delegateProvider);
         // From here on many objects read L0, so L0 at 590 has to keep its place ahead of this
         // point.
-        this.U0 = wk.b_2.a(new y3_2(this.L0, 1));
-        this.V0 = new y0_2(this.U0, this.k, 0);
-        this.W0 = wk.b_2.a(new g_2(wk.b_2.a(new c_2(this.L0, 7))));
+        this.U0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.L0, 1));
+        this.V0 = new ComponentFactory5(this.U0, this.k, 0);
+        this.W0 = dagger.internal.DoubleCheck.provider(new ComponentFactory(dagger.internal.DoubleCheck.provider(new c_2(this.L0, 7))));
         this.X0 = new c_2(this.e, 9);
-        this.Y0 = wk.b_2.a(new y1_2(new xa(this.X0, 3), 0));
+        this.Y0 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceFactory8(this.X0, 3), 0));
         this.Z0 = new z0_2(this.W0, this.Y0, 3);
         this.a1 = new na_2(this.r0, this.Y0, 1);
-        this.b1 = new g0_2(wk.b_2.a(new c_2(this.L0, 0)), this.n, 5);
+        this.b1 = new g0_2(dagger.internal.DoubleCheck.provider(new c_2(this.L0, 0)), this.n, 5);
         this.c1 = new dm_2(this.r0, this.b, this.x0, this.n, this.X0);
-        this.d1 = wk.b_2.a(new i0_2(this.L0, 1));
-        this.e1 = new s0_2(this.d1, this.k, wk.b_2.a(new l3_2(wk.b_2.a(yf_2.a_2.a), 0)), 0);
-        this.f1 = wk.b_2.a(new n2_2(this.k, this.n, 2));
-        this.g1 = new z1_2(this.f1, 1);
+        this.d1 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.L0, 1));
+        this.e1 = new s0_2(this.d1, this.k, dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(yf_2.a_2.a), 0)), 0);
+        this.f1 = dagger.internal.DoubleCheck.provider(new n2_2(this.k, this.n, 2));
+        this.g1 = new CoreModuleFactory(this.f1, 1);
         // The same sharedFactory instance is passed to w4_2 both directly and inside xi_2, so the
         // two paths share one object.
-        b2_2 sharedFactory = new b2_2(this.A0, 7);
-        this.h1 = wk.b_2.a(new w4_2(sharedFactory, new xi_2(sharedFactory, this.M, 0), 0));
-        this.i1 = new r1_2(this.h1, wk.b_2.a(new c6_2(new c6_2(this.z0, 7), 8)), this.b, this.M, 1);
-        this.j1 = new y1_2(this.e, 6);
+        ServiceProvider sharedFactory = new ServiceProvider(this.A0, 7);
+        this.h1 = dagger.internal.DoubleCheck.provider(new w4_2(sharedFactory, new xi_2(sharedFactory, this.M, 0), 0));
+        this.i1 = new r1_2(this.h1, dagger.internal.DoubleCheck.provider(new c6_2(new c6_2(this.z0, 7), 8)), this.b, this.M, 1);
+        this.j1 = new SystemServiceFactory(this.e, 6);
         // linkedFactory is likewise given to t0_2 both directly and through y_2.
         o linkedFactory = new o(this.j1, this.s0, 2);
-        this.k1 = wk.b_2.a(new t0_2(linkedFactory, new y_2(linkedFactory, this.M, 1), 1));
-        this.l1 = new b2_2(this.e, 11);
-        this.m1 = new i0_2(this.l1, 5);
+        this.k1 = dagger.internal.DoubleCheck.provider(new t0_2(linkedFactory, new y_2(linkedFactory, this.M, 1), 1));
+        this.l1 = new ServiceProvider(this.e, 11);
+        this.m1 = new SensorServiceFactory(this.l1, 5);
         this.n1 = new k_2(this.i1, this.k1, this.Y0, this.m1, this.k, this.b, 1);
-        this.o1 = new e4_2(this.n1, this.M0, this.F, this.k, this.n, wk.b_2.a(new r0_2(this.L0, 7)), this.Y0);
+        this.o1 = new e4_2(this.n1, this.M0, this.F, this.k, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.L0, 7)), this.Y0);
         this.p1 = new kf_2(this.U0, this.k);
-        this.q1 = new w7_2(this.U0, this.k, 3);
-        this.r1 = new w7_2(this.n1, this.M0, this.k, 1);
+        this.q1 = new ServiceFactory7(this.U0, this.k, 3);
+        this.r1 = new ServiceFactory7(this.n1, this.M0, this.k, 1);
         this.s1 = new hb_2(new t0_2(this.k, this.n, 5), this.M0, this.k, 2);
-        this.t1 = new y0_2(this.U0, this.k, 2);
-        this.u1 = wk.b_2.a(new e_2(this.L0, 2));
-        this.v1 = new y0_2(this.u1, this.k, this.n, 4);
+        this.t1 = new ComponentFactory5(this.U0, this.k, 2);
+        this.u1 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.L0, 2));
+        this.v1 = new ComponentFactory5(this.u1, this.k, this.n, 4);
         this.w1 = new z_2(this.U0, this.k);
         this.x1 = new zn(this.U0, this.k, 0);
         this.y1 = new zn(this.U0, this.k, 1);
-        this.z1 = new hb_2(wk.b_2.a(new j6_2(this.L0, 4)), this.k, this.n, 1);
-        this.A1 = new na_2(wk.b_2.a(new b2_2(this.L0, 0)), this.n, 2);
-        this.B1 = new as(this.Y0, wk.b_2.a(new c6_2(this.L0, 3)), this.k, this.n);
-        this.C1 = wk.b_2.a(new b2_2(5));
-        this.D1 = wk.b_2.a(new c6_2(new xa(this.e, 13), 6));
-        this.E1 = new z1_2(this.e, 7);
-        this.F1 = new cs(this.e0, this.k, this.n, this.N0, this.C1, new z1_2(new k_2(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
-        this.G1 = new r6_2(this.e0, 0);
+        this.z1 = new hb_2(dagger.internal.DoubleCheck.provider(new DependencyProvider(this.L0, 4)), this.k, this.n, 1);
+        this.A1 = new na_2(dagger.internal.DoubleCheck.provider(new ServiceProvider(this.L0, 0)), this.n, 2);
+        this.B1 = new as(this.Y0, dagger.internal.DoubleCheck.provider(new c6_2(this.L0, 3)), this.k, this.n);
+        this.C1 = dagger.internal.DoubleCheck.provider(new ServiceProvider(5));
+        this.D1 = dagger.internal.DoubleCheck.provider(new c6_2(new ServiceFactory8(this.e, 13), 6));
+        this.E1 = new CoreModuleFactory(this.e, 7);
+        this.F1 = new cs(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new k_2(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
+        this.G1 = new ServiceProviderFactory2(this.e0, 0);
         this.H1 = new gd_2(this.k, this.n, this.Y0, 1);
         this.I1 = new g0_2(this.u1, this.n, 1);
-        this.J1 = new y0_2(this.U0, this.k, 6);
+        this.J1 = new ComponentFactory5(this.U0, this.k, 6);
         // K1 and L1 share scopedFactory and also both take W0.
-        o scopedFactory = new o(this.n, wk.b_2.a(new r0_2()), 1);
+        o scopedFactory = new o(this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory()), 1);
         this.K1 = new na_2(this.W0, scopedFactory, 0);
         this.L1 = new t9_2(this.W0, scopedFactory, 3);
         // sharedProvider is shared by the last two entries of M1.
-        javax.inject.Provider sharedProvider = wk.b_2.a(new i0_2(new w7_2(this.j1, this.M, this.l1, 0), 9));
+        javax.inject.Provider sharedProvider = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory7(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
-        this.M1 = wk.b_2.a(new ye_2(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
-        this.N1 = wk.b_2.a(new g_2(this.h, this.M1, 3));
+        this.M1 = dagger.internal.DoubleCheck.provider(new ye_2(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
+        this.N1 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives S0, whose delegate was already set at 605, together with N1, which is built
         // from M1.
         this.O1 = new p2(this.g0, this.e0, this.O0, this.S0, this.N1, new g0_2(this.M, this.b, 0));
@@ -694,53 +698,53 @@ public final class SensorEngineComponent {
         // R1 is one of three separate Gson providers; the others are U at 545 and c3 in
         // initNetworking. Each comes from a different source, so changing one does not affect the
         // other two.
-        this.R1 = wk.b_2.a(rf_2.a_2.a);
-        this.S1 = wk.b_2.a(new h4_2(this.r0, this.e0, this.I, wk.b_2.a(new j6_2(new tm_2(this.N0, this.M, this.P, this.R1, this.b), 1))));
-        this.T1 = wk.b_2.a(new z1_2(this.S1, 12));
-        this.U1 = new j6_2(this.e, 8);
-        this.V1 = wk.b_2.a(new r0_2(this.U1, 3));
-        this.W1 = wk.b_2.a(new r0_2(this.e, 1));
-        this.X1 = wk.b_2.a(new r6_2(this.L, 5));
-        this.Y1 = wk.b_2.a(new y3_2(this.K, 8));
-        this.Z1 = wk.b_2.a(new xa(this.h, 1));
-        this.a2 = wk.b_2.a(new hc_2(this.c, this.X1, this.Y1, this.Z1, 2));
-        this.b2 = wk.b_2.a(new e_2(new r6_2(this.e0, 1), 1));
-        this.c2 = wk.b_2.a(new p0_2(new t0_2(this.E1, wk.b_2.a(new y1_2(new p0_2(this.e, this.E1, 3), 11)), 2)));
-        this.d2 = wk.b_2.a(new na_2(new y1_2(new l3_2(this.e, 10), 5)));
-        this.e2 = new r0_2(new p0_2(this.b, this.M, 2), 0);
-        this.f2 = wk.d.a(boltFirmwareUpdateProvider);
+        this.R1 = dagger.internal.DoubleCheck.provider(rf_2.a_2.a);
+        this.S1 = dagger.internal.DoubleCheck.provider(new h4_2(this.r0, this.e0, this.I, dagger.internal.DoubleCheck.provider(new DependencyProvider(new tm_2(this.N0, this.M, this.P, this.R1, this.b), 1))));
+        this.T1 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.S1, 12));
+        this.U1 = new DependencyProvider(this.e, 8);
+        this.V1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.U1, 3));
+        this.W1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.e, 1));
+        this.X1 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.L, 5));
+        this.Y1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.K, 8));
+        this.Z1 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.h, 1));
+        this.a2 = dagger.internal.DoubleCheck.provider(new hc_2(this.c, this.X1, this.Y1, this.Z1, 2));
+        this.b2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new ServiceProviderFactory2(this.e0, 1), 1));
+        this.c2 = dagger.internal.DoubleCheck.provider(new p0_2(new t0_2(this.E1, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new p0_2(this.e, this.E1, 3), 11)), 2)));
+        this.d2 = dagger.internal.DoubleCheck.provider(new na_2(new SystemServiceFactory(new ServiceFactory5(this.e, 10), 5)));
+        this.e2 = new SensorModuleFactory(new p0_2(this.b, this.M, 2), 0);
+        this.f2 = dagger.internal.InstanceFactory.create(sdkVersions);
         // np takes the same seven inputs as h6_2 at 676, but the two are separate objects.
-        this.g2 = wk.b_2.a(new ji_2(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, wk.b_2.a(new np(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
+        this.g2 = dagger.internal.DoubleCheck.provider(new ji_2(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new np(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
         this.h2 = new hc_2(this.c, this.X1, this.Y1, this.Z1, 0);
-        javax.inject.Provider recordsProvider = wk.b_2.a(new xa(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
-        this.i2 = wk.b_2.a(new xa(new es(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
-        this.j2 = wk.b_2.a(new g0_2(this.e, wk.b_2.a(new u3_2()), 6));
+        javax.inject.Provider recordsProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
+        this.i2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new es(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
+        this.j2 = dagger.internal.DoubleCheck.provider(new g0_2(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.k2 = wk.b_2.a(new z1_2(new v2_2(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
-        this.l2 = wk.b_2.a(new xa(wk.b_2.a(new h0_2(this.j2, 2)), 7));
-        this.m2 = wk.b_2.a(new h0_2(wk.b_2.a(new u3_2(this.j2, 0)), 7));
-        this.n2 = wk.b_2.a(new l3_2(wk.b_2.a(new s0_2(this.i, this.D1, this.m1, 2)), 8));
-        this.o2 = wk.b_2.a(ne_2.a_2.a);
-        javax.inject.Provider pendingProvider = wk.b_2.a(new e_2(new g0_2(this.o2, wk.b_2.a(id_2.a_2.a), 7), 7));
-        this.p2 = wk.b_2.a(new c6_2(wk.b_2.a(new y1_2(pendingProvider, 4)), 5));
+        this.k2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new v2_2(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
+        this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
+        this.m2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
+        this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new s0_2(this.i, this.D1, this.m1, 2)), 8));
+        this.o2 = dagger.internal.DoubleCheck.provider(ne_2.a_2.a);
+        javax.inject.Provider pendingProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new g0_2(this.o2, dagger.internal.DoubleCheck.provider(id_2.a_2.a), 7), 7));
+        this.p2 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new SystemServiceFactory(pendingProvider, 4)), 5));
         // This call has to stay exactly here. initNetworking reads fields assigned above it, such
         // as j2, f1, l2, m2, n2, p2, S1, R1, D1, m1, U1 and e0. Lines 687 onward in turn read
         // fields that only initNetworking assigns: k3, m3, H2, I2, K2, L2, M2, N2, O2, P2, Q2, R2,
         // S2, T2 and g3.
-        initNetworking(client, telematicsUiDepComponent);
+        initNetworking(client, networkErrorExtractor);
         this.s3 = new a3_2(this.o);
         // t3, u3, v3 and w3 all take k3, which only exists once initNetworking has returned.
         this.t3 = new ij_2(this.m, this.o, this.g0, this.s3, this.I, this.k3);
-        this.u3 = new p3_2(this.g0, this.k3, this.I, new j6_2(wk.b_2.a(vd_2.a_2.a), 2));
+        this.u3 = new p3_2(this.g0, this.k3, this.I, new DependencyProvider(dagger.internal.DoubleCheck.provider(vd_2.a_2.a), 2));
         this.v3 = new wh_2(this.m3, this.k3, this.I, 0);
-        this.w3 = wk.b_2.a(new a3_2(this.j3, this.k3, this.I, 0));
-        this.x3 = wk.b_2.a(new b0_2(this.e0, this.d_3, 3));
-        this.y3 = wk.b_2.a(new e_2(this.k, 4));
-        this.z3 = wk.b_2.a(s9_2.a_2.a);
-        this.A3 = wk.b_2.a(new w5_2(this.y3, this.z3, wk.b_2.a(c0_2.a_2.a), 0));
+        this.w3 = dagger.internal.DoubleCheck.provider(new a3_2(this.j3, this.k3, this.I, 0));
+        this.x3 = dagger.internal.DoubleCheck.provider(new b0_2(this.e0, this.d_3, 3));
+        this.y3 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.k, 4));
+        this.z3 = dagger.internal.DoubleCheck.provider(s9_2.a_2.a);
+        this.A3 = dagger.internal.DoubleCheck.provider(new w5_2(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
         // primaryFactory is built from fields of both the constructor and initNetworking. Every
         // argument has to be assigned by this point.
         be_2 primaryFactory = new be_2(this.q, this.m, this.f0, this.O1, this.O0, this.P1, this.Q1, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2,
@@ -754,10 +758,10 @@ public final class SensorEngineComponent {
         // wraps it and is consumed only by B3.
         d1_2 combinedFactory = new d1_2(this.p, primaryFactory, secondaryFactory, 2);
         h4_2 rootFactory = new h4_2(combinedFactory, this.o, this.q, this.g0, this.k3);
-        this.B3 = wk.b_2.a(new t0_2(rootFactory, this.I, 0));
-        this.C3 = wk.b_2.a(new j6_2(this.o, 0));
-        this.D3 = wk.b_2.a(new z0_2(this.g0));
-        this.E3 = wk.b_2.a(new o(wk.b_2.a(pm_2.a_2.a)));
+        this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new t0_2(rootFactory, this.I, 0));
+        this.notificationProvider = dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
+        this.D3 = dagger.internal.DoubleCheck.provider(new z0_2(this.g0));
+        this.E3 = dagger.internal.DoubleCheck.provider(new o(dagger.internal.DoubleCheck.provider(pm_2.a_2.a)));
     }
 
     /**
@@ -766,81 +770,81 @@ public final class SensorEngineComponent {
      * t3, u3, primaryFactory and rootFactory, would still hold the earlier instances, which would
      * split the graph in two.
      */
-    public final void initNetworking(okhttp3.u_2 client, bd.y_2 telematicsUiDepComponent) {
+    public final void initNetworking(OkHttpClient client, NetworkErrorExtractor networkErrorExtractor) {
         // q2 has to exist before r2, and r2 feeds s2, x2, E2, remoteProvider, F2 and others
         // further down.
-        this.q2 = wk.d.a(client);
-        this.r2 = wk.b_2.a(new y0_2(this.q2, this.o, wk.b_2.a(pg_2.a_2.a), 5));
-        this.s2 = new gd_2(wk.b_2.a(new c_2(this.r2, 8)), this.D1, this.m1, 2);
-        this.t2 = wk.d.a(telematicsUiDepComponent);
-        this.u2 = wk.b_2.a(new b2_2(wk.b_2.a(new a3_2(this.s2, this.t2, this.j2, 1)), 9));
+        this.q2 = dagger.internal.InstanceFactory.create(client);
+        this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(pg_2.a_2.a), 5));
+        this.s2 = new gd_2(dagger.internal.DoubleCheck.provider(new c_2(this.r2, 8)), this.D1, this.m1, 2);
+        this.t2 = dagger.internal.InstanceFactory.create(networkErrorExtractor);
+        this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new a3_2(this.s2, this.t2, this.j2, 1)), 9));
         // uploadProvider is local because only the a1_2 inside v2 uses it.
-        javax.inject.Provider uploadProvider = wk.b_2.a(new a3_2(this.j2, this.f1, this.j, 3));
-        this.v2 = wk.b_2.a(new y1_2(wk.b_2.a(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
-        this.w2 = wk.b_2.a(new u3_2(this.j2, 7));
+        javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new a3_2(this.j2, this.f1, this.j, 3));
+        this.v2 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
+        this.w2 = dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
         // x2 depends on w2 from the line above. It also reads R1, which the constructor assigns
         // before calling this method.
-        this.x2 = wk.b_2.a(new nf_2(this.I, this.w2, wk.b_2.a(new wh_2(wk.b_2.a(new l3_2(this.r2, 5)), this.g, this.R1, 1)), this.t2));
+        this.x2 = dagger.internal.DoubleCheck.provider(new nf_2(this.I, this.w2, dagger.internal.DoubleCheck.provider(new wh_2(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
         // y2 reads S1, which was assigned at 660 in the constructor before this method is called.
-        this.y2 = wk.b_2.a(new e_2(this.S1, 0));
-        this.z2 = new g_2(this.e, this.I, 7);
+        this.y2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.S1, 0));
+        this.z2 = new ComponentFactory(this.e, this.I, 7);
         this.A2 = new na_2(this.e, this.I, 3);
-        this.B2 = wk.b_2.a(new h0_2(new i0_2(this.o, 2), 5));
-        this.C2 = wk.b_2.a(new r6_2(this.B2, 4));
+        this.B2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SensorServiceFactory(this.o, 2), 5));
+        this.C2 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.B2, 4));
         // D2 has to precede remoteProvider, F2, J2 and R2, which all read it.
-        this.D2 = wk.b_2.a(new e8_2(this.z2, this.A2, this.C2, wk.b_2.a(new xa(this.j2, 5)), 1));
-        this.E2 = wk.b_2.a(new m5_2(this.g, wk.b_2.a(new xa(this.r2, 0)), 2));
+        this.D2 = dagger.internal.DoubleCheck.provider(new e8_2(this.z2, this.A2, this.C2, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.j2, 5)), 1));
+        this.E2 = dagger.internal.DoubleCheck.provider(new m5_2(this.g, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.r2, 0)), 2));
         // remoteProvider is local because only F2 uses it.
-        javax.inject.Provider remoteProvider = wk.b_2.a(new fb_2(this.I, this.D2, new b1_2(this.p, this.E2, new y3_2(wk.b_2.a(new u3_2(this.r2, 5)), 6), 2), this.t2));
-        this.F2 = wk.b_2.a(new w7_2(remoteProvider, new b1_2(this.D2, this.k, this.n, 0), 2));
+        javax.inject.Provider remoteProvider = dagger.internal.DoubleCheck.provider(new fb_2(this.I, this.D2, new b1_2(this.p, this.E2, new SensorModuleFactory2(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.r2, ComponentProvider.Type.UPLOAD_API)), 6), 2), this.t2));
+        this.F2 = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new b1_2(this.D2, this.k, this.n, 0), 2));
         // G2 needs v2, x2, y2 and F2 already built, and H2 at the next line needs G2.
-        this.G2 = wk.b_2.a(new r3_2(this.v2, this.x2, this.y2, this.F2, 1));
-        this.H2 = wk.b_2.a(new bq(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
-        this.I2 = new b2_2(this.m, 6);
-        this.J2 = wk.b_2.a(new y0_2(this.I, this.m, this.D2, 3));
-        this.K2 = wk.b_2.a(new w5_2(this.J2, this.B2, this.F2, 2));
-        this.L2 = wk.b_2.a(wo.a_2.a);
-        this.M2 = wk.b_2.a(new z1_2(new r0_2(this.U1, 10), 4));
-        this.N2 = wk.b_2.a(new hb_2(this.p, new ua_2(this.v2, this.x2, this.F2, this.I, 1), new p0_2(this.F2, this.I, 4), 0));
-        this.O2 = wk.b_2.a(new g0_2(this.U1, this.h, 3));
-        this.P2 = wk.b_2.a(new xi_2(this.U1, this.h, 1));
-        this.Q2 = wk.b_2.a(new xa(new y_2(this.e0, this.x0, 0), 8));
-        this.R2 = wk.b_2.a(new e_2(new od_2(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
-        this.S2 = wk.b_2.a(new n0_2(this.o, this.T, this.V, 1));
-        this.T2 = wk.b_2.a(new s0_2(this.o, this.c0, this.X, 3));
-        this.U2 = wk.b_2.a(new d1_2(this.m, this.q, this.R, 0));
-        this.V2 = wk.b_2.a(new g_2(this.k, this.R, 6));
-        this.W2 = wk.b_2.a(new c_2(this.R, 10));
-        this.X2 = wk.b_2.a(new t9_2(this.e, this.f2, 1));
+        this.G2 = dagger.internal.DoubleCheck.provider(new r3_2(this.v2, this.x2, this.y2, this.F2, 1));
+        this.H2 = dagger.internal.DoubleCheck.provider(new bq(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
+        this.I2 = new ServiceProvider(this.m, 6);
+        this.J2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
+        this.K2 = dagger.internal.DoubleCheck.provider(new w5_2(this.J2, this.B2, this.F2, 2));
+        this.L2 = dagger.internal.DoubleCheck.provider(wo.a_2.a);
+        this.M2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorModuleFactory(this.U1, 10), 4));
+        this.N2 = dagger.internal.DoubleCheck.provider(new hb_2(this.p, new ua_2(this.v2, this.x2, this.F2, this.I, 1), new p0_2(this.F2, this.I, 4), 0));
+        this.O2 = dagger.internal.DoubleCheck.provider(new g0_2(this.U1, this.h, 3));
+        this.P2 = dagger.internal.DoubleCheck.provider(new xi_2(this.U1, this.h, 1));
+        this.Q2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new y_2(this.e0, this.x0, 0), 8));
+        this.R2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new od_2(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
+        this.S2 = dagger.internal.DoubleCheck.provider(new n0_2(this.o, this.T, this.V, 1));
+        this.T2 = dagger.internal.DoubleCheck.provider(new s0_2(this.o, this.c0, this.X, 3));
+        this.U2 = dagger.internal.DoubleCheck.provider(new d1_2(this.m, this.q, this.R, 0));
+        this.V2 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.k, this.R, 6));
+        this.W2 = dagger.internal.DoubleCheck.provider(new c_2(this.R, 10));
+        this.X2 = dagger.internal.DoubleCheck.provider(new t9_2(this.e, this.f2, 1));
         // stateFactory is wrapped with wk.d.a around an instance, unlike its neighbours. It is
         // passed only to Y2.
-        wk.d stateFactory = wk.d.a(new wk_2(new sm_2(this.c, new y3_2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
-        this.Y2 = wk.b_2.a(new r1_2(this.c, this.X2, stateFactory, this.R, 0));
-        this.Z2 = wk.b_2.a(new l3_2(this.j2, 9));
-        this.a3 = wk.b_2.a(new g0_2(this.R, wk.b_2.a(new b1_2(this.Z2, this.k, wk.b_2.a(new z1_2(this.N0, 2)), 1)), 2));
-        this.b3 = wk.b_2.a(new w5_2(this.R, this.e0, this.r, 1));
-        this.c3 = wk.b_2.a(kn.a_2.a);
-        this.d3 = wk.b_2.a(new f3_2(this.m, new f3_2(this.c3, wk.b_2.a(new z1_2(8)), 3), 2));
-        this.e3 = wk.b_2.a(new t0_2(this.d3, this.R, 3));
-        this.f3 = wk.b_2.a(new n2_2(this.j, this.R, 1));
-        this.g3 = wk.b_2.a(new g_2(this.j2, this.I, 5));
-        this.h3 = wk.b_2.a(new o(this.g3, this.R, 0));
-        this.i3 = wk.b_2.a(new gg_2(this.g0, this.m, this.d3, this.R));
-        this.j3 = wk.b_2.a(g7_2.a_2.a);
+        dagger.internal.Factory stateFactory = dagger.internal.InstanceFactory.create(new wk_2(new sm_2(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
+        this.Y2 = dagger.internal.DoubleCheck.provider(new r1_2(this.c, this.X2, stateFactory, this.R, 0));
+        this.Z2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
+        this.a3 = dagger.internal.DoubleCheck.provider(new g0_2(this.R, dagger.internal.DoubleCheck.provider(new b1_2(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));
+        this.b3 = dagger.internal.DoubleCheck.provider(new w5_2(this.R, this.e0, this.r, 1));
+        this.c3 = dagger.internal.DoubleCheck.provider(kn.a_2.a);
+        this.d3 = dagger.internal.DoubleCheck.provider(new f3_2(this.m, new f3_2(this.c3, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(8)), 3), 2));
+        this.e3 = dagger.internal.DoubleCheck.provider(new t0_2(this.d3, this.R, 3));
+        this.f3 = dagger.internal.DoubleCheck.provider(new n2_2(this.j, this.R, 1));
+        this.g3 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.j2, this.I, 5));
+        this.h3 = dagger.internal.DoubleCheck.provider(new o(this.g3, this.R, 0));
+        this.i3 = dagger.internal.DoubleCheck.provider(new gg_2(this.g0, this.m, this.d3, this.R));
+        this.j3 = dagger.internal.DoubleCheck.provider(g7_2.a_2.a);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
-        this.k3 = wk.b_2.a(new xe_2(this.e, this.H, new r7_2((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
+        this.k3 = dagger.internal.DoubleCheck.provider(new xe_2(this.e, this.H, new r7_2((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
         // l3 reads k3, so it has to follow line 759.
         this.l3 = new b0_2(this.R, this.k3, 5);
-        this.m3 = wk.b_2.a(new l3_2());
+        this.m3 = dagger.internal.DoubleCheck.provider(new ServiceFactory5());
         // workersProvider includes l3, so it has to follow 760. It also takes a t9_2 built from
         // m3, which is set at 761. It is local because only n3 consumes it.
-        javax.inject.Provider workersProvider = wk.b_2.a(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new t9_2(this.R, this.m3, 5)));
+        javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new t9_2(this.R, this.m3, 5)));
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
-        this.n3 = wk.b_2.a(new b2_2(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
-        this.o3 = wk.b_2.a(new i0_2(new d1_2(this.e0, this.M1, this.I, 1), 3));
-        this.p3 = wk.b_2.a(new xa(new sb_2(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
-        this.q3 = wk.b_2.a(new h0_2(new s0_2(this.g, this.F2, this.N0, 1), 10));
-        this.r3 = wk.b_2.a(new i0_2(this.U1, 7));
+        this.n3 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
+        this.o3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new d1_2(this.e0, this.M1, this.I, 1), 3));
+        this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new sb_2(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
+        this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new s0_2(this.g, this.F2, this.N0, 1), 10));
+        this.r3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
 }

@@ -103,7 +103,7 @@ class SensorEngineImpl : SensorEngine {
         val logKeys = buildMap {
             put("sensor_engine_mode", getPretty(sensorEngineConfiguration.engineMode))
 
-            SensorEngineHolder._sensorEngineComponent.exitReasonProvider.get().a()?.run {
+            SensorEngineHolder._sensorEngineComponent.exitReasonProvider.get().getSnapshot()?.run {
                 put("last_process_exit_reason", reason)
                 put("last_process_exit_description", description)
                 put("last_process_exit_timestamp", timestamp.toString())
