@@ -75,17 +75,17 @@ public final class SensorEngineComponent {
 
     public ComponentFactory v;
 
-    public t9_2 w;
+    public MultiTypeProvider w;
 
     public c_2 x;
 
     public ServiceFactory8 y;
 
-    public o z;
+    public CoreServiceProvider z;
 
     public SensorServiceFactory A;
 
-    public n2_2 B;
+    public DependencyProvider2 B;
 
     public z0_2 C;
 
@@ -221,7 +221,7 @@ public final class SensorEngineComponent {
 
     public s5_2 Q0;
 
-    public q9_2 R0;
+    public ContextServiceFactory R0;
 
     public dagger.internal.DelegateFactory S0;
 
@@ -239,7 +239,7 @@ public final class SensorEngineComponent {
 
     public z0_2 Z0;
 
-    public na_2 a1;
+    public SensorServiceProvider a1;
 
     public g0_2 b1;
 
@@ -247,7 +247,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<aq> d1;
 
-    public s0_2 e1;
+    public ServiceFactory6 e1;
 
     public javax.inject.Provider<vh_2> f1;
 
@@ -255,7 +255,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<zg_2> h1;
 
-    public r1_2 i1;
+    public ServiceFactory22 i1;
 
     public SystemServiceFactory j1;
 
@@ -265,7 +265,7 @@ public final class SensorEngineComponent {
 
     public SensorServiceFactory m1;
 
-    public k_2 n1;
+    public ModuleFactory n1;
 
     public e4_2 o1;
 
@@ -275,7 +275,7 @@ public final class SensorEngineComponent {
 
     public ServiceFactory7 r1;
 
-    public hb_2 s1;
+    public EngineFactory2 s1;
 
     public ComponentFactory5 t1;
 
@@ -285,13 +285,13 @@ public final class SensorEngineComponent {
 
     public z_2 w1;
 
-    public zn x1;
+    public ProviderFactory3 x1;
 
-    public zn y1;
+    public ProviderFactory3 y1;
 
-    public hb_2 z1;
+    public EngineFactory2 z1;
 
-    public na_2 A1;
+    public SensorServiceProvider A1;
 
     public as B1;
 
@@ -305,15 +305,15 @@ public final class SensorEngineComponent {
 
     public ServiceProviderFactory2 G1;
 
-    public gd_2 H1;
+    public MultiProviderFactory H1;
 
     public g0_2 I1;
 
     public ComponentFactory5 J1;
 
-    public na_2 K1;
+    public SensorServiceProvider K1;
 
-    public t9_2 L1;
+    public MultiTypeProvider L1;
 
     public javax.inject.Provider<wd_2> M1;
 
@@ -357,7 +357,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<kg_2> g2;
 
-    public hc_2 h2;
+    public DataSourceProvider h2;
 
     public javax.inject.Provider<er> i2;
 
@@ -379,7 +379,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<retrofit2.Retrofit> r2;
 
-    public gd_2 s2;
+    public MultiProviderFactory s2;
 
     public dagger.internal.Factory t2;
 
@@ -395,7 +395,7 @@ public final class SensorEngineComponent {
 
     public ComponentFactory z2;
 
-    public na_2 A2;
+    public SensorServiceProvider A2;
 
     public javax.inject.Provider<x7_2> B2;
 
@@ -483,13 +483,13 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<ei_2> r3;
 
-    public a3_2 s3;
+    public EngineProvider s3;
 
     public ij_2 t3;
 
     public p3_2 u3;
 
-    public wh_2 v3;
+    public ComponentFactory4 v3;
 
     public javax.inject.Provider<d0_2> w3;
 
@@ -524,7 +524,7 @@ public final class SensorEngineComponent {
         this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new z_2(this.e, new ServiceFactory3(this.e, 3))));
         this.g = dagger.internal.InstanceFactory.create(idProvider);
         this.h = dagger.internal.DoubleCheck.provider(qc_2.a_2.a);
-        this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new w4_2(this.g, this.h, 1), 6));
+        this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));
         this.j = dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
         this.k = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceProvider(this.j, 10), 7));
         this.l = dagger.internal.DoubleCheck.provider(a7_2.a_2.a);
@@ -538,50 +538,50 @@ public final class SensorEngineComponent {
         this.t = new ServiceProviderFactory2(this.e, 6);
         this.u = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SensorModuleFactory(this.t, 5), ComponentProvider.Type.CONFIGURATER));
         this.v = new ComponentFactory(this.u, this.q, 1);
-        this.w = new t9_2(this.u, this.q, 0);
+        this.w = new MultiTypeProvider(this.u, this.q, 0);
         this.x = new c_2(this.u, 4);
         this.y = new ServiceFactory8(this.u, 11);
-        this.z = new o(this.q, this.u, 3);
+        this.z = new CoreServiceProvider(3, this.q, this.u);
         this.A = new SensorServiceFactory(this.u, 6);
-        this.B = new n2_2(this.u, this.q, 0);
+        this.B = new DependencyProvider2(this.u, this.q, 0);
         this.C = new z0_2(this.u, this.q, 1);
         this.D = new SensorModuleFactory2(this.u, 3);
         this.E = new b0_2(this.u, this.q, 4);
         this.F = dagger.internal.DoubleCheck.provider(ml_2.a_2.a);
-        this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new bk_2(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new m5_2(this.u, this.F, 1), new t0_2(this.u, this.q, 4)), 8));
+        this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new bk_2(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new ProviderFactory(this.u, this.F, 1), new ProviderFactory2(this.u, this.q, 4)), 8));
         this.H = dagger.internal.DoubleCheck.provider(new ServiceFactory3(12));
         this.I = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory3(this.H, 1), 4));
         this.J = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.I, 3));
-        this.K = dagger.internal.DoubleCheck.provider(new t9_2(this.u, this.o, 2));
+        this.K = dagger.internal.DoubleCheck.provider(new MultiTypeProvider(this.u, this.o, 2));
         this.L = dagger.internal.DoubleCheck.provider(new z0_2(this.u, this.o, 4));
         this.M = dagger.internal.DoubleCheck.provider(new c_2(this.e, 1));
         this.N = new ServiceProvider2(this.e, 6);
         this.O = new c_2(this.e, 3);
         // eventFactory stays local because only P uses it.
-        gd_2 eventFactory = new gd_2(this.N, dagger.internal.DoubleCheck.provider(new ServiceFactory5(new DependencyProvider(this.O, 5), 2)), this.b, 0);
-        this.P = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new e8_2(this.M, this.N, eventFactory, this.b, 0), 10));
+        MultiProviderFactory eventFactory = new MultiProviderFactory(this.N, dagger.internal.DoubleCheck.provider(new ServiceFactory5(new DependencyProvider(this.O, 5), 2)), this.b, 0);
+        this.P = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SwitchingFactory(this.M, this.N, eventFactory, this.b, 0), 10));
         this.Q = dagger.internal.DoubleCheck.provider(new ServiceProvider(this.P, 3));
         this.R = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.I, 4));
         this.S = dagger.internal.DoubleCheck.provider(new c6_2(this.R, 1));
         this.T = dagger.internal.DoubleCheck.provider(p1_2.a_2.a);
         this.U = dagger.internal.DoubleCheck.provider(si_2.a_2.a);
-        this.V = dagger.internal.DoubleCheck.provider(new r3_2(new p0_2(this.O, this.U, 1), this.I, this.k, this.o, 0));
-        this.W = dagger.internal.DoubleCheck.provider(new hb_2(this.o, this.T, this.V, 3));
+        this.V = dagger.internal.DoubleCheck.provider(new ServiceFactory32(new PermissionServiceProvider(1, this.O, this.U), this.I, this.k, this.o, 0));
+        this.W = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.o, this.T, this.V, 3));
         this.X = dagger.internal.DoubleCheck.provider(ss.a_2.a);
         this.Y = new SensorModuleFactory(new z0_2(this.t), 8);
         this.Z = new ServiceFactory5(this.b, 6);
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
         this.b0 = dagger.internal.DoubleCheck.provider(new q8(new SensorServiceFactory(this.Y, 0), new c6_2(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new c6_2()));
         this.c0 = dagger.internal.DoubleCheck.provider(new bm_2(this.b0, new b0_2(this.O, this.U, 2), this.I, this.k, this.o, 1));
-        this.d0 = dagger.internal.DoubleCheck.provider(new b1_2(this.o, this.X, this.c0, 3));
-        this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new od_2(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new wh_2(this.W, this.d0, this.o, 2), 0), 12));
+        this.d0 = dagger.internal.DoubleCheck.provider(new UploaderProvider(this.o, this.X, this.c0, 3));
+        this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SwitchingProvider(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new ComponentFactory4(this.W, this.d0, this.o, 2), 0), 12));
         this.f0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new g0_2(this.e0, this.p, 4), 13));
         this.g0 = dagger.internal.InstanceFactory.create(sdkConfiguration);
         this.h0 = new ServiceFactory3(this.e, 9);
         this.i0 = dagger.internal.DoubleCheck.provider(new c_2(new ServiceProvider(this.e, 1), 6));
-        this.j0 = dagger.internal.DoubleCheck.provider(new n2_2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider(this.b, 6)), 3));
+        this.j0 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider(this.b, 6)), 3));
         this.k0 = new f3_2(this.j0, this.M, 0);
-        this.l0 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ua_2(this.i0, this.N, this.H, this.k0, 0), 11));
+        this.l0 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SwitchingProvider2(this.i0, this.N, this.H, this.k0, 0), 11));
         this.m0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new ComponentFactory(this.t, this.H, 2), 7));
         this.n0 = new SensorModuleFactory(this.e, 2);
         this.o0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new z_2(this.e, this.H, this.n0, 0), 3));
@@ -590,7 +590,7 @@ public final class SensorEngineComponent {
         this.r0 = new ServiceProvider2(this.e, 5);
         this.s0 = new CoreModuleFactory(this.e, 9);
         this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new o0_2(this.r0, this.s0, this.b, this.M, this.k0), 7));
-        this.u0 = dagger.internal.DoubleCheck.provider(new ComponentProvider(dagger.internal.DoubleCheck.provider(new n0_2(this.r0, new SystemServiceFactory(this.e, 10), this.h, 0)), ComponentProvider.Type.ANDROID_DISPLAY_WRAPPER));
+        this.u0 = dagger.internal.DoubleCheck.provider(new ComponentProvider(dagger.internal.DoubleCheck.provider(new SensorEngineFactory4(this.r0, new SystemServiceFactory(this.e, 10), this.h, 0)), ComponentProvider.Type.ANDROID_DISPLAY_WRAPPER));
         this.v0 = new SensorModuleFactory2(this.e, 4);
         this.w0 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new bm_2(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
         this.x0 = new SensorServiceFactory(this.e, 8);
@@ -598,7 +598,7 @@ public final class SensorEngineComponent {
         this.z0 = new SystemServiceFactory(this.e, 2);
         this.A0 = new ServiceProviderFactory2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
-        javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new q9_2(this.z0, this.A0, this.M, this.b, 1), 5));
+        javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
         this.B0 = dagger.internal.DoubleCheck.provider(new k0(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
         this.C0 = dagger.internal.InstanceFactory.create(new fn(new r2.v_2(this.Y)));
         this.D0 = dagger.internal.InstanceFactory.create(new ps(new r3.u_2(this.Z)));
@@ -612,20 +612,20 @@ public final class SensorEngineComponent {
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
         javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new q0_2(new l8.x_2()))));
-        this.L0 = dagger.internal.DoubleCheck.provider(new hc_2(this.o, this.B0, this.b0, aggregateProvider, 1));
+        this.L0 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
         this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
         this.N0 = new ServiceFactory8(this.e, 9);
         this.O0 = dagger.internal.DoubleCheck.provider(new t2_2(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
         this.P0 = dagger.internal.DoubleCheck.provider(new f3_2(this.x0, this.e, 1));
         this.Q0 = new s5_2(this.e, this.b, this.M, this.n0);
-        this.R0 = new q9_2(this.e, this.M, this.i0, this.h0, 0);
+        this.R0 = new ContextServiceFactory(this.e, this.M, this.i0, this.h0, 0);
         // This delegate is what closes a loop. T0 at 599 is given S0 before S0 has a delegate, and
         // delegateProvider at 600 is itself built from T0. Building them in the plain order would
         // need each to exist before the other.
         dagger.internal.DelegateFactory delegateFactory = new dagger.internal.DelegateFactory();
         this.S0 = delegateFactory;
         this.T0 = dagger.internal.DoubleCheck.provider(new b0_2(this.e, dagger.internal.DoubleCheck.provider(new ServiceFactory5(delegateFactory, 4)), 6));
-        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new t4_2(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new m5_2(this.T0, new CoreModuleFactory(this.e, 6), 0))));
+        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new t4_2(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new ProviderFactory(this.T0, new CoreModuleFactory(this.e, 6), 0))));
         // The delegate may be set only once.
         // The delegate is filled here, after both ends of the loop exist and before O1 at 656
         // receives S0. Moving this assignment after 656 would give O1 a delegate that is still
@@ -639,51 +639,51 @@ public final class SensorEngineComponent {
         this.X0 = new c_2(this.e, 9);
         this.Y0 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceFactory8(this.X0, 3), 0));
         this.Z0 = new z0_2(this.W0, this.Y0, 3);
-        this.a1 = new na_2(this.r0, this.Y0, 1);
+        this.a1 = new SensorServiceProvider(1, this.r0, this.Y0);
         this.b1 = new g0_2(dagger.internal.DoubleCheck.provider(new c_2(this.L0, 0)), this.n, 5);
         this.c1 = new dm_2(this.r0, this.b, this.x0, this.n, this.X0);
         this.d1 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.L0, 1));
-        this.e1 = new s0_2(this.d1, this.k, dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(yf_2.a_2.a), 0)), 0);
-        this.f1 = dagger.internal.DoubleCheck.provider(new n2_2(this.k, this.n, 2));
+        this.e1 = new ServiceFactory6(this.d1, this.k, dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(yf_2.a_2.a), 0)), 0);
+        this.f1 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.k, this.n, 2));
         this.g1 = new CoreModuleFactory(this.f1, 1);
         // The same sharedFactory instance is passed to w4_2 both directly and inside xi_2, so the
         // two paths share one object.
         ServiceProvider sharedFactory = new ServiceProvider(this.A0, 7);
-        this.h1 = dagger.internal.DoubleCheck.provider(new w4_2(sharedFactory, new xi_2(sharedFactory, this.M, 0), 0));
-        this.i1 = new r1_2(this.h1, dagger.internal.DoubleCheck.provider(new c6_2(new c6_2(this.z0, 7), 8)), this.b, this.M, 1);
+        this.h1 = dagger.internal.DoubleCheck.provider(new AudioHeadsetProvider(sharedFactory, new ConditionalFactory(sharedFactory, this.M, 0), 0));
+        this.i1 = new ServiceFactory22(this.h1, dagger.internal.DoubleCheck.provider(new c6_2(new c6_2(this.z0, 7), 8)), this.b, this.M, 1);
         this.j1 = new SystemServiceFactory(this.e, 6);
         // linkedFactory is likewise given to t0_2 both directly and through y_2.
-        o linkedFactory = new o(this.j1, this.s0, 2);
-        this.k1 = dagger.internal.DoubleCheck.provider(new t0_2(linkedFactory, new y_2(linkedFactory, this.M, 1), 1));
+        CoreServiceProvider linkedFactory = new CoreServiceProvider(2, this.j1, this.s0);
+        this.k1 = dagger.internal.DoubleCheck.provider(new ProviderFactory2(linkedFactory, new y_2(linkedFactory, this.M, 1), 1));
         this.l1 = new ServiceProvider(this.e, 11);
         this.m1 = new SensorServiceFactory(this.l1, 5);
-        this.n1 = new k_2(this.i1, this.k1, this.Y0, this.m1, this.k, this.b, 1);
+        this.n1 = new ModuleFactory(this.i1, this.k1, this.Y0, this.m1, this.k, this.b, 1);
         this.o1 = new e4_2(this.n1, this.M0, this.F, this.k, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.L0, 7)), this.Y0);
         this.p1 = new kf_2(this.U0, this.k);
         this.q1 = new ServiceFactory7(this.U0, this.k, 3);
         this.r1 = new ServiceFactory7(this.n1, this.M0, this.k, 1);
-        this.s1 = new hb_2(new t0_2(this.k, this.n, 5), this.M0, this.k, 2);
+        this.s1 = new EngineFactory2(new ProviderFactory2(this.k, this.n, 5), this.M0, this.k, 2);
         this.t1 = new ComponentFactory5(this.U0, this.k, 2);
         this.u1 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.L0, 2));
         this.v1 = new ComponentFactory5(this.u1, this.k, this.n, 4);
         this.w1 = new z_2(this.U0, this.k);
-        this.x1 = new zn(this.U0, this.k, 0);
-        this.y1 = new zn(this.U0, this.k, 1);
-        this.z1 = new hb_2(dagger.internal.DoubleCheck.provider(new DependencyProvider(this.L0, 4)), this.k, this.n, 1);
-        this.A1 = new na_2(dagger.internal.DoubleCheck.provider(new ServiceProvider(this.L0, 0)), this.n, 2);
+        this.x1 = new ProviderFactory3(this.U0, this.k, 0);
+        this.y1 = new ProviderFactory3(this.U0, this.k, 1);
+        this.z1 = new EngineFactory2(dagger.internal.DoubleCheck.provider(new DependencyProvider(this.L0, 4)), this.k, this.n, 1);
+        this.A1 = new SensorServiceProvider(2, dagger.internal.DoubleCheck.provider(new ServiceProvider(this.L0, 0)), this.n);
         this.B1 = new as(this.Y0, dagger.internal.DoubleCheck.provider(new c6_2(this.L0, 3)), this.k, this.n);
         this.C1 = dagger.internal.DoubleCheck.provider(new ServiceProvider(5));
         this.D1 = dagger.internal.DoubleCheck.provider(new c6_2(new ServiceFactory8(this.e, 13), 6));
         this.E1 = new CoreModuleFactory(this.e, 7);
-        this.F1 = new cs(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new k_2(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
+        this.F1 = new cs(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new ModuleFactory(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
         this.G1 = new ServiceProviderFactory2(this.e0, 0);
-        this.H1 = new gd_2(this.k, this.n, this.Y0, 1);
+        this.H1 = new MultiProviderFactory(this.k, this.n, this.Y0, 1);
         this.I1 = new g0_2(this.u1, this.n, 1);
         this.J1 = new ComponentFactory5(this.U0, this.k, 6);
         // K1 and L1 share scopedFactory and also both take W0.
-        o scopedFactory = new o(this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory()), 1);
-        this.K1 = new na_2(this.W0, scopedFactory, 0);
-        this.L1 = new t9_2(this.W0, scopedFactory, 3);
+        CoreServiceProvider scopedFactory = new CoreServiceProvider(1, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory()));
+        this.K1 = new SensorServiceProvider(0, this.W0, scopedFactory);
+        this.L1 = new MultiTypeProvider(this.W0, scopedFactory, 3);
         // sharedProvider is shared by the last two entries of M1.
         javax.inject.Provider sharedProvider = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory7(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
@@ -707,17 +707,17 @@ public final class SensorEngineComponent {
         this.X1 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.L, 5));
         this.Y1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.K, 8));
         this.Z1 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.h, 1));
-        this.a2 = dagger.internal.DoubleCheck.provider(new hc_2(this.c, this.X1, this.Y1, this.Z1, 2));
+        this.a2 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 2));
         this.b2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new ServiceProviderFactory2(this.e0, 1), 1));
-        this.c2 = dagger.internal.DoubleCheck.provider(new p0_2(new t0_2(this.E1, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new p0_2(this.e, this.E1, 3), 11)), 2)));
-        this.d2 = dagger.internal.DoubleCheck.provider(new na_2(new SystemServiceFactory(new ServiceFactory5(this.e, 10), 5)));
-        this.e2 = new SensorModuleFactory(new p0_2(this.b, this.M, 2), 0);
+        this.c2 = dagger.internal.DoubleCheck.provider(new PermissionServiceProvider(new ProviderFactory2(this.E1, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new PermissionServiceProvider(3, this.e, this.E1), 11)), 2)));
+        this.d2 = dagger.internal.DoubleCheck.provider(new SensorServiceProvider(new SystemServiceFactory(new ServiceFactory5(this.e, 10), 5)));
+        this.e2 = new SensorModuleFactory(new PermissionServiceProvider(2, this.b, this.M), 0);
         this.f2 = dagger.internal.InstanceFactory.create(sdkVersions);
         // np takes the same seven inputs as h6_2 at 676, but the two are separate objects.
         this.g2 = dagger.internal.DoubleCheck.provider(new ji_2(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new np(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
-        this.h2 = new hc_2(this.c, this.X1, this.Y1, this.Z1, 0);
+        this.h2 = new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 0);
         javax.inject.Provider recordsProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
         this.i2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new es(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
         this.j2 = dagger.internal.DoubleCheck.provider(new g0_2(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
@@ -726,7 +726,7 @@ public final class SensorEngineComponent {
         this.k2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new v2_2(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
         this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
         this.m2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
-        this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new s0_2(this.i, this.D1, this.m1, 2)), 8));
+        this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
         this.o2 = dagger.internal.DoubleCheck.provider(ne_2.a_2.a);
         javax.inject.Provider pendingProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new g0_2(this.o2, dagger.internal.DoubleCheck.provider(id_2.a_2.a), 7), 7));
         this.p2 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new SystemServiceFactory(pendingProvider, 4)), 5));
@@ -735,16 +735,16 @@ public final class SensorEngineComponent {
         // fields that only initNetworking assigns: k3, m3, H2, I2, K2, L2, M2, N2, O2, P2, Q2, R2,
         // S2, T2 and g3.
         initNetworking(client, networkErrorExtractor);
-        this.s3 = new a3_2(this.o);
+        this.s3 = new EngineProvider(this.o);
         // t3, u3, v3 and w3 all take k3, which only exists once initNetworking has returned.
         this.t3 = new ij_2(this.m, this.o, this.g0, this.s3, this.I, this.k3);
         this.u3 = new p3_2(this.g0, this.k3, this.I, new DependencyProvider(dagger.internal.DoubleCheck.provider(vd_2.a_2.a), 2));
-        this.v3 = new wh_2(this.m3, this.k3, this.I, 0);
-        this.w3 = dagger.internal.DoubleCheck.provider(new a3_2(this.j3, this.k3, this.I, 0));
+        this.v3 = new ComponentFactory4(this.m3, this.k3, this.I, 0);
+        this.w3 = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j3, this.k3, this.I, 0));
         this.x3 = dagger.internal.DoubleCheck.provider(new b0_2(this.e0, this.d_3, 3));
         this.y3 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.k, 4));
         this.z3 = dagger.internal.DoubleCheck.provider(s9_2.a_2.a);
-        this.A3 = dagger.internal.DoubleCheck.provider(new w5_2(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
+        this.A3 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
         // primaryFactory is built from fields of both the constructor and initNetworking. Every
         // argument has to be assigned by this point.
         be_2 primaryFactory = new be_2(this.q, this.m, this.f0, this.O1, this.O0, this.P1, this.Q1, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2,
@@ -753,15 +753,15 @@ public final class SensorEngineComponent {
         // secondaryFactory reuses many of primaryFactory's inputs and adds its own t9_2 built from
         // L2 and r.
         vk_2 secondaryFactory = new vk_2(this.q, this.m, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2, this.Z1, this.L2, this.q3, this.r3, this.g0, this.s3, this.e0,
-                this.N2, this.n3, new t9_2(this.L2, this.r, 4), this.u3, this.v3, this.w3, this.h, this.T2);
+                this.N2, this.n3, new MultiTypeProvider(this.L2, this.r, 4), this.u3, this.v3, this.w3, this.h, this.T2);
         // combinedFactory takes p first and then both factories built above. rootFactory at 702
         // wraps it and is consumed only by B3.
         d1_2 combinedFactory = new d1_2(this.p, primaryFactory, secondaryFactory, 2);
         h4_2 rootFactory = new h4_2(combinedFactory, this.o, this.q, this.g0, this.k3);
-        this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new t0_2(rootFactory, this.I, 0));
+        this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory2(rootFactory, this.I, 0));
         this.notificationProvider = dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
         this.D3 = dagger.internal.DoubleCheck.provider(new z0_2(this.g0));
-        this.E3 = dagger.internal.DoubleCheck.provider(new o(dagger.internal.DoubleCheck.provider(pm_2.a_2.a)));
+        this.E3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(dagger.internal.DoubleCheck.provider(pm_2.a_2.a)));
     }
 
     /**
@@ -775,60 +775,60 @@ public final class SensorEngineComponent {
         // further down.
         this.q2 = dagger.internal.InstanceFactory.create(client);
         this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(pg_2.a_2.a), 5));
-        this.s2 = new gd_2(dagger.internal.DoubleCheck.provider(new c_2(this.r2, 8)), this.D1, this.m1, 2);
+        this.s2 = new MultiProviderFactory(dagger.internal.DoubleCheck.provider(new c_2(this.r2, 8)), this.D1, this.m1, 2);
         this.t2 = dagger.internal.InstanceFactory.create(networkErrorExtractor);
-        this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new a3_2(this.s2, this.t2, this.j2, 1)), 9));
+        this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new EngineProvider(this.s2, this.t2, this.j2, 1)), 9));
         // uploadProvider is local because only the a1_2 inside v2 uses it.
-        javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new a3_2(this.j2, this.f1, this.j, 3));
+        javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j2, this.f1, this.j, 3));
         this.v2 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
         this.w2 = dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
         // x2 depends on w2 from the line above. It also reads R1, which the constructor assigns
         // before calling this method.
-        this.x2 = dagger.internal.DoubleCheck.provider(new nf_2(this.I, this.w2, dagger.internal.DoubleCheck.provider(new wh_2(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
+        this.x2 = dagger.internal.DoubleCheck.provider(new nf_2(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
         // y2 reads S1, which was assigned at 660 in the constructor before this method is called.
         this.y2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.S1, 0));
         this.z2 = new ComponentFactory(this.e, this.I, 7);
-        this.A2 = new na_2(this.e, this.I, 3);
+        this.A2 = new SensorServiceProvider(3, this.e, this.I);
         this.B2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SensorServiceFactory(this.o, 2), 5));
         this.C2 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.B2, 4));
         // D2 has to precede remoteProvider, F2, J2 and R2, which all read it.
-        this.D2 = dagger.internal.DoubleCheck.provider(new e8_2(this.z2, this.A2, this.C2, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.j2, 5)), 1));
-        this.E2 = dagger.internal.DoubleCheck.provider(new m5_2(this.g, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.r2, 0)), 2));
+        this.D2 = dagger.internal.DoubleCheck.provider(new SwitchingFactory(this.z2, this.A2, this.C2, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.j2, 5)), 1));
+        this.E2 = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.g, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.r2, 0)), 2));
         // remoteProvider is local because only F2 uses it.
-        javax.inject.Provider remoteProvider = dagger.internal.DoubleCheck.provider(new fb_2(this.I, this.D2, new b1_2(this.p, this.E2, new SensorModuleFactory2(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.r2, ComponentProvider.Type.UPLOAD_API)), 6), 2), this.t2));
-        this.F2 = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new b1_2(this.D2, this.k, this.n, 0), 2));
+        javax.inject.Provider remoteProvider = dagger.internal.DoubleCheck.provider(new fb_2(this.I, this.D2, new UploaderProvider(this.p, this.E2, new SensorModuleFactory2(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.r2, ComponentProvider.Type.UPLOAD_API)), 6), 2), this.t2));
+        this.F2 = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new UploaderProvider(this.D2, this.k, this.n, 0), 2));
         // G2 needs v2, x2, y2 and F2 already built, and H2 at the next line needs G2.
-        this.G2 = dagger.internal.DoubleCheck.provider(new r3_2(this.v2, this.x2, this.y2, this.F2, 1));
+        this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.v2, this.x2, this.y2, this.F2, 1));
         this.H2 = dagger.internal.DoubleCheck.provider(new bq(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
         this.I2 = new ServiceProvider(this.m, 6);
         this.J2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
-        this.K2 = dagger.internal.DoubleCheck.provider(new w5_2(this.J2, this.B2, this.F2, 2));
+        this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.F2, 2));
         this.L2 = dagger.internal.DoubleCheck.provider(wo.a_2.a);
         this.M2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorModuleFactory(this.U1, 10), 4));
-        this.N2 = dagger.internal.DoubleCheck.provider(new hb_2(this.p, new ua_2(this.v2, this.x2, this.F2, this.I, 1), new p0_2(this.F2, this.I, 4), 0));
+        this.N2 = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.p, new SwitchingProvider2(this.v2, this.x2, this.F2, this.I, 1), new PermissionServiceProvider(4, this.F2, this.I), 0));
         this.O2 = dagger.internal.DoubleCheck.provider(new g0_2(this.U1, this.h, 3));
-        this.P2 = dagger.internal.DoubleCheck.provider(new xi_2(this.U1, this.h, 1));
+        this.P2 = dagger.internal.DoubleCheck.provider(new ConditionalFactory(this.U1, this.h, 1));
         this.Q2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new y_2(this.e0, this.x0, 0), 8));
-        this.R2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new od_2(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
-        this.S2 = dagger.internal.DoubleCheck.provider(new n0_2(this.o, this.T, this.V, 1));
-        this.T2 = dagger.internal.DoubleCheck.provider(new s0_2(this.o, this.c0, this.X, 3));
+        this.R2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new SwitchingProvider(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
+        this.S2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory4(this.o, this.T, this.V, 1));
+        this.T2 = dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.o, this.c0, this.X, 3));
         this.U2 = dagger.internal.DoubleCheck.provider(new d1_2(this.m, this.q, this.R, 0));
         this.V2 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.k, this.R, 6));
         this.W2 = dagger.internal.DoubleCheck.provider(new c_2(this.R, 10));
-        this.X2 = dagger.internal.DoubleCheck.provider(new t9_2(this.e, this.f2, 1));
+        this.X2 = dagger.internal.DoubleCheck.provider(new MultiTypeProvider(this.e, this.f2, 1));
         // stateFactory is wrapped with wk.d.a around an instance, unlike its neighbours. It is
         // passed only to Y2.
         dagger.internal.Factory stateFactory = dagger.internal.InstanceFactory.create(new wk_2(new sm_2(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
-        this.Y2 = dagger.internal.DoubleCheck.provider(new r1_2(this.c, this.X2, stateFactory, this.R, 0));
+        this.Y2 = dagger.internal.DoubleCheck.provider(new ServiceFactory22(this.c, this.X2, stateFactory, this.R, 0));
         this.Z2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
-        this.a3 = dagger.internal.DoubleCheck.provider(new g0_2(this.R, dagger.internal.DoubleCheck.provider(new b1_2(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));
-        this.b3 = dagger.internal.DoubleCheck.provider(new w5_2(this.R, this.e0, this.r, 1));
+        this.a3 = dagger.internal.DoubleCheck.provider(new g0_2(this.R, dagger.internal.DoubleCheck.provider(new UploaderProvider(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));
+        this.b3 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.R, this.e0, this.r, 1));
         this.c3 = dagger.internal.DoubleCheck.provider(kn.a_2.a);
         this.d3 = dagger.internal.DoubleCheck.provider(new f3_2(this.m, new f3_2(this.c3, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(8)), 3), 2));
-        this.e3 = dagger.internal.DoubleCheck.provider(new t0_2(this.d3, this.R, 3));
-        this.f3 = dagger.internal.DoubleCheck.provider(new n2_2(this.j, this.R, 1));
+        this.e3 = dagger.internal.DoubleCheck.provider(new ProviderFactory2(this.d3, this.R, 3));
+        this.f3 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.j, this.R, 1));
         this.g3 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.j2, this.I, 5));
-        this.h3 = dagger.internal.DoubleCheck.provider(new o(this.g3, this.R, 0));
+        this.h3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(0, this.g3, this.R));
         this.i3 = dagger.internal.DoubleCheck.provider(new gg_2(this.g0, this.m, this.d3, this.R));
         this.j3 = dagger.internal.DoubleCheck.provider(g7_2.a_2.a);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
@@ -839,12 +839,12 @@ public final class SensorEngineComponent {
         this.m3 = dagger.internal.DoubleCheck.provider(new ServiceFactory5());
         // workersProvider includes l3, so it has to follow 760. It also takes a t9_2 built from
         // m3, which is set at 761. It is local because only n3 consumes it.
-        javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new t9_2(this.R, this.m3, 5)));
+        javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new MultiTypeProvider(this.R, this.m3, 5)));
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
         this.n3 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
         this.o3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new d1_2(this.e0, this.M1, this.I, 1), 3));
         this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new sb_2(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
-        this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new s0_2(this.g, this.F2, this.N0, 1), 10));
+        this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.F2, this.N0, 1), 10));
         this.r3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
 }
