@@ -219,7 +219,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<cb_2> P0;
 
-    public s5_2 Q0;
+    public SensorCollectorProvider Q0;
 
     public ContextServiceFactory R0;
 
@@ -243,7 +243,7 @@ public final class SensorEngineComponent {
 
     public g0_2 b1;
 
-    public dm_2 c1;
+    public PowerSensorFactory c1;
 
     public javax.inject.Provider<aq> d1;
 
@@ -267,7 +267,7 @@ public final class SensorEngineComponent {
 
     public ModuleFactory n1;
 
-    public e4_2 o1;
+    public SensorComponentFactory o1;
 
     public kf_2 p1;
 
@@ -301,7 +301,7 @@ public final class SensorEngineComponent {
 
     public CoreModuleFactory E1;
 
-    public cs F1;
+    public SensorEngineProvider F1;
 
     public ServiceProviderFactory2 G1;
 
@@ -319,9 +319,9 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<fi0> N1;
 
-    public p2 O1;
+    public ForegroundServiceControllerProvider O1;
 
-    public d8_2 P1;
+    public SensorEngineFactory3 P1;
 
     public yb_2 Q1;
 
@@ -485,9 +485,9 @@ public final class SensorEngineComponent {
 
     public EngineProvider s3;
 
-    public ij_2 t3;
+    public PdProviderFactory t3;
 
-    public p3_2 u3;
+    public SensorFlowConfigApplierProvider u3;
 
     public ComponentFactory4 v3;
 
@@ -548,7 +548,7 @@ public final class SensorEngineComponent {
         this.D = new SensorModuleFactory2(this.u, 3);
         this.E = new b0_2(this.u, this.q, 4);
         this.F = dagger.internal.DoubleCheck.provider(ml_2.a_2.a);
-        this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new bk_2(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new ProviderFactory(this.u, this.F, 1), new ProviderFactory2(this.u, this.q, 4)), 8));
+        this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new TripStateFactoryProvider(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new ProviderFactory(this.u, this.F, 1), new ProviderFactory2(this.u, this.q, 4)), 8));
         this.H = dagger.internal.DoubleCheck.provider(new ServiceFactory3(12));
         this.I = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory3(this.H, 1), 4));
         this.J = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.I, 3));
@@ -571,8 +571,8 @@ public final class SensorEngineComponent {
         this.Y = new SensorModuleFactory(new z0_2(this.t), 8);
         this.Z = new ServiceFactory5(this.b, 6);
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
-        this.b0 = dagger.internal.DoubleCheck.provider(new q8(new SensorServiceFactory(this.Y, 0), new c6_2(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new c6_2()));
-        this.c0 = dagger.internal.DoubleCheck.provider(new bm_2(this.b0, new b0_2(this.O, this.U, 2), this.I, this.k, this.o, 1));
+        this.b0 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory6(new SensorServiceFactory(this.Y, 0), new c6_2(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new c6_2()));
+        this.c0 = dagger.internal.DoubleCheck.provider(new BluetoothSensorFactory(this.b0, new b0_2(this.O, this.U, 2), this.I, this.k, this.o, 1));
         this.d0 = dagger.internal.DoubleCheck.provider(new UploaderProvider(this.o, this.X, this.c0, 3));
         this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SwitchingProvider(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new ComponentFactory4(this.W, this.d0, this.o, 2), 0), 12));
         this.f0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new g0_2(this.e0, this.p, 4), 13));
@@ -589,17 +589,17 @@ public final class SensorEngineComponent {
         this.q0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ComponentFactory5(this.e, this.h0, this.H, 1), 7));
         this.r0 = new ServiceProvider2(this.e, 5);
         this.s0 = new CoreModuleFactory(this.e, 9);
-        this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new o0_2(this.r0, this.s0, this.b, this.M, this.k0), 7));
+        this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new TelephonyCollectorProvider(this.r0, this.s0, this.b, this.M, this.k0), 7));
         this.u0 = dagger.internal.DoubleCheck.provider(new ComponentProvider(dagger.internal.DoubleCheck.provider(new SensorEngineFactory4(this.r0, new SystemServiceFactory(this.e, 10), this.h, 0)), ComponentProvider.Type.ANDROID_DISPLAY_WRAPPER));
         this.v0 = new SensorModuleFactory2(this.e, 4);
-        this.w0 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new bm_2(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
+        this.w0 = dagger.internal.DoubleCheck.provider(new c6_2(dagger.internal.DoubleCheck.provider(new BluetoothSensorFactory(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
         this.x0 = new SensorServiceFactory(this.e, 8);
         this.y0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new b0_2(this.x0, new CoreModuleFactory(this.e, 5), 1), 9));
         this.z0 = new SystemServiceFactory(this.e, 2);
         this.A0 = new ServiceProviderFactory2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
         javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
-        this.B0 = dagger.internal.DoubleCheck.provider(new k0(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
+        this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
         this.C0 = dagger.internal.InstanceFactory.create(new fn(new r2.v_2(this.Y)));
         this.D0 = dagger.internal.InstanceFactory.create(new ps(new r3.u_2(this.Z)));
         this.E0 = dagger.internal.InstanceFactory.create(new a_2(new androidx.compose.runtime.t_2(4)));
@@ -611,13 +611,13 @@ public final class SensorEngineComponent {
         this.K0 = dagger.internal.InstanceFactory.create(new wq(new androidx.compose.runtime.k_2()));
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
-        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new k7_2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new q0_2(new l8.x_2()))));
+        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new q0_2(new l8.x_2()))));
         this.L0 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
         this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
         this.N0 = new ServiceFactory8(this.e, 9);
-        this.O0 = dagger.internal.DoubleCheck.provider(new t2_2(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
+        this.O0 = dagger.internal.DoubleCheck.provider(new SensorHubProvider(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
         this.P0 = dagger.internal.DoubleCheck.provider(new f3_2(this.x0, this.e, 1));
-        this.Q0 = new s5_2(this.e, this.b, this.M, this.n0);
+        this.Q0 = new SensorCollectorProvider(this.e, this.b, this.M, this.n0);
         this.R0 = new ContextServiceFactory(this.e, this.M, this.i0, this.h0, 0);
         // This delegate is what closes a loop. T0 at 599 is given S0 before S0 has a delegate, and
         // delegateProvider at 600 is itself built from T0. Building them in the plain order would
@@ -625,7 +625,7 @@ public final class SensorEngineComponent {
         dagger.internal.DelegateFactory delegateFactory = new dagger.internal.DelegateFactory();
         this.S0 = delegateFactory;
         this.T0 = dagger.internal.DoubleCheck.provider(new b0_2(this.e, dagger.internal.DoubleCheck.provider(new ServiceFactory5(delegateFactory, 4)), 6));
-        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new t4_2(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new ProviderFactory(this.T0, new CoreModuleFactory(this.e, 6), 0))));
+        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new SensorComponentProvider(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new ProviderFactory(this.T0, new CoreModuleFactory(this.e, 6), 0))));
         // The delegate may be set only once.
         // The delegate is filled here, after both ends of the loop exist and before O1 at 656
         // receives S0. Moving this assignment after 656 would give O1 a delegate that is still
@@ -641,7 +641,7 @@ public final class SensorEngineComponent {
         this.Z0 = new z0_2(this.W0, this.Y0, 3);
         this.a1 = new SensorServiceProvider(1, this.r0, this.Y0);
         this.b1 = new g0_2(dagger.internal.DoubleCheck.provider(new c_2(this.L0, 0)), this.n, 5);
-        this.c1 = new dm_2(this.r0, this.b, this.x0, this.n, this.X0);
+        this.c1 = new PowerSensorFactory(this.r0, this.b, this.x0, this.n, this.X0);
         this.d1 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.L0, 1));
         this.e1 = new ServiceFactory6(this.d1, this.k, dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(yf_2.a_2.a), 0)), 0);
         this.f1 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.k, this.n, 2));
@@ -658,7 +658,7 @@ public final class SensorEngineComponent {
         this.l1 = new ServiceProvider(this.e, 11);
         this.m1 = new SensorServiceFactory(this.l1, 5);
         this.n1 = new ModuleFactory(this.i1, this.k1, this.Y0, this.m1, this.k, this.b, 1);
-        this.o1 = new e4_2(this.n1, this.M0, this.F, this.k, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.L0, 7)), this.Y0);
+        this.o1 = new SensorComponentFactory(this.n1, this.M0, this.F, this.k, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.L0, 7)), this.Y0);
         this.p1 = new kf_2(this.U0, this.k);
         this.q1 = new ServiceFactory7(this.U0, this.k, 3);
         this.r1 = new ServiceFactory7(this.n1, this.M0, this.k, 1);
@@ -675,7 +675,7 @@ public final class SensorEngineComponent {
         this.C1 = dagger.internal.DoubleCheck.provider(new ServiceProvider(5));
         this.D1 = dagger.internal.DoubleCheck.provider(new c6_2(new ServiceFactory8(this.e, 13), 6));
         this.E1 = new CoreModuleFactory(this.e, 7);
-        this.F1 = new cs(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new ModuleFactory(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
+        this.F1 = new SensorEngineProvider(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new ModuleFactory(this.k, this.n, this.D1, new c6_2(this.E1, 9), this.b, this.q, 0), 3));
         this.G1 = new ServiceProviderFactory2(this.e0, 0);
         this.H1 = new MultiProviderFactory(this.k, this.n, this.Y0, 1);
         this.I1 = new g0_2(this.u1, this.n, 1);
@@ -692,14 +692,14 @@ public final class SensorEngineComponent {
         this.N1 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives S0, whose delegate was already set at 605, together with N1, which is built
         // from M1.
-        this.O1 = new p2(this.g0, this.e0, this.O0, this.S0, this.N1, new g0_2(this.M, this.b, 0));
-        this.P1 = new d8_2(this.e, this.k0, this.n0, this.I, this.g0, this.e0, this.b);
+        this.O1 = new ForegroundServiceControllerProvider(this.g0, this.e0, this.O0, this.S0, this.N1, new g0_2(this.M, this.b, 0));
+        this.P1 = new SensorEngineFactory3(this.e, this.k0, this.n0, this.I, this.g0, this.e0, this.b);
         this.Q1 = new yb_2(this.I, this.g0, this.e0, this.e, this.E1);
         // R1 is one of three separate Gson providers; the others are U at 545 and c3 in
         // initNetworking. Each comes from a different source, so changing one does not affect the
         // other two.
         this.R1 = dagger.internal.DoubleCheck.provider(rf_2.a_2.a);
-        this.S1 = dagger.internal.DoubleCheck.provider(new h4_2(this.r0, this.e0, this.I, dagger.internal.DoubleCheck.provider(new DependencyProvider(new tm_2(this.N0, this.M, this.P, this.R1, this.b), 1))));
+        this.S1 = dagger.internal.DoubleCheck.provider(new ProcessorFactory(this.r0, this.e0, this.I, dagger.internal.DoubleCheck.provider(new DependencyProvider(new PreferenceStoreProvider(this.N0, this.M, this.P, this.R1, this.b), 1))));
         this.T1 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.S1, 12));
         this.U1 = new DependencyProvider(this.e, 8);
         this.V1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.U1, 3));
@@ -714,16 +714,16 @@ public final class SensorEngineComponent {
         this.e2 = new SensorModuleFactory(new PermissionServiceProvider(2, this.b, this.M), 0);
         this.f2 = dagger.internal.InstanceFactory.create(sdkVersions);
         // np takes the same seven inputs as h6_2 at 676, but the two are separate objects.
-        this.g2 = dagger.internal.DoubleCheck.provider(new ji_2(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new np(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
+        this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
         this.h2 = new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 0);
-        javax.inject.Provider recordsProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new h6_2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
-        this.i2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new es(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
+        javax.inject.Provider recordsProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SessionFactory2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
+        this.i2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorSourceFactory(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
         this.j2 = dagger.internal.DoubleCheck.provider(new g0_2(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.k2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new v2_2(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
+        this.k2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
         this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
         this.m2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
         this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
@@ -737,8 +737,8 @@ public final class SensorEngineComponent {
         initNetworking(client, networkErrorExtractor);
         this.s3 = new EngineProvider(this.o);
         // t3, u3, v3 and w3 all take k3, which only exists once initNetworking has returned.
-        this.t3 = new ij_2(this.m, this.o, this.g0, this.s3, this.I, this.k3);
-        this.u3 = new p3_2(this.g0, this.k3, this.I, new DependencyProvider(dagger.internal.DoubleCheck.provider(vd_2.a_2.a), 2));
+        this.t3 = new PdProviderFactory(this.m, this.o, this.g0, this.s3, this.I, this.k3);
+        this.u3 = new SensorFlowConfigApplierProvider(this.g0, this.k3, this.I, new DependencyProvider(dagger.internal.DoubleCheck.provider(vd_2.a_2.a), 2));
         this.v3 = new ComponentFactory4(this.m3, this.k3, this.I, 0);
         this.w3 = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j3, this.k3, this.I, 0));
         this.x3 = dagger.internal.DoubleCheck.provider(new b0_2(this.e0, this.d_3, 3));
@@ -747,17 +747,17 @@ public final class SensorEngineComponent {
         this.A3 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
         // primaryFactory is built from fields of both the constructor and initNetworking. Every
         // argument has to be assigned by this point.
-        be_2 primaryFactory = new be_2(this.q, this.m, this.f0, this.O1, this.O0, this.P1, this.Q1, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2,
+        SensorEngineFactory2 primaryFactory = new SensorEngineFactory2(this.q, this.m, this.f0, this.O1, this.O0, this.P1, this.Q1, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2,
                 this.Z1, this.L2, this.M2, this.N2, this.O2, this.V1, this.P2, this.Q2, this.R2, this.S2, this.T2, this.n3, this.o3, this.k2, this.p3,
                 this.h, this.q3, this.r3, this.g0, this.s3, this.t3, this.u3, this.v3, this.w3, this.x3, this.A3, this.g3);
         // secondaryFactory reuses many of primaryFactory's inputs and adds its own t9_2 built from
         // L2 and r.
-        vk_2 secondaryFactory = new vk_2(this.q, this.m, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2, this.Z1, this.L2, this.q3, this.r3, this.g0, this.s3, this.e0,
+        SensorEngineAssembler secondaryFactory = new SensorEngineAssembler(this.q, this.m, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2, this.Z1, this.L2, this.q3, this.r3, this.g0, this.s3, this.e0,
                 this.N2, this.n3, new MultiTypeProvider(this.L2, this.r, 4), this.u3, this.v3, this.w3, this.h, this.T2);
         // combinedFactory takes p first and then both factories built above. rootFactory at 702
         // wraps it and is consumed only by B3.
         d1_2 combinedFactory = new d1_2(this.p, primaryFactory, secondaryFactory, 2);
-        h4_2 rootFactory = new h4_2(combinedFactory, this.o, this.q, this.g0, this.k3);
+        ProcessorFactory rootFactory = new ProcessorFactory(combinedFactory, this.o, this.q, this.g0, this.k3);
         this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory2(rootFactory, this.I, 0));
         this.notificationProvider = dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
         this.D3 = dagger.internal.DoubleCheck.provider(new z0_2(this.g0));
@@ -784,7 +784,7 @@ public final class SensorEngineComponent {
         this.w2 = dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
         // x2 depends on w2 from the line above. It also reads R1, which the constructor assigns
         // before calling this method.
-        this.x2 = dagger.internal.DoubleCheck.provider(new nf_2(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
+        this.x2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory5(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
         // y2 reads S1, which was assigned at 660 in the constructor before this method is called.
         this.y2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.S1, 0));
         this.z2 = new ComponentFactory(this.e, this.I, 7);
@@ -799,7 +799,7 @@ public final class SensorEngineComponent {
         this.F2 = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new UploaderProvider(this.D2, this.k, this.n, 0), 2));
         // G2 needs v2, x2, y2 and F2 already built, and H2 at the next line needs G2.
         this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.v2, this.x2, this.y2, this.F2, 1));
-        this.H2 = dagger.internal.DoubleCheck.provider(new bq(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
+        this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
         this.I2 = new ServiceProvider(this.m, 6);
         this.J2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
         this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.F2, 2));
@@ -829,21 +829,21 @@ public final class SensorEngineComponent {
         this.f3 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.j, this.R, 1));
         this.g3 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.j2, this.I, 5));
         this.h3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(0, this.g3, this.R));
-        this.i3 = dagger.internal.DoubleCheck.provider(new gg_2(this.g0, this.m, this.d3, this.R));
+        this.i3 = dagger.internal.DoubleCheck.provider(new EngineFactory(this.g0, this.m, this.d3, this.R));
         this.j3 = dagger.internal.DoubleCheck.provider(g7_2.a_2.a);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
-        this.k3 = dagger.internal.DoubleCheck.provider(new xe_2(this.e, this.H, new r7_2((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
+        this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
         // l3 reads k3, so it has to follow line 759.
         this.l3 = new b0_2(this.R, this.k3, 5);
         this.m3 = dagger.internal.DoubleCheck.provider(new ServiceFactory5());
         // workersProvider includes l3, so it has to follow 760. It also takes a t9_2 built from
         // m3, which is set at 761. It is local because only n3 consumes it.
-        javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new lc_2(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new MultiTypeProvider(this.R, this.m3, 5)));
+        javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new MultiTypeProvider(this.R, this.m3, 5)));
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
         this.n3 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
         this.o3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new d1_2(this.e0, this.M1, this.I, 1), 3));
-        this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new sb_2(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
+        this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
         this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.F2, this.N0, 1), 10));
         this.r3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
