@@ -600,18 +600,18 @@ public final class SensorEngineComponent {
         // statusProvider is local because only B0 at the next line uses it.
         javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
         this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
-        this.C0 = dagger.internal.InstanceFactory.create(new fn(new r2.v_2(this.Y)));
-        this.D0 = dagger.internal.InstanceFactory.create(new ps(new r3.u_2(this.Z)));
+        this.C0 = dagger.internal.InstanceFactory.create(new SessionFactoryImpl(new r2.v_2(this.Y)));
+        this.D0 = dagger.internal.InstanceFactory.create(new ComponentFactory3(new r3.u_2(this.Z)));
         this.E0 = dagger.internal.InstanceFactory.create(new a_2(new androidx.compose.runtime.t_2(4)));
         this.F0 = dagger.internal.InstanceFactory.create(new y6_2(new r6.m_2(4)));
-        this.G0 = dagger.internal.InstanceFactory.create(new no(new e.m_2(5, this.a0)));
-        this.H0 = dagger.internal.InstanceFactory.create(new re_2(new r2.t_2()));
+        this.G0 = dagger.internal.InstanceFactory.create(new EngineFactoryImpl(new e.m_2(5, this.a0)));
+        this.H0 = dagger.internal.InstanceFactory.create(new SensorEngineFactory7(new r2.t_2()));
         this.I0 = dagger.internal.InstanceFactory.create(new x3_2(new r.a_2(2)));
         this.J0 = dagger.internal.InstanceFactory.create(new eo(new androidx.compose.ui.platform.f0_2(this.k)));
-        this.K0 = dagger.internal.InstanceFactory.create(new wq(new androidx.compose.runtime.k_2()));
+        this.K0 = dagger.internal.InstanceFactory.create(new ApplierFactory(new androidx.compose.runtime.k_2()));
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
-        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new q0_2(new l8.x_2()))));
+        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new RequestFactory2(new l8.x_2()))));
         this.L0 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
         this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
         this.N0 = new ServiceFactory8(this.e, 9);
