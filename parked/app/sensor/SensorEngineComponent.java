@@ -688,7 +688,7 @@ public final class SensorEngineComponent {
         javax.inject.Provider sharedProvider = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory7(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
-        this.M1 = dagger.internal.DoubleCheck.provider(new ye_2(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
+        this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
         this.N1 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives S0, whose delegate was already set at 605, together with N1, which is built
         // from M1.
