@@ -269,7 +269,7 @@ public final class SensorEngineComponent {
 
     public SensorComponentFactory o1;
 
-    public kf_2 p1;
+    public SensorSourceFactory2 p1;
 
     public ServiceFactory7 q1;
 
@@ -659,7 +659,7 @@ public final class SensorEngineComponent {
         this.m1 = new SensorServiceFactory(this.l1, 5);
         this.n1 = new ModuleFactory(this.i1, this.k1, this.Y0, this.m1, this.k, this.b, 1);
         this.o1 = new SensorComponentFactory(this.n1, this.M0, this.F, this.k, this.n, dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.L0, 7)), this.Y0);
-        this.p1 = new kf_2(this.U0, this.k);
+        this.p1 = new SensorSourceFactory2(this.U0, this.k);
         this.q1 = new ServiceFactory7(this.U0, this.k, 3);
         this.r1 = new ServiceFactory7(this.n1, this.M0, this.k, 1);
         this.s1 = new EngineFactory2(new ProviderFactory2(this.k, this.n, 5), this.M0, this.k, 2);
