@@ -37,7 +37,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<ah_2> c;
 
-    public javax.inject.Provider<s6_2> d_3;
+    public javax.inject.Provider<SensorMarker> sensorMarkerProvider;
 
     public dagger.internal.Factory e;
 
@@ -223,9 +223,9 @@ public final class SensorEngineComponent {
 
     public ContextServiceFactory R0;
 
-    public dagger.internal.DelegateFactory S0;
+    public dagger.internal.DelegateFactory lazyHolder;
 
-    public javax.inject.Provider<xh_2> T0;
+    public javax.inject.Provider<SensorLifecycle2> queueProvider;
 
     public javax.inject.Provider<j_2> U0;
 
@@ -317,7 +317,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<wd_2> M1;
 
-    public javax.inject.Provider<fi0> N1;
+    public javax.inject.Provider<WakeupManager> driveEventProvider;
 
     public ForegroundServiceControllerProvider O1;
 
@@ -363,7 +363,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<SensorEngineDatabase> j2;
 
-    public javax.inject.Provider<oq> k2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.HeartbeatCoordinatorImpl> eventTrackerProvider;
 
     public javax.inject.Provider<i2_2> l2;
 
@@ -385,11 +385,11 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<b4_2> u2;
 
-    public javax.inject.Provider<b8_2> v2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.DefaultUploader> eventApiProvider;
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.yj_2> w2;
 
-    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.kk_2> x2;
+    public javax.inject.Provider<Initializer> serverSyncProvider;
 
     public javax.inject.Provider<r5_2> y2;
 
@@ -405,7 +405,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.s5_2> E2;
 
-    public javax.inject.Provider<lc0> F2;
+    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.TickFileUploadFacadeImpl> sessionUploaderProvider;
 
     public javax.inject.Provider<t8_2> G2;
 
@@ -499,15 +499,15 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<f7_2> z3;
 
-    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.dp> A3;
+    public javax.inject.Provider<SensorRecorderListener> sensorPowerProvider;
 
     public javax.inject.Provider<SensorStore> serviceStatusProvider;
 
     public javax.inject.Provider<InternalNotificationConfiguration> notificationProvider;
 
-    public javax.inject.Provider<gs> D3;
+    public javax.inject.Provider<FlowSource> settingsSyncProvider;
 
-    public javax.inject.Provider<di_2> E3;
+    public javax.inject.Provider<ControlHandle> sessionDiagnosticsProvider;
 
     /**
      * The raw context is kept in the context field, and its wrapped form e is what the rest of the
@@ -518,7 +518,7 @@ public final class SensorEngineComponent {
         this.context = context;
         this.b = dagger.internal.DoubleCheck.provider(o7_2.a_2.a);
         this.c = dagger.internal.DoubleCheck.provider(new c_2(dagger.internal.DoubleCheck.provider(ag_2.a_2.a), 5));
-        this.d_3 = dagger.internal.DoubleCheck.provider(t7_2.a_2.a);
+        this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(t7_2.a_2.a);
         // Many objects below take e, so it has to be assigned ahead of them.
         this.e = dagger.internal.InstanceFactory.create(context);
         this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new z_2(this.e, new ServiceFactory3(this.e, 3))));
@@ -619,18 +619,18 @@ public final class SensorEngineComponent {
         this.P0 = dagger.internal.DoubleCheck.provider(new f3_2(this.x0, this.e, 1));
         this.Q0 = new SensorCollectorProvider(this.e, this.b, this.M, this.n0);
         this.R0 = new ContextServiceFactory(this.e, this.M, this.i0, this.h0, 0);
-        // This delegate is what closes a loop. T0 at 599 is given S0 before S0 has a delegate, and
-        // delegateProvider at 600 is itself built from T0. Building them in the plain order would
+        // This delegate is what closes a loop. queueProvider at 599 is given lazyHolder before lazyHolder has a delegate, and
+        // delegateProvider at 600 is itself built from queueProvider. Building them in the plain order would
         // need each to exist before the other.
         dagger.internal.DelegateFactory delegateFactory = new dagger.internal.DelegateFactory();
-        this.S0 = delegateFactory;
-        this.T0 = dagger.internal.DoubleCheck.provider(new b0_2(this.e, dagger.internal.DoubleCheck.provider(new ServiceFactory5(delegateFactory, 4)), 6));
-        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new SensorComponentProvider(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new ProviderFactory(this.T0, new CoreModuleFactory(this.e, 6), 0))));
+        this.lazyHolder = delegateFactory;
+        this.queueProvider = dagger.internal.DoubleCheck.provider(new b0_2(this.e, dagger.internal.DoubleCheck.provider(new ServiceFactory5(delegateFactory, 4)), 6));
+        javax.inject.Provider delegateProvider = dagger.internal.DoubleCheck.provider(new SensorComponentProvider(this.b, this.P0, this.Q0, this.R0, dagger.internal.DoubleCheck.provider(new ProviderFactory(this.queueProvider, new CoreModuleFactory(this.e, 6), 0))));
         // The delegate may be set only once.
         // The delegate is filled here, after both ends of the loop exist and before O1 at 656
-        // receives S0. Moving this assignment after 656 would give O1 a delegate that is still
+        // receives lazyHolder. Moving this assignment after 656 would give O1 a delegate that is still
         // empty when it is built.
-        dagger.internal.DelegateFactory.setDelegate(this.S0, delegateProvider);
+        dagger.internal.DelegateFactory.setDelegate(this.lazyHolder, delegateProvider);
         // From here on many objects read L0, so L0 at 590 has to keep its place ahead of this
         // point.
         this.U0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.L0, 1));
@@ -689,10 +689,10 @@ public final class SensorEngineComponent {
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
         this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new z_2(sharedProvider, this.n, this.e0, 2), new b0_2(sharedProvider, this.e0, 0)));
-        this.N1 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
-        // O1 receives S0, whose delegate was already set at 605, together with N1, which is built
+        this.driveEventProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
+        // O1 receives lazyHolder, whose delegate was already set at 605, together with driveEventProvider, which is built
         // from M1.
-        this.O1 = new ForegroundServiceControllerProvider(this.g0, this.e0, this.O0, this.S0, this.N1, new g0_2(this.M, this.b, 0));
+        this.O1 = new ForegroundServiceControllerProvider(this.g0, this.e0, this.O0, this.lazyHolder, this.driveEventProvider, new g0_2(this.M, this.b, 0));
         this.P1 = new SensorEngineFactory3(this.e, this.k0, this.n0, this.I, this.g0, this.e0, this.b);
         this.Q1 = new yb_2(this.I, this.g0, this.e0, this.e, this.E1);
         // R1 is one of three separate Gson providers; the others are U at 545 and c3 in
@@ -723,7 +723,7 @@ public final class SensorEngineComponent {
         this.j2 = dagger.internal.DoubleCheck.provider(new g0_2(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.k2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
+        this.eventTrackerProvider = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
         this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
         this.m2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
         this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
@@ -741,27 +741,27 @@ public final class SensorEngineComponent {
         this.u3 = new SensorFlowConfigApplierProvider(this.g0, this.k3, this.I, new DependencyProvider(dagger.internal.DoubleCheck.provider(vd_2.a_2.a), 2));
         this.v3 = new ComponentFactory4(this.m3, this.k3, this.I, 0);
         this.w3 = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j3, this.k3, this.I, 0));
-        this.x3 = dagger.internal.DoubleCheck.provider(new b0_2(this.e0, this.d_3, 3));
+        this.x3 = dagger.internal.DoubleCheck.provider(new b0_2(this.e0, this.sensorMarkerProvider, 3));
         this.y3 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.k, 4));
         this.z3 = dagger.internal.DoubleCheck.provider(s9_2.a_2.a);
-        this.A3 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
+        this.sensorPowerProvider = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.y3, this.z3, dagger.internal.DoubleCheck.provider(c0_2.a_2.a), 0));
         // primaryFactory is built from fields of both the constructor and initNetworking. Every
         // argument has to be assigned by this point.
         SensorEngineFactory2 primaryFactory = new SensorEngineFactory2(this.q, this.m, this.f0, this.O1, this.O0, this.P1, this.Q1, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2,
-                this.Z1, this.L2, this.M2, this.N2, this.O2, this.V1, this.P2, this.Q2, this.R2, this.S2, this.T2, this.n3, this.o3, this.k2, this.p3,
-                this.h, this.q3, this.r3, this.g0, this.s3, this.t3, this.u3, this.v3, this.w3, this.x3, this.A3, this.g3);
+                this.Z1, this.L2, this.M2, this.N2, this.O2, this.V1, this.P2, this.Q2, this.R2, this.S2, this.T2, this.n3, this.o3, this.eventTrackerProvider, this.p3,
+                this.h, this.q3, this.r3, this.g0, this.s3, this.t3, this.u3, this.v3, this.w3, this.x3, this.sensorPowerProvider, this.g3);
         // secondaryFactory reuses many of primaryFactory's inputs and adds its own t9_2 built from
         // L2 and r.
         SensorEngineAssembler secondaryFactory = new SensorEngineAssembler(this.q, this.m, this.c, this.j0, this.H2, this.d0, this.W, this.I2, this.K2, this.Z1, this.L2, this.q3, this.r3, this.g0, this.s3, this.e0,
                 this.N2, this.n3, new MultiTypeProvider(this.L2, this.r, 4), this.u3, this.v3, this.w3, this.h, this.T2);
         // combinedFactory takes p first and then both factories built above. rootFactory at 702
-        // wraps it and is consumed only by B3.
+        // wraps it and is consumed only by serviceStatusProvider.
         d1_2 combinedFactory = new d1_2(this.p, primaryFactory, secondaryFactory, 2);
         ProcessorFactory rootFactory = new ProcessorFactory(combinedFactory, this.o, this.q, this.g0, this.k3);
         this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory2(rootFactory, this.I, 0));
         this.notificationProvider = dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
-        this.D3 = dagger.internal.DoubleCheck.provider(new z0_2(this.g0));
-        this.E3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(dagger.internal.DoubleCheck.provider(pm_2.a_2.a)));
+        this.settingsSyncProvider = dagger.internal.DoubleCheck.provider(new z0_2(this.g0));
+        this.sessionDiagnosticsProvider = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(dagger.internal.DoubleCheck.provider(pm_2.a_2.a)));
     }
 
     /**
@@ -771,41 +771,41 @@ public final class SensorEngineComponent {
      * split the graph in two.
      */
     public final void initNetworking(OkHttpClient client, NetworkErrorExtractor networkErrorExtractor) {
-        // q2 has to exist before r2, and r2 feeds s2, x2, E2, remoteProvider, F2 and others
+        // q2 has to exist before r2, and r2 feeds s2, serverSyncProvider, E2, remoteProvider, sessionUploaderProvider and others
         // further down.
         this.q2 = dagger.internal.InstanceFactory.create(client);
         this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(pg_2.a_2.a), 5));
         this.s2 = new MultiProviderFactory(dagger.internal.DoubleCheck.provider(new c_2(this.r2, 8)), this.D1, this.m1, 2);
         this.t2 = dagger.internal.InstanceFactory.create(networkErrorExtractor);
         this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new EngineProvider(this.s2, this.t2, this.j2, 1)), 9));
-        // uploadProvider is local because only the a1_2 inside v2 uses it.
+        // uploadProvider is local because only the a1_2 inside eventApiProvider uses it.
         javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j2, this.f1, this.j, 3));
-        this.v2 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
+        this.eventApiProvider = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new a1_2(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
         this.w2 = dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
-        // x2 depends on w2 from the line above. It also reads R1, which the constructor assigns
+        // serverSyncProvider depends on w2 from the line above. It also reads R1, which the constructor assigns
         // before calling this method.
-        this.x2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory5(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
+        this.serverSyncProvider = dagger.internal.DoubleCheck.provider(new SensorEngineFactory5(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
         // y2 reads S1, which was assigned at 660 in the constructor before this method is called.
         this.y2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(this.S1, 0));
         this.z2 = new ComponentFactory(this.e, this.I, 7);
         this.A2 = new SensorServiceProvider(3, this.e, this.I);
         this.B2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SensorServiceFactory(this.o, 2), 5));
         this.C2 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.B2, 4));
-        // D2 has to precede remoteProvider, F2, J2 and R2, which all read it.
+        // D2 has to precede remoteProvider, sessionUploaderProvider, J2 and R2, which all read it.
         this.D2 = dagger.internal.DoubleCheck.provider(new SwitchingFactory(this.z2, this.A2, this.C2, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.j2, 5)), 1));
         this.E2 = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.g, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.r2, 0)), 2));
-        // remoteProvider is local because only F2 uses it.
+        // remoteProvider is local because only sessionUploaderProvider uses it.
         javax.inject.Provider remoteProvider = dagger.internal.DoubleCheck.provider(new fb_2(this.I, this.D2, new UploaderProvider(this.p, this.E2, new SensorModuleFactory2(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.r2, ComponentProvider.Type.UPLOAD_API)), 6), 2), this.t2));
-        this.F2 = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new UploaderProvider(this.D2, this.k, this.n, 0), 2));
-        // G2 needs v2, x2, y2 and F2 already built, and H2 at the next line needs G2.
-        this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.v2, this.x2, this.y2, this.F2, 1));
-        this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, this.k2, this.K, this.L, this.G2, this.h));
+        this.sessionUploaderProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new UploaderProvider(this.D2, this.k, this.n, 0), 2));
+        // G2 needs eventApiProvider, serverSyncProvider, y2 and sessionUploaderProvider already built, and H2 at the next line needs G2.
+        this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.eventApiProvider, this.serverSyncProvider, this.y2, this.sessionUploaderProvider, 1));
+        this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, this.eventTrackerProvider, this.K, this.L, this.G2, this.h));
         this.I2 = new ServiceProvider(this.m, 6);
         this.J2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
-        this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.F2, 2));
+        this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.sessionUploaderProvider, 2));
         this.L2 = dagger.internal.DoubleCheck.provider(wo.a_2.a);
         this.M2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorModuleFactory(this.U1, 10), 4));
-        this.N2 = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.p, new SwitchingProvider2(this.v2, this.x2, this.F2, this.I, 1), new PermissionServiceProvider(4, this.F2, this.I), 0));
+        this.N2 = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.p, new SwitchingProvider2(this.eventApiProvider, this.serverSyncProvider, this.sessionUploaderProvider, this.I, 1), new PermissionServiceProvider(4, this.sessionUploaderProvider, this.I), 0));
         this.O2 = dagger.internal.DoubleCheck.provider(new g0_2(this.U1, this.h, 3));
         this.P2 = dagger.internal.DoubleCheck.provider(new ConditionalFactory(this.U1, this.h, 1));
         this.Q2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new y_2(this.e0, this.x0, 0), 8));
@@ -844,7 +844,7 @@ public final class SensorEngineComponent {
         this.n3 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new um_2(this.e0, this.M1, workersProvider, this.I, this.o), 2));
         this.o3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new d1_2(this.e0, this.M1, this.I, 1), 3));
         this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
-        this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.F2, this.N0, 1), 10));
+        this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.sessionUploaderProvider, this.N0, 1), 10));
         this.r3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
 }

@@ -46,7 +46,7 @@ internal class TickFilePurgeWorker(
             }
             engine?.apply {
                 // A null uploader also skips the purge and still counts as success.
-                sessionUploaderProvider.get()?.purge()
+                sessionUploaderProvider.get()?.purgeOldFiles()
             }
             Result.success()
         } catch (e: CancellationException) {

@@ -44,7 +44,7 @@ internal class TickUploadWorker(
             }
             engine?.apply {
                 // Call the upload method
-                sessionUploaderProvider.get()?.upload()
+                sessionUploaderProvider.get()?.uploadNow()
             }
             Result.success()
         } catch (e: CancellationException) {

@@ -23,7 +23,7 @@ internal class DeviceContextUploadWorker(context: Context,params: WorkerParamete
                 if (sensorEngine == null) {
                     LogDispatcher.logDebug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
                 }
-                sensorEngine?.eventApiProvider?.get()?.upload(arrayOf("DeviceContextData"))
+                sensorEngine?.eventApiProvider?.get()?.uploadTables(arrayOf("DeviceContextData"))
                 Result.success()
             } catch (e: CancellationException) {
                 LogDispatcher.logVerbose(this::class.java.simpleName,

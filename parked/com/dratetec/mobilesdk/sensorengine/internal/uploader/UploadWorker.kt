@@ -22,7 +22,7 @@ internal class UploadWorker(context: Context, params: WorkerParameters): Corouti
                 if (sensorEngine == null) {
                     LogDispatcher.logDebug(SensorEngineHolder::class.java.simpleName, "Sensor engine has not been initialized", emptyMap(), null)
                 }
-                sensorEngine?.eventApiProvider?.get()?.upload()
+                sensorEngine?.eventApiProvider?.get()?.uploadAllTables()
                 Result.success()
             } catch (e: CancellationException) {
                 // Unlike the device context worker, a cancelled run here reports failure, so

@@ -32,7 +32,7 @@ class WakeupActivityReceiver : BroadcastReceiver() {
         }.toString()))
         // Every transition, of any type, registers a user-activity trigger, and nothing happens
         // when the component or provider is absent.
-        SensorEngineHolder.component?.driveEventProvider?.get()?.register(UserActivityTrigger.TransitionWakeup)
+        SensorEngineHolder.component?.driveEventProvider?.get()?.onWakeupTrigger(UserActivityTrigger.TransitionWakeup)
     }
 }
 
