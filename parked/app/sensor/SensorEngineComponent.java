@@ -65,7 +65,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<fl_2> q;
 
-    public javax.inject.Provider<z8_2> r;
+    public javax.inject.Provider<EventBus> r;
 
     public javax.inject.Provider<tl_2> s;
 
@@ -121,7 +121,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<n4_2> S;
 
-    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.as> T;
+    public javax.inject.Provider<NoSensorRecorder> T;
 
     public javax.inject.Provider<Gson> U;
 
@@ -129,7 +129,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<bd.j_2> W;
 
-    public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.yr> X;
+    public javax.inject.Provider<NoSensorPlayback> X;
 
     public SensorModuleFactory Y;
 
@@ -465,7 +465,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.je_2> i3;
 
-    public javax.inject.Provider<k4> j3;
+    public javax.inject.Provider<DownloadRequestChannel> j3;
 
     public javax.inject.Provider<zi_2> k3;
 
@@ -523,7 +523,7 @@ public final class SensorEngineComponent {
         this.e = dagger.internal.InstanceFactory.create(context);
         this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new z_2(this.e, new ServiceFactory3(this.e, 3))));
         this.g = dagger.internal.InstanceFactory.create(idProvider);
-        this.h = dagger.internal.DoubleCheck.provider(qc_2.a_2.a);
+        this.h = dagger.internal.DoubleCheck.provider(IoDispatcherProvider.Holder.INSTANCE);
         this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));
         this.j = dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
         this.k = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceProvider(this.j, 10), 7));
@@ -563,11 +563,11 @@ public final class SensorEngineComponent {
         this.Q = dagger.internal.DoubleCheck.provider(new ServiceProvider(this.P, 3));
         this.R = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.I, 4));
         this.S = dagger.internal.DoubleCheck.provider(new c6_2(this.R, 1));
-        this.T = dagger.internal.DoubleCheck.provider(p1_2.a_2.a);
+        this.T = dagger.internal.DoubleCheck.provider(NoSensorRecorderProvider.Instance.INSTANCE);
         this.U = dagger.internal.DoubleCheck.provider(si_2.a_2.a);
         this.V = dagger.internal.DoubleCheck.provider(new ServiceFactory32(new PermissionServiceProvider(1, this.O, this.U), this.I, this.k, this.o, 0));
         this.W = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.o, this.T, this.V, 3));
-        this.X = dagger.internal.DoubleCheck.provider(ss.a_2.a);
+        this.X = dagger.internal.DoubleCheck.provider(SensorReaderProvider.SingletonHolder.instance);
         this.Y = new SensorModuleFactory(new z0_2(this.t), 8);
         this.Z = new ServiceFactory5(this.b, 6);
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
@@ -774,7 +774,7 @@ public final class SensorEngineComponent {
         // q2 has to exist before r2, and r2 feeds s2, serverSyncProvider, E2, remoteProvider, sessionUploaderProvider and others
         // further down.
         this.q2 = dagger.internal.InstanceFactory.create(client);
-        this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(pg_2.a_2.a), 5));
+        this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(GsonProvider3.InstanceHolder.INSTANCE), 5));
         this.s2 = new MultiProviderFactory(dagger.internal.DoubleCheck.provider(new c_2(this.r2, 8)), this.D1, this.m1, 2);
         this.t2 = dagger.internal.InstanceFactory.create(networkErrorExtractor);
         this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new EngineProvider(this.s2, this.t2, this.j2, 1)), 9));
@@ -830,7 +830,7 @@ public final class SensorEngineComponent {
         this.g3 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.j2, this.I, 5));
         this.h3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(0, this.g3, this.R));
         this.i3 = dagger.internal.DoubleCheck.provider(new EngineFactory(this.g0, this.m, this.d3, this.R));
-        this.j3 = dagger.internal.DoubleCheck.provider(g7_2.a_2.a);
+        this.j3 = dagger.internal.DoubleCheck.provider(SecondaryProvider.InstanceHolder.INSTANCE);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
         this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
