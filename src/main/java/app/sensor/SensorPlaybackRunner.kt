@@ -1,0 +1,5 @@
+package app.sensor
+
+interface SensorPlaybackRunner {
+    suspend fun run()
+}
