@@ -7,6 +7,7 @@ package com.instabug.library;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import com.instabug.bug.BugPlugin;
 import com.instabug.library.core.InstabugCore;
@@ -24,6 +25,7 @@ public class Instabug {
     private static InstabugCustomTextPlaceHolder customTextPlaceHolders;
     private static InstabugInvocationEvent[] invocationEvents = new InstabugInvocationEvent[0];
     private static Report.OnReportCreatedListener onReportCreatedListener;
+    private static final java.util.Set<View> privateViews = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     public static Context getApplicationContext() {
         return applicationContext;
@@ -35,6 +37,10 @@ public class Instabug {
 
     public static boolean isBuilt() {
         return built;
+    }
+
+    public static void addPrivateViews(View... views) {
+        java.util.Collections.addAll(privateViews, views);
     }
 
     public static int getPrimaryColor() {

@@ -103,6 +103,7 @@ import com.talvario.sdk.types.Profile
 import com.talvario.sdk.types.RegisterResponse
 import com.talvario.sdk.types.TripList
 import com.talvario.sdk.types.Vehicle
+import com.talvario.sdk.types.QueuedNetworkCallback
 import com.talvario.sdk.types.Vehicles
 import com.talvario.sdk.util.GsonHelper
 import com.talvario.sdk.util.Sp
@@ -211,18 +212,10 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
             // Vehicles are refreshed before the push is handled so handlePush sees the current
             // vehicle list. The push is dropped if the refresh fails.
             val vehicleTagsManager = model.vehicleTagsManager
-            vehicleTagsManager.pullVehicles(Delay.NONE, object : Observer<Vehicles> {
-                override fun onSubscribe(d: Disposable) {}
-
-                override fun onNext(response: Vehicles) {
+            vehicleTagsManager.pullVehicles(Delay.NONE, object : QueuedNetworkCallback<Vehicles> {
+                override fun post(response: Vehicles) {
                     handlePush(intent)
                 }
-
-                override fun onError(e: Throwable) {
-                    CLog.e(TAG, "pullVehicles failed", e)
-                }
-
-                override fun onComplete() {}
             })
         }
     }
@@ -547,7 +540,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
         isAuthenticated = model.isAuthenticated
         CLog.v(TAG, "isAuthenticated=$isAuthenticated")
         socialFeatures.onStart()
-        mModel.accountManager.loadProfile()
+        mModel!!.accountManager.loadProfile()
         LocalBroadcastManager.getInstance(this).registerReceiver(rateAppReceiver, IntentFilter("RateApp"))
     }
 
@@ -958,7 +951,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
      * must then be non-null.
      */
     fun linkButtonWasClicked(shortUserId: Long, vin: String?) {
-        if (resources.getBoolean(R.bool.useDriveViewLinking) && mModel.configuration.isFleetUser) {
+        if (resources.getBoolean(R.bool.useDriveViewLinking) && mModel!!.configuration.isFleetUser) {
             showFragment("ChooseLinkTypeFragment", ChooseLinkTypeFragment.newInstance(shortUserId, vin!!))
         } else {
             doUsualLinkFlow(shortUserId)
@@ -1214,16 +1207,16 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 // An impact is notified at most once across launches, because its ID is added to
                 // the persisted shown set before the notification is posted; a repeat broadcast
                 // with the same ID is ignored.
-                if (crashInfo != null && crashInfo.getImpactID() !in shownCrashes) {
+                if (crashInfo != null && crashInfo.impactID !in shownCrashes) {
                     val maxImpactLevel = mFirebaseRemoteConfig.getLong("ia_popup_level")
                     // A crash record without an intensity is treated as the lowest level, 1, so it
                     // still passes any non-zero ceiling.
-                    val intensity = if (crashInfo.getIntensity() == null) 1 else crashInfo.getIntensity()
+                    val intensity = if (crashInfo.intensity == null) 1 else crashInfo.intensity
                     // The remote setting "ia_popup_level" is a ceiling, and zero turns the popup
                     // off entirely. With a ceiling of 3, intensities 1 to 3 notify and 4 does not;
                     // a missing intensity counts as 1.
                     if (maxImpactLevel != 0L && intensity!! <= maxImpactLevel) {
-                        shownCrashes.add(crashInfo.getImpactID())
+                        shownCrashes.add(crashInfo.impactID)
                         spService.setShownCrashes(shownCrashes)
                         getNotificationUtils().showNotification(vdApi, this@DwApp, crashInfo)
                     }

@@ -563,10 +563,10 @@ public abstract class DwFragment extends Fragment {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("NoInternetConnectionFragment");
         if (fragment != null) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.f(fragment);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
             // Committed, not committed now, so the fragment is removed after this method returns.
-            fragmentTransaction.l();
+            fragmentTransaction.commit();
         }
     }
 

@@ -11,7 +11,7 @@ import com.talvario.sdk.types.Vehicles
 class OnNewIntentCallback(private val intent: Intent, private val app: DwApp) : QueuedNetworkCallback<Vehicles> {
     override fun post(data: Vehicles) {
         // popup duration in seconds from remote config
-        val timer = SFirebaseRemoteConfig.mFirebaseRemoteConfig.value.c("ia_popup_timer").toInt()
+        val timer = SFirebaseRemoteConfig.mFirebaseRemoteConfig.value.getLong("ia_popup_timer").toInt()
         val currentTime = System.currentTimeMillis()
         val impactAlertTime: Long = intent.getLongExtra("IMPACT_TIME", 0)
         // Whole seconds elapsed since the impact; a missing IMPACT_TIME extra defaults to 0,

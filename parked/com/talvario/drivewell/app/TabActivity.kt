@@ -692,10 +692,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
         if (immediate) {
             // Keeps the back stack listener from finishing the activity when the stack empties.
             mBackstackListener.setClearing(true)
-            fm.T(
-                1,
-                null /* name */
-            )
+            fm.popBackStackImmediate(null /* name */, 1)
         } else {
             fm.popBackStack()
         }
@@ -1047,7 +1044,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
             val name: String? = fm.getBackStackEntryAt(i).name
             CLog.d(TAG, "entry=$name")
             if (tag == name) {
-                fm.T(0 /* flags */, tag)
+                fm.popBackStackImmediate(tag, 0 /* flags */)
                 CLog.v(TAG, "popping to $tag")
                 return
             }
@@ -1064,10 +1061,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                 tab.setSelectedTab(tabIdx)
                 if (!tab.isVisible) {
                     // Pop the back stack back to the tab fragment.
-                    fm.T(
-                        0 /* flags */,
-                        "TabFragment"
-                    )
+                    fm.popBackStackImmediate("TabFragment", 0 /* flags */)
                 }
                 return
             }
@@ -1103,7 +1097,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
             val name: String? = fm.getBackStackEntryAt(i).name
             CLog.d(TAG, "entry=$name")
             if (tag == name) {
-                fm.T(0 /* flags */, tag)
+                fm.popBackStackImmediate(tag, 0 /* flags */)
                 CLog.v(TAG, "popping to $tag")
                 return
             }
@@ -1119,10 +1113,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                 tab.setSelectedTab(tabIdx)
                 if (!tab.isVisible) {
                     // Pop the back stack back to the tab fragment.
-                    fm.T(
-                        0 /* flags */,
-                        "TabFragment"
-                    )
+                    fm.popBackStackImmediate("TabFragment", 0 /* flags */)
                 }
                 return
             }

@@ -67,9 +67,9 @@ public final class ViewClickRouter implements View.OnClickListener {
                 builder.setTitle(R.string.attention);
                 builder.setMessage(R.string.adding_additional_driver_message);
                 // Allow routes to VoucherClickListener kind 1 on this fragment; Cancel uses
-                // CancelClickListener kind 1.
+                // DialogCancelListener kind 1.
                 builder.setPositiveButton(R.string.allow, new VoucherClickListener(fragment, 1))
-                        .setNegativeButton(R.string.cancel, new com.talvario.drivewell.ui.CancelClickListener(1));
+                        .setNegativeButton(R.string.cancel, new com.talvario.drivewell.ui.DialogCancelListener(1));
                 builder.create().show();
                 return;
             default:

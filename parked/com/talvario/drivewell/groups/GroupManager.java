@@ -44,6 +44,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -140,32 +142,32 @@ public class GroupManager {
     }
 
     public enum BaseDataEndpoint {
-        APP_USERS("/api/v1/appusers/", new ub.a_2<ResultSegment<MemberProfile>>() {
-        }.getType(), new ub.a_2<MemberProfile>() {
+        APP_USERS("/api/v1/appusers/", new TypeToken<ResultSegment<MemberProfile>>() {
+        }.getType(), new TypeToken<MemberProfile>() {
         }.getType()),
 
-        USER_GROUPS("/api/v1/usergroups/", new ub.a_2<ResultSegment<Relationship>>() {
-        }.getType(), new ub.a_2<Relationship>() {
+        USER_GROUPS("/api/v1/usergroups/", new TypeToken<ResultSegment<Relationship>>() {
+        }.getType(), new TypeToken<Relationship>() {
         }.getType()),
 
-        GROUPS("/api/v1/groups/", new ub.a_2<ResultSegment<Group>>() {
-        }.getType(), new ub.a_2<Group>() {
+        GROUPS("/api/v1/groups/", new TypeToken<ResultSegment<Group>>() {
+        }.getType(), new TypeToken<Group>() {
         }.getType()),
 
-        DRIVES("/api/v1/drives/", new ub.a_2<ResultSegment<DriveLink>>() {
-        }.getType(), new ub.a_2<DriveLink>() {
+        DRIVES("/api/v1/drives/", new TypeToken<ResultSegment<DriveLink>>() {
+        }.getType(), new TypeToken<DriveLink>() {
         }.getType()),
 
-        VEHICLE_INFO("/station/v4/get_users_and_vehicles", new ub.a_2<ResultSegment<Relationship>>() {
-        }.getType(), new ub.a_2<Relationship>() {
+        VEHICLE_INFO("/station/v4/get_users_and_vehicles", new TypeToken<ResultSegment<Relationship>>() {
+        }.getType(), new TypeToken<Relationship>() {
         }.getType()),
 
         TRIPLABELS("/api/v1/drive_labels/", TripLabel.RESULTSEGMENT_TYPE, TripLabel.SERIALIZABLE_TYPE),
 
         PROFILE_FIELDS("/api/v1/profilefields/",
-                new ub.a_2<ResultSegment<ProfileField>>() {
+                new TypeToken<ResultSegment<ProfileField>>() {
                 }.getType(),
-                new ub.a_2<ProfileField>() {
+                new TypeToken<ProfileField>() {
                 }.getType());
 
         String baseUrl;
@@ -1526,7 +1528,7 @@ public class GroupManager {
 
     }
 
-    @ok.h_2
+    @Subscribe
     public void onAuthStateChange(AuthStateChange authState) {
         switch (authState) {
             case DEREGISTERED:
@@ -1536,7 +1538,7 @@ public class GroupManager {
         }
     }
 
-    @ok.h_2
+    @Subscribe
     public void onFamilyDataCleared(FamilyClearData endSession) {
         clearGroupFamilyData(true);
 

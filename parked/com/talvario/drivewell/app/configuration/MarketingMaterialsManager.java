@@ -225,7 +225,7 @@ public class MarketingMaterialsManager {
     private void saveToJson(String key, Object value, Type type) {
         mContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit()
                 .putString(key, gson().toJson(value, type)).apply();
-        ClientConfigurationConsumer.log("put k=", key, TAG);
+        ClientConfigurationConsumer.logVerbose("put k=", key, TAG);
     }
 
     /**

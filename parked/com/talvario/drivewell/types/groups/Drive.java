@@ -4,7 +4,6 @@ import android.location.Geocoder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.room.k_2;
 
 import com.talvario.drivewell.groups.GroupManager;
 import com.talvario.drivewell.groups.TripLabelVersion;
@@ -226,7 +225,7 @@ public static class Event {
         // Nothing is posted when the platform has no Geocoder backend, and hasGeoSynched then
         // stays false.
         if (Geocoder.isPresent()) {
-            k_2 lookupTask = new k_2(2, this);
+            Runnable lookupTask = () -> runGeoUpdate(this);
             GroupManager.get().postWork( lookupTask );
         }
     }

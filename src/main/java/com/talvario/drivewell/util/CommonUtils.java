@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.sdk.types.Vehicle;
+import com.instabug.library.Instabug;
 
 import java.io.Serializable;
 
@@ -102,5 +104,9 @@ public class CommonUtils {
     public static String getFloatDistanceFormat(Context context) {
         boolean showMiles = AppPrefs.get(context).getBoolean("show_miles_preference", false);
         return context.getString(showMiles ? R.string.floatDistanceMiles : R.string.floatDistanceKm);
+    }
+
+    public static void setPrivateViews(Context context, View... views) {
+        Instabug.addPrivateViews(views);
     }
 }

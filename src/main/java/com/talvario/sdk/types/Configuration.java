@@ -20,6 +20,10 @@ public abstract class Configuration {
 
     public abstract boolean isReleaseMode();
 
+    public String getProdVersionOrDev() {
+        return isReleaseMode() ? getAppVersion() : getAppVersion() + " dev";
+    }
+
     public abstract DriveDetectorType getActiveDriveDetector();
 
     public abstract void setActiveDriveDetector(DriveDetectorType driveDetectorType);
