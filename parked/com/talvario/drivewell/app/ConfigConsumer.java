@@ -16,6 +16,6 @@ public final class ConfigConsumer implements Consumer {
     @Override
     public void accept(Object clientConfiguration) {
         // The emitted value must be a ClientConfiguration.
-        DwApp.Subscriber.activateConfiguration((ClientConfiguration) clientConfiguration);
+        DwApplication.mClientConfigManager.setActiveConfiguration((ClientConfiguration) clientConfiguration);
     }
 }

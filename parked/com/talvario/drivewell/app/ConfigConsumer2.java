@@ -19,7 +19,6 @@ public final class ConfigConsumer2 implements Consumer {
                 DwApplication$3.logCompanyConfigSuccess((ClientConfiguration) value);
                 return;
             default:
-                DwApp.ignoreLatestVersionResult(value);
                 return;
         }
     }

@@ -22,6 +22,6 @@ public final class ConfigErrorHandler
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter arg) {
-        DwApp.Subscriber.clearDatabase((DwApp) target,arg);
+        ((DwApp) target).getAppDatabase().clearAllTables();
     }
 }
