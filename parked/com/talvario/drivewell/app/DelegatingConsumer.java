@@ -2,7 +2,7 @@ package com.talvario.drivewell.app;
 
 import com.talvario.drivewell.ui.DataPrivacyFragment;
 
-import hl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class DelegatingConsumer implements Consumer {
     public final int type;
-    public final l_2 target;
+    public final Function1 target;
 
-    public DelegatingConsumer(int type, l_2 target) {
+    public DelegatingConsumer(int type, Function1 target) {
         this.type = type;
         this.target = target;
     }
@@ -23,7 +23,7 @@ public final class DelegatingConsumer implements Consumer {
     public final void accept(Object arg) {
         switch (type) {
             case 0: {
-                DwApp.forwardLatestVersionResult(target, arg);
+                target.invoke(arg);
                 break;
             }
             default: {

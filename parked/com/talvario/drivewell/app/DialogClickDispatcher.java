@@ -26,7 +26,8 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 break;
             }
             case 0: {
-                DwApp.onNewIntentDialogClick((DwApp) target, dialog, which);
+                ((DwApp) target).showFragment("HaveQueryFragment");
+                dialog.dismiss();
                 break;
             }
             case 2: {

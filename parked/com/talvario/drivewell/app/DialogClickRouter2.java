@@ -1,6 +1,8 @@
 package com.talvario.drivewell.app;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 // Routes a dialog click to the screen handler selected by kind.
 public final class DialogClickRouter2 implements DialogInterface.OnClickListener {
@@ -27,7 +29,8 @@ public final class DialogClickRouter2 implements DialogInterface.OnClickListener
         // Unknown kinds fall through to the trip feedback handler instead of being rejected.
         switch (kind) {
             case 0:
-                DwApp.openMarketUpdate((DwApp) obj, dialogInterface, i);
+                ((DwApp) obj).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((DwApp) obj).getPackageName())));
+                dialogInterface.dismiss();
                 return;
             case 1:
                 ((SettingsFragment) obj).onDeregisterConfirmed(dialogInterface, i);

@@ -264,12 +264,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
         if (resources.getBoolean(R.bool.enable_instabug) && !"prodRelease".contains("prod")
             && !"prodRelease".contains("release")
         ) {
-            Instabug.onReportSubmitHandler { report: Report ->
-                report.setUserData(
-                    "{\"shortUserId\"=\"" + mProfile.shortUserId + "\", " + getBluetoothMode() + ", " +
-                        getBatteryMode() + ", " + getNotificationMode() + ", " + getGPSMode() + "}"
-                )
-            }
+            Instabug.onReportSubmitHandler { report: Report -> onCreateReport(this, report) }
         }
         // An activity recreated while already signed in reloads the user's data here, since no
         // AUTHENTICATED event will arrive.
@@ -1558,6 +1553,13 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
     }
 
     companion object {
+        @JvmStatic
+        fun onCreateReport(app: DwApp, report: Report) {
+            report.setUserData(
+                "{\"shortUserId\"=\"" + app.mProfile.shortUserId + "\", " + app.getBluetoothMode() + ", " +
+                    app.getBatteryMode() + ", " + app.getNotificationMode() + ", " + app.getGPSMode() + "}"
+            )
+        }
         @JvmField
         var RATING_HIGH = 5f
         @JvmField

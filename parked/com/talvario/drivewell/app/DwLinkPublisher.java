@@ -1,11 +1,10 @@
 package com.talvario.drivewell.app;
 
-import announcements.AnnouncementViewHolderHost;
 
 import io.reactivex.functions.Function;
 
 /**
- * source must be an AnnouncementViewHolderHost when used as a Function and a DashboardFragment
+ * source must be a Kotlin Function1 when used as a Function and a DashboardFragment
  * when used as a source; the same instance cannot serve both.
  */
 public final class DwLinkPublisher implements io.reactivex.ObservableOnSubscribe, Function {
@@ -17,7 +16,7 @@ public final class DwLinkPublisher implements io.reactivex.ObservableOnSubscribe
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object value) {
-        return DwApp.mapLatestVersionResult((AnnouncementViewHolderHost) this.source, value);
+        return ((kotlin.jvm.functions.Function1) this.source).invoke(value);
     }
 
     @Override // io.reactivex.ObservableOnSubscribe

@@ -19,7 +19,7 @@ public final class IndexedDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.index) {
             case 0:
-                DwApp.handleDialogClick(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 1:
                 LoginAuthPinFragment.dismissErrorDialog(dialogInterface, i);

@@ -21,7 +21,7 @@ public final class ReportCreatedHandler
     @Override
     public final void accept(Object clientConfiguration) {
         // The emitted value must be a ClientConfiguration.
-        DwApp.Subscriber.notifyLogoutSuccess(app, (ClientConfiguration) clientConfiguration);
+        app.onLogoutFetchConfigSuccess((ClientConfiguration) clientConfiguration);
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.talvario.drivewell.app;
 
+import android.widget.Toast;
+
+import com.talvario.drivewell.R;
 import com.talvario.drivewell.adapters.VehiclesAdapter;
+import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.Vehicle;
 
 import io.reactivex.functions.Consumer;
@@ -21,7 +25,8 @@ public final class VehicleEditConsumer implements Consumer,
     @Override
     public final void accept(Object t) {
         // The consumed value must be a Throwable.
-        DwApp.Subscriber.showConfigError((DwApp) target, (Throwable) t);
+        CLog.e(DwApp.TAG, "Failed to obtain user ui config after login", (Throwable) t);
+        Toast.makeText((DwApp) target, ((DwApp) target).getString(R.string.config_error_notification), Toast.LENGTH_LONG).show();
     }
 
     @Override

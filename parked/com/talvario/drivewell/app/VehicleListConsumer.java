@@ -18,7 +18,7 @@ public final class VehicleListConsumer implements Consumer, VehiclesAdapter.Edit
 
     @Override
     public final void accept(Object t1) {
-        DwApp.Subscriber.notifyLogoutFailure((DwApp) target, (Throwable) t1);
+        ((DwApp) target).onLogoutFetchConfigFailure((Throwable) t1);
     }
 
     @Override
