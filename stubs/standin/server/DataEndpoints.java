@@ -8,7 +8,10 @@
  * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
  * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
  * that user's entries (key "user:" + the account identifier); get_marketing_materials answers the
- * stored materials; get_target_view_contents, for a signed-in session only, that user's contents.
+ * stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
+ * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
+ * get_friend_requests_received, get_friend_leaderboard, get_leaderboard, get_registered_contacts,
+ * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
@@ -66,6 +69,11 @@ public final class DataEndpoints {
     public static final String ISSUED_VOUCHERS = "vd_issued_vouchers";
     private static final String REWARDS = "/vb_activerewardsintegrationservices/restful-services/rewards/";
     public static final String API_V1 = "/api/v1/";
+    /** Per signed-in user reads of the app server (dashboard cards, friends): table APP_SERVER + name, by account. */
+    public static final String APP_SERVER = "app_server:";
+    private static final String[] USER_READS = {"get_friend_requests_received", "get_streaks", "get_score_history",
+            "get_personal_insights_data", "get_badges", "get_friend_leaderboard", "get_leaderboard",
+            "get_registered_contacts", "get_vehicle_scores"};
     private static final int PAGE_SIZE = 10;
     /** Query parameters that page, order or widen a list rather than filter it by a field. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -104,6 +112,15 @@ public final class DataEndpoints {
             return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
         });
         StandInServer.route(null, API_V1, DataEndpoints::apiV1);
+        for (String name : USER_READS) {
+            StandInServer.route("GET", "/mobile/v3/" + name, (r, p) -> {
+                String account = SdkEndpoints.sessionUser(r);
+                if (account == null) {
+                    return error(401, "The session is not valid");
+                }
+                return ok(copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account)));
+            });
+        }
         StandInServer.route("POST", REWARDS + "vouchers-grouped", (r, p) -> withUser(r, u -> {
             String rewardNo = body(r).get("rewardNo").getAsString();
             Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
