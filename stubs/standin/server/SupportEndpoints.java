@@ -65,6 +65,19 @@ public final class SupportEndpoints {
             }
             return json(200, new JSONObject().put("messages", pending));
         });
+        // SDK-usage analytics: the calls of each API are added up per API name.
+        StandInServer.route("POST", "/analytics", (request, path) -> {
+            JSONArray events = body(request).optJSONArray("events");
+            if (events == null) {
+                return json(422, new JSONObject().put("error", "events missing"));
+            }
+            Map<String, Object> calls = StandInServer.table("analytics");
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject event = events.getJSONObject(i);
+                calls.merge(event.getString("api"), event.getInt("count"), (a, b) -> (Integer) a + (Integer) b);
+            }
+            return json(200, new JSONObject().put("received", events.length()));
+        });
         StandInServer.route("POST", "/push_token", (request, path) -> {
             JSONObject sent = body(request);
             if (!sent.has("push_token")) {

@@ -32,6 +32,10 @@ public class SettingsManager {
         prefs().edit().putString("last_app_version", version).apply();
     }
 
+    public long getSessionStartedAt() {
+        return prefs().getLong("session_started_at", 0L);
+    }
+
     public long getFirstSeen() {
         return prefs().getLong("first_seen", -1L);
     }

@@ -47,6 +47,15 @@ public final class AnnouncementCacheManager {
         shown.put(announcement.y(), announcement);
     }
 
+    public static a_2 getNextNotShown() {
+        for (a_2 announcement : announcements.values()) {
+            if (!shown.containsKey(announcement.y())) {
+                return announcement;
+            }
+        }
+        return null;
+    }
+
     public static boolean isShown(long announcementId) {
         return shown.containsKey(announcementId);
     }

@@ -6,7 +6,7 @@ import com.instabug.library.analytics.AnalyticsWrapper;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.util.InstabugSDKLogger;
 
-import tasks.AnalyticsTasks;
+import app.analytics.AnalyticsTasks;
 
 public final class AnalyticsUploadCallbacks implements Request.Callbacks {
     public final Context context;

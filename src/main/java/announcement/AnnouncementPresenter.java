@@ -2,7 +2,7 @@ package announcement;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import announcementprefs.AnnouncementPreferences;
 import announcementsync.AnnouncementResponses;
@@ -44,7 +44,7 @@ public final class AnnouncementPresenter extends BasePresenter {
     // The view is held weakly, so it may be gone; then nothing is drawn.
     AnnouncementView announcementView = (AnnouncementView) this.view.get();
     if (announcementView != null && announcementView.getViewContext() != null) {
-      q_2 viewContext = announcementView.getViewContext();
+      FragmentActivity viewContext = announcementView.getViewContext();
       if (viewContext != null) {
         announcementView.showBadge(ThemeColorResolver.resolveColor(viewContext, g_2.SECONDARY));
       }

@@ -10,15 +10,15 @@ import com.instabug.library.util.InstabugSDKLogger;
  * Forwards the analytics upload result to the callbacks. Completion alone reports nothing; success
  * is reported only from onNext.
  */
-public final class RequestResponseObserver extends io.reactivex.observers.b_2 {
+public final class RequestResponseObserver extends io.reactivex.observers.DisposableObserver {
     public final Request.Callbacks callbacks;
 
     public RequestResponseObserver(AnalyticsUploadCallbacks analyticsUploadCallbacks) {
         this.callbacks = analyticsUploadCallbacks;
     }
 
-    @Override // io.reactivex.observers.b_2
-    public final void a() {
+    @Override // io.reactivex.observers.DisposableObserver
+    public final void onStart() {
     }
 
     @Override
