@@ -6,7 +6,15 @@ package apm.logging;
 
 import com.instabug.library.util.InstabugSDKLogger;
 
+import apm.config.ApmConfig;
+
 public class ApmLogger {
+    public ApmLogger() {
+    }
+
+    public ApmLogger(ApmConfig config) {
+    }
+
     public void d(String message) {
         InstabugSDKLogger.d("IBG-APM", message);
     }

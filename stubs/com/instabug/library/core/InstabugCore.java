@@ -48,6 +48,10 @@ public final class InstabugCore {
         return Instabug.getPrimaryColor();
     }
 
+    public static android.database.sqlite.SQLiteOpenHelper getInstabugDbHelper(android.content.Context context) {
+        return com.instabug.library.internal.storage.cache.db.DatabaseManager.newHelper(context.getApplicationContext());
+    }
+
     public static void doOnBackground(Runnable runnable) {
         PoolProvider.getInstance().getBackgroundExecutor().execute(runnable);
     }

@@ -15,9 +15,14 @@ public final class DatabaseManager {
     private final SQLiteOpenHelper helper;
     private final Context context;
 
-    private DatabaseManager(Context context) {
+    private DatabaseManager(Context context, SQLiteOpenHelper helper) {
         this.context = context;
-        helper = new SQLiteOpenHelper(context, "instabug.db", null, 1) {
+        this.helper = helper;
+    }
+
+    /** The library's database helper, which makes the tables on first use. */
+    public static SQLiteOpenHelper newHelper(Context context) {
+        return new SQLiteOpenHelper(context, "instabug.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS bugs_table (id TEXT PRIMARY KEY, temporary_server_token TEXT,"
@@ -31,6 +36,14 @@ public final class DatabaseManager {
                 db.execSQL("CREATE TABLE IF NOT EXISTS apm_session_table (session_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " core_session_id TEXT UNIQUE, os TEXT, uuid TEXT, app_version TEXT, started_at INTEGER,"
                         + " duration INTEGER DEFAULT 0, termination_code INTEGER DEFAULT -1, sync_status INTEGER DEFAULT 0)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS apm_network_log (log_id INTEGER PRIMARY KEY AUTOINCREMENT, session_id TEXT,"
+                        + " url TEXT, method TEXT, response_code INTEGER, error_message TEXT, start_time INTEGER, duration INTEGER,"
+                        + " radio TEXT, carrier TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS dangling_apm_network_log (log_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                        + " url TEXT, method TEXT, response_code INTEGER, error_message TEXT, start_time INTEGER, duration INTEGER,"
+                        + " radio TEXT, carrier TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS apm_app_launch (id INTEGER PRIMARY KEY AUTOINCREMENT, session_id TEXT,"
+                        + " type TEXT, base_time INTEGER, duration INTEGER, extras TEXT)");
             }
 
             @Override
@@ -41,7 +54,14 @@ public final class DatabaseManager {
 
     public static synchronized void init(Context context) {
         if (instance == null) {
-            instance = new DatabaseManager(context.getApplicationContext());
+            instance = new DatabaseManager(context.getApplicationContext(), newHelper(context.getApplicationContext()));
+        }
+    }
+
+    public static synchronized void init(SQLiteOpenHelper helper) {
+        Context context = Instabug.getApplicationContext();
+        if (instance == null && context != null) {
+            instance = new DatabaseManager(context.getApplicationContext(), helper);
         }
     }
 

@@ -3,7 +3,7 @@ package app.debug;
 import android.content.Context;
 
 import core.locator.ServiceLocator;
-import logging.ApmLogger;
+import apm.logging.ApmLogger;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -15,11 +15,11 @@ import apm.session.SessionDataSource;
 import core.locator.ServiceLocator;
 import cache.ApmLogDatabase;
 import cache.DanglingLogDatabase;
-import logging.ApmLogger;
-import config.ApmConfig;
+import apm.logging.ApmLogger;
+import apm.config.ApmConfig;
 import model.SessionRecord;
-import provider.ConfigProvider;
-import provider.ConfigProviderImpl;
+import apm.sync.ConfigProvider2;
+import apm.sync.SyncCoordinator;
 
 /**
  * Network log store that routes each log to the session table when an APM session is active, or to
@@ -29,7 +29,7 @@ public final class NetworkLogCache implements NetworkLogRepository {
     public final ApmLogDatabase networkLogStore = new ApmLogDatabase();
     public final DanglingLogDatabase danglingLogStore = new DanglingLogDatabase(ServiceLocator.getDatabaseManager());
     public final ApmLogger logger = ServiceLocator.createSerialHandler();
-    public final ConfigProvider configProvider = ServiceLocator.getSyncCoordinator();
+    public final SyncCoordinator configProvider = ServiceLocator.getSyncCoordinator();
     public final SessionDataSource logLimiter = ServiceLocator.getReporter();
 
     @Override
@@ -64,7 +64,7 @@ public final class NetworkLogCache implements NetworkLogRepository {
             ApmConfig configurationStore = ServiceLocator.getConfigStore();
             // The session is read before the enabled check, so a null here decides which table
             // receives the log.
-            SessionRecord activeAPMSession = ((ConfigProviderImpl) this.configProvider).getCurrentSession();
+            SessionRecord activeAPMSession = ((ConfigProvider2) this.configProvider).getCurrentSession();
             if (configurationStore.isNetworkEnabled()) {
                 Context context = ServiceLocator.getAppContext();
                 String radio = null;

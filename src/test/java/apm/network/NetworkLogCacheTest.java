@@ -1,0 +1,75 @@
+package apm.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.instabug.apm.model.APMNetworkLog;
+import com.instabug.library.Instabug;
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
+import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper;
+import com.instabug.library.internal.utils.stability.handler.exception.ExceptionHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apm.logging.ApmLogger;
+import apm.session.SessionCacheDb;
+import apm.session.SessionInsertTask;
+import model.SessionRecord;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLogCacheTest {
+    private static String urls(String table) {
+        StringBuilder urls = new StringBuilder();
+        SQLiteDatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.rawQuery("SELECT url FROM " + table + " ORDER BY log_id", null)) {
+            while (c.moveToNext()) {
+                urls.append(c.getString(0)).append(' ');
+            }
+        } finally {
+            db.close();
+        }
+        return urls.toString().trim();
+    }
+
+    private static APMNetworkLog log(String url, int code) {
+        APMNetworkLog log = new APMNetworkLog(url, "GET", 1000L);
+        log.setResult(code, null, 20L);
+        return log;
+    }
+
+    @Test
+    public void logsOutsideASessionAreCappedAndLogsInOneGoToItsTable() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new Instabug.Builder(app, "app-token").build();
+        app.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE).edit().putLong("NETWORK_LOGS_CACHE_LIMIT", 2L).commit();
+        NetworkLogCache cache = new NetworkLogCache();
+
+        APMNetworkLog first = log("/a", 200);
+        assertTrue(cache.insertLog(first) != -1);
+        assertTrue(first.executedInBackground());
+        cache.insertLog(log("/b", 200));
+        cache.insertLog(log("/c", 0));
+        assertEquals("/b /c", urls("dangling_apm_network_log"));
+
+        new SessionInsertTask(new SessionCacheDb(DatabaseManager.getInstance(), new ExceptionHandler(), new ApmLogger()),
+                new SessionRecord("core-1", "core-1", "android", "1.0", "u1", 0L, 5L, 0L, -1)).execute();
+        APMNetworkLog inSession = log("/d", 0);
+        cache.insertLog(inSession);
+        cache.insertLog(log("/e", 404));
+        assertFalse(inSession.executedInBackground());
+        assertEquals("/d /e", urls("apm_network_log"));
+
+        new NetworkLogCleanupTask(cache).run();
+        assertEquals("/e", urls("apm_network_log"));
+        assertEquals("/b", urls("dangling_apm_network_log"));
+    }
+}
