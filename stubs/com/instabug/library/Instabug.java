@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bug-report library's public entry com.instabug.library.Instabug (not served):
  * the Builder keeps the application context and the app token, and the library's files read them
- * back from here; it starts the invocation (shake) and follows the app's activities.
+ * back from here; the settings live in the library's InstabugConfig; it starts the invocation
+ * (shake) and follows the app's activities.
  */
 package com.instabug.library;
 
@@ -15,15 +16,13 @@ import com.instabug.library.invocation.InvocationManager;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.library.model.Report;
 
+import app.config.InstabugConfig;
+
 public class Instabug {
     private static Context applicationContext;
     private static String appToken;
     private static boolean built;
-    private static int primaryColor = 0xFF1D82DC;
-    private static InstabugColorTheme theme = InstabugColorTheme.InstabugColorThemeLight;
-    private static InstabugCustomTextPlaceHolder customTextPlaceHolders;
     private static InstabugInvocationEvent[] invocationEvents = new InstabugInvocationEvent[0];
-    private static Report.OnReportCreatedListener onReportCreatedListener;
 
     public static Context getApplicationContext() {
         return applicationContext;
@@ -38,23 +37,23 @@ public class Instabug {
     }
 
     public static int getPrimaryColor() {
-        return primaryColor;
+        return InstabugConfig.getInstance().primaryColor;
     }
 
     public static void setPrimaryColor(int color) {
-        primaryColor = color;
+        InstabugConfig.getInstance().primaryColor = color;
     }
 
     public static InstabugColorTheme getTheme() {
-        return theme;
+        return InstabugConfig.getInstance().colorTheme;
     }
 
     public static InstabugCustomTextPlaceHolder getCustomTextPlaceHolders() {
-        return customTextPlaceHolders;
+        return InstabugConfig.getInstance().customTextPlaceHolder;
     }
 
     public static void setCustomTextPlaceHolders(InstabugCustomTextPlaceHolder placeHolders) {
-        customTextPlaceHolders = placeHolders;
+        InstabugConfig.getInstance().customTextPlaceHolder = placeHolders;
     }
 
     public static InstabugInvocationEvent[] getInvocationEvents() {
@@ -63,11 +62,11 @@ public class Instabug {
 
     /** The app's hook on every report before it is sent. */
     public static void onReportSubmitHandler(Report.OnReportCreatedListener listener) {
-        onReportCreatedListener = listener;
+        InstabugConfig.getInstance().onReportCreatedListener = listener;
     }
 
     public static Report.OnReportCreatedListener getOnReportCreatedListener() {
-        return onReportCreatedListener;
+        return InstabugConfig.getInstance().onReportCreatedListener;
     }
 
     public static class Builder {
