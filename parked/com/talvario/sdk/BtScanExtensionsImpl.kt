@@ -14,7 +14,7 @@ internal class BtScanExtensionsImpl(val context: Context) : BtScanExtensions {
     private val serviceBeaconEnabled by lazy { TagUtils.isServiceBeaconEnabled(context) }
 
     override fun getBt5ScanUuids(callerTag: String): List<ByteArray> =
-        TagController.getBt5ScanUuids(context, callerTag)
+        TagController.getManufactureDataList(context, callerTag)
 
     /**
      * Rebuilt on every access; order is active, parked, inactive.
