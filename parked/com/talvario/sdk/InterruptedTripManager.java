@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
 
 /**
  * Handles restartable trips that were interrupted.
@@ -66,7 +65,7 @@ class InterruptedTripManager {
                 SdkComponentImpl.getInstance().getTupleWriter(),
                 DeviceEventsManager.get(context),
                 InternalConfiguration.get(context),
-                WorkManagerAccess.getInstance(context));
+                WorkManager.getInstance(context));
         }
 
         return instance;
@@ -89,7 +88,7 @@ class InterruptedTripManager {
             // The flag is set before the drive db is read, so a later call returns early even if
             // this check throws partway through.
             checked = true;
-            InterruptedDrive interruptedDrive = driveDb.getInterruptedDrive();
+            RecordingDrive interruptedDrive = driveDb.getInterruptedDrive();
 
             if (interruptedDrive != null) {
                 int waitMinutes = internalConfiguration.getIsRestartableMaxMinutes();
@@ -138,11 +137,11 @@ class InterruptedTripManager {
         String uniqueWorkName = EndInterruptedTripWorker.getUniqueWorkName(driveId);
         // Any earlier work under this unique name is cancelled first, and REPLACE is also used
         // when enqueueing, so only one end-trip request per drive stays pending.
-        workManager.a(uniqueWorkName);
+        workManager.cancelUniqueWork(uniqueWorkName);
 
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(EndInterruptedTripWorker.class);
 
-        builder.g(delaySeconds, TimeUnit.SECONDS);
+        builder.setInitialDelay(delaySeconds, TimeUnit.SECONDS);
 
         // Retries back off exponentially from a 30 second base.
         builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS);
@@ -151,19 +150,19 @@ class InterruptedTripManager {
         // The worker reads the drive id from its input data under this key.
         map.put("DRIVE_ID_DATA_KEY", driveId);
         Data data = new Data(map);
-        Data.c(data);
+        Data.toByteArrayInternal(data);
         builder.setInputData(data);
 
         OneTimeWorkRequest request = builder.build();
 
         Operation operation = workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, request);
-        return new EnqueuedWorkRequest(request.a, operation);
+        return new EnqueuedWorkRequest(request.getId(), operation);
     }
 
     /**
      * Cancels only the end-trip work for this drive; work scheduled for other drives is untouched.
      */
     public synchronized void cancelEndTrip(String driveId) {
-        workManager.a(EndInterruptedTripWorker.getUniqueWorkName(driveId));
+        workManager.cancelUniqueWork(EndInterruptedTripWorker.getUniqueWorkName(driveId));
     }
 }

@@ -60,6 +60,11 @@ public abstract class Configuration {
 
     public abstract boolean doesServiceRunInBackground();
 
+    /** The service runs in the foreground, because the OS forces it or the user chose it. */
+    public boolean isRunningServiceInForegroundPreferred() {
+        return !doesServiceRunInBackground();
+    }
+
     public abstract boolean canShowToasts();
 
     public abstract void enableToasts(boolean enable);
