@@ -44,6 +44,8 @@ public interface CoreEnv {
 
     SecretsProvider getSecretsProvider();
 
+    CircuitBreaker getCircuitBreaker();
+
     /** Why drives cannot be recorded now; empty when they can. */
     List<NonStartReasons> getNonStartReasons();
 }

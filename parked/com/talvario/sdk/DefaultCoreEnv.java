@@ -91,6 +91,11 @@ public class DefaultCoreEnv implements CoreEnv {
     }
 
     @Override
+    public CircuitBreaker getCircuitBreaker() {
+        return CircuitBreaker.get(getInternalConfiguration());
+    }
+
+    @Override
     public List<NonStartReasons> getNonStartReasons() {
         return NonStartManager.get(this).getNonStartReasons();
     }
