@@ -3,6 +3,7 @@ package com.talvario.sdk;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talvario.sdk.internal.di.SdkComponent;
 import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.ServiceIntentFactory;
 import com.talvario.sdk.internal.service.ServiceStarter;
@@ -27,7 +28,7 @@ public class BroadcastSender2 implements ForegroundServiceCallback {
 
     public static synchronized BroadcastSender2 getInstance(Context context) {
         if (instance == null) {
-            SdkComponentImpl component = SdkComponentImpl.getInstance();
+            SdkComponent component = SdkComponentImpl.getInstance();
             instance = new BroadcastSender2(component.getServiceLauncher(), component.getServiceStarter(), component.getServiceIntentFactory());
         }
         return instance;

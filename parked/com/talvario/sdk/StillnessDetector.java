@@ -77,6 +77,7 @@ public class StillnessDetector {
         return isStill() && Clock.elapsedRealtime() - lastNotStillMs >= STILL_TOO_LONG_MS;
     }
 
+
     public synchronized void setDetectionEnabled(boolean enabled) {
         if (enabled == detectionEnabled) {
             return;

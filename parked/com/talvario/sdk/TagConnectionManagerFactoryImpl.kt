@@ -2,7 +2,7 @@ package com.talvario.sdk
 
 import com.talvario.sdk.internal.tag.TagMuleManager
 
-class TagConnectionManagerFactoryImpl(
+internal class TagConnectionManagerFactoryImpl(
     private val coreEnv: CoreEnv,
     private val tagEnv: TagEnv,
     private val tagStatusManager: TagStatusManager,

@@ -6,7 +6,9 @@ import android.os.Looper;
 import com.talvario.sdk.types.TagConnectionStatus;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Tracks a single tag's connection state and address and pushes changes to subscribers. A watchdog
@@ -18,8 +20,8 @@ public class TagConnectionStatusObserver {
 
     private static TagConnectionStatusObserver instance;
     private TagConnectionStatus status;
-    private final io.reactivex.subjects.a_2<TagConnectionStatus> statusSubject = new io.reactivex.subjects.a_2<TagConnectionStatus>();
-    private final io.reactivex.subjects.a_2<String> tagMacSubject = new io.reactivex.subjects.a_2<String>();
+    private final BehaviorSubject<TagConnectionStatus> statusSubject = BehaviorSubject.create();
+    private final BehaviorSubject<String> tagMacSubject = BehaviorSubject.create();
     private final Handler handler;
     /**
      * 21 s without a connect or data event fires the watchdog; two firings in a row take CONNECTED
@@ -94,11 +96,11 @@ public class TagConnectionStatusObserver {
      * subscribers have seen.
      */
     public TagConnectionStatus getStatus() {
-        return statusSubject.u();
+        return statusSubject.getValue();
     }
 
     public String getTagMacAddress() {
-        return tagMacSubject.u();
+        return tagMacSubject.getValue();
     }
 
     public void onConnected() {
@@ -115,8 +117,8 @@ public class TagConnectionStatusObserver {
 
         // Publishes the address only when it changes, so address subscribers get no repeats. A
         // null macAddress throws here.
-        if (!macAddress.equals(tagMacSubject.u())) {
-            CLog.i(TAG, "onConnecting " + tagMacSubject.u() + "->" + macAddress);
+        if (!macAddress.equals(tagMacSubject.getValue())) {
+            CLog.i(TAG, "onConnecting " + tagMacSubject.getValue() + "->" + macAddress);
             tagMacSubject.onNext(macAddress);
         }
 
@@ -171,19 +173,19 @@ public class TagConnectionStatusObserver {
                 return;
             }
         }
-        if (!macAddress.equals(tagMacSubject.u())) {
+        if (!macAddress.equals(tagMacSubject.getValue())) {
             tagMacSubject.onNext(macAddress);
         }
         updateStatus(TagConnectionStatus.POOR_CONNECTION);
     }
 
-    public void subscribe(s<TagConnectionStatus> observer) {
+    public void subscribe(Observer<TagConnectionStatus> observer) {
         // Subscribers receive events on the Android main thread.
-        statusSubject.p(io.reactivex.android.schedulers.a_2.a()).subscribe(observer);
+        statusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    public void subscribeToTagMacAddress(s<String> observer) {
-        tagMacSubject.p(io.reactivex.android.schedulers.a_2.a()).subscribe(observer);
+    public void subscribeToTagMacAddress(Observer<String> observer) {
+        tagMacSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**

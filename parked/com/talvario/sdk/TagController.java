@@ -358,7 +358,7 @@ public class TagController extends BooleanHolder implements com.talvario.sdk.Tag
                 };
                 // Delivers location and UAT broadcasts to the handler thread as
                 // MSG_ON_LOCATION_RECEIVED and MSG_ON_UAT_RECEIVED messages.
-                env.getLocalBroadcastManager().b(actionReceiver, intentFilter);
+                env.getLocalBroadcastManager().registerReceiver(actionReceiver, intentFilter);
             }
         }
 
@@ -416,7 +416,7 @@ public class TagController extends BooleanHolder implements com.talvario.sdk.Tag
         public void unregisterReceivers() {
             Objects.toString(actionReceiver);
             if (actionReceiver != null) {
-                env.getLocalBroadcastManager().d(actionReceiver);
+                env.getLocalBroadcastManager().unregisterReceiver(actionReceiver);
                 actionReceiver = null;
             }
         }
@@ -728,7 +728,7 @@ public class TagController extends BooleanHolder implements com.talvario.sdk.Tag
         }
 
         private void broadcastConnectionChanged(boolean tagConnectedState, String tagConnectedMac) {
-            env.getLocalBroadcastManager().c(buildConnectionIntent(tagConnectedState, tagConnectedMac));
+            env.getLocalBroadcastManager().sendBroadcast(buildConnectionIntent(tagConnectedState, tagConnectedMac));
         }
 
         //
@@ -1038,7 +1038,7 @@ public class TagController extends BooleanHolder implements com.talvario.sdk.Tag
                 intent.putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getTagStop(false));
                 // The stop goes out on the local broadcast manager, unlike the start, which goes
                 // through serviceStarter.
-                env.getLocalBroadcastManager().c(intent);
+                env.getLocalBroadcastManager().sendBroadcast(intent);
 
                 currentTrip = null;
             } else {

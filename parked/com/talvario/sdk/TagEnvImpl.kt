@@ -14,28 +14,28 @@ class TagEnvImpl(private val context: Context) : TagEnv {
     /**
      * Each access looks the instance up again from the context, and none of them are cached here.
      */
-    override val svrTagHandler: SvrSource get() = SvrSource.get(context)
-    override val tagController: TagController get() = TagController.get(context)
-    override val stillnessDetector: StillnessDetector get() = StillnessDetector.get(context)
-    override val companionDeviceState get() = CompanionDeviceState.get(context)
+    override fun getSvrTagHandler(): SvrSource = SvrSource.get(context)
+    override fun getTagController(): TagController = TagController.get(context)
+    override fun getStillnessDetector(): StillnessDetector = StillnessDetector.get(context)
+    override fun getCompanionDeviceState(): CompanionDeviceState = CompanionDeviceState.get(context)
 
     /**
      * While a companion device is active or persistent scanning is enabled, only the connect
      * permission is required; otherwise TagUtils decides.
      */
     override fun canBtScan() = when {
-        companionDeviceState.isCompanionDeviceActive || btPersistentScanState.isBtPersistentScanEnabled -> CmtBluetoothProvider.hasBluetoothConnectPermission(context)
+        getCompanionDeviceState().isCompanionDeviceActive() || getBtPersistentScanState().isBtPersistentScanEnabled -> CmtBluetoothProvider.hasBluetoothConnectPermission(context)
         else -> TagUtils.canBtScan(context)
     }
 
     override fun hasBluetoothPermissions() = TagUtils.hasTagBluetoothPermissions(context)
 
-    override val cmtBluetoothManager get() = TagUtils.getCmtBluetoothManager(context)
-    override val bluetoothManager get() = TagUtils.getManager(context)
-    override val cmtBluetoothAdapter get() = TagUtils.getCmtBluetoothAdapter(context)
-    override val bluetoothAdapter get() = TagUtils.getAdapter(context)
+    override fun getCmtBluetoothManager() = TagUtils.getCmtBluetoothManager(context)
+    override fun getBluetoothManager() = TagUtils.getManager(context)
+    override fun getCmtBluetoothAdapter() = TagUtils.getCmtBluetoothAdapter(context)
+    override fun getBluetoothAdapter() = TagUtils.getAdapter(context)
     override fun isServiceBeaconEnabled() = TagUtils.isServiceBeaconEnabled(context)
-    override val btPersistentScanState get() = BtPersistentScanState.get()
+    override fun getBtPersistentScanState(): BtPersistentScanState = BtPersistentScanState.get()
 
     /**
      * From Android 12 (S) onward, scanning and connecting are separate runtime permissions and

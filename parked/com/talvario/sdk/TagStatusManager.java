@@ -47,8 +47,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import support.ValuePair;
-import workmanager.WorkManagerAccess;
+import androidx.core.util.Pair;
+import androidx.work.WorkManager;
 
 public class TagStatusManager {
 
@@ -73,7 +73,7 @@ public class TagStatusManager {
 
         public RegisterTagConnectionWorker(Context context, WorkerParameters workerParams) {
             super(context, workerParams);
-            tagMacAddress = workerParams.mInputData.getString(TAG_MAC_ADDRESS_KEY);
+            tagMacAddress = workerParams.getInputData().getString(TAG_MAC_ADDRESS_KEY);
         }
 
         @Override
@@ -94,7 +94,7 @@ public class TagStatusManager {
     }
 
     // first seen times, as elapsedRealtime and as wall-clock
-    private final Map<String, ValuePair<Long, Long>> firstSeenTimes = new HashMap<>();
+    private final Map<String, Pair<Long, Long>> firstSeenTimes = new HashMap<>();
     private final long lastDelayMs = -1;
 
     private static TagStatusManager instance;
@@ -109,7 +109,7 @@ public class TagStatusManager {
     private TagStatus tagStatus;
     private boolean summaryLoaded; // to avoid redundant calls to db
     private final PublishSubject<RegisterTagConnection> registerConnectionSubject =
-            new PublishSubject<>();
+            PublishSubject.create();
     private long lastLoggedElapsed = 0;
 
     public TagStatusManager(CoreEnv env, TagDb tagDb, VehicleDb vehicleDb,
@@ -413,7 +413,7 @@ public class TagStatusManager {
      */
     public long getLastSeenTime(String tagMacAddress) {
         long elapsedRealTime = 0;
-        ValuePair<Long, Long> ts = firstSeenTimes.get(tagMacAddress);
+        Pair<Long, Long> ts = firstSeenTimes.get(tagMacAddress);
         if(ts != null) {
             elapsedRealTime = ts.second;
         }
@@ -504,7 +504,7 @@ public class TagStatusManager {
     }
 
     private long getFirstSeenTime(String tagMacAddress) {
-        ValuePair<Long, Long> ts = firstSeenTimes.get(tagMacAddress);
+        Pair<Long, Long> ts = firstSeenTimes.get(tagMacAddress);
         if(ts != null) {
             return ts.first;
         } else {
@@ -701,7 +701,7 @@ public class TagStatusManager {
     }
 
     public void recordFirstSeen(String tagMacAddress, long now, long wallClockNow) {
-        firstSeenTimes.put(tagMacAddress, new ValuePair<Long, Long>(now, wallClockNow));
+        firstSeenTimes.put(tagMacAddress, new Pair<Long, Long>(now, wallClockNow));
     }
 
     /**
@@ -739,14 +739,14 @@ public class TagStatusManager {
         tagDb.saveServerRequest(request);
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.mRequiredNetworkType = NetworkType.CONNECTED;
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         Map<String, Object> inputValues = new HashMap<>();
         inputValues.put(RegisterTagConnectionWorker.TAG_MAC_ADDRESS_KEY, request.getTagMacAddress());
         Data inputData = new Data(inputValues);
         Data.toByteArrayInternal(inputData);
 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(RegisterTagConnectionWorker.class)
-                .setConstraints(new Constraints(constraintsBuilder))
+                .setConstraints(constraintsBuilder.build())
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
                 .addTag(RegisterTagConnectionWorker.class.getCanonicalName())
                 .setInputData(inputData)
@@ -754,7 +754,7 @@ public class TagStatusManager {
 
         // The work is unique per MAC, so REPLACE keeps only the latest request for a tag. The
         // request itself is saved to the DB before enqueueing so the worker can load it.
-        WorkManagerAccess.getInstance(env.getContext())
+        WorkManager.getInstance(env.getContext())
                 .enqueueUniqueWork("register_tag_connection_" + request.getTagMacAddress(),
                         ExistingWorkPolicy.REPLACE,
                         workRequest);

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.talvario.sdk.core.R;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.TagEncryptionMode;
 import com.talvario.sdk.types.CustomerType;
 import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.types.ServiceConfiguration;
@@ -230,6 +231,18 @@ public class AppConfiguration extends Configuration {
     @Override
     public List<Short> getTagCompanyIds() {
         return Sp.getCsvPreferenceAsListOfShorts(prefs, "tag_company_ids");
+    }
+
+    /** How tags must be authorized, as the server sets it (never, optional, always); optional by default. */
+    @Override
+    public TagEncryptionMode getTagEncryptionMode() {
+        String mode = prefs.getString("tag_encryption_mode", null);
+        for (TagEncryptionMode m : TagEncryptionMode.values()) {
+            if (m.name().equalsIgnoreCase(mode)) {
+                return m;
+            }
+        }
+        return TagEncryptionMode.OPTIONAL;
     }
 
     /** The tag UUID set by the server (hex) in place of the company ids, or null. */

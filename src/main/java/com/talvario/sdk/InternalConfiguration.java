@@ -492,4 +492,16 @@ public class InternalConfiguration {
     public boolean isDeduplicateFusedLocationEnabled() {
         return prefs.getBoolean("enable_deduplicate_fused_location", AppConfiguration.PREF_IS_DEDUPLICATE_FUSED_LOCATION_ENABLED_DEFAULT);
     }
+
+    public long getMaxCloseDelayMs() {
+        return Sp.getPreferenceAsLong(prefs, 10000L, "tag_max_close_delay_ms", "10000");
+    }
+
+    public boolean isBackgroundRestrictionIgnored() {
+        return prefs.getBoolean("ignore_background_restriction", false);
+    }
+
+    public boolean isCompanionDeviceDelayEnabled() {
+        return prefs.getBoolean("enable_companion_device_delay", true);
+    }
 }

@@ -38,6 +38,8 @@ public abstract class Configuration {
 
     public abstract byte[] getOverrideTagUuid();
 
+    public abstract TagEncryptionMode getTagEncryptionMode();
+
     public abstract int getMinBatteryLevelToStartTrip();
 
     public abstract boolean isRecordBicycleTrips();

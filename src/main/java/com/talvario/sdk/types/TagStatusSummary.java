@@ -1,5 +1,7 @@
 package com.talvario.sdk.types;
 
+import com.talvario.sdk.internal.types.TagStatus;
+
 /**
  * What the app shows of the connected tag.
  */
@@ -12,6 +14,12 @@ public class TagStatusSummary {
         this.tagMacAddress = tagSummary.mac;
         this.tagConnectionNumber = tagSummary.tagConnectionCount;
         this.tripNumber = tagSummary.tripCount;
+    }
+
+    public TagStatusSummary(TagStatus tagStatus) {
+        this.tagMacAddress = tagStatus.getTagMacAddress();
+        this.tagConnectionNumber = tagStatus.getCountConnections();
+        this.tripNumber = tagStatus.getTripCount();
     }
 
     @Override
