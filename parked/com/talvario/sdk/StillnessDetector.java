@@ -77,7 +77,6 @@ public class StillnessDetector {
         return isStill() && Clock.elapsedRealtime() - lastNotStillMs >= STILL_TOO_LONG_MS;
     }
 
-
     public synchronized void setDetectionEnabled(boolean enabled) {
         if (enabled == detectionEnabled) {
             return;
