@@ -1,11 +1,11 @@
 package com.talvario.sdk.btpersistentscan;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Builds a new NoOpBtPersistentScanState on every get call.
+ * Dagger factory for NoOpBtPersistentScanState.
  */
-public final class NoOpBtPersistentScanState_Factory implements Provider<NoOpBtPersistentScanState> {
+public final class NoOpBtPersistentScanState_Factory implements Factory<NoOpBtPersistentScanState> {
   private static final NoOpBtPersistentScanState_Factory INSTANCE = new NoOpBtPersistentScanState_Factory();
 
   public static NoOpBtPersistentScanState_Factory create() {
