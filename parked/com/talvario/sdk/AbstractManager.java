@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.BusNotRegisteredException;
 import com.talvario.sdk.types.Callback;
@@ -100,7 +99,7 @@ public abstract class AbstractManager {
         saveToJson(tag, editor, k, o, t);
         // apply writes asynchronously, so a failed disk write is not reported here.
         editor.apply();
-        ClientConfigurationConsumer.log("put k=", k, tag);
+        CLog.v(tag, "put k=" + k);
     }
 
     public <T> T loadFromJson(String tag, SharedPreferences sp, String k, Type t) {
@@ -159,6 +158,6 @@ public abstract class AbstractManager {
     public void saveToJson(String tag, SharedPreferences.Editor editor, String k, Object value, Type type) {
         final Gson gson = model.getGson();
         editor.putString(k, gson.toJson(value, type));
-        ClientConfigurationConsumer.log("put k=", k, tag);
+        CLog.v(tag, "put k=" + k);
     }
 }

@@ -44,8 +44,8 @@ import com.talvario.sdk.util.PermissionUtils;
 import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.TagUtils;
 
-import ok.Subscribe;
-import reflect.TypeToken;
+import com.squareup.otto.Subscribe;
+import com.google.gson.reflect.TypeToken;
 
 public class AccountManager extends AbstractManager {
 
@@ -487,7 +487,7 @@ public class AccountManager extends AbstractManager {
         // The effective date is passed to the trip manager only when present; a null date leaves
         // the earlier one in place.
         if (profile.effectiveDate != null) {
-            model.getTripManager().setEffectiveDate(profile.effectiveDate);
+            model.getTripManager().setTripListPolicyDate(profile.effectiveDate);
         }
 
         edit.putString("com.talvario.drivewell.PROFILE_JSON", model.getGson().toJson(profile, new TypeToken<Profile>() {}.getType()));

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 
 import androidx.appcompat.widget.m_2;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.internal.types.BtScanRestart;
 import com.talvario.sdk.tuple.BatteryTuple;
 import com.talvario.sdk.tuple.DeviceEvent;
@@ -116,7 +115,7 @@ class AnomalyListener {
 
                     // notify of the Wi-Fi loss event
                     Intent intent2 = new Intent("com.talvario.bgtripdetector.action.ACTION_WIFI");
-                    env.getLocalBroadcastManager().c(intent2);
+                    env.getLocalBroadcastManager().sendBroadcast(intent2);
                     // The timestamp is updated only when the loss is acted on, so ignored drops do
                     // not push the two-minute window forward.
                     lastWifiLossMillis = nowMillis;
@@ -125,7 +124,7 @@ class AnomalyListener {
                 }
             } else {
                 wifiBssid = bssid;
-                ClientConfigurationConsumer.log("CONNECTIVITY_ACTION: WiFi ", bssid, "AnomalyListener");
+                CLog.v("AnomalyListener", "CONNECTIVITY_ACTION: WiFi " + bssid);
             }
 
             // check for network connectivity
@@ -411,13 +410,13 @@ class AnomalyListener {
             // 50, and the phone is not flagged as low; a low battery is a plausible reason for
             // power save, so no warning is raised then.
             if ((tuple != null) && (tuple.getLevel() >= 50) && !batteryMonitor.isPhoneBatteryLow()) {
-                ServiceNotificationManager notificationManager = ServiceNotificationManager.getInstance(env.getContext());
+                WarningNotificationManager notificationManager = WarningNotificationManager.getInstance(env.getContext());
                 notificationManager.show(ServiceNotificationType.SUSPENDED_POWER_SAVE, -1);
             } else {
                 CLog.d("AnomalyListener", "Skipping power save warning");
             }
         } else {
-            ServiceNotificationManager notificationManager = ServiceNotificationManager.getInstance(env.getContext());
+            WarningNotificationManager notificationManager = WarningNotificationManager.getInstance(env.getContext());
             notificationManager.cancel(ServiceNotificationType.SUSPENDED_POWER_SAVE);
         }
         notifyStateListeners();
@@ -426,7 +425,7 @@ class AnomalyListener {
 
     private void notifyStateListeners() {
         Intent notifyListeners = new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER");
-        env.getLocalBroadcastManager().c(notifyListeners);
+        env.getLocalBroadcastManager().sendBroadcast(notifyListeners);
     }
 
     private void registerSystemReceiver() {
@@ -477,7 +476,7 @@ class AnomalyListener {
         filter.addAction("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
         filter.addAction("com.talvario.action.ACTION_BLUETOOTH_PERMISSION_CHANGED");
         filter.addAction("com.talvario.action.ACTION_IGNORE_BATTERY_OPTIMIZATION_CHANGED");
-        env.getLocalBroadcastManager().b(permissionReceiver, filter);
+        env.getLocalBroadcastManager().registerReceiver(permissionReceiver, filter);
         CLog.d("AnomalyListener", "Registered LocalBroadcastReceiver");
     }
 
@@ -531,7 +530,7 @@ class AnomalyListener {
     private synchronized void unregister() {
         if (registered) {
             env.getContext().unregisterReceiver(systemReceiver);
-            env.getLocalBroadcastManager().d(permissionReceiver);
+            env.getLocalBroadcastManager().unregisterReceiver(permissionReceiver);
             registered = false;
             CLog.i("AnomalyListener", "Unregistered AnomalyListener");
         }

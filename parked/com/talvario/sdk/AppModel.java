@@ -9,7 +9,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.talvario.drivewell.app.ConfigConsumer;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthStateChange;
 import com.talvario.sdk.types.Configuration;
@@ -352,7 +351,7 @@ public class AppModel implements Model {
 
     @Override
     public void toast(final String tag, final String text, final int duration) {
-        ConfigConsumer.logMessage("toast: ", text, tag);
+        CLog.i(tag, "toast: " + text);
         // Toasts are shown only when configuration allows them; the message is logged either way.
         if (configuration.canShowToasts() == true) {
             Toast.makeText(this.getContext(), text, duration).show();

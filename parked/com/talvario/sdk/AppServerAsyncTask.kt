@@ -66,7 +66,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
      * IDs come from one counter shared by all tasks and are used only to tag log lines and pace
      * cache logging.
      */
-    private val taskId: Int = nextTaskId()
+    @JvmField protected val taskId: Int = nextTaskId()
     private var parameters: MutableMap<String, String>? = null
 
     protected var isActive: Boolean = true
@@ -122,12 +122,12 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
             || setVehicleTagType == postDataType
         ) {
             val gsonBuilder = GsonBuilder()
-            gsonBuilder.b(DateDeserializer(), Date::class.java)
-            gsonBuilder.b(DateSerializer(), Date::class.java)
-            gsonBuilder.b(TimeZoneDeserializer(), TimeZone::class.java)
-            gsonBuilder.b(TimeZoneSerializer(), TimeZone::class.java)
-            gsonBuilder.b(ProfileSerializer(), Profile::class.java)
-            gsonBuilder.b(AppServerErrorCodeDeserializer(), AppServerErrorCode::class.java)
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateDeserializer())
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateSerializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneDeserializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneSerializer())
+            gsonBuilder.registerTypeAdapter(Profile::class.java, ProfileSerializer())
+            gsonBuilder.registerTypeAdapter(AppServerErrorCode::class.java, AppServerErrorCodeDeserializer())
             gsonBuilder.serializeNulls()
             gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             val alternateGson = gsonBuilder.create()
@@ -321,7 +321,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
                     " apiKey=" + StringUtils.getShortenedString(configuration.apiKey) +
                     " deviceId=" + StringUtils.getShortenedString(configuration.deviceID) +
                     " version=" + configuration.appVersion +
-                    " userId=" + secretsProvider.getUserID() +
+                    " userId=" + secretsProvider.userID +
                     " locale=" + Locale.getDefault()
         )
 
@@ -349,7 +349,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         val prefs = model.context.getSharedPreferences("com.talvario.drivewell.PROFILE_USER_FACEBOOK", Context.MODE_PRIVATE)
         builder.addHeader("X-Cmt-Facebook-Token", prefs.toString())
 
-        val sessionID = secretsProvider.getSessionId()
+        val sessionID = secretsProvider.sessionId
         if (null != sessionID) {
             builder.addHeader("X-Cmt-Session-id", sessionID)
         }
@@ -470,7 +470,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         }
         if (model is AppModel) {
             // The scheduler is told whether this task ended without reaching the server.
-            model.taskScheduler.onTaskCompleted(tag, result.httpCode == NETWORK_ERROR)
+            model.taskScheduler.taskEnded(tag, result.httpCode == NETWORK_ERROR)
         }
         CLog.v(TAG, "$taskId onPostExecute end")
     }
@@ -487,7 +487,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         private var httpClient: OkHttpClient? = null
 
         private fun nextTaskId(): Int {
-            synchronized(taskCounter) {
+            synchronized(this) {
                 return taskCounter++
             }
         }

@@ -98,7 +98,7 @@ abstract class AppServerTask<S, T>
         }
         // An open circuit fails at once without any network traffic, and sets code to 500 so that
         // isSuccess reads false.
-        if (!env.circuitBreaker.isCircuitClosed) {
+        if (!CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
             CLog.v(logTag, "Could not make request because circuit is open")
             code = 500
             return NetworkResultStatus.NETWORK_FAILURE
@@ -154,7 +154,7 @@ abstract class AppServerTask<S, T>
                 // Success and 4xx end the loop. A client error will not change on a retry, so only
                 // failures and exceptions are tried again.
                 if (result == NetworkResultStatus.SUCCESS || result == NetworkResultStatus.CLIENT_ERROR) {
-                    env.circuitBreaker.onServerRequestComplete(result)
+                    CircuitBreaker.get(env.internalConfiguration).onServerRequestComplete(result)
                     break
                 }
             } catch (e: Exception) {
@@ -162,7 +162,7 @@ abstract class AppServerTask<S, T>
                 // the status of the last completed attempt, or NETWORK_FAILURE if none completed.
                 lastException = e.toString()
             }
-            env.circuitBreaker.onServerRequestComplete(result)
+            CircuitBreaker.get(env.internalConfiguration).onServerRequestComplete(result)
             // No sleep after the final attempt.
             if (remainingTries <= 0) {
                 continue
@@ -173,7 +173,7 @@ abstract class AppServerTask<S, T>
                 Thread.sleep(5000)
                 // Retries continue only while the breaker stays closed. Once the failures have
                 // opened it, the loop stops early.
-                if (env.circuitBreaker.isCircuitClosed) {
+                if (CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
                     continue
                 }
                 break
@@ -396,7 +396,7 @@ abstract class AppServerTask<S, T>
         // Update clock with server timestamp
         val filterEngine: FilterEngineInterface = env.getFilterEngine()
         CLog.d(logTag, "updateClock received ts=$ts")
-        Clock.setServerTime(ts)
+        Clock.setTimeFromServer(ts)
         try {
             filterEngine.pushServerTimestamp(ts)
         } catch (e: Exception) {
@@ -465,7 +465,7 @@ abstract class AppServerTask<S, T>
     val requestAttempts: Int
         get() {
             val attempts: Int
-            attempts = if (env.circuitBreaker.isCircuitClosed) {
+            attempts = if (CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
                 MAX_REQUEST_ATTEMPTS
             } else {
                 1

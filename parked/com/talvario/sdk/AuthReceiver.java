@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.companion.CompanionDeviceObserver;
 import com.talvario.sdk.companion.CompanionDeviceUtility;
@@ -42,7 +42,7 @@ public class AuthReceiver extends BroadcastReceiver {
             if (isAuth) {
 
                 Syncher.get(context).requestSync(true);
-                LocalBroadcaster bc = LocalBroadcaster.getInstance(context);
+                LocalBroadcastManager bc = LocalBroadcastManager.getInstance(context);
                 // After login, permission broadcasts are re-sent only for permissions already
                 // granted, so listeners set up for the new user.
                 if (PermissionUtils.hasMinimalLocationPermission(context)) {

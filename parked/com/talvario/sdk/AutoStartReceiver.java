@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.talvario.drivewell.app.ConfigConsumer;
 import com.talvario.sdk.companion.CompanionDeviceObserver;
 import com.talvario.sdk.util.DebugUtils;
 
@@ -30,7 +29,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
     }
 
     private void startService(Context context, Intent intent, String reason) {
-        ConfigConsumer.logMessage("startService: ", reason, TAG);
+        CLog.i(TAG, "startService: " + reason);
         final BroadcastSender2 broadcastSender = BroadcastSender2.getInstance(context);
         broadcastSender.start(intent);
     }

@@ -18,7 +18,7 @@ import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
+import androidx.work.WorkManager;
 
 /**
  * Periodic work, run only while charging, that makes sure the driving service is running.
@@ -47,7 +47,7 @@ public class BatteryChargingWorker extends Worker {
         periodicWorkRequestBuilder.setConstraints(constraintsBuilder.build());
         PeriodicWorkRequest periodicWorkRequest = periodicWorkRequestBuilder.build();
 
-        Operation operation = WorkManagerAccess.getWorkManager(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
+        Operation operation = WorkManager.getInstance(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
         return new EnqueuedWorkRequest(periodicWorkRequest.getId(), operation);
     }
 

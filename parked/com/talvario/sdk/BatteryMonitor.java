@@ -20,7 +20,7 @@ import java.math.RoundingMode;
 import java.util.Date;
 import java.util.HashMap;
 
-import localbroadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide battery state tracker. Obtain it through get() only once the SDK is initialized; it
@@ -99,7 +99,7 @@ public class BatteryMonitor {
         CLog.v("BatteryMonitor", "sending intent: batteryOk=" + ok);
         Intent isBatteryOk = new Intent("action.ACTION_BATTERY_STATUS");
         isBatteryOk.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", ok);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(isBatteryOk);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(isBatteryOk);
     }
 
     /**
@@ -333,14 +333,14 @@ public class BatteryMonitor {
 
             Intent local = new Intent("action.ACTION_BATTERY_STATUS");
             local.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", isRecordingOk);
-            LocalBroadcaster.getInstance(appContext).sendBroadcast(local);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(local);
 
             tupleWriter.record(battery);
 
             lastRecordingOk = isRecordingOk;
 
             // notify SDK listener
-            LocalBroadcaster.getInstance(appContext).sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
         }
 
         return isRecordingOk;

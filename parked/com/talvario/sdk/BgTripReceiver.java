@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +92,7 @@ public class BgTripReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (!tripPolicy.isEnabled()) {
-            ClientConfigurationConsumer.log("onReceive: dropping ", action, "BgTripReceiver");
+            CLog.v("BgTripReceiver", "onReceive: dropping " + action);
             return;
         }
 

@@ -57,7 +57,7 @@ class CmtLocationManager {
 
     private final CoreEnv env;
 
-    private final ServiceNotificationManager notifier;
+    private final WarningNotificationManager notifier;
 
     private final BatteryMonitor batteryMonitor;
 
@@ -333,7 +333,7 @@ class CmtLocationManager {
             }
         }
     }
-    public CmtLocationManager(CoreEnv env, ServiceNotificationManager notifier,
+    public CmtLocationManager(CoreEnv env, WarningNotificationManager notifier,
                               BatteryMonitor batteryMonitor,
                               StandbyModeManager standbyModeManager) {
         this.env = env;
@@ -603,7 +603,7 @@ class CmtLocationManager {
     public static synchronized CmtLocationManager get(CoreEnv env) {
         if (instance == null) {
             instance = new CmtLocationManager(env,
-                    ServiceNotificationManager.getInstance(env.getContext()),
+                    WarningNotificationManager.getInstance(env.getContext()),
                     BatteryMonitor.get(env.getContext()),
                     StandbyModeManager.get(env.getContext()));
         }

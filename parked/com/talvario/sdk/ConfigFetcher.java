@@ -16,7 +16,7 @@ import androidx.work.Operation;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkRequest;
 
-import com.talvario.sdk.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.internal.onecmt.SensorEngineSdkConfigRefresher;
 import com.talvario.sdk.internal.onecmt.SensorEngineUploadConfigProxy;
@@ -29,7 +29,7 @@ import com.talvario.sdk.util.Sp;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
+import androidx.work.WorkManager;
 
 /**
  * Fetches the server configuration, caches its raw JSON to detect changes, and schedules fetches
@@ -103,7 +103,7 @@ class ConfigFetcher {
                     configRefresher.publishChanges();
                     BtScanBootstrapper.get().restart(BtScanRestart.CONFIG_CHANGE);
                     Intent intent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
-                    BroadcastManager.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 // The restart flag and the success time together stop shouldFetch from fetching
                 // again for three hours.
@@ -189,7 +189,7 @@ class ConfigFetcher {
             constraintsBuilder.c = NetworkType.CONNECTED;
             builder.setConstraints(new Constraints(constraintsBuilder));
             PeriodicWorkRequest request = builder.b();
-            Operation op = WorkManagerAccess.getInstance(context).enqueueUniquePeriodicWork(
+            Operation op = WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "ConfigFetcher",
                     ExistingPeriodicWorkPolicy.REPLACE,
                     request);
@@ -209,7 +209,7 @@ class ConfigFetcher {
             constraintsBuilder.c = NetworkType.CONNECTED;
             builder.setConstraints(new Constraints(constraintsBuilder));
             OneTimeWorkRequest request = builder.b();
-            Operation op = WorkManagerAccess.getInstance(context).enqueueUniqueWork(
+            Operation op = WorkManager.getInstance(context).enqueueUniqueWork(
                     "ConfigFetcher-once",
                     ExistingWorkPolicy.KEEP,
                     request);

@@ -9,7 +9,6 @@ import com.talvario.sdk.types.SimpleLocation;
 import com.talvario.sdk.util.FileUtils;
 import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.Sp;
-import com.google.firebase.messaging.o;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -120,7 +119,7 @@ final class CurrentTripRecorder {
     public void deleteDrive(String driveId) {
         // A drive can exist as the raw file, the .gz file or both, so both are deleted and the
         // message is logged only if either was removed.
-        File gzip = new File(getPendingDir(), o.a(driveId, ".gz"));
+        File gzip = new File(getPendingDir(), driveId + ".gz");
         boolean success1 = gzip.delete();
 
         File raw = new File(getPendingDir(), driveId);

@@ -9,6 +9,8 @@ import com.talvario.sdk.types.TripListChange;
 import com.talvario.sdk.types.TripListResponse;
 import com.talvario.sdk.util.AppServerUtil;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Fetches the drive list since the last processing sequence, records the drives and, when needed,
  * starts the results download.
@@ -21,7 +23,7 @@ class DriveListTask extends AppServerAsyncTask<Void,TripListResponse> {
 
     public DriveListTask(Delay delay, QueuedNetworkCallback<TripListResponse> cb, Model model3) {
         super(AppServerAsyncTask.HttpMethod.GET, "/mobile/v3/get_drive_list", null, null,
-                new TypeTokens.TypeToken<TripListResponse>(){}.getType(), cb, "GetDriveListTask", model3);
+                new TypeToken<TripListResponse>(){}.getType(), cb, "GetDriveListTask", model3);
         this.model3 = model3;
         this.delay = delay;
     }
@@ -33,7 +35,7 @@ class DriveListTask extends AppServerAsyncTask<Void,TripListResponse> {
             // Stored before recording, so the next request starts after this batch.
             setSequenceNumber("com.talvario.drivewell.DRIVE_LIST_SEQUENCE", response.processingSequence);
             final DefaultCoreEnv env;
-            tripsChanged = this.model3.getTripManager().recordDrives(response.drives, response.processingSequence,
+            tripsChanged = this.model3.getTripManager().recordDriveList(response.drives, response.processingSequence,
                     "GetDriveListTask");
             missingDownloads = this.model3.getTripManager().hasMissingDownloads();
             if (tripsChanged) {
@@ -61,7 +63,7 @@ class DriveListTask extends AppServerAsyncTask<Void,TripListResponse> {
                 // Existing AWS tokens are reused; otherwise a synchronous token request must
                 // succeed first, or the download is skipped until a later run.
                 if (AwsTokens.get() != null || awsTask.makeRequest() == NetworkResultStatus.SUCCESS) {
-                    this.model3.getTripManager().getResultsDownloader().downloadResults();
+                    this.model3.getTripManager().getTripRecorder().refresh();
                 }
             }
         }

@@ -159,7 +159,7 @@ class ImpactManager {
 
     private void sendNotifyListenerBroadcast() {
         Intent intent = new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER");
-        env.getLocalBroadcastManager().c(intent);
+        env.getLocalBroadcastManager().sendBroadcast(intent);
     }
 
     private long getElapsedRealtime() {
@@ -289,7 +289,7 @@ class ImpactManager {
         CLog.i(logTag, "sending notification for local id " + alert.getImpactId() + " to app");
         Intent intent = new Intent("com.talvario.action.ACTION_IMPACT_DETECTED");
         intent.putExtra("com.talvario.extra.EXTRA_IMPACT_JSON", json);
-        env.getLocalBroadcastManager().c(intent);
+        env.getLocalBroadcastManager().sendBroadcast(intent);
     }
 
     /**

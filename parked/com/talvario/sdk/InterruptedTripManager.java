@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
 
 /**
  * Handles restartable trips that were interrupted.
@@ -66,7 +65,7 @@ class InterruptedTripManager {
                 SdkComponentImpl.getInstance().getTupleWriter(),
                 DeviceEventsManager.get(context),
                 InternalConfiguration.get(context),
-                WorkManagerAccess.getInstance(context));
+                WorkManager.getInstance(context));
         }
 
         return instance;
@@ -89,7 +88,7 @@ class InterruptedTripManager {
             // The flag is set before the drive db is read, so a later call returns early even if
             // this check throws partway through.
             checked = true;
-            InterruptedDrive interruptedDrive = driveDb.getInterruptedDrive();
+            RecordingDrive interruptedDrive = driveDb.getInterruptedDrive();
 
             if (interruptedDrive != null) {
                 int waitMinutes = internalConfiguration.getIsRestartableMaxMinutes();

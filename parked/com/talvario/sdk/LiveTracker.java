@@ -13,7 +13,6 @@ import androidx.work.NetworkType;
 import androidx.work.Operation;
 import androidx.work.OneTimeWorkRequest;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 import com.talvario.sdk.internal.types.LiveTracking;
@@ -30,7 +29,7 @@ import io.reactivex.Observer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import u2.WorkManagerAccess;
+import androidx.work.WorkManager;
 
 /**
  * Sends live-tracking locations during and after a trip, with a 10-second delayed first post,
@@ -151,7 +150,7 @@ class LiveTracker implements WorkEnqueuer {
                     removeCallbacksAndMessages(null);
                     // Also drops any pending reliable upload, so nothing is sent after the user is
                     // no longer authenticated.
-                    WorkManagerAccess.getInstance(env.getContext()).cancelUniqueWork(LIVE_TRACKER_UNIQUE_WORK);
+                    WorkManager.getInstance(env.getContext()).cancelUniqueWork(LIVE_TRACKER_UNIQUE_WORK);
                     break;
                 default:
                     throw new IllegalArgumentException("Message ID received is invalid");
@@ -184,7 +183,7 @@ class LiveTracker implements WorkEnqueuer {
      * kind is used.
      */
     public LiveTracking buildLiveTracking(String tagMacAddress) {
-        ClientConfigurationConsumer.log("getLocationRequest mac=", tagMacAddress, TAG);
+        CLog.v(TAG, "getLocationRequest mac=" + tagMacAddress);
         Cursor c = null;
 
         try {
@@ -298,7 +297,7 @@ class LiveTracker implements WorkEnqueuer {
                 .setInputData(new Data.Builder().putString(LIVE_TRACKER_WORK_TAG_MAC_ADDRESS_KEY, tagMacAddress).build());
 
         OneTimeWorkRequest workRequest = builder.build();
-        Operation operation = WorkManagerAccess.getInstance(env.getContext())
+        Operation operation = WorkManager.getInstance(env.getContext())
                 .enqueueUniqueWork(LIVE_TRACKER_UNIQUE_WORK, ExistingWorkPolicy.REPLACE, workRequest);
         this.lastWorkRequest = new EnqueuedWorkRequest(workRequest.getId(), operation);
     }

@@ -48,12 +48,12 @@ public class MapDataReader {
 
     public MapDataReader(Context context) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new DateDeserializer(), Date.class);
-        gsonBuilder.b(new DateSerializer(), Date.class);
-        gsonBuilder.b(new TimeZoneDeserializer(), TimeZone.class);
-        gsonBuilder.b(new TimeZoneSerializer(), TimeZone.class);
-        gsonBuilder.b(new MapEventDeserializer(), MapEvent.class);
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
+        gsonBuilder.registerTypeAdapter(MapEvent.class, new MapEventDeserializer());
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         gson = gsonBuilder.create();
 
         this.context = context;
@@ -118,7 +118,7 @@ public class MapDataReader {
             // skipped, not fatal.
             for (String line = r.readLine(); line != null; line = r.readLine()) {
                 try {
-                    SimpleLocation wp = gson.b(SimpleLocation.class, line);
+                    SimpleLocation wp = gson.fromJson(line, SimpleLocation.class);
                     // Only locations passing checkIntegrity go into the capped deque, but every
                     // parsed location, valid or not, feeds the path list and the bounding box.
                     if (wp.checkIntegrity()) {
@@ -223,7 +223,7 @@ public class MapDataReader {
         try {
             // Any parse failure, including null waypoints or events arrays, is caught below and
             // gives null.
-            TripResultsJson.JsonMapData data = gson.b(TripResultsJson.JsonMapData.class, content);
+            TripResultsJson.JsonMapData data = gson.fromJson(content, TripResultsJson.JsonMapData.class);
 
             float north = 0;
             float south = 0;

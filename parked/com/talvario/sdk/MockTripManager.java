@@ -3,7 +3,7 @@ package com.talvario.sdk;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvario.sdk.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
 import com.talvario.sdk.tuple.StartStopTuple;
@@ -204,13 +204,13 @@ public final class MockTripManager {
         final Intent intentStopService = new Intent("com.talvario.action.ACTION_STOP_SERVICE");
         // Asks the service to stop after a delay of 1.
         intentStopService.putExtra("com.talvario.extra.EXTRA_STOP_SERVICE_DELAY", 1);
-        BroadcastManager.getInstance(context).sendBroadcast(intentStopService);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentStopService);
     }
 
     private void broadcastStartStopChange(StartStopTuple tuple) {
         Intent broadcast = new Intent("com.talvario.action.START_STOP_CHANGE");
         broadcast.putExtra("com.talvario.extra.START_STOP_CHANGE", tuple);
-        BroadcastManager.getInstance(context).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private void broadcastRecordingLevel(RecordingLevel level) {
@@ -224,7 +224,7 @@ public final class MockTripManager {
 
         final Intent broadcast = new Intent("com.talvario.action.START_STOP_CHANGE");
         broadcast.putExtra("com.talvario.extra.START_STOP_CHANGE", tuple);
-        BroadcastManager.getInstance(context).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private void checkMockTripsAllowed() {

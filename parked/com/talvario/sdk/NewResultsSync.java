@@ -2,7 +2,7 @@ package com.talvario.sdk;
 
 import com.talvario.sdk.types.TripListChange;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Sync whose model fetches new results and which triggers a sync whenever a trip list change is

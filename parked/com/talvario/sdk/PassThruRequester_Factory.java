@@ -1,7 +1,7 @@
 package com.talvario.sdk;
 
-import wk.Factory;
-import app.common.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a PassThruRequester from providers, reading each provider afresh on every

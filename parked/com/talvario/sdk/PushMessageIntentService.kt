@@ -53,7 +53,7 @@ abstract class PushMessageIntentService : FirebaseMessagingService() {
      * @param data all the payload data
      * @param collapseKey the collapse key of the push
      */
-    fun onCmtMessageReceived(pushMessage: PushMessage, data: Map<String, String>?, collapseKey: String?) {
+    internal fun onCmtMessageReceived(pushMessage: PushMessage, data: Map<String, String>?, collapseKey: String?) {
         // The message is copied with the resolved target view, so every later check and the posted
         // notification see the subclass's choice and not the raw payload value.
         val msg = pushMessage.copy(targetView = getTargetView(pushMessage.targetView))

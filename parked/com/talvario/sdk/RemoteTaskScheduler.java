@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.NotMainThreadException;
 import com.talvario.sdk.types.QueuedNetworkCallback;
@@ -145,7 +144,7 @@ public class RemoteTaskScheduler {
         TaskState state = tasks.get(tag);
         // Ends of untracked tags are ignored and do not free a slot.
         if (state == null) {
-            ClientConfigurationConsumer.log("Some other task ended ", tag, "RemoteTaskScheduler");
+            CLog.v("RemoteTaskScheduler", "Some other task ended " + tag);
             return;
         }
         // Throws if more ends are reported than starts, e.g. one task reporting twice.

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import ok.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import static com.talvario.sdk.internal.types.NetworkResultStatus.CLIENT_ERROR;
 import static com.talvario.sdk.internal.types.NetworkResultStatus.CREDENTIALS_EXPIRED;
@@ -186,7 +186,7 @@ class S3Downloader extends AbstractManager {
                     failureCount++;
                 }
                 // The trip is updated after every attempt, whether or not the download worked.
-                model.getTripManager().updateTrip(driveId, mapDataReader, true);
+                model.getTripManager().encodePolyline(driveId, mapDataReader, true);
             } else {
                 // no mobile results file on server for this drive, mark it so it isn't downloaded again
                 setDriveHash(driveId, "MISSING");
@@ -215,6 +215,10 @@ class S3Downloader extends AbstractManager {
                 CLog.e(TAG,"CleanTripFilesThread",e);
             }
         }
+    }
+
+    public void start() {
+        registerBus();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.talvario.sdk;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.security.KeystoreHelper;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.util.ConcurrentUtils;
@@ -85,7 +84,7 @@ class SdkSecretsProvider implements SecretsProvider {
             CLog.e("SdkSecretsProvider", "getUserSecret: keystore not enabled, but only possible user_id is encrypted");
         }
         // Logs only whether the secret exists, never its value.
-        ClientConfigurationConsumer.log("getUserSecret: ", userId != null ? "present" : "null", "SdkSecretsProvider");
+        CLog.v("SdkSecretsProvider", "getUserSecret: " + (userId != null ? "present" : "null"));
         return userId;
     }
 

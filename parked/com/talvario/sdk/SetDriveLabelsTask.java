@@ -24,7 +24,7 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
 
     @Override
     public void doInBackgroundStartCallback() {
-        List<TripLabel> tripLabels = model4.getTripManager().getChangedTripLabels();
+        List<TripLabel> tripLabels = model4.getTripManager().getDirtyDriveLabels();
         // If no labels changed, the task marks itself inactive and leaves body unset, so no
         // request is built.
         if (tripLabels.size() == 0) {
@@ -49,7 +49,7 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
             // The labels marked as sent are those from the request body, not those in the
             // response, which may differ.
             model4.getTripManager().markTripLabelsSent(body.driveLabels);
-            model4.getTripManager().updateTripLabels(responseData.driveLabels);
+            model4.getTripManager().updateDriveLabels(responseData.driveLabels);
         }
 
         CLog.v(TAG, taskId + " doInBackgroundEndCallback end");

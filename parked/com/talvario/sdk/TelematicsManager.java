@@ -20,8 +20,6 @@ import androidx.activity.StringLogUtils;
 import androidx.appcompat.widget.OneTimeWorkRequest;
 
 import com.talvario.FilterEngine.EngineEventListener;
-import com.talvario.drivewell.app.ConfigConsumer;
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.VeracodeKt;
 import com.talvario.sdk.cms.types.UserActivity;
@@ -48,7 +46,7 @@ import com.talvario.sdk.util.PermissionUtils;
 import com.talvario.sdk.util.RootUtil;
 import com.talvario.sdk.util.StringUtils;
 
-import gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -151,31 +149,31 @@ class TelematicsManager {
 
         switch (level) {
             case Application.TRIM_MEMORY_COMPLETE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_COMPLETE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_COMPLETE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_MODERATE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_MODERATE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_MODERATE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_BACKGROUND:
-                ClientConfigurationConsumer.log("onTrimMemory TRIM_MEMORY_BACKGROUND ", memorySummary, TAG);
+                CLog.v(TAG, "onTrimMemory TRIM_MEMORY_BACKGROUND " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_MODERATE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_MODERATE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_MODERATE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_LOW:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_LOW ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_LOW " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_CRITICAL:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_CRITICAL ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_CRITICAL " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_UI_HIDDEN:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_UI_HIDDEN ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_UI_HIDDEN " + memorySummary);
                 break;
 
             default:
@@ -793,7 +791,7 @@ class TelematicsManager {
             watchdog.stop();
             // Only a Service context can request a stop. Otherwise teardown runs right here.
             if (coreEnv.getContext() instanceof Service) {
-                ConfigConsumer.logMessage("stopSelf: ", trigger, TAG);
+                CLog.i(TAG, "stopSelf: " + trigger);
                 healthMonitor.requestStop();
             } else {
                 CLog.w(TAG, "Cannot stopSelf because context is not a Service, trigger=" + trigger);
@@ -1024,7 +1022,7 @@ class TelematicsManager {
 
                         RecordingDrive drive = tripWriter.getCurrentDrive();
                         if (drive == null || !tagMAC.equals(tagStatus.getTagMacAddress())) {
-                            ConfigConsumer.logMessage("ACTION_START_STOP_CHANGE: did not find existing trip for ", tagMAC, TAG);
+                            CLog.i(TAG, "ACTION_START_STOP_CHANGE: did not find existing trip for " + tagMAC);
                         } else {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + tagMAC + " has connected");
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.appcompat.widget.m_2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.BatteryState;
 import com.talvario.sdk.types.Callback;
@@ -206,7 +206,7 @@ public class TelematicsServiceManager extends AbstractManager {
             // When trips are deleted after upload, the summaries are not saved; the bus event and
             // the listener still fire.
             if (!InternalConfiguration.get(model.getContext()).isDeleteTripAfterUpload()) {
-                model.getTripManager().saveTripSummaries(changeList, -1L, TAG);
+                model.getTripManager().recordDriveList(changeList, -1L, TAG);
             }
             BusProvider.getInstance().post(TripListChange.LOCAL);
 
@@ -223,7 +223,7 @@ public class TelematicsServiceManager extends AbstractManager {
         filter.addAction("action.ACTION_BATTERY_STATUS");
 
 		BroadcastReceiver r = createReceiver();
-		LocalBroadcaster.getInstance(context).registerReceiver(r, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(r, filter);
 		CLog.v(TAG, "registered receiver");
 		receiver = r;
 		receiverRegistered = true;
@@ -231,7 +231,7 @@ public class TelematicsServiceManager extends AbstractManager {
 
 	private void unregisterReceiver() {
 		if (receiverRegistered) {
-			LocalBroadcaster.getInstance(context).unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 			receiverRegistered = false;
 			CLog.v(TAG, "unregistered receiver");
 		} else {

@@ -15,7 +15,6 @@ import androidx.work.Operation;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import com.talvario.drivewell.app.ConfigConsumer;
 import com.talvario.sdk.internal.tickuploader.SensorEngineTickFileUploadManagerWrapper;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 import com.talvario.sdk.internal.types.FilterEngineException;
@@ -27,7 +26,6 @@ import com.talvario.sdk.util.ConcurrentUtils;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import workmanager.WorkManagerAccess;
 
 /**
  * Owns tick-file rotation and upload scheduling. Rotation, trip start/end, interrupted trips and
@@ -127,7 +125,7 @@ class TickUploader {
      */
     @Keep
     public void cancelTickUpload(String reason) {
-        WorkManagerAccess manager = WorkManagerAccess.getInstance(this.env.getContext());
+        WorkManager manager = WorkManager.getInstance(this.env.getContext());
         CLog.i(TAG, "cancelling any existing Worker, trigger=" + reason);
         manager.cancelWork("TickUploader-UNMETERED");
         manager.cancelWork("TickUploader-CONNECTED");
@@ -186,7 +184,7 @@ class TickUploader {
      */
     @Keep
     public EnqueuedWorkRequest scheduleTickUpload(String trigger) {
-        WorkManager manager = WorkManagerAccess.getInstance(this.env.getContext());
+        WorkManager manager = WorkManager.getInstance(this.env.getContext());
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> workBuilder = new OneTimeWorkRequest.Builder(TickUploadWorker.class);
         Constraints.Builder constraints = new Constraints.Builder();
         String tag;
@@ -322,7 +320,7 @@ class TickUploader {
      */
     private void handleInterruptedTrip(String driveId) {
         String sensorEngineTripFileName = rotateFile();
-        ConfigConsumer.logMessage("onInterruptedTrip: closeFile ", sensorEngineTripFileName, TAG);
+        CLog.i(TAG, "onInterruptedTrip: closeFile " + sensorEngineTripFileName);
         this.uploadState.addTripFile(sensorEngineTripFileName, driveId);
         scheduleTickUpload("TickUploader-onInterruptedTrip");
     }
@@ -344,7 +342,7 @@ class TickUploader {
             if (i == 1003) {
                 setEvent("START_TRIP");
                 this.tripActive = true;
-                ConfigConsumer.logMessage("Rotated ticks at trip start, file=", TickUploader.this.rotateFile(), TickUploader.TAG);
+                CLog.i(TickUploader.TAG, "Rotated ticks at trip start, file=" + TickUploader.this.rotateFile());
             } else if (i == 1004) {
                 setEvent("INTERRUPTED_TRIP");
                 TickUploader.this.handleInterruptedTrip((String) msg.obj);
@@ -367,7 +365,7 @@ class TickUploader {
                 if (this.tripActive) {
                     CLog.w(TickUploader.TAG, "Skipping rotate while recording trip");
                 } else {
-                    ConfigConsumer.logMessage("Rotated ticks now, file=", TickUploader.this.rotateFile(), TickUploader.TAG);
+                    CLog.i(TickUploader.TAG, "Rotated ticks now, file=" + TickUploader.this.rotateFile());
                 }
                 // The sync runs even when rotation is skipped, so the callback is still answered.
                 TickUploader.this.syncNow(msg.arg1 == 1, false, (TickUploadCallback) msg.obj);

@@ -31,6 +31,7 @@ import com.talvario.sdk.types.TripSummary;
 import com.talvario.sdk.types.UserSummaryResponse;
 import com.talvario.sdk.types.UserTransportationMode;
 import com.talvario.sdk.types.Vehicle;
+import com.talvario.sdk.util.AppServerUtil;
 import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.PolylineEncoding;
 import com.talvario.sdk.util.Sp;
@@ -49,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -730,11 +731,11 @@ public class TripManager extends AbstractManager {
 
                 PassThruRequester.get(getModel().getContext())
                         .get("/mobile/v3/get_user_summary", (Map) null, (Map) null, true)
-                        .n(new Function<String, UserSummaryResponse>() {
+                        .map(new Function<String, UserSummaryResponse>() {
                             @Override
                             public UserSummaryResponse apply(String response) throws Exception {
                                 UserSummaryResponse userSummaryResponse = (UserSummaryResponse) GsonHelper.getGson()
-                                        .b(UserSummaryResponse.class, response);
+                                        .fromJson(response, UserSummaryResponse.class);
 
                                 saveToJson("TripManager",
                                         "com.talvario.drivewell.USER_SUMMARY_JSON",
@@ -749,8 +750,8 @@ public class TripManager extends AbstractManager {
                                 return userSummaryResponse;
                             }
                         })
-                        .p(Schedulers.b())
-                        .t(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new OnNextObserver<UserSummaryResponse>() {
                             @Override
                             public void onNext(UserSummaryResponse resp) {
@@ -873,7 +874,11 @@ public class TripManager extends AbstractManager {
         }
     }
 
-    public boolean isDetectionRunning() {
+    public long getTripListVersion() {
+        return AppServerUtil.getSequenceNumber("com.talvario.drivewell.DRIVE_LIST_SEQUENCE");
+    }
+
+    public boolean hasMissingDownloads() {
         return tripRecorder.canDownload();
     }
 

@@ -2,6 +2,7 @@ package com.talvario.sdk;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -112,6 +113,22 @@ public class AppConfiguration extends Configuration {
         putComponentName(editor, "ANOMALY_RECEIVER", serviceConfiguration.getAnomalyReceiver());
         editor.putString("app_version", getAppVersion());
         editor.apply();
+    }
+
+    /**
+     * Asks AuthReceiver (ACTION_FETCH_CONFIG) to fetch the server configuration, optionally
+     * clearing the cached one first and optionally starting the periodic fetch.
+     */
+    public static void fetchConfig(Context context, boolean clearCacheBeforeFetch, boolean startPeriodicFetch) {
+        Intent intent = new Intent("com.talvario.action.ACTION_FETCH_CONFIG").setPackage(context.getPackageName());
+        intent.putExtra("com.talvario.extra.EXTRA_CLEAR_CACHE_BEFORE_FETCH", clearCacheBeforeFetch);
+        intent.putExtra("com.talvario.extra.EXTRA_START_PERIODIC_FETCH", startPeriodicFetch);
+        context.sendBroadcast(intent);
+    }
+
+    /** Fetches the server configuration once, without the cached copy. */
+    public static void refreshConfig(Context context) {
+        fetchConfig(context, true, false);
     }
 
     /** The activity a push notification opens. */

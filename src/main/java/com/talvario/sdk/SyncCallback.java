@@ -1,0 +1,5 @@
+package com.talvario.sdk;
+
+public interface SyncCallback {
+    void finished(boolean anyPending);
+}

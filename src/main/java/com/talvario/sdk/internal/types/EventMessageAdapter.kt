@@ -1,0 +1,8 @@
+package com.talvario.sdk.internal.types
+
+/**
+ * Where messages of one kind are posted.
+ */
+interface EventMessageAdapter {
+    val path: String
+}
