@@ -37,23 +37,23 @@ data class TagDiscoveredStats(
                 // Driving tag: mule fields get false, -1.0 and UNKNOWN as "not applicable".
                 LoggedTagConnectionDecision(
                     decision.firstSeenTime,
-                    drivingTagOkConnectNow = decision.shouldConnectNow(),
-                    drivingTagDelay = toFloatSeconds(decision.delayMs),
+                    shouldConnectNowDriving = decision.shouldConnectNow(),
+                    secondsDelayDriving = toFloatSeconds(decision.delayMs),
                     decision.drivingTagDelayReason,
-                    muleTagOkConnectNow = false,
-                    muleTagDelay = -1.0,
-                    muleTagDelayReason = MuleDelayReason.UNKNOWN
+                    shouldConnectToMuleNow = false,
+                    secondsDelayMule = -1.0,
+                    delayReasonMule = MuleDelayReason.UNKNOWN
                 )
             } else {
                 // Mule tag: driving delay is -1.0 as "not applicable", while the driving delay
                 // reason is still recorded.
                 LoggedTagConnectionDecision(
                     decision.firstSeenTime,
-                    drivingTagOkConnectNow = false,
-                    drivingTagDelay = -1.0,
+                    shouldConnectNowDriving = false,
+                    secondsDelayDriving = -1.0,
                     decision.drivingTagDelayReason,
-                    muleTagOkConnectNow = decision.shouldConnectNow(),
-                    muleTagDelay = toFloatSeconds(decision.delayMs),
+                    shouldConnectToMuleNow = decision.shouldConnectNow(),
+                    secondsDelayMule = toFloatSeconds(decision.delayMs),
                     decision.muleTagDelayReason
                 )
             }

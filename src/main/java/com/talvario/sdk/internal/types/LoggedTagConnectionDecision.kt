@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.tag.VehicleDelayReason
  * Records, for one tag seen at firstSeenTime, whether the driving and the mule connection may
  * start now, and otherwise the delay and why.
  */
-data class LoggedTagConnectionDecision(
+internal data class LoggedTagConnectionDecision(
         val firstSeenTime: Long,
         val drivingTagOkConnectNow: Boolean,
         val drivingTagDelay: Double,
