@@ -68,7 +68,8 @@ abstract class AppServerTask<S, T>
     //-----------------
     // Response
     //-----------------
-    private var response: T? = null
+    var response: T? = null
+        private set
     /**
      * Set only after a successful 2xx body has been deserialized; error bodies never reach it.
      */

@@ -14,6 +14,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -29,7 +30,6 @@ import com.talvario.sdk.util.Sp;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import androidx.work.WorkManager;
 
 /**
  * Fetches the server configuration, caches its raw JSON to detect changes, and schedules fetches
@@ -186,14 +186,14 @@ class ConfigFetcher {
             Data.toByteArrayInternal(input);
             builder.setInputData(input);
             final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-            constraintsBuilder.c = NetworkType.CONNECTED;
-            builder.setConstraints(new Constraints(constraintsBuilder));
-            PeriodicWorkRequest request = builder.b();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            builder.setConstraints(constraintsBuilder.build());
+            PeriodicWorkRequest request = builder.build();
             Operation op = WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "ConfigFetcher",
                     ExistingPeriodicWorkPolicy.REPLACE,
                     request);
-            return new EnqueuedWorkRequest(request.a, op);
+            return new EnqueuedWorkRequest(request.getId(), op);
         } else {
             CLog.i(TAG, "schedule. clearBeforeFetch=" + clearBeforeFetch);
             final WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> builder =
@@ -206,14 +206,14 @@ class ConfigFetcher {
             Data.toByteArrayInternal(input);
             builder.setInputData(input);
             final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-            constraintsBuilder.c = NetworkType.CONNECTED;
-            builder.setConstraints(new Constraints(constraintsBuilder));
-            OneTimeWorkRequest request = builder.b();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            builder.setConstraints(constraintsBuilder.build());
+            OneTimeWorkRequest request = builder.build();
             Operation op = WorkManager.getInstance(context).enqueueUniqueWork(
                     "ConfigFetcher-once",
                     ExistingWorkPolicy.KEEP,
                     request);
-            return new EnqueuedWorkRequest(request.a, op);
+            return new EnqueuedWorkRequest(request.getId(), op);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.Operation;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
@@ -29,7 +30,6 @@ import io.reactivex.Observer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import androidx.work.WorkManager;
 
 /**
  * Sends live-tracking locations during and after a trip, with a 10-second delayed first post,
