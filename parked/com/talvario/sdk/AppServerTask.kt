@@ -68,8 +68,7 @@ abstract class AppServerTask<S, T>
     //-----------------
     // Response
     //-----------------
-    var response: T? = null
-        private set
+    private var response: T? = null
     /**
      * Set only after a successful 2xx body has been deserialized; error bodies never reach it.
      */
@@ -99,7 +98,7 @@ abstract class AppServerTask<S, T>
         }
         // An open circuit fails at once without any network traffic, and sets code to 500 so that
         // isSuccess reads false.
-        if (!CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
+        if (!env.circuitBreaker.isCircuitClosed) {
             CLog.v(logTag, "Could not make request because circuit is open")
             code = 500
             return NetworkResultStatus.NETWORK_FAILURE
@@ -155,7 +154,7 @@ abstract class AppServerTask<S, T>
                 // Success and 4xx end the loop. A client error will not change on a retry, so only
                 // failures and exceptions are tried again.
                 if (result == NetworkResultStatus.SUCCESS || result == NetworkResultStatus.CLIENT_ERROR) {
-                    CircuitBreaker.get(env.internalConfiguration).onServerRequestComplete(result)
+                    env.circuitBreaker.onServerRequestComplete(result)
                     break
                 }
             } catch (e: Exception) {
@@ -163,7 +162,7 @@ abstract class AppServerTask<S, T>
                 // the status of the last completed attempt, or NETWORK_FAILURE if none completed.
                 lastException = e.toString()
             }
-            CircuitBreaker.get(env.internalConfiguration).onServerRequestComplete(result)
+            env.circuitBreaker.onServerRequestComplete(result)
             // No sleep after the final attempt.
             if (remainingTries <= 0) {
                 continue
@@ -174,7 +173,7 @@ abstract class AppServerTask<S, T>
                 Thread.sleep(5000)
                 // Retries continue only while the breaker stays closed. Once the failures have
                 // opened it, the loop stops early.
-                if (CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
+                if (env.circuitBreaker.isCircuitClosed) {
                     continue
                 }
                 break
@@ -466,7 +465,7 @@ abstract class AppServerTask<S, T>
     val requestAttempts: Int
         get() {
             val attempts: Int
-            attempts = if (CircuitBreaker.get(env.internalConfiguration).isCircuitClosed) {
+            attempts = if (env.circuitBreaker.isCircuitClosed) {
                 MAX_REQUEST_ATTEMPTS
             } else {
                 1
