@@ -268,7 +268,7 @@ public class AnomalyChecker {
             // Network callbacks stay registered only while the internal config allows them, the
             // user is authorized and the message is not a trip stop. A trip stop therefore always
             // unregisters.
-            boolean shouldAllowNetworkCallback = coreEnv.getInternalConfiguration().isNetworkCallbackEnabled() && authorized && messageType != MSG_TRIP_STOP;
+            boolean shouldAllowNetworkCallback = coreEnv.getInternalConfiguration().isNetworkEnvLoggingEnabled() && authorized && messageType != MSG_TRIP_STOP;
             // The register or unregister runs only when the desired state differs from the current
             // one, so repeated messages never double-register the same callback.
             if (registeredForNetworkEnv != shouldAllowNetworkCallback) {

@@ -54,11 +54,11 @@ import com.google.gson.reflect.TypeToken
 abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     private val method: HttpMethod,
     private val path: String,
-    var body: S?,
+    @JvmField var body: S?,
     private val postDataType: Type?,
     private val responseType: Type,
     private val callback: QueuedNetworkCallback<T>?,
-    private val tag: String,
+    @JvmField val tag: String,
     private val model: Model
 ) : AsyncTask<Void, Int, T>() {
     private val configuration: Configuration = model.configuration
@@ -69,7 +69,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     @JvmField protected val taskId: Int = nextTaskId()
     private var parameters: MutableMap<String, String>? = null
 
-    protected var isActive: Boolean = true
+    @JvmField protected var isActive: Boolean = true
 
     private val cacheControl: CacheControl
 

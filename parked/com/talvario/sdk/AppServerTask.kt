@@ -42,7 +42,7 @@ abstract class AppServerTask<S, T>
 // Configuration
 //-----------------
 @JvmOverloads constructor(
-    protected val env: CoreEnv,
+    @JvmField protected val env: CoreEnv,
     private val request: S?,
     private val requestType: Type?,
     private val responseType: Type?,
@@ -72,14 +72,12 @@ abstract class AppServerTask<S, T>
     /**
      * Set only after a successful 2xx body has been deserialized; error bodies never reach it.
      */
-    var responseBody: String? = null
-        private set
+    @JvmField var responseBody: String? = null
     /**
      * HTTP status of the last attempt, or 500 when the circuit breaker refused the call, or 0 if
      * no attempt was made.
      */
-    var code = 0
-        private set
+    @JvmField var code = 0
     abstract val tag: String
     abstract val path: String
     abstract fun handleResult(response: T?): NetworkResultStatus
@@ -428,11 +426,11 @@ abstract class AppServerTask<S, T>
         parameters!!.put(name, value)
     }
 
-    fun deserializeResponse(responseBody: String?): T {
+    open fun deserializeResponse(responseBody: String?): T {
         return GsonHelper.getGson().fromJson(responseBody, responseType)
     }
 
-    val parameterString: String
+    open val parameterString: String
         get() {
             if (parameters == null || parameters!!.isEmpty()) {
                 return ""
@@ -462,7 +460,7 @@ abstract class AppServerTask<S, T>
      *
      * @return number of attempts
      */
-    val requestAttempts: Int
+    open val requestAttempts: Int
         get() {
             val attempts: Int
             attempts = if (env.circuitBreaker.isCircuitClosed) {

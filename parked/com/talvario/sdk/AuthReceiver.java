@@ -46,11 +46,11 @@ public class AuthReceiver extends BroadcastReceiver {
                 // After login, permission broadcasts are re-sent only for permissions already
                 // granted, so listeners set up for the new user.
                 if (PermissionUtils.hasMinimalLocationPermission(context)) {
-                    bc.send(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                    bc.sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
                     CLog.i(TAG, "broadcasting ACTION_LOCATION_PERMISSION_CHANGED");
                 }
                 if (PermissionUtils.hasUserActivityPermissions(context)) {
-                    bc.send(new Intent("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED"));
+                    bc.sendBroadcast(new Intent("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED"));
                     CLog.i(TAG, "broadcasting ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
                 }
                 CompanionDeviceObserver.get(context).scheduleObservationWork();

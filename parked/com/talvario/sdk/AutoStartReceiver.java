@@ -61,7 +61,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
         }
         // The service is started when foreground running is preferred, or when a fleet user is not
         // off duty.
-        boolean kickService = env.getConfiguration().isRunningServiceInForegroundPreferred();
+        boolean kickService = env.getConfiguration().isUserPreferenceServiceForeground();
         if (!kickService && env.getConfiguration().isFleetUser()) {
             if (!FleetScheduleManager.get(context).isOffDuty()) {
                 kickService = true;

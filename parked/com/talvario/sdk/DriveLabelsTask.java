@@ -4,6 +4,8 @@ import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.talvario.sdk.types.TripLabelsResponse;
 import com.talvario.sdk.util.AppServerUtil;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Fetches drive labels changed since the last stored label sequence and hands them to the trip
  * manager.
@@ -13,7 +15,7 @@ class DriveLabelsTask extends AppServerAsyncTask<Void, TripLabelsResponse> {
 
     public DriveLabelsTask(QueuedNetworkCallback<TripLabelsResponse> cb, Model model2) {
         super(AppServerAsyncTask.HttpMethod.GET, "/mobile/v3/get_drive_labels", null, null,
-                new TypeTokens.TypeToken<TripLabelsResponse>() {
+                new TypeToken<TripLabelsResponse>() {
         }.getType(), cb, "GetDriveLabelsTask", model2);
         this.model2 = model2;
     }

@@ -90,7 +90,7 @@ class SdkStateSnapshotBuilder {
                 getLocationReceivedMillis(),
                 CmtService.isRunning(),
                 stillnessDetector.isStill(),
-                ! batteryMonitor.isBatteryOk(false),
+                ! batteryMonitor.evaluateBatteryOk(false),
                 BatteryOptimizationUtils.getIsIgnoringBatteryOptimizations(env.getContext()),
                 BatteryOptimizationUtils.isInDozeMode(env.getContext()),
                 BatteryOptimizationUtils.getAppStandbyBucket(env.getContext()),

@@ -112,7 +112,7 @@ public class SelfAuthenticator {
             // announce that the configuration changed
             Intent intent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
             // The configuration change broadcast is sent before the caller's onSuccess runs.
-            env.getLocalBroadcastManager().c(intent);
+            env.getLocalBroadcastManager().sendBroadcast(intent);
             selfAuthCallback.onSuccess();
         } else {
             selfAuthCallback.onFailure(status);

@@ -48,7 +48,7 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
             setSequenceNumber("com.talvario.drivewell.DRIVE_LABEL_SEQUENCE", responseData.labelSequence);
             // The labels marked as sent are those from the request body, not those in the
             // response, which may differ.
-            model4.getTripManager().markTripLabelsSent(body.driveLabels);
+            model4.getTripManager().clearDirtyFlags(body.driveLabels);
             model4.getTripManager().updateDriveLabels(responseData.driveLabels);
         }
 

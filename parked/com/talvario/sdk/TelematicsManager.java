@@ -386,7 +386,7 @@ class TelematicsManager {
             // An active drive is force-stopped so the filter engine and location manager return to
             // their idle state.
             if (CmtService.isInDrive()) {
-                CmtService.stopDrive();
+                CmtService.clearStartMethod();
                 activateRecordingLevelChange(DriveStartStopMethod.FORCED);
             }
             locationManager.onServiceStop();
@@ -560,7 +560,7 @@ class TelematicsManager {
                     long elapsed = Clock.elapsedRealtime() - lastStartCommandMs;
                     CLog.v(TAG, "BACKGROUND_SERVICE_LIMIT_TIMEOUT ******** " +
                             "inDrive=" + CmtService.isInDrive() +
-                            " fgMode=" + coreEnv.getConfiguration().isRunningServiceInForegroundPreferred() +
+                            " fgMode=" + coreEnv.getConfiguration().isUserPreferenceServiceForeground() +
                             " fleetOnDuty=" + (coreEnv.getConfiguration().isFleetUser() && !fleetSchedule.isOffDuty()) +
                             " impact=" + gateController.isImpactActive() +
                             " tagConn=" + TagController.isConnected() +
@@ -571,7 +571,7 @@ class TelematicsManager {
                     // the service.
                     if (CmtService.isInDrive()) {
                         CLog.di(TAG, "bgtimeout", "in drive");
-                    } else if (coreEnv.getConfiguration().isRunningServiceInForegroundPreferred()) {
+                    } else if (coreEnv.getConfiguration().isUserPreferenceServiceForeground()) {
                         CLog.di(TAG, "bgtimeout", "isRunningServiceInForegroundPreferred");
                     } else if (elapsed < BG_TIMEOUT_WINDOW_MS && !uiSettingChanged) {
                         CLog.di(TAG, "bgtimeout", "elapsed");
@@ -649,9 +649,9 @@ class TelematicsManager {
                     pair.startStop.setCount(tupleCount++);
                     coreEnv.getTupleWriter().record(pair.startStop);
                     coreEnv.getTupleWriter().record(pair.rawMode);
-                    long next = coreEnv.getInternalConfiguration().getTickRepeatInterval();
+                    long next = coreEnv.getInternalConfiguration().getPushDriveStartTickFrequencyMillis();
                     if (next > 0 ) {
-                        // The tick re-posts with a fresh pair while getTickRepeatInterval() is
+                        // The tick re-posts with a fresh pair while getPushDriveStartTickFrequencyMillis() is
                         // above 0. A value of 0 or less makes it a one-shot.
                         sendMessageDelayed(obtainMessage(PUSH_DRIVE_START_TICK, new StartStopPair(pair.startStop, pair.rawMode)), next);
                     }
@@ -660,7 +660,7 @@ class TelematicsManager {
                 case PUSH_TAG_STATUS_TICK: {
                     setEvent("PUSH_TAG_STATUS_TICK");
                     TagStatus tagStatus = (TagStatus) msg.obj;
-                    long next = coreEnv.getInternalConfiguration().getTickRepeatInterval();
+                    long next = coreEnv.getInternalConfiguration().getPushDriveTagStatusTickFrequencyMillis();
                     try {
                         CLog.v(TAG, "pushJson: tag_status:" + GsonHelper.getGson().toJson(tagStatus));
                         coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().toJson(tagStatus));
@@ -701,7 +701,7 @@ class TelematicsManager {
         private void deregisterDevice() {
             CLog.i(TAG, "DeregisterDevice start");
             if (CmtService.isInDrive()) {
-                CmtService.stopDrive();
+                CmtService.clearStartMethod();
                 activateRecordingLevelChange(null);
                 CLog.i(TAG, "Stopped drive");
             }
@@ -723,7 +723,7 @@ class TelematicsManager {
                     // Recording
                     state = ServiceState.ACTIVE_RECORDING;
 
-                    if (!batteryMonitor.isBatteryOk(false)
+                    if (!batteryMonitor.evaluateBatteryOk(false)
                             || standbyMode.isInStandby()
                             || BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())){
                         state = ServiceState.ACTIVE_RECORDING_REDUCED_POWER;
@@ -732,7 +732,7 @@ class TelematicsManager {
                 } else {
                     // Idle
                     state = ServiceState.ACTIVE_IDLE;
-                    if (locationManager.isSearching()) {
+                    if (locationManager.isGpsActive()) {
                         state = ServiceState.ACTIVE_SEARCHING;
                     } else if (!nonStartManager.getNonStartReasons().isEmpty() ) {
                         state = ServiceState.SUSPENDED;
@@ -746,7 +746,7 @@ class TelematicsManager {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_STANDBY;
                     } else if (BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_POWER_SAVE;
-                    } else if (!batteryMonitor.isBatteryOk(false)) {
+                    } else if (!batteryMonitor.evaluateBatteryOk(false)) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_LOW_BATTERY;
                     }
                 }
@@ -1026,7 +1026,7 @@ class TelematicsManager {
                         } else {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + tagMAC + " has connected");
 
-                            tripWriter.setTagStatus(tagStatus);
+                            tripWriter.onTagTripConnection(tagStatus);
                             removeMessages(PUSH_TAG_STATUS_TICK);
                             sendMessage(obtainMessage(PUSH_TAG_STATUS_TICK, tagStatus));
 
@@ -1071,7 +1071,7 @@ class TelematicsManager {
                     }
 
                     // Create a new drive to use for the current drive.
-                    String driveId = tripWriter.createDrive(startStopTuple, tagMAC);
+                    String driveId = tripWriter.changeRecordingLevel(startStopTuple, tagMAC);
                     startStopTuple.setDriveId(driveId);
 
                     RawModeTuple rawMode = null;
@@ -1079,22 +1079,22 @@ class TelematicsManager {
                         // Earlier active drives are closed before the raw mode tuple for the new
                         // drive is built, so only the new drive stays active.
                         driveDb.closeActiveDrives();
-                        rawMode = tripWriter.createRawModeTuple(driveId);
+                        rawMode = tripWriter.getFilterEngineRawMode(driveId);
                         coreEnv.getFilterEngine().reconfigureFilterEngineIfNecessary(rawMode.getRawMode());
                     }
                     if (level == RecordingLevel.HIGH) {
-                        CmtService.startDrive(startStopTuple.getMethod());
+                        CmtService.setStartMethod(startStopTuple.getMethod());
                         // The tuple counter restarts on each trip start. The start tuple itself is
                         // then numbered 1 by the increment below.
                         tupleCount = 1;
                         // Analytics receives the drive id with every dash removed.
                         analytics.startDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                     } else {
-                        CmtService.stopDrive();
+                        CmtService.clearStartMethod();
                         analytics.stopDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                     }
 
-                    // This must run after CmtService.startDrive or stopDrive, because it reads
+                    // This must run after CmtService.setStartMethod or clearStartMethod, because it reads
                     // isInDrive to choose HIGH or LOW.
                     activateRecordingLevelChange(startStopTuple.getMethod());
 
@@ -1106,12 +1106,12 @@ class TelematicsManager {
                     // The drive-start tick repeats the start and raw mode tuples. It is sent only
                     // when the configured delay is above 0, and it is cancelled on stop.
                     if (level == RecordingLevel.HIGH) {
-                        long next = coreEnv.getInternalConfiguration().getDriveStartTickDelay();
+                        long next = coreEnv.getInternalConfiguration().getPushDriveStartTickFrequencyMillis();
                         if (next > 0) {
                             sendMessageDelayed(obtainMessage(PUSH_DRIVE_START_TICK, new StartStopPair(startStopTuple, rawMode)), next);
                         }
                         if (tagStatus != null) {
-                            tripWriter.setTagStatus(tagStatus);
+                            tripWriter.onTagTripConnection(tagStatus);
                             removeMessages(PUSH_TAG_STATUS_TICK);
                             sendMessage(obtainMessage(PUSH_TAG_STATUS_TICK, tagStatus));
                             CLog.i(TAG, "Tag Status JSON: " + GsonHelper.getGson().toJson(tagStatus));
@@ -1244,7 +1244,7 @@ class TelematicsManager {
                                 serviceKeepAliveTime = -1; // invalid
                                 break;
                             case PB:
-                                serviceKeepAliveTime = coreEnv.getInternalConfiguration().getProbableTripKeepAlive();
+                                serviceKeepAliveTime = coreEnv.getInternalConfiguration().getDriveDetectorStartMonitorGpsCheckDurationMs();
                                 // The PB wake lock lasts exactly as long as the configured
                                 // probable-trip keep-alive.
                                 wakeLock.acquire(serviceKeepAliveTime);
@@ -1253,7 +1253,7 @@ class TelematicsManager {
                                 // hold wakelock for 60s
                                 wakeLock.acquire(60 * 1000);
 
-                                locationManager.onPossibleTripStart();
+                                locationManager.requestGpsBurst();
                                 // keep the service running for the duration of start keep alive time
                                 serviceKeepAliveTime = 30 * 1000;
                         }
@@ -1278,7 +1278,7 @@ class TelematicsManager {
                         CLog.v(TAG, "ACTION_LOCATION_RECEIVED " + loc);
                         // Only GPS fixes reach the trip writer and the stop detector.
                         if (loc.isGPS()) {
-                            tripWriter.onLocation(loc);
+                            tripWriter.updateCurrentDriveLocation(loc);
                             detectorManager.onLocationUpdate(loc);
                         }
                     }
@@ -1315,7 +1315,7 @@ class TelematicsManager {
 
         @Override
         public int onPhoneImpactEvent(String data) {
-            if (!coreEnv.getInternalConfiguration().isPhoneImpactUploadEnabled()) {
+            if (!coreEnv.getInternalConfiguration().isPhoneImpactServerNotificationEnabled()) {
                 CLog.i(TAG, "Received phone-only impact event, not sending data to server");
                 return 0;
             }

@@ -2,12 +2,14 @@ package com.talvario.sdk;
 
 /**
  * What the phone-only start detector believes about a possible drive: ND not driving, AM
- * ambiguous (maybe driving), DR driving. The value travels as an int intent extra.
+ * ambiguous (maybe driving), DR driving, PB probably driving. The value travels as an int intent
+ * extra.
  */
 public enum DetectorBelief {
     ND(0),
     AM(1),
-    DR(2);
+    DR(2),
+    PB(3);
 
     private final int value;
 

@@ -5,7 +5,7 @@ import com.talvario.sdk.Clock
 /**
  * Written under the "raw_mode_calculation" name; ts defaults to Clock.now().
  */
-data class RawModeTuple(
+data class RawModeTuple @JvmOverloads constructor(
     val rawMode: Boolean,
     val rawModePercentage: Float,
     val driveId: String?,

@@ -5,6 +5,7 @@ package com.talvario.sdk.internal.types
  */
 @Suppress("EnumEntryName")
 enum class CrashDetectorAppNotificationPolicy {
+    always,
     backend_verified_only,
     never,
 }

@@ -5,6 +5,7 @@ package com.talvario.sdk.internal.types
  */
 @Suppress("EnumEntryName")
 enum class CrashDetectorSimultaneousCrashesPolicy {
+    allow_phone_impacts,
     suppress_phone_impacts,
     tag_impacts_preempt_phone_impacts,
 }
