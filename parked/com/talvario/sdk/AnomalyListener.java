@@ -40,15 +40,15 @@ class AnomalyListener {
     private boolean registered = false;
     private String wifiBssid = null;
     private long lastWifiLossMillis = 0L;
-    private final io.reactivex.subjects.a_2<Device.NetworkState> networkStateSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.GPSProviderChange> gpsProviderSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.NetlocProviderChange> netlocProviderSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.WiFiState> wifiStateSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.BluetoothState> bluetoothStateSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.LocationPermissionState> locationPermissionSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.ActivityRecognitionPermissionState> activityRecognitionPermissionSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.BluetoothPermissionState> bluetoothPermissionSubject = new io.reactivex.subjects.a_2<>();
-    private final io.reactivex.subjects.a_2<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject = new io.reactivex.subjects.a_2<>();
+    private final io.reactivex.subjects.BehaviorSubject<Device.NetworkState> networkStateSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.GPSProviderChange> gpsProviderSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.NetlocProviderChange> netlocProviderSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.WiFiState> wifiStateSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.BluetoothState> bluetoothStateSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.LocationPermissionState> locationPermissionSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.ActivityRecognitionPermissionState> activityRecognitionPermissionSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.BluetoothPermissionState> bluetoothPermissionSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public AnomalyListener(CoreEnv env) {
         this.env = env;
@@ -483,13 +483,13 @@ class AnomalyListener {
     private void refreshActivityRecognitionPermission() {
         Device.ActivityRecognitionPermissionState state = PermissionUtils.getActivityRecognitionPermissionState(env.getContext());
         // Emits only on change, so a repeated permission broadcast does not re-notify subscribers.
-        if (state != activityRecognitionPermissionSubject.u())
+        if (state != activityRecognitionPermissionSubject.getValue())
             activityRecognitionPermissionSubject.onNext(state);
     }
 
     private void refreshBluetoothPermission() {
         Device.BluetoothPermissionState state = PermissionUtils.getBluetoothScanPermissionState(env.getContext());
-        if (state != bluetoothPermissionSubject.u())
+        if (state != bluetoothPermissionSubject.getValue())
             bluetoothPermissionSubject.onNext(state);
     }
 
@@ -541,19 +541,19 @@ class AnomalyListener {
      * getters below may return null until a broadcast has arrived.
      */
     public Device.ActivityRecognitionPermissionState getActivityRecognitionPermissionState() {
-        if (activityRecognitionPermissionSubject.u() == null) {
+        if (activityRecognitionPermissionSubject.getValue() == null) {
             // finally, initialize the subject value
             refreshActivityRecognitionPermission();
         }
-        return activityRecognitionPermissionSubject.u();
+        return activityRecognitionPermissionSubject.getValue();
     }
 
     public Device.BluetoothState getBluetoothState() {
-        return bluetoothStateSubject.u();
+        return bluetoothStateSubject.getValue();
     }
 
     public Device.LocationPermissionState getGPSPermissionState() {
-        return locationPermissionSubject.u();
+        return locationPermissionSubject.getValue();
     }
 
     /**
@@ -562,27 +562,27 @@ class AnomalyListener {
      * @return IgnoreBatteryOptimizationState state of "Disable battery optimization"
      */
     public Device.IgnoreBatteryOptimizationState getIgnoreBatteryOptimizationState() {
-        return ignoreBatteryOptimizationSubject.u();
+        return ignoreBatteryOptimizationSubject.getValue();
     }
 
     public Device.GPSProviderChange getLastGPSProviderChange() {
-        return gpsProviderSubject.u();
+        return gpsProviderSubject.getValue();
     }
 
     public Device.NetlocProviderChange getLastNetlocProviderChange() {
-        return netlocProviderSubject.u();
+        return netlocProviderSubject.getValue();
     }
 
     public Device.NetworkState getNetworkState() {
-        return networkStateSubject.u();
+        return networkStateSubject.getValue();
     }
 
     public Device.WiFiState getWiFiState() {
-        return wifiStateSubject.u();
+        return wifiStateSubject.getValue();
     }
 
     public void subscribeToActivityRecognitionPermissionState(Observer<Device.ActivityRecognitionPermissionState> observer) {
-        if (activityRecognitionPermissionSubject.u() == null) {
+        if (activityRecognitionPermissionSubject.getValue() == null) {
             // finally, initialize the subject value
             refreshActivityRecognitionPermission();
         }
@@ -594,7 +594,7 @@ class AnomalyListener {
     public void subscribeToBluetoothPermissionState(Observer<Device.BluetoothPermissionState> observer) {
         // Before S there is no Bluetooth scan permission to query, so the subject may stay empty
         // and the observer gets no initial value.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothPermissionSubject.u() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothPermissionSubject.getValue() == null) {
             // finally, initialize the subject value
             refreshBluetoothPermission();
         }

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 
 import com.talvario.sdk.tuple.StartStopTuple;
 import com.talvario.sdk.types.BtAutoEvent;
+import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.util.StringUtils;
 
 import java.util.HashSet;
@@ -137,7 +138,7 @@ class BtAutoManager {
 
     private void onVehicleConnected(String hashedVehicle) {
 
-        ActiveDriveDetector activeDriveDetector = coreEnv.getConfiguration().getActiveDriveDetector();
+        DriveDetectorType activeDriveDetector = coreEnv.getConfiguration().getActiveDriveDetector();
         long vehicleAge = 0;
         // Any mode not listed falls through to broadcast without an age check.
         switch (activeDriveDetector) {

@@ -64,7 +64,7 @@ class DistractionBtMonitor {
                 return;
             }
 
-            if (!env.getInternalConfiguration().u()) {
+            if (!env.getInternalConfiguration().isBluetoothDevicesLoggingEnabled()) {
                 CLog.v("DistractionBtMonitor", "Ignoring request because bluetooth device logging not enabled");
                 removeCallbacksAndMessages(null);
                 return;
@@ -151,7 +151,7 @@ class DistractionBtMonitor {
         try {
             String json;
             synchronized (this) {
-                Type listType = new ub.a_2<List<BluetoothDeviceTuple>>() {
+                Type listType = new com.google.gson.reflect.TypeToken<List<BluetoothDeviceTuple>>() {
                 }.getType();
                 json = GsonHelper.getGson().toJson(connectedDevices, listType);
             }

@@ -81,7 +81,7 @@ class DistractionMonitor {
     public boolean canReadPhoneState() {
         // on S and above the call state is only read with READ_PHONE_STATE granted, unless the app targets below S
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-                || (y0.a_2.checkSelfPermission(env.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                || (androidx.core.content.ContextCompat.checkSelfPermission(env.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 || (env.getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
     }
 
@@ -101,7 +101,7 @@ class DistractionMonitor {
         recordTelephoneState();
 
         // Audio is recorded only when this configuration value is positive.
-        if(env.getInternalConfiguration().a() > 0)
+        if(env.getInternalConfiguration().getAudioStateLoggingLevel() > 0)
             recordAudioState();
 
         recordDockedState();

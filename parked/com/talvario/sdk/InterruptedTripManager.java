@@ -137,11 +137,11 @@ class InterruptedTripManager {
         String uniqueWorkName = EndInterruptedTripWorker.getUniqueWorkName(driveId);
         // Any earlier work under this unique name is cancelled first, and REPLACE is also used
         // when enqueueing, so only one end-trip request per drive stays pending.
-        workManager.a(uniqueWorkName);
+        workManager.cancelUniqueWork(uniqueWorkName);
 
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(EndInterruptedTripWorker.class);
 
-        builder.g(delaySeconds, TimeUnit.SECONDS);
+        builder.setInitialDelay(delaySeconds, TimeUnit.SECONDS);
 
         // Retries back off exponentially from a 30 second base.
         builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS);
@@ -150,19 +150,19 @@ class InterruptedTripManager {
         // The worker reads the drive id from its input data under this key.
         map.put("DRIVE_ID_DATA_KEY", driveId);
         Data data = new Data(map);
-        Data.c(data);
+        Data.toByteArrayInternal(data);
         builder.setInputData(data);
 
         OneTimeWorkRequest request = builder.build();
 
         Operation operation = workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, request);
-        return new EnqueuedWorkRequest(request.a, operation);
+        return new EnqueuedWorkRequest(request.getId(), operation);
     }
 
     /**
      * Cancels only the end-trip work for this drive; work scheduled for other drives is untouched.
      */
     public synchronized void cancelEndTrip(String driveId) {
-        workManager.a(EndInterruptedTripWorker.getUniqueWorkName(driveId));
+        workManager.cancelUniqueWork(EndInterruptedTripWorker.getUniqueWorkName(driveId));
     }
 }

@@ -137,7 +137,7 @@ public final class MockTripManager {
         // The start intent carries the ND belief value and goes through the local dispatcher, not
         // a broadcast.
         intent.putExtra("com.talvario.EXTRA_TRIP_START_DETECTED_BELIEF", DetectorBelief.ND.getValue());
-        LocalIntentDispatcher.get(context).dispatch(intent);
+        BroadcastSender2.getInstance(context).dispatchIntent(intent);
     }
 
     /**

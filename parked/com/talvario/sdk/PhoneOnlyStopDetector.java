@@ -2,6 +2,8 @@ package com.talvario.sdk;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.talvario.sdk.cms.types.DetectedActivityType;
 import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
@@ -21,11 +23,11 @@ class PhoneOnlyStopDetector extends BooleanHolder
     private final ConnectionManager connectionManager;
 
     private long trafficMonitorStartTime = -1;
-    private final ActivityFeed airplaneModeMonitor;
+    private final AirplaneModeChecker airplaneModeMonitor;
     PhoneOnlyTrip currentTrip = null;
 
     private final PhoneOnlyStartDetector listener;
-    private final BroadcastFactory.BroadcastManager broadcaster;
+    private final LocalBroadcastManager broadcaster;
     private final BatteryMonitor batteryMonitor;
     private final BtAutoManager vehicleProvider;
 
@@ -33,8 +35,8 @@ class PhoneOnlyStopDetector extends BooleanHolder
 
     public PhoneOnlyStopDetector(PhoneOnlyStartDetector listener, BtAutoManager vehicleProvider,
                                  BatteryMonitor batteryMonitor,
-                                 ConnectionManager connectionManager, ActivityFeed airplaneModeMonitor,
-                                 BroadcastFactory.BroadcastManager broadcaster, DriveDetectorConfig config) {
+                                 ConnectionManager connectionManager, AirplaneModeChecker airplaneModeMonitor,
+                                 LocalBroadcastManager broadcaster, DriveDetectorConfig config) {
         this.listener = listener;
         this.vehicleProvider = vehicleProvider;
         this.batteryMonitor = batteryMonitor;

@@ -3,7 +3,7 @@ package com.talvario.sdk;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import com.talvario.sdk.security.KeystoreHelper;
+import com.talvario.mobilesdk.core.internal.KeyStoreHelper;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.util.ConcurrentUtils;
 
@@ -14,8 +14,8 @@ import io.reactivex.Observer;
  */
 class SdkSecretsProvider implements SecretsProvider {
     private final SharedPreferences prefs;
-    private final KeystoreHelper cipher;
-    private final io.reactivex.subjects.a_2<Long> userIdSubject;
+    private final KeyStoreHelper cipher;
+    private final io.reactivex.subjects.BehaviorSubject<Long> userIdSubject;
 
     /**
      * Construct a SdkSecretsProvider
@@ -23,7 +23,7 @@ class SdkSecretsProvider implements SecretsProvider {
      * @param cipher used for decrypting secrets, if the keystore is used (keystore is null if not used)
      * @param userIdSubject used for subscribing and receiving updates of the current user
      */
-    public SdkSecretsProvider(SharedPreferences prefs, KeystoreHelper cipher, io.reactivex.subjects.a_2<Long> userIdSubject) {
+    public SdkSecretsProvider(SharedPreferences prefs, KeyStoreHelper cipher, io.reactivex.subjects.BehaviorSubject<Long> userIdSubject) {
         this.prefs = prefs;
         this.cipher = cipher;
         this.userIdSubject = userIdSubject;
@@ -92,6 +92,6 @@ class SdkSecretsProvider implements SecretsProvider {
     public void subscribe(final Observer<Long> subscriber) {
         // Subscribers are notified on the scheduler from ConcurrentUtils rather than on the
         // emitting thread.
-        userIdSubject.p(ConcurrentUtils.getScheduler()).subscribe(subscriber);
+        userIdSubject.subscribeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 }

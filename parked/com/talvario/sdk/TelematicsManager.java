@@ -417,23 +417,23 @@ class TelematicsManager {
                     .append(" inDrive=").append(CmtService.isInDrive()).append(" "), authenticated ? "AUTH" : "NOAUTH", TAG);
             if (isDetectionActive) {
                 if (newDetector == DriveDetectorType.EXTERNAL_WITH_TAG || newDetector == DriveDetectorType.TAG) {
-                    detectorManager.setEnabled(false);
-                    tagController.setEnabled(true);
+                    detectorManager.setValue(false);
+                    tagController.setValue(true);
                 } else if (newDetector == DriveDetectorType.PHONE_ONLY) {
-                    detectorManager.setEnabled(true);
-                    tagController.setEnabled(false);
+                    detectorManager.setValue(true);
+                    tagController.setValue(false);
                 } else {
                     // external only
-                    detectorManager.setEnabled(false);
-                    tagController.setEnabled(false);
+                    detectorManager.setValue(false);
+                    tagController.setValue(false);
                 }
             } else {
                 if (CmtService.isInDrive()) {
                     CLog.i(TAG, "Stopping active trip");
                     sendStopTrip(DriveStartStopMethod.FORCED);
                 }
-                detectorManager.setEnabled(false);
-                tagController.setEnabled(false);
+                detectorManager.setValue(false);
+                tagController.setValue(false);
             }
         }
 
@@ -1486,7 +1486,7 @@ class TelematicsManager {
         DistractionMonitor activityTracker = new DistractionMonitor(coreEnv, tagEnv.getBluetoothAdapter(), coreEnv.getTupleWriter());
 
         PhoneOnlyStopDetector detectorManager = new PhoneOnlyStopDetector(driveSession, BtAutoManager.getInstance(coreEnv, tagEnv), batteryMonitor,
-                coreEnv.getConnectionManager(), new ActivityFeed(context), coreEnv.getLocalBroadcastManager(),
+                coreEnv.getConnectionManager(), new AirplaneModeChecker(context), coreEnv.getLocalBroadcastManager(),
                 DriveDetectorConfig.get(context));
 
         BroadcastSender2 healthMonitor = BroadcastSender2.get(coreEnv);

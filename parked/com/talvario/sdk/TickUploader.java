@@ -127,8 +127,8 @@ class TickUploader {
     public void cancelTickUpload(String reason) {
         WorkManager manager = WorkManager.getInstance(this.env.getContext());
         CLog.i(TAG, "cancelling any existing Worker, trigger=" + reason);
-        manager.cancelWork("TickUploader-UNMETERED");
-        manager.cancelWork("TickUploader-CONNECTED");
+        manager.cancelUniqueWork("TickUploader-UNMETERED");
+        manager.cancelUniqueWork("TickUploader-CONNECTED");
     }
 
     /**
@@ -189,20 +189,20 @@ class TickUploader {
         Constraints.Builder constraints = new Constraints.Builder();
         String tag;
         if (this.env.getConfiguration().isUploadOnWifiOnly()) {
-            constraints.c = NetworkType.UNMETERED;
+            constraints.setRequiredNetworkType(NetworkType.UNMETERED);
             tag = "TickUploader-UNMETERED";
         } else {
-            constraints.c = NetworkType.CONNECTED;
+            constraints.setRequiredNetworkType(NetworkType.CONNECTED);
             tag = "TickUploader-CONNECTED";
         }
         // Retries back off exponentially, starting at 30 seconds: roughly 30s, 60s, 120s and so
         // on.
         workBuilder.addTag(tag).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS);
         CLog.i(TAG, "schedule, trigger=" + trigger + " tag=" + tag);
-        workBuilder.setConstraints(new Constraints(constraints));
-        OneTimeWorkRequest task = workBuilder.b();
+        workBuilder.setConstraints(constraints.build());
+        OneTimeWorkRequest task = workBuilder.build();
         Operation operation = manager.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, task);
-        return new EnqueuedWorkRequest(task.a, operation);
+        return new EnqueuedWorkRequest(task.getId(), operation);
     }
 
     public void sync(TickUploadCallback callback) {
