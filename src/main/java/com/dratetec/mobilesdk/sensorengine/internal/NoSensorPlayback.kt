@@ -29,5 +29,5 @@ class NoSensorPlayback : SensorPlayback, SensorPlaybackRunner {
     /**
      * Returns at once, since there is no playback to finish.
      */
-    override suspend fun awaitCompletion() {}
+    override suspend fun run() {}
 }

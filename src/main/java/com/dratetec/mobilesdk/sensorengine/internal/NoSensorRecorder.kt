@@ -28,5 +28,5 @@ internal class NoSensorRecorder : SensorRecorder, SensorRecorderRunner {
     /**
      * Returns immediately; there is nothing to run.
      */
-    override suspend fun start() = Unit
+    override suspend fun run() = Unit
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import state.NamedState;
+import app.state.NamedState;
 
 /**
  * A named state whose name is the string NOLO_STILL.

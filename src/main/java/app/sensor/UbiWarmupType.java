@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Config type identified by the name "UBI_WARMUP".
  */
-public final class UbiWarmupType extends o3.c_2 {
+public final class UbiWarmupType extends app.state.NamedState {
   public static final UbiWarmupType INSTANCE = new UbiWarmupType();
 
   public UbiWarmupType() {

@@ -1,14 +1,14 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.TransitionEffect
-import state.EngineState
+import app.state.NamedState
 
 /**
  * Target state with its reason and the effect it has on the uploader scheduler.
  */
 data class StateTransition
 (
-    val newState: EngineState,
+    val newState: NamedState,
     val transitionReason: String,
     val uploaderSchedulerTrigger: TransitionEffect,
 )

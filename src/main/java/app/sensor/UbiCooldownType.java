@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Config type identified by the name "UBI_COOLDOWN".
  */
-public final class UbiCooldownType extends o3.c_2 {
+public final class UbiCooldownType extends app.state.NamedState {
   public static final UbiCooldownType INSTANCE = new UbiCooldownType();
 
   public UbiCooldownType() {

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Config type identified by the name "ONE_CMT_DRIVING".
  */
-public final class DrivingConfigType extends o3.c_2 {
+public final class DrivingConfigType extends app.state.NamedState {
   public static final DrivingConfigType INSTANCE = new DrivingConfigType();
 
   public DrivingConfigType() {

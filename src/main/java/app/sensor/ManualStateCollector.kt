@@ -12,14 +12,14 @@ class ManualStateCollector(private val manualStateRequests: FlowSource4,
      * order.
      */
     override suspend fun flush() {
-        manualStateRequests.flow().collect { state ->
+        manualStateRequests.dataFlow().collect { state ->
             val newState = when (state) {
-                DRIVING -> DrivingConfigType.DRIVING
-                NOT_DRIVING -> NotDrivingState
+                DRIVING -> DrivingConfigType.INSTANCE
+                NOT_DRIVING -> NotDrivingState.INSTANCE
             }
             // Every manual request is tagged "Manual" and applies no transition effect.
             val stateTransition = StateTransition(newState, "Manual", TransitionEffect.NO_CHANGE)
-            stateChanger.changeState(stateTransition)
+            stateChanger.publish(stateTransition)
         }
     }
 }

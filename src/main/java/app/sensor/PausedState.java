@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class PausedState extends o3.c_2 {
+public final class PausedState extends app.state.NamedState {
     /**
      * Shared instance; the constructor is still public, so other instances can exist.
      */

@@ -1,0 +1,3 @@
+package app.state
+
+abstract class NamedState(val name: String)
