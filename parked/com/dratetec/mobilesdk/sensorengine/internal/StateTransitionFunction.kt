@@ -3,22 +3,21 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.ActivityRecognitionChecks
 import app.sensor.LogDispatcher
 import app.sensor.SensorStateHolder2
-import app.sensor.StateInput
+import app.sensor.StateTransition
 import app.sensor.UbiCooldownType
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
-import kotlin.collections.w_2
 
 class StateTransitionFunction(
     private val stateHolder: SensorStateHolder2
-) : Function1<BaseData, StateInput?> {
+) : Function1<BaseData, StateTransition?> {
     
     /**
      * Data of any other type yields null, meaning no state input.
      */
-    override fun invoke(data: BaseData): StateInput? {
+    override fun invoke(data: BaseData): StateTransition? {
         return when (data) {
             is ActivityRecognitionData -> {
                 // Only on-foot activity yields an input; any other recognized activity returns
@@ -27,15 +26,15 @@ class StateTransitionFunction(
                     LogDispatcher.instance.logVerbose(
                         SensorStateHolder2::class.java.simpleName,
                         "On foot activity received.",
-                        w_2.V(),
+                        emptyMap(),
                         null
                     )
                     // Every input built here uses the DRIVING cooldown with NO_CHANGE; only the
                     // input label differs.
-                    StateInput(
-                        cooldownType = UbiCooldownType.DRIVING,
-                        input = "On Foot",
-                        transitionEffect = TransitionEffect.NO_CHANGE
+                    StateTransition(
+                        newState = UbiCooldownType.INSTANCE,
+                        transitionReason = "On Foot",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 } else {
                     null
@@ -52,13 +51,13 @@ class StateTransitionFunction(
                     LogDispatcher.instance.logVerbose(
                         SensorStateHolder2::class.java.simpleName,
                         "Accurate slow speed location received.",
-                        w_2.V(),
+                        emptyMap(),
                         null
                     )
-                    StateInput(
-                        cooldownType = UbiCooldownType.DRIVING,
-                        input = "Driving Speed Below Threshold",
-                        transitionEffect = TransitionEffect.NO_CHANGE
+                    StateTransition(
+                        newState = UbiCooldownType.INSTANCE,
+                        transitionReason = "Driving Speed Below Threshold",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 } else {
                     null
@@ -69,14 +68,14 @@ class StateTransitionFunction(
                 LogDispatcher.instance.logVerbose(
                     SensorStateHolder2::class.java.simpleName,
                     "State timeout received.",
-                    w_2.V(),
+                    emptyMap(),
                     null
                 )
                 // A timeout always yields an input, with no further check on the data.
-                StateInput(
-                    cooldownType = UbiCooldownType.DRIVING,
-                    input = "Timeout",
-                    transitionEffect = TransitionEffect.NO_CHANGE
+                StateTransition(
+                    newState = UbiCooldownType.INSTANCE,
+                    transitionReason = "Timeout",
+                    uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                 )
             }
             
