@@ -4,7 +4,7 @@ package app.sensor;
  * Holds a mutable current sensor state.
  */
 public interface CurrentHolder {
-    SensorState getCurrent();
+    android.location.Location getCurrent();
 
-    void setCurrent(SensorState state);
+    void setCurrent(android.location.Location state);
 }

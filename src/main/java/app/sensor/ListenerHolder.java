@@ -2,15 +2,15 @@ package app.sensor;
 
 public final class ListenerHolder
 implements CurrentHolder {
-    public SensorState listener;
+    public android.location.Location listener;
 
     @Override
-    public final SensorState getCurrent() {
+    public final android.location.Location getCurrent() {
         return this.listener;
     }
 
     @Override
-    public final void setCurrent(SensorState sensorState) {
+    public final void setCurrent(android.location.Location sensorState) {
         this.listener = sensorState;
     }
 }

@@ -9,21 +9,23 @@ public abstract class SensorSample extends RotationConfig {
     }
 
     /**
-     * Abstract accessors only; subclasses decide which sensor values each one holds.
+     * The location request settings each subclass holds.
      */
-    public abstract double getDoubleValueB();
+    public abstract double getFastestHz();
 
-    public abstract boolean getBooleanValueC();
+    public abstract boolean isGpsProviderEnabled();
 
-    public abstract double getDoubleValueD();
+    public abstract double getHertz();
 
-    public abstract float getFloatValueE();
+    public abstract double getMaxWaitHz();
 
-    public abstract boolean getBooleanValueF();
+    public abstract float getMinDistanceMeters();
 
-    public abstract boolean getBooleanValueG();
+    public abstract boolean isNetworkProviderEnabled();
 
-    public abstract int getIntValueH();
+    public abstract boolean isPassiveProviderEnabled();
 
-    public abstract float getFloatValueI();
+    public abstract int getPriority();
+
+    public abstract float getSmallestDisplacementMeters();
 }

@@ -19,4 +19,8 @@ public interface TimeProvider2 {
   int getHourOfDay(final long epochMillis);
 
   long getElapsedMillisSince(final long epochMillis);
+
+  default int getTimeZoneOffset(final long epochMillis) {
+    return (int) java.util.concurrent.TimeUnit.MILLISECONDS.toHours(java.util.TimeZone.getDefault().getOffset(epochMillis));
+  }
 }

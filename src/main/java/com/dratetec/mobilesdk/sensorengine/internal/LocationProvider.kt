@@ -11,7 +11,7 @@ import app.sensor.HandlerSource
 import app.sensor.LocationClientSource
 import app.sensor.SensorFlowSource
 import app.sensor.SensorSample
-import app.sensor.SensorState
+import android.location.Location
 import app.sensor.StringListProcessor
 
 /**
@@ -21,7 +21,7 @@ import app.sensor.StringListProcessor
 class LocationProvider(
     fusedLocationClientProvider: LocationClientSource,
     private val locationManager: LocationManager,
-    private val handlerProvider: HandlerSource,
+    internal val handlerProvider: HandlerSource,
     private val permissionWatcher: StringListProcessor,
 ) : SensorFlowSource {
 
@@ -34,11 +34,11 @@ class LocationProvider(
      * Has no replay, so observeAll subscribers see only updates emitted after they subscribe, and
      * only while some observeWith flow is being collected.
      */
-    private val locationFlow = MutableSharedFlow<SensorState>()
+    private val locationFlow = MutableSharedFlow<Location>()
 
-    override fun observeAll(): Flow<SensorState> = locationFlow
+    override fun observeAll(): Flow<Location> = locationFlow
 
-    override fun observeWith(sensorSample: SensorSample): Flow<SensorState> {
+    override fun observeWith(sensorSample: SensorSample): Flow<Location> {
         // Use a flow producer that aligns with how we are getting our location.
         val flow = fusedClient?.let { callbackFlow { FusedLocationFlowProducer(this, fusedClient, sensorSample, this@LocationProvider).invoke() } }
             ?: callbackFlow {
@@ -58,7 +58,7 @@ class LocationProvider(
      * Unlike observeWith, this ignores the fused client and does not forward updates to
      * observeAll.
      */
-    override fun observeFor(sensorSample: SensorSample): Flow<SensorState> {
+    override fun observeFor(sensorSample: SensorSample): Flow<Location> {
         // Always fetch data from the location manager
         val flow = callbackFlow {
             LocationManagerFlowProducer(

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import app.sensor.SensorState
+import android.location.Location
 import com.google.gson.annotations.SerializedName
 
 internal data class GeofenceLocation(
@@ -13,11 +13,11 @@ internal data class GeofenceLocation(
     /**
      * A null source from the state is stored as "UNKNOWN", so source is never null here.
      */
-    constructor(location: SensorState) : this(
+    constructor(location: Location) : this(
         location.latitude,
         location.longitude,
-        location.horizontalAccuracy,
+        location.accuracy,
         location.speed,
-        location.source ?: "UNKNOWN"
+        location.provider ?: "UNKNOWN"
     )
 }

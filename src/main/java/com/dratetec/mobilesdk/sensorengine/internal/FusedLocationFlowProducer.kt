@@ -1,9 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FusedLocationEvent
-import app.sensor.LocationConfig
-import app.sensor.LocationEvent
+import android.location.Location
 import app.sensor.LogDispatcher
+import app.sensor.SensorSample
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -19,9 +18,9 @@ import util.handleSendResult
  */
 @Suppress("MissingPermission")
 class FusedLocationFlowProducer(
-  private val producerScope: ProducerScope<LocationEvent>,
+  private val producerScope: ProducerScope<Location>,
   private val client: FusedLocationProviderClient,
-  private val options: LocationConfig,
+  private val options: SensorSample,
   private val locationProvider: LocationProvider,
 ) {
   suspend fun invoke() {
@@ -35,7 +34,7 @@ class FusedLocationFlowProducer(
               // trySend never suspends inside the callback; a full or closed channel is reported
               // through handleSendResult instead of blocking the looper thread.
               handleSendResult(
-                producerScope.trySend(FusedLocationEvent(it)),
+                producerScope.trySend(it),
                 "locationListener.fusedLocationFlow",
               )
             }
@@ -46,10 +45,10 @@ class FusedLocationFlowProducer(
     val priority = options.getPriority()
     // Each millisecond setting is passed through Constraints.toMillis before it reaches the
     // request builder.
-    val interval = Constraints.toMillis(options.getIntervalMillis())
-    val minInterval = Constraints.toMillis(options.getMinIntervalMillis())
+    val interval = Constraints.toMillis(options.getHertz())
+    val minInterval = Constraints.toMillis(options.getFastestHz())
     val distance = options.getMinDistanceMeters()
-    val maxWait = Constraints.toMillis(options.getMaxDelayMillis())
+    val maxWait = Constraints.toMillis(options.getMaxWaitHz())
 
     val request =
       LocationRequest
@@ -61,7 +60,7 @@ class FusedLocationFlowProducer(
 
     // Callbacks are delivered on the looper of the provided handler, not on the coroutine's
     // thread.
-    client.requestLocationUpdates(request, callback, locationProvider.handlerProvider.get().looper)
+    client.requestLocationUpdates(request, callback, locationProvider.handlerProvider.getHandler().looper)
 
     // Keeps the producer suspended until the flow is cancelled or closed, then unregisters the
     // callback.

@@ -4,5 +4,5 @@ package app.sensor;
  * Supplies the location client.
  */
 public interface LocationClientSource {
-    com.google.android.gms.internal.location.j_2 getLocationClient();
+    com.google.android.gms.location.FusedLocationProviderClient getLocationClient();
 }

@@ -4,7 +4,7 @@ import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedSensorData
 
 class SensorEventConverter(
-    private val fakeSensorEvents: SensorEventSource
+    private val fakeSensorEvents: SensorProvider
 ) : SensorEventRecorder {
 
     override fun toRecordedSensor(sensorEvent: SensorEvent): RecordedSensorData {

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
 import app.sensor.LocationFlowSource
 import app.sensor.RateScaler
-import app.sensor.SensorState
+import android.location.Location
 
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 
@@ -57,7 +57,7 @@ data class LocationData(
      * out with the record.
      */
     @Transient
-    var osLocation: SensorState? = null
+    var osLocation: Location? = null
     @Transient
     override var collectorOrigin: KClass<out BaseCollector<*>> = LocationFlowSource::class
 
@@ -67,13 +67,13 @@ data class LocationData(
      */
     override fun encode(encoder: RateScaler) {
         // The timestamp is first time-scaled, then rate-scaled at 11, and truncated back to Long.
-        timestamp = encoder.scaleByRate(rate = 11, value = encoder.scaleByTime(timestamp = timestamp)).toLong()
-        course = encoder.scaleByRate(rate = 10, value = course.toDouble()).toFloat()
-        batteryLevel = encoder.scaleByRate(rate = 10, value = batteryLevel.toDouble()).toFloat()
+        timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
+        course = encoder.scaleByRate(10, course.toDouble()).toFloat()
+        batteryLevel = encoder.scaleByRate(10, batteryLevel.toDouble()).toFloat()
         // Both accuracies share rate 4 while course, battery and speed use 10; latitude, longitude
         // and altitude stay unscaled.
-        horizontalAccuracy = encoder.scaleByRate(rate = 4, value = horizontalAccuracy.toDouble()).toFloat()
-        speed = encoder.scaleByRate(rate = 10, value = speed.toDouble()).toFloat()
-        verticalAccuracy = encoder.scaleByRate(rate = 4, value = verticalAccuracy.toDouble()).toFloat()
+        horizontalAccuracy = encoder.scaleByRate(4, horizontalAccuracy.toDouble()).toFloat()
+        speed = encoder.scaleByRate(10, speed.toDouble()).toFloat()
+        verticalAccuracy = encoder.scaleByRate(4, verticalAccuracy.toDouble()).toFloat()
     }
 }

@@ -1,25 +1,28 @@
 package app.sensor
 
+import android.location.Location
+import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 
 import kotlin.math.abs
+import kotlin.reflect.KClass
 
 internal class LocationDataFactory(
     private val audioContextProvider: NameProvider,
-    private val connectivityUtil: NetworkTypeSource,
+    private val connectivityUtil: CountProvider,
     private val batteryInfo: BatteryInfo,
-    private val wifiInfo: FilterEngineProcessor,
+    private val wifiInfo: ConnectionChecker,
     private val timeProvider: TimeProvider2,
     private val buildMaster: BuildMaster
 )  {
 
     internal fun toLocationData(
-        event: SensorState,
-        collectorOrigin: kotlin.jvm.internal.c_2?,
+        event: Location,
+        collectorOrigin: KClass<out BaseCollector<*>>,
     ): LocationData {
         // Falls back to the current time when the location time is more than a day away from it
         var timestamp: Long = event.time
-        val now = timeProvider.now
+        val now = timeProvider.epochMillis
 
         // 86400000 ms is 24 hours; a location stamped 25 hours away uses now only for the time
         // zone offset.
@@ -30,28 +33,28 @@ internal class LocationDataFactory(
         val locationData = LocationData(
             altitude = event.altitude,
             batteryLevel = batteryInfo.value,
-            bearing = event.bearing,
+            course = event.bearing,
             horizontalAccuracy = event.accuracy,
             latitude = event.latitude,
             longitude = event.longitude,
-            isCharging = if (batteryInfo.isActive) 1 else 0,
-            provider = event.provider ?: "UNKNOWN",
+            powered = if (batteryInfo.isActive) 1 else 0,
+            source = event.provider ?: "UNKNOWN",
             speed = when {
                 // -1 marks an unknown speed.
-                !event.hasSpeed -> -1.0f
+                !event.hasSpeed() -> -1.0f
                 // A non-positive speed with zero altitude and accuracy of 10 m or worse is also
                 // treated as unknown.
                 event.speed <= 0.0 && event.altitude == 0.0 && event.accuracy >= 10.0f -> -1.0f
                 else -> event.speed
             },
-            locationTimeNanos = event.elapsedNanos,
-            timeZoneOffset = timeProvider.timeZoneOffset(timestamp),
+            timestamp = timestamp,
+            timeZone = timeProvider.getTimeZoneOffset(timestamp),
             verticalAccuracy = if (buildMaster.useVerticalAccuracy)
                 event.verticalAccuracyMeters
             else event.accuracy,
-            isConnectedToWifi = if (wifiInfo.isConnected) 1 else 0,
-            audioModeName = audioContextProvider.name,
-            networkTypeName = when (connectivityUtil.getCount()) {
+            wifiState = if (wifiInfo.isConnected) 1 else 0,
+            audioContext = audioContextProvider.name,
+            network = when (connectivityUtil.count()) {
                 // Counts 1 to 7 map to network types; any other value throws a
                 // NullPointerException.
                 1 -> NetworkType.NONE.name
@@ -63,8 +66,8 @@ internal class LocationDataFactory(
                 7 -> NetworkType.UNKNOWN.name
                 else -> throw NullPointerException()
             },
-            collectionSdkVersion = "5.3.0",
-            mobileSdkClientVersion = "UNKNOWN",
+            version = "5.3.0",
+            trackingState = "UNKNOWN",
             id = 0L,
         )
         // Set after construction because these fields are not constructor parameters.

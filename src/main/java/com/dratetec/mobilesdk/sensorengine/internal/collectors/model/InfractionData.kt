@@ -43,7 +43,7 @@ class InfractionData(
      * equality and hashCode change after the call.
      */
     override fun encode(encoder: RateScaler) {
-        timestamp = encoder.scale(11, encoder.time(timestamp)).toLong()
+        timestamp = encoder.scaleByRate(11, encoder.scaleByTime(timestamp)).toLong()
     }
 
     /**
@@ -56,7 +56,7 @@ class InfractionData(
             trackingState = trackingState,
             timeZone = timeZone,
             value = value,
-            timestamp = filterEngineTimestamp,
+            filterEngineTimestamp = filterEngineTimestamp,
         )
     }
 

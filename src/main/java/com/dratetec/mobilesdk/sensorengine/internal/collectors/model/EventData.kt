@@ -4,14 +4,14 @@ import app.sensor.EventTuple
 import app.sensor.RateScaler
 import app.sensor.TupleSource
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
 import com.google.gson.annotations.SerializedName
 
 class EventData(
     @SerializedName("type") val type: String,
-    @SerializedName("values") val meta: j_2,
+    @SerializedName("values") val meta: JsonObject,
     @SerializedName("time_unix_epoch") var timestamp: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable, TupleSource {
 

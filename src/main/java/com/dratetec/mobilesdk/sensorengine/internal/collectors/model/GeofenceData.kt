@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
-import app.sensor.GeofenceTuple
+import app.sensor.GeofenceBTuple
 import app.sensor.LocationSample
 import app.sensor.RateScaler
 import app.sensor.TupleSource
@@ -61,11 +61,11 @@ internal data class GeofenceData(
      * numbers; a null location becomes a null sample.
      */
     override fun getTuple(): Tuple {
-        return GeofenceTuple(
-            reason = reason,
+        return GeofenceBTuple(
+            exitReason = reason,
             batteryLevel = batteryLevel,
-            distance = distance,
-            geofenceCenterLocation = geofenceCenterLocation?.let {
+            exitDistance = distance,
+            center = geofenceCenterLocation?.let {
                 // The location's horizontal accuracy feeds the sample's accuracy field and its
                 // source feeds sourceProvider.
                 LocationSample(
@@ -76,7 +76,7 @@ internal data class GeofenceData(
                     sourceProvider = it.source
                 )
             },
-            geofenceTriggerLocation = geofenceTriggerLocation?.let {
+            trigger = geofenceTriggerLocation?.let {
                 LocationSample(
                     latitude = it.latitude,
                     longitude = it.longitude,
@@ -85,10 +85,10 @@ internal data class GeofenceData(
                     sourceProvider = it.source
                 )
             },
-            geofenceRadius = geofenceRadius,
-            filterEngineTimestamp = filterEngineTimestamp,
+            radius = geofenceRadius,
+            timestamp = filterEngineTimestamp,
             trackingState = trackingState,
-            dataType = dataType,
+            type = dataType,
             geofenceId = geofenceId
         )
     }

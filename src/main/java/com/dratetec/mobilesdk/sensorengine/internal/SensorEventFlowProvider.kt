@@ -2,8 +2,8 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.hardware.SensorEvent
 import app.sensor.SensorEventRecorder
-import app.sensor.SensorEventSource
-import app.sensor.SensorOptions
+import app.sensor.RotationConfig
+import app.sensor.SensorProvider
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Provides streams of sensor events, filtered by sensor type and mapped
  * through a caller-supplied transform ([sensorFlow]).
  */
-internal class SensorEventFlowProvider(private val converter: SensorEventRecorder) : SensorEventSource {
+internal class SensorEventFlowProvider(private val converter: SensorEventRecorder) : SensorProvider {
 	/** Shared stream of raw sensor events */
 	private val sensorEvents = MutableSharedFlow<SensorEvent>(
 		extraBufferCapacity = 1,
@@ -27,7 +27,7 @@ internal class SensorEventFlowProvider(private val converter: SensorEventRecorde
 	 */
 	override fun <T> sensorFlow(
 		sensorType: Int,
-		options: SensorOptions?,
+		options: RotationConfig,
 		transform: (SensorEvent) -> T
 	): Flow<T> =
 		sensorEvents

@@ -1,7 +1,5 @@
 package app.sensor;
 
-import hashing.HashCombiner;
-
 /**
  * Equality, hashing and text all cover the same nine fields, so a new field must be added to all
  * three.
@@ -80,7 +78,10 @@ public final class LocationConfiguration extends SensorSample {
     @Override
     public final int hashCode() {
         // Fields are folded in the same order as equals so equal objects hash alike.
-        int b = androidx.activity.s.b(this.maxWaitHz, HashCombiner.mix(this.smallestDisplacementMeters, androidx.activity.s.b(this.fastestHz, androidx.appcompat.widget.n.e(this.priority, Double.hashCode(this.hertz) * 31))));
+        int priorityHash = (Double.hashCode(this.hertz) * 31 + this.priority) * 31;
+        int fastestHash = (priorityHash + Double.hashCode(this.fastestHz)) * 31;
+        int displacementHash = (fastestHash + Float.hashCode(this.smallestDisplacementMeters)) * 31;
+        int b = (displacementHash + Double.hashCode(this.maxWaitHz)) * 31;
         int i = (b + (this.gpsProviderEnabled ? 1 : 0)) * 31;
         int i2 = (i + (this.networkProviderEnabled ? 1 : 0)) * 31;
         int i3 = (i2 + (this.passiveProviderEnabled ? 1 : 0)) * 31;
