@@ -8,15 +8,21 @@ package com.instabug.bug.view.reporting;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +32,7 @@ import com.instabug.library.model.Attachment;
 
 import java.util.List;
 
+import app.bugreport.ui.AttachmentClickRunnable;
 import app.bugreport.ui.AttachmentsRefreshReceiver;
 import app.bugreport.ui.DescriptionTextWatcher;
 import app.bugreport.ui.ReportingViewContract;
@@ -41,6 +48,16 @@ public class BaseReportingFragment extends InstabugBaseFragment implements Repor
     private TextView messageView;
     private LinearLayout attachmentsList;
     private AttachmentsRefreshReceiver refreshReceiver;
+    /** The pending tap on an attachment (u), run through w. */
+    public final Handler w = new Handler(Looper.getMainLooper());
+    public Runnable u;
+    /** The form's inline video preview (e) and its thumbnail (f_4); this form shows none. */
+    public final VideoPreview l = new VideoPreview();
+
+    public static class VideoPreview {
+        public View e;
+        public ImageView f_4;
+    }
 
     public static BaseReportingFragment newInstance(String type) {
         BaseReportingFragment fragment = new BaseReportingFragment();
@@ -48,6 +65,22 @@ public class BaseReportingFragment extends InstabugBaseFragment implements Repor
         arguments.putString("type", type);
         fragment.setArguments(arguments);
         return fragment;
+    }
+
+    public static c_2 L0(BaseReportingFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static c_2 N0(BaseReportingFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static c_2 O0(BaseReportingFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static c_2 P0(BaseReportingFragment fragment) {
+        return fragment.presenter;
     }
 
     public static c_2 q0(BaseReportingFragment fragment) {
@@ -152,10 +185,31 @@ public class BaseReportingFragment extends InstabugBaseFragment implements Repor
     public void showAttachments(List<Attachment> attachments) {
         attachmentsList.removeAllViews();
         for (Attachment attachment : attachments) {
-            TextView item = new TextView(requireContext());
-            item.setText(attachment.getName());
+            View item = LayoutInflater.from(requireContext()).inflate(R.layout.ib_lyt_attachment_item, attachmentsList, false);
+            ImageView image = item.findViewById(R.id.instabug_img_attachment);
+            View edit = item.findViewById(R.id.instabug_btn_image_edit_attachment);
+            boolean video = attachment.getType() == Attachment.Type.EXTRA_VIDEO || attachment.getType() == Attachment.Type.GALLERY_VIDEO;
+            if (video) {
+                item.setId(R.id.instabug_attachment_video_item);
+                edit.setVisibility(View.GONE);
+            } else if (attachment.getLocalPath() != null) {
+                image.setImageBitmap(BitmapFactory.decodeFile(attachment.getLocalPath()));
+            }
+            ViewCompat.setTransitionName(image, attachment.getName());
+            View.OnClickListener tap = v -> {
+                u = new AttachmentClickRunnable(this, v.getId(), item, attachment);
+                w.post(u);
+            };
+            item.setOnClickListener(tap);
+            edit.setOnClickListener(tap);
+            item.findViewById(R.id.instabug_btn_remove_attachment).setOnClickListener(tap);
             attachmentsList.addView(item);
         }
+    }
+
+    /** The form's send button follows whether the form is in front. */
+    public void l(boolean inFront) {
+        setSendEnabled(inFront);
     }
 
     @Override

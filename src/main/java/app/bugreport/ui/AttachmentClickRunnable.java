@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import screenshot.AnnotationFragment;
 
@@ -16,8 +18,6 @@ import com.instabug.bug.view.reporting.BaseReportingFragment;
 import com.instabug.library.internal.video.VideoPlayerFragment;
 import com.instabug.library.model.Attachment;
 import com.instabug.library.util.KeyboardUtils;
-
-import viewsupport.ViewSupport;
 
 import java.io.File;
 
@@ -57,12 +57,12 @@ public final class AttachmentClickRunnable implements Runnable {
                     // An attachment without a local file cannot be edited, so nothing opens.
                     if (attachment.getLocalPath() != null) {
                         fragment.l(false);
-                        androidx.fragment.app.a_2 fragmentTransaction;
+                        FragmentTransaction fragmentTransaction;
                         if (fragment.getFragmentManager() != null) {
                             FragmentManager fragmentManager = fragment.getFragmentManager();
                             // The transaction stays null when the fragment is detached from a
                             // manager; every later use checks for null.
-                            fragmentTransaction = androidx.appcompat.widget.m_2.i(fragmentManager, fragmentManager);
+                            fragmentTransaction = fragmentManager.beginTransaction();
                         } else {
                             fragmentTransaction = null;
                         }
@@ -72,11 +72,11 @@ public final class AttachmentClickRunnable implements Runnable {
                         ImageView imageView = view.findViewById(R.id.instabug_img_attachment);
 
                         if (imageView != null) {
-                            String transitionName = ViewSupport.Transitions.getTransitionName(imageView);
+                            String transitionName = ViewCompat.getTransitionName(imageView);
                             // The shared element is added only when the image has a transition
                             // name.
                             if (transitionName != null && fragmentTransaction != null)
-                                fragmentTransaction.c(imageView, transitionName);
+                                fragmentTransaction.addSharedElement(imageView, transitionName);
 
                             // The editor opens only if the thumbnail has a drawable, that is, once
                             // the image is loaded; an empty thumbnail does nothing.
@@ -88,10 +88,10 @@ public final class AttachmentClickRunnable implements Runnable {
                                 arguments.putParcelable("image_uri", file);
                                 arguments.putString("name", attachment.getName());
                                 annotationFragment.setArguments(arguments);
-                                fragmentTransaction.g(R.id.instabug_fragment_container, annotationFragment, "annotation");
+                                fragmentTransaction.replace(R.id.instabug_fragment_container, annotationFragment, "annotation");
                                 // It goes on the back stack so back returns to the report form.
-                                fragmentTransaction.d("annotation");
-                                fragmentTransaction.k();
+                                fragmentTransaction.addToBackStack("annotation");
+                                fragmentTransaction.commit();
                             }
                         }
                     }
@@ -107,13 +107,13 @@ public final class AttachmentClickRunnable implements Runnable {
                     // preview and thumbnail instead of opening the player.
                     if (localPath != null && fragment.getFragmentManager() != null) {
                         FragmentManager fragmentManager = fragment.getFragmentManager();
-                        androidx.fragment.app.a_2 fragmentTransaction = androidx.appcompat.widget.m_2.i(fragmentManager, fragmentManager);
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // Adds the video player over the form, under the tag "video_player",
                         // without replacing the form.
-                        fragmentTransaction.e(R.id.instabug_fragment_container, VideoPlayerFragment.newInstance(localPath),
-                                "video_player", 1);
-                        fragmentTransaction.d("play video");
-                        fragmentTransaction.k();
+                        fragmentTransaction.add(R.id.instabug_fragment_container, VideoPlayerFragment.newInstance(localPath),
+                                "video_player");
+                        fragmentTransaction.addToBackStack("play video");
+                        fragmentTransaction.commit();
                     } else {
                         boolean playerVisible = fragment.l.e != null &&
                                 (fragment.l.e.getVisibility() == View.VISIBLE);
