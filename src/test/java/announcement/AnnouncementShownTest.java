@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.instabug.library.Instabug;
+import com.instabug.library.util.threading.PoolProvider;
 import com.instabug.survey.announcements.cache.AnnouncementCacheManager;
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 import com.instabug.survey.e.c.a_2;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import surveycallbacks.CallbackRegistry;
 
@@ -59,5 +61,27 @@ public class AnnouncementShownTest {
         assertEquals("8", finished[0]);
         assertEquals("SUBMITTED", finished[1]);
         assertEquals("SUBMITTED", new JSONObject(finished[2]).getString("response"));
+    }
+
+    @Test
+    public void aShownPageKeepsItsAssets() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new Instabug.Builder(app, "app-token").build();
+        File icon = new File(app.getCacheDir(), "page-icon.png");
+        assertTrue(icon.createNewFile());
+        AnnouncementCacheManager.insertAnnouncementAsset(9, 1, icon.getPath());
+        AnnouncementCacheManager.insertAnnouncement(new a_2(9, 101,
+                new ArrayList<>(Arrays.asList(new c_2(9, "What's new", "", new ArrayList<>(), false)))));
+
+        Robolectric.buildActivity(AnnouncementActivity.class,
+                new Intent(app, AnnouncementActivity.class).putExtra("announcement_id", 9L)).setup();
+        ThreadPoolExecutor background = PoolProvider.getInstance().getBackgroundExecutor();
+        for (long deadline = System.currentTimeMillis() + 10_000L;
+             (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(AnnouncementCacheManager.isShown(9));
+        assertTrue(icon.exists());
     }
 }

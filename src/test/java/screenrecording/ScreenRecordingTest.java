@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -49,7 +48,7 @@ public class ScreenRecordingTest {
         LinearLayout attachments = reopened.findViewById(R.id.instabug_attachments_list);
         String names = "";
         for (int i = 0; i < attachments.getChildCount(); i++) {
-            names += ((TextView) attachments.getChildAt(i)).getText() + " ";
+            names += attachments.getChildAt(i).getContentDescription() + " ";
         }
         assertTrue(names, names.matches(".*video_\\d+\\.mp4.*"));
     }

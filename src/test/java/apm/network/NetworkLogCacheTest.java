@@ -3,10 +3,14 @@ package apm.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,10 +23,12 @@ import com.instabug.library.internal.utils.stability.handler.exception.Exception
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apm.logging.ApmLogger;
 import apm.session.SessionCacheDb;
 import apm.session.SessionInsertTask;
+import core.locator.ServiceLocator;
 import model.SessionRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,9 @@ public class NetworkLogCacheTest {
     public void logsOutsideASessionAreCappedAndLogsInOneGoToItsTable() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new Instabug.Builder(app, "app-token").build();
+        ServiceLocator.configStore = null;
+        ServiceLocator.databaseManagerRef = null;
+        ServiceLocator.syncCoordinator = null;
         app.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE).edit().putLong("NETWORK_LOGS_CACHE_LIMIT", 2L).commit();
         NetworkLogCache cache = new NetworkLogCache();
 
@@ -71,5 +80,17 @@ public class NetworkLogCacheTest {
         new NetworkLogCleanupTask(cache).run();
         assertEquals("/e", urls("apm_network_log"));
         assertEquals("/b", urls("dangling_apm_network_log"));
+    }
+
+    @Test
+    public void aLogOnAnLteNetworkIsMarked4G() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new Instabug.Builder(app, "app-token").build();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true,
+                NetworkInfo.State.CONNECTED));
+        APMNetworkLog lte = log("/f", 200);
+        new NetworkLogCache().insertLog(lte);
+        assertEquals("4G", lte.getRadio());
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.instabug.survey.models;
 
+import com.instabug.survey.targeting.i_2;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ public class Survey {
     private boolean cancelled;
     private boolean showAgain = true;
     private int sessionCounter;
+    private i_2 userInteraction;
 
     public Survey(long id, String title, ArrayList<b_2> questions) {
         this.id = id;
@@ -98,6 +101,14 @@ public class Survey {
         return sessionCounter;
     }
 
+    public i_2 getUserInteraction() {
+        return userInteraction;
+    }
+
+    public void setUserInteraction(i_2 userInteraction) {
+        this.userInteraction = userInteraction;
+    }
+
     public JSONObject toJson() throws JSONException {
         JSONArray list = new JSONArray();
         for (b_2 question : questions) {
@@ -106,7 +117,8 @@ public class Survey {
         return new JSONObject().put("id", id).put("title", title).put("questions", list)
                 .put("dismissible", dismissible).put("app_store_rating", appStoreRatingEnabled)
                 .put("thanks_title", thankYouTitle).put("thanks_message", thankYouMessage)
-                .put("submitted", submitted).put("cancelled", cancelled).put("session_counter", sessionCounter);
+                .put("submitted", submitted).put("cancelled", cancelled).put("session_counter", sessionCounter)
+                .put("user_interaction", userInteraction == null ? null : userInteraction.toJson());
     }
 
     public static Survey fromJson(JSONObject json) throws JSONException {
@@ -123,6 +135,8 @@ public class Survey {
         survey.submitted = json.optBoolean("submitted");
         survey.cancelled = json.optBoolean("cancelled");
         survey.sessionCounter = json.optInt("session_counter");
+        JSONObject interaction = json.optJSONObject("user_interaction");
+        survey.userInteraction = interaction == null ? null : i_2.fromJson(interaction);
         return survey;
     }
 }

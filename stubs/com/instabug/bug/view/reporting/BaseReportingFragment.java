@@ -195,6 +195,7 @@ public class BaseReportingFragment extends InstabugBaseFragment implements Repor
             } else if (attachment.getLocalPath() != null) {
                 image.setImageBitmap(BitmapFactory.decodeFile(attachment.getLocalPath()));
             }
+            item.setContentDescription(attachment.getName());
             ViewCompat.setTransitionName(image, attachment.getName());
             View.OnClickListener tap = v -> {
                 u = new AttachmentClickRunnable(this, v.getId(), item, attachment);

@@ -4,8 +4,6 @@
  */
 package com.instabug.library.util.threading;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public final class PoolProvider {
     private static PoolProvider instance;
     private final ThreadPoolExecutor ioExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
-    private final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    private final ThreadPoolExecutor backgroundExecutor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
     public static synchronized PoolProvider getInstance() {
         if (instance == null) {
@@ -27,7 +25,7 @@ public final class PoolProvider {
         return ioExecutor;
     }
 
-    public Executor getBackgroundExecutor() {
+    public ThreadPoolExecutor getBackgroundExecutor() {
         return backgroundExecutor;
     }
 

@@ -42,6 +42,8 @@ public final class DatabaseManager {
                 db.execSQL("CREATE TABLE IF NOT EXISTS dangling_apm_network_log (log_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " url TEXT, method TEXT, response_code INTEGER, error_message TEXT, start_time INTEGER, duration INTEGER,"
                         + " radio TEXT, carrier TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS user_interactions (survey_id INTEGER, uuid TEXT, action_type INTEGER,"
+                        + " interaction TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS apm_app_launch (id INTEGER PRIMARY KEY AUTOINCREMENT, session_id TEXT,"
                         + " type TEXT, base_time INTEGER, duration INTEGER, extras TEXT)");
             }
