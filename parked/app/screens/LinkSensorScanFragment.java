@@ -1,5 +1,6 @@
 package app.screens;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -92,7 +93,7 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
      * again in onRequestPermissionsResult.
      */
     public final void checkLocationPermission() {
-        if (y0.a_2.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             ensureBluetoothEnabled();
             return;

@@ -52,11 +52,11 @@ public final class AdapterActionClickListener implements View.OnClickListener {
             case 4:
                 // Kind 4 takes a String argument, passed straight to the fragment's action
                 // handler.
-                GettingStartedFragment.onActionClick((GettingStartedFragment) target, (String) argument, view);
+                ((GettingStartedFragment) target).onActionClick((String) argument, view);
                 return;
             // Kinds 5 and above open the questionnaire start.
             default:
-                OnlineQuestionnaireFragment.onStartQuestionsClick((OnlineQuestionnaireFragment) target, (Questionnaire) argument, view);
+                ((OnlineQuestionnaireFragment) target).onStartQuestionsClick((Questionnaire) argument, view);
                 return;
         }
     }

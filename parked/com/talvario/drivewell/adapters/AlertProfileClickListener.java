@@ -37,7 +37,7 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                PermissionCardManager.onAppSettingsClicked((PermissionCardManager) target, view);
+                ((PermissionCardManager) target).onAppSettingsClicked(view);
                 return;
 
             case 2:
@@ -53,7 +53,7 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                ReviewAnswersFragment.onNextClicked((ReviewAnswersFragment) target, view);
+                ((ReviewAnswersFragment) target).onNextClicked(view);
                 return;
 
             case 6:

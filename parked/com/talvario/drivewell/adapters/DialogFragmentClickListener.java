@@ -38,19 +38,19 @@ public final class DialogFragmentClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                VehiclesFragment.openContactUs((VehiclesFragment) target, view);
+                ((VehiclesFragment) target).openContactUs(view);
                 break;
 
             case 3:
-                DriveFragment.onOrderSensorsClicked((DriveFragment) target, view);
+                ((DriveFragment) target).onOrderSensorsClicked(view);
                 break;
 
             case 4:
-                LinkStartFragment.openVehicles((LinkStartFragment) target, view);
+                ((LinkStartFragment) target).openVehicles(view);
                 break;
 
             case 5:
-                StartInfoFragment.onSkipClicked((StartInfoFragment) target, view);
+                ((StartInfoFragment) target).onSkipClicked(view);
                 break;
 
             default:

@@ -34,7 +34,7 @@ public final class FaqQuestionnaireTripClickListener implements View.OnClickList
                 AvisFaqAdapter.onFaqItemClick((AvisFaqAdapter) target, (AvisHelpFragment.FaqItem) argument, view);
                 return;
             case 1:
-                OnlineAssessmentsFragment.QuestionnaireAdapter.onTakeQuestionnaireClick((OnlineAssessmentsFragment.QuestionnaireAdapter) target, (Questionnaire) argument, view);
+                ((OnlineAssessmentsFragment.QuestionnaireAdapter) target).onTakeQuestionnaireClick((Questionnaire) argument, view);
                 return;
             default:
                 // Every kind other than 0 and 1 ends up here, with target as the Drive and

@@ -36,7 +36,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             // Kinds 0 to 11 each map to one handler; renumbering them changes what every existing
             // caller triggers.
             case 0:
-                TripTypeAdapter.TripTypeViewHolder.onItemClick((TripTypeAdapter.TripTypeViewHolder) target, view);
+                ((TripTypeAdapter.TripTypeViewHolder) target).onItemClick(view);
                 return;
             case 1:
                 ClickableTv.onWhyEmailClicked((ClickableTv) target, view);
@@ -45,16 +45,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                 HelpFragment.runTermsClick((HelpFragment) target, view);
                 return;
             case 3:
-                MobileConfigErrorScreenFragment.cancelExitClicked((MobileConfigErrorScreenFragment) target, view);
+                ((MobileConfigErrorScreenFragment) target).cancelExitClicked(view);
                 return;
             case 4:
-                RequestLocationPermissionFragment.onContinueClicked((RequestLocationPermissionFragment) target, view);
+                ((RequestLocationPermissionFragment) target).onContinueClicked(view);
                 return;
             case 5:
-                SettingsFragment.onForegroundServiceInfoClicked((SettingsFragment) target, view);
+                ((SettingsFragment) target).onForegroundServiceInfoClicked(view);
                 return;
             case 6:
-                TripDetailActivity.onInteractiveCloseClick((TripDetailActivity) target, view);
+                ((TripDetailActivity) target).onInteractiveCloseClick(view);
                 return;
             case 7:
                 TripListFragment.onSortButtonClicked((TripListFragment) target, view);

@@ -48,7 +48,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 DashboardFragment.openSecondaryDriverActivity((DashboardFragment) target, view);
                 return;
             case 2:
-                LoginRequestPinFragment.hideErrorSummary((LoginRequestPinFragment) target, view);
+                ((LoginRequestPinFragment) target).hideErrorSummary(view);
                 return;
             case 3:
                 RegisterTermsFragment.onContinueClicked((RegisterTermsFragment) target, view);
@@ -64,7 +64,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 AvisHelpFragment.onDialClick((AvisHelpFragment) target, view);
                 return;
             case 7:
-                ReviewAnswersFragment.onDoneClicked((ReviewAnswersFragment) target, view);
+                ((ReviewAnswersFragment) target).onDoneClicked(view);
                 return;
             case 8:
                 ProfilePhotoHandler.onPhotoAreaClicked((ProfilePhotoHandler) target, view);

@@ -32,7 +32,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
         // switch.
         switch (type) {
             case 0:
-                TripAdapter.onLowBatteryInfoClicked((TripAdapter) target, view);
+                ((TripAdapter) target).onLowBatteryInfoClicked(view);
                 return;
 
             case 1:
@@ -48,11 +48,11 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                SettingsFragment.openPanicButtonTest((SettingsFragment) target, view);
+                ((SettingsFragment) target).openPanicButtonTest(view);
                 return;
 
             case 5:
-                VehiclesFragment.skipEnableTagPrompt((VehiclesFragment) target, view);
+                ((VehiclesFragment) target).skipEnableTagPrompt(view);
                 return;
 
             case 6:
@@ -64,7 +64,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 8:
-                StartInfoFragment.onNextClicked((StartInfoFragment) target, view);
+                ((StartInfoFragment) target).onNextClicked(view);
                 return;
 
             case 9:

@@ -30,13 +30,13 @@ public final class LeaderboardSortClickListener implements View.OnClickListener 
                 LeaderboardAdapter.postTopUser((TopUser) target, view);
                 return;
             case 1:
-                VehiclesDiAdapter.ViewHolder.onItemClick((VehiclesDiAdapter.ViewHolder) target, view);
+                ((VehiclesDiAdapter.ViewHolder) target).onItemClick(view);
                 return;
             case 2:
                 ViewSecondaryDriverFragment.onAddDriverClicked((ViewSecondaryDriverFragment) target, view);
                 return;
             case 3:
-                LinkStartFragment.openTabs((LinkStartFragment) target, view);
+                ((LinkStartFragment) target).openTabs(view);
                 return;
             // Kinds 4 and above, and negative kinds, reach the search icon handler.
             default:

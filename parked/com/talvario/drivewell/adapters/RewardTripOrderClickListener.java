@@ -28,7 +28,7 @@ public final class RewardTripOrderClickListener implements View.OnClickListener 
         Object target = this.target;
         switch (kind) {
             case 0:
-                RedeemableRewardsAdapter.handleVoucherClick((RedeemableRewardsAdapter) target, (ClaimedVoucher) argument, view);
+                ((RedeemableRewardsAdapter) target).handleVoucherClick((ClaimedVoucher) argument, view);
                 return;
             case 1:
                 // Kind 1 toggles bulk selection of the given Drive rather than opening it.

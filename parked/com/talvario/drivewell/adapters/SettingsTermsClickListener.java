@@ -46,7 +46,7 @@ public final class SettingsTermsClickListener implements View.OnClickListener {
             case 2:
                 // The cast to Button happens at click time, so a value of another view type
                 // compiles and only fails when pressed.
-                SettingsFragment.toggleDriveDetectorTag((SettingsFragment) target, (Button) value, v);
+                ((SettingsFragment) target).toggleDriveDetectorTag((Button) value, v);
                 break;
 
             case 3:

@@ -31,7 +31,7 @@ public final class TripCardClickListener implements View.OnClickListener {
         // argument order differs between these classes.
         switch (type) {
             case 0:
-                TripAdapter.onPhoneNotPresentClicked((TripAdapter) target, view);
+                ((TripAdapter) target).onPhoneNotPresentClicked(view);
                 break;
 
             case 1:
@@ -47,7 +47,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                ContactUsFragment.submitMessage((ContactUsFragment) target, view);
+                ((ContactUsFragment) target).submitMessage(view);
                 break;
 
             case 5:

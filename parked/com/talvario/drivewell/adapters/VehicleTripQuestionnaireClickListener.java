@@ -39,7 +39,7 @@ public final class VehicleTripQuestionnaireClickListener implements View.OnClick
                 return;
             // Any kind other than 0 and 1 opens the answer review for the given questionnaire.
             default:
-                OnlineQuestionnaireFragment.onReviewAnswersClick((OnlineQuestionnaireFragment) target, (Questionnaire) argument, view);
+                ((OnlineQuestionnaireFragment) target).onReviewAnswersClick((Questionnaire) argument, view);
                 return;
         }
     }

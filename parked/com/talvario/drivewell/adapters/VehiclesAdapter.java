@@ -70,13 +70,13 @@ public class VehiclesAdapter extends ArrayAdapter<Vehicle> {
         editField(context, item);
     }
 
-    private static void openVehicleDetail(@NonNull Context context, @NonNull Vehicle vehicle, @NonNull View v){
+    static void openVehicleDetail(@NonNull Context context, @NonNull Vehicle vehicle, @NonNull View v){
         // Assumes the context is a TabActivity; any other host throws ClassCastException.
         TabActivity activity = (TabActivity) context;
         activity.showFragment(VehicleDetailFragment.TAG, VehicleDetailFragment.newInstance(vehicle));
     }
 
-    private static void openLinkTagScan(@NonNull Context context, @NonNull Vehicle vehicle, String id, @NonNull View v){
+    static void openLinkTagScan(@NonNull Context context, @NonNull Vehicle vehicle, String id, @NonNull View v){
         // Assumes the context is a DwApp activity; any other host throws ClassCastException.
         DwApp activity = (DwApp) context;
         activity.openLinkTagScanFragment(vehicle.shortVehicleId, id);

@@ -24,7 +24,7 @@ public final class PinResponseConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg) {
+    public final void accept(Object arg) throws Exception {
         // Fragment is held as Object and cast on each call; it must be an EnterPinFragment.
         ((EnterPinFragment) fragment).onPinVerified(pin, (PinRequest) request, (PinResponse) arg);
     }

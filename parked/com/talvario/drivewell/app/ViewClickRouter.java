@@ -54,7 +54,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 DriveViewLinkingSuccessFragment.onContinueClick((DriveViewLinkingSuccessFragment) target, view);
                 return;
             case 7:
-                QuestionsFragment.onNextClicked((QuestionsFragment) target, view);
+                ((QuestionsFragment) target).onNextClicked(view);
                 return;
             case 8:
                 WalletSuccessFragment.onDoneClick((WalletSuccessFragment) target, view);

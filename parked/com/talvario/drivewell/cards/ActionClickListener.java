@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                AchievementsCardManager.onCardClick((AchievementsCardManager) target, v);
+                ((AchievementsCardManager) target).onCardClick(v);
                 return;
             case 1:
                 VehicleListFragment.onVehicleListClick((VehicleListFragment) target, v);

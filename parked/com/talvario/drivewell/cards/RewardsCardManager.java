@@ -1,5 +1,6 @@
 package com.talvario.drivewell.cards;
 
+import androidx.core.content.ContextCompat;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.graphics.Color;
@@ -18,18 +19,22 @@ import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.talvario.sdk.types.UserSummary;
 import com.talvario.sdk.types.UserSummaryResponse;
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import q4.c_2;
 
 /**
  * Dashboard card showing the user's score as a single horizontal bar against reward thresholds,
@@ -163,39 +168,28 @@ public class RewardsCardManager extends DashboardCardManager {
 		ArrayList<BarEntry> entries = new ArrayList<>();
 		// The bar is clamped up to yAxisMin so that a low score still draws at the axis floor and
 		// is not lost below it. Example: score 30 with min 50 draws at 50.
-		entries.add(new BarEntry(score > yAxisMin ? score : yAxisMin));
-		s4.b_2 set = new s4.b_2(entries);
+		entries.add(new BarEntry(0f, score > yAxisMin ? score : yAxisMin));
+		BarDataSet set = new BarDataSet(entries, null);
 
-		int color = y0.a_2.getColor(mActivity, R.color.rewards_card_bar_background);
+		int color = ContextCompat.getColor(mActivity, R.color.rewards_card_bar_background);
 		// single bar color
-		if (set.a == null) {
-			set.a = new ArrayList<>();
-		}
-		// Clearing first makes the set hold exactly one colour, the single bar colour.
-		set.a.clear();
-		set.a.add(color);
-		s4.a_2 data = new s4.a_2(set);
-		data.j = 9f;
+		set.setColor(color);
+		BarData data = new BarData(set);
+		data.setBarWidth(9f);
 		mChart.setData(data);
 
 		// hide legend
-		mChart.getLegend().a = false;
+		mChart.getLegend().setEnabled(false);
 		// hide x-axis
-		r4.a_2 xAxis = mChart.getXAxis();
-		xAxis.r = false;
-		xAxis.p = false;
+		AxisBase xAxis = mChart.getXAxis();
+		xAxis.setDrawLabels(false);
+		xAxis.setDrawGridLines(false);
 		// setup y-axis on LHS (score), range from yAxisMin to 100
-		r4.a_2 yAxis = mChart.getAxisLeft();
-		yAxis.p = false;
-		// The minimum is set before the maximum, so the first range computed from the old maximum
-		// is recomputed once the maximum is set to 100.
+		AxisBase yAxis = mChart.getAxisLeft();
+		yAxis.setDrawGridLines(false);
 		float leftMin = yAxisMin;
-		yAxis.v = true;
-		yAxis.y = leftMin;
-		yAxis.z = Math.abs(yAxis.x - leftMin);
-		yAxis.w = true;
-		yAxis.x = 100f;
-		yAxis.z = Math.abs(100f - yAxis.y);
+		yAxis.setAxisMinimum(leftMin);
+		yAxis.setAxisMaximum(100f);
 		// label count is kept between 2 and 25
 		int labelCount = yAxisLabelCount;
 		if (labelCount > 25) {
@@ -203,27 +197,22 @@ public class RewardsCardManager extends DashboardCardManager {
 		}
 		// The label count is clamped to 2..25. Example: a configured 40 becomes 25, and 1 becomes
 		// 2.
-		yAxis.n = labelCount < 2 ? 2 : labelCount;
-		yAxis.o = false;
-		yAxis.f = new ScoreYAxisValueFormatter();
+		yAxis.setLabelCount(labelCount < 2 ? 2 : labelCount, false);
+		yAxis.setValueFormatter(new ScoreYAxisValueFormatter());
 		// setup y-axis, hide label on RHS
-		r4.a_2 yAxis2 = mChart.getAxisRight();
-		yAxis2.p = false;
+		AxisBase yAxis2 = mChart.getAxisRight();
+		yAxis2.setDrawGridLines(false);
 		float rightMin = yAxisMin;
-		yAxis2.v = true;
-		yAxis2.y = rightMin;
-		yAxis2.z = Math.abs(yAxis2.x - rightMin);
-		yAxis2.w = true;
-		yAxis2.x = 100f;
-		yAxis2.z = Math.abs(100f - yAxis2.y);
-		yAxis2.r = false;
+		yAxis2.setAxisMinimum(rightMin);
+		yAxis2.setAxisMaximum(100f);
+		yAxis2.setDrawLabels(false);
 
 		LimitLine minLimitLine = new LimitLine(yAxisMin, null);
-		minLimitLine.h = Color.BLACK;
-		minLimitLine.g = z4.h_2.c(0.5f);
+		minLimitLine.setLineColor(Color.BLACK);
+		minLimitLine.setLineWidth(0.5f);
 		// This adds to the axis' existing list, so every call to onNext appends another full set
 		// of limit lines on top of the earlier ones.
-		ArrayList<LimitLine> limitLines = yAxis.s;
+		List<LimitLine> limitLines = yAxis.getLimitLines();
 		limitLines.add(minLimitLine);
 		if (limitLines.size() > 6) {
 			Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?");
@@ -238,10 +227,10 @@ public class RewardsCardManager extends DashboardCardManager {
 			float reward = rl.scoreThreshold;
 			String value = String.format(mActivity.getString(R.string.rewards_value_format), RewardsHelper.settings().rewardUnits, rl.rewardAmount);
 			LimitLine llXAxis = new LimitLine(reward, value);
-			llXAxis.h = y0.a_2.getColor(mActivity, R.color.dark_gray_3);
-			llXAxis.g = z4.h_2.c(2f);
-			llXAxis.e = y0.a_2.getColor(mActivity, R.color.dark_gray_3);
-			llXAxis.d = z4.h_2.c(12f);
+			llXAxis.setLineColor(ContextCompat.getColor(mActivity, R.color.dark_gray_3));
+			llXAxis.setLineWidth(2f);
+			llXAxis.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray_3));
+			llXAxis.setTextSize(12f);
 			limitLines.add(llXAxis);
 			if (limitLines.size() > 6) {
 				Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?");
@@ -261,102 +250,102 @@ public class RewardsCardManager extends DashboardCardManager {
 
 		mChart.setDescription(null);
 		// animate the bar's Y phase from 0 to 1 over 2.5 seconds with linear easing
-		c_2 chart = mChart;
+		HorizontalBarChart chart = mChart;
 		Easing.EasingOption easingOption = Easing.EasingOption.Linear;
-		o4.a_2 chartAnimator = chart.u;
+		ChartAnimator chartAnimator = chart.getAnimator();
 		// The bar grows by animating phaseY from 0 to 1 over 2.5 s. The linear option falls
 		// through to the default interpolator.
 		ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0f, 1f});
 		TimeInterpolator interpolator;
 		switch (easingOption) {
 			case EaseInQuad:
-				interpolator = o4.c_2.b;
+				interpolator = Easing.EaseInQuad;
 				break;
 			case EaseOutQuad:
-				interpolator = o4.c_2.c;
+				interpolator = Easing.EaseOutQuad;
 				break;
 			case EaseInOutQuad:
-				interpolator = o4.c_2.d;
+				interpolator = Easing.EaseInOutQuad;
 				break;
 			case EaseInCubic:
-				interpolator = o4.c_2.e;
+				interpolator = Easing.EaseInCubic;
 				break;
 			case EaseOutCubic:
-				interpolator = o4.c_2.f;
+				interpolator = Easing.EaseOutCubic;
 				break;
 			case EaseInOutCubic:
-				interpolator = o4.c_2.g;
+				interpolator = Easing.EaseInOutCubic;
 				break;
 			case EaseInQuart:
-				interpolator = o4.c_2.h;
+				interpolator = Easing.EaseInQuart;
 				break;
 			case EaseOutQuart:
-				interpolator = o4.c_2.i;
+				interpolator = Easing.EaseOutQuart;
 				break;
 			case EaseInOutQuart:
-				interpolator = o4.c_2.j;
+				interpolator = Easing.EaseInOutQuart;
 				break;
 			case EaseInSine:
-				interpolator = o4.c_2.k;
+				interpolator = Easing.EaseInSine;
 				break;
 			case EaseOutSine:
-				interpolator = o4.c_2.l;
+				interpolator = Easing.EaseOutSine;
 				break;
 			case EaseInOutSine:
-				interpolator = o4.c_2.m;
+				interpolator = Easing.EaseInOutSine;
 				break;
 			case EaseInExpo:
-				interpolator = o4.c_2.n;
+				interpolator = Easing.EaseInExpo;
 				break;
 			case EaseOutExpo:
-				interpolator = o4.c_2.o;
+				interpolator = Easing.EaseOutExpo;
 				break;
 			case EaseInOutExpo:
-				interpolator = o4.c_2.p;
+				interpolator = Easing.EaseInOutExpo;
 				break;
 			case EaseInCirc:
-				interpolator = o4.c_2.q;
+				interpolator = Easing.EaseInCirc;
 				break;
 			case EaseOutCirc:
-				interpolator = o4.c_2.r;
+				interpolator = Easing.EaseOutCirc;
 				break;
 			case EaseInOutCirc:
-				interpolator = o4.c_2.s;
+				interpolator = Easing.EaseInOutCirc;
 				break;
 			case EaseInElastic:
-				interpolator = o4.c_2.t;
+				interpolator = Easing.EaseInElastic;
 				break;
 			case EaseOutElastic:
-				interpolator = o4.c_2.u;
+				interpolator = Easing.EaseOutElastic;
 				break;
 			case EaseInOutElastic:
-				interpolator = o4.c_2.v;
+				interpolator = Easing.EaseInOutElastic;
 				break;
 			case EaseInBack:
-				interpolator = o4.c_2.w;
+				interpolator = Easing.EaseInBack;
 				break;
 			case EaseOutBack:
-				interpolator = o4.c_2.x;
+				interpolator = Easing.EaseOutBack;
 				break;
 			case EaseInOutBack:
-				interpolator = o4.c_2.y;
+				interpolator = Easing.EaseInOutBack;
 				break;
 			case EaseInBounce:
-				interpolator = o4.c_2.z;
+				interpolator = Easing.EaseInBounce;
 				break;
 			case EaseOutBounce:
-				interpolator = o4.c_2.A;
+				interpolator = Easing.EaseOutBounce;
 				break;
 			case EaseInOutBounce:
-				interpolator = o4.c_2.B;
+				interpolator = Easing.EaseInOutBounce;
 				break;
 			default:
-				interpolator = o4.c_2.a;
+				interpolator = Easing.Linear;
 				break;
 		}
 		phaseAnimator.setInterpolator(interpolator);
 		phaseAnimator.setDuration(2500);
-		phaseAnimator.addUpdateListener(chartAnimator.a);
+		phaseAnimator.addUpdateListener(animation -> chart.postInvalidate());
 		phaseAnimator.start();
 		mChart.invalidate();
 
@@ -390,10 +379,10 @@ public class RewardsCardManager extends DashboardCardManager {
 	 * Any tick at or within 1 of the axis floor shows the score caption in place of a number, so
 	 * the floor label reads as a title.
 	 */
-	public class ScoreYAxisValueFormatter implements t4.c_2 {
+	public class ScoreYAxisValueFormatter implements IAxisValueFormatter {
 
 		@Override
-		public String getFormattedValue(float value, r4.a_2 axis) {
+		public String getFormattedValue(float value, AxisBase axis) {
 			if (value <= yAxisMin + 1) {
 				return getActivity().getString(R.string.rewards_score);
 			} else {

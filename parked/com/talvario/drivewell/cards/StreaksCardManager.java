@@ -1,5 +1,6 @@
 package com.talvario.drivewell.cards;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class StreaksCardManager extends DashboardCardManager {
             streaksRecyclerView.setLayoutManager(mLayoutManager);
             streaksRecyclerView.setNestedScrollingEnabled(false);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(streaksRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
-            dividerItemDecoration.setDrawable(y0.a_2.getDrawable(mActivity.getApplicationContext(), R.drawable.horizontal_divider));
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mActivity.getApplicationContext(), R.drawable.horizontal_divider));
             // Each response adds another divider decoration to the same RecyclerView.
             streaksRecyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.cards;
 
+import androidx.core.content.ContextCompat;
 import com.talvario.drivewell.app.DwApplication;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -197,7 +198,7 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 			// 8, so the highlight covers the date. If a translation does not end with the date,
 			// the wrong text gets the highlight.
 			int startIndexOfLink = expireOnText.length() - expireText.length();
-			ss.setSpan(new ForegroundColorSpan(y0.a_2.getColor(mActivity.getApplicationContext(), R.color.main_color)), startIndexOfLink,
+			ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mActivity.getApplicationContext(), R.color.main_color)), startIndexOfLink,
 					expireOnText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(new StyleSpan(Typeface.BOLD), startIndexOfLink,
 					expireOnText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

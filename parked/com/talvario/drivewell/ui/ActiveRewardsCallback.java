@@ -27,7 +27,7 @@ public final class ActiveRewardsCallback
     @Override
     public final Object apply(final Object o) {
         // The unboxing of o requires a non-null Integer.
-        return ActiveRewardsFragment.insertRewards((ActiveRewardsFragment)this.owner, (List)this.operand, (Integer)o);
+        return ((ActiveRewardsFragment) this.owner).insertRewards((List)this.operand, (Integer)o);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -240,7 +241,7 @@ public class ActiveRewardsFragment extends DwFragment implements
     private void initializeRewardsAdapter(View view) {
         Context context = requireContext();
         DividerItemDecoration itemDecorator = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        itemDecorator.setDrawable(y0.a_2.getDrawable(requireContext(), R.drawable.divider_rv));
+        itemDecorator.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.divider_rv));
         RecyclerView rewardsList = view.findViewById(R.id.rewards_list);
         rewardsList.addItemDecoration(itemDecorator);
         rewardsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));

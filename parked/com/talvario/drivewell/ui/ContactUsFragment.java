@@ -436,7 +436,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
     private void saveCategoriesToDao(final List<Category> categories) {
         Observable.just(categoryDao)
                 .map(new DispatchingCallback(1))
-                .map(categoryAdapterList -> insertCategories(categories, categoryAdapterList))
+                .map(categoryAdapterList -> insertCategories(categories, (Integer) categoryAdapterList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();

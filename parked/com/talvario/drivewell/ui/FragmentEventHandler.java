@@ -70,7 +70,7 @@ public final class FragmentEventHandler
                 return;
             }
             case 1: {
-                QuestionsFragment.showFinishFragment((QuestionsFragment)this.owner, (Questionnaire)o);
+                ((QuestionsFragment) this.owner).showFinishFragment((Questionnaire)o);
                 return;
             }
             case 0: {

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.ui;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class StartInfoItemFragment extends Fragment {
             titleView.setText(getArguments().getString(TITLE));
             descriptionView.setText(getArguments().getString(DESCRIPTION));
             // The icon id must be a valid drawable resource id.
-            iconView.setImageDrawable(y0.a_2.getDrawable(DwApplication.getApplication(), getArguments().getInt(ICON_ID)));
+            iconView.setImageDrawable(ContextCompat.getDrawable(DwApplication.getApplication(), getArguments().getInt(ICON_ID)));
         }
         titleView.setTypeface(FontUtils.getSansBoldTypeface(DwApplication.getApplication()));
         Typeface typeface = FontUtils.getSansTypeface(DwApplication.getApplication());

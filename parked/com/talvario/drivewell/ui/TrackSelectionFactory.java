@@ -126,7 +126,7 @@ public final class TrackSelectionFactory implements Function, Guard.CriticalSect
     @Override
     public final Object apply(final Object o) {
         // o is unboxed, so it must be a non-null Integer.
-        return ContactUsFragment.insertCategories((ContactUsFragment)this.owner, (List)this.operand, (Integer)o);
+        return ((ContactUsFragment) this.owner).insertCategories((List)this.operand, (Integer)o);
     }
 
     @Override

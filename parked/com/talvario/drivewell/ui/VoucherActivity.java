@@ -1,5 +1,6 @@
 package com.talvario.drivewell.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class VoucherActivity extends AppModelActivity {
     private void initializeVouchersAdapter() {
         RecyclerView recyclerView = findViewById(R.id.chooseRewardRecyclerView);
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) dividerItemDecoration).setDrawable(y0.a_2.getDrawable(this,
+        ((DividerItemDecoration) dividerItemDecoration).setDrawable(ContextCompat.getDrawable(this,
                 R.drawable.divider_rv));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));

@@ -33,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AnnouncementsFragment.handleErrorDialogClick((AnnouncementsFragment) target, dlg, id);
                 break;
             case 1:
-                SettingsFragment.onForgetMeCancelled((SettingsFragment) target, dlg, id);
+                ((SettingsFragment) target).onForgetMeCancelled(dlg, id);
                 break;
             case 2:
                 ClaimVoucherDialog.onCancelClicked((ClaimVoucherDialog) target, dlg, id);

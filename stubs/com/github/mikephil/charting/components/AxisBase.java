@@ -2,13 +2,20 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for MPAndroidChart (not served): an axis with its label formatter, grid lines and range (a custom minimum or maximum
- * stays put; otherwise the chart fits the axis to its data).
+ * stays put; otherwise the chart fits the axis to its data), its labels (how many, whether drawn) and its limit lines.
  */
 public abstract class AxisBase extends ComponentBase {
     protected IAxisValueFormatter mAxisValueFormatter;
     protected boolean mDrawGridLines = true;
+    protected boolean mDrawLabels = true;
+    protected int mLabelCount = 6;
+    protected boolean mForceLabels = false;
+    protected final List<LimitLine> mLimitLines = new ArrayList<>();
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     public float mAxisMinimum = 0f;
@@ -48,5 +55,26 @@ public abstract class AxisBase extends ComponentBase {
             mAxisMaximum = dataMax;
         }
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+    }
+
+    public void setDrawLabels(boolean enabled) {
+        mDrawLabels = enabled;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return mDrawLabels;
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        mLabelCount = Math.max(2, Math.min(25, count));
+        mForceLabels = force;
+    }
+
+    public int getLabelCount() {
+        return mLabelCount;
+    }
+
+    public List<LimitLine> getLimitLines() {
+        return mLimitLines;
     }
 }

@@ -116,7 +116,7 @@ public class TripLabelVersion implements SerializableToJSON {
 	// SerializableToJson
 	@Override
 	public String toJSONString() {
-		return GsonHelper.getGson().k(this, getClass());
+		return GsonHelper.getGson().toJson(this, getClass());
 	}
 
 	@Override

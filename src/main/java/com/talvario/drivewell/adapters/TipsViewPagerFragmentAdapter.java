@@ -14,7 +14,7 @@ import com.talvario.sdk.CLog;
 /**
  * Pager adapter that builds one tip page per entry in the DrivingTips set.
  */
-public class TipsViewPagerFragmentAdapter extends androidx.fragment.app.i0_2 {
+public class TipsViewPagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public static String TAG = "TipsViewPagerFragmentAdapter";
     Context context;
 	DrivingTips drivingTips;
