@@ -24,7 +24,7 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
 
     @Override
     public void doInBackgroundStartCallback() {
-        List<TripLabel> tripLabels = model4.getTripManager().getChangedTripLabels();
+        List<TripLabel> tripLabels = model4.getTripManager().getDirtyDriveLabels();
         // If no labels changed, the task marks itself inactive and leaves body unset, so no
         // request is built.
         if (tripLabels.size() == 0) {
@@ -48,8 +48,8 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
             setSequenceNumber("com.talvario.drivewell.DRIVE_LABEL_SEQUENCE", responseData.labelSequence);
             // The labels marked as sent are those from the request body, not those in the
             // response, which may differ.
-            model4.getTripManager().markTripLabelsSent(body.driveLabels);
-            model4.getTripManager().updateTripLabels(responseData.driveLabels);
+            model4.getTripManager().clearDirtyFlags(body.driveLabels);
+            model4.getTripManager().updateDriveLabels(responseData.driveLabels);
         }
 
         CLog.v(TAG, taskId + " doInBackgroundEndCallback end");

@@ -7,9 +7,9 @@ import com.talvario.sdk.types.NonStartReasons;
 import java.util.List;
 
 /**
- * One posting of an impact to impact_alert: the impact's running sequence, when it happened (by
- * the boot clock, the wall clock and the filter engine clock), where, during which drive and what
- * kept recording from starting. The tick history is appended to the JSON separately.
+ * One message of an impact alert posted to impact_alert: when and where the impact happened (phone
+ * wall clock, elapsed and filter-engine clocks), the drive, why recording may not run, and the
+ * ticks around it (added to the JSON as they are).
  */
 public abstract class ImpactAlert {
     private final int sequence;
@@ -23,8 +23,8 @@ public abstract class ImpactAlert {
     private final transient long createTs = Clock.now();
     public transient String ticks;
 
-    protected ImpactAlert(int sequence, long startSecs, long phoneTs, long filterClock, Location location,
-                          String driveId, List<NonStartReasons> nonStartReasons) {
+    protected ImpactAlert(int sequence, long startSecs, long phoneTs, long filterClock, Location location, String driveId,
+                          List<NonStartReasons> nonStartReasons) {
         this.sequence = sequence;
         this.startSecs = startSecs;
         this.phoneTs = phoneTs;
@@ -36,10 +36,9 @@ public abstract class ImpactAlert {
 
     public abstract boolean isTagImpact();
 
-    /** The impact's local id, the same for every posting of one impact. */
     public abstract String getImpactId();
 
-    /** Seconds from the impact to this posting, set just before it is sent. */
+    /** Seconds from the impact to this message being sent. */
     public void updateImpactTimeDelta() {
         impactTimeDelta = Clock.now() / 1000 - phoneTs;
     }
@@ -54,11 +53,5 @@ public abstract class ImpactAlert {
 
     public int getSequence() {
         return sequence;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{id=" + getImpactId() + ", sequence=" + sequence + ", phoneTs=" + phoneTs
-                + ", driveId=" + driveId + ", nonStartReasons=" + nonStartReasons + "}";
     }
 }

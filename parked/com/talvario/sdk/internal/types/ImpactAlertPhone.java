@@ -9,12 +9,12 @@ import java.util.List;
  * An impact the phone's own sensors detected.
  */
 public class ImpactAlertPhone extends ImpactAlert {
-    private final PhoneImpactData impactData;
+    private final PhoneImpactData impact;
 
-    public ImpactAlertPhone(int sequence, PhoneImpactData impactData, long startSecs, long phoneTs, long filterClock,
+    public ImpactAlertPhone(int sequence, PhoneImpactData impact, long startSecs, long phoneTs, long filterClock,
                             Location location, String driveId, List<NonStartReasons> nonStartReasons) {
         super(sequence, startSecs, phoneTs, filterClock, location, driveId, nonStartReasons);
-        this.impactData = impactData;
+        this.impact = impact;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class ImpactAlertPhone extends ImpactAlert {
 
     @Override
     public String getImpactId() {
-        return String.valueOf(impactData.getId());
+        return String.valueOf(impact.getId());
     }
 }

@@ -7,19 +7,19 @@ import com.talvario.sdk.types.NonStartReasons;
 import java.util.List;
 
 /**
- * An impact the tag reported, during the tag's trip.
+ * An impact the tag reported during its trip.
  */
 public class ImpactAlertTag extends ImpactAlert {
     private final String tagMacAddress;
-    private final int tagTripCount;
-    private final TagImpactData impactData;
+    private final int tagTripNumber;
+    private final TagImpactData impact;
 
-    public ImpactAlertTag(int sequence, TagTrip tagTrip, TagImpactData impactData, long startSecs, long phoneTs,
-                          long filterClock, Location location, String driveId, List<NonStartReasons> nonStartReasons) {
+    public ImpactAlertTag(int sequence, TagTrip tagTrip, TagImpactData impact, long startSecs, long phoneTs, long filterClock,
+                          Location location, String driveId, List<NonStartReasons> nonStartReasons) {
         super(sequence, startSecs, phoneTs, filterClock, location, driveId, nonStartReasons);
-        this.tagMacAddress = tagTrip != null ? tagTrip.tagMacAddress : null;
-        this.tagTripCount = tagTrip != null ? tagTrip.tripCount : 0;
-        this.impactData = impactData;
+        this.tagMacAddress = tagTrip.tagMacAddress;
+        this.tagTripNumber = tagTrip.tripCount;
+        this.impact = impact;
     }
 
     @Override
@@ -29,6 +29,6 @@ public class ImpactAlertTag extends ImpactAlert {
 
     @Override
     public String getImpactId() {
-        return tagMacAddress + "-" + tagTripCount + "-" + impactData.getCount();
+        return tagMacAddress + "-" + tagTripNumber + "-" + impact.getCount();
     }
 }
