@@ -34,11 +34,6 @@ public class UserActivityTransition implements Parcelable {
         elapsedRealtime = in.readLong();
     }
 
-    /** Seconds since the transition, given the elapsed-realtime milliseconds of now. */
-    public long getAgeInSeconds(long nowElapsedRealtime) {
-        return (nowElapsedRealtime - elapsedRealtime) / 1000;
-    }
-
     @Override
     public int describeContents() {
         return 0;
