@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
@@ -33,7 +32,7 @@ public class SessionStoreTest {
     }
 
     @Test
-    public void aSavedSessionIsUpdatedInPlaceMarkedSyncedAndDeleted() {
+    public void aSavedSessionIsUpdatedInPlaceMarkedSyncedAndDeleted() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new Instabug.Builder(app, "app-token").build();
         Completable.create(new SessionInsertCompletable(new SessionLocalEntity("s1", "u1", 1000L, 5L, 0))).blockingAwait();
@@ -41,10 +40,10 @@ public class SessionStoreTest {
         assertEquals(60L, row("s1")[0]);
 
         j_2 sessions = new j_2();
-        sessions.markSessionsSynced(Collections.singletonList("s1")).blockingAwait();
+        ((Completable) new MarkSessionSyncedMapper(sessions).apply("s1")).blockingAwait();
         assertEquals(2L, row("s1")[1]);
 
-        sessions.deleteSessions(Collections.singletonList("s1")).blockingAwait();
+        ((Completable) new DeleteSessionMapper(sessions).apply("s1")).blockingAwait();
         assertEquals(null, row("s1"));
     }
 }
