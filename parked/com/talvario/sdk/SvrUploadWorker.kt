@@ -71,7 +71,7 @@ internal class SvrUploadWorker(context: Context,
     override suspend fun getForegroundInfo(): ForegroundInfo {
         // A notification provider must be configured before this worker runs in the foreground;
         // otherwise this throws.
-        return SvrNotification.get()?.getForegroundInfo()
+        return SvrNotificationProvider.get()?.getForegroundInfo()
             ?: throw IllegalStateException("SvrNotificationProvider was not configured prior to the Worker execution")
     }
 

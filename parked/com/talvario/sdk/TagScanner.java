@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.widget.m_2;
 
 import com.talvario.sdk.bluetooth.CmtBluetoothAdapter;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
@@ -263,7 +264,7 @@ public class TagScanner {
 
     @SuppressLint("MissingPermission")
     private void startStopScan(boolean start) {
-        CLog.i(TAG, "startStopScan: start=" + start);
+        m_2.o("startStopScan: start=", start, TAG);
         CmtBluetoothManager manager = CmtBluetoothProvider.getCmtBluetoothManager(context, CmtBluetoothType.REAL);
         CmtBluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
         // Without an adapter or permissions, start and stop both do nothing, and scanCallback
