@@ -28,8 +28,8 @@ public final class CallbackDispatcher implements Runnable {
         switch (kind) {
             case 0: LocationBroadcastReceiver.deliverLocation(
                     (LocationBroadcastReceiver) target, (Location) arg); break;
-            default: VehicleTagLinker.TagGattCallback.discoverTagService(
-                    (VehicleTagLinker.TagGattCallback) target, (CmtBluetoothGatt) arg); break;
+            default: ((VehicleTagLinker.TagGattCallback) target).discoverTagService(
+                    (CmtBluetoothGatt) arg); break;
         }
     }
 }

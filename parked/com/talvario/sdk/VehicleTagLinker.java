@@ -758,7 +758,7 @@ public class VehicleTagLinker {
             }
         }
 
-        private void discoverTagService(CmtBluetoothGatt gatt) {
+        void discoverTagService(CmtBluetoothGatt gatt) {
             BluetoothGattService tagService = gatt.getService(UUID.fromString("333e15dd-3535-4076-9f89-25d62271ad95"));
             // The blink and beep flags are only set after the backend check, so a null here means
             // the connection finished outside the normal order.

@@ -31,6 +31,12 @@ public final class CmtBluetoothProvider {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Before Android 12 no runtime permission is needed to scan. */
+    public static boolean hasBluetoothScanPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Null on a phone without Bluetooth. */
     public static CmtBluetoothManager getCmtBluetoothManager(Context context, CmtBluetoothType type) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
