@@ -53,7 +53,7 @@ public class VehicleDb {
         prefs.edit().putString(KEY_VEHICLES, GsonHelper.getGson().toJson(vehicles != null ? vehicles : Collections.emptyList())).apply();
     }
 
-    private synchronized List<Vehicle> loadVehicles() {
+    public synchronized List<Vehicle> getCachedVehicles() {
         String json = prefs.getString(KEY_VEHICLES, null);
         List<Vehicle> list = json != null ? GsonHelper.getGson().<List<Vehicle>>fromJson(json, new TypeToken<List<Vehicle>>() {
         }.getType()) : null;
@@ -64,7 +64,7 @@ public class VehicleDb {
         if (tagMacAddress == null) {
             return null;
         }
-        for (Vehicle v : loadVehicles()) {
+        for (Vehicle v : getCachedVehicles()) {
             if (tagMacAddress.equalsIgnoreCase(v.tagMacAddress)) {
                 return v;
             }
@@ -76,7 +76,7 @@ public class VehicleDb {
         if (shortVehicleId == null) {
             return null;
         }
-        for (Vehicle v : loadVehicles()) {
+        for (Vehicle v : getCachedVehicles()) {
             if (v.shortVehicleId == shortVehicleId) {
                 return v;
             }
@@ -89,7 +89,7 @@ public class VehicleDb {
     }
 
     public void getCachedVehicles(Observer<List<Vehicle>> observer) {
-        Observable.fromCallable(this::loadVehicles)
+        Observable.fromCallable(this::getCachedVehicles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
