@@ -38,21 +38,27 @@ class BtReactivePlanterTest {
         planter.startListening(BtScanType.TAG)
 
         shadowOf(adapter).setEnabled(false)
-        sendAndWait(localBroadcasts)
+        sendAndWait(localBroadcasts) { false }
         assertEquals(emptyList<BtScanType>(), started)
 
         shadowOf(adapter).setEnabled(true)
-        sendAndWait(localBroadcasts)
+        sendAndWait(localBroadcasts) { started.isNotEmpty() }
         assertEquals(listOf(BtScanType.TAG), started)
 
         planter.stopListening(BtScanType.TAG)
-        sendAndWait(localBroadcasts)
+        sendAndWait(localBroadcasts) { false }
         assertEquals(listOf(BtScanType.TAG), started)
     }
 
-    private fun sendAndWait(localBroadcasts: LocalBroadcastManager) {
+    /** Replanting is paced at one per 2 s; waits past that, or until done() holds. */
+    private fun sendAndWait(localBroadcasts: LocalBroadcastManager, done: () -> Boolean) {
         localBroadcasts.sendBroadcast(Intent("com.talvario.action.ACTION_BT_AUTO"))
         shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(2_600)
+        val deadline = System.currentTimeMillis() + 2_600
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        if (done()) return
+        Thread.sleep(2_000)
     }
 }
