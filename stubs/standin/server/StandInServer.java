@@ -55,6 +55,7 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        SdkTagEndpoints.register();
         SdkEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
