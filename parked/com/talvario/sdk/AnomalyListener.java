@@ -588,7 +588,7 @@ class AnomalyListener {
         }
         // Subscriber callbacks are delivered on the main thread whichever thread emitted the
         // value.
-        activityRecognitionPermissionSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        activityRecognitionPermissionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToBluetoothPermissionState(Observer<Device.BluetoothPermissionState> observer) {
@@ -598,19 +598,19 @@ class AnomalyListener {
             // finally, initialize the subject value
             refreshBluetoothPermission();
         }
-        bluetoothPermissionSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        bluetoothPermissionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToBluetoothState(Observer<Device.BluetoothState> observer) {
-        bluetoothStateSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        bluetoothStateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToGPSPermissionState(Observer<Device.LocationPermissionState> observer) {
-        locationPermissionSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        locationPermissionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToGPSProviderChanges(Observer<Device.GPSProviderChange> observer) {
-        gpsProviderSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        gpsProviderSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -619,18 +619,18 @@ class AnomalyListener {
      * @param observer Observer for the state callback
      */
     public void subscribeToIgnoreBatteryOptimizationState(Observer<Device.IgnoreBatteryOptimizationState> observer) {
-        ignoreBatteryOptimizationSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        ignoreBatteryOptimizationSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToNetlocProviderChanges(Observer<Device.NetlocProviderChange> observer) {
-        netlocProviderSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        netlocProviderSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToNetworkState(Observer<Device.NetworkState> observer) {
-        networkStateSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        networkStateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToWiFiState(Observer<Device.WiFiState> observer) {
-        wifiStateSubject.p(AndroidSchedulers.mainThread()).subscribe(observer);
+        wifiStateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

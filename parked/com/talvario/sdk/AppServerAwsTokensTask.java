@@ -28,7 +28,7 @@ public class AppServerAwsTokensTask extends AppServerTask<Void, AwsTokens> {
     @Override
     public void handleNetworkError(NetworkException e) {
         // code is inherited from the base task and holds the failed response code.
-        CLog.w("AppServerAwsTokensTask", "failed to refresh AWS tokens code=" + code);
+        CLog.w("AppServerAwsTokensTask", "failed to refresh AWS tokens code=" + getCode());
     }
 
     @Override

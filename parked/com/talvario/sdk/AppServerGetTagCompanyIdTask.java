@@ -29,7 +29,7 @@ class AppServerGetTagCompanyIdTask extends AppServerTask<Void, TagCompanyIdRespo
     @Override
     public void handleNetworkError(NetworkException e) {
         // code is inherited from the base task.
-        CLog.w("AppServerGetTagCompanyIdTask", "handleResult response NOT OK request=" + tagMacAddress + " code=" + code);
+        CLog.w("AppServerGetTagCompanyIdTask", "handleResult response NOT OK request=" + tagMacAddress + " code=" + getCode());
     }
 
     @Override

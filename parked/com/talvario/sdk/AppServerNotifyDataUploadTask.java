@@ -31,7 +31,7 @@ class AppServerNotifyDataUploadTask extends AppServerTask<NotifyDataUploadReques
     @Override
     public void handleNetworkError(NetworkException e) {
         // code is inherited from the base task and holds the failed response code.
-        CLog.w(getTag(),"handleNetworkError code="+code);
+        CLog.w(getTag(),"handleNetworkError code="+getCode());
     }
 
     @Override

@@ -30,7 +30,7 @@ class AppServerRecordingScheduleTask extends AppServerTask<Void, RecordingSchedu
 
     @Override
     public void handleNetworkError(NetworkException exception) {
-        CLog.w(TAG, "failed, code=" + code);
+        CLog.w(TAG, "failed, code=" + getCode());
     }
 
     @Override
@@ -40,7 +40,7 @@ class AppServerRecordingScheduleTask extends AppServerTask<Void, RecordingSchedu
         // A null schedule, null standbyTime or empty standbyTime all count as no schedule and
         // clear any stored one.
         if (schedule != null && schedule.standbyTime != null && schedule.standbyTime.size() != 0) {
-            String json = responseBody;
+            String json = getResponseBody();
             String existingJson = sp.getString("RECORDING_SCHEDULE_JSON", null);
             // Compares the raw JSON text, so any change in formatting or field order counts as a
             // change and triggers a write.

@@ -41,7 +41,7 @@ class AppServerTagAuthorizeTask extends AppServerTask<TagAuthorizationRequest, T
     public void handleNetworkError(NetworkException networkException) {
         // Logs the code field from the superclass rather than the exception, and reuses the
         // "handleResult" wording for the failure path.
-        CLog.i(TAG, "handleResult response NOT OK request=" + getRequest().tagMacAddress + " code=" + code);
+        CLog.i(TAG, "handleResult response NOT OK request=" + getRequest().tagMacAddress + " code=" + getCode());
     }
 
     private static final String TAG = "AppServerTagAuthorizationTask";

@@ -32,13 +32,13 @@ class AppServerTagConnectionTask extends AppServerTask<TagConnectionRequest, Tag
     public NetworkResultStatus handleResult(TagConnectionResponse response) {
         CLog.i(TAG, "handleResult response OK request=" + getRequest().getTagMacAddress());
         // Logs both the raw responseBody and the parsed response for comparison.
-        CLog.v(TAG, getPath() + " " + responseBody + " " + response);
+        CLog.v(TAG, getPath() + " " + getResponseBody() + " " + response);
         return NetworkResultStatus.SUCCESS;
     }
 
     @Override
     public void handleNetworkError(NetworkException networkException) {
-        CLog.i(TAG, "handleResult response NOT OK request=" + getRequest().getTagMacAddress() + " code=" + code);
+        CLog.i(TAG, "handleResult response NOT OK request=" + getRequest().getTagMacAddress() + " code=" + getCode());
     }
 
     /**

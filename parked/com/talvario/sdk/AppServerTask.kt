@@ -72,12 +72,14 @@ abstract class AppServerTask<S, T>
     /**
      * Set only after a successful 2xx body has been deserialized; error bodies never reach it.
      */
-    @JvmField var responseBody: String? = null
+    var responseBody: String? = null
+        private set
     /**
      * HTTP status of the last attempt, or 500 when the circuit breaker refused the call, or 0 if
      * no attempt was made.
      */
-    @JvmField var code = 0
+    var code = 0
+        private set
     abstract val tag: String
     abstract val path: String
     abstract fun handleResult(response: T?): NetworkResultStatus

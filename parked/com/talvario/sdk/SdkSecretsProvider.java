@@ -92,6 +92,6 @@ class SdkSecretsProvider implements SecretsProvider {
     public void subscribe(final Observer<Long> subscriber) {
         // Subscribers are notified on the scheduler from ConcurrentUtils rather than on the
         // emitting thread.
-        userIdSubject.subscribeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
+        userIdSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 }

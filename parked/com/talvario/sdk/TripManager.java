@@ -750,8 +750,8 @@ public class TripManager extends AbstractManager {
                                 return userSummaryResponse;
                             }
                         })
-                        .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new OnNextObserver<UserSummaryResponse>() {
                             @Override
                             public void onNext(UserSummaryResponse resp) {
