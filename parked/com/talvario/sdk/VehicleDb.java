@@ -3,6 +3,7 @@ package com.talvario.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.reflect.TypeToken;
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.internal.types.SetVehicleTagRequest;
 import com.talvario.sdk.internal.types.SetVehicleTagResponse;
@@ -12,9 +13,6 @@ import com.talvario.sdk.types.TagsLinkStateResponse;
 import com.talvario.sdk.types.Vehicle;
 import com.talvario.sdk.types.Vehicles;
 import com.talvario.sdk.util.GsonHelper;
-import com.talvario.sdk.util.Sp;
-
-import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -22,23 +20,26 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
- * The user's vehicles as the server last listed them (get_vehicles_v2), kept in the SDK's
- * preferences, and the server calls that link a tag to a vehicle.
+ * The user's vehicles (get_vehicles_v2), kept in private preferences, and the vehicle-tag link
+ * calls. Server calls run off the main thread and report on it.
  */
 public class VehicleDb {
     private static final String TAG = "VehicleDb";
-    private static final String PREF_VEHICLES = "vehicle_db_vehicles";
+    private static final String PREFS = "cmt_vehicle_db";
+    private static final String KEY_VEHICLES = "vehicles";
     private static VehicleDb instance;
 
     private final Context context;
-    private final SharedPreferences sp;
+    private final SharedPreferences prefs;
 
-    private VehicleDb(Context context) {
+    VehicleDb(Context context) {
         this.context = context;
-        this.sp = Sp.get(context);
+        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized VehicleDb get(Context context) {
@@ -49,26 +50,34 @@ public class VehicleDb {
     }
 
     public synchronized void setVehicles(List<Vehicle> vehicles) {
-        sp.edit().putString(PREF_VEHICLES, GsonHelper.getGson().toJson(vehicles == null ? new ArrayList<Vehicle>() : vehicles)).apply();
+        prefs.edit().putString(KEY_VEHICLES, GsonHelper.getGson().toJson(vehicles != null ? vehicles : Collections.emptyList())).apply();
     }
 
-    public synchronized List<Vehicle> getCachedVehicles() {
-        List<Vehicle> vehicles = GsonHelper.getGson().fromJson(sp.getString(PREF_VEHICLES, "[]"), new TypeToken<List<Vehicle>>() {}.getType());
-        return vehicles == null ? new ArrayList<Vehicle>() : vehicles;
+    private synchronized List<Vehicle> loadVehicles() {
+        String json = prefs.getString(KEY_VEHICLES, null);
+        List<Vehicle> list = json != null ? GsonHelper.getGson().<List<Vehicle>>fromJson(json, new TypeToken<List<Vehicle>>() {
+        }.getType()) : null;
+        return list != null ? list : new ArrayList<>();
     }
 
-    public Vehicle getVehicle(Long shortVehicleId) {
-        for (Vehicle v : getCachedVehicles()) {
-            if (shortVehicleId != null && v.shortVehicleId == shortVehicleId) {
+    public Vehicle getVehicle(String tagMacAddress) {
+        if (tagMacAddress == null) {
+            return null;
+        }
+        for (Vehicle v : loadVehicles()) {
+            if (tagMacAddress.equalsIgnoreCase(v.tagMacAddress)) {
                 return v;
             }
         }
         return null;
     }
 
-    public Vehicle getVehicle(String tagMacAddress) {
-        for (Vehicle v : getCachedVehicles()) {
-            if (tagMacAddress != null && tagMacAddress.equalsIgnoreCase(v.tagMacAddress)) {
+    public Vehicle getVehicle(Long shortVehicleId) {
+        if (shortVehicleId == null) {
+            return null;
+        }
+        for (Vehicle v : loadVehicles()) {
+            if (v.shortVehicleId == shortVehicleId) {
                 return v;
             }
         }
@@ -76,69 +85,50 @@ public class VehicleDb {
     }
 
     public synchronized void clearAll() {
-        sp.edit().remove(PREF_VEHICLES).apply();
+        prefs.edit().clear().apply();
     }
 
     public void getCachedVehicles(Observer<List<Vehicle>> observer) {
-        Observable.fromCallable(this::getCachedVehicles)
+        Observable.fromCallable(this::loadVehicles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
+    /** Fetches the vehicles from the server; the answer also replaces the stored ones. */
     public void getVehicles(Observer<Vehicles> observer) {
-        run(new AppServerGetVehiclesTask(context), observer);
+        call(() -> {
+            AppServerGetVehiclesTask task = new AppServerGetVehiclesTask(context);
+            return result(task, task.makeRequest(), task.getResponse());
+        }, observer);
     }
 
     public void linkVehicleToTag(SetVehicleTagRequest request, Observer<SetVehicleTagResponse> observer) {
-        run(new PostTask<>(request, new TypeToken<SetVehicleTagRequest>() {}.getType(),
-                new TypeToken<SetVehicleTagResponse>() {}.getType(), "/mobile/v3/set_vehicle_tag"), observer);
+        call(() -> {
+            AppServerSetVehicleTagTask task = new AppServerSetVehicleTagTask(context, request);
+            return result(task, task.makeRequest(), task.getResponse());
+        }, observer);
     }
 
     public void getTagLinkState(TagsLinkStateRequest request, Observer<TagsLinkStateResponse> observer) {
-        run(new PostTask<>(request, new TypeToken<TagsLinkStateRequest>() {}.getType(),
-                new TypeToken<TagsLinkStateResponse>() {}.getType(), "/mobile/v3/get_tags_link_state"), observer);
+        call(() -> {
+            AppServerTagsLinkStateTask task = new AppServerTagsLinkStateTask(context, request);
+            return result(task, task.makeRequest(), task.getResponse());
+        }, observer);
     }
 
-    private <T> void run(final AppServerTask<?, T> task, Observer<T> observer) {
-        Observable.fromCallable(() -> {
-                    NetworkResultStatus status = task.makeRequest();
-                    if (status != NetworkResultStatus.SUCCESS || task.getResponse() == null) {
-                        throw new NetworkException(task.getCode());
-                    }
-                    return task.getResponse();
-                })
+    private static <T> T result(AppServerTask<?, ?> task, NetworkResultStatus status, T response) throws NetworkException {
+        if (status != NetworkResultStatus.SUCCESS || response == null) {
+            CLog.w(TAG, task.getTag() + " failed: " + status + " code=" + task.getCode());
+            throw new NetworkException(task.getCode());
+        }
+        return response;
+    }
+
+    private static <T> void call(Callable<T> callable, Observer<T> observer) {
+        Observable.fromCallable(callable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-    }
-
-    private class PostTask<S, T> extends AppServerTask<S, T> {
-        private final String path;
-
-        PostTask(S request, java.lang.reflect.Type requestType, java.lang.reflect.Type responseType, String path) {
-            super(context, request, requestType, responseType, TAG);
-            this.path = path;
-        }
-
-        @Override
-        public String getPath() {
-            return path;
-        }
-
-        @Override
-        public String getTag() {
-            return TAG;
-        }
-
-        @Override
-        public void handleNetworkError(NetworkException exception) {
-            CLog.w(TAG, path + " failed " + exception);
-        }
-
-        @Override
-        public NetworkResultStatus handleResult(T response) {
-            return NetworkResultStatus.SUCCESS;
-        }
     }
 }
