@@ -56,6 +56,7 @@ public final class StandInServer {
             return;
         }
         SdkEndpoints.register();
+        SdkAppEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
