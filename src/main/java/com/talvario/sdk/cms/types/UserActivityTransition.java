@@ -23,6 +23,11 @@ public class UserActivityTransition implements Parcelable {
         this.elapsedRealtime = elapsedRealtime;
     }
 
+    /** Whole seconds from the transition to the given elapsed-realtime moment. */
+    public long getAgeInSeconds(long nowElapsedRealtime) {
+        return (nowElapsedRealtime - elapsedRealtime) / 1000;
+    }
+
     protected UserActivityTransition(Parcel in) {
         transitionType = (UserActivityTransitionType) in.readSerializable();
         activityType = (DetectedActivityType) in.readSerializable();
