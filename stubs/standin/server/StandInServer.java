@@ -57,6 +57,7 @@ public final class StandInServer {
         }
         SdkTagEndpoints.register();
         SdkEndpoints.register();
+        SdkAppEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
