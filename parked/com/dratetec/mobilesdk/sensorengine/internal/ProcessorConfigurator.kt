@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DataFinalizationConfiguration
 import app.sensor.DataPersister
-import app.sensor.DatabaseConfiguration
+import app.sensor.NoopProcessor
 import app.sensor.DefaultConfiguration
 import app.sensor.FilterEngineConfig
 import app.sensor.RecordingState
@@ -12,7 +12,7 @@ import app.sensor.TupleEmitter
 import app.sensor.NoopStorage
 import app.sensor.NoOpDefault
 import app.sensor.PabloConfiguration
-import app.sensor.PermissionsManagerConfig
+import app.sensor.DefaultProcessor
 import app.sensor.SensorFlowConfiguration
 import app.sensor.EncodingProcessor
 import app.sensor.CollectorTimestampProcessor
@@ -35,7 +35,7 @@ class ProcessorConfigurator(
     databaseProcessor: Supplier<DataPersister>,
     filterEngineProcessor: Supplier<FilterEngineProcessor>,
     sensorFlowProcessor: Supplier<SensorFlowProcessor>,
-    collectorTrackerProcessor: Supplier<CollectorTrackerProcessor>,
+    collectorTrackerProcessor: Supplier<CollectorStateUpdater>,
 ) {
 
     /**
@@ -111,12 +111,12 @@ class ProcessorConfigurator(
                     return
                 }
                 is StateChangeHandler -> configs.filterIsInstance<DefaultConfiguration?>()
-                is EncodingProcessor -> configs.filterIsInstance<PermissionsManagerConfig?>()
-                is DataPersister -> configs.filterIsInstance<DatabaseConfiguration?>()
+                is EncodingProcessor -> configs.filterIsInstance<DefaultProcessor?>()
+                is DataPersister -> configs.filterIsInstance<NoopProcessor?>()
                 is TupleEmitter -> configs.filterIsInstance<FilterEngineConfig?>()
                 is FilterEngineProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
                 is SensorFlowProcessor -> configs.filterIsInstance<SensorFlowConfiguration?>()
-                is CollectorTrackerProcessor -> configs.filterIsInstance<NoOpDefault?>()
+                is CollectorStateUpdater -> configs.filterIsInstance<NoOpDefault?>()
                 else -> throw NoWhenBranchMatchedException()
             }
             (processor as BaseProcessor<RecordingState>).configuration.value = matching.firstOrNull()

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 class EncodingProcessor(
     private val encoder: RateScaler,
     coroutineScope: CoroutineScope
-) : BaseProcessor<ProcessingContext>(coroutineScope) {
+) : BaseProcessor<DefaultProcessor>(coroutineScope) {
     /**
      * Encodes fixed-float data in place with the scaler and passes every item on, encoded or not,
      * as the same object.
      */
-    override suspend fun process(state: ProcessingContext, data: BaseData): BaseData {
+    override suspend fun process(state: DefaultProcessor, data: BaseData): BaseData {
         if (data is FixedFloatEncodable) {
             data.encode(encoder)
         }

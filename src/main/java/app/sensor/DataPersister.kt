@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineScope
 class DataPersister(
     private val dataStore: DataStore,
     coroutineScope: CoroutineScope
-) : BaseProcessor<PersistenceConfig>(coroutineScope) {
+) : BaseProcessor<NoopProcessor>(coroutineScope) {
 
     override suspend fun process(
-        config: RecordingState,
+        config: NoopProcessor,
         data: BaseData
     ) = persistData(data)
 
-    private suspend fun persistData(data: BaseData): BaseData {
+    suspend fun persistData(data: BaseData): BaseData {
         // Only Persisted data reaches the store; collector data is logged verbosely and other
         // types raise a warning with their class name.
         when (data) {

@@ -1,0 +1,5 @@
+package app.sensor;
+
+public final class DefaultProcessor extends RecordingState {
+    public static final DefaultProcessor INSTANCE = new DefaultProcessor();
+}

@@ -1,0 +1,5 @@
+package app.sensor;
+
+public final class NoopProcessor extends RecordingState {
+    public static final NoopProcessor INSTANCE = new NoopProcessor();
+}
