@@ -6,6 +6,6 @@ package app.sensor
 data class ConfiguredMode(
     val name: String,
     val modeConfigParams: ModeConfigParams,
-    val stateTransition: kotlinx.coroutines.flow.d<StateTransition>,
+    val stateTransition: kotlinx.coroutines.flow.Flow<StateTransition>,
     val usesWakeup: Boolean,
 )

@@ -73,6 +73,6 @@ class StateTimeoutCollector(
     internal suspend fun awaitTimeout(config: StateTimeoutConfiguration): StateTimeoutData {
         delay(TimeUnit.SECONDS.toMillis(config.timeoutSeconds))
         LogDispatcher.instance.logInfo(this::class.java.simpleName, "State timeout expired.")
-        return StateTimeoutData(timeProvider.now())
+        return StateTimeoutData(timeProvider.epochMillis)
     }
 }
