@@ -20,8 +20,6 @@ import androidx.activity.StringLogUtils;
 import androidx.appcompat.widget.OneTimeWorkRequest;
 
 import com.talvario.FilterEngine.EngineEventListener;
-import com.talvario.drivewell.app.ConfigConsumer;
-import com.talvario.drivewell.app.ClientConfigurationConsumer;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.VeracodeKt;
 import com.talvario.sdk.cms.types.UserActivity;
@@ -48,7 +46,7 @@ import com.talvario.sdk.util.PermissionUtils;
 import com.talvario.sdk.util.RootUtil;
 import com.talvario.sdk.util.StringUtils;
 
-import gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -151,31 +149,31 @@ class TelematicsManager {
 
         switch (level) {
             case Application.TRIM_MEMORY_COMPLETE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_COMPLETE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_COMPLETE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_MODERATE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_MODERATE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_MODERATE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_BACKGROUND:
-                ClientConfigurationConsumer.log("onTrimMemory TRIM_MEMORY_BACKGROUND ", memorySummary, TAG);
+                CLog.v(TAG, "onTrimMemory TRIM_MEMORY_BACKGROUND " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_MODERATE:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_MODERATE ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_MODERATE " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_LOW:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_LOW ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_LOW " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_RUNNING_CRITICAL:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_RUNNING_CRITICAL ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_RUNNING_CRITICAL " + memorySummary);
                 break;
 
             case Application.TRIM_MEMORY_UI_HIDDEN:
-                ConfigConsumer.logMessage("onTrimMemory TRIM_MEMORY_UI_HIDDEN ", memorySummary, TAG);
+                CLog.i(TAG, "onTrimMemory TRIM_MEMORY_UI_HIDDEN " + memorySummary);
                 break;
 
             default:
@@ -388,7 +386,7 @@ class TelematicsManager {
             // An active drive is force-stopped so the filter engine and location manager return to
             // their idle state.
             if (CmtService.isInDrive()) {
-                CmtService.stopDrive();
+                CmtService.clearStartMethod();
                 activateRecordingLevelChange(DriveStartStopMethod.FORCED);
             }
             locationManager.onServiceStop();
@@ -419,23 +417,23 @@ class TelematicsManager {
                     .append(" inDrive=").append(CmtService.isInDrive()).append(" "), authenticated ? "AUTH" : "NOAUTH", TAG);
             if (isDetectionActive) {
                 if (newDetector == DriveDetectorType.EXTERNAL_WITH_TAG || newDetector == DriveDetectorType.TAG) {
-                    detectorManager.setEnabled(false);
-                    tagController.setEnabled(true);
+                    detectorManager.setValue(false);
+                    tagController.setValue(true);
                 } else if (newDetector == DriveDetectorType.PHONE_ONLY) {
-                    detectorManager.setEnabled(true);
-                    tagController.setEnabled(false);
+                    detectorManager.setValue(true);
+                    tagController.setValue(false);
                 } else {
                     // external only
-                    detectorManager.setEnabled(false);
-                    tagController.setEnabled(false);
+                    detectorManager.setValue(false);
+                    tagController.setValue(false);
                 }
             } else {
                 if (CmtService.isInDrive()) {
                     CLog.i(TAG, "Stopping active trip");
                     sendStopTrip(DriveStartStopMethod.FORCED);
                 }
-                detectorManager.setEnabled(false);
-                tagController.setEnabled(false);
+                detectorManager.setValue(false);
+                tagController.setValue(false);
             }
         }
 
@@ -562,7 +560,7 @@ class TelematicsManager {
                     long elapsed = Clock.elapsedRealtime() - lastStartCommandMs;
                     CLog.v(TAG, "BACKGROUND_SERVICE_LIMIT_TIMEOUT ******** " +
                             "inDrive=" + CmtService.isInDrive() +
-                            " fgMode=" + coreEnv.getConfiguration().isRunningServiceInForegroundPreferred() +
+                            " fgMode=" + coreEnv.getConfiguration().isUserPreferenceServiceForeground() +
                             " fleetOnDuty=" + (coreEnv.getConfiguration().isFleetUser() && !fleetSchedule.isOffDuty()) +
                             " impact=" + gateController.isImpactActive() +
                             " tagConn=" + TagController.isConnected() +
@@ -573,7 +571,7 @@ class TelematicsManager {
                     // the service.
                     if (CmtService.isInDrive()) {
                         CLog.di(TAG, "bgtimeout", "in drive");
-                    } else if (coreEnv.getConfiguration().isRunningServiceInForegroundPreferred()) {
+                    } else if (coreEnv.getConfiguration().isUserPreferenceServiceForeground()) {
                         CLog.di(TAG, "bgtimeout", "isRunningServiceInForegroundPreferred");
                     } else if (elapsed < BG_TIMEOUT_WINDOW_MS && !uiSettingChanged) {
                         CLog.di(TAG, "bgtimeout", "elapsed");
@@ -651,9 +649,9 @@ class TelematicsManager {
                     pair.startStop.setCount(tupleCount++);
                     coreEnv.getTupleWriter().record(pair.startStop);
                     coreEnv.getTupleWriter().record(pair.rawMode);
-                    long next = coreEnv.getInternalConfiguration().getTickRepeatInterval();
+                    long next = coreEnv.getInternalConfiguration().getPushDriveStartTickFrequencyMillis();
                     if (next > 0 ) {
-                        // The tick re-posts with a fresh pair while getTickRepeatInterval() is
+                        // The tick re-posts with a fresh pair while getPushDriveStartTickFrequencyMillis() is
                         // above 0. A value of 0 or less makes it a one-shot.
                         sendMessageDelayed(obtainMessage(PUSH_DRIVE_START_TICK, new StartStopPair(pair.startStop, pair.rawMode)), next);
                     }
@@ -662,7 +660,7 @@ class TelematicsManager {
                 case PUSH_TAG_STATUS_TICK: {
                     setEvent("PUSH_TAG_STATUS_TICK");
                     TagStatus tagStatus = (TagStatus) msg.obj;
-                    long next = coreEnv.getInternalConfiguration().getTickRepeatInterval();
+                    long next = coreEnv.getInternalConfiguration().getPushDriveTagStatusTickFrequencyMillis();
                     try {
                         CLog.v(TAG, "pushJson: tag_status:" + GsonHelper.getGson().toJson(tagStatus));
                         coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().toJson(tagStatus));
@@ -703,7 +701,7 @@ class TelematicsManager {
         private void deregisterDevice() {
             CLog.i(TAG, "DeregisterDevice start");
             if (CmtService.isInDrive()) {
-                CmtService.stopDrive();
+                CmtService.clearStartMethod();
                 activateRecordingLevelChange(null);
                 CLog.i(TAG, "Stopped drive");
             }
@@ -725,7 +723,7 @@ class TelematicsManager {
                     // Recording
                     state = ServiceState.ACTIVE_RECORDING;
 
-                    if (!batteryMonitor.isBatteryOk(false)
+                    if (!batteryMonitor.evaluateBatteryOk(false)
                             || standbyMode.isInStandby()
                             || BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())){
                         state = ServiceState.ACTIVE_RECORDING_REDUCED_POWER;
@@ -734,7 +732,7 @@ class TelematicsManager {
                 } else {
                     // Idle
                     state = ServiceState.ACTIVE_IDLE;
-                    if (locationManager.isSearching()) {
+                    if (locationManager.isGpsActive()) {
                         state = ServiceState.ACTIVE_SEARCHING;
                     } else if (!nonStartManager.getNonStartReasons().isEmpty() ) {
                         state = ServiceState.SUSPENDED;
@@ -748,7 +746,7 @@ class TelematicsManager {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_STANDBY;
                     } else if (BatteryOptimizationUtils.isInPowerSave(coreEnv.getContext())) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_POWER_SAVE;
-                    } else if (!batteryMonitor.isBatteryOk(false)) {
+                    } else if (!batteryMonitor.evaluateBatteryOk(false)) {
                         state = ServiceState.ACTIVE_IDLE_TAG_MODE_LOW_BATTERY;
                     }
                 }
@@ -793,7 +791,7 @@ class TelematicsManager {
             watchdog.stop();
             // Only a Service context can request a stop. Otherwise teardown runs right here.
             if (coreEnv.getContext() instanceof Service) {
-                ConfigConsumer.logMessage("stopSelf: ", trigger, TAG);
+                CLog.i(TAG, "stopSelf: " + trigger);
                 healthMonitor.requestStop();
             } else {
                 CLog.w(TAG, "Cannot stopSelf because context is not a Service, trigger=" + trigger);
@@ -1024,11 +1022,11 @@ class TelematicsManager {
 
                         RecordingDrive drive = tripWriter.getCurrentDrive();
                         if (drive == null || !tagMAC.equals(tagStatus.getTagMacAddress())) {
-                            ConfigConsumer.logMessage("ACTION_START_STOP_CHANGE: did not find existing trip for ", tagMAC, TAG);
+                            CLog.i(TAG, "ACTION_START_STOP_CHANGE: did not find existing trip for " + tagMAC);
                         } else {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + tagMAC + " has connected");
 
-                            tripWriter.setTagStatus(tagStatus);
+                            tripWriter.onTagTripConnection(tagStatus);
                             removeMessages(PUSH_TAG_STATUS_TICK);
                             sendMessage(obtainMessage(PUSH_TAG_STATUS_TICK, tagStatus));
 
@@ -1073,7 +1071,7 @@ class TelematicsManager {
                     }
 
                     // Create a new drive to use for the current drive.
-                    String driveId = tripWriter.createDrive(startStopTuple, tagMAC);
+                    String driveId = tripWriter.changeRecordingLevel(startStopTuple, tagMAC);
                     startStopTuple.setDriveId(driveId);
 
                     RawModeTuple rawMode = null;
@@ -1081,22 +1079,22 @@ class TelematicsManager {
                         // Earlier active drives are closed before the raw mode tuple for the new
                         // drive is built, so only the new drive stays active.
                         driveDb.closeActiveDrives();
-                        rawMode = tripWriter.createRawModeTuple(driveId);
+                        rawMode = tripWriter.getFilterEngineRawMode(driveId);
                         coreEnv.getFilterEngine().reconfigureFilterEngineIfNecessary(rawMode.getRawMode());
                     }
                     if (level == RecordingLevel.HIGH) {
-                        CmtService.startDrive(startStopTuple.getMethod());
+                        CmtService.setStartMethod(startStopTuple.getMethod());
                         // The tuple counter restarts on each trip start. The start tuple itself is
                         // then numbered 1 by the increment below.
                         tupleCount = 1;
                         // Analytics receives the drive id with every dash removed.
                         analytics.startDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                     } else {
-                        CmtService.stopDrive();
+                        CmtService.clearStartMethod();
                         analytics.stopDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                     }
 
-                    // This must run after CmtService.startDrive or stopDrive, because it reads
+                    // This must run after CmtService.setStartMethod or clearStartMethod, because it reads
                     // isInDrive to choose HIGH or LOW.
                     activateRecordingLevelChange(startStopTuple.getMethod());
 
@@ -1108,12 +1106,12 @@ class TelematicsManager {
                     // The drive-start tick repeats the start and raw mode tuples. It is sent only
                     // when the configured delay is above 0, and it is cancelled on stop.
                     if (level == RecordingLevel.HIGH) {
-                        long next = coreEnv.getInternalConfiguration().getDriveStartTickDelay();
+                        long next = coreEnv.getInternalConfiguration().getPushDriveStartTickFrequencyMillis();
                         if (next > 0) {
                             sendMessageDelayed(obtainMessage(PUSH_DRIVE_START_TICK, new StartStopPair(startStopTuple, rawMode)), next);
                         }
                         if (tagStatus != null) {
-                            tripWriter.setTagStatus(tagStatus);
+                            tripWriter.onTagTripConnection(tagStatus);
                             removeMessages(PUSH_TAG_STATUS_TICK);
                             sendMessage(obtainMessage(PUSH_TAG_STATUS_TICK, tagStatus));
                             CLog.i(TAG, "Tag Status JSON: " + GsonHelper.getGson().toJson(tagStatus));
@@ -1246,7 +1244,7 @@ class TelematicsManager {
                                 serviceKeepAliveTime = -1; // invalid
                                 break;
                             case PB:
-                                serviceKeepAliveTime = coreEnv.getInternalConfiguration().getProbableTripKeepAlive();
+                                serviceKeepAliveTime = coreEnv.getInternalConfiguration().getDriveDetectorStartMonitorGpsCheckDurationMs();
                                 // The PB wake lock lasts exactly as long as the configured
                                 // probable-trip keep-alive.
                                 wakeLock.acquire(serviceKeepAliveTime);
@@ -1255,7 +1253,7 @@ class TelematicsManager {
                                 // hold wakelock for 60s
                                 wakeLock.acquire(60 * 1000);
 
-                                locationManager.onPossibleTripStart();
+                                locationManager.requestGpsBurst();
                                 // keep the service running for the duration of start keep alive time
                                 serviceKeepAliveTime = 30 * 1000;
                         }
@@ -1280,7 +1278,7 @@ class TelematicsManager {
                         CLog.v(TAG, "ACTION_LOCATION_RECEIVED " + loc);
                         // Only GPS fixes reach the trip writer and the stop detector.
                         if (loc.isGPS()) {
-                            tripWriter.onLocation(loc);
+                            tripWriter.updateCurrentDriveLocation(loc);
                             detectorManager.onLocationUpdate(loc);
                         }
                     }
@@ -1317,7 +1315,7 @@ class TelematicsManager {
 
         @Override
         public int onPhoneImpactEvent(String data) {
-            if (!coreEnv.getInternalConfiguration().isPhoneImpactUploadEnabled()) {
+            if (!coreEnv.getInternalConfiguration().isPhoneImpactServerNotificationEnabled()) {
                 CLog.i(TAG, "Received phone-only impact event, not sending data to server");
                 return 0;
             }
@@ -1488,7 +1486,7 @@ class TelematicsManager {
         DistractionMonitor activityTracker = new DistractionMonitor(coreEnv, tagEnv.getBluetoothAdapter(), coreEnv.getTupleWriter());
 
         PhoneOnlyStopDetector detectorManager = new PhoneOnlyStopDetector(driveSession, BtAutoManager.getInstance(coreEnv, tagEnv), batteryMonitor,
-                coreEnv.getConnectionManager(), new ActivityFeed(context), coreEnv.getLocalBroadcastManager(),
+                coreEnv.getConnectionManager(), new AirplaneModeChecker(context), coreEnv.getLocalBroadcastManager(),
                 DriveDetectorConfig.get(context));
 
         BroadcastSender2 healthMonitor = BroadcastSender2.get(coreEnv);
