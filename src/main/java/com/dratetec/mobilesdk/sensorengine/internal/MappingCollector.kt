@@ -1,27 +1,25 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.k_2
 import app.sensor.SignificantMotionCollector
-import app.sensor.TimedSource
+import app.sensor.TriggerEvent2
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingCollector<T> (private val collector: FlowCollector<Any?>, private val triggerSensor: TriggerSensorCollector<T>) : FlowCollector<T> {
-  override suspend fun emit(value: T) {
-    // Every emitted value must be a TimedSource; this cast sits outside the try, so a mismatch
-    // escapes to the caller.
-    val event = value as TimedSource
+class MappingCollector(private val collector: FlowCollector<BaseData>, private val triggerSensor: TriggerSensorCollector<*>) : FlowCollector<TriggerEvent2> {
+  override suspend fun emit(value: TriggerEvent2) {
+    val event = value
     val data = try {
       // The cast is inside the try, so a non-motion trigger sensor is reported as a failure and
       // yields no emission.
       val motionCollector = triggerSensor as SignificantMotionCollector
       SignificantMotionData(
-        eventTime = event.timestamp,
-        systemTime = motionCollector.timeProvider.systemTime(),
-        timeZoneOffset = motionCollector.timeZoneProvider.timeZoneOffset(),
-        lifecycleState = "UNKNOWN",
-        sensorValues = k_2.g(motionCollector.sensorValueSource),
-        userMarkerUuid = 0L
+        event.timestamp,
+        motionCollector.timeProvider.epochMillis,
+        motionCollector.timeZoneProvider.value,
+        "UNKNOWN",
+        motionCollector.sensorValueSource.elapsedMillis,
+        0L
       )
     } catch (exception: Throwable) {
       TriggerSensorCollector.reportFailure(triggerSensor, exception)

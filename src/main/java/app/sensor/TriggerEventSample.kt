@@ -5,7 +5,9 @@ import android.hardware.TriggerEvent
 class TriggerEventSample(
     src: TriggerEvent,
 ): TriggerEvent2 {
-    override val timestamp: Long = src.timestamp
+    private val timestamp: Long = src.timestamp
+
+    override fun getTimestamp(): Long = timestamp
 
     /**
      * The sensor type is -2 when the event has no sensor. getCount returns this type, not a count.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import android.hardware.SensorManager
 import android.hardware.TriggerEvent
 import android.hardware.TriggerEventListener
-import app.sensor.TimedSource
+import app.sensor.TriggerEvent2
 import app.sensor.TriggerEventSample
 import app.sensor.TypedFlowSource
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ internal class AndroidTriggerSensorWrapper(
     private val sensorManager: SensorManager,
 ) : TypedFlowSource {
 
-    override fun observeByType(type: Int): Flow<TimedSource> {
+    override fun observeByType(type: Int): Flow<TriggerEvent2> {
         return callbackFlow {
             // The listener must reference itself to re-arm after each trigger, hence lateinit.
             lateinit var listener: TriggerEventListener
@@ -38,7 +38,7 @@ internal class AndroidTriggerSensorWrapper(
             // registered.
             awaitClose { sensorManager.cancelTriggerSensor(listener, null) }
         }.retry { error ->
-            if (error is TriggerSensorRequestException) {
+            if (error is ListenerRegistrationException) {
                 // Only a refused request is retried, after five seconds; a missing sensor ends the
                 // flow.
                 delay(5000)
@@ -53,7 +53,7 @@ internal class AndroidTriggerSensorWrapper(
         val sensor = sensorManager.getDefaultSensor(sensorType)
             ?: throw SensorUnavailableException(sensorType)
         if (!sensorManager.requestTriggerSensor(listener, sensor)) {
-            throw TriggerSensorRequestException(sensorType)
+            throw ListenerRegistrationException(sensorType)
         }
     }
 }

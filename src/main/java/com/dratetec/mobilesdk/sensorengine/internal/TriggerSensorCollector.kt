@@ -3,7 +3,8 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.hardware.Sensor
 import app.sensor.BaseConfiguration
 import app.sensor.LogDispatcher
-import common.TimeProvider2
+import app.sensor.TimeProvider2
+import app.sensor.TriggerEvent2
 import app.sensor.TypedFlowSource
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HardwareSensorCollectorStartData
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.transform
 
 /**
  * Subclasses share one flow built on the significant-motion trigger sensor. Each event becomes
- * TriggerSensorData tagged with the concrete subclass.
+ * the subclass's row through MappingCollector.
  */
 abstract class TriggerSensorCollector<CONFIGURATION: BaseConfiguration>(
     val triggerWrapper: TypedFlowSource,
@@ -23,21 +24,17 @@ abstract class TriggerSensorCollector<CONFIGURATION: BaseConfiguration>(
 
     val triggerId: Int = Sensor.TYPE_SIGNIFICANT_MOTION
 
-    override fun createDataFlow(configuration: CONFIGURATION): Flow<BaseData> {
+    public override fun createDataFlow(configuration: CONFIGURATION): Flow<BaseData> {
         return triggerWrapper.observeByType(triggerId)
-            .transform { eventValues ->
-                emit(TriggerSensorData(
-                    sensorClass = this@TriggerSensorCollector::class,
-                    timeStamp = eventValues.timeStamp,
-                    values = eventValues.values
-                ))
+            .transform<TriggerEvent2, BaseData> { eventValues ->
+                MappingCollector(this, this@TriggerSensorCollector).emit(eventValues)
             }.onStart<BaseData> {
                 // A start marker is emitted before any trigger event, stamped with the time
                 // provider's current time rather than a sensor timestamp.
-                emit(HardwareSensorCollectorStartData(this@TriggerSensorCollector::class, timeProvider.currentTime()))
+                emit(HardwareSensorCollectorStartData(this@TriggerSensorCollector::class, timeProvider.epochMillis))
             }.catch { throwable ->
                 when (throwable) {
-                    is MissingSensorException -> {
+                    is SensorUnavailableException -> {
                         // Errors are logged and not rethrown, so a missing or unregistrable sensor
                         // ends this collector's flow quietly without failing the caller.
                         val parameterMap = hashMapOf("collector" to this@TriggerSensorCollector.javaClass.simpleName)
@@ -70,5 +67,16 @@ abstract class TriggerSensorCollector<CONFIGURATION: BaseConfiguration>(
                     }
                 }
             }
+    }
+
+    companion object {
+        fun reportFailure(collector: TriggerSensorCollector<*>, throwable: Throwable) {
+            LogDispatcher.logWarning(
+                collector.javaClass.simpleName,
+                "Collector failure",
+                hashMapOf("collector" to collector.javaClass.simpleName),
+                throwable
+            )
+        }
     }
 }
