@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.SdkEndpoints;
@@ -24,14 +23,15 @@ import standin.server.StandInServer;
 
 /**
  * The start command (not a test: its name does not end in Test, so `mvn test` leaves it out):
- * starts the stand-in server, lets Robolectric build the app from its manifest, starts the
+ * starts the stand-in server, lets Robolectric build the app from its manifest (its content
+ * providers first, as on a phone: AppRunner), starts the
  * launcher activity the manifest names and follows each activity it starts, printing what each
  * screen shows. When the app ends on its welcome screen, it then signs in as a user the stand-in
  * server knows, reading the PIN the server issued as the user reads the e-mail, and prints the
  * screens that follow.
  * Run: mvn -o -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LaunchApp {
 
     @Test
