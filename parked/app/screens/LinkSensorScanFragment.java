@@ -1,6 +1,8 @@
 package app.screens;
 
 import androidx.core.content.ContextCompat;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -26,6 +28,7 @@ import com.talvario.drivewell.ui.CustomScannerActivity;
 import com.talvario.drivewell.ui.ClickDispatcher;
 import com.talvario.drivewell.ui.DialogClickListener;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -139,10 +142,10 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // barcodeFormats is read here but not used again in this method.
-        List barcodeFormats = kc.a_2.a;
-        kc.b_2 result;
-        // -1 is Activity.RESULT_OK. Any other result code builds an empty result, so result.a is
-        // null and nothing happens.
+        Collection barcodeFormats = IntentIntegrator.PRODUCT_CODE_TYPES;
+        IntentResult result;
+        // -1 is Activity.RESULT_OK. Any other result code builds an empty result, so its contents
+        // are null and nothing happens.
         if (resultCode == -1) {
             String contents = intent.getStringExtra("SCAN_RESULT");
             String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
@@ -152,12 +155,12 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
             Integer orientation = orientationExtra == Integer.MIN_VALUE ? null : Integer.valueOf(orientationExtra);
             String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
             String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-            result = new kc.b_2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, intent);
+            result = IntentIntegrator.parseActivityResult(resultCode, intent);
         } else {
-            result = new kc.b_2(null, null, null, null, null, null, intent);
+            result = IntentIntegrator.parseActivityResult(resultCode, intent);
         }
-        if (result.a != null) {
-            String barcode = result.a;
+        if (result.getContents() != null) {
+            String barcode = result.getContents();
             // This accepts six colon-separated alphanumeric pairs, for example
             // "ab:12:cd:34:ef:56". The second pattern accepts 12 alphanumerics with no separators.
             // matches() requires the whole string to fit either one.

@@ -75,9 +75,9 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
         // subscription joins compositeDisposable so that onDestroyView ends it.
         partnerDao = mActivity.getAppDatabase().partnerDao();
         Disposable disposable = partnerDao.getAll()
-                .e(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(storedData -> showPartners(storedData));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(storedData -> showPartners(storedData));
 
         // Add to composite disposable
         compositeDisposable.add(disposable);
@@ -141,7 +141,7 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
                                                 new PartnerListFunction(PartnerNameReceiver.this, 3, newData)))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .r();
+                                        .subscribe();
                             }
                         } else {
                             // A missing response or result hides the title and leaves the current
@@ -160,10 +160,10 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
                         FragmentManager fragmentManager = getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager
                                 .beginTransaction();
-                        fragmentTransaction.g(R.id.partner_container,
+                        fragmentTransaction.replace(R.id.partner_container,
                                 NoInternetConnectionFragment.newInstance(com.talvario.drivewell.R.drawable.icn_trips_error),
                                 "NoInternetConnectionFragment");
-                        fragmentTransaction.k();
+                        fragmentTransaction.commit();
                     }
 
                     @Override

@@ -162,7 +162,7 @@ public class ContactAdapter extends ArrayAdapter<SimpleContact> {
         adapter.onContactChecked(contact, compoundButton, checked_);
     }
 
-    private void onContactChecked(SimpleContact contact, CompoundButton compoundButton, boolean checked) {
+    void onContactChecked(SimpleContact contact, CompoundButton compoundButton, boolean checked) {
         String email = mEmailInput.getText().toString();
 
         String pre = "";

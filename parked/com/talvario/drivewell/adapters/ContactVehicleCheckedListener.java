@@ -30,7 +30,7 @@ public final class ContactVehicleCheckedListener implements CompoundButton.OnChe
         switch (kind) {
             case 0:
                 // Kind 0 needs a ContactAdapter target and a SimpleContact argument.
-                ContactAdapter.onContactCheckedChanged((ContactAdapter) target, (SimpleContact) argument, compoundButton, isChecked);
+                ((ContactAdapter) target).onContactChecked((SimpleContact) argument, compoundButton, isChecked);
                 return;
             // For any other kind the target is the secondary-driver Vehicle and the argument is
             // the callback, the reverse of kind 0's roles.

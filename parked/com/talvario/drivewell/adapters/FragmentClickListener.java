@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ClickableTv.onWhyEmailClicked((ClickableTv) target, view);
                 return;
             case 2:
-                HelpFragment.runTermsClick((HelpFragment) target, view);
+                ((HelpFragment) target).onTermsClick(view);
                 return;
             case 3:
                 ((MobileConfigErrorScreenFragment) target).cancelExitClicked(view);
@@ -57,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((TripDetailActivity) target).onInteractiveCloseClick(view);
                 return;
             case 7:
-                TripListFragment.onSortButtonClicked((TripListFragment) target, view);
+                ((TripListFragment) target).onSortClick();
                 return;
             case 8:
                 AddSecondaryDriverFragment.onContactButtonClick((AddSecondaryDriverFragment) target, view);

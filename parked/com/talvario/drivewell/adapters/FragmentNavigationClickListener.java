@@ -61,7 +61,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 PermissionCardManager.onEnableBluetoothClicked((DwFragment) target, view);
                 return;
             case 6:
-                AvisHelpFragment.onDialClick((AvisHelpFragment) target, view);
+                ((AvisHelpFragment) target).dialHelpline(view);
                 return;
             case 7:
                 ((ReviewAnswersFragment) target).onDoneClicked(view);

@@ -75,10 +75,8 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 // Any type outside 0 to 9 lands here, and target must be a PartnerNameReceiver or
                 // the cast fails on click.
                 PartnerNameReceiver receiver = (PartnerNameReceiver) target;
-                // The flag value read here is never used.
-                int i = PartnerNameReceiver.FLAGS;
                 // The partner name comes from a string resource, so it follows the device locale.
-                receiver.onPartnerSelected(receiver.getString(R.string.avis));
+                receiver.openMaps(receiver.getString(R.string.avis));
                 return;
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvario.drivewell.api.response.Partner;
 import com.talvario.drivewell.model.Permission;
 
-import partners.PartnerHolder;
+import app.partners.PartnerHolder;
 
 import app.screens.PartnerNameReceiver;
 
@@ -40,11 +40,11 @@ public final class PermissionPartnerClickListener implements View.OnClickListene
                 // than 0.
                 PartnerHolder partnerHolder = (PartnerHolder) adapter;
                 Partner partner = (Partner) argument;
-                PartnerHolder.PartnerCallback callback = partnerHolder.callback;
+                PartnerHolder.PartnerCallback callback = partnerHolder.partnerCallback;
                 // With no callback registered the click is ignored.
                 if (callback != null) {
                     String partnerName = partner.partnerName;
-                    ((PartnerNameReceiver) callback).onPartnerSelected(partnerName);
+                    ((PartnerNameReceiver) callback).openMaps(partnerName);
                     return;
                 }
                 return;

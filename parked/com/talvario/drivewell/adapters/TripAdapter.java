@@ -208,7 +208,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         }
     }
 
-    private static void cancelDialog(AlertDialog dialog, View v) {
+    static void cancelDialog(AlertDialog dialog, View v) {
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_classifier_dialog, R.string.analytics_action_tap, "Choose-One-Cancel", 0);
         dialog.dismiss();
     }
@@ -272,7 +272,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         }
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -316,11 +316,11 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         return true;
     }
 
-    private void onPhoneNotPresentClicked(View v) {
+    void onPhoneNotPresentClicked(View v) {
         PhoneNotPresentDialog.Companion.newInstance().show(mActivity.getSupportFragmentManager(), "PhoneNotPresentDialog");
     }
 
-    private void onLowBatteryInfoClicked(View v) {
+    void onLowBatteryInfoClicked(View v) {
         Toast.makeText(mActivity, mActivity.getString(R.string.trip_low_battery_info), Toast.LENGTH_LONG).show();
     }
 

@@ -35,7 +35,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                RewardsCardManager.onRewardsCardClicked((RewardsCardManager) target, view);
+                ((RewardsCardManager) target).openRewardsFromCard(view);
                 break;
 
             case 2:
@@ -51,7 +51,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                DriveFragment.openOnlineAssessments((DriveFragment) target, view);
+                ((DriveFragment) target).onOpenOnlineAssessments(view);
                 break;
 
             case 6:

@@ -98,7 +98,7 @@ public class TripTypeAdapter extends RecyclerView.Adapter <TripTypeAdapter.TripT
             itemView.setOnClickListener(this::onItemClick);
         }
 
-        private void onItemClick(@NonNull View v){
+        void onItemClick(@NonNull View v){
             // getAdapterPosition returns NO_POSITION (-1) while a layout change is pending, which
             // makes modeList.get throw.
             listener.onTripTypeClicked(modeList.get(getAdapterPosition()));

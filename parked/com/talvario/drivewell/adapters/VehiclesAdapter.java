@@ -48,7 +48,7 @@ public class VehiclesAdapter extends ArrayAdapter<Vehicle> {
         Button button;
     }
 
-    private static void dismissDialog(@NonNull DialogInterface dialog, int which){
+    static void dismissDialog(@NonNull DialogInterface dialog, int which){
         dialog.dismiss();
     }
 

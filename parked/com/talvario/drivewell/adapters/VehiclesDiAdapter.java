@@ -88,7 +88,7 @@ public class VehiclesDiAdapter extends RecyclerView.Adapter<VehiclesDiAdapter.Vi
             itemView.setOnClickListener(this::onItemClick);
         }
 
-        private void onItemClick(@NonNull View v) {
+        void onItemClick(@NonNull View v) {
             if (listener != null) {
                 try {
                     // Exceptions are swallowed, including the out-of-range get when the position

@@ -33,7 +33,7 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
                 WalletLockedDialog.onLockedDialogClick((WalletLockedDialog) target, dialogInterface, which);
                 return;
             case 2:
-                ProfilePhotoHandler.onShowImageOptionsClick((ProfilePhotoHandler) target, dialogInterface, which);
+                ProfilePhotoHandler.onImageOptionSelected((ProfilePhotoHandler) target, dialogInterface, which);
                 return;
             default:
                 UpdatePanicButtonDialog.onPanicButtonDialogClick((UpdatePanicButtonDialog) target, dialogInterface, which);

@@ -33,7 +33,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 SettingsFragment.onAlertDialogClick((SettingsFragment) target, dialogInterface, which);
                 return;
             case 2:
-                WalletConfirmDialog.onWalletCancelClick((WalletConfirmDialog) target, dialogInterface, which);
+                ((WalletConfirmDialog) target).dismissOnCancel(dialogInterface, which);
                 return;
             case 3:
                 ContactUsFragment.onContactDialogClick((ContactUsFragment) target, dialogInterface, which);

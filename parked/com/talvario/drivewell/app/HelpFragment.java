@@ -59,7 +59,7 @@ public class HelpFragment extends DwFragment {
     }
 
     //Terms Button Listener
-    private void onTermsClick(View v) {
+    void onTermsClick(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,getString(R.string.analytics_action_help_terms));
         String termsUrlOverride = getString(R.string.supportTermsUrl);
 

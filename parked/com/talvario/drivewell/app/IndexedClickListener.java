@@ -43,7 +43,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 VehiclesFragment.onAddVehicleClicked((VehiclesFragment) this.target, view);
                 return;
             case 6:
-                LeaderboardCardManager.handleOverlayClick((LeaderboardCardManager) this.target, view);
+                ((LeaderboardCardManager) this.target).onOverlayClicked(view);
                 return;
             case 7:
                 DriveViewLinkingInstructionFragment.startQrScan((DriveViewLinkingInstructionFragment) this.target, view);

@@ -202,7 +202,7 @@ public class LoginRequestPinFragment extends DwFragment {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_requestpin_continue));
     }
 
-    private void hideErrorSummary(View v) {
+    void hideErrorSummary(View v) {
         mErrorLayout.setVisibility(View.GONE);
     }
 }

@@ -51,7 +51,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
         onFetchAgain();
     }
 
-    private void cancelExitClicked(View v) {
+    void cancelExitClicked(View v) {
         onCancelExit();
     }
 

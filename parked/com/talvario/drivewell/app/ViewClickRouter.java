@@ -48,7 +48,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 PermissionCardManager.onPermissionCardClick((PermissionCardManager) target, view);
                 return;
             case 5:
-                AvisHelpFragment.onEmailClick((AvisHelpFragment) target, view);
+                ((AvisHelpFragment) target).emailHelp(view);
                 return;
             case 6:
                 DriveViewLinkingSuccessFragment.onContinueClick((DriveViewLinkingSuccessFragment) target, view);

@@ -27,7 +27,7 @@ public class AchievementsCardManager extends DashboardCardManager {
         super(R.layout.achievements_layout);
     }
 
-    private void onCardClick(View v) {
+    void onCardClick(View v) {
         mActivity.showFragment("ProfileFragment");
 
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_dashboard, R.string.analytics_action_tap, "Achievements-Tile", 0);

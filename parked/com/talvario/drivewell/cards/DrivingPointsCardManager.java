@@ -72,7 +72,7 @@ public class DrivingPointsCardManager extends DashboardCardManager {
     }
 
     public static DrivingPointsInfo parseDashboardInfo(String json) {
-        return GroupManager.getGson().b(DrivingPointsInfo.class, json);
+        return GroupManager.getGson().fromJson(json, DrivingPointsInfo.class);
     }
 
     /**

@@ -78,7 +78,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
             @Override
             public void onError(Throwable e) {
 
-                FirebaseCrashlytics.getInstance().logError(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
 
@@ -102,7 +102,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
         dashLeaderboardList.setAdapter(adapter);
     }
 
-    private void onOverlayClicked(View v) {
+    void onOverlayClicked(View v) {
         mActivity.showFragment("VariableLeaderboardFragment");
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_dashboard, R.string.analytics_action_tap, "Leaderboard-Tile", 0);
     }

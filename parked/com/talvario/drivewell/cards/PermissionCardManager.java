@@ -300,8 +300,8 @@ public class PermissionCardManager {
      * cannot parse.
      */
     private void checkFirebaseRemoteConfigMessage() {
-        String message = mFragment.getFirebaseRemoteConfig().d("dashboard_message");
-        String colour = mFragment.getFirebaseRemoteConfig().d("dashboard_message_colour");
+        String message = mFragment.getFirebaseRemoteConfig().getString("dashboard_message");
+        String colour = mFragment.getFirebaseRemoteConfig().getString("dashboard_message_colour");
         if (TextUtils.isEmpty(message)) {
             firebaseRemoteMessageTextView.setVisibility(View.GONE);
         } else {
@@ -454,7 +454,7 @@ public class PermissionCardManager {
         gpsWarningTextView.refresh();
     }
 
-    private void onAppSettingsClicked(View v) {
+    void onAppSettingsClicked(View v) {
         // opens the settings screen for this app's package
         mActivity.startActivityForResult(UnusedAppsSettings.createIntent(mActivity, mActivity.getPackageName()), 7);
     }

@@ -88,7 +88,7 @@ public class PersonalInsightsCardManager  extends DashboardCardManager {
             // insightsData must already be set, which onPersonalInsightsResponse does before the
             // page loads. Marketing strings are inserted as raw JavaScript literals, so their text
             // must be valid JavaScript.
-            String jsData = String.format("events = %s, drives = %s;", gson.j(insightsData.events), gson.j(insightsData.drives));
+            String jsData = String.format("events = %s, drives = %s;", gson.toJson(insightsData.events), gson.toJson(insightsData.drives));
             MarketingMaterial programStatusMarketing = mMarketing.resolve("PERSONAL_INSIGHTS_EVENTS_DICT_STRING");
             MarketingMaterial programStatusMarketing2 = mMarketing.resolve("PERSONAL_INSIGHTS_TEXT_DICT_STRING");
             if (programStatusMarketing != null)

@@ -53,7 +53,7 @@ public class RewardsCardManager extends DashboardCardManager {
 		super(R.layout.rewards_card);
 	}
 
-	private void openRewardsFromCard(View v) {
+	void openRewardsFromCard(View v) {
 		getActivity().showFragment("RewardsFragment");
 	}
 

@@ -6,7 +6,7 @@ import com.talvario.drivewell.ui.ActivateSensorFragment;
 import com.talvario.drivewell.ui.ScanQRCodeActivity;
 import com.talvario.drivewell.widgets.RatingDialog;
 
-import hl.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches on kind. Each branch casts target to its own type, so the constructor's kind and
@@ -28,7 +28,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 PhoneNotPresentDialog.onCancelClick((PhoneNotPresentDialog) target, dialog, which);
                 return;
             case 1:
-                ActivateSensorFragment.invokePositiveAction((a_2) target, dialog, which);
+                ActivateSensorFragment.invokePositiveAction((Function0) target, dialog, which);
                 return;
             case 2:
                 ScanQRCodeActivity.retryAfterInvalidCodeDialog((ScanQRCodeActivity) target, dialog, which);

@@ -27,7 +27,7 @@ public final class ScannerClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                UpdateAppDialog.onLaterClick((UpdateAppDialog) target, dialog, which);
+                ((UpdateAppDialog) target).dismissOnLater(dialog, which);
                 return;
             case 1:
                 EditSecondaryFragment.onConfirmRemoveDialog((EditSecondaryFragment) target, dialog, which);

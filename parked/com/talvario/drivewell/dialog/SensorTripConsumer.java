@@ -4,17 +4,17 @@ import com.talvario.drivewell.ui.ActivateSensorFragment;
 import com.talvario.drivewell.ui.ManualLinkingActivity;
 import com.talvario.drivewell.util.TripManager;
 
-import hl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one of several callbacks, chosen by kind: 1 and 2 pick a fixed handler and every other
  * value falls to the TripManager one. apply always maps fake templates and ignores kind.
  */
 public final class SensorTripConsumer implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
-    public final l_2 target;
+    public final Function1 target;
     public final int kind;
 
-    public SensorTripConsumer(int kind, l_2 target) {
+    public SensorTripConsumer(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

@@ -4,17 +4,17 @@ import com.talvario.drivewell.ui.ActivateSensorFragment;
 import com.talvario.drivewell.ui.ManualLinkingActivity;
 import com.talvario.drivewell.util.TripManager;
 
-import hl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes accept by kind, with 0 and 1 fixed and every other value falling to TripManager. apply
  * always casts the vehicle response, whatever kind is.
  */
 public final class TripActionConsumer implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
-    public final l_2 target;
+    public final Function1 target;
     public final int kind;
 
-    public TripActionConsumer(int kind, l_2 target) {
+    public TripActionConsumer(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

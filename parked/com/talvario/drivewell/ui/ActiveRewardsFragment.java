@@ -324,7 +324,7 @@ public class ActiveRewardsFragment extends DwFragment implements
     /**
      * The row count from deleteAll is passed in but not used.
      */
-    private List insertRewards(List<Current> rewardItemList, Integer integer) throws Exception {
+    List insertRewards(List<Current> rewardItemList, Integer integer) throws Exception {
         return rewardDao.insert(rewardItemList);
     }
 }

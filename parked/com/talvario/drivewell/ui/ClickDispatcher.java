@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 final PanicButtonFragment fragment = (PanicButtonFragment)this.owner;
-                final int mode = PanicButtonFragment.mode;
+                final int mode = PanicButtonFragment.NO_FLAG;
                 // The default branch always dials this fixed number.
                 fragment.dialNumber("000 555 0100");
                 return;

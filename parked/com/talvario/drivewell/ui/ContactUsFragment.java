@@ -172,11 +172,11 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         messageEditText = null;
     }
 
-    private static void openSpinner(Spinner spinner, View v) {
+    static void openSpinner(Spinner spinner, View v) {
         spinner.performClick();
     }
 
-    private void submitMessage(View view) {
+    void submitMessage(View view) {
         sendMessage();
     }
 
@@ -377,7 +377,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
                 });
     }
 
-    private static void dismissPrivacyDialog(DialogInterface dialog, int whichButton) {
+    static void dismissPrivacyDialog(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
     }
 
@@ -425,7 +425,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         }
     }
 
-    private List insertCategories(List list, Integer integer) throws Exception {
+    List insertCategories(List list, Integer integer) throws Exception {
         return categoryDao.insert(list);
     }
 

@@ -82,6 +82,6 @@ public final class DashboardCallback implements Callback, Guard.CriticalSection,
     @Override
     public final void post(final Object o) {
         // o must be the loaded Profile; owner and operand supply the fragment and account manager.
-        VitalityDashboardFragment.handleProfileLoaded((VitalityDashboardFragment)this.owner, (AccountManager)this.operand, (Profile)o);
+        ((VitalityDashboardFragment)this.owner).onProfileLoaded((AccountManager)this.operand, (Profile)o);
     }
 }

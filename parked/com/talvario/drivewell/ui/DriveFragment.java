@@ -278,11 +278,11 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
     }
 
 
-    private void onOrderSensorsClicked(View v) {
+    void onOrderSensorsClicked(View v) {
         mActivity.showFragment("OrderSensorsFragment");
     }
 
-    private void onOpenOnlineAssessments(View view) {
+    void onOpenOnlineAssessments(View view) {
         mActivity.showFragment("OnlineAssessmentsFragment");
     }
 
@@ -345,7 +345,7 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
                                         Throwable::printStackTrace));
     }
 
-    private void fillQuestionnaires(List<Questionnaire> list) {
+    void fillQuestionnaires(List<Questionnaire> list) {
         // An empty or null list counts as all completed. The month then stays "" in the completed
         // message.
         boolean allCompleted = true;
@@ -476,7 +476,7 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
         return listWithMissing;
     }
 
-    private static int compareCycleStartDatesDesc(WeeklyDriverScore lhs, WeeklyDriverScore rhs) {
+    static int compareCycleStartDatesDesc(WeeklyDriverScore lhs, WeeklyDriverScore rhs) {
         return rhs.cycleStartDate.compareTo(lhs.cycleStartDate);
     }
 

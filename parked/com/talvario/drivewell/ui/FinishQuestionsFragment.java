@@ -125,7 +125,7 @@ public class FinishQuestionsFragment extends DwFragment {
         for (Question question : questions) {
             ids.add(question.questionCd);
         }
-        Observable source = Observable.m(userAnswersDao);
+        Observable source = Observable.just(userAnswersDao);
         androidx.compose.ui.graphics.colorspace.p_2 mapper = new androidx.compose.ui.graphics.colorspace.p_2(1, ids);
         source.getClass();
         RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(source, mapper))

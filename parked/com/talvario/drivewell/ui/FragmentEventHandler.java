@@ -74,7 +74,7 @@ public final class FragmentEventHandler
                 return;
             }
             case 0: {
-                DriveFragment.onQuestionnairesLoaded((DriveFragment)this.owner, (List)o);
+                ((DriveFragment)this.owner).fillQuestionnaires((List)o);
                 return;
             }
         }

@@ -20,11 +20,11 @@ public class LinkStartFragment extends DwFragment {
         this.mLayoutResId = R.layout.fragment_start_link_vehicle;
     }
 
-    private void openVehicles(View v) {
+    void openVehicles(View v) {
         this.mActivity.showFragment(VehiclesFragment.TAG);
     }
 
-    private void openTabs(View v) {
+    void openTabs(View v) {
         this.mActivity.showFragment("TabFragment");
     }
 

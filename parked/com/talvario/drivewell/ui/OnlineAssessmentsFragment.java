@@ -160,7 +160,7 @@ public class OnlineAssessmentsFragment extends DwFragment {
             this.questionnaires = questionnaires;
         }
 
-        private void onTakeQuestionnaireClick(Questionnaire questionnaire, View view) {
+        void onTakeQuestionnaireClick(Questionnaire questionnaire, View view) {
             loadQuestionnaire(questionnaire.questionnaireCd);
         }
 

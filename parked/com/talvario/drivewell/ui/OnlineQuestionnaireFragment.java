@@ -157,12 +157,12 @@ public class OnlineQuestionnaireFragment extends DwFragment {
         }
     }
 
-    private void onReviewAnswersClick(Questionnaire questionnaire, View view) {
+    void onReviewAnswersClick(Questionnaire questionnaire, View view) {
         mActivity.showFragment("ReviewAnswersFragment",
                 ReviewAnswersFragment.newInstance(questionnaire));
     }
 
-    private void onStartQuestionsClick(Questionnaire questionnaire, View view) {
+    void onStartQuestionsClick(Questionnaire questionnaire, View view) {
         mActivity.showFragment("QuestionsFragment",
                 QuestionsFragment.newInstance(questionnaire));
     }

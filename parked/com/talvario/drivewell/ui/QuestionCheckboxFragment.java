@@ -163,7 +163,7 @@ public class QuestionCheckboxFragment extends Fragment {
      * observed.
      */
     private void removeQuestion() {
-        Observable<UserAnswersDao> observable = Observable.m(userAnswersDao);
+        Observable<UserAnswersDao> observable = Observable.just(userAnswersDao);
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

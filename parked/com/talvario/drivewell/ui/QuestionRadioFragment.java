@@ -146,7 +146,7 @@ public class QuestionRadioFragment extends Fragment {
     }
 
     private void removeQuestion() {
-        Observable<UserAnswersDao> observable = Observable.m(userAnswersDao);
+        Observable<UserAnswersDao> observable = Observable.just(userAnswersDao);
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

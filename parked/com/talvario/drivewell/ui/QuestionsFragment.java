@@ -79,7 +79,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         }
     }
 
-    private void onNextClicked(View view) {
+    void onNextClicked(View view) {
         int currentItem = questionViewPager.getCurrentItem();
         // Goes one page forward; on the last page the pager stays where it is.
         questionViewPager.setCurrentItem(++currentItem);
@@ -116,7 +116,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         disposable = observer;
     }
 
-    private void showFinishFragment(Questionnaire questionnaire) {
+    void showFinishFragment(Questionnaire questionnaire) {
         // A null result shows nothing and the user stays on the questions.
         if(questionnaire != null)
             mActivity.showFragment("FinishQuestionsFragment", FinishQuestionsFragment.newInstance(questionnaire));
@@ -129,7 +129,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         done.setEnabled(!answer.answers.isEmpty());
         answers.add(answer);
         // store the answer locally in the background
-        Observable<UserAnswersDao> source = Observable.m(userAnswersDao);
+        Observable<UserAnswersDao> source = Observable.just(userAnswersDao);
         // The insert runs off the main thread; the result and any error are dropped, and the work
         // is not tied to disposable, so it goes on after the fragment is destroyed.
         RxJavaPlugins.onAssembly(new ObservableMap<>(source, dao -> dao.insert(answer)))

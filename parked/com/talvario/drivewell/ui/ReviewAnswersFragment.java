@@ -56,12 +56,12 @@ public class ReviewAnswersFragment extends QuestionnaireFragment {
         questionViewPager.setAdapter(adapter);
     }
 
-    private void onNextClicked(View view) {
+    void onNextClicked(View view) {
         int currentItem = questionViewPager.getCurrentItem();
         questionViewPager.setCurrentItem(++currentItem);
     }
 
-    private void onDoneClicked(View view) {
+    void onDoneClicked(View view) {
         // Done leaves for the assessments list and sends nothing.
         mActivity.showFragment("OnlineAssessmentsFragment");
     }

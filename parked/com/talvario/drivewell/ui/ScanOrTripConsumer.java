@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class ScanOrTripConsumer implements Consumer {
     public final int kind;
-    public final hl.l_2 target;
+    public final kotlin.jvm.functions.Function1 target;
 
-    public ScanOrTripConsumer(final int kind, final hl.l_2 target) {
+    public ScanOrTripConsumer(final int kind, final kotlin.jvm.functions.Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -19,7 +19,7 @@ public final class ScanOrTripConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         final int kind = this.kind;
-        final hl.l_2 target = this.target;
+        final kotlin.jvm.functions.Function1 target = this.target;
         switch (kind) {
             case 0: {
                 ScanQRCodeActivity.invokeSubscriptionConsumer(target, o);

@@ -212,7 +212,7 @@ public class VitalityDashboardFragment extends Hilt_VitalityDashboardFragment im
         accountManager.loadProfile(profile -> onProfileLoaded(accountManager, profile));
     }
 
-    private void onProfileLoaded(AccountManager accountManager, Profile profile) {
+    void onProfileLoaded(AccountManager accountManager, Profile profile) {
         if (profile != null) {
             getUser(profile.shortUserId);
         } else {

@@ -24,7 +24,7 @@ class RedeemableRewardsAdapter(
     private val wallets: ArrayList<ClaimedVoucher>
 ) : RecyclerView.Adapter<RedeemableRewardsAdapter.RedeemableRewardsViewHolder>() {
 
-    private fun handleVoucherClick(voucher: ClaimedVoucher, view: View?){
+    fun handleVoucherClick(voucher: ClaimedVoucher, view: View?){
         openRedeemableReward.openRedeemableReward(voucher)
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 object RewardFleetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private fun handleVoucherClick(voucher: Voucher, view: View?){
+    @JvmStatic fun handleVoucherClick(voucher: Voucher, view: View?){
         voucherChooseClicked?.openVoucherDetails(voucher)
     }
 

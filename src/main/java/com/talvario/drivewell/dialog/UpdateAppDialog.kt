@@ -35,7 +35,7 @@ class UpdateAppDialog : DialogFragment() {
         dismiss()
     }
 
-    private fun dismissOnLater(dialogInterface: DialogInterface, which: Int) {
+    fun dismissOnLater(dialogInterface: DialogInterface, which: Int) {
         dismiss()
     }
 

@@ -44,7 +44,7 @@ class WalletConfirmDialog : DialogFragment() {
         fun confirmVoucher(voucherTemplate: Voucher)
     }
 
-    private fun dismissOnCancel(dialogInterface: DialogInterface, which: Int) {
+    fun dismissOnCancel(dialogInterface: DialogInterface, which: Int) {
         dismiss()
     }
 
