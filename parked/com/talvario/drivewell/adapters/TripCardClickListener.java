@@ -12,7 +12,7 @@ import com.talvario.drivewell.ui.SortByVehicleFragment;
 
 import app.screens.LinkSensorScanFragment;
 import app.screens.PanicButtonFragment;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /** Forwards a click to the handler chosen by {@code type}, passing {@code target}. */
 public final class TripCardClickListener implements View.OnClickListener {
@@ -69,7 +69,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 linkFragment.preferManualEntry = false;
                 // A result other than 0, the granted value, triggers a request; the 123 request
                 // code must match whatever the fragment checks in its permission result callback.
-                if (PermissionCompat.checkSelfPermission(linkFragment.requireContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(linkFragment.requireContext(), "android.permission.CAMERA") != 0) {
                     linkFragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 123);
                 } else {
                     // With camera access already held, the flow moves straight on to the location

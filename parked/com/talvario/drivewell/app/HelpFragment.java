@@ -59,7 +59,7 @@ public class HelpFragment extends DwFragment {
     }
 
     //Terms Button Listener
-    void onTermsClick(View v) {
+    public void onTermsClick(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,getString(R.string.analytics_action_help_terms));
         String termsUrlOverride = getString(R.string.supportTermsUrl);
 

@@ -202,7 +202,7 @@ public class LoginRequestPinFragment extends DwFragment {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_requestpin_continue));
     }
 
-    void hideErrorSummary(View v) {
+    public void hideErrorSummary(View v) {
         mErrorLayout.setVisibility(View.GONE);
     }
 }

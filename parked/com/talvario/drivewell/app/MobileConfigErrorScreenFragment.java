@@ -51,7 +51,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
         onFetchAgain();
     }
 
-    void cancelExitClicked(View v) {
+    public void cancelExitClicked(View v) {
         onCancelExit();
     }
 

@@ -181,7 +181,7 @@ public class RequestLocationPermissionFragment extends DwFragment {
         dialog.show();
     }
 
-    void onContinueClicked(View view) {
+    public void onContinueClicked(View view) {
         // When the Bluetooth warning flag is off, Continue skips the location request entirely and
         // goes straight to the Bluetooth screen.
         if (!getResources().getBoolean(R.bool.show_bluetooth_warning)) {

@@ -657,7 +657,7 @@ public class SettingsFragment extends DwFragment {
      * Cancelling forget-me also puts the consent switch back on. This covers the case where the
      * dialog was reached after consent was turned off.
      */
-    void onForgetMeCancelled(DialogInterface dialog, int which) {
+    public void onForgetMeCancelled(DialogInterface dialog, int which) {
         switchConsentDataSharing.setChecked(true);
     }
 
@@ -669,7 +669,7 @@ public class SettingsFragment extends DwFragment {
         confirmForgerMe();
     }
 
-    void onForegroundServiceInfoClicked(View v) {
+    public void onForegroundServiceInfoClicked(View v) {
         mActivity.showDialog(
                 R.string.settings_foreground_service,
                 R.string.settings_foreground_service_body,
@@ -730,7 +730,7 @@ public class SettingsFragment extends DwFragment {
         mActivity.showFragment("DataPrivacyAbout");
     }
 
-    void openPanicButtonTest(View view) {
+    public void openPanicButtonTest(View view) {
         Bundle args = new Bundle();
         mActivity.showFragment("PanicButtonTestFragment", args);
     }
@@ -828,7 +828,7 @@ public class SettingsFragment extends DwFragment {
      * Sends the flag that is the opposite of the current detector to the server. The button label
      * is updated from the configuration only after a successful response.
      */
-    void toggleDriveDetectorTag(final TextView button, View v) {
+    public void toggleDriveDetectorTag(final TextView button, View v) {
         if (!getModel().isNetworkAvailable()) {
             toast(TAG, R.string.network_error_body, Toast.LENGTH_SHORT);
             return;

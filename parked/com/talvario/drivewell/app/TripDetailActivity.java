@@ -2259,7 +2259,7 @@ public class TripDetailActivity extends AppModelActivity {
         return false;
     }
 
-    void onInteractiveCloseClick(View v) {
+    public void onInteractiveCloseClick(View v) {
         stopInteractiveMode();
     }
 

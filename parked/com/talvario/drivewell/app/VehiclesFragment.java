@@ -45,12 +45,12 @@ public class VehiclesFragment extends DwFragment {
     private View mAddVehicleButton;
     protected VehiclesAdapter mAdapter;
 
-    void openContactUs(View unused) {
+    public void openContactUs(View unused) {
         mActivity.showFragment("ContactUsByEmailFragment", ContactUsByEmailFragment.newInstance(FeedbackSource.TAG_INSTALL));
 
     }
 
-    void skipEnableTagPrompt(View unused) {
+    public void skipEnableTagPrompt(View unused) {
         // Sets a process-wide flag, then leaves for the tab screen.
         DwApp.SKIP_ENABLE_TAG_PROMPT = true;
         mActivity.showFragment("TabFragment");

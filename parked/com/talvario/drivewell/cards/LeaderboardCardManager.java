@@ -102,7 +102,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
         dashLeaderboardList.setAdapter(adapter);
     }
 
-    void onOverlayClicked(View v) {
+    public void onOverlayClicked(View v) {
         mActivity.showFragment("VariableLeaderboardFragment");
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_dashboard, R.string.analytics_action_tap, "Leaderboard-Tile", 0);
     }

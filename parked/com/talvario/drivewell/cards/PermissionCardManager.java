@@ -454,7 +454,7 @@ public class PermissionCardManager {
         gpsWarningTextView.refresh();
     }
 
-    void onAppSettingsClicked(View v) {
+    public void onAppSettingsClicked(View v) {
         // opens the settings screen for this app's package
         mActivity.startActivityForResult(UnusedAppsSettings.createIntent(mActivity, mActivity.getPackageName()), 7);
     }

@@ -53,7 +53,7 @@ public class RewardsCardManager extends DashboardCardManager {
 		super(R.layout.rewards_card);
 	}
 
-	void openRewardsFromCard(View v) {
+	public void openRewardsFromCard(View v) {
 		getActivity().showFragment("RewardsFragment");
 	}
 

@@ -77,7 +77,7 @@ public class AvisHelpFragment extends DwFragment implements AvisFaqAdapter.ItemC
         }
     }
 
-    void dialHelpline(View view) {
+    public void dialHelpline(View view) {
         // ACTION_DIAL only fills the dialer and needs no call permission; the user still presses
         // call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -85,7 +85,7 @@ public class AvisHelpFragment extends DwFragment implements AvisFaqAdapter.ItemC
         startActivity(intent);
     }
 
-    void emailHelp(View view) {
+    public void emailHelp(View view) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(this.mAnalyticsTitle, getString(R.string.analytics_action_help_email));
         this.mActivity.showFragment("ContactUsFragment");
     }

@@ -172,11 +172,11 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         messageEditText = null;
     }
 
-    static void openSpinner(Spinner spinner, View v) {
+    public static void openSpinner(Spinner spinner, View v) {
         spinner.performClick();
     }
 
-    void submitMessage(View view) {
+    public void submitMessage(View view) {
         sendMessage();
     }
 

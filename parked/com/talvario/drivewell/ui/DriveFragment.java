@@ -278,11 +278,11 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
     }
 
 
-    void onOrderSensorsClicked(View v) {
+    public void onOrderSensorsClicked(View v) {
         mActivity.showFragment("OrderSensorsFragment");
     }
 
-    void onOpenOnlineAssessments(View view) {
+    public void onOpenOnlineAssessments(View view) {
         mActivity.showFragment("OnlineAssessmentsFragment");
     }
 

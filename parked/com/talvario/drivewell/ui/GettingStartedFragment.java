@@ -21,7 +21,7 @@ import java.util.Locale;
 public class GettingStartedFragment extends DwFragment {
     public static String TAG = "GettingStartedFragment";
 
-    void onActionClick(String fragmentTag, View view) {
+    public void onActionClick(String fragmentTag, View view) {
         // The tag is compared against localized resource strings, so DeviceSettings and PlayStore
         // only match when the tags array holds the same resource text; any other tag is treated as
         // a fragment name.

@@ -20,11 +20,11 @@ public class LinkStartFragment extends DwFragment {
         this.mLayoutResId = R.layout.fragment_start_link_vehicle;
     }
 
-    void openVehicles(View v) {
+    public void openVehicles(View v) {
         this.mActivity.showFragment(VehiclesFragment.TAG);
     }
 
-    void openTabs(View v) {
+    public void openTabs(View v) {
         this.mActivity.showFragment("TabFragment");
     }
 

@@ -160,7 +160,7 @@ public class OnlineAssessmentsFragment extends DwFragment {
             this.questionnaires = questionnaires;
         }
 
-        void onTakeQuestionnaireClick(Questionnaire questionnaire, View view) {
+        public void onTakeQuestionnaireClick(Questionnaire questionnaire, View view) {
             loadQuestionnaire(questionnaire.questionnaireCd);
         }
 

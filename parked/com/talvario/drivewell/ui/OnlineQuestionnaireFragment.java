@@ -157,12 +157,12 @@ public class OnlineQuestionnaireFragment extends DwFragment {
         }
     }
 
-    void onReviewAnswersClick(Questionnaire questionnaire, View view) {
+    public void onReviewAnswersClick(Questionnaire questionnaire, View view) {
         mActivity.showFragment("ReviewAnswersFragment",
                 ReviewAnswersFragment.newInstance(questionnaire));
     }
 
-    void onStartQuestionsClick(Questionnaire questionnaire, View view) {
+    public void onStartQuestionsClick(Questionnaire questionnaire, View view) {
         mActivity.showFragment("QuestionsFragment",
                 QuestionsFragment.newInstance(questionnaire));
     }

@@ -79,7 +79,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         }
     }
 
-    void onNextClicked(View view) {
+    public void onNextClicked(View view) {
         int currentItem = questionViewPager.getCurrentItem();
         // Goes one page forward; on the last page the pager stays where it is.
         questionViewPager.setCurrentItem(++currentItem);

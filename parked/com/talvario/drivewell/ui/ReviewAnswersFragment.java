@@ -56,12 +56,12 @@ public class ReviewAnswersFragment extends QuestionnaireFragment {
         questionViewPager.setAdapter(adapter);
     }
 
-    void onNextClicked(View view) {
+    public void onNextClicked(View view) {
         int currentItem = questionViewPager.getCurrentItem();
         questionViewPager.setCurrentItem(++currentItem);
     }
 
-    void onDoneClicked(View view) {
+    public void onDoneClicked(View view) {
         // Done leaves for the assessments list and sends nothing.
         mActivity.showFragment("OnlineAssessmentsFragment");
     }

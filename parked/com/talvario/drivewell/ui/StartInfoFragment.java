@@ -135,11 +135,11 @@ public class StartInfoFragment extends DwFragment {
     /**
      * Skip does not set the onboarding flag, so the pages show again next time.
      */
-    void onSkipClicked(View view) {
+    public void onSkipClicked(View view) {
         mActivity.showFragment("PermissionFragment");
     }
 
-    void onNextClicked(View view) {
+    public void onNextClicked(View view) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_welcome_returning_user));
         // Setting the flag makes later launches go straight to permissions through
         // onActivityCreated.

@@ -102,7 +102,7 @@ class BluetoothWarningTextView : AppCompatTextView {
     fun refresh() {
         // Runs checkBt one second later on the activity's handler. Every call posts a new task, so
         // repeated calls each run a check.
-        mActivity.handler.postDelayed(DisplayTask(), 1000)
+        mActivity.getHandler()!!.postDelayed(DisplayTask(), 1000)
     }
 
     inner class DisplayTask : Runnable {

@@ -18,7 +18,7 @@ import com.talvario.drivewell.app.DwApplication;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shown while any location permission the OS version requires is missing; tapping it asks again or
@@ -51,9 +51,9 @@ public class LocationPermissionWarningTextView extends AppCompatTextView impleme
     public void onClick(View view) {
         // Background location counts only on Q and later; below that only coarse and fine are
         // checked.
-        if (PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                (PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                     new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -92,14 +92,14 @@ public class LocationPermissionWarningTextView extends AppCompatTextView impleme
      */
     public void refresh() {
         int visiblity = View.GONE;
-        if (PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             visiblity = View.VISIBLE;
         }
-        if (PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             visiblity = View.VISIBLE;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-                PermissionChecks.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             visiblity = View.VISIBLE;
         }
         setVisibility(visiblity);
