@@ -2,12 +2,14 @@ package com.talvario.sdk;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.talvario.sdk.core.R;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.TagEncryptionMode;
 import com.talvario.sdk.types.CustomerType;
 import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.types.ServiceConfiguration;
@@ -112,6 +114,22 @@ public class AppConfiguration extends Configuration {
         putComponentName(editor, "ANOMALY_RECEIVER", serviceConfiguration.getAnomalyReceiver());
         editor.putString("app_version", getAppVersion());
         editor.apply();
+    }
+
+    /**
+     * Asks AuthReceiver (ACTION_FETCH_CONFIG) to fetch the server configuration, optionally
+     * clearing the cached one first and optionally starting the periodic fetch.
+     */
+    public static void fetchConfig(Context context, boolean clearCacheBeforeFetch, boolean startPeriodicFetch) {
+        Intent intent = new Intent("com.talvario.action.ACTION_FETCH_CONFIG").setPackage(context.getPackageName());
+        intent.putExtra("com.talvario.extra.EXTRA_CLEAR_CACHE_BEFORE_FETCH", clearCacheBeforeFetch);
+        intent.putExtra("com.talvario.extra.EXTRA_START_PERIODIC_FETCH", startPeriodicFetch);
+        context.sendBroadcast(intent);
+    }
+
+    /** Fetches the server configuration once, without the cached copy. */
+    public static void refreshConfig(Context context) {
+        fetchConfig(context, true, false);
     }
 
     /** The activity a push notification opens. */
@@ -230,6 +248,18 @@ public class AppConfiguration extends Configuration {
     @Override
     public List<Short> getTagCompanyIds() {
         return Sp.getCsvPreferenceAsListOfShorts(prefs, "tag_company_ids");
+    }
+
+    /** How tags must be authorized, as the server sets it (never, optional, always); optional by default. */
+    @Override
+    public TagEncryptionMode getTagEncryptionMode() {
+        String mode = prefs.getString("tag_encryption_mode", null);
+        for (TagEncryptionMode m : TagEncryptionMode.values()) {
+            if (m.name().equalsIgnoreCase(mode)) {
+                return m;
+            }
+        }
+        return TagEncryptionMode.OPTIONAL;
     }
 
     /** The tag UUID set by the server (hex) in place of the company ids, or null. */

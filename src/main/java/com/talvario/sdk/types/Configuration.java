@@ -42,6 +42,8 @@ public abstract class Configuration {
 
     public abstract byte[] getOverrideTagUuid();
 
+    public abstract TagEncryptionMode getTagEncryptionMode();
+
     public abstract int getMinBatteryLevelToStartTrip();
 
     public abstract boolean isRecordBicycleTrips();
@@ -59,6 +61,11 @@ public abstract class Configuration {
     public abstract boolean isServiceForegroundForced();
 
     public abstract boolean doesServiceRunInBackground();
+
+    /** The service runs in the foreground, because the OS forces it or the user chose it. */
+    public boolean isRunningServiceInForegroundPreferred() {
+        return !doesServiceRunInBackground();
+    }
 
     public abstract boolean canShowToasts();
 
