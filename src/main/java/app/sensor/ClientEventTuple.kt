@@ -1,7 +1,6 @@
 package app.sensor
 
 import com.google.gson.annotations.SerializedName
-import app.util.SharedUtils
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
 /**
@@ -47,9 +46,6 @@ class ClientEventTuple(
      * Combines the same three fields used by equals, so equal tuples hash alike.
      */
     override fun hashCode(): Int {
-        return (SharedUtils.computeHash(
-            31 * eventType.hashCode(),
-            eventValue
-        ) + timestamp.hashCode())
+        return ((31 * eventType.hashCode() + eventValue.hashCode()) * 31 + timestamp.hashCode())
     }
 }
