@@ -55,11 +55,11 @@ class SensorEngineImpl : SensorEngine {
 
         val notificationExtender = ForegroundNotificationExtender(
             notificationTitle = notificationTitle,
-            notificationDesc = notificationDescription
+            notificationText = notificationDescription
         )
 
         val notificationConfiguration = InternalNotificationConfiguration(
-            notificationExtender
+            notificationExtender = notificationExtender
         )
 
         return InternalEngineConfiguration(
@@ -183,7 +183,7 @@ class SensorEngineImpl : SensorEngine {
         val sensorRecorderListener = SensorEngineHolder._sensorEngineComponent.sensorPowerProvider.get()
         // The sensor power listener is added to the shared state only once, because repeated init
         // calls return before this line.
-        SharedState.add(sensorRecorderListener)
+        SharedState.INSTANCE.metricDispatcher.listeners.add(sensorRecorderListener)
     }
 
     override suspend fun enableSensorEngine(enabled: Boolean) {
