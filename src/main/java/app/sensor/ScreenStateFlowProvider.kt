@@ -6,7 +6,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.UiTupleFlow
 
 import java.util.concurrent.TimeUnit
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Collector that turns screen state updates into UI tuple flows.
@@ -14,20 +16,16 @@ import kotlinx.coroutines.flow.Flow
 class ScreenStateFlowProvider(
     private val screenStateWrapper: ScreenStateSource,
     val filterEngineTimeProvider: TimedFlag,
-) : BaseCollector<CollectorConfig>() {
-    /**
-     * The config must be a UiTupleConfiguration; any other type throws ClassCastException at the
-     * cast.
-     */
-    override fun createDataFlow(config: CollectorConfig): Flow<Any?> {
+) : BaseCollector<UiTupleConfiguration>() {
+    override fun createDataFlow(config: UiTupleConfiguration): Flow<BaseData> {
         config as UiTupleConfiguration
         // The interval is configured in seconds but the screen state source takes milliseconds,
         // e.g. 5 s becomes 5000 ms.
         val isScreenOnPollInterval = TimeUnit.SECONDS.toMillis(config.pollIntervalSeconds)
 
-        val screenState = screenStateWrapper.screenStates(isScreenOnPollInterval)
-        // Screen events pass through filterActual before being grouped into UI tuples.
-        val screenEvent = filterActual(ScreenEventFlow(screenState, this))
+        val screenState = screenStateWrapper.observeScreenState(isScreenOnPollInterval)
+        // Repeated screen events are dropped before being grouped into UI tuples.
+        val screenEvent = ScreenEventFlow(screenState, this).distinctUntilChanged()
 
         return UiTupleFlow(screenEvent, this)
     }

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.k_2
 import app.sensor.ScreenStateFlowProvider
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UiTuple
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +24,7 @@ class UiTupleFlow(
             // The timestamp is taken at emit time, not when the event was produced, so collector
             // delay shifts it.
             val tuple = UiTuple(
-                timestamp = k_2.g(stateProvider.filterEngineTimeProvider),
+                timestamp = stateProvider.filterEngineTimeProvider.elapsedMillis,
                 value
             )
             collector.emit(tuple)

@@ -22,8 +22,8 @@ class AndroidScreenStateWrapper(
         while (true) {
             emit(
                 ScreenState(
-                    isHidden = keyguardManager.isKeyguardLocked,
-                    isOn = powerManager.isInteractive
+                    keyguardManager.isKeyguardLocked,
+                    powerManager.isInteractive
                 )
             )
 
