@@ -5,13 +5,13 @@ import android.view.Display
 import android.view.WindowManager
 import app.sensor.AndroidDisplayState
 import app.sensor.BroadcastFlowSource
-import app.sensor.DeviceStatus
+import app.sensor.DisplayStateInfo
 import app.sensor.UpdateSource
-import app.sensor.toStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.shareIn
 
 class DisplayStateWrapper(
     broadcastFlow: BroadcastFlowSource,
@@ -40,13 +40,12 @@ class DisplayStateWrapper(
 
             else -> AndroidDisplayState(displayState(), acc.userPresent)
         }
-    }.toStateFlow(scope, SharingStarted.Eagerly, 1)
+    }.shareIn(scope, SharingStarted.Eagerly, 1)
 
     fun displayState(): Int {
         // Without a WindowManager or default display, this reports Display.STATE_UNKNOWN.
         return windowManager?.defaultDisplay?.state ?: Display.STATE_UNKNOWN
     }
 
-    override val flow: Flow<DeviceStatus>
-        get() = state
+    override fun getFlow(): Flow<DisplayStateInfo> = state
 }

@@ -25,8 +25,8 @@ internal class StandbyStateFlow(
      */
     override val standbyFlow: Flow<Boolean> = (
         when (configuration.playbackMode) {
-            PlaybackMode.RECORD -> RecordStandbyFlow(sensorEngineSensorRecorder.getState())
-            PlaybackMode.PLAYBACK -> PlaybackStandbyFlow(sensorEngineSensorPlayback.getState())
+            PlaybackMode.RECORD -> RecordStandbyFlow(sensorEngineSensorRecorder.state)
+            PlaybackMode.PLAYBACK -> PlaybackStandbyFlow(sensorEngineSensorPlayback.state)
             // Without a recorder or player the flow reports false once and then stays open, so
             // collectors never see it complete.
             PlaybackMode.NONE -> flow {
@@ -44,7 +44,7 @@ internal class StandbyStateFlow(
     ) : Flow<Boolean> {
 
         override suspend fun collect(collector: FlowCollector<Boolean>) {
-            val recordStandbyCollector = RecordStandbyCollector(collector)
+            val recordStandbyCollector = RecordStandbyCollector<RecordState>(collector)
             upstream.collect(recordStandbyCollector)
         }
 
@@ -73,7 +73,7 @@ internal class StandbyStateFlow(
     ) : Flow<Boolean> {
 
         override suspend fun collect(collector: FlowCollector<Boolean>) {
-            val playbackStandbyCollector = PlaybackStandbyCollector(collector)
+            val playbackStandbyCollector = PlaybackStandbyCollector<PlaybackState>(collector)
             upstream.collect(playbackStandbyCollector)
         }
 

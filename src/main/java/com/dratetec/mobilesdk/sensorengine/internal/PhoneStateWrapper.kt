@@ -5,7 +5,7 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import app.sensor.BroadcastFlowSource
 import app.sensor.BuildMaster
-import app.sensor.CallStateSource
+import app.sensor.FlowSource5
 import app.sensor.PermissionChecker
 import app.sensor.StringListProcessor
 import kotlinx.coroutines.delay
@@ -20,14 +20,13 @@ class PhoneStateWrapper(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     private val permissionWatcher: StringListProcessor,
-) : CallStateSource {
-    override val flow: Flow<Int>
-        get() = CallStateFlow(broadcastFlow.listen(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+) : FlowSource5 {
+    override fun getFlow(): Flow<Int> = CallStateFlow(broadcastFlow.listen(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
             .onStart { emit(telephonyManager.callState) }
             .onStart {
                 // The later onStart runs first, so the permission goes to permissionWatcher before
                 // the initial call state is emitted.
-                if (buildMaster.isPermissionCheckRequired) {
+                if (buildMaster.isRuntimePermissionsSupported) {
                     permissionWatcher.process(listOf(Manifest.permission.READ_PHONE_STATE))
                 }
             }
@@ -39,7 +38,7 @@ class PhoneStateWrapper(
     override fun getFlowSince(cooldown: Long): Flow<Int> = flow {
         while (true) {
             emit(
-                if (buildMaster.isPermissionCheckRequired && !permissionChecker.hasPermission(
+                if (buildMaster.isRuntimePermissionsSupported && !permissionChecker.hasPermission(
                         Manifest.permission.READ_PHONE_STATE
                     )
                 ) -1

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface UpdateSource {
 
-  Flow<DeviceStatus> getFlow();
+  Flow<DisplayStateInfo> getFlow();
 }

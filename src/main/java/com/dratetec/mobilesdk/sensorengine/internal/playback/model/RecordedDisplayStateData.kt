@@ -6,5 +6,8 @@ data class RecordedDisplayStateData
 /**
  * userPresent is nullable, so readers must handle a missing value.
  */
-internal constructor(override val displayState: Int, override val userPresent: Boolean?) :
-    Payload(PayloadType.DISPLAY), DisplayStateInfo
+internal constructor(val displayState: Int, val userPresent: Boolean?) :
+    Payload(PayloadType.DISPLAY), DisplayStateInfo {
+    override fun isEnabled() = userPresent
+    override fun getLevel() = displayState
+}

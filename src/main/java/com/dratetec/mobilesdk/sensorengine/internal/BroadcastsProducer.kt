@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import app.sensor.BroadcastContext
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import logging.logFailure
+import util.handleSendResult
 import androidx.core.content.ContextCompat
 
 internal suspend fun ProducerScope<Intent>.broadcasts(context: BroadcastContext, actions: Array<out String>) {
@@ -17,7 +17,7 @@ internal suspend fun ProducerScope<Intent>.broadcasts(context: BroadcastContext,
     val receiver = ChannelBroadcastReceiver(this)
 
     // Flag 4: the receiver is not exported to other apps.
-    a_2.registerReceiver(
+    ContextCompat.registerReceiver(
         context.context,
         receiver,
         filter,
@@ -37,7 +37,7 @@ private class ChannelBroadcastReceiver(private val channel: ProducerScope<Intent
         intent?.let {
             // trySend never blocks onReceive, so a full or closed channel drops the intent and
             // logs it.
-            channel.trySend(intent).logFailure(tag = "DefaultBroadcastFlow")
+            handleSendResult(channel.trySend(intent), "DefaultBroadcastFlow")
         }
     }
 }

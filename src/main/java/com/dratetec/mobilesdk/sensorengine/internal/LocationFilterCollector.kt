@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.OsLocation
+import android.location.Location as OsLocation
 import kotlinx.coroutines.flow.FlowCollector
 
 class LocationFilterCollector(private val downstream: FlowCollector<OsLocation>) :

@@ -1,0 +1,7 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+interface StandbyState {
+    val standbyFlow: Flow<Boolean>
+}
