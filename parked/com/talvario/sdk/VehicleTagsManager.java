@@ -9,6 +9,8 @@ import com.talvario.sdk.types.Vehicles;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
+
 /**
  * The user's vehicles (pulled from the server, or the stored list, posted on the bus) and the
  * linking of a tag to one of them.
@@ -30,10 +32,15 @@ public class VehicleTagsManager extends AbstractManager {
     }
 
     public void loadLinkedVehicles() {
-        Vehicles vehicles = new Vehicles();
-        vehicles.vehicles = vehicleDb.getCachedVehicles();
-        vehicles.isSuccess = true;
-        BusProvider.getInstance().post(vehicles);
+        vehicleDb.getCachedVehicles(new OnNextObserver<List<Vehicle>>() {
+            @Override
+            public void onNext(List<Vehicle> cached) {
+                Vehicles vehicles = new Vehicles();
+                vehicles.vehicles = cached;
+                vehicles.isSuccess = true;
+                BusProvider.getInstance().post(vehicles);
+            }
+        });
     }
 
     public void upsertVehicle(Vehicle vehicle) {
