@@ -19,6 +19,10 @@ public final class n implements Filter<ArrayList<SurveyCondition>> {
         }
     }
 
+    public static int e(int value, int hash) {
+        return (hash + Integer.hashCode(value)) * 31;
+    }
+
     @Override
     public ArrayList<SurveyCondition> apply(ArrayList<SurveyCondition> conditions) {
         ArrayList<SurveyCondition> kept = new ArrayList<>();

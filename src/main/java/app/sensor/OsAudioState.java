@@ -94,6 +94,6 @@ public final class OsAudioState {
         sb.append(", outputVolume=");
         sb.append(this.outputVolume);
         sb.append(", audioMode=");
-        return MultiAdapter.appendAndBuild(sb, this.audioMode, ')');
+        return sb.append(this.audioMode).append(')').toString();
     }
 }

@@ -10,7 +10,7 @@ class DisplayEventSource(private val converter: DisplayConverter) : UpdateSource
      * No replay and one buffer slot; a second emit while that slot is full suspends instead of
      * dropping.
      */
-    private val eventChannel = MutableSharedFlow<DeviceStatus>(0, 1, BufferOverflow.SUSPEND)
+    private val eventChannel = MutableSharedFlow<DisplayStateInfo>(0, 1, BufferOverflow.SUSPEND)
 
-    override fun getFlow(): Flow<DeviceStatus> = eventChannel.asSharedFlow()
+    override fun getFlow(): Flow<DisplayStateInfo> = eventChannel.asSharedFlow()
 }

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.sensor.FlowItem
+import app.sensor.OsAudioState
 import app.sensor.TupleObserver
 
 /**
@@ -16,7 +16,7 @@ internal class PlaybackAudioStateWrapper : TupleObserver {
      * The timestamp is unused. Each call returns a new flow that keeps its collector suspended
      * until cancelled.
      */
-    override fun observe(timestamp: Long): Flow<FlowItem> = flow {
+    override fun observeTuples(timestamp: Long): Flow<OsAudioState> = flow {
         awaitCancellation()
     }
 }

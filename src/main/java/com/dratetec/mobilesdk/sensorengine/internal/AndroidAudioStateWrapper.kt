@@ -23,7 +23,7 @@ class AndroidAudioStateWrapper(
      * Cold flow that never completes on its own; it emits one snapshot, then waits tupleObsMs,
      * until the collector cancels.
      */
-    override fun observe(tupleObsMs: Long): Flow<OsAudioState> {
+    override fun observeTuples(tupleObsMs: Long): Flow<OsAudioState> {
         return flow {
             while (true) {
                 emit(
@@ -56,7 +56,7 @@ class AndroidAudioStateWrapper(
         // check, gives false without querying the headset profile. Any state other than
         // STATE_DISCONNECTED, including connecting, counts as a headset.
         return this.bluetoothAdapter != null
-                && (if (buildMaster.isPermissionCheckRequired())
+                && (if (buildMaster.isRuntimePermissionsSupported())
             this.permissionChecker.hasPermission(
                 Manifest.permission.BLUETOOTH_CONNECT
             )

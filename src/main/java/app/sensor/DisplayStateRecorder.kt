@@ -7,6 +7,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedDispl
  */
 class DisplayStateRecorder : DisplayConverter {
 
-    override fun toRecordedData(displayState: DeviceStatus) =
+    override fun toRecordedData(displayState: DisplayStateInfo) =
         RecordedDisplayStateData(displayState.getLevel(), displayState.isEnabled())
 }

@@ -1,0 +1,7 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedDisplayStateData
+
+interface DisplayConverter {
+    fun toRecordedData(displayState: DisplayStateInfo): RecordedDisplayStateData
+}
