@@ -55,7 +55,9 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        SdkTagEndpoints.register();
         SdkEndpoints.register();
+        SdkAppEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
