@@ -1,6 +1,7 @@
 package com.talvario.drivewell.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -36,7 +37,7 @@ public class ServiceNotificationReceiverTest {
     }
 
     @Test
-    public void gpsWarningShownWithTheAppsText() {
+    public void gpsWarningShownWithTheAppsTextAndCancelledAgain() {
         Context context = ApplicationProvider.getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -46,6 +47,9 @@ public class ServiceNotificationReceiverTest {
                 shadowOf(shown).getContentTitle().toString());
         assertEquals(String.format(context.getString(R.string.service_requires_gps), context.getString(R.string.service_name)),
                 shadowOf(shown).getContentText().toString());
+
+        send(context, ServiceNotificationType.GPS, false, -1);
+        assertNull(shadowOf(manager).getNotification(ServiceNotificationReceiver.GPS_ENABLED_NOTIFICATION_ID));
     }
 
     @Test
