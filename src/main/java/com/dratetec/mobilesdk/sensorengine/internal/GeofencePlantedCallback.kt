@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.LogDispatcher
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 
-internal class GeofencePlantedCallback(val client:  PendingTask<Void>) : (Void?) -> Unit {
+internal class GeofencePlantedCallback(val client:  Task<Void>) : (Void?) -> Unit {
     /**
      * Runs on successful planting. The success is logged at error level.
      */
