@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -219,8 +221,11 @@ public final class SdkEndpoints {
         return null;
     }
 
-    static JsonObject body(RecordedRequest request) {
-        String text = request.getBody().readUtf8();
+    /** Request bodies over 1 KB come gzipped. */
+    static JsonObject body(RecordedRequest request) throws IOException {
+        String text = "gzip".equalsIgnoreCase(request.getHeader("Content-Encoding"))
+                ? okio.Okio.buffer(okio.Okio.source(new GZIPInputStream(request.getBody().inputStream()))).readUtf8()
+                : request.getBody().readUtf8();
         return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
     }
 

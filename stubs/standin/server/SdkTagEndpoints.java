@@ -10,15 +10,11 @@ package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPInputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,7 +43,7 @@ public final class SdkTagEndpoints {
             return SdkEndpoints.error(401, 10, "Session expired");
         }
         ((List<JsonObject>) StandInServer.table("svr_alerts").computeIfAbsent("all", k -> new CopyOnWriteArrayList<JsonObject>()))
-                .add(body(request));
+                .add(SdkEndpoints.body(request));
         return SdkEndpoints.json(200, new JsonObject());
     }
 
@@ -55,7 +51,7 @@ public final class SdkTagEndpoints {
         if (SdkEndpoints.sessionUser(request) == null) {
             return SdkEndpoints.error(401, 10, "Session expired");
         }
-        JsonObject report = body(request);
+        JsonObject report = SdkEndpoints.body(request);
         if (!report.has("tag_mac_address")) {
             return SdkEndpoints.error(400, 0, "tag_mac_address missing");
         }
@@ -86,15 +82,5 @@ public final class SdkTagEndpoints {
             return SdkEndpoints.error(401, 10, "Session expired");
         }
         return SdkEndpoints.error(403, 0, "No key held for this tag");
-    }
-
-    /** Request bodies over 1 KB come gzipped. */
-    private static JsonObject body(RecordedRequest request) throws IOException {
-        if ("gzip".equalsIgnoreCase(request.getHeader("Content-Encoding"))) {
-            try (InputStreamReader reader = new InputStreamReader(new GZIPInputStream(request.getBody().inputStream()), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(reader).getAsJsonObject();
-            }
-        }
-        return SdkEndpoints.body(request);
     }
 }
