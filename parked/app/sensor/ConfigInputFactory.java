@@ -33,7 +33,7 @@ public final class ConfigInputFactory implements Provider {
             case 2:
                 return new SdkConfigFlowHolder((CoroutineScope) firstProvider.get(), (SdkConfiguration) secondProvider.get());
             case 3:
-                return new RecognitionFlowSource((SensorDataSource) firstProvider.get(), (SensorStatus) secondProvider.get());
+                return new RecognitionFlowSource((SensorDataSource) firstProvider.get(), (BatteryInfo) secondProvider.get());
             default:
                 return new SensorStateHolder((SensorChecker) firstProvider.get(), (InternalEngineConfiguration) secondProvider.get());
         }

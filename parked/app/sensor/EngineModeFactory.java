@@ -31,7 +31,7 @@ public final class EngineModeFactory implements Provider {
     public Object get() {
         switch (kind) {
             case 0:
-                return new FilteringDataProcessor((SensorEngineBridge) firstProvider.get(), (CurrentConfigProvider) secondProvider.get(), (CoroutineScope) thirdProvider.get());
+                return new FilteringDataProcessor((FilterEngineInterface2) firstProvider.get(), (CurrentConfigProvider) secondProvider.get(), (CoroutineScope) thirdProvider.get());
             case 1:
                 return new StateDataInserterImpl((SensorSession) firstProvider.get(), (SensorStateHub) secondProvider.get(), (DispatcherProvider2) thirdProvider.get());
             default: {

@@ -598,8 +598,8 @@ public final class SensorEngineComponent {
         this.F0 = dagger.internal.InstanceFactory.create(new TriggerSensorSpyFactory(TriggerEventMapperProvider.Holder.INSTANCE));
         this.G0 = dagger.internal.InstanceFactory.create(new EngineFactoryImpl(this.a0));
         this.H0 = dagger.internal.InstanceFactory.create(new SensorEngineFactory7(new r2.t_2()));
-        this.I0 = dagger.internal.InstanceFactory.create(new DisplaySpyFactory(DisplayStateRecorderFactory.Holder.INSTANCE));
-        this.J0 = dagger.internal.InstanceFactory.create(new eo(new androidx.compose.ui.platform.f0_2(this.k)));
+        this.I0 = dagger.internal.InstanceFactory.create(new CollectorBuilder(DisplayStateRecorderFactory.Holder.INSTANCE));
+        this.J0 = dagger.internal.InstanceFactory.create(new SensorEngineProvider2(SimpleFactory.Holder.instance, this.k));
         this.K0 = dagger.internal.InstanceFactory.create(new ApplierFactory());
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
@@ -810,7 +810,7 @@ public final class SensorEngineComponent {
         this.X2 = dagger.internal.DoubleCheck.provider(new MultiTypeProvider(this.e, this.f2, 1));
         // stateFactory is wrapped with wk.d.a around an instance, unlike its neighbours. It is
         // passed only to Y2.
-        dagger.internal.Factory stateFactory = dagger.internal.InstanceFactory.create(new PabloDelegateFactoryImpl(new PabloEventRouterFactory(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
+        dagger.internal.Factory stateFactory = dagger.internal.InstanceFactory.create(new CollectorFactory2(new DependencyBundle(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
         this.Y2 = dagger.internal.DoubleCheck.provider(new ServiceFactory22(this.c, this.X2, stateFactory, this.R, 0));
         this.Z2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
         this.a3 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.R, dagger.internal.DoubleCheck.provider(new UploaderProvider(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));

@@ -38,6 +38,12 @@ class Pablo {
 
     fun processActivity(timestamp: Long, automotive: Double, biking: Double, walking: Double, stationary: Double, other: Double) {}
 
+    fun processGps(timestamp: Double, latitude: Double, longitude: Double, altitude: Double, speed: Float, horizontalAccuracy: Float, course: Float) {}
+
+    fun processTrackingState(timestamp: Double, trackingState: String) {}
+
+    fun processInfraction(timestamp: Double, type: String, value: Int) {}
+
     fun flush() {}
 
     fun shutdown() {}
