@@ -133,7 +133,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider c0;
 
-    public javax.inject.Provider<bd.f_2> d0;
+    public javax.inject.Provider<sensorengine.SensorPlayback> d0;
 
     public javax.inject.Provider e0;
 
@@ -407,7 +407,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.TickFileRotatorImpl> J2;
 
-    public javax.inject.Provider<bd.n> K2;
+    public javax.inject.Provider K2;
 
     public javax.inject.Provider<DrivingStateHolder> L2;
 
@@ -497,7 +497,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<InternalNotificationConfiguration> notificationProvider;
 
-    public javax.inject.Provider<FlowSource> settingsSyncProvider;
+    public javax.inject.Provider<SdkConfigFlowHolder> settingsSyncProvider;
 
     public javax.inject.Provider<ControlHandle> sessionDiagnosticsProvider;
 
