@@ -597,7 +597,7 @@ public final class SensorEngineComponent {
         this.E0 = dagger.internal.InstanceFactory.create(new ActivitySessionCreator(HolderFactory.Holder.instance));
         this.F0 = dagger.internal.InstanceFactory.create(new TriggerSensorSpyFactory(TriggerEventMapperProvider.Holder.INSTANCE));
         this.G0 = dagger.internal.InstanceFactory.create(new EngineFactoryImpl(this.a0));
-        this.H0 = dagger.internal.InstanceFactory.create(new SensorEngineFactory7(new r2.t_2()));
+        this.H0 = dagger.internal.InstanceFactory.create(new SensorEngineFactory7(ReaderProvider.SingletonHolder.instance));
         this.I0 = dagger.internal.InstanceFactory.create(new CollectorBuilder(DisplayStateRecorderFactory.Holder.INSTANCE));
         this.J0 = dagger.internal.InstanceFactory.create(new SensorEngineProvider2(SimpleFactory.Holder.instance, this.k));
         this.K0 = dagger.internal.InstanceFactory.create(new ApplierFactory());

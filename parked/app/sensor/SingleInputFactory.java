@@ -29,7 +29,7 @@ public final class SingleInputFactory implements Provider {
     public Object get() {
         switch (kind) {
             case 0: {
-                FlowSource settings = ((SensorDataSources) provider.get()).getSettings();
+                Object settings = ((SensorDataSources) provider.get()).getSettings();
                 Preconditions.checkNotNullFromProvides(settings);
                 return settings;
             }
@@ -49,7 +49,7 @@ public final class SingleInputFactory implements Provider {
             case 6:
                 return (LocationClientSource) provider.get();
             case 7: {
-                SensorDataSource dataSource = ((SensorDataSources) provider.get()).getDataSource();
+                Object dataSource = ((SensorDataSources) provider.get()).getDataSource();
                 Preconditions.checkNotNullFromProvides(dataSource);
                 return dataSource;
             }

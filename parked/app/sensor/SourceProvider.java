@@ -38,7 +38,7 @@ public final class SourceProvider implements Provider {
             case 2:
                 return new SharedEventFlow((RecordedLocationMapper2) provider.get());
             case 3: {
-                TypedFlowSource registry = ((SensorDataSources) provider.get()).getRegistry();
+                Object registry = ((SensorDataSources) provider.get()).getRegistry();
                 Preconditions.checkNotNullFromProvides(registry);
                 return registry;
             }

@@ -45,7 +45,7 @@ public final class SuspendCallbackFactory implements Provider {
             case 4:
                 return new RecordingStateManager((RecordingManager) firstProvider.get(), (EngineMode) secondProvider.get());
             case 5:
-                return new AudioStateCollector((FlowSource) firstProvider.get(), (TimedFlag) secondProvider.get());
+                return new AudioStateCollector((TupleObserver) firstProvider.get(), (TimedFlag) secondProvider.get());
             case 6: {
                 Context context = (Context) firstProvider.get();
                 ModuleSource migrations = (ModuleSource) secondProvider.get();
