@@ -9,7 +9,7 @@ import sensorengine.SdkConfiguration;
  * Two-input provider of the engine graph; the kind selects what get() builds from the two
  * providers.
  */
-public final class ConfigInputFactory implements Provider {
+public final class ConfigInputFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

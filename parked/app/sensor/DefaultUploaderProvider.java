@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Builds a new DefaultUploader on each get(), its eight collaborators in constructor order.
  */
-public final class DefaultUploaderProvider implements Provider {
+public final class DefaultUploaderProvider implements dagger.internal.Factory {
 
     public final Provider tablingProvider;
 

@@ -10,7 +10,7 @@ import sensorengine.EngineMode;
  * Three-input provider of the engine graph. Kind 2 picks the internal engine by the configured
  * mode: the TrueMotion engine from the second provider, the OneCmt engine from the third.
  */
-public final class EngineModeFactory implements Provider {
+public final class EngineModeFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

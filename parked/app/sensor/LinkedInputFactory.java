@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Two-input provider of the engine graph; kind 0 builds the wake lock controller, any other kind
  * the network type provider.
  */
-public final class LinkedInputFactory implements Provider {
+public final class LinkedInputFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

@@ -16,7 +16,7 @@ import sensorengine.RecordingManager;
  * Two-input provider of the engine graph; the kind selects what get() builds from the two
  * providers.
  */
-public final class PairInputFactory implements Provider {
+public final class PairInputFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

@@ -31,11 +31,11 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<SensorMarker> sensorMarkerProvider;
 
-    public dagger.internal.Factory e;
+    public dagger.internal.InstanceFactory e;
 
     public javax.inject.Provider<SnapshotSource> exitReasonProvider;
 
-    public dagger.internal.Factory g;
+    public dagger.internal.InstanceFactory g;
 
     public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> h;
 
@@ -51,7 +51,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider n;
 
-    public dagger.internal.Factory o;
+    public dagger.internal.InstanceFactory o;
 
     public javax.inject.Provider<sensorengine.EngineMode> p;
 
@@ -139,7 +139,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider f0;
 
-    public dagger.internal.Factory g0;
+    public dagger.internal.InstanceFactory g0;
 
     public ServiceFactory3 h0;
 
@@ -183,23 +183,23 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider B0;
 
-    public dagger.internal.Factory C0;
+    public dagger.internal.InstanceFactory C0;
 
-    public dagger.internal.Factory D0;
+    public dagger.internal.InstanceFactory D0;
 
-    public dagger.internal.Factory E0;
+    public dagger.internal.InstanceFactory E0;
 
-    public dagger.internal.Factory F0;
+    public dagger.internal.InstanceFactory F0;
 
-    public dagger.internal.Factory G0;
+    public dagger.internal.InstanceFactory G0;
 
-    public dagger.internal.Factory H0;
+    public dagger.internal.InstanceFactory H0;
 
-    public dagger.internal.Factory I0;
+    public dagger.internal.InstanceFactory I0;
 
-    public dagger.internal.Factory J0;
+    public dagger.internal.InstanceFactory J0;
 
-    public dagger.internal.Factory K0;
+    public dagger.internal.InstanceFactory K0;
 
     public javax.inject.Provider<SensorDataSources> L0;
 
@@ -345,7 +345,7 @@ public final class SensorEngineComponent {
 
     public SensorModuleFactory e2;
 
-    public dagger.internal.Factory f2;
+    public dagger.internal.InstanceFactory f2;
 
     public javax.inject.Provider g2;
 
@@ -367,13 +367,13 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<ChunkSerializer> p2;
 
-    public dagger.internal.Factory q2;
+    public dagger.internal.InstanceFactory q2;
 
     public javax.inject.Provider<retrofit2.Retrofit> r2;
 
     public MultiProviderFactory s2;
 
-    public dagger.internal.Factory t2;
+    public dagger.internal.InstanceFactory t2;
 
     public javax.inject.Provider u2;
 
@@ -512,9 +512,9 @@ public final class SensorEngineComponent {
         this.c = dagger.internal.DoubleCheck.provider(new SingleInputFactory(dagger.internal.DoubleCheck.provider(ag_2.a_2.a), 5));
         this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(ResultProvider.SingletonHolder.instance);
         // Many objects below take e, so it has to be assigned ahead of them.
-        this.e = dagger.internal.InstanceFactory.create(context);
+        this.e = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(context);
         this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3)));
-        this.g = dagger.internal.InstanceFactory.create(idProvider);
+        this.g = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(idProvider);
         this.h = dagger.internal.DoubleCheck.provider(IoDispatcherProvider.Holder.INSTANCE);
         this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));
         this.j = dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
@@ -522,7 +522,7 @@ public final class SensorEngineComponent {
         this.l = dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new FilterEngineLoggerAdapter()));
         this.m = dagger.internal.DoubleCheck.provider(new SensorEngineProvider3(this.e, this.l, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.k, 3))));
         this.n = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SystemServiceFactory(this.m, 8), ComponentProvider.Type.MODULE_REGISTRY));
-        this.o = dagger.internal.InstanceFactory.create(configuration);
+        this.o = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(configuration);
         this.p = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.o, 1));
         this.q = dagger.internal.DoubleCheck.provider(ConfigHolderFactory.Holder.INSTANCE);
         this.r = dagger.internal.DoubleCheck.provider(new ServiceFactory8());
@@ -568,7 +568,7 @@ public final class SensorEngineComponent {
         this.d0 = dagger.internal.DoubleCheck.provider(new UploaderProvider(this.o, this.X, this.c0, 3));
         this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SwitchingProvider(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new ComponentFactory4(this.W, this.d0, this.o, 2), 0), 12));
         this.f0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SuspendCallbackFactory(this.e0, this.p, 4), 13));
-        this.g0 = dagger.internal.InstanceFactory.create(sdkConfiguration);
+        this.g0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(sdkConfiguration);
         this.h0 = new ServiceFactory3(this.e, 9);
         this.i0 = dagger.internal.DoubleCheck.provider(new SingleInputFactory(new ServiceProvider(this.e, 1), 6));
         this.j0 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider(this.b, 6)), 3));
@@ -592,18 +592,18 @@ public final class SensorEngineComponent {
         // statusProvider is local because only B0 at the next line uses it.
         javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
         this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
-        this.C0 = dagger.internal.InstanceFactory.create(new SessionFactoryImpl(this.Y));
-        this.D0 = dagger.internal.InstanceFactory.create(new ComponentFactory3(this.Z));
-        this.E0 = dagger.internal.InstanceFactory.create(new ActivitySessionCreator(HolderFactory.Holder.instance));
-        this.F0 = dagger.internal.InstanceFactory.create(new TriggerSensorSpyFactory(TriggerEventMapperProvider.Holder.INSTANCE));
-        this.G0 = dagger.internal.InstanceFactory.create(new EngineFactoryImpl(this.a0));
-        this.H0 = dagger.internal.InstanceFactory.create(new SensorEngineFactory7(ReaderProvider.SingletonHolder.instance));
-        this.I0 = dagger.internal.InstanceFactory.create(new CollectorBuilder(DisplayStateRecorderFactory.Holder.INSTANCE));
-        this.J0 = dagger.internal.InstanceFactory.create(new SensorEngineProvider2(SimpleFactory.Holder.instance, this.k));
-        this.K0 = dagger.internal.InstanceFactory.create(new ApplierFactory());
+        this.C0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new SessionFactoryImpl(this.Y));
+        this.D0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ComponentFactory3(this.Z));
+        this.E0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ActivitySessionCreator(HolderFactory.Holder.instance));
+        this.F0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new TriggerSensorSpyFactory(TriggerEventMapperProvider.Holder.INSTANCE));
+        this.G0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new EngineFactoryImpl(this.a0));
+        this.H0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new SensorEngineFactory7(ReaderProvider.SingletonHolder.instance));
+        this.I0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new CollectorBuilder(DisplayStateRecorderFactory.Holder.INSTANCE));
+        this.J0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new SensorEngineProvider2(SimpleFactory.Holder.instance, this.k));
+        this.K0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ApplierFactory());
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
-        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, dagger.internal.InstanceFactory.create(new RequestFactory2())));
+        javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new RequestFactory2())));
         this.L0 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
         this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
         this.N0 = new ServiceFactory8(this.e, 9);
@@ -704,7 +704,7 @@ public final class SensorEngineComponent {
         this.c2 = dagger.internal.DoubleCheck.provider(new PermissionServiceProvider(new ProviderFactory2(this.E1, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new PermissionServiceProvider(3, this.e, this.E1), 11)), 2)));
         this.d2 = dagger.internal.DoubleCheck.provider(new SensorServiceProvider(new SystemServiceFactory(new ServiceFactory5(this.e, 10), 5)));
         this.e2 = new SensorModuleFactory(new PermissionServiceProvider(2, this.b, this.M), 0);
-        this.f2 = dagger.internal.InstanceFactory.create(sdkVersions);
+        this.f2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(sdkVersions);
         // ServiceProvider3 takes the same seven inputs as SessionFactory2 at 676, but the two are separate objects.
         this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
@@ -765,10 +765,10 @@ public final class SensorEngineComponent {
     public final void initNetworking(OkHttpClient client, NetworkErrorExtractor networkErrorExtractor) {
         // q2 has to exist before r2, and r2 feeds s2, serverSyncProvider, E2, remoteProvider, sessionUploaderProvider and others
         // further down.
-        this.q2 = dagger.internal.InstanceFactory.create(client);
+        this.q2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(client);
         this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(GsonProvider3.InstanceHolder.INSTANCE), 5));
         this.s2 = new MultiProviderFactory(dagger.internal.DoubleCheck.provider(new SingleInputFactory(this.r2, 8)), this.D1, this.m1, 2);
-        this.t2 = dagger.internal.InstanceFactory.create(networkErrorExtractor);
+        this.t2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(networkErrorExtractor);
         this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new EngineProvider(this.s2, this.t2, this.j2, 1)), 9));
         // uploadProvider is local because only the DefaultUploaderProvider inside eventApiProvider uses it.
         javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j2, this.f1, this.j, 3));
@@ -810,7 +810,7 @@ public final class SensorEngineComponent {
         this.X2 = dagger.internal.DoubleCheck.provider(new MultiTypeProvider(this.e, this.f2, 1));
         // stateFactory is wrapped with wk.d.a around an instance, unlike its neighbours. It is
         // passed only to Y2.
-        dagger.internal.Factory stateFactory = dagger.internal.InstanceFactory.create(new CollectorFactory2(new DependencyBundle(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
+        dagger.internal.InstanceFactory stateFactory = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new CollectorFactory2(new DependencyBundle(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
         this.Y2 = dagger.internal.DoubleCheck.provider(new ServiceFactory22(this.c, this.X2, stateFactory, this.R, 0));
         this.Z2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
         this.a3 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.R, dagger.internal.DoubleCheck.provider(new UploaderProvider(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));

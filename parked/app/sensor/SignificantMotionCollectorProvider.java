@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds a new SignificantMotionCollector on each get().
  */
-public final class SignificantMotionCollectorProvider implements Provider {
+public final class SignificantMotionCollectorProvider implements dagger.internal.Factory {
 
     public final Provider batteryInfoProvider;
 

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Single-input provider of the engine graph; the kind selects what get() builds from the one
  * provider.
  */
-public final class SingleInputFactory implements Provider {
+public final class SingleInputFactory implements dagger.internal.Factory {
 
     public final Provider provider;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Single-input provider of the engine graph; the kind selects the source get() builds. The
  * no-argument form builds the playback event flow from the shared bluetooth data mapper.
  */
-public final class SourceProvider implements Provider {
+public final class SourceProvider implements dagger.internal.Factory {
 
     public final Provider provider;
 

@@ -10,7 +10,7 @@ import sensorengine.PermissionsManager;
  * Two-input provider of the engine graph; kind 0 builds the permission string processor, the
  * other kinds the power monitor and the tuple serializer and dispatcher.
  */
-public final class StringListProcessorFactory implements Provider {
+public final class StringListProcessorFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

@@ -17,7 +17,7 @@ import sensorengine.RecordingManager;
  * Two-input provider of the engine graph; the kind selects what get() builds from the two
  * providers.
  */
-public final class SuspendCallbackFactory implements Provider {
+public final class SuspendCallbackFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 

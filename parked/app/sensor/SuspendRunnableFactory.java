@@ -9,7 +9,7 @@ import sensorengine.SdkConfiguration;
 /**
  * Builds a new WakeupBluetoothConnectivityManagerImpl on each get().
  */
-public final class SuspendRunnableFactory implements Provider {
+public final class SuspendRunnableFactory implements dagger.internal.Factory {
 
     public final Provider dispatcherProvider;
 

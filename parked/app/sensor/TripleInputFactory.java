@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider of the engine graph over two or three inputs; the kind selects what get() builds.
  */
-public final class TripleInputFactory implements Provider {
+public final class TripleInputFactory implements dagger.internal.Factory {
 
     public final Provider firstProvider;
 
