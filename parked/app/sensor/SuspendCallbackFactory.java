@@ -49,7 +49,7 @@ public final class SuspendCallbackFactory implements dagger.internal.Factory {
             case 6: {
                 Context context = (Context) firstProvider.get();
                 ModuleSource migrations = (ModuleSource) secondProvider.get();
-                return Room.databaseBuilder(context, SensorEngineDatabase.class, "sensor_engine_database")
+                return Room.databaseBuilder(context, SensorEngineDatabase.class, "cmt_sensor_engine.db")
                         .addMigrations(migrations.getModules().toArray(new Migration[0]))
                         .build();
             }
