@@ -1,7 +1,7 @@
 package app.sensor;
 
 /** Factory that creates a new {@link NoneLevel} on each call. */
-public final class BnFactory implements wk.c_2 {
+public final class BnFactory implements dagger.internal.Factory {
 
 	/**
 	 * Holds the one shared factory instance.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.ProcessNonTupleContinuation;
+import com.talvario.FilterEngine.DuplicateListener;
 
 import kotlin.coroutines.Continuation;
 
@@ -93,7 +93,7 @@ public final class ClockDelegate implements FilterEngineInterface2 {
     }
 
     @Override
-    public final Object pushEvent(int type, long time, float[] values, ProcessNonTupleContinuation processNonTupleContinuation) {
+    public final Object pushEvent(int type, long time, float[] values, Continuation<? super kotlin.Unit> processNonTupleContinuation) {
         return this.delegate.pushEvent(type, time, values, processNonTupleContinuation);
     }
 
@@ -127,7 +127,7 @@ public final class ClockDelegate implements FilterEngineInterface2 {
     }
 
     @Override
-    public final void setListeners(androidx.compose.ui.graphics.colorspace.s colorSpace, FilterEngineListenerAdapter listener) {
+    public final void setListeners(DuplicateListener colorSpace, FilterEngineListenerAdapter listener) {
         this.delegate.setListeners(colorSpace, listener);
     }
 

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a new SpyingSensorSource on each get() from twelve suppliers, each read once per call.
  */
-public final class ComponentFactory2 implements wk.c_2 {
+public final class ComponentFactory2 implements dagger.internal.Factory {
   public final javax.inject.Provider<SensorDataSources> sensorDataSourcesSupplier;
   public final javax.inject.Provider<PayloadSink> payloadSinkSupplier;
   public final javax.inject.Provider<SessionFactory> sessionFactoryProvider;
@@ -20,16 +20,16 @@ public final class ComponentFactory2 implements wk.c_2 {
   public ComponentFactory2(
     javax.inject.Provider sensorDataSourcesSupplier,
     javax.inject.Provider payloadSinkSupplier,
-    wk.c_2 sessionFactoryProvider,
-    wk.c_2 trackerFactoryProvider,
-    wk.c_2 sessionCreatorProvider,
-    wk.c_2 triggerSensorFactoryProvider,
-    wk.c_2 sensorFactoryProvider,
-    wk.c_2 engineFactory3ProviderProvider,
-    wk.c_2 collectorFactoryProvider,
-    wk.c_2 recorderFactoryProvider,
-    wk.c_2 triggerRecorderProvider,
-    wk.d wrapperFactorySupplier) {
+    dagger.internal.Factory sessionFactoryProvider,
+    dagger.internal.Factory trackerFactoryProvider,
+    dagger.internal.Factory sessionCreatorProvider,
+    dagger.internal.Factory triggerSensorFactoryProvider,
+    dagger.internal.Factory sensorFactoryProvider,
+    dagger.internal.Factory engineFactory3ProviderProvider,
+    dagger.internal.Factory collectorFactoryProvider,
+    dagger.internal.Factory recorderFactoryProvider,
+    dagger.internal.Factory triggerRecorderProvider,
+    dagger.internal.InstanceFactory wrapperFactorySupplier) {
     this.sensorDataSourcesSupplier = sensorDataSourcesSupplier;
     this.payloadSinkSupplier = payloadSinkSupplier;
     this.sessionFactoryProvider = sessionFactoryProvider;

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a BrakeEventDelegate from five providers, with a fresh lookup on every call.
  */
-public final class CompositeFactory implements wk.c_2 {
+public final class CompositeFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<app.sensor.HardBrakeEventHandler> firstProvider;
     public final javax.inject.Provider<app.sensor.BatteryInfo> secondProvider;
     public final javax.inject.Provider<app.sensor.SessionProvider> thirdProvider;

@@ -11,14 +11,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.GeofenceManager;
  * One factory class serves two products, picked by providerId; the meaning of each of the four
  * providers depends on that id.
  */
-public final class ContextServiceFactory implements wk.c_2 {
+public final class ContextServiceFactory implements dagger.internal.Factory {
     public final int providerId;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;
     public final javax.inject.Provider thirdProvider;
     public final javax.inject.Provider fourthProvider;
 
-    public ContextServiceFactory(wk.c_2 firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int providerId) {
+    public ContextServiceFactory(dagger.internal.Factory firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int providerId) {
         this.providerId = providerId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

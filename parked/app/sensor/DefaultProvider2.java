@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Each get returns a new MetricsFlusher.
  */
-public final class DefaultProvider2 implements wk.c_2 {
+public final class DefaultProvider2 implements dagger.internal.Factory {
     @Override
     public Object get() {
         return new MetricsFlusher();

@@ -4,20 +4,20 @@ package app.sensor;
  * Holds lazy suppliers so that each dependency is only built when a consumer calls get().
  */
 public final class DependencyBundle {
-    public final app.common.Supplier<CrashEventHandler> crashEventHandler;
-    public final app.common.Supplier<GsonProvider2> gsonProvider2;
-    public final app.common.Supplier<ConfigProvider2> configProvider2;
-    public final app.common.Supplier<FlowSource2> flowSource2;
-    public final app.common.Supplier<DeviceInfoSource> deviceInfoSource;
-    public final app.common.Supplier<SensorStatus> sensorStatus;
-    public final app.common.Supplier<TimeProvider2> timeProvider2;
-    public final app.common.Supplier<HardBrakeEventHandler> hardBrakeEventHandler;
+    public final javax.inject.Provider<CrashEventHandler> crashEventHandler;
+    public final javax.inject.Provider<GsonProvider2> gsonProvider2;
+    public final javax.inject.Provider<ConfigProvider2> configProvider2;
+    public final javax.inject.Provider<FlowSource2> flowSource2;
+    public final javax.inject.Provider<DeviceInfoSource> deviceInfoSource;
+    public final javax.inject.Provider<SensorStatus> sensorStatus;
+    public final javax.inject.Provider<TimeProvider2> timeProvider2;
+    public final javax.inject.Provider<HardBrakeEventHandler> hardBrakeEventHandler;
 
     /**
      * gsonProvider2 comes as a factory type but is stored as a Supplier, so the factory must also
      * be a Supplier.
      */
-    public DependencyBundle(app.common.Supplier crashEventHandler, GsonProvider2Factory gsonProvider2, app.common.Supplier configProvider2, app.common.Supplier flowSource2, app.common.Supplier deviceInfoSource, app.common.Supplier sensorStatus, app.common.Supplier timeProvider2, app.common.Supplier hardBrakeEventHandler) {
+    public DependencyBundle(javax.inject.Provider crashEventHandler, GsonProvider2Factory gsonProvider2, javax.inject.Provider configProvider2, javax.inject.Provider flowSource2, javax.inject.Provider deviceInfoSource, javax.inject.Provider sensorStatus, javax.inject.Provider timeProvider2, javax.inject.Provider hardBrakeEventHandler) {
         this.crashEventHandler = crashEventHandler;
         this.gsonProvider2 = gsonProvider2;
         this.configProvider2 = configProvider2;

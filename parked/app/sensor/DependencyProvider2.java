@@ -4,7 +4,7 @@ package app.sensor;
  * Builds one of four objects from two providers; kind picks which, and any value above 2 falls to
  * the permission monitor.
  */
-public final class DependencyProvider2 implements wk.c_2 {
+public final class DependencyProvider2 implements dagger.internal.Factory {
     public final int kind;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;

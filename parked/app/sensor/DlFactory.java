@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Factory that creates a new {@link CollectorRegistry} on each call.
  */
-public final class DlFactory implements wk.c_2 {
+public final class DlFactory implements dagger.internal.Factory {
 	/**
 	 * Holds the one shared factory instance.
 	 */

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a new FilterConfigFactory on every get call, so no instance is shared.
  */
-public final class FilterConfigFactoryProvider implements wk.c_2 {
+public final class FilterConfigFactoryProvider implements dagger.internal.Factory {
 
     /**
      * Holds the single provider instance, which is created lazily when this holder class is first

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Returns a new FilterEngineProvider on each get().
  */
-public final class FilterEngineFactory implements wk.c_2 {
+public final class FilterEngineFactory implements dagger.internal.Factory {
   @Override
   public final Object get() {
     return new FilterEngineProvider();

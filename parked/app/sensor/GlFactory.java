@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Returns a new ModuleRegistry on each get(); nothing is cached here.
  */
-public final class GlFactory implements wk.c_2 {
+public final class GlFactory implements dagger.internal.Factory {
   @Override
   public final Object get() {
     ModuleRegistry moduleRegistry = new ModuleRegistry();

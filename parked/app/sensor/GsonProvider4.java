@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Every get() returns a new Gson instance; nothing is cached.
  */
-public final class GsonProvider4 implements wk.c_2 {
+public final class GsonProvider4 implements dagger.internal.Factory {
     /**
      * Lazily created single instance of this provider.
      */

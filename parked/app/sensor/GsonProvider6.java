@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a Gson instance with builder flag g enabled.
  */
-public final class GsonProvider6 implements wk.c_2 {
+public final class GsonProvider6 implements dagger.internal.Factory {
     @Override
     public final Object get() {
         com.google.gson.c_2 builder = new com.google.gson.c_2();

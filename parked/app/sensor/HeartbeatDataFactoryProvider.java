@@ -5,7 +5,7 @@ import android.location.LocationManager;
 /**
  * Builds a new HeartbeatDataFactory on each get() from eleven suppliers, each read once per call.
  */
-public final class HeartbeatDataFactoryProvider implements wk.c_2 {
+public final class HeartbeatDataFactoryProvider implements dagger.internal.Factory {
   public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
   public final javax.inject.Provider<PermissionChecker> permissionCheckerSupplier;
   public final ServiceProvider2 locationManagerProvider;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class HolderFactory implements wk.c_2 {
+public final class HolderFactory implements dagger.internal.Factory {
     public static final class Holder {
         public static final HolderFactory instance = new HolderFactory();
     }

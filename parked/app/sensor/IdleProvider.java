@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Always returns the same shared factory object.
  */
-public final class IdleProvider implements wk.c_2 {
+public final class IdleProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return NanSafeStringSerializer.FACTORY;

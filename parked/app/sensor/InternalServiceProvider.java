@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.InternalService;
 /**
  * Returns a fresh InternalService on each get; INSTANCE shares the stateless provider.
  */
-public final class InternalServiceProvider implements wk.c_2 {
+public final class InternalServiceProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return new InternalService();

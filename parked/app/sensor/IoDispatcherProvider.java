@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Supplies the same dispatcher object on every call.
  */
-public final class IoDispatcherProvider implements wk.c_2 {
+public final class IoDispatcherProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return kotlinx.coroutines.x0.a;

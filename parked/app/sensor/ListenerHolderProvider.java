@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Returns a new ListenerHolder on every call, never a shared one.
  */
-public final class ListenerHolderProvider implements wk.c_2 {
+public final class ListenerHolderProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return new ListenerHolder();

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.Loca
 /**
  * Builds a fresh serializer on every get.
  */
-public final class LocationTupleSerializerProvider implements wk.c_2 {
+public final class LocationTupleSerializerProvider implements dagger.internal.Factory {
 
     public static final class Holder {
         public static final LocationTupleSerializerProvider INSTANCE = new LocationTupleSerializerProvider();

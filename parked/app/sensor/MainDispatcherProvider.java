@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class MainDispatcherProvider implements wk.c_2 {
+public final class MainDispatcherProvider implements dagger.internal.Factory {
 
     public static final class Holder {
         public static final MainDispatcherProvider instance = new MainDispatcherProvider();

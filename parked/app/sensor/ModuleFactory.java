@@ -4,7 +4,7 @@ package app.sensor;
  * One factory class for two products; the six providers must match the types the chosen kind casts
  * them to.
  */
-public final class ModuleFactory implements wk.c_2 {
+public final class ModuleFactory implements dagger.internal.Factory {
   // 0 builds a ConfigTupleBuilder, anything else a LocationDataFactory
   public final int kind;
   public final javax.inject.Provider provider1;
@@ -14,7 +14,7 @@ public final class ModuleFactory implements wk.c_2 {
   public final javax.inject.Provider provider5;
   public final javax.inject.Provider provider6;
 
-  public ModuleFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, wk.c_2 provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int kind) {
+  public ModuleFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, dagger.internal.Factory provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int kind) {
     this.kind = kind;
     this.provider1 = provider1;
     this.provider2 = provider2;

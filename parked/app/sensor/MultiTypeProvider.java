@@ -13,10 +13,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.CollectorStateUpdater;
  */
 public final class MultiTypeProvider implements Provider {
     public final int kind;
-    public final app.common.Supplier firstProvider;
-    public final app.common.Supplier secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
-    public MultiTypeProvider(app.common.Supplier firstProvider, app.common.Supplier secondProvider, int kind) {
+    public MultiTypeProvider(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -25,8 +25,8 @@ public final class MultiTypeProvider implements Provider {
     @Override
     public final Object get() {
         int i = this.kind;
-        app.common.Supplier second = this.secondProvider;
-        app.common.Supplier first = this.firstProvider;
+        javax.inject.Provider second = this.secondProvider;
+        javax.inject.Provider first = this.firstProvider;
         // The casts must match the suppliers given for this kind, or get() throws
         // ClassCastException.
         switch (i) {

@@ -7,18 +7,18 @@ import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineConfigApplierImp
  * Builds a new FilterEngineConfigApplierImpl on every get(); each call pulls a fresh value from
  * all five value suppliers, in field order.
  */
-public final class PdProviderFactory implements wk.c_2 {
+public final class PdProviderFactory implements dagger.internal.Factory {
   public final javax.inject.Provider<FilterEngineInterface2> sensorProvider;
-  public final wk.c_2 sensorConfigProvider;
-  public final wk.c_2 sensorManagerProvider;
+  public final dagger.internal.Factory sensorConfigProvider;
+  public final dagger.internal.Factory sensorManagerProvider;
   public final EngineProvider sensorRegistry;
   public final javax.inject.Provider<DispatcherProvider2> tripProvider;
   public final javax.inject.Provider<EngineConfig> eventProvider;
 
   public PdProviderFactory(
     javax.inject.Provider sensorProvider,
-    wk.d sensorConfigProvider,
-    wk.d sensorManagerProvider,
+    dagger.internal.InstanceFactory sensorConfigProvider,
+    dagger.internal.InstanceFactory sensorManagerProvider,
     EngineProvider sensorRegistry,
     javax.inject.Provider tripProvider,
     javax.inject.Provider eventProvider) {

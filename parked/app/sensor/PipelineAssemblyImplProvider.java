@@ -6,14 +6,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessorConfigurator;
 /**
  * Builds a new PipelineAssemblyImpl on every get.
  */
-public final class PipelineAssemblyImplProvider implements wk.c_2 {
-    public final wk.c_2 listenerProvider;
+public final class PipelineAssemblyImplProvider implements dagger.internal.Factory {
+    public final dagger.internal.Factory listenerProvider;
     public final javax.inject.Provider<SensorSession> eventsProvider;
     public final javax.inject.Provider<ProcessorConfigurator> engineProvider;
     public final javax.inject.Provider<DispatcherProvider2> stateProvider;
     public final javax.inject.Provider<SensorStateHub> walletProvider;
 
-    public PipelineAssemblyImplProvider(javax.inject.Provider eventsProvider, javax.inject.Provider walletProvider, javax.inject.Provider engineProvider, javax.inject.Provider stateProvider, wk.d listenerProvider) {
+    public PipelineAssemblyImplProvider(javax.inject.Provider eventsProvider, javax.inject.Provider walletProvider, javax.inject.Provider engineProvider, javax.inject.Provider stateProvider, dagger.internal.InstanceFactory listenerProvider) {
         this.eventsProvider = eventsProvider;
         this.walletProvider = walletProvider;
         this.engineProvider = engineProvider;

@@ -5,7 +5,7 @@ import android.os.PowerManager;
 /**
  * Creates an {@link IntentFilter2} from its suppliers.
  */
-public final class PowerSensorFactory implements wk.c_2 {
+public final class PowerSensorFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<PowerSensorSource> sensorProvider;
     public final javax.inject.Provider<BuildMaster> clockProvider;
     public final javax.inject.Provider<PowerManager> powerManagerProvider;
