@@ -1,7 +1,10 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.s;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import java.util.Map;
 
@@ -12,18 +15,18 @@ public final class DownloadRequestChannel implements ModelDownloadTriggers {
   /**
    * Shared flow with no replay and a buffer of 24; emits are non-blocking tries.
    */
-  public final MutableSharedFlow downloadRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
-  public final MutableSharedFlow cancelRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 24, null, 5, null);
-  public final s downloadFlow = FlowHelpers.asReadOnly(downloadRequests);
-  public final s cancelFlow = FlowHelpers.asReadOnly(cancelRequests);
+  public final MutableSharedFlow downloadRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
+  public final MutableSharedFlow cancelRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
+  public final SharedFlow downloadFlow = FlowKt.asSharedFlow(downloadRequests);
+  public final SharedFlow cancelFlow = FlowKt.asSharedFlow(cancelRequests);
 
   @Override
-  public s getDownloadFlow() {
+  public SharedFlow getDownloadFlow() {
     return this.downloadFlow;
   }
 
   @Override
-  public s getCancelFlow() {
+  public SharedFlow getCancelFlow() {
     return this.cancelFlow;
   }
 
@@ -31,17 +34,17 @@ public final class DownloadRequestChannel implements ModelDownloadTriggers {
   public void emitCancel(int requestId) {
     // A false result means the emit was rejected. The request is then dropped and only logged,
     // never retried.
-    if (!this.cancelRequests.b(requestId)) {
-      Map tags = kotlin.collections.w_2.V();
-      RoboticsLog.instance.log(DownloadRequestChannel.class.getSimpleName(), "Emitting cancel model download request failed", tags, null);
+    if (!this.cancelRequests.tryEmit(requestId)) {
+      Map tags = kotlin.collections.MapsKt.emptyMap();
+      LogDispatcher.INSTANCE.logWarning(DownloadRequestChannel.class.getSimpleName(), "Emitting cancel model download request failed", tags, null);
     }
   }
 
   @Override
   public void emitDownload(ModelDownloadRequest request) {
-    if (!this.downloadRequests.b(request)) {
-      Map tags = kotlin.collections.w_2.V();
-      RoboticsLog.instance.log(DownloadRequestChannel.class.getSimpleName(), "Emitting model download request failed", tags, null);
+    if (!this.downloadRequests.tryEmit(request)) {
+      Map tags = kotlin.collections.MapsKt.emptyMap();
+      LogDispatcher.INSTANCE.logWarning(DownloadRequestChannel.class.getSimpleName(), "Emitting model download request failed", tags, null);
     }
   }
 

@@ -1,14 +1,14 @@
 package app.sensor;
 
 /**
- * Enqueues and cancels model downloads and exposes flows of their progress and status.
+ * Emits model download and cancel requests and exposes them as flows.
  */
 public abstract interface ModelDownloadTriggers {
-    kotlinx.coroutines.flow.s getProgressFlow();
+    kotlinx.coroutines.flow.SharedFlow getDownloadFlow();
 
-    void cancelDownload(int downloadId);
+    void emitCancel(int downloadId);
 
-    kotlinx.coroutines.flow.s getStatusFlow();
+    kotlinx.coroutines.flow.SharedFlow getCancelFlow();
 
-    void enqueue(ModelDownloadRequest request);
+    void emitDownload(ModelDownloadRequest request);
 }

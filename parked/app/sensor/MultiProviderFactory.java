@@ -3,10 +3,8 @@ package app.sensor;
 import android.location.LocationManager;
 
 import javax.inject.Provider;
-import app.inject.Memoizer;
-import app.lazy.Cached;
-
-import java.util.Objects;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds one of three components; {@code $kind} selects which one.
@@ -58,11 +56,9 @@ public final class MultiProviderFactory implements Provider {
                 return new TimedFlagTracker(context, flag, settings);
             }
             default: {
-                // The sentinel is read but its value is not used.
-                Object uninherited = Memoizer.UNINHERITED;
-                // An existing Cached is reused as it is. Any other supplier is wrapped, so that
+                // An existing Lazy is reused as it is. Any other supplier is wrapped, so that
                 // first is not resolved until the component asks for it.
-                Cached cachedFirst = (fPr instanceof Cached) ? (Cached) fPr : new Memoizer<>(Objects.requireNonNull(fPr));
+                Lazy cachedFirst = DoubleCheck.lazy(fPr);
                 ComponentContext context = (ComponentContext) sPr.get();
                 ComponentSettings settings = (ComponentSettings) tPr.get();
                 return new LazyComponent(cachedFirst, context, settings);

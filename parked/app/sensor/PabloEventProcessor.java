@@ -22,13 +22,13 @@ import results.SendResultChecks;
 public final class PabloEventProcessor<T> implements FlowCollector {
     public final PabloProcessor engine;
 
-    public final kotlinx.coroutines.channels.l_2<BaseData> channel;
+    public final kotlinx.coroutines.channels.ProducerScope<BaseData> channel;
 
     public final Pablo pablo;
 
-    public PabloEventProcessor(PabloProcessor pabloProcessor, kotlinx.coroutines.channels.l_2<? super BaseData> channel, Pablo pablo) {
+    public PabloEventProcessor(PabloProcessor pabloProcessor, kotlinx.coroutines.channels.ProducerScope<? super BaseData> channel, Pablo pablo) {
         this.engine = pabloProcessor;
-        this.channel = (kotlinx.coroutines.channels.l_2<BaseData>) channel;
+        this.channel = (kotlinx.coroutines.channels.ProducerScope<BaseData>) channel;
         this.pablo = pablo;
     }
 
@@ -70,7 +70,7 @@ public final class PabloEventProcessor<T> implements FlowCollector {
             }
             // Argument order is automotive, biking, walking, stationary, other, which differs from
             // the order of the locals above.
-            pablo.processActivity(activityRecognitionData.getTimestamp(), automotive, biking, walking, stationary, other);
+            pablo.processActivity(activityRecognitionData.getTimestampSeconds(), automotive, biking, walking, stationary, other);
             Object result = this.channel.v(baseData);
             // Activity, state and infraction records go through checkSendResult; location and
             // fallthrough records go through checkTrySendResult.
@@ -82,19 +82,19 @@ public final class PabloEventProcessor<T> implements FlowCollector {
             Pablo pablo2 = this.pablo;
             // Pablo takes seconds, so epoch milliseconds are divided by 1000, e.g. 1500 ms becomes
             // 1.5.
-            pablo2.processGps(locationData.getTimeUnixEpoch() / 1000.0d, locationData.getLatitude(), locationData.getLongitude(), locationData.getAltitude(), locationData.getSpeed(), locationData.getHorizontalAccuracy(), locationData.getCourse());
+            pablo2.processGps(locationData.getTimestamp() / 1000.0d, locationData.getLatitude(), locationData.getLongitude(), locationData.getAltitude(), locationData.getSpeed(), locationData.getHorizontalAccuracy(), locationData.getCourse());
             Object result = this.channel.v(baseData);
             SendResultChecks.checkTrySendResult(result, "PabloProcessor.processLocation");
         } else if (baseData instanceof StateData) {
             StateData stateData = (StateData) baseData;
             Pablo pablo3 = this.pablo;
-            pablo3.processTrackingState(stateData.getTimeUnixEpoch() / 1000.0d, stateData.getTrackingState());
+            pablo3.processTrackingState(stateData.getTimestamp() / 1000.0d, stateData.getTrackingState());
             Object result = this.channel.v(baseData);
             SendResultChecks.checkSendResult(result, "PabloProcessor.processStateData");
         } else if (baseData instanceof InfractionData) {
             InfractionData infractionData = (InfractionData) baseData;
             Pablo pablo4 = this.pablo;
-            pablo4.processInfraction(infractionData.getTimeUnixEpoch() / 1000.0d, infractionData.getBehavior(), infractionData.getValue());
+            pablo4.processInfraction(infractionData.getTimestamp() / 1000.0d, infractionData.getType(), infractionData.getValue());
             Object result = this.channel.v(baseData);
             SendResultChecks.checkSendResult(result, "PabloProcessor.processInfractionData");
         } else {
