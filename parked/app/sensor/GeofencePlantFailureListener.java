@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.tasks.FailureListener;
-import app.tasks.GeofenceTask;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.dratetec.mobilesdk.sensorengine.internal.GeofencePlantingException;
 
@@ -14,11 +14,11 @@ import kotlin.coroutines.CoroutineContext;
  * Handles a failed geofence plant by logging the error and cancelling the coroutine scope with
  * GeofencePlantingException.
  */
-public final class GeofencePlantFailureListener implements FailureListener {
-    public final GeofenceTask client;
-    public final kotlinx.coroutines.channels.l_2 scope;
+public final class GeofencePlantFailureListener implements OnFailureListener {
+    public final Task client;
+    public final kotlinx.coroutines.channels.ProducerScope scope;
 
-    public GeofencePlantFailureListener(GeofenceTask client, kotlinx.coroutines.channels.l_2 scope) {
+    public GeofencePlantFailureListener(Task client, kotlinx.coroutines.channels.ProducerScope scope) {
         this.client = client;
         this.scope = scope;
     }
@@ -26,19 +26,18 @@ public final class GeofencePlantFailureListener implements FailureListener {
     // Logs the failure and cancels the scope's job.
     @Override
     public final void onFailure(Exception exception) {
-        HashMap map = kotlin.collections.w_2.X(new Pair<>("reason", "addOnFailureListener"));
+        HashMap map = kotlin.collections.MapsKt.hashMapOf(new Pair<>("reason", "addOnFailureListener"));
         LogDispatcher.INSTANCE.logWarning(
                 client.getClass().getSimpleName(),
                 "Failed to plant geofence",
                 map,
                 exception);
         GeofencePlantingException action = new GeofencePlantingException();
-        kotlinx.coroutines.b0_2 coroutineScope = scope;
-        CoroutineContext context = coroutineScope.H();
-        int jobKey = kotlinx.coroutines.e1_2.b0;
+        kotlinx.coroutines.CoroutineScope coroutineScope = scope;
+        CoroutineContext context = coroutineScope.getCoroutineContext();
         // The job is looked up in the scope's context. A scope that has no job cannot be
         // cancelled, so the method throws instead of dropping the failure silently.
-        kotlinx.coroutines.e1_2 job = context.get(kotlinx.coroutines.e1_2.b_2.a);
+        kotlinx.coroutines.Job job = context.get(kotlinx.coroutines.Job.Key);
         if (job == null) {
             throw new IllegalStateException(
                     ("Scope cannot be cancelled because it does not have a job: " + coroutineScope)
@@ -46,6 +45,6 @@ public final class GeofencePlantFailureListener implements FailureListener {
         }
         // The job is cancelled with the planting exception as its cause, so waiters see why it
         // stopped.
-        job.b(action);
+        job.cancel(action);
     }
 }
