@@ -1,6 +1,6 @@
 package app.sensor;
 
-import androidx.activity.s;
+import androidx.activity.q_2;
 
 /**
  * Configuration whose poll interval is fixed at 10 seconds by both constructors.
@@ -21,7 +21,7 @@ public final class AudioStateConfiguration extends BaseConfiguration {
 
   @Override
   public String toString() {
-    return s.h(new StringBuilder("AudioStateConfiguration(pollIntervalSeconds="), this.pollIntervalSeconds);
+    return q_2.g(new StringBuilder("AudioStateConfiguration(pollIntervalSeconds="), this.pollIntervalSeconds, ')');
   }
 
   @Override

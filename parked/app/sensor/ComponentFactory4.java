@@ -1,17 +1,15 @@
 package app.sensor;
 
 import com.google.gson.Gson;
-import com.dratetec.mobilesdk.sensorengine.internal.CollectorRegistryImpl;
+import com.dratetec.mobilesdk.sensorengine.internal.CollectorSetReporterImpl;
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploaderImpl2;
 import com.dratetec.mobilesdk.sensorengine.internal.StandbyStateFlow;
 import javax.inject.Provider;
 import sensorengine.IdProvider;
 import sensorengine.SensorPlayback;
 import sensorengine.SensorRecorder;
-import inject.ProviderCache;
-import lazy.Lazy;
-
-import java.util.Objects;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 
 /**
  * Multi-product provider; variant 0 gets a registry, 1 a heartbeat uploader, anything else a
@@ -40,30 +38,25 @@ public final class ComponentFactory4 implements Provider {
       case 0:
         {
           CollectorRegistryApi registryApi = (CollectorRegistryApi) firstProvider.get();
-          CollectorSettings settings = (CollectorSettings) thirdProvider.get();
+          DispatcherProvider2 settings = (DispatcherProvider2) thirdProvider.get();
           // The second supplier is passed itself, not its value, so the registry resolves it later
           // and as often as it needs.
-          return new CollectorRegistryImpl(registryApi, secondProvider, settings);
+          return new CollectorSetReporterImpl(registryApi, secondProvider, settings);
         }
       case 1:
         {
-          // Unused read of the cache's marker value.
-          Object uninitialized = ProviderCache.UNINITIALIZED;
           // A supplier that is already Lazy is reused; otherwise it is wrapped in a cache so the
-          // uploader resolves it at most once through that wrapper. requireNonNull makes a missing
-          // supplier fail here.
-          Lazy lazy = firstProvider instanceof Lazy
-              ? (Lazy) firstProvider
-              : new ProviderCache<>(Objects.requireNonNull(firstProvider));
+          // uploader resolves it at most once through that wrapper. A missing supplier fails here.
+          Lazy lazy = DoubleCheck.lazy(firstProvider);
           IdProvider idProvider = (IdProvider) secondProvider.get();
           Gson gson = (Gson) thirdProvider.get();
           return new HeartbeatUploaderImpl2(lazy, idProvider, gson);
         }
       default:
         return new StandbyStateFlow(
-            (SensorPlayback) firstProvider.get(),
-            (SensorRecorder) secondProvider.get(),
-            (StandbyMonitor) thirdProvider.get());
+            (SensorRecorder) firstProvider.get(),
+            (SensorPlayback) secondProvider.get(),
+            (InternalEngineConfiguration) thirdProvider.get());
     }
   }
 }

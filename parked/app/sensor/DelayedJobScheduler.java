@@ -14,14 +14,14 @@ public final class DelayedJobScheduler implements ControlHandle {
      */
     public final IntCallback taskHandle;
     
-    public final kotlinx.coroutines.b0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     
     /**
      * Currently pending delayed job, if any.
      */
-    public final AtomicReference<kotlinx.coroutines.e1_2> pendingJob;
+    public final AtomicReference<kotlinx.coroutines.Job> pendingJob;
 
-    public DelayedJobScheduler(IntCallback taskHandle, kotlinx.coroutines.b0_2 scope) {
+    public DelayedJobScheduler(IntCallback taskHandle, kotlinx.coroutines.CoroutineScope scope) {
         this.taskHandle = taskHandle;
         this.scope = scope;
         this.pendingJob = new AtomicReference<>(null);
@@ -34,9 +34,9 @@ public final class DelayedJobScheduler implements ControlHandle {
     public final void start() {
         // getAndSet clears the slot before cancelling, so a concurrent stop cannot have its new
         // job cancelled here.
-        kotlinx.coroutines.e1_2 existingJob = pendingJob.getAndSet(null);
+        kotlinx.coroutines.Job existingJob = pendingJob.getAndSet(null);
         if (existingJob != null) {
-            existingJob.b(null);
+            existingJob.cancel((java.util.concurrent.CancellationException) null);
         }
     }
 
@@ -47,17 +47,16 @@ public final class DelayedJobScheduler implements ControlHandle {
     public final void stop() {
         // Launches first, then swaps it in; the replaced job is cancelled so at most one 3000 ms
         // timer survives.
-        kotlinx.coroutines.e1_2 newJob = kotlinx.coroutines.g_2.d(
+        kotlinx.coroutines.Job newJob = kotlinx.coroutines.BuildersKt.launch(
                 scope,
-                null,
-                null,
-                new DelayedExitTask(3000L, this, 0, null),
-                3
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new DelayedExitTask(3000L, this, 0)
         );
         
-        kotlinx.coroutines.e1_2 oldJob = pendingJob.getAndSet(newJob);
+        kotlinx.coroutines.Job oldJob = pendingJob.getAndSet(newJob);
         if (oldJob != null) {
-            oldJob.b(null);
+            oldJob.cancel((java.util.concurrent.CancellationException) null);
         }
     }
 }

@@ -6,7 +6,7 @@ package app.sensor;
 public final class IoDispatcherProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        return kotlinx.coroutines.x0.a;
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 
     public static final class Holder {

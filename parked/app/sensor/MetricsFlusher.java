@@ -13,11 +13,11 @@ public final class MetricsFlusher implements TimedMapConsumer {
     @Override
     public final void accept(long timestamp, LinkedHashMap metricsMap) {
         Long boxedTimestamp = timestamp;
-        Map inputMap = androidx.activity.s.F(new Pair<>("flush_timestamp", boxedTimestamp));
+        Map inputMap = kotlin.collections.MapsKt.mapOf(new Pair<>("flush_timestamp", boxedTimestamp));
         LinkedHashMap combinedMap = new LinkedHashMap<>(metricsMap);
         // Added last, so a "flush_timestamp" key already in the metrics is overwritten.
         combinedMap.putAll(inputMap);
-        Map stringMap = new LinkedHashMap<>(androidx.activity.s.E(combinedMap.size()));
+        Map stringMap = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(combinedMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) combinedMap.entrySet()) {
             // A null metric value throws NullPointerException here.
             stringMap.put(entry.getKey(), entry.getValue().toString());

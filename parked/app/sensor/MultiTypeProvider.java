@@ -66,7 +66,7 @@ public final class MultiTypeProvider implements Provider {
                 {
                     // Here first must supply the coroutine dispatcher and context, and second the
                     // registry.
-                    kotlinx.coroutines.b0_2 coroutineContext = (kotlinx.coroutines.b0_2) first.get();
+                    kotlinx.coroutines.CoroutineScope coroutineContext = (kotlinx.coroutines.CoroutineScope) first.get();
                     CollectorRegistryApi collectorRegistry = (CollectorRegistryApi) second.get();
                     return new CollectorStateUpdater(coroutineContext, collectorRegistry);
                 }
