@@ -1,24 +1,24 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.EngineConfig;
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration;
 
 import java.util.Map;
 
-public final class ConfigHolder implements EventListener, ConfigSource {
+public final class ConfigHolder implements EventListener, CurrentConfigProvider {
     /**
      * Fallback returned when config is read before onEvent has set it.
      */
-    public static final EngineConfig DEFAULT_CONFIG = new EngineConfig(0);
-    public EngineConfig config;
+    public static final RecordingConfiguration DEFAULT_CONFIG = new RecordingConfiguration();
+    public RecordingConfiguration config;
 
     // Falls back to the default config when read before one was set.
     @Override
-    public final EngineConfig getConfig() {
-        EngineConfig current = this.config;
+    public final RecordingConfiguration getConfig() {
+        RecordingConfiguration current = this.config;
         // A read before any config event logs a debug message and returns the default rather than
         // null.
         if (current == null) {
-            Map map = kotlin.collections.w_2.V();
+            Map map = kotlin.collections.MapsKt.emptyMap();
             LogDispatcher.INSTANCE.logDebug(
                     ConfigHolder.class.getSimpleName(),
                     "Unexpected config read",
@@ -30,7 +30,7 @@ public final class ConfigHolder implements EventListener, ConfigSource {
     }
 
     @Override
-    public final void onEvent(EngineConfig config) {
+    public final void onEvent(RecordingConfiguration config) {
         // Each event replaces the config, and the most recent event wins.
         this.config = config;
     }

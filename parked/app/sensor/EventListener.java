@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.Event;
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration;
 
 /**
  * Receives engine events.
  */
 public interface EventListener {
-    void onEvent(Event event);
+    void onEvent(RecordingConfiguration event);
 }

@@ -31,7 +31,7 @@ public final class FlowEmitter implements FlowCollector {
         {
           WakeupGeofencePlanterImpl planter = (WakeupGeofencePlanterImpl) this.target;
           // Logs the replant with an empty argument map before changing state.
-          Map arguments = kotlin.collections.w_2.V();
+          Map arguments = kotlin.collections.MapsKt.emptyMap();
           LogDispatcher.INSTANCE.logVerbose(WakeupGeofencePlanterImpl.class.getSimpleName(), "triggerReplant", arguments, null);
           // Setting Planting is what starts the replant; the emitted value is ignored.
           planter.planState.setValue(PlantState.Planting);

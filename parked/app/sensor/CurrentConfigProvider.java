@@ -1,0 +1,7 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration;
+
+public interface CurrentConfigProvider {
+    RecordingConfiguration getConfig();
+}
