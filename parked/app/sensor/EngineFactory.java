@@ -2,7 +2,6 @@ package app.sensor;
 
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
-import app.inject.ProviderWrapper;
 
 import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.TupleFilters;
@@ -14,9 +13,9 @@ public final class EngineFactory implements Provider {
     public final Provider<FilterEngineInterface2> configProvider;
     public final Provider<TupleHandler> stateProvider;
     public final Provider dependencyProvider;
-    public final Provider<kotlinx.coroutines.b0_2> dispatcherProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> dispatcherProvider;
 
-    public EngineFactory(ProviderWrapper configurationProvider,
+    public EngineFactory(Provider configurationProvider,
                          Provider a,
                          Provider b,
                          Provider c) {
@@ -34,11 +33,11 @@ public final class EngineFactory implements Provider {
     public final Object get() {
         FilterEngineInterface2 config = this.configProvider.get();
         TupleHandler state = this.stateProvider.get();
-        DelayUntilStartConfig delayUntilStartConfigre = TupleFilters.nonStateChangeFilter;
+        DelayUntilStartConfig delayUntilStartConfigre = TupleFilters.INSTANCE.getNonStateChangeFilter();
         dagger.internal.Preconditions.checkNotNullFromProvides(delayUntilStartConfigre);
 
         SdkConfiguration b = (SdkConfiguration) this.dependencyProvider.get();
-        kotlinx.coroutines.b0_2 coroutineDispatcher = this.dispatcherProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineDispatcher = this.dispatcherProvider.get();
         return new FilterEngineProcessor(config, state, delayUntilStartConfigre, b, coroutineDispatcher);
     }
 }

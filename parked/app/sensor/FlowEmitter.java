@@ -1,7 +1,7 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.PlantState;
-import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringEngine;
+import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringInternalEngine;
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
 
 import java.util.Map;
@@ -34,13 +34,13 @@ public final class FlowEmitter implements FlowCollector {
           Map arguments = kotlin.collections.MapsKt.emptyMap();
           LogDispatcher.INSTANCE.logVerbose(WakeupGeofencePlanterImpl.class.getSimpleName(), "triggerReplant", arguments, null);
           // Setting Planting is what starts the replant; the emitted value is ignored.
-          planter.planState.setValue(PlantState.Planting);
+          planter.getPlanState().setValue(PlantState.Planting);
 
           return kotlin.Unit.INSTANCE;
         }
       default:
         {
-          Object result = SelfConfiguringEngine.reconfigure((SelfConfiguringEngine) this.target, continuation);
+          Object result = ((SelfConfiguringInternalEngine) this.target).applyConfigChange(continuation);
           // Passes the suspension marker through so the caller suspends; any finished result is
           // replaced by the unit value.
           return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;

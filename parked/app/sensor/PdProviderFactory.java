@@ -44,9 +44,9 @@ public final class PdProviderFactory implements dagger.internal.Factory {
 
     return new FilterEngineConfigApplierImpl(
       (FilterEngineInterface2) sensorProvider,
-      (EngineConfiguration) sensorConfigProvider,
+      (InternalEngineConfiguration) sensorConfigProvider,
       (SdkConfiguration) sensorManagerProvider,
-      (FilterConfigSource) sensorRegistry,
+      (SessionFactory3) sensorRegistry,
       tripProvider,
       eventProvider);
   }
