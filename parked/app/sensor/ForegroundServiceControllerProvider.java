@@ -4,8 +4,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.ForegroundServiceController;
 
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
-import app.inject.DelegateProvider;
-import app.inject.InstanceProvider;
+import sensorengine.RecordingManager;
+import dagger.internal.DelegateFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Builds a new ForegroundServiceController on each get(), resolving all six providers.
@@ -14,11 +15,11 @@ public final class ForegroundServiceControllerProvider implements Provider {
     public final Provider context;
     public final Provider dataProvider;
     public final Provider filteredFlowSourceProvider;
-    public final DelegateProvider recordingControlProvider;
+    public final DelegateFactory recordingControlProvider;
     public final Provider sensorListenerProvider;
     public final Provider suspendCallbackProvider;
 
-    public ForegroundServiceControllerProvider(InstanceProvider context, Provider dataProvider, Provider filteredFlowSourceProvider, DelegateProvider recordingControlProvider, Provider sensorListenerProvider, SuspendCallbackFactory suspendCallbackProvider) {
+    public ForegroundServiceControllerProvider(InstanceFactory context, Provider dataProvider, Provider filteredFlowSourceProvider, DelegateFactory recordingControlProvider, Provider sensorListenerProvider, Provider suspendCallbackProvider) {
         this.context = context;
         this.dataProvider = dataProvider;
         this.filteredFlowSourceProvider = filteredFlowSourceProvider;
@@ -31,6 +32,6 @@ public final class ForegroundServiceControllerProvider implements Provider {
     public Object get() {
         // The casts fix the type each provider must yield; the argument order must match the
         // constructor.
-        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (SessionDataSource) this.dataProvider.get(), (FilteredFlowSource) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (SensorListener) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
+        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (RecordingManager) this.dataProvider.get(), (FilteredFlowSource) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (SensorListener) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
     }
 }
