@@ -1,9 +1,9 @@
 package app.sensor;
 
-import androidx.work.q_2;
+import androidx.work.WorkManager;
 import com.dratetec.mobilesdk.sensorengine.internal.TickUploadSchedulerImpl;
 import javax.inject.Provider;
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-product provider; variant 0 builds the headset audio component, anything else the tick
@@ -28,13 +28,13 @@ public final class ConditionalFactory implements Provider {
     switch (variant) {
       // Slots must hold the checker, then the permission checker; casts fail only when get runs.
       case 0:
-        return new BluetoothHeadsetAudioPost31(
+        return new BluetoothConnectGate(
             (BluetoothConnectionChecker) firstProvider.get(),
             (PermissionChecker) secondProvider.get());
       default:
         return new TickUploadSchedulerImpl(
-            (q_2) firstProvider.get(),
-            (b0_2) secondProvider.get());
+            (WorkManager) firstProvider.get(),
+            (CoroutineScope) secondProvider.get());
     }
   }
 }
