@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothManager;
 import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidBluetoothWrapper;
-import com.dratetec.mobilesdk.sensorengine.internal.SensorPlaybackController;
 
 /**
  * One class serving two products: kind 0 builds an AndroidBluetoothWrapper, every other value
@@ -37,12 +36,12 @@ public final class BluetoothSensorFactory implements Provider {
         // Any kind other than 0, including negative values, takes the default branch.
         switch (this.kind) {
             case 0 -> {
-                return new AndroidBluetoothWrapper((BluetoothStateSource)this.firstProvider.get(), (BluetoothManager)this.secondProvider.get(), (BuildMaster)this.thirdProvider.get(), (PermissionChecker)this.fourthProvider.get(), (kotlinx.coroutines.b0_2)this.fifthProvider.get());
+                return new AndroidBluetoothWrapper((BroadcastFlowSource)this.firstProvider.get(), (BluetoothManager)this.secondProvider.get(), (BuildMaster)this.thirdProvider.get(), (PermissionChecker)this.fourthProvider.get(), (kotlinx.coroutines.CoroutineScope)this.fifthProvider.get());
             }
             default -> {
                 // Here the same suppliers are cast to playback types; a supplier set wired for
                 // kind 0 would fail with ClassCastException.
-                return new SensorPlaybackController((Marker3)this.firstProvider.get(), (Token)this.secondProvider.get(), (DispatcherProvider2)this.thirdProvider.get(), (TimeProvider2)this.fourthProvider.get(), (InternalEngineConfiguration)this.fifthProvider.get());
+                return new com.dratetec.mobilesdk.sensorengine.internal.SensorPlayback((Marker3)this.firstProvider.get(), (Token)this.secondProvider.get(), (DispatcherProvider2)this.thirdProvider.get(), (TimeProvider2)this.fourthProvider.get(), (InternalEngineConfiguration)this.fifthProvider.get());
             }
         }
     }

@@ -9,7 +9,7 @@ public final class DependencyBundle {
     public final javax.inject.Provider<ConfigProvider2> configProvider2;
     public final javax.inject.Provider<FlowSource2> flowSource2;
     public final javax.inject.Provider<DeviceInfoSource> deviceInfoSource;
-    public final javax.inject.Provider<SensorStatus> sensorStatus;
+    public final javax.inject.Provider<BatteryInfo> sensorStatus;
     public final javax.inject.Provider<TimeProvider2> timeProvider2;
     public final javax.inject.Provider<HardBrakeEventHandler> hardBrakeEventHandler;
 
@@ -17,7 +17,7 @@ public final class DependencyBundle {
      * gsonProvider2 comes as a factory type but is stored as a Supplier, so the factory must also
      * be a Supplier.
      */
-    public DependencyBundle(javax.inject.Provider crashEventHandler, GsonProvider2Factory gsonProvider2, javax.inject.Provider configProvider2, javax.inject.Provider flowSource2, javax.inject.Provider deviceInfoSource, javax.inject.Provider sensorStatus, javax.inject.Provider timeProvider2, javax.inject.Provider hardBrakeEventHandler) {
+    public DependencyBundle(javax.inject.Provider crashEventHandler, javax.inject.Provider gsonProvider2, javax.inject.Provider configProvider2, javax.inject.Provider flowSource2, javax.inject.Provider deviceInfoSource, javax.inject.Provider sensorStatus, javax.inject.Provider timeProvider2, javax.inject.Provider hardBrakeEventHandler) {
         this.crashEventHandler = crashEventHandler;
         this.gsonProvider2 = gsonProvider2;
         this.configProvider2 = configProvider2;

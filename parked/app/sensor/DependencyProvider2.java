@@ -23,7 +23,7 @@ public final class DependencyProvider2 implements dagger.internal.Factory {
                 return new TripConfigHolder((PermissionStatus) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
             }
             case 1: {
-                return new EncodingProcessor((RateScaler) firstProvider.get(), (kotlinx.coroutines.b0_2) secondProvider.get());
+                return new EncodingProcessor((RateScaler) firstProvider.get(), (kotlinx.coroutines.CoroutineScope) secondProvider.get());
             }
             case 2: {
                 return new ClientEventFactory2((TimeProvider2) firstProvider.get(), (TimedFlag) secondProvider.get());

@@ -3,10 +3,10 @@ package app.sensor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import screenshot.InstanceFactory;
-import serialization.JsonConverter;
+import dagger.internal.Factory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class GsonProvider3 implements InstanceFactory {
+public final class GsonProvider3 implements Factory {
 
     /**
      * Returns a converter backed by a Gson instance created from a configured builder.
@@ -16,10 +16,10 @@ public final class GsonProvider3 implements InstanceFactory {
         GsonBuilder builder = new GsonBuilder();
         // Sets one builder flag before create, so later builder changes do not affect this
         // converter.
-        builder.g = true;
+        builder.serializeNulls();
         Gson gson = builder.create();
         // Every call builds a new Gson and converter.
-        return new JsonConverter(gson);
+        return GsonConverterFactory.create(gson);
     }
 
     public static final class InstanceHolder {

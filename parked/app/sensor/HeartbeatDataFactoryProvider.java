@@ -15,7 +15,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
   public final javax.inject.Provider<HeartbeatFeaturesSource> heartbeatFeaturesSupplier;
   public final javax.inject.Provider<HeartbeatInfoProvider> heartbeatInfoSupplier;
   public final javax.inject.Provider<NamedPair> namedPairSupplier;
-  public final javax.inject.Provider<SensorStatus> sensorStatusSupplier;
+  public final javax.inject.Provider<BatteryInfo> sensorStatusSupplier;
   public final javax.inject.Provider<ConnectionChecker> connectionCheckerSupplier;
 
   public HeartbeatDataFactoryProvider(
@@ -29,7 +29,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
     javax.inject.Provider heartbeatInfoSupplier,
     javax.inject.Provider namedPairSupplier,
     javax.inject.Provider sensorStatusSupplier,
-    ConnectionCheckerProvider connectionCheckerSupplier) {
+    javax.inject.Provider connectionCheckerSupplier) {
     this.timeProviderSupplier = timeProviderSupplier;
     this.permissionCheckerSupplier = permissionCheckerSupplier;
     this.locationManagerProvider = locationManagerProvider;
@@ -73,7 +73,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
       (HeartbeatFeaturesSource) heartbeatFeaturesSupplier,
       (HeartbeatInfoProvider) heartbeatInfoSupplier,
       (NamedPair) namedPairSupplier,
-      (SensorStatus) sensorStatusSupplier,
+      (BatteryInfo) sensorStatusSupplier,
       (ConnectionChecker) connectionCheckerSupplier);
   }
 }

@@ -57,7 +57,7 @@ public final class ModuleFactory implements dagger.internal.Factory {
           return new LocationDataFactory(
             (NameProvider) provider1,
             (CountProvider) provider2,
-            (SensorStatus) provider3,
+            (BatteryInfo) provider3,
             (ConnectionChecker) provider4,
             (TimeProvider2) provider5,
             (BuildMaster) provider6);
