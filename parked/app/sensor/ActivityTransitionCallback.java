@@ -2,24 +2,23 @@ package app.sensor;
 
 import java.util.concurrent.CancellationException;
 
-import sensorengine.Logger;
-import tasks.CancellationListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
  * On cancellation, logs and closes the channel with a CancellationException so collectors stop.
  */
 public final class ActivityTransitionCallback
-implements CancellationListener {
-    public final kotlinx.coroutines.channels.l_2 channel;
+implements OnCanceledListener {
+    public final kotlinx.coroutines.channels.ProducerScope channel;
 
-    public ActivityTransitionCallback(kotlinx.coroutines.channels.l_2 channel) {
+    public ActivityTransitionCallback(kotlinx.coroutines.channels.ProducerScope channel) {
         this.channel = channel;
     }
 
     @Override
-    public final void onCancelled() {
-        Logger.Companion.logVerbose(LogDispatcher.INSTANCE, "GoogleActivityWrapper", "Requesting activity transition updates cancelled", null, 12);
+    public final void onCanceled() {
+        LogDispatcher.INSTANCE.logVerbose("GoogleActivityWrapper", "Requesting activity transition updates cancelled", kotlin.collections.MapsKt.emptyMap(), null);
         CancellationException cancellationException = new CancellationException("Requesting activity transition updates cancelled");
-        this.channel.q(cancellationException);
+        this.channel.close(cancellationException);
     }
 }

@@ -1,7 +1,8 @@
 package app.sensor;
 
-import app.functions.AnnouncementViewHolderHost;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function1;
 
 import com.dratetec.mobilesdk.sensorengine.internal.GeofencePlantedCallback;
 
@@ -9,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.GeofencePlantedCallback;
  * Adapts a geofence callback to a task success listener.
  */
 public final class CallbackSuccessListener implements OnSuccessListener {
-    public final AnnouncementViewHolderHost callback;
+    public final Function1 callback;
 
     public CallbackSuccessListener(GeofencePlantedCallback callback) {
         this.callback = callback;
