@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 /**
  * Keeps the last value per key and republishes the merged map on each update.
  */
-public final class LatestValueBuffer implements SensorMarker, EventSource2 {
+public final class LatestValueBuffer implements SensorMarker, DebugInfoPublisher {
 
   /** Latest value for each key. */
   public final LinkedHashMap pending = new LinkedHashMap();
@@ -18,9 +18,9 @@ public final class LatestValueBuffer implements SensorMarker, EventSource2 {
   public LatestValueBuffer() {
     BufferOverflow overflow = BufferOverflow.DROP_OLDEST;
     // Replay of one with DROP_OLDEST, so slow collectors see only the latest map.
-    this.flow = bg.b_2.h(1, 0, overflow, 2);
+    this.flow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, overflow);
     // a second flow is built the same way but not kept
-    bg.b_2.h(1, 0, overflow, 2);
+    kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, overflow);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class LatestValueBuffer implements SensorMarker, EventSource2 {
       this.pending.put(entry.getKey(), entry.getValue());
     }
     // The same mutable map is emitted each time, so collectors see later changes to it.
-    this.flow.b(this.pending);
+    this.flow.tryEmit(this.pending);
   }
 }
