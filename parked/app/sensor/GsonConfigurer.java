@@ -8,16 +8,16 @@ import java.lang.reflect.Type;
 public final class GsonConfigurer implements Marker4 {
     public GsonConfigurer() {
         // Builds a Gson instance with the Double and Float adapters; the instance is not kept.
-        com.google.gson.c_2 b = new com.google.gson.c_2();
+        com.google.gson.GsonBuilder b = new com.google.gson.GsonBuilder();
         // Each type token is created as an anonymous subclass so its generic argument survives
         // erasure and can be read back as a Type.
         Type gsonType = (new DoubleTypeToken()).getType();
-        b.b(new DoubleJsonSerializer(), gsonType);
+        b.registerTypeAdapter(gsonType, new DoubleJsonSerializer());
         gsonType = (new FloatTypeToken()).getType();
-        b.b(new FloatNanSerializer(), gsonType);
-        b.g = true;
+        b.registerTypeAdapter(gsonType, new FloatNanSerializer());
+        b.serializeNulls();
         // The built Gson instance is discarded, so this constructor only has the side effects of
         // building.
-        b.a();
+        b.create();
     }
 }

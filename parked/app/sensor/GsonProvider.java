@@ -14,8 +14,8 @@ implements Provider {
 
     @Override
     public final Object get() {
-        com.google.gson.c_2 builder = new com.google.gson.c_2();
-        builder.g = true;
-        return builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.serializeNulls();
+        return builder.create();
     }
 }

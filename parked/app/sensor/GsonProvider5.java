@@ -5,10 +5,10 @@ import javax.inject.Provider;
 public final class GsonProvider5 implements Provider {
     @Override
     public final Object get() {
-        com.google.gson.c_2 builder = new com.google.gson.c_2();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
         // Sets the builder flag before build; instances made later do not share the built object.
-        builder.g = true;
-        return builder.a();
+        builder.serializeNulls();
+        return builder.create();
     }
 
     public static final class SingletonHolder {

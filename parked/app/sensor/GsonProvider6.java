@@ -6,9 +6,9 @@ package app.sensor;
 public final class GsonProvider6 implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        com.google.gson.c_2 builder = new com.google.gson.c_2();
-        builder.g = true;
-        return builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.serializeNulls();
+        return builder.create();
     }
 
     public static final class InstanceHolder {
