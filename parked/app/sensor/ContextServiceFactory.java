@@ -42,7 +42,7 @@ public final class ContextServiceFactory implements dagger.internal.Factory {
                 Context context = (Context) first.get();
                 PermissionChecker permissionChecker = (PermissionChecker) second.get();
                 LocationClientSource locationClientSource = (LocationClientSource) third.get();
-                com.google.android.gms.location.e_2 geofencingClient = (com.google.android.gms.location.e_2) fourth.get();
+                com.google.android.gms.location.GeofencingClient geofencingClient = (com.google.android.gms.location.GeofencingClient) fourth.get();
                 return new GeofenceManager(context, permissionChecker, locationClientSource, geofencingClient);
             default:
                 AudioManager audioManager = (AudioManager) first.get();

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import screenshot.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class DefaultProvider implements InstanceFactory {
+public final class DefaultProvider implements Factory {
 
     /**
      * Returns a new DefaultComponent.

@@ -21,7 +21,7 @@ implements Listener {
     @Override
     public final void accept(int type) {
         String typeValue = String.valueOf(type);
-        Map map = androidx.compose.runtime.r_2.e("type", typeValue);
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("type", typeValue));
         LinkedHashSet linkedHashSet = this.detectedTypes;
         Integer boxedType = type;
         LogDispatcher logDispatcher = LogDispatcher.INSTANCE;

@@ -17,7 +17,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
     /**
      * Either of these two permissions is enough.
      */
-    public static final List<String> locationPermissions = androidx.appcompat.widget.n.G(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+    public static final List<String> locationPermissions = kotlin.collections.CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION"});
     public final PermissionChecker settings;
     public final BuildMaster config;
@@ -54,7 +54,7 @@ public final class LocationPermissionChecker implements SuspendCallback {
             return kotlin.Unit.INSTANCE;
         }
         // The poller ends the takeWhile once a permission appears.
-        LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this, null);
+        LocationPermissionPoller locationPermissionPoller = new LocationPermissionPoller(this);
         Object result = kotlinx.coroutines.flow.FlowKt.collect(kotlinx.coroutines.flow.FlowKt.takeWhile(locationFlow, locationPermissionPoller), continuation);
         // Passes on the coroutine suspension marker untouched and maps any other result to Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,7 +1,5 @@
 package app.sensor;
 
-import app.util.ViewFinder;
-
 /**
  * Location request settings; the no-argument constructor gives 1 Hz, priority 100, all three
  * providers on, and no distance or displacement filter.
@@ -117,7 +115,7 @@ public final class LocationTupleConfiguration extends SensorSample {
         int result = Double.hashCode(this.hertz) * 31;
         int priorityHash = androidx.appcompat.widget.n.e(this.priority, result);
         int fastestHash = (priorityHash + Double.hashCode(this.fastestHz)) * 31;
-        int displacementHash = ViewFinder.hashFloat(this.smallestDisplacementMeters, fastestHash);
+        int displacementHash = (fastestHash + Float.hashCode(this.smallestDisplacementMeters)) * 31;
         int maxWaitHash = (displacementHash + Double.hashCode(this.maxWaitHz)) * 31;
         int gps = this.gpsProviderEnabled ? 1 : 0;
         // Booleans add 1 or 0 before each multiply by 31.

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import keys.NamedKey;
+import app.state.NamedState;
 
-public final class NoloCooldownKey extends NamedKey {
+public final class NoloCooldownKey extends NamedState {
 	/**
 	 * Shared instance of the key.
 	 */
