@@ -8,5 +8,5 @@ import java.util.Set;
  * Maps a set of tick Bluetooth device entries to recorded data.
  */
 public interface BluetoothDataMapper {
-    public RecordedBluetoothData toRecordedData(Set tickBluetoothDeviceInfo);
+    public RecordedBluetoothData toRecordedData(Set<NamedItem> tickBluetoothDeviceInfo);
 }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.content.pm.PackageManager;
 
-import com.dratetec.mobilesdk.sensorengine.internal.DeviceContextRequest;
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData;
 
 /**
@@ -12,5 +12,5 @@ public interface DeviceContextReader {
 	/**
 	 * Can throw NameNotFoundException when a package lookup fails.
 	 */
-	DeviceContextData read(DeviceContextRequest request) throws PackageManager.NameNotFoundException;
+	DeviceContextData read(HeartbeatReason request) throws PackageManager.NameNotFoundException;
 }

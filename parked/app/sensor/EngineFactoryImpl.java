@@ -1,21 +1,21 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingGeofenceClient;
+import com.dratetec.mobilesdk.sensorengine.internal.GeofenceClientSpy;
 
 /**
  * Builds a recording geofence client, taking its mapper from the component provider.
  */
 public final class EngineFactoryImpl implements SensorFactory {
-    public final screenshot.ComponentProvider provider;
+    public final javax.inject.Provider provider;
 
-    public EngineFactoryImpl(screenshot.ComponentProvider provider) {
+    public EngineFactoryImpl(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
     @Override
-    public final RecordingGeofenceClient create(GeofenceSource geofenceSource, PayloadSink dropoff) {
+    public final GeofenceClientSpy create(GeofenceSource geofenceSource, PayloadSink dropoff) {
         // The mapper is fetched on every create call.
-        RecordedEventMapper mapper = (RecordedEventMapper) ((javax.inject.Provider) provider.mapperProvider).get();
-        return new RecordingGeofenceClient(geofenceSource, dropoff, mapper);
+        RecordedEventMapper mapper = (RecordedEventMapper) provider.get();
+        return new GeofenceClientSpy(geofenceSource, dropoff, mapper);
     }
 }

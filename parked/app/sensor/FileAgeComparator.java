@@ -19,8 +19,8 @@ public final class FileAgeComparator<T> implements Comparator {
     // The tick id is read for both files on every comparison, so sorting n files reads ids about n
     // log n times.
     return kotlin.comparisons.ComparisonsKt.compareValues(
-      fileCache.readTickId(first),
-      fileCache.readTickId((File) b));
+      TickFileManagerImpl.readTickId(fileCache, first),
+      TickFileManagerImpl.readTickId(fileCache, (File) b));
   }
 
   public FileAgeComparator(TickFileManagerImpl tickFileManagerImpl) {

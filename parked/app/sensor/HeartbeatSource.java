@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.content.pm.PackageManager;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SessionInfo;
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData;
 
 /**
@@ -10,5 +10,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
  * fails.
  */
 public interface HeartbeatSource {
-  HeartbeatData createHeartbeat(final SessionInfo sessionInfo, final String sampleInterval) throws PackageManager.NameNotFoundException;
+  HeartbeatData createHeartbeat(final HeartbeatReason sessionInfo, final String sampleInterval) throws PackageManager.NameNotFoundException;
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.AccuracyState;
+import com.dratetec.mobilesdk.sensorengine.internal.LocationAccuracyState;
 
 /**
  * Supplies the current location accuracy state on request.
  */
 public interface LocationAccuracyStateProvider {
-    AccuracyState getAccuracyState();
+    LocationAccuracyState getAccuracyState();
 }
