@@ -4,5 +4,5 @@ package app.sensor;
  * Creates an event recorder from a config and router.
  */
 public interface CollectorCreator {
-  EventRecorder create(RecorderConfig config, EventRouter router);
+  PabloRecorder create(PabloConfig config, PabloEventRouter router);
 }

@@ -1,7 +1,7 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
-import kotlinx.coroutines.channels.l_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Builds an event router for a given queue from the bundled dependency suppliers.
@@ -14,9 +14,9 @@ public final class CollectorFactory2 implements CollectorSource {
   }
 
   @Override
-  public EventRouter create(l_2<? super BaseData> queue) {
+  public PabloEventRouter create(SendChannel<? super BaseData> queue) {
     // Every supplier is resolved on each create call, so each router gets whatever those suppliers
     // return at that moment.
-    return new EventRouter(queue, this.dependencies.crashEventHandler.get(), this.dependencies.eventDataBuilder.get(), this.dependencies.gpsStateProvider.get(), this.dependencies.modelRequests.get(), this.dependencies.sessionProvider.get(), this.dependencies.batteryInfo.get(), this.dependencies.timeProvider.get(), this.dependencies.hardBrakeEventHandler.get());
+    return new PabloEventRouter(queue, this.dependencies.crashEventHandler.get(), this.dependencies.gsonProvider2.get(), this.dependencies.configProvider2.get(), this.dependencies.flowSource2.get(), this.dependencies.deviceInfoSource.get(), this.dependencies.sensorStatus.get(), this.dependencies.timeProvider2.get(), this.dependencies.hardBrakeEventHandler.get());
   }
 }

@@ -7,5 +7,5 @@ public interface CollectorSource {
      * The returned router emits into the given channel, which accepts BaseData or any supertype of
      * it.
      */
-    EventRouter createSource(kotlinx.coroutines.channels.l_2<? super BaseData> channel);
+    PabloEventRouter create(kotlinx.coroutines.channels.SendChannel<? super BaseData> channel);
 }
