@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.EngineData;
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
  * marker.
  */
 public interface DataReceiver {
-    Object process(EngineData data, Continuation<? super kotlin.Unit> continuation);
+    Object process(RecordingConfiguration data, Continuation<? super kotlin.Unit> continuation);
 }

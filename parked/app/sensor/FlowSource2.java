@@ -4,5 +4,5 @@ package app.sensor;
  * Exposes a flow of source requests.
  */
 public interface FlowSource2 {
-    kotlinx.coroutines.flow.Flow<SourceRequest> observe();
+    kotlinx.coroutines.flow.Flow<PabloRequest> observe();
 }
