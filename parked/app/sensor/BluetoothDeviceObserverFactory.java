@@ -6,5 +6,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.BluetoothDeviceObserver;
  * Builds an observer from a config and the sink it writes to.
  */
 public interface BluetoothDeviceObserverFactory {
-    BluetoothDeviceObserver create(DeviceObserverConfig config, PayloadSink sink);
+    BluetoothDeviceObserver create(BluetoothWrapper config, PayloadSink sink);
 }

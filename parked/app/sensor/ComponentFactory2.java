@@ -13,7 +13,7 @@ public final class ComponentFactory2 implements dagger.internal.Factory {
   public final javax.inject.Provider<SensorFactory> sensorFactoryProvider;
   public final javax.inject.Provider<EngineFactory3> engineFactory3Provider;
   public final javax.inject.Provider<CollectorFactory> collectorFactoryProvider;
-  public final javax.inject.Provider<RecorderFactory> recorderFactoryProvider;
+  public final javax.inject.Provider<BluetoothDeviceObserverFactory> recorderFactoryProvider;
   public final javax.inject.Provider<TriggerRecorder> triggerRecorderProvider;
   public final javax.inject.Provider<WrapperFactory> wrapperFactorySupplier;
 
@@ -74,7 +74,7 @@ public final class ComponentFactory2 implements dagger.internal.Factory {
       (SensorFactory) sensorFactory,
       (EngineFactory3) engineFactory3Provider,
       (CollectorFactory) collectorFactory,
-      (RecorderFactory) recorderFactory,
+      (BluetoothDeviceObserverFactory) recorderFactory,
       (TriggerRecorder) triggerRecorder,
       (WrapperFactory) wrapperFactorySupplier);
   }

@@ -11,8 +11,8 @@ import dagger.internal.DoubleCheck;
  */
 public final class MultiProviderFactory implements Provider {
     /**
-     * Selects the branch in get(): 0 builds a LocationManagerSource, 1 builds a TimedFlagTracker,
-     * and any other value builds a LazyComponent.
+     * Selects the branch in get(): 0 builds a LocationContext, 1 builds a WifiStateFlow,
+     * and any other value builds a RawUploader.
      */
     public final int $kind;
     public final Provider first;
@@ -46,22 +46,22 @@ public final class MultiProviderFactory implements Provider {
                 // the check, third is the settings.
                 LocationManager manager = (LocationManager) fPr.get();
                 AvailabilityCheck check = (AvailabilityCheck) sPr.get();
-                LocationRequestSettings settings = (LocationRequestSettings) tPr.get();
-                return new LocationManagerSource(manager, check, settings);
+                BuildMaster settings = (BuildMaster) tPr.get();
+                return new LocationContext(manager, check, settings);
             }
             case 1: {
-                TrackerContext context = (TrackerContext) fPr.get();
+                WifiScanner context = (WifiScanner) fPr.get();
                 TimedFlag flag = (TimedFlag) sPr.get();
-                TrackerSettings settings = (TrackerSettings) tPr.get();
-                return new TimedFlagTracker(context, flag, settings);
+                SensorSession settings = (SensorSession) tPr.get();
+                return new WifiStateFlow(context, flag, settings);
             }
             default: {
                 // An existing Lazy is reused as it is. Any other supplier is wrapped, so that
                 // first is not resolved until the component asks for it.
                 Lazy cachedFirst = DoubleCheck.lazy(fPr);
-                ComponentContext context = (ComponentContext) sPr.get();
-                ComponentSettings settings = (ComponentSettings) tPr.get();
-                return new LazyComponent(cachedFirst, context, settings);
+                VersionInfo context = (VersionInfo) sPr.get();
+                FilterEngineProcessor settings = (FilterEngineProcessor) tPr.get();
+                return new RawUploader(cachedFirst, context, settings);
             }
         }
     }

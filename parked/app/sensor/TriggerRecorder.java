@@ -1,0 +1,5 @@
+package app.sensor;
+
+public interface TriggerRecorder {
+    DelegatingFlowSource create(ScreenStateSource source);
+}
