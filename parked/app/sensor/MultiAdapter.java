@@ -9,18 +9,34 @@ import android.util.JsonReader;
 import android.util.SparseBooleanArray;
 
 import com.talvario.drivewell.api.NetworkUtils;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoTimeoutException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import reportjson.ReportJsonTransform;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2, com.google.android.exoplayer2.i_2.a_2,
-        mb.f_2.a_2, ra.a_2.a_3, p8.b_2, com.google.android.exoplayer2.mediacodec.e_2, ia.e_2, s5.l_2 {
+public final class MultiAdapter implements io.reactivex.functions.Function, ListenerSet.Event, Bundleable.Creator,
+        LibraryVersionComponent.VersionExtractor<Context>, ReportJsonTransform.ValueParser, Continuation, MediaCodecSelector, ComponentFactory, ExtractorsFactory {
     /**
      * Binds before returning so call sites can bind and create the signal in one expression.
      */
@@ -55,16 +71,14 @@ public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2,
 
     @Override
     public void invoke(Object obj) {
-        com.google.android.exoplayer2.d1_2.c_2 listener = (com.google.android.exoplayer2.d1_2.c_2) obj;
-        int ignored = com.google.android.exoplayer2.f0_2.m0;
+        Player.Listener listener = (Player.Listener) obj;
         // Always reports a timeout error with the fixed codes shown, whatever state the listener
         // is in.
-        listener.y(new ExoPlaybackException(new ExoTimeoutException(1), 2, 1003));
+        listener.onPlayerError(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
     }
 
     @Override
-    public Object a(p8.h_2 task) {
-        Object ignored = com.google.firebase.messaging.k_2.c;
+    public Object then(Task task) {
         // Returns the constant 403 and ignores the task.
         return 403;
     }
@@ -75,14 +89,14 @@ public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2,
     }
 
     @Override
-    public s5.h_2[] b() {
-        return new s5.h_2[0];
+    public Extractor[] createExtractors() {
+        return new Extractor[0];
     }
 
     @Override
-    public Object c(JsonReader reader) throws IOException {
-        bb.d unused = ra.a_2.a;
-        qa.o.a_2 builder = new qa.o.a_2();
+    public Object c(JsonReader reader) {
+        try {
+        CrashlyticsReport.Session.Event.Application.Execution.BinaryImage.Builder builder = CrashlyticsReport.Session.Event.Application.Execution.BinaryImage.builder();
         reader.beginObject();
         while (reader.hasNext()) {
             String strNextName = reader.nextName();
@@ -95,17 +109,17 @@ public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2,
                     if (strNextString == null) {
                         throw new NullPointerException("Null name");
                     }
-                    builder.c = strNextString;
+                    builder.setName(strNextString);
                     break;
                 case "size":
-                    builder.b = reader.nextLong();
+                    builder.setSize(reader.nextLong());
                     break;
                 case "uuid":
                     // Flag 2 is Base64.NO_WRAP; the decoded bytes are turned into a string.
-                    builder.d = new String(Base64.decode(reader.nextString(), 2), qa.b0_2.a);
+                    builder.setUuidFromUtf8Bytes(Base64.decode(reader.nextString(), 2));
                     break;
                 case "baseAddress":
-                    builder.a = reader.nextLong();
+                    builder.setBaseAddress(reader.nextLong());
                     break;
                 default:
                     // Unknown keys are skipped so extra fields in the input do not break parsing.
@@ -115,44 +129,47 @@ public final class MultiAdapter implements io.reactivex.functions.e_2, f7.n.a_2,
         }
         reader.endObject();
         // Fields that never appear keep their builder defaults.
-        return builder.a();
+        return builder.build();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
-    public Object d(ia.r_2 container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+    public Object create(ComponentContainer container) {
+        return container.get(Qualified.qualified(Lightweight.class, ScheduledExecutorService.class));
     }
 
     @Override
-    public String e(Context context) {
+    public String extract(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Returns an empty string when application info is unavailable.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
     }
 
     @Override
-    public com.google.android.exoplayer2.i_2 f(Bundle bundle) {
-        com.google.android.exoplayer2.d1_2.a_2 unusedDefault = com.google.android.exoplayer2.d1_2.a_2.b;
+    public Bundleable fromBundle(Bundle bundle) {
+        Player.Commands unusedDefault = Player.Commands.EMPTY;
         int index = 0;
         // The key is "0", which is 0 written in base 36.
         ArrayList<Integer> integerArrayList = bundle.getIntegerArrayList(Integer.toString(0, 36));
-        com.google.android.exoplayer2.d1_2.a_2 result;
+        Player.Commands result;
         // A missing list gives the shared default instance rather than an empty new one.
         if (integerArrayList == null) {
-            result = com.google.android.exoplayer2.d1_2.a_2.b;
+            result = Player.Commands.EMPTY;
         } else {
-            SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
+            Player.Commands.Builder builder = new Player.Commands.Builder();
             for (; index < integerArrayList.size(); index++) {
                 // Each listed integer is marked true; duplicates collapse into one entry.
-                sparseBooleanArray.append(integerArrayList.get(index).intValue(), true);
+                builder.add(integerArrayList.get(index).intValue());
             }
-            result = new com.google.android.exoplayer2.d1_2.a_2(new f7.i_2(sparseBooleanArray));
+            result = builder.build();
         }
         return result;
     }
 
     @Override
-    public List h(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
-        return MediaCodecUtil.e(mimeType, secure, tunneling);
+    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfos(mimeType, secure, tunneling);
     }
 }
