@@ -6,5 +6,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Confi
  * Supplies the current ConfigTuple.
  */
 public interface ConfigTupleProvider {
-    ConfigTuple getConfigTuple();
+    ConfigTuple buildConfigTuple();
 }

@@ -20,7 +20,7 @@ public final class ForwardingCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         SensorState state = (SensorState) value;
-        Object result = owner.planRequests.emit(state, continuation);
+        Object result = owner.getPlanRequests().emit(state, continuation);
         // The suspended marker must be passed back unchanged so the coroutine resumes later;
         // otherwise emission completes with Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
