@@ -13,7 +13,6 @@ import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import results.SendResultChecks;
 
 /**
  * Forwards each sensor record to the Pablo engine by its type, then passes the same record on to
@@ -71,7 +70,7 @@ public final class PabloEventProcessor<T> implements FlowCollector {
             // Argument order is automotive, biking, walking, stationary, other, which differs from
             // the order of the locals above.
             pablo.processActivity(activityRecognitionData.getTimestampSeconds(), automotive, biking, walking, stationary, other);
-            Object result = this.channel.v(baseData);
+            Object result = SendResultChecks.trySend(this.channel, baseData);
             // Activity, state and infraction records go through checkSendResult; location and
             // fallthrough records go through checkTrySendResult.
             SendResultChecks.checkSendResult(result, "PabloProcessor.processActivityRecognition");
@@ -83,24 +82,24 @@ public final class PabloEventProcessor<T> implements FlowCollector {
             // Pablo takes seconds, so epoch milliseconds are divided by 1000, e.g. 1500 ms becomes
             // 1.5.
             pablo2.processGps(locationData.getTimestamp() / 1000.0d, locationData.getLatitude(), locationData.getLongitude(), locationData.getAltitude(), locationData.getSpeed(), locationData.getHorizontalAccuracy(), locationData.getCourse());
-            Object result = this.channel.v(baseData);
+            Object result = SendResultChecks.trySend(this.channel, baseData);
             SendResultChecks.checkTrySendResult(result, "PabloProcessor.processLocation");
         } else if (baseData instanceof StateData) {
             StateData stateData = (StateData) baseData;
             Pablo pablo3 = this.pablo;
             pablo3.processTrackingState(stateData.getTimestamp() / 1000.0d, stateData.getTrackingState());
-            Object result = this.channel.v(baseData);
+            Object result = SendResultChecks.trySend(this.channel, baseData);
             SendResultChecks.checkSendResult(result, "PabloProcessor.processStateData");
         } else if (baseData instanceof InfractionData) {
             InfractionData infractionData = (InfractionData) baseData;
             Pablo pablo4 = this.pablo;
             pablo4.processInfraction(infractionData.getTimestamp() / 1000.0d, infractionData.getType(), infractionData.getValue());
-            Object result = this.channel.v(baseData);
+            Object result = SendResultChecks.trySend(this.channel, baseData);
             SendResultChecks.checkSendResult(result, "PabloProcessor.processInfractionData");
         } else {
             // Types Pablo does not handle are still forwarded so nothing is dropped from the
             // channel.
-            Object result = this.channel.v(baseData);
+            Object result = SendResultChecks.trySend(this.channel, baseData);
             SendResultChecks.checkTrySendResult(result, "PabloProcessor.runPablo");
         }
         return kotlin.Unit.INSTANCE;
