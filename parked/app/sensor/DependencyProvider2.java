@@ -20,7 +20,7 @@ public final class DependencyProvider2 implements dagger.internal.Factory {
         // The casts must match what each provider yields, or get throws ClassCastException.
         switch (kind) {
             case 0: {
-                return new TripConfigHolder((PermissionStatus) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
+                return new TripConfigHolder((SensorChecker) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
             }
             case 1: {
                 return new EncodingProcessor((RateScaler) firstProvider.get(), (kotlinx.coroutines.CoroutineScope) secondProvider.get());

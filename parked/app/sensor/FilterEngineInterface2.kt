@@ -7,9 +7,9 @@ interface FilterEngineInterface2 {
 
     suspend fun closeFile(): String
     fun allowClockJumps(allow: Boolean)
-    suspend fun pushRawTagPacket(data: ByteArray, origin: String)
+    suspend fun pushRawTagPacket(data: ByteArray?, origin: String?)
     suspend fun updateTicksHistory(whichRingBuffer: Int): String
-    suspend fun pushRawTagStatus(data: ByteArray): Int
+    suspend fun pushRawTagStatus(data: ByteArray?): Int
     suspend fun pushJSON(key: String, jsonString: String)
     suspend fun pushJSONListEntry(key: String, jsonString: String)
     fun flagTagSeriesBreak()
@@ -28,7 +28,7 @@ interface FilterEngineInterface2 {
         driveStationaryDetection: Boolean
     )
     suspend fun pushEvent(type: Int, timestampMicros: Long, filterEngineData: FloatArray)
-    fun setListeners(streamListener: DuplicateListener?, onEventListener: FilterEngineListenerAdapter)
+    fun setListeners(streamListener: DuplicateListener?, onEventListener: FilterEngineListenerAdapter?)
     fun pushServerTimestamp(timestampMicros: Long)
     fun servtimeMicros(): Long
     fun servtimeReady(): Boolean

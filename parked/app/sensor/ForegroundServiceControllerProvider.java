@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.ForegroundServiceController;
 
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
-import sensorengine.RecordingManager;
 import dagger.internal.DelegateFactory;
 import dagger.internal.InstanceFactory;
 
@@ -32,6 +31,6 @@ public final class ForegroundServiceControllerProvider implements Provider {
     public Object get() {
         // The casts fix the type each provider must yield; the argument order must match the
         // constructor.
-        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (RecordingManager) this.dataProvider.get(), (FilteredFlowSource) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (SensorListener) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
+        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (SensorSession) this.dataProvider.get(), (FilteredFlowSource) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (SensorListener) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
     }
 }

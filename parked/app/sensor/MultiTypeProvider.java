@@ -34,7 +34,7 @@ public final class MultiTypeProvider implements Provider {
                 {
                     // first is always resolved before second, so any side effects of the suppliers
                     // happen in that order.
-                    PermissionStatus permissionStatus = (PermissionStatus) first.get();
+                    SensorChecker permissionStatus = (SensorChecker) first.get();
                     CurrentConfigProvider currentConfigProvider = (CurrentConfigProvider) second.get();
                     return new SensorConfigChecker(permissionStatus, currentConfigProvider);
                 }
@@ -46,7 +46,7 @@ public final class MultiTypeProvider implements Provider {
                 }
             case 2:
                 {
-                    PermissionStatus permissionsChecker = (PermissionStatus) first.get();
+                    SensorChecker permissionsChecker = (SensorChecker) first.get();
                     InternalEngineConfiguration engineConfiguration = (InternalEngineConfiguration) second.get();
                     return new SensorStateHolder(permissionsChecker, engineConfiguration);
                 }
