@@ -6,7 +6,7 @@ import android.os.PowerManager;
  * Creates an {@link IntentFilter2} from its suppliers.
  */
 public final class PowerSensorFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<PowerSensorSource> sensorProvider;
+    public final javax.inject.Provider<BroadcastFlowSource> sensorProvider;
     public final javax.inject.Provider<BuildMaster> clockProvider;
     public final javax.inject.Provider<PowerManager> powerManagerProvider;
     public final javax.inject.Provider<TimedFlag> storageProvider;
@@ -25,7 +25,7 @@ public final class PowerSensorFactory implements dagger.internal.Factory {
 
 	@Override
 	public final Object get() {
-		final PowerSensorSource powerSensorSource = this.sensorProvider.get();
+		final BroadcastFlowSource powerSensorSource = this.sensorProvider.get();
 		final BuildMaster buildMaster = this.clockProvider.get();
 		final PowerManager powerManager = this.powerManagerProvider.get();
 		final TimedFlag timedFlag = this.storageProvider.get();
