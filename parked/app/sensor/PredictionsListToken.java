@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Type token that keeps the List element type at runtime, which erasure would otherwise lose.
  */
-public final class PredictionsListToken extends ub.a_2<List<? extends ActivityRecognitionData.Predictions>> {
+public final class PredictionsListToken extends com.google.gson.reflect.TypeToken<List<? extends ActivityRecognitionData.Predictions>> {
 }

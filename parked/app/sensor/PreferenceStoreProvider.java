@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * Builds a new PermissionStateStore on each get, reading all five dependencies fresh every time.
  */
-public final class PreferenceStoreProvider implements wk.c_2 {
+public final class PreferenceStoreProvider implements dagger.internal.Factory {
     public final ServiceFactory8 preferencesSource;
     public final javax.inject.Provider<PermissionChecker> configProvider;
     public final javax.inject.Provider<ConfigProvider2> settingsProvider;

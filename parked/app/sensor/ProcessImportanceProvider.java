@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessImportance;
 public final class ProcessImportanceProvider implements SettingsSource {
 
     @Override
-    public final ProcessImportance getImportance() {
+    public final ProcessImportance getProcessImportance() {
         // getMyMemoryState fills this object for the calling process.
         android.app.ActivityManager.RunningAppProcessInfo processInfo = 
             new android.app.ActivityManager.RunningAppProcessInfo();

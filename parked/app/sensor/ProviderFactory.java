@@ -12,10 +12,10 @@ import javax.inject.Provider;
 public final class ProviderFactory
 implements Provider {
     public final int kind;
-    public final Supplier firstProvider;
-    public final Supplier secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ProviderFactory(Supplier supplier, Supplier supplier2, int kind) {
+    public ProviderFactory(Provider supplier, Provider supplier2, int kind) {
         this.kind = kind;
         this.firstProvider = supplier;
         this.secondProvider = supplier2;
@@ -24,8 +24,8 @@ implements Provider {
     @Override
     public final Object get() {
         int kind = this.kind;
-        Supplier supplier = this.secondProvider;
-        Supplier supplier2 = this.firstProvider;
+        Provider supplier = this.secondProvider;
+        Provider supplier2 = this.firstProvider;
         // Kind 0 builds a LifecycleBroadcaster, 1 a PermissionStateMonitor, anything else an
         // UploadIdentityClient; suppliers must yield the cast types.
         switch (kind) {

@@ -38,13 +38,13 @@ public final class ProviderFactory3 implements Provider {
                 SensorEventSource sessionSource = (SensorEventSource) this.firstProvider.get();
                 // getClass() here only forces a null check on moduleScope; its result is unused.
                 this.moduleScope.getClass();
-                quaternionMapper = new QuaternionMapper();
+                quaternionMapper = QuaternionMapper.INSTANCE;
                 TimeProvider2 sessionTimeProvider = (TimeProvider2) this.secondProvider.get();
                 return new NetworkSession(sessionSource, quaternionMapper, sessionTimeProvider);
             default:
                 SensorEventSource collectorSource = (SensorEventSource) this.firstProvider.get();
                 this.moduleScope.getClass();
-                quaternionMapper = new QuaternionMapper();
+                quaternionMapper = QuaternionMapper.INSTANCE;
                 TimeProvider2 collectorTimeProvider = (TimeProvider2) this.secondProvider.get();
                 return new SensorEventCollector(collectorSource, quaternionMapper, collectorTimeProvider);
         }

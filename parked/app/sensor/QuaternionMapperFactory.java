@@ -14,6 +14,6 @@ implements Provider {
 
     @Override
     public final Object get() {
-        return new QuaternionMapper();
+        return QuaternionMapper.INSTANCE;
     }
 }

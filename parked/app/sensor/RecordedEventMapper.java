@@ -6,5 +6,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedGeofe
  * Converts a live geofence event into its recorded form.
  */
 public interface RecordedEventMapper {
-    RecordedGeofencingEventData toRecorded(GeofenceEvent event);
+    RecordedGeofencingEventData toRecorded(EngineState event);
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.JobPrioritizerImpl;
 /**
  * Returns a new JobPrioritizerImpl on each get(), so instances are not shared.
  */
-public final class RlFactory implements wk.c_2 {
+public final class RlFactory implements dagger.internal.Factory {
   @Override
   public final Object get() {
     JobPrioritizerImpl jobPrioritizerImpl = new JobPrioritizerImpl();

@@ -47,7 +47,7 @@ public final class ScreenConfiguration extends BaseAdapter2 {
         // Hash contributions must follow the same fields as equals; changing one without the other
         // breaks hashed collections.
         int hash = (timerOnHash != 0 ? 1 : timerOnHash) * 31;
-        int secondsHash = androidx.compose.runtime.k_2.f(this.seconds, hash);
+        int secondsHash = (hash + Long.hashCode(this.seconds)) * 31;
         return Long.hashCode(this.initialDelaySeconds) + secondsHash;
     }
 

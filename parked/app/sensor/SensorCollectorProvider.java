@@ -8,13 +8,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityTransitionRegistrar;
  * Builds a new ActivityTransitionRegistrar on each get, resolving all four dependencies at that
  * moment.
  */
-public final class SensorCollectorProvider implements wk.c_2 {
-    public final wk.c_2 contextProvider;
+public final class SensorCollectorProvider implements dagger.internal.Factory {
+    public final dagger.internal.Factory contextProvider;
     public final javax.inject.Provider<com.google.android.gms.location.b_2> locationProvider;
     public final javax.inject.Provider<BuildMaster> buildMasterProvider;
     public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
-    public SensorCollectorProvider(wk.d contextFactory, javax.inject.Provider buildMasterProvider, javax.inject.Provider permissionCheckerProvider, LocationClientProvider locationProvider) {
+    public SensorCollectorProvider(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider buildMasterProvider, javax.inject.Provider permissionCheckerProvider, LocationClientProvider locationProvider) {
         this.contextProvider = contextFactory;
         this.buildMasterProvider = buildMasterProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;

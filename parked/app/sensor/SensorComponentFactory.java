@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.GeofenceCollector;
 /**
  * Builds a new GeofenceCollector from seven suppliers on every get call.
  */
-public final class SensorComponentFactory implements wk.c_2 {
+public final class SensorComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<LocationDataFactory> locationDataProvider;
     public final javax.inject.Provider<SensorFlowSource> sensorFlowProvider;
     public final javax.inject.Provider<CurrentHolder> currentHolderProvider;

@@ -7,18 +7,18 @@ import javax.inject.Provider;
  * ProcessImportanceProvider.
  */
 public final class SensorComponentProvider implements Provider {
-    public final app.common.Supplier<BuildMaster> buildMaster;
-    public final app.common.Supplier<Countable> countable;
-    public final app.common.Supplier<ControlSignals> controlSignals;
-    public final app.common.Supplier<StartStopListener> startStopListener;
-    public final app.common.Supplier<RecordingControl> recordingControl;
+    public final javax.inject.Provider<BuildMaster> buildMaster;
+    public final javax.inject.Provider<Countable> countable;
+    public final javax.inject.Provider<ControlSignals> controlSignals;
+    public final javax.inject.Provider<StartStopListener> startStopListener;
+    public final javax.inject.Provider<RecordingControl> recordingControl;
 
-    public SensorComponentProvider(app.common.Supplier buildMaster, app.common.Supplier countable, ControlSignalsFactory controlSignals, StartStopListenerFactory startStopListener, app.common.Supplier recordingControl) {
+    public SensorComponentProvider(javax.inject.Provider buildMaster, javax.inject.Provider countable, ControlSignalsFactory controlSignals, StartStopListenerFactory startStopListener, javax.inject.Provider recordingControl) {
         this.buildMaster = buildMaster;
         this.countable = countable;
         // Double cast from the factory type; it will only work if the factory really supplies
         // ControlSignals.
-        this.controlSignals = (app.common.Supplier<ControlSignals>) (app.common.Supplier) controlSignals;
+        this.controlSignals = (javax.inject.Provider<ControlSignals>) (javax.inject.Provider) controlSignals;
         this.startStopListener = startStopListener;
         this.recordingControl = recordingControl;
     }

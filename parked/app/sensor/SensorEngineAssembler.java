@@ -17,7 +17,7 @@ import sensorengine.TickFileUploadManager;
  * Assembles OneCmtInternalEngine from its injected dependencies; every get resolves all providers
  * and builds a new engine.
  */
-public final class SensorEngineAssembler implements wk.c_2 {
+public final class SensorEngineAssembler implements dagger.internal.Factory {
     public final javax.inject.Provider<CurrentConfigProvider> currentConfigProvider;
     public final javax.inject.Provider<BarometerSource> barometerProvider;
     public final javax.inject.Provider<CrashManager> crashManagerProvider;
@@ -35,7 +35,7 @@ public final class SensorEngineAssembler implements wk.c_2 {
     public final javax.inject.Provider<ManualStateManager> manualStateProvider;
     public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
     public final javax.inject.Provider<ControlCallbacks> controlCallbacksProvider;
-    public final wk.c_2 sdkConfigurationProvider;
+    public final dagger.internal.Factory sdkConfigurationProvider;
     public final javax.inject.Provider<EngineWorker> workerProvider;
     public final javax.inject.Provider<RecordingManager> recordingManagerProvider;
     public final javax.inject.Provider<CoroutineResultSource> coroutineResultProvider;
@@ -44,10 +44,10 @@ public final class SensorEngineAssembler implements wk.c_2 {
     public final javax.inject.Provider<StateMachineAssembler> stateMachineProvider;
     public final javax.inject.Provider<CollectorSetReporter> reporterProvider;
     public final javax.inject.Provider<SuspendAction> suspendActionProvider;
-    public final javax.inject.Provider<kotlinx.coroutines.b0_2> coroutineProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> coroutineProvider;
     public final javax.inject.Provider<SensorPlaybackRunner> playbackRunnerProvider;
 
-    public SensorEngineAssembler(javax.inject.Provider currentConfigProvider, javax.inject.Provider barometerProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider permissionsProvider, javax.inject.Provider recordingControllerProvider, javax.inject.Provider playbackProvider, javax.inject.Provider recorderProvider, StickyUserConfirmed2 stickyUserConfirmedProvider, javax.inject.Provider uploadManagerProvider, javax.inject.Provider hardBrakeProvider, javax.inject.Provider manualStateProvider, javax.inject.Provider suspendAction5Provider, javax.inject.Provider controlCallbacksProvider, wk.d sdkConfigurationProvider, WorkerProvider workerProvider, javax.inject.Provider recordingManagerProvider, javax.inject.Provider coroutineResultProvider, javax.inject.Provider dataReceiverProvider, MultiTypeProvider multiTypeProvider, StateMachineAssemblerProvider stateMachineProvider, CollectorSetReporterProvider reporterProvider, javax.inject.Provider suspendActionProvider, javax.inject.Provider coroutineProvider, javax.inject.Provider playbackRunnerProvider) {
+    public SensorEngineAssembler(javax.inject.Provider currentConfigProvider, javax.inject.Provider barometerProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider permissionsProvider, javax.inject.Provider recordingControllerProvider, javax.inject.Provider playbackProvider, javax.inject.Provider recorderProvider, StickyUserConfirmed2 stickyUserConfirmedProvider, javax.inject.Provider uploadManagerProvider, javax.inject.Provider hardBrakeProvider, javax.inject.Provider manualStateProvider, javax.inject.Provider suspendAction5Provider, javax.inject.Provider controlCallbacksProvider, dagger.internal.InstanceFactory sdkConfigurationProvider, WorkerProvider workerProvider, javax.inject.Provider recordingManagerProvider, javax.inject.Provider coroutineResultProvider, javax.inject.Provider dataReceiverProvider, MultiTypeProvider multiTypeProvider, StateMachineAssemblerProvider stateMachineProvider, CollectorSetReporterProvider reporterProvider, javax.inject.Provider suspendActionProvider, javax.inject.Provider coroutineProvider, javax.inject.Provider playbackRunnerProvider) {
         this.currentConfigProvider = currentConfigProvider;
         this.barometerProvider = barometerProvider;
         this.crashManagerProvider = crashManagerProvider;
@@ -106,7 +106,7 @@ public final class SensorEngineAssembler implements wk.c_2 {
         StateMachineAssembler stateMachineAssembler = this.stateMachineProvider.get();
         CollectorSetReporter reporter = this.reporterProvider.get();
         SuspendAction suspendAction = this.suspendActionProvider.get();
-        kotlinx.coroutines.b0_2 coroutine = this.coroutineProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher coroutine = this.coroutineProvider.get();
         SensorPlaybackRunner playbackRunner = this.playbackRunnerProvider.get();
         // The argument order must match the OneCmtInternalEngine constructor exactly, because
         // several parameters share types.

@@ -3,13 +3,13 @@ package app.sensor;
 /**
  * Builds a heartbeat uploader from four providers.
  */
-public final class SensorEngineFactory5 implements wk.c_2 {
+public final class SensorEngineFactory5 implements dagger.internal.Factory {
     public final javax.inject.Provider<DispatcherProvider2> tracker;
     public final javax.inject.Provider<HeartbeatStore> policy;
     public final javax.inject.Provider<HeartbeatSaver> store;
     public final javax.inject.Provider<app.shared.NetworkErrorExtractor> dispatchers;
 
-    public SensorEngineFactory5(javax.inject.Provider tracker, javax.inject.Provider policy, javax.inject.Provider store, wk.c_2 dispatchers) {
+    public SensorEngineFactory5(javax.inject.Provider tracker, javax.inject.Provider policy, javax.inject.Provider store, dagger.internal.Factory dispatchers) {
         this.tracker = tracker;
         this.policy = policy;
         this.store = store;

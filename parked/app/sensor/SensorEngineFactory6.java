@@ -10,7 +10,7 @@ import sensorengine.SensorEngine;
  * Creates a SensorHub from its injected dependencies plus freshly created
  * screen state source and activity state tracker.
  */
-public final class SensorEngineFactory6 implements wk.c_2 {
+public final class SensorEngineFactory6 implements dagger.internal.Factory {
     /**
      * Each provider is read once per get() call, so every call builds a new SensorHub from
      * whatever those providers hand back.

@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.MetricRecorderImpl;
 import javax.inject.Provider;
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * One provider class serving three products; variant picks which constructor get calls.
@@ -36,7 +36,7 @@ public final class SensorEngineFactory8 implements Provider {
             (MetricScheduler) thirdProvider.get());
       case 1:
         return new StateChangeHandler(
-            (b0_2) firstProvider.get(),
+            (CoroutineDispatcher) firstProvider.get(),
             (RecordingManager) secondProvider.get(),
             (StateChanger) thirdProvider.get());
       // Any variant other than 0 or 1 builds the upload handler, so out-of-range values never

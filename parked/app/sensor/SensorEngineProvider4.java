@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl;
 /**
  * Builds a DrivingStateControllerImpl on each get, resolving all seven dependencies afresh.
  */
-public final class SensorEngineProvider4 implements wk.c_2 {
+public final class SensorEngineProvider4 implements dagger.internal.Factory {
 
   public final javax.inject.Provider<SensorSession> sessionProvider;
   public final javax.inject.Provider<SensorStateHub> stateHubProvider;

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 /**
  * Builds a new HeartbeatCoordinatorImpl on every get from the injected providers.
  */
-public final class SensorEngineProvider5 implements wk.c_2 {
+public final class SensorEngineProvider5 implements dagger.internal.Factory {
     public final javax.inject.Provider<CollectorManager> collectorProvider;
     public final javax.inject.Provider<Flushable> clockProvider;
     public final javax.inject.Provider<CurrentConfigProvider> timeConverterProvider;

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorSessionHandler;
+import com.dratetec.mobilesdk.sensorengine.internal.GeofenceClientSpy;
 
 /**
  * Creates a session handler for the given session and callback.
  */
 public interface SensorFactory {
-    SensorSessionHandler create(SensorSession sensorSession, BaseSuspendCallback callback);
+    GeofenceClientSpy create(GeofenceSource geofenceSource, PayloadSink sink);
 }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowConfigApplierImpl;
 
 import javax.inject.Provider;
 import sensorengine.SdkConfiguration;
-import app.inject.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 /**
  * Builds a SensorFlowConfigApplierImpl on each get().
@@ -19,7 +19,7 @@ public final class SensorFlowConfigApplierProvider implements Provider {
      * engineConfigProvider comes before dispatcherProvider here, but the applier takes them in the
      * other order.
      */
-    public SensorFlowConfigApplierProvider(InstanceProvider context, Provider engineConfigProvider, Provider dispatcherProvider, DependencyProvider dependencyProvider) {
+    public SensorFlowConfigApplierProvider(InstanceFactory context, Provider engineConfigProvider, Provider dispatcherProvider, DependencyProvider dependencyProvider) {
         this.context = context;
         this.engineConfigProvider = engineConfigProvider;
         this.dispatcherProvider = dispatcherProvider;

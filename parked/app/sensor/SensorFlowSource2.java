@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorUpdate;
+import com.dratetec.mobilesdk.sensorengine.internal.GpsState;
 
 /*
  * Exposes a flow of sensor updates.
@@ -10,5 +10,5 @@ public interface SensorFlowSource2 {
     /**
      * Returns the flow of sensor updates.
      */
-    kotlinx.coroutines.flow.Flow<SensorUpdate> observeFlow();
+    kotlinx.coroutines.flow.Flow<GpsState> observe();
 }

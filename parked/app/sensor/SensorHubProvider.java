@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import sensorengine.SdkConfiguration;
-import app.inject.InstanceProvider;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import app.platform.PlatformHelper;
 
@@ -17,15 +17,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
 public final class SensorHubProvider implements Provider {
     public final Provider contextProvider;
     public final ServiceFactory3 locationClientProvider;
-    public final app.common.Supplier<SensorFlowSource> sensorFlowSource;
-    public final app.common.Supplier<SensorSession> sensorSession;
-    public final app.common.Supplier<StringListProcessor> stringListProcessor;
-    public final app.common.Supplier<DispatcherProvider2> dispatcherProvider;
-    public final app.common.Supplier<SharedPreferences> sharedPreferences;
+    public final javax.inject.Provider<SensorFlowSource> sensorFlowSource;
+    public final javax.inject.Provider<SensorSession> sensorSession;
+    public final javax.inject.Provider<StringListProcessor> stringListProcessor;
+    public final javax.inject.Provider<DispatcherProvider2> dispatcherProvider;
+    public final javax.inject.Provider<SharedPreferences> sharedPreferences;
     public final Provider sdkConfigurationProvider;
-    public final app.common.Supplier<BuildMaster> buildMaster;
+    public final javax.inject.Provider<BuildMaster> buildMaster;
 
-    public SensorHubProvider(InstanceProvider contextProvider, ServiceFactory3 locationClientProvider, app.common.Supplier sensorFlowSource, app.common.Supplier sensorSession, StringListProcessorFactory stringListProcessor, app.common.Supplier dispatcherProvider, SharedPreferencesFactory sharedPreferences, InstanceProvider sdkConfigurationProvider, app.common.Supplier buildMaster) {
+    public SensorHubProvider(InstanceFactory contextProvider, ServiceFactory3 locationClientProvider, javax.inject.Provider sensorFlowSource, javax.inject.Provider sensorSession, StringListProcessorFactory stringListProcessor, javax.inject.Provider dispatcherProvider, SharedPreferencesFactory sharedPreferences, InstanceFactory sdkConfigurationProvider, javax.inject.Provider buildMaster) {
         this.contextProvider = contextProvider;
         this.locationClientProvider = locationClientProvider;
         this.sensorFlowSource = sensorFlowSource;

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 /**
  * Builds a new DeviceContextCollector from eleven suppliers on every get call.
  */
-public final class SensorSourceFactory implements wk.c_2 {
+public final class SensorSourceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<TimeProvider2> timeProvider;
     public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
     public final ServiceProvider2 locationManagerProvider;

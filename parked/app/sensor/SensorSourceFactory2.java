@@ -4,7 +4,7 @@ package app.sensor;
  * Builds a new GravityDataCollector on each get(), with a fresh QuaternionMapper for each
  * collector.
  */
-public final class SensorSourceFactory2 implements wk.c_2 {
+public final class SensorSourceFactory2 implements dagger.internal.Factory {
   public final javax.inject.Provider<SensorProvider> sensorProviderSupplier;
   public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
   public SensorSourceFactory2(javax.inject.Provider sensorProviderSupplier, javax.inject.Provider timeProviderSupplier) {
@@ -15,7 +15,7 @@ public final class SensorSourceFactory2 implements wk.c_2 {
   @Override
   public final Object get() {
     Object sensorProviderSupplier = this.sensorProviderSupplier.get();
-    QuaternionMapper quaternionMapper = new QuaternionMapper();
+    QuaternionMapper quaternionMapper = QuaternionMapper.INSTANCE;
     Object timeProviderSupplier = this.timeProviderSupplier.get();
 
     return new GravityDataCollector(

@@ -1,6 +1,5 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorDataSource;
 
 /**
  * Provides the current sensor data source.

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.PabloProcessor;
  * Id 0 builds a PabloProcessor; every other id builds an AudioRouteDetector from the same four
  * providers.
  */
-public final class ServiceFactory22 implements wk.c_2 {
+public final class ServiceFactory22 implements dagger.internal.Factory {
     public final int providerId;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;
@@ -32,7 +32,7 @@ public final class ServiceFactory22 implements wk.c_2 {
             case 0:
                 // Provider order and types differ per branch; wiring the wrong id causes
                 // ClassCastException.
-                return new PabloProcessor((StateFlowProvider) first.get(), (CollectorCreator) second.get(), (CollectorSource) third.get(), (kotlinx.coroutines.b0_2) fourth.get());
+                return new PabloProcessor((StateFlowProvider) first.get(), (CollectorCreator) second.get(), (CollectorSource) third.get(), (kotlinx.coroutines.CoroutineDispatcher) fourth.get());
             default:
                 return new AudioRouteDetector((BluetoothChecker) first.get(), (Toggle) second.get(), (BuildMaster) third.get(), (PermissionChecker) fourth.get());
         }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorRecorderImpl;
 /**
  * Id 0 builds SensorRecorderImpl; any other id builds UploadComponents.
  */
-public final class ServiceFactory32 implements wk.c_2 {
+public final class ServiceFactory32 implements dagger.internal.Factory {
     public final int providerId;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;

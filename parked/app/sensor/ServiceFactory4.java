@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a new SensorDependencies on each get() by reading all ten suppliers once, in field order.
  */
-public final class ServiceFactory4 implements wk.c_2 {
+public final class ServiceFactory4 implements dagger.internal.Factory {
   public final javax.inject.Provider<SensorFlowSource> sensorFlowSourceSupplier;
 
   public final javax.inject.Provider<SensorProvider> sensorProviderSupplier;

@@ -17,18 +17,18 @@ import javax.inject.Provider;
  */
 public final class ServiceProviderFactory
 implements Provider {
-    public final Supplier<DataFinalizationProcessor> dataFinalizationProcessorProvider;
-    public final Supplier<CollectorStateUpdater> collectorStateUpdaterProvider;
-    public final Supplier<EncodingProcessor> encodingProcessorProvider;
-    public final Supplier<FilteringDataProcessor> filteringDataProcessorProvider;
-    public final Supplier<StateTimeoutCollector> stateTimeoutCollectorProvider;
-    public final Supplier<CollectorTimestampProcessor> collectorTimestampProcessorProvider;
-    public final Supplier<AuxiliaryProcessor> auxiliaryProcessorProvider;
-    public final Supplier<StateChangeHandler> stateChangeHandlerProvider;
-    public final Supplier<TupleEmitter> tupleEmitterProvider;
-    public final Supplier<DataPersister> dataPersisterProvider;
-    public final Supplier<FilterEngineProcessor> filterEngineProcessorProvider;
-    public final Supplier<SensorFlowProcessor> sensorFlowProcessorProvider;
+    public final Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider;
+    public final Provider<CollectorStateUpdater> collectorStateUpdaterProvider;
+    public final Provider<EncodingProcessor> encodingProcessorProvider;
+    public final Provider<FilteringDataProcessor> filteringDataProcessorProvider;
+    public final Provider<StateTimeoutCollector> stateTimeoutCollectorProvider;
+    public final Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider;
+    public final Provider<AuxiliaryProcessor> auxiliaryProcessorProvider;
+    public final Provider<StateChangeHandler> stateChangeHandlerProvider;
+    public final Provider<TupleEmitter> tupleEmitterProvider;
+    public final Provider<DataPersister> dataPersisterProvider;
+    public final Provider<FilterEngineProcessor> filterEngineProcessorProvider;
+    public final Provider<SensorFlowProcessor> sensorFlowProcessorProvider;
 
     /**
      * Constructor parameter order differs from field declaration order: supplier fills filtering,
@@ -36,7 +36,7 @@ implements Provider {
      * supplier6 state change, supplier7 tuple emitter, supplier8 encoding, supplier9 persister,
      * supplier10 filter engine. Callers must pass them in this order.
      */
-    public ServiceProviderFactory(Supplier supplier, Supplier supplier2, Supplier supplier3, Supplier supplier4, Supplier supplier5, Supplier supplier6, Supplier supplier7, Supplier supplier8, Supplier supplier9, Supplier supplier10, SensorFlowProcessorSupplier sensorFlowProcessorSupplier, CollectorStateUpdaterSupplier collectorStateUpdaterSupplier) {
+    public ServiceProviderFactory(Provider supplier, Provider supplier2, Provider supplier3, Provider supplier4, Provider supplier5, Provider supplier6, Provider supplier7, Provider supplier8, Provider supplier9, Provider supplier10, SensorFlowProcessorSupplier sensorFlowProcessorSupplier, CollectorStateUpdaterSupplier collectorStateUpdaterSupplier) {
         this.filteringDataProcessorProvider = supplier;
         this.stateTimeoutCollectorProvider = supplier2;
         this.collectorTimestampProcessorProvider = supplier3;
@@ -53,18 +53,18 @@ implements Provider {
 
     @Override
     public final Object get() {
-        Supplier<FilteringDataProcessor> filteringDataProcessorProvider = this.filteringDataProcessorProvider;
-        Supplier<StateTimeoutCollector> stateTimeoutCollectorProvider = this.stateTimeoutCollectorProvider;
-        Supplier<CollectorTimestampProcessor> collectorTimestampProcessorProvider = this.collectorTimestampProcessorProvider;
-        Supplier<AuxiliaryProcessor> auxiliaryProcessorProvider = this.auxiliaryProcessorProvider;
-        Supplier<DataFinalizationProcessor> dataFinalizationProcessorProvider = this.dataFinalizationProcessorProvider;
-        Supplier<StateChangeHandler> stateChangeHandlerProvider = this.stateChangeHandlerProvider;
-        Supplier<TupleEmitter> tupleEmitterProvider = this.tupleEmitterProvider;
-        Supplier<EncodingProcessor> encodingProcessorProvider = this.encodingProcessorProvider;
-        Supplier<DataPersister> dataPersisterProvider = this.dataPersisterProvider;
-        Supplier<FilterEngineProcessor> filterEngineProcessorProvider = this.filterEngineProcessorProvider;
-        Supplier<SensorFlowProcessor> sensorFlowProcessorProvider = this.sensorFlowProcessorProvider;
-        Supplier<CollectorStateUpdater> collectorStateUpdaterProvider = this.collectorStateUpdaterProvider;
+        Provider<FilteringDataProcessor> filteringDataProcessorProvider = this.filteringDataProcessorProvider;
+        Provider<StateTimeoutCollector> stateTimeoutCollectorProvider = this.stateTimeoutCollectorProvider;
+        Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider = this.collectorTimestampProcessorProvider;
+        Provider<AuxiliaryProcessor> auxiliaryProcessorProvider = this.auxiliaryProcessorProvider;
+        Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider = this.dataFinalizationProcessorProvider;
+        Provider<StateChangeHandler> stateChangeHandlerProvider = this.stateChangeHandlerProvider;
+        Provider<TupleEmitter> tupleEmitterProvider = this.tupleEmitterProvider;
+        Provider<EncodingProcessor> encodingProcessorProvider = this.encodingProcessorProvider;
+        Provider<DataPersister> dataPersisterProvider = this.dataPersisterProvider;
+        Provider<FilterEngineProcessor> filterEngineProcessorProvider = this.filterEngineProcessorProvider;
+        Provider<SensorFlowProcessor> sensorFlowProcessorProvider = this.sensorFlowProcessorProvider;
+        Provider<CollectorStateUpdater> collectorStateUpdaterProvider = this.collectorStateUpdaterProvider;
         // Arguments are positional; keep this order in step with the ProcessorConfigurator
         // constructor.
         return new ProcessorConfigurator(filteringDataProcessorProvider, stateTimeoutCollectorProvider, collectorTimestampProcessorProvider, auxiliaryProcessorProvider, dataFinalizationProcessorProvider, stateChangeHandlerProvider, tupleEmitterProvider, encodingProcessorProvider, dataPersisterProvider, filterEngineProcessorProvider, sensorFlowProcessorProvider, collectorStateUpdaterProvider);

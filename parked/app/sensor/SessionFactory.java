@@ -6,5 +6,5 @@ public interface SessionFactory {
     /**
      * Builds a recording flow from a source and a sink.
      */
-    public RecordingSensorFlow createSession(SensorEventSource source, PayloadSink sink);
+    public RecordingSensorFlow createSession(SensorProvider source, PayloadSink sink);
 }

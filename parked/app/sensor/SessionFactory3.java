@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SessionSettings;
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ import java.util.Map;
  * Builds filter engine parameters from session settings and a map.
  */
 public interface SessionFactory3 {
-    FilterEngineConfigParams create(SessionSettings settings, Map<String, ? extends Object> params);
+    FilterEngineConfigParams create(RecordingConfiguration settings, Map<String, ? extends Object> params);
 }

@@ -16,7 +16,7 @@ public final class SessionFactoryImpl implements SessionFactory {
     }
 
     @Override
-    public final RecordingSensorFlow createSession(SensorEventSource source, PayloadSink sink) {
+    public final RecordingSensorFlow createSession(SensorProvider source, PayloadSink sink) {
         // The cast assumes that holder.provider is a Provider of SensorEventRecorder. Whether each
         // call returns a new recorder depends on that supplier.
         SensorEventRecorder recorder =

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectorSettings;
+import com.dratetec.mobilesdk.sensorengine.internal.ProcessImportance;
 
 /*
- * Supplies the collector settings.
+ * Supplies the process importance.
  */
 public interface SettingsSource {
-    CollectorSettings getSettings();
+    ProcessImportance getProcessImportance();
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class SimpleFactory implements wk.c_2 {
+public final class SimpleFactory implements dagger.internal.Factory {
     public static final class Holder {
         public static final SimpleFactory instance = new SimpleFactory();
     }

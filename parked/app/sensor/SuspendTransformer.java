@@ -7,5 +7,5 @@ public interface SuspendTransformer {
     /**
      * Suspending; the result comes through the continuation.
      */
-    Object transform(com.dratetec.mobilesdk.sensorengine.internal.TransformInput input, kotlin.coroutines.c_2 continuation);
+    Object sendHeartbeat(com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason reason, kotlin.coroutines.Continuation continuation);
 }

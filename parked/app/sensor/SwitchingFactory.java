@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFileManagerImpl;
 /**
  * Creates a {@link LocationAuthorizationProvider} for variant 0 and a {@link TickFileManagerImpl} otherwise.
  */
-public final class SwitchingFactory implements wk.c_2 {
+public final class SwitchingFactory implements dagger.internal.Factory {
 	/**
 	 * Chooses the branch in get: 0 builds a location authorization provider, any other value
 	 * builds a tick file manager.
@@ -22,7 +22,7 @@ public final class SwitchingFactory implements wk.c_2 {
 	 * The same four suppliers are used in both branches, so each must hold the type that the
 	 * selected branch casts it to.
 	 */
-	public SwitchingFactory(javax.inject.Provider firstSupplier, wk.c_2 secondSupplier, javax.inject.Provider thirdSupplier, javax.inject.Provider fourthSupplier, int n) {
+	public SwitchingFactory(javax.inject.Provider firstSupplier, dagger.internal.Factory secondSupplier, javax.inject.Provider thirdSupplier, javax.inject.Provider fourthSupplier, int n) {
 		this.variant = n;
 		this.firstProvider = firstSupplier;
 		this.secondProvider = secondSupplier;

@@ -59,6 +59,6 @@ public final class SwitchingProvider implements Provider {
         }
         // Type 0 resolves all eight suppliers, including the second one, which the other branch
         // passes on unresolved.
-        return new RecordingManager2((SessionFactory4) provider.get(), (AppInfo) this.providerC.get(), (kotlinx.coroutines.b0_2) provider3.get(), (RecordingConfig) provider4.get(), (SensorStateProvider) provider5.get(), (SensorFlowSource2) provider6.get(), (FlowSource2) provider7.get(), (StandbyState) provider8.get());
+        return new RecordingManager2((SessionFactory4) provider.get(), (AppInfo) this.providerC.get(), (kotlinx.coroutines.CoroutineDispatcher) provider3.get(), (RecordingConfig) provider4.get(), (SensorStateProvider) provider5.get(), (SensorFlowSource2) provider6.get(), (FlowSource2) provider7.get(), (StandbyState) provider8.get());
     }
 }

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.LocationProvider;
  * The variant chooses which object is built; the four providers must supply the types that variant
  * casts to.
  */
-public final class SwitchingProvider2 implements wk.c_2 {
+public final class SwitchingProvider2 implements dagger.internal.Factory {
     public final int variant;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Returns a new stateless TimeConverter on each get.
  */
-public final class TimeConverterProvider implements wk.c_2 {
+public final class TimeConverterProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return new TimeConverter();

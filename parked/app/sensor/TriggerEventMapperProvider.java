@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Builds a new TriggerEventMapper on every get.
  */
-public final class TriggerEventMapperProvider implements wk.c_2 {
+public final class TriggerEventMapperProvider implements dagger.internal.Factory {
 
     public static final class Holder {
         public static final TriggerEventMapperProvider INSTANCE = new TriggerEventMapperProvider();

@@ -6,5 +6,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedTrigg
  * Converts a timed source into a recorded trigger event.
  */
 public interface TriggerEventRecorder {
-    RecordedTriggerEventData toRecordedTrigger(TimedSource source);
+    RecordedTriggerEventData toRecordedTrigger(TriggerEvent2 source);
 }
