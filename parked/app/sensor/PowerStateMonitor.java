@@ -17,7 +17,7 @@ public final class PowerStateMonitor implements Countable {
 
   @Override
   @SuppressLint("NewApi")
-  public final int getStatus() {
+  public final int count() {
     String packageName = this.context.getPackageName();
     // The lint check is suppressed; this call exists only from API level 23.
     return this.powerManager.isIgnoringBatteryOptimizations(packageName) ? 1 : 0;

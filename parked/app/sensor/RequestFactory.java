@@ -1,10 +1,10 @@
 package app.sensor;
 
-import request.RequestParams;
+import org.msgpack.core.MessagePacker;
 
 /**
  * Builds a request from the given parameters.
  */
 public interface RequestFactory {
-    public Marker2 createRequest(RequestParams params);
+    public Marker2 createRequest(MessagePacker params);
 }

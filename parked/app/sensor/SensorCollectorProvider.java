@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityTransitionRegistrar;
  */
 public final class SensorCollectorProvider implements dagger.internal.Factory {
     public final dagger.internal.Factory contextProvider;
-    public final javax.inject.Provider<com.google.android.gms.location.b_2> locationProvider;
+    public final javax.inject.Provider<com.google.android.gms.location.ActivityRecognitionClient> locationProvider;
     public final javax.inject.Provider<BuildMaster> buildMasterProvider;
     public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 

@@ -34,7 +34,7 @@ public final class SensorEngineFactory3 implements dagger.internal.Factory {
 		// constructor expects; a supplier of the wrong type fails here with a ClassCastException.
 		final Context context = (Context) this.contextProvider.get();
 		final StringListProcessor stringListProcessor = (StringListProcessor) this.settingsProvider.get();
-		final com.google.android.gms.location.b_2 locationClient = (com.google.android.gms.location.b_2) this.configProvider.get();
+		final com.google.android.gms.location.ActivityRecognitionClient locationClient = (com.google.android.gms.location.ActivityRecognitionClient) this.configProvider.get();
 		final DispatcherProvider2 dispatcherProvider = this.sessionProvider.get();
 		final SdkConfiguration sdkConfiguration = (SdkConfiguration) this.locationClientProvider.get();
 		final SensorSession sensorSession = this.sessionStateProvider.get();

@@ -7,7 +7,7 @@ public final class SensorEngineFactory5 implements dagger.internal.Factory {
     public final javax.inject.Provider<DispatcherProvider2> tracker;
     public final javax.inject.Provider<HeartbeatStore> policy;
     public final javax.inject.Provider<HeartbeatSaver> store;
-    public final javax.inject.Provider<app.shared.NetworkErrorExtractor> dispatchers;
+    public final javax.inject.Provider<sensorengine.NetworkErrorExtractor> dispatchers;
 
     public SensorEngineFactory5(javax.inject.Provider tracker, javax.inject.Provider policy, javax.inject.Provider store, dagger.internal.Factory dispatchers) {
         this.tracker = tracker;
@@ -22,7 +22,7 @@ public final class SensorEngineFactory5 implements dagger.internal.Factory {
         DispatcherProvider2 pauseManager = tracker.get();
         HeartbeatStore pauseState = policy.get();
         HeartbeatSaver heartbeatStore = store.get();
-        app.shared.NetworkErrorExtractor dispatchers = this.dispatchers.get();
+        sensorengine.NetworkErrorExtractor dispatchers = this.dispatchers.get();
         return new com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploaderImpl(pauseManager, pauseState, heartbeatStore, dispatchers);
     }
 }

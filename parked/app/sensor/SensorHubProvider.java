@@ -25,7 +25,7 @@ public final class SensorHubProvider implements Provider {
     public final Provider sdkConfigurationProvider;
     public final javax.inject.Provider<BuildMaster> buildMaster;
 
-    public SensorHubProvider(InstanceFactory contextProvider, ServiceFactory3 locationClientProvider, javax.inject.Provider sensorFlowSource, javax.inject.Provider sensorSession, StringListProcessorFactory stringListProcessor, javax.inject.Provider dispatcherProvider, SharedPreferencesFactory sharedPreferences, InstanceFactory sdkConfigurationProvider, javax.inject.Provider buildMaster) {
+    public SensorHubProvider(InstanceFactory contextProvider, ServiceFactory3 locationClientProvider, javax.inject.Provider sensorFlowSource, javax.inject.Provider sensorSession, StringListProcessorFactory stringListProcessor, javax.inject.Provider dispatcherProvider, javax.inject.Provider sharedPreferences, InstanceFactory sdkConfigurationProvider, javax.inject.Provider buildMaster) {
         this.contextProvider = contextProvider;
         this.locationClientProvider = locationClientProvider;
         this.sensorFlowSource = sensorFlowSource;
@@ -43,7 +43,7 @@ public final class SensorHubProvider implements Provider {
         // provider yields the wrong type.
         return new WakeupGeofencePlanterImpl(
                 (Context) this.contextProvider.get(),
-                (com.google.android.gms.location.e_2) this.locationClientProvider.get(),
+                (com.google.android.gms.location.GeofencingClient) this.locationClientProvider.get(),
                 this.sensorFlowSource.get(),
                 this.sensorSession.get(),
                 this.stringListProcessor.get(),

@@ -1,13 +1,12 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import sdk.SensorState;
 
 /**
  * Current sensor state and its flow.
  */
 public interface SensorStateProvider {
-	SensorState getState();
-	StateFlowImpl getStateFlow();
+	SensorState currentState();
+	MutableStateFlow getStateFlow();
 }

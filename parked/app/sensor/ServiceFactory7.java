@@ -31,27 +31,27 @@ public final class ServiceFactory7 implements Provider {
     // Casts happen on each get, so a miswired slot fails then, not at construction.
     switch (variant) {
       case 0:
-        return new CollectorTrackerProcessor(
+        return new WifiStateReader(
             (ConnectivityManager) firstProvider.get(),
             (PermissionChecker) secondProvider.get(),
             (WifiManager) thirdProvider.get());
       case 1:
-        return new ConnectionMonitor(
-            (ConnectionSource) firstProvider.get(),
-            (ConnectionStore) secondProvider.get(),
-            (TimeProvider) thirdProvider.get());
+        return new LocationFlowSource(
+            (LocationDataFactory) firstProvider.get(),
+            (SensorFlowSource) secondProvider.get(),
+            (TimeProvider2) thirdProvider.get());
       case 2:
         return new TickFileUploadFacadeImpl(
-            (TickFileStore) firstProvider.get(),
-            (TickFileUploader) secondProvider.get(),
-            (UploadStateStore) thirdProvider.get());
+            (SuspendAction4) firstProvider.get(),
+            (TickFilePurger) secondProvider.get(),
+            (JobPrioritizer) thirdProvider.get());
       // Every variant from 3 upward lands here, which is why the two-argument constructor keys on
       // variant 3.
       default:
-        return new EventProcessor(
-            (EventInput) firstProvider.get(),
-            (EventFilter) secondProvider.get(),
-            (TimeProvider) thirdProvider.get());
+        return new SensorEventCollector(
+            (SensorProvider) firstProvider.get(),
+            (QuaternionMapper) secondProvider.get(),
+            (TimeProvider2) thirdProvider.get());
     }
   }
 
@@ -60,17 +60,17 @@ public final class ServiceFactory7 implements Provider {
    */
   public ServiceFactory7(Provider first, Provider second, int variant) {
     this.variant = variant;
-    // Variant 3 takes a shared filter factory in the middle slot, the others a shared time factory last.
+    // Variant 3 takes a shared mapper factory in the middle slot, the others a shared job prioritizer factory last.
     if (variant != 3) {
-      TimeProviderFactory timeFactory = TimeProviderFactory.SingletonHolder.INSTANCE;
+      RlFactory timeFactory = RlFactory.Holder.INSTANCE;
       this.firstProvider = first;
       this.secondProvider = second;
       this.thirdProvider = timeFactory;
       return;
     }
-    // Here the caller's second supplier moves to the third slot, matching the EventProcessor
+    // Here the caller's second supplier moves to the third slot, matching the SensorEventCollector
     // argument order.
-    EventFilterFactory filterFactory = EventFilterFactory.SingletonHolder.INSTANCE;
+    QuaternionMapperFactory filterFactory = QuaternionMapperFactory.Holder.INSTANCE;
     this.firstProvider = first;
     this.secondProvider = filterFactory;
     this.thirdProvider = second;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.AuxiliaryProcessor;
+import com.dratetec.mobilesdk.sensorengine.internal.PabloProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorStateUpdater;
 import com.dratetec.mobilesdk.sensorengine.internal.DataFinalizationProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineProcessor;
@@ -23,7 +23,7 @@ implements Provider {
     public final Provider<FilteringDataProcessor> filteringDataProcessorProvider;
     public final Provider<StateTimeoutCollector> stateTimeoutCollectorProvider;
     public final Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider;
-    public final Provider<AuxiliaryProcessor> auxiliaryProcessorProvider;
+    public final Provider<PabloProcessor> auxiliaryProcessorProvider;
     public final Provider<StateChangeHandler> stateChangeHandlerProvider;
     public final Provider<TupleEmitter> tupleEmitterProvider;
     public final Provider<DataPersister> dataPersisterProvider;
@@ -36,7 +36,7 @@ implements Provider {
      * supplier6 state change, supplier7 tuple emitter, supplier8 encoding, supplier9 persister,
      * supplier10 filter engine. Callers must pass them in this order.
      */
-    public ServiceProviderFactory(Provider supplier, Provider supplier2, Provider supplier3, Provider supplier4, Provider supplier5, Provider supplier6, Provider supplier7, Provider supplier8, Provider supplier9, Provider supplier10, SensorFlowProcessorSupplier sensorFlowProcessorSupplier, CollectorStateUpdaterSupplier collectorStateUpdaterSupplier) {
+    public ServiceProviderFactory(Provider supplier, Provider supplier2, Provider supplier3, Provider supplier4, Provider supplier5, Provider supplier6, Provider supplier7, Provider supplier8, Provider supplier9, Provider supplier10, Provider sensorFlowProcessorSupplier, Provider collectorStateUpdaterSupplier) {
         this.filteringDataProcessorProvider = supplier;
         this.stateTimeoutCollectorProvider = supplier2;
         this.collectorTimestampProcessorProvider = supplier3;
@@ -56,7 +56,7 @@ implements Provider {
         Provider<FilteringDataProcessor> filteringDataProcessorProvider = this.filteringDataProcessorProvider;
         Provider<StateTimeoutCollector> stateTimeoutCollectorProvider = this.stateTimeoutCollectorProvider;
         Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider = this.collectorTimestampProcessorProvider;
-        Provider<AuxiliaryProcessor> auxiliaryProcessorProvider = this.auxiliaryProcessorProvider;
+        Provider<PabloProcessor> auxiliaryProcessorProvider = this.auxiliaryProcessorProvider;
         Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider = this.dataFinalizationProcessorProvider;
         Provider<StateChangeHandler> stateChangeHandlerProvider = this.stateChangeHandlerProvider;
         Provider<TupleEmitter> tupleEmitterProvider = this.tupleEmitterProvider;

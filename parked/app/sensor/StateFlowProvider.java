@@ -1,10 +1,10 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Exposes a state flow.
  */
 public interface StateFlowProvider {
-	StateFlowImpl getStateFlow();
+	MutableStateFlow getStateFlow();
 }

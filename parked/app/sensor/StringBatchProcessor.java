@@ -12,10 +12,10 @@ import sensorengine.PermissionsManager;
 
 public final class StringBatchProcessor implements StringListProcessor {
     public final PermissionsManager scope;
-    public final StringFilter filter;
+    public final PermissionChecker filter;
     public final kotlinx.coroutines.flow.Flow<Unit> outputFlow;
 
-    public StringBatchProcessor(PermissionsManager scope, StringFilter filter, kotlinx.coroutines.flow.Flow flow) {
+    public StringBatchProcessor(PermissionsManager scope, PermissionChecker filter, kotlinx.coroutines.flow.Flow flow) {
         this.scope = scope;
         this.filter = filter;
         this.outputFlow = flow;
@@ -36,7 +36,7 @@ public final class StringBatchProcessor implements StringListProcessor {
         if (isEmpty) {
             return Unit.INSTANCE;
         }
-        StringFilter filter = this.filter;
+        PermissionChecker filter = this.filter;
         boolean allAccepted = true;
         // Iterate over the list of strings.
         Iterator<String> iterator = strings.iterator();
@@ -47,7 +47,7 @@ public final class StringBatchProcessor implements StringListProcessor {
             } else {
                 String next = iterator.next();
                 // Stops at the first rejected string; later strings are not checked.
-                boolean a = filter.accepts(next);
+                boolean a = filter.hasPermission(next);
 
                 // If a string does not pass the filter, break out of the loop.
                 if (!a) {

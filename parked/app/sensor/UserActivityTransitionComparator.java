@@ -8,6 +8,6 @@ public final class UserActivityTransitionComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Orders tuples by ascending timestamp.
-        return androidx.appcompat.widget.n.o(((UserActivityTransitionTuple) obj).getTimestamp(), ((UserActivityTransitionTuple) obj2).getTimestamp());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((UserActivityTransitionTuple) obj).getElapsedRealTime(), ((UserActivityTransitionTuple) obj2).getElapsedRealTime());
     }
 }
