@@ -1,8 +1,8 @@
 package app.sensor;
 
-import broadcast.LocalBroadcaster;
-import com.dratetec.mobilesdk.sensorengine.internal.PermissionStateMonitor;
-import com.dratetec.mobilesdk.sensorengine.internal.UploadIdentityClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.dratetec.mobilesdk.sensorengine.internal.TickFileUploader;
+import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory;
 import sensorengine.IdProvider;
 import javax.inject.Provider;
 
@@ -26,23 +26,23 @@ implements Provider {
         int kind = this.kind;
         Provider supplier = this.secondProvider;
         Provider supplier2 = this.firstProvider;
-        // Kind 0 builds a LifecycleBroadcaster, 1 a PermissionStateMonitor, anything else an
-        // UploadIdentityClient; suppliers must yield the cast types.
+        // Kind 0 builds a LifecycleBroadcaster, 1 a UbiRequestingStateFactory, anything else a
+        // TickFileUploader; suppliers must yield the cast types.
         switch (kind) {
             case 0: {
                 SensorLifecycle2 sensorLifecycle2 = (SensorLifecycle2)supplier2.get();
-                LocalBroadcaster localBroadcaster = (LocalBroadcaster)supplier.get();
+                LocalBroadcastManager localBroadcaster = (LocalBroadcastManager)supplier.get();
                 return new LifecycleBroadcaster(sensorLifecycle2, localBroadcaster);
             }
             case 1: {
-                PermissionStatus permissionStatus = (PermissionStatus)supplier2.get();
+                SensorChecker permissionStatus = (SensorChecker)supplier2.get();
                 CurrentHolder currentHolder = (CurrentHolder)supplier.get();
-                return new PermissionStateMonitor(permissionStatus, currentHolder);
+                return new UbiRequestingStateFactory(permissionStatus, currentHolder);
             }
             default: {
                 IdProvider idProvider = (IdProvider)supplier2.get();
                 UploadApi uploadApi = (UploadApi)supplier.get();
-                return new UploadIdentityClient(idProvider, uploadApi);
+                return new TickFileUploader(idProvider, uploadApi);
             }
         }
     }

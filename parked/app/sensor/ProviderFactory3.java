@@ -8,14 +8,14 @@ import javax.inject.Provider;
  */
 public final class ProviderFactory3 implements Provider {
     public final Provider firstProvider;
-    public final QuaternionMapperProvider moduleScope;
+    public final QuaternionMapperFactory moduleScope;
     public final Provider secondProvider;
     public final int variant;
 
     public ProviderFactory3(Provider firstSupplier, Provider secondSupplier, int variant) {
-        QuaternionMapperProvider mapperProvider;
+        QuaternionMapperFactory mapperProvider;
         this.variant = variant;
-        mapperProvider = QuaternionMapperProvider.Holder.INSTANCE;
+        mapperProvider = QuaternionMapperFactory.Holder.INSTANCE;
         // Both branches assign the same fields, so variant only matters later in get().
         if (variant != 1) {
             this.firstProvider = firstSupplier;
@@ -31,18 +31,18 @@ public final class ProviderFactory3 implements Provider {
     @Override
     public final Object get() {
         QuaternionMapper quaternionMapper;
-        // Each call creates a new QuaternionMapper and fetches fresh values from both suppliers,
-        // so results are not shared between calls.
+        // Each call fetches fresh values from both suppliers, so results are not shared between
+        // calls; the QuaternionMapper is the one shared object.
         switch (this.variant) {
             case 0:
-                SensorEventSource sessionSource = (SensorEventSource) this.firstProvider.get();
+                SensorProvider sessionSource = (SensorProvider) this.firstProvider.get();
                 // getClass() here only forces a null check on moduleScope; its result is unused.
                 this.moduleScope.getClass();
                 quaternionMapper = QuaternionMapper.INSTANCE;
                 TimeProvider2 sessionTimeProvider = (TimeProvider2) this.secondProvider.get();
                 return new NetworkSession(sessionSource, quaternionMapper, sessionTimeProvider);
             default:
-                SensorEventSource collectorSource = (SensorEventSource) this.firstProvider.get();
+                SensorProvider collectorSource = (SensorProvider) this.firstProvider.get();
                 this.moduleScope.getClass();
                 quaternionMapper = QuaternionMapper.INSTANCE;
                 TimeProvider2 collectorTimeProvider = (TimeProvider2) this.secondProvider.get();

@@ -1,7 +1,6 @@
 package app.sensor;
 
 import javax.inject.Provider;
-import app.inject.ServiceProvider2;
 import sensorengine.CrashManager;
 import sensorengine.FilterEngineManager;
 import sensorengine.HardBrakeDetector;
@@ -13,17 +12,17 @@ import sensorengine.SensorPlayback;
 import sensorengine.SensorRecorder;
 import sensorengine.TickFileUploadManager;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineImpl;
+import com.dratetec.mobilesdk.sensorengine.internal.TrueMotionInternalEngine;
 
 /**
- * Builds a new SensorEngineImpl on every get() call, pulling each of its forty-one dependencies
+ * Builds a new TrueMotionInternalEngine on every get() call, pulling each of its forty-one dependencies
  * from its own supplier at that moment.
  */
 public final class SensorEngineFactory2 implements Provider {
     public final Provider<CurrentConfigProvider> currentConfigProvider;
     public final Provider<StateChangeListener> stateChangeListenerProvider;
     public final Provider<StateSource> stateSourceProvider;
-    public final SuspendTask3Factory suspendTask3Provider;
+    public final Provider suspendTask3Provider;
     public final Provider<FilteredFlowSource> filteredFlowSourceProvider;
     public final SensorEngineFactory3 suspendRunnableProvider;
     public final SuspendRunnableFactory readySuspenderProvider;
@@ -49,7 +48,7 @@ public final class SensorEngineFactory2 implements Provider {
     public final Provider<SuspendAction6> suspendAction6Provider;
     public final Provider<SuspendTask2> suspendTask2Provider;
     public final Provider<DrivingStateController> drivingStateControllerProvider;
-    public final Provider<kotlinx.coroutines.CoroutineDispatcher> schedulerProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> schedulerProvider;
     public final Provider<SuspendAction5> suspendAction5Provider;
     public final Provider<ControlCallbacks> controlCallbacksProvider;
     public final Provider sdkConfigurationProvider;
@@ -63,11 +62,11 @@ public final class SensorEngineFactory2 implements Provider {
     public final Provider<DataStore> dataStoreProvider;
 
     /**
-     * Parameter order must match the order get() passes arguments to the SensorEngineImpl
+     * Parameter order must match the order get() passes arguments to the TrueMotionInternalEngine
      * constructor; swapping two suppliers of the same raw type compiles but feeds the wrong
      * object.
      */
-    public SensorEngineFactory2(final Provider currentConfigProvider, final Provider stateChangeListenerProvider, final Provider stateSourceProvider, final SuspendTask3Factory suspendTask3Provider, final Provider filteredFlowSourceProvider, final SensorEngineFactory3 suspendRunnableProvider, final SuspendRunnableFactory readySuspenderProvider, final Provider crashManagerProvider, final Provider permissionsManagerProvider, final Provider recordingManagerProvider, final Provider sensorPlaybackProvider, final Provider sensorRecorderProvider, final ServiceProvider filterEngineManagerProvider, final Provider tickFileUploadManagerProvider, final Provider hardBrakeDetectorProvider, final Provider manualStateManagerProvider, final Provider lifecycleCallbacksProvider, final Provider coroutineResultSourceProvider, final Provider suspendTaskRunnerProvider, final Provider flushableProvider, final Provider collectorLifecycleProvider, final Provider flusherProvider, final Provider suspendAction2Provider, final Provider sensorRecorderRunnerProvider, final Provider sensorPlaybackRunnerProvider, final Provider dataReceiverProvider, final Provider suspendAction6Provider, final Provider suspendTask2Provider, final Provider drivingStateControllerProvider, final Provider schedulerProvider, final Provider suspendAction5Provider, final Provider controlCallbacksProvider, final ServiceProvider2 sdkConfigurationProvider, final SessionFactoryFactory sessionFactoryProvider, final SuspendActionProvider suspendAction3Provider, final SuspendTaskProvider suspendTaskProvider, final ComponentFactory3 collectorSetReporterProvider, final Provider suspendActionProvider, final Provider stopActionProvider, final Provider suspendTaskRunner2Provider, final Provider dataStoreProvider) {
+    public SensorEngineFactory2(final Provider currentConfigProvider, final Provider stateChangeListenerProvider, final Provider stateSourceProvider, final Provider suspendTask3Provider, final Provider filteredFlowSourceProvider, final SensorEngineFactory3 suspendRunnableProvider, final SuspendRunnableFactory readySuspenderProvider, final Provider crashManagerProvider, final Provider permissionsManagerProvider, final Provider recordingManagerProvider, final Provider sensorPlaybackProvider, final Provider sensorRecorderProvider, final ServiceProvider filterEngineManagerProvider, final Provider tickFileUploadManagerProvider, final Provider hardBrakeDetectorProvider, final Provider manualStateManagerProvider, final Provider lifecycleCallbacksProvider, final Provider coroutineResultSourceProvider, final Provider suspendTaskRunnerProvider, final Provider flushableProvider, final Provider collectorLifecycleProvider, final Provider flusherProvider, final Provider suspendAction2Provider, final Provider sensorRecorderRunnerProvider, final Provider sensorPlaybackRunnerProvider, final Provider dataReceiverProvider, final Provider suspendAction6Provider, final Provider suspendTask2Provider, final Provider drivingStateControllerProvider, final Provider schedulerProvider, final Provider suspendAction5Provider, final Provider controlCallbacksProvider, final ServiceProvider2 sdkConfigurationProvider, final Provider sessionFactoryProvider, final Provider suspendAction3Provider, final Provider suspendTaskProvider, final Provider collectorSetReporterProvider, final Provider suspendActionProvider, final Provider stopActionProvider, final Provider suspendTaskRunner2Provider, final Provider dataStoreProvider) {
         this.currentConfigProvider = currentConfigProvider;
         this.stateChangeListenerProvider = stateChangeListenerProvider;
         this.stateSourceProvider = stateSourceProvider;
@@ -119,9 +118,9 @@ public final class SensorEngineFactory2 implements Provider {
      */
     @Override
     public Object get() {
-        // Argument order here is positional and must line up with the SensorEngineImpl
+        // Argument order here is positional and must line up with the TrueMotionInternalEngine
         // constructor, so any new dependency needs the field, the constructor parameter and this
         // argument added at the same position.
-        return new SensorEngineImpl((CurrentConfigProvider)this.currentConfigProvider.get(), (StateChangeListener)this.stateChangeListenerProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask3)this.suspendTask3Provider.get(), (FilteredFlowSource)this.filteredFlowSourceProvider.get(), (SuspendRunnable)this.suspendRunnableProvider.get(), (ReadySuspender)this.readySuspenderProvider.get(), (CrashManager)this.crashManagerProvider.get(), (PermissionsManager)this.permissionsManagerProvider.get(), (RecordingManager)this.recordingManagerProvider.get(), (SensorPlayback)this.sensorPlaybackProvider.get(), (SensorRecorder)this.sensorRecorderProvider.get(), (FilterEngineManager)this.filterEngineManagerProvider.get(), (TickFileUploadManager)this.tickFileUploadManagerProvider.get(), (HardBrakeDetector)this.hardBrakeDetectorProvider.get(), (ManualStateManager)this.manualStateManagerProvider.get(), (LifecycleCallbacks)this.lifecycleCallbacksProvider.get(), (CoroutineResultSource)this.coroutineResultSourceProvider.get(), (SuspendTaskRunner)this.suspendTaskRunnerProvider.get(), (Flushable)this.flushableProvider.get(), (CollectorLifecycle)this.collectorLifecycleProvider.get(), (Flusher)this.flusherProvider.get(), (SuspendAction2)this.suspendAction2Provider.get(), (SensorRecorderRunner)this.sensorRecorderRunnerProvider.get(), (SensorPlaybackRunner)this.sensorPlaybackRunnerProvider.get(), (DataReceiver)this.dataReceiverProvider.get(), (SuspendAction6)this.suspendAction6Provider.get(), (SuspendTask2)this.suspendTask2Provider.get(), (DrivingStateController)this.drivingStateControllerProvider.get(), (kotlinx.coroutines.CoroutineDispatcher)this.schedulerProvider.get(), (SuspendAction5)this.suspendAction5Provider.get(), (ControlCallbacks)this.controlCallbacksProvider.get(), (SdkConfiguration)this.sdkConfigurationProvider.get(), (SessionFactory3)this.sessionFactoryProvider.get(), (SuspendAction3)this.suspendAction3Provider.get(), (SuspendTask)this.suspendTaskProvider.get(), (CollectorSetReporter)this.collectorSetReporterProvider.get(), (SuspendAction)this.suspendActionProvider.get(), (StopAction)this.stopActionProvider.get(), (SuspendTaskRunner2)this.suspendTaskRunner2Provider.get(), (DataStore)this.dataStoreProvider.get());
+        return new TrueMotionInternalEngine((CurrentConfigProvider)this.currentConfigProvider.get(), (StateChangeListener)this.stateChangeListenerProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask3)this.suspendTask3Provider.get(), (FilteredFlowSource)this.filteredFlowSourceProvider.get(), (SuspendRunnable)this.suspendRunnableProvider.get(), (ReadySuspender)this.readySuspenderProvider.get(), (CrashManager)this.crashManagerProvider.get(), (PermissionsManager)this.permissionsManagerProvider.get(), (RecordingManager)this.recordingManagerProvider.get(), (SensorPlayback)this.sensorPlaybackProvider.get(), (SensorRecorder)this.sensorRecorderProvider.get(), (FilterEngineManager)this.filterEngineManagerProvider.get(), (TickFileUploadManager)this.tickFileUploadManagerProvider.get(), (HardBrakeDetector)this.hardBrakeDetectorProvider.get(), (ManualStateManager)this.manualStateManagerProvider.get(), (LifecycleCallbacks)this.lifecycleCallbacksProvider.get(), (CoroutineResultSource)this.coroutineResultSourceProvider.get(), (SuspendTaskRunner)this.suspendTaskRunnerProvider.get(), (Flushable)this.flushableProvider.get(), (CollectorLifecycle)this.collectorLifecycleProvider.get(), (Flusher)this.flusherProvider.get(), (SuspendAction2)this.suspendAction2Provider.get(), (SensorRecorderRunner)this.sensorRecorderRunnerProvider.get(), (SensorPlaybackRunner)this.sensorPlaybackRunnerProvider.get(), (DataReceiver)this.dataReceiverProvider.get(), (SuspendAction6)this.suspendAction6Provider.get(), (SuspendTask2)this.suspendTask2Provider.get(), (DrivingStateController)this.drivingStateControllerProvider.get(), (kotlinx.coroutines.CoroutineScope)this.schedulerProvider.get(), (SuspendAction5)this.suspendAction5Provider.get(), (ControlCallbacks)this.controlCallbacksProvider.get(), (SdkConfiguration)this.sdkConfigurationProvider.get(), (SessionFactory3)this.sessionFactoryProvider.get(), (SuspendAction3)this.suspendAction3Provider.get(), (SuspendTask)this.suspendTaskProvider.get(), (CollectorSetReporter)this.collectorSetReporterProvider.get(), (SuspendAction)this.suspendActionProvider.get(), (StopAction)this.stopActionProvider.get(), (SuspendTaskRunner2)this.suspendTaskRunner2Provider.get(), (DataStore)this.dataStoreProvider.get());
     }
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventSource;
-import com.dratetec.mobilesdk.sensorengine.internal.ActivityStateTracker;
-import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognizer;
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition;
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackAudioStateWrapper;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackScreenStateSource;
-import sensorengine.SensorEngine;
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackTriggerSensor;
+import com.dratetec.mobilesdk.sensorengine.internal.SensorEventFlowProvider;
 
 /**
  * Creates a SensorHub from its injected dependencies plus freshly created
@@ -15,10 +15,10 @@ public final class SensorEngineFactory6 implements dagger.internal.Factory {
      * Each provider is read once per get() call, so every call builds a new SensorHub from
      * whatever those providers hand back.
      */
-    public final javax.inject.Provider<SensorEngine> sensorEngineProvider;
+    public final javax.inject.Provider<SensorEventFlowProvider> sensorEngineProvider;
     public final javax.inject.Provider<SharedEventFlow> sharedEventFlowProvider;
-    public final javax.inject.Provider<PlaybackActivityRecognizer> activityRecognizerProvider;
-    public final javax.inject.Provider<ActivityEventSource> activityEventSourceProvider;
+    public final javax.inject.Provider<PlaybackActivityRecognition> activityRecognizerProvider;
+    public final javax.inject.Provider<PlaybackTriggerSensor> activityEventSourceProvider;
     public final javax.inject.Provider<GeofenceEventSource> geofenceEventSourceProvider;
     public final javax.inject.Provider<IntegerEventSource> integerEventSourceProvider;
     public final javax.inject.Provider<DisplayEventSource> displayEventSourceProvider;
@@ -48,19 +48,19 @@ public final class SensorEngineFactory6 implements dagger.internal.Factory {
     public final Object get() {
         // Dependencies are fetched in the same order as the SensorHub constructor parameters; keep
         // both lists aligned when adding one.
-        SensorEngine sensorEngine = sensorEngineProvider.get();
+        SensorEventFlowProvider sensorEngine = sensorEngineProvider.get();
         SharedEventFlow sharedEventFlow = sharedEventFlowProvider.get();
-        PlaybackActivityRecognizer playbackActivityRecognizer = activityRecognizerProvider.get();
-        ActivityEventSource activityEventSource = activityEventSourceProvider.get();
+        PlaybackActivityRecognition playbackActivityRecognizer = activityRecognizerProvider.get();
+        PlaybackTriggerSensor activityEventSource = activityEventSourceProvider.get();
         GeofenceEventSource geofenceEventSource = geofenceEventSourceProvider.get();
         IntegerEventSource integerEventSource = integerEventSourceProvider.get();
         DisplayEventSource displayEventSource = displayEventSourceProvider.get();
         EventFlowSource eventFlowSource = eventFlowSourceProvider.get();
         
-        // The screen state source and activity state tracker are created here rather than
+        // The screen state source and audio state wrapper are created here rather than
         // injected, so each hub gets its own instances that no other hub shares.
         PlaybackScreenStateSource playbackScreenStateSource = new PlaybackScreenStateSource();
-        ActivityStateTracker activityStateTracker = new ActivityStateTracker();
+        PlaybackAudioStateWrapper activityStateTracker = new PlaybackAudioStateWrapper();
         
         // Argument order must match the SensorHub constructor exactly, since several parameters
         // could be confused if reordered.

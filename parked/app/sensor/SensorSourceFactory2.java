@@ -1,7 +1,7 @@
 package app.sensor;
 
 /**
- * Builds a new GravityDataCollector on each get(), with a fresh QuaternionMapper for each
+ * Builds a new GravityDataCollector on each get(), with the shared QuaternionMapper for each
  * collector.
  */
 public final class SensorSourceFactory2 implements dagger.internal.Factory {

@@ -19,7 +19,7 @@ public final class TripStateFactoryProvider implements Provider {
     public final Provider<TripConfigHolder> tripConfigHolder;
     public final Provider<SensorStateHolder2> sensorStateHolder2;
     public final Provider<SensorAvailabilityHolder> sensorAvailabilityHolder;
-    public final Provider<TripTypeProvider> tripTypeProvider;
+    public final Provider<UbiMovingConfigHolder> tripTypeProvider;
     public final Provider<UbiRequestingStateFactory> ubiRequestingStateFactory;
     public final Provider<WarmupStateFactory> warmupStateFactory;
 
@@ -27,7 +27,7 @@ public final class TripStateFactoryProvider implements Provider {
      * The concrete provider types are stored as Suppliers; each field's declared element type is
      * only checked by the casts in get().
      */
-    public TripStateFactoryProvider(final ComponentFactory sensorGate, final MultiTypeProvider sensorConfigChecker, final Constraints sensorCheckerHolder, final ServiceFactory8 sensorCheckerHolder2, final CoreServiceProvider sensorCheckDependencies, final SensorServiceFactory sensorCheckHolder, final DependencyProvider2 tripConfigHolder, final ActivityRecognitionCollector sensorStateHolder2, final SensorModuleFactory2 sensorAvailabilityHolder, final TripTypeClickListener tripTypeProvider, final ProviderFactory ubiRequestingStateFactory, final ProviderFactory2 warmupStateFactory) {
+    public TripStateFactoryProvider(final ComponentFactory sensorGate, final MultiTypeProvider sensorConfigChecker, final Provider sensorCheckerHolder, final ServiceFactory8 sensorCheckerHolder2, final CoreServiceProvider sensorCheckDependencies, final SensorServiceFactory sensorCheckHolder, final DependencyProvider2 tripConfigHolder, final Provider sensorStateHolder2, final SensorModuleFactory2 sensorAvailabilityHolder, final Provider tripTypeProvider, final ProviderFactory ubiRequestingStateFactory, final ProviderFactory2 warmupStateFactory) {
         this.sensorGate = sensorGate;
         this.sensorConfigChecker = sensorConfigChecker;
         this.sensorCheckerHolder = sensorCheckerHolder;
@@ -55,7 +55,7 @@ public final class TripStateFactoryProvider implements Provider {
         var tripConfig = (TripConfigHolder)this.tripConfigHolder.get();
         var stateHolder = (SensorStateHolder2)this.sensorStateHolder2.get();
         var availabilityHolder = (SensorAvailabilityHolder)this.sensorAvailabilityHolder.get();
-        var tripType = (TripTypeProvider)this.tripTypeProvider.get();
+        var tripType = (UbiMovingConfigHolder)this.tripTypeProvider.get();
         var ubiRequestingState = (UbiRequestingStateFactory)this.ubiRequestingStateFactory.get();
         var warmupState = (WarmupStateFactory)this.warmupStateFactory.get();
         // PrefsLock is created per call, so two TripStateFactory instances never share this lock
