@@ -13,7 +13,7 @@ public final class RequestFactory2 implements WrapperFactory {
     }
 
     @Override
-    public final DelegatingFlowSource2 createRequest(FlowSource source) {
+    public final DelegatingFlowSource2 wrap(FlowSource source) {
         WrapperModule factory = this.factory;
         // This call only throws if the factory is null; the wrapper is built without using it.
         factory.getClass();

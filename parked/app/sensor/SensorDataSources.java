@@ -8,17 +8,17 @@ public interface SensorDataSources {
 
     TypedFlowSource getRegistry();
 
-    SessionStore getSessionStore();
+    BluetoothWrapper getSessionStore();
 
     FlowSource getSettings();
 
     SensorProvider getQueue();
 
-    GeofenceEventFlow getTracker();
+    GeofenceSource getTracker();
 
     SensorDataSource getDataSource();
 
-    SensorDataCollector getSink();
+    UpdateSource getSink();
 
     FlowSource5 getClock();
 

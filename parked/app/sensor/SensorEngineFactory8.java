@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.MetricRecorderImpl;
 import javax.inject.Provider;
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One provider class serving three products; variant picks which constructor get calls.
@@ -32,20 +32,20 @@ public final class SensorEngineFactory8 implements Provider {
       case 0:
         return new MetricRecorderImpl(
             (FlowSource6) firstProvider.get(),
-            (MetricStore) secondProvider.get(),
-            (MetricScheduler) thirdProvider.get());
+            (TimedMapConsumer) secondProvider.get(),
+            (MapConverter) thirdProvider.get());
       case 1:
         return new StateChangeHandler(
-            (CoroutineDispatcher) firstProvider.get(),
-            (RecordingManager) secondProvider.get(),
+            (CoroutineScope) firstProvider.get(),
+            (SensorSession) secondProvider.get(),
             (StateChanger) thirdProvider.get());
       // Any variant other than 0 or 1 builds the upload handler, so out-of-range values never
       // fail.
       default:
-        return new UploadConfigurationHandler(
-            (UploadClient) firstProvider.get(),
+        return new TickUploader(
+            (TickFileRotator) firstProvider.get(),
             (StateHolder) secondProvider.get(),
-            (UploadScheduler) thirdProvider.get());
+            (SuspendCallbacks) thirdProvider.get());
     }
   }
 }

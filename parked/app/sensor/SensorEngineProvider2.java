@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.BluetoothDeviceObserver;
 /**
  * Reads a mapper and a clock from the dependency holder for each observer it creates.
  */
-public final class SensorEngineProvider2 implements BluetoothObserverFactory {
+public final class SensorEngineProvider2 implements BluetoothDeviceObserverFactory {
     public final androidx.compose.ui.platform.f0_2 dependencies;
 
 	public SensorEngineProvider2(androidx.compose.ui.platform.f0_2 dependencies) {
@@ -13,7 +13,7 @@ public final class SensorEngineProvider2 implements BluetoothObserverFactory {
 	}
 
 	@Override
-	public final BluetoothDeviceObserver create(BluetoothDelegate bluetoothDelegate, PayloadSink payloadSink) {
+	public final BluetoothDeviceObserver create(BluetoothWrapper bluetoothDelegate, PayloadSink payloadSink) {
 		final androidx.compose.ui.platform.f0_2 dependencies = this.dependencies;
 		// Field a must supply a BluetoothDataMapper and field b a TimeProvider2, or the casts
 		// throw.

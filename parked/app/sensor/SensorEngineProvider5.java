@@ -1,6 +1,5 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.CollectorManager;
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatCoordinatorImpl;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
@@ -8,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
  * Builds a new HeartbeatCoordinatorImpl on every get from the injected providers.
  */
 public final class SensorEngineProvider5 implements dagger.internal.Factory {
-    public final javax.inject.Provider<CollectorManager> collectorProvider;
+    public final javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource> collectorProvider;
     public final javax.inject.Provider<Flushable> clockProvider;
     public final javax.inject.Provider<CurrentConfigProvider> timeConverterProvider;
     public final javax.inject.Provider<HeartbeatSource> eventProvider;
@@ -16,9 +15,9 @@ public final class SensorEngineProvider5 implements dagger.internal.Factory {
     public final javax.inject.Provider<SensorEngineDatabase> collectionProvider;
     public final javax.inject.Provider<RateScaler> converterProvider;
     public final javax.inject.Provider<DispatcherProvider2> databaseProvider;
-    public final javax.inject.Provider<RecordingManager> dispatcherProvider;
+    public final javax.inject.Provider<SensorSession> dispatcherProvider;
 
-    public SensorEngineProvider5(javax.inject.Provider<CollectorManager> collectorProvider, javax.inject.Provider<DispatcherProvider2> databaseProvider, javax.inject.Provider<RecordingManager> dispatcherProvider, javax.inject.Provider<Flushable> clockProvider, javax.inject.Provider<CurrentConfigProvider> timeConverterProvider, javax.inject.Provider<HeartbeatSource> eventProvider, javax.inject.Provider<DeviceContextReader> uploaderProvider, javax.inject.Provider<SensorEngineDatabase> collectionProvider, javax.inject.Provider<RateScaler> converterProvider) {
+    public SensorEngineProvider5(javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource> collectorProvider, javax.inject.Provider<DispatcherProvider2> databaseProvider, javax.inject.Provider<SensorSession> dispatcherProvider, javax.inject.Provider<Flushable> clockProvider, javax.inject.Provider<CurrentConfigProvider> timeConverterProvider, javax.inject.Provider<HeartbeatSource> eventProvider, javax.inject.Provider<DeviceContextReader> uploaderProvider, javax.inject.Provider<SensorEngineDatabase> collectionProvider, javax.inject.Provider<RateScaler> converterProvider) {
         this.collectorProvider = collectorProvider;
         this.databaseProvider = databaseProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -55,10 +55,10 @@ public final class SwitchingProvider implements Provider {
             DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) provider4.get();
             SuspendTaskRunner suspendTaskRunner = (SuspendTaskRunner) provider5.get();
             CollectorLifecycle collectorLifecycle = (CollectorLifecycle) provider6.get();
-            return new CollectOnlyDataHandler(stateSource, provider2, timeProvider, dispatcherProvider, suspendTaskRunner, collectorLifecycle, (FileBatchProcessor) provider7.get(), (CollectOnlyConfig) provider8.get());
+            return new CollectOnlyDataHandler(stateSource, provider2, timeProvider, dispatcherProvider, suspendTaskRunner, collectorLifecycle, (FileBatchProcessor) provider7.get(), (TickFileRotator) provider8.get());
         }
         // Type 0 resolves all eight suppliers, including the second one, which the other branch
         // passes on unresolved.
-        return new RecordingManager2((SessionFactory4) provider.get(), (AppInfo) this.providerC.get(), (kotlinx.coroutines.CoroutineDispatcher) provider3.get(), (RecordingConfig) provider4.get(), (SensorStateProvider) provider5.get(), (SensorFlowSource2) provider6.get(), (FlowSource2) provider7.get(), (StandbyState) provider8.get());
+        return new RecordingManager2((SessionFactory4) provider.get(), (StateConfigurator) this.providerC.get(), (kotlinx.coroutines.CoroutineScope) provider3.get(), (NoLoManager) provider4.get(), (SensorStateProvider) provider5.get(), (SensorFlowSource2) provider6.get(), (FlowSource2) provider7.get(), (StandbyState) provider8.get());
     }
 }

@@ -11,12 +11,12 @@ public final class WorkerFactory implements Provider {
     public final Provider<SensorSession> sensorSessionProvider;
     public final Provider<StateSource> stateSourceProvider;
     public final Provider<SuspendTask2> suspendTaskProvider;
-    public final Provider<RecordingPolicy> fourthProvider;
+    public final Provider<NoLoManager> fourthProvider;
     public final Provider<SensorStateProvider> sensorStateProvider;
     public final Provider<UploadComponents> uploadComponentsProvider;
-    public final Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> dispatcherProvider;
 
-    public WorkerFactory(Provider<SensorSession> sensorSessionProvider, Provider<StateSource> stateSourceProvider, Provider<SuspendTask2> suspendTaskProvider, Provider<RecordingPolicy> fourthProvider, Provider<SensorStateProvider> sensorStateProvider, Provider<UploadComponents> uploadComponentsProvider, Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider) {
+    public WorkerFactory(Provider<SensorSession> sensorSessionProvider, Provider<StateSource> stateSourceProvider, Provider<SuspendTask2> suspendTaskProvider, Provider<NoLoManager> fourthProvider, Provider<SensorStateProvider> sensorStateProvider, Provider<UploadComponents> uploadComponentsProvider, Provider<kotlinx.coroutines.CoroutineScope> dispatcherProvider) {
         this.sensorSessionProvider = sensorSessionProvider;
         this.stateSourceProvider = stateSourceProvider;
         this.suspendTaskProvider = suspendTaskProvider;
@@ -29,6 +29,6 @@ public final class WorkerFactory implements Provider {
     @Override
     public Object get() {
         // Arguments are positional and must match the RecordingCoordinator constructor order.
-        return new RecordingCoordinator((SensorSession)this.sensorSessionProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask2)this.suspendTaskProvider.get(), (RecordingPolicy)this.fourthProvider.get(), (SensorStateProvider)this.sensorStateProvider.get(), (UploadComponents)this.uploadComponentsProvider.get(), (kotlinx.coroutines.CoroutineDispatcher)this.dispatcherProvider.get());
+        return new RecordingCoordinator((SensorSession)this.sensorSessionProvider.get(), (StateSource)this.stateSourceProvider.get(), (SuspendTask2)this.suspendTaskProvider.get(), (NoLoManager)this.fourthProvider.get(), (SensorStateProvider)this.sensorStateProvider.get(), (UploadComponents)this.uploadComponentsProvider.get(), (kotlinx.coroutines.CoroutineScope)this.dispatcherProvider.get());
     }
 }
