@@ -14,7 +14,7 @@ public final class SensorCollectorProvider implements dagger.internal.Factory {
     public final javax.inject.Provider<BuildMaster> buildMasterProvider;
     public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
-    public SensorCollectorProvider(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider buildMasterProvider, javax.inject.Provider permissionCheckerProvider, LocationClientProvider locationProvider) {
+    public SensorCollectorProvider(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider buildMasterProvider, javax.inject.Provider permissionCheckerProvider, javax.inject.Provider locationProvider) {
         this.contextProvider = contextFactory;
         this.buildMasterProvider = buildMasterProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;

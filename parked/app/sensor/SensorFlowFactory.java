@@ -13,8 +13,8 @@ public final class SensorFlowFactory {
         try {
             engineConfig = new SensorFlowBridge(new SensorFlowImpl());
         } catch (NoClassDefFoundError e) {
-            Map map = kotlin.collections.w_2.V();
-            LogDispatcher.shared.logVerbose((this.getClass().getSimpleName()), "Sensor flow implementation not available", map, null);
+            Map map = kotlin.collections.MapsKt.emptyMap();
+            LogDispatcher.INSTANCE.logVerbose((this.getClass().getSimpleName()), "Sensor flow implementation not available", map, null);
             engineConfig = new NoOpSensorListener();
         }
 

@@ -15,8 +15,8 @@ public final class SensorSourceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<OnPhoneFeaturesSource> onPhoneFeaturesProvider;
     public final javax.inject.Provider<AdditionalInfoSource> additionalInfoProvider;
     public final javax.inject.Provider<NamedPair> namedPairProvider;
-    public final javax.inject.Provider<SensorStatus> sensorStatusProvider;
-    public final javax.inject.Provider<FilterEngineProcessor> filterEngineProvider;
+    public final javax.inject.Provider<BatteryInfo> sensorStatusProvider;
+    public final javax.inject.Provider<ConnectionChecker> filterEngineProvider;
 
 	/**
 	 * Three suppliers arrive as concrete provider types and the rest as javax.inject.Provider, but all are stored
@@ -49,8 +49,8 @@ public final class SensorSourceFactory implements dagger.internal.Factory {
 		final OnPhoneFeaturesSource onPhoneFeaturesSource = this.onPhoneFeaturesProvider.get();
         final AdditionalInfoSource additionalInfoSource = this.additionalInfoProvider.get();
         final NamedPair namedPair = this.namedPairProvider.get();
-        final SensorStatus sensorStatus = this.sensorStatusProvider.get();
-        final FilterEngineProcessor filterEngineProcessor = this.filterEngineProvider.get();
+        final BatteryInfo sensorStatus = this.sensorStatusProvider.get();
+        final ConnectionChecker filterEngineProcessor = this.filterEngineProvider.get();
 		// Argument order must match the DeviceContextCollector constructor exactly, since several
 		// parameters share the same supplier shape.
 		final DeviceContextCollector deviceContextCollector = new DeviceContextCollector(timeProvider, permissionChecker, locationManager, configProvider, settings, availabilityCheck, onPhoneFeaturesSource, additionalInfoSource, namedPair, sensorStatus, filterEngineProcessor);

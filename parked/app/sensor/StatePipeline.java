@@ -38,15 +38,15 @@ public final class StatePipeline<T> implements FlowCollector {
         try {
             Iterator iterator = this.rules.iterator();
             while (iterator.hasNext()) {
-                ProcessorConfigurator.applyConfigs((BaseProcessor) iterator.next(), configuredState.processorConfigurations);
+                ProcessorConfigurator.Companion.applyConfigs((BaseProcessor) iterator.next(), configuredState.getProcessorConfigurations());
             }
             Iterator commandIterator = this.commands.iterator();
             while (commandIterator.hasNext()) {
-                SensorStateHub.applyConfig((BaseCollector) commandIterator.next(), configuredState.collectorConfigurations);
+                SensorStateHub.applyConfig((BaseCollector) commandIterator.next(), configuredState.getCollectorConfigurations());
             }
         } catch (Throwable throwable) {
-            Map map = kotlin.collections.w_2.V();
-            LogDispatcher.logger.error(pipelineAssemblyImpl.getClass().getSimpleName(), "Pipeline apply state failure", map, throwable);
+            Map map = kotlin.collections.MapsKt.emptyMap();
+            LogDispatcher.INSTANCE.logError(pipelineAssemblyImpl.getClass().getSimpleName(), "Pipeline apply state failure", map, throwable);
         }
         // Always returns Unit, so the collector never suspends.
         return kotlin.Unit.INSTANCE;

@@ -1,15 +1,14 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.LogoutDataResetContinuation;
 
 public interface SuspendCallbacks {
     
     /**
      * onStart and onStop resume with Unit; onLogout takes its own continuation type.
      */
-    Object onStart(kotlin.coroutines.c_2<? super kotlin.Unit> continuation);
+    Object onStart(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     
-    Object onLogout(LogoutDataResetContinuation state);
+    Object onLogout(kotlin.coroutines.Continuation<? super kotlin.Unit> state);
     
-    Object onStop(kotlin.coroutines.c_2<? super kotlin.Unit> continuation);
+    Object onStop(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }
