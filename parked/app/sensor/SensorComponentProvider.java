@@ -13,7 +13,7 @@ public final class SensorComponentProvider implements Provider {
     public final javax.inject.Provider<StartStopListener> startStopListener;
     public final javax.inject.Provider<RecordingControl> recordingControl;
 
-    public SensorComponentProvider(javax.inject.Provider buildMaster, javax.inject.Provider countable, ControlSignalsFactory controlSignals, StartStopListenerFactory startStopListener, javax.inject.Provider recordingControl) {
+    public SensorComponentProvider(javax.inject.Provider buildMaster, javax.inject.Provider countable, javax.inject.Provider controlSignals, javax.inject.Provider startStopListener, javax.inject.Provider recordingControl) {
         this.buildMaster = buildMaster;
         this.countable = countable;
         // Double cast from the factory type; it will only work if the factory really supplies

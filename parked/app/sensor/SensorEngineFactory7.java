@@ -7,14 +7,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.PhoneStateRecorder;
  * time.
  */
 public final class SensorEngineFactory7 implements EngineFactory3 {
-    public final r2.t_2 provider;
+    public final javax.inject.Provider provider;
 
-    public SensorEngineFactory7(r2.t_2 base) {
+    public SensorEngineFactory7(javax.inject.Provider base) {
         this.provider = base;
     }
 
     @Override // app.sensor.EngineFactory3
     public PhoneStateRecorder create(FlowSource5 flowSource5, PayloadSink payloadSink) {
-        return new PhoneStateRecorder(flowSource5, payloadSink, (PlaybackSource) ((javax.inject.Provider) this.provider.a).get());
+        return new PhoneStateRecorder(flowSource5, payloadSink, (PlaybackSource) this.provider.get());
     }
 }

@@ -17,7 +17,7 @@ public final class SensorEngineProvider implements Provider {
     public final Provider<StringSource> stringSourceProvider;
     public final Provider<ConfigTupleProvider> configTupleProvider;
 
-    public SensorEngineProvider(Provider sessionProvider, Provider timeProvider, Provider filterEngineClockProvider, ServiceFactory8 sharedPreferencesProvider, Provider stringSourceProvider, ConfigTupleProviderFactory configTupleProvider) {
+    public SensorEngineProvider(Provider sessionProvider, Provider timeProvider, Provider filterEngineClockProvider, ServiceFactory8 sharedPreferencesProvider, Provider stringSourceProvider, Provider configTupleProvider) {
         this.sensorSessionProvider = sessionProvider;
         this.timeProvider = timeProvider;
         this.filterEngineClockProvider = filterEngineClockProvider;

@@ -3,22 +3,23 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.BluetoothDeviceObserver;
 
 /**
- * Reads a mapper and a clock from the dependency holder for each observer it creates.
+ * Reads a mapper and a clock from its two providers for each observer it creates.
  */
 public final class SensorEngineProvider2 implements BluetoothDeviceObserverFactory {
-    public final androidx.compose.ui.platform.f0_2 dependencies;
+    public final javax.inject.Provider mapperProvider;
+    public final javax.inject.Provider timeProvider;
 
-	public SensorEngineProvider2(androidx.compose.ui.platform.f0_2 dependencies) {
-		this.dependencies = dependencies;
+	public SensorEngineProvider2(javax.inject.Provider mapperProvider, javax.inject.Provider timeProvider) {
+		this.mapperProvider = mapperProvider;
+		this.timeProvider = timeProvider;
 	}
 
 	@Override
 	public final BluetoothDeviceObserver create(BluetoothWrapper bluetoothDelegate, PayloadSink payloadSink) {
-		final androidx.compose.ui.platform.f0_2 dependencies = this.dependencies;
-		// Field a must supply a BluetoothDataMapper and field b a TimeProvider2, or the casts
-		// throw.
-		final BluetoothDataMapper bluetoothDataMapper = (BluetoothDataMapper) ((javax.inject.Provider) dependencies.a).get();
-		final TimeProvider2 timeProvider = (TimeProvider2) ((javax.inject.Provider) dependencies.b).get();
+		// The first provider must supply a BluetoothDataMapper and the second a TimeProvider2, or
+		// the casts throw.
+		final BluetoothDataMapper bluetoothDataMapper = (BluetoothDataMapper) this.mapperProvider.get();
+		final TimeProvider2 timeProvider = (TimeProvider2) this.timeProvider.get();
 		final BluetoothDeviceObserver bluetoothDeviceObserver = new BluetoothDeviceObserver(bluetoothDelegate, payloadSink, bluetoothDataMapper, timeProvider);
 		return bluetoothDeviceObserver;
 	}

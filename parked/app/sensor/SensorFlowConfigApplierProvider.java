@@ -30,7 +30,7 @@ public final class SensorFlowConfigApplierProvider implements Provider {
     public Object get() {
         SdkConfiguration configuration = (SdkConfiguration) this.context.get();
         DispatcherProvider2 dispatcher = (DispatcherProvider2) this.dispatcherProvider.get();
-        JsonConfigParser parser = (JsonConfigParser) this.dependencyProvider.get();
+        com.google.gson.Gson parser = (com.google.gson.Gson) this.dependencyProvider.get();
         // The engine config provider is passed on unresolved.
         return new SensorFlowConfigApplierImpl(configuration, this.engineConfigProvider, dispatcher, parser);
     }

@@ -32,9 +32,9 @@ public final class ServiceFactory22 implements dagger.internal.Factory {
             case 0:
                 // Provider order and types differ per branch; wiring the wrong id causes
                 // ClassCastException.
-                return new PabloProcessor((StateFlowProvider) first.get(), (CollectorCreator) second.get(), (CollectorSource) third.get(), (kotlinx.coroutines.CoroutineDispatcher) fourth.get());
+                return new PabloProcessor((StateFlowProvider) first.get(), (CollectorCreator) second.get(), (CollectorSource) third.get(), (kotlinx.coroutines.CoroutineScope) fourth.get());
             default:
-                return new AudioRouteDetector((BluetoothChecker) first.get(), (Toggle) second.get(), (BuildMaster) third.get(), (PermissionChecker) fourth.get());
+                return new AudioRouteDetector((BluetoothConnectPolicy) first.get(), (Toggle) second.get(), (BuildMaster) third.get(), (PermissionChecker) fourth.get());
         }
     }
 }

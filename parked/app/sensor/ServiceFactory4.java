@@ -18,7 +18,7 @@ public final class ServiceFactory4 implements dagger.internal.Factory {
 
   public final javax.inject.Provider<UpdateSource> updateSourceSupplier;
 
-  public final javax.inject.Provider<PhoneSource> phoneSourceSupplier;
+  public final javax.inject.Provider<BluetoothWrapper> phoneSourceSupplier;
 
   public final javax.inject.Provider<ScreenStateSource> screenStateSourceSupplier;
 
@@ -32,7 +32,7 @@ public final class ServiceFactory4 implements dagger.internal.Factory {
     javax.inject.Provider<GeofenceSource> geofenceSourceSupplier,
     javax.inject.Provider<FlowSource5> flowSource5Supplier,
     javax.inject.Provider<UpdateSource> updateSourceSupplier,
-    javax.inject.Provider<PhoneSource> phoneSourceSupplier,
+    javax.inject.Provider<BluetoothWrapper> phoneSourceSupplier,
     javax.inject.Provider<ScreenStateSource> screenStateSourceSupplier,
     javax.inject.Provider<TupleObserver> tupleObserverSupplier) {
     super();
@@ -73,7 +73,7 @@ public final class ServiceFactory4 implements dagger.internal.Factory {
       (GeofenceSource)geofenceSource,
       (FlowSource5)flowSource5,
       (UpdateSource)updateSource,
-      (PhoneSource)phoneSource,
+      (BluetoothWrapper)phoneSource,
       (ScreenStateSource)screenStateSource,
       (TupleObserver)tupleObserver);
   }

@@ -17,7 +17,7 @@ public final class ServiceProvider3 implements Provider {
     public final Provider<SdkVersions> sdkVersionsSupplier;
     public final Provider<CurrentConfigProvider> currentConfigSupplier;
 
-    public ServiceProvider3(Provider<IdentifierSource> identifierSourceSupplier, Provider<Countable> countableSupplier, Provider<PackageVersionReader> packageVersionReaderSupplier, Provider<IntProvider> intProviderSupplier, LocationAccuracyStateFactory locationAccuracyStateSupplier, InstanceFactory sdkVersionsSupplier, Provider<CurrentConfigProvider> currentConfigSupplier) {
+    public ServiceProvider3(Provider<IdentifierSource> identifierSourceSupplier, Provider<Countable> countableSupplier, Provider<PackageVersionReader> packageVersionReaderSupplier, Provider<IntProvider> intProviderSupplier, Provider locationAccuracyStateSupplier, InstanceFactory sdkVersionsSupplier, Provider<CurrentConfigProvider> currentConfigSupplier) {
         this.identifierSourceSupplier = identifierSourceSupplier;
         this.countableSupplier = countableSupplier;
         this.packageVersionReaderSupplier = packageVersionReaderSupplier;

@@ -19,7 +19,7 @@ public final class SessionFactory2 implements Provider {
      * The parameter order must match the field order, because each argument is assigned to its
      * field by position.
      */
-    public SessionFactory2(Provider supplier1, Provider supplier2, Provider supplier3, Provider supplier4, LocationAccuracyStateFactory supplier5, Provider provider, Provider supplier6) {
+    public SessionFactory2(Provider supplier1, Provider supplier2, Provider supplier3, Provider supplier4, Provider supplier5, Provider provider, Provider supplier6) {
         this.identityProvider = supplier1;
         this.deviceProvider = supplier2;
         this.sessionProvider = supplier3;

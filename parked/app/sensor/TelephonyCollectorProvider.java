@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.telephony.TelephonyManager;
 
-import com.dratetec.mobilesdk.sensorengine.internal.TelephonyCollector;
+import com.dratetec.mobilesdk.sensorengine.internal.PhoneStateWrapper;
 
 import javax.inject.Provider;
 
@@ -28,6 +28,6 @@ public final class TelephonyCollectorProvider implements Provider {
     @Override
     public Object get() {
         // The casts throw ClassCastException if a provider is wired to yield another type.
-        return new TelephonyCollector((DeviceSensorInfo) this.sensorProvider.get(), (TelephonyManager) this.telephonyProvider.get(), this.buildMasterProvider.get(), this.permissionCheckerProvider.get(), this.stringListProcessorProvider.get());
+        return new PhoneStateWrapper((BroadcastFlowSource) this.sensorProvider.get(), (TelephonyManager) this.telephonyProvider.get(), this.buildMasterProvider.get(), this.permissionCheckerProvider.get(), this.stringListProcessorProvider.get());
     }
 }
