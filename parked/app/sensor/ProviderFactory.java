@@ -1,8 +1,8 @@
 package app.sensor;
 
-import broadcast.LocalBroadcaster;
-import com.dratetec.mobilesdk.sensorengine.internal.PermissionStateMonitor;
-import com.dratetec.mobilesdk.sensorengine.internal.UploadIdentityClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.dratetec.mobilesdk.sensorengine.internal.TickFileUploader;
+import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory;
 import sensorengine.IdProvider;
 import javax.inject.Provider;
 
@@ -12,10 +12,10 @@ import javax.inject.Provider;
 public final class ProviderFactory
 implements Provider {
     public final int kind;
-    public final Supplier firstProvider;
-    public final Supplier secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ProviderFactory(Supplier supplier, Supplier supplier2, int kind) {
+    public ProviderFactory(Provider supplier, Provider supplier2, int kind) {
         this.kind = kind;
         this.firstProvider = supplier;
         this.secondProvider = supplier2;
@@ -24,25 +24,25 @@ implements Provider {
     @Override
     public final Object get() {
         int kind = this.kind;
-        Supplier supplier = this.secondProvider;
-        Supplier supplier2 = this.firstProvider;
-        // Kind 0 builds a LifecycleBroadcaster, 1 a PermissionStateMonitor, anything else an
-        // UploadIdentityClient; suppliers must yield the cast types.
+        Provider supplier = this.secondProvider;
+        Provider supplier2 = this.firstProvider;
+        // Kind 0 builds a LifecycleBroadcaster, 1 a UbiRequestingStateFactory, anything else a
+        // TickFileUploader; suppliers must yield the cast types.
         switch (kind) {
             case 0: {
                 SensorLifecycle2 sensorLifecycle2 = (SensorLifecycle2)supplier2.get();
-                LocalBroadcaster localBroadcaster = (LocalBroadcaster)supplier.get();
+                LocalBroadcastManager localBroadcaster = (LocalBroadcastManager)supplier.get();
                 return new LifecycleBroadcaster(sensorLifecycle2, localBroadcaster);
             }
             case 1: {
-                PermissionStatus permissionStatus = (PermissionStatus)supplier2.get();
+                SensorChecker permissionStatus = (SensorChecker)supplier2.get();
                 CurrentHolder currentHolder = (CurrentHolder)supplier.get();
-                return new PermissionStateMonitor(permissionStatus, currentHolder);
+                return new UbiRequestingStateFactory(permissionStatus, currentHolder);
             }
             default: {
                 IdProvider idProvider = (IdProvider)supplier2.get();
                 UploadApi uploadApi = (UploadApi)supplier.get();
-                return new UploadIdentityClient(idProvider, uploadApi);
+                return new TickFileUploader(idProvider, uploadApi);
             }
         }
     }
