@@ -1,7 +1,5 @@
 package app.sensor
 
-import androidx.appcompat.widget.n
-
 /**
  * Builds the required-permission list once, by OS level, at construction.
  */
@@ -11,7 +9,7 @@ class ActivityRecognitionAdapter(private val buildMaster: BuildMaster) :
 
     init {
         // Fine location and phone state are required on all versions.
-        val arrayList = n.I(
+        val arrayList = arrayListOf(
             *arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_PHONE_STATE"
@@ -20,7 +18,7 @@ class ActivityRecognitionAdapter(private val buildMaster: BuildMaster) :
         // From Android Q, background location and activity recognition become runtime permissions.
         if (buildMaster.isAtLeastQ) {
             arrayList.addAll(
-                n.G(
+                listOf(
                     *arrayOf(
                         "android.permission.ACCESS_BACKGROUND_LOCATION",
                         "android.permission.ACTIVITY_RECOGNITION"
@@ -43,7 +41,7 @@ class ActivityRecognitionAdapter(private val buildMaster: BuildMaster) :
     /**
      * Returns the live list, so callers that modify it change it for everyone.
      */
-    override fun getPermissions(): ArrayList<String> {
+    override fun getRequiredPermissions(): ArrayList<String> {
         return this.permissions
     }
 }

@@ -1,19 +1,20 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.ActivityFlowWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+import com.dratetec.mobilesdk.sensorengine.internal.UserActivityMappedFlow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlin.math.floor
 
 class ActivityRecognitionSource2(
     val recognitionClient: SensorDataSource,
     val userActivityConverter: ActivityTypeMapper,
-) : BaseCollector<UserActivityTupleConfiguration, Tuple.UserActivityTuple>() {
+) : BaseCollector<UserActivityTupleConfiguration>() {
     /**
      * Throws ClassCastException if config is not a UserActivityTupleConfiguration.
      */
-    override fun createDataFlow(config: CollectorConfig): Flow<Tuple.UserActivityTuple> {
+    @Suppress("UNCHECKED_CAST")
+    override fun createDataFlow(config: UserActivityTupleConfiguration): Flow<BaseData> {
         val tupleConfig = config as UserActivityTupleConfiguration
         // Rate in hertz to an interval in milliseconds; -1 and 0 are passed through
         val delay = run {
@@ -24,10 +25,10 @@ class ActivityRecognitionSource2(
                 else -> floor(1 / hertz * 1000).toLong()
             }
         }
-        return ActivityFlowWrapper(
+        return UserActivityMappedFlow(
             recognitionClient.getSamplesBefore(delay),
             this,
             1
-        )
+        ) as Flow<BaseData>
     }
 }

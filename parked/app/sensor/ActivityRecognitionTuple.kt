@@ -12,8 +12,10 @@ class ActivityRecognitionTuple internal constructor(
     /**
      * Mapped once at construction, so later reads return the same list.
      */
-    override val points: List<RecognizedActivity> =
+    private val points: List<RecognizedActivity> =
         activityResult.probableActivities.map { ActivityRecord(it) }
 
-    override val timestamp: Long get() = activityResult.time
+    override fun getPoints(): List<RecognizedActivity> = points
+
+    override fun getTimestamp(): Long = activityResult.time
 }

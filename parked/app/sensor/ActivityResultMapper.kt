@@ -7,9 +7,8 @@ class ActivityResultMapper : ActivityRecognitionPlayback {
     override fun readResult(result: SensorBatch): RecordedActivityRecognitionResultData {
         return RecordedActivityRecognitionResultData(result.getTimestamp(),
             result.getPoints().map {
-                // Each point must be a DetectedActivityEntry, or this cast throws. Order follows
-                // getPoints().
-                RecordedDetectedActivityData((it as DetectedActivityEntry).getActivityType(), it.getConfidence())
+                // Order follows getPoints().
+                RecordedDetectedActivityData(it.type, it.confidence)
             })
     }
 }

@@ -4,11 +4,10 @@ import com.google.android.gms.location.ActivityTransitionResult
 
 class ActivityTransitionTuple(
     result: ActivityTransitionResult
-) : ListSource<ActivityTransitionWrapper> {
+) : ListSource {
     /**
      * Copied into an ArrayList once; items always returns that same list.
      */
     private val transitions = ArrayList(result.transitionEvents.map { ActivityTransitionWrapper(it) })
-    override val items: ArrayList<ActivityTransitionWrapper>
-        get() = transitions
+    override fun getItems(): ArrayList<ActivityTransitionWrapper> = transitions
 }

@@ -4,16 +4,16 @@ import com.google.android.gms.location.ActivityTransitionEvent
 
 class ActivityTransitionWrapper(
     val event: ActivityTransitionEvent,
-) : TransitionEventSource {
+) : TimingConfig {
     /**
      * This value is read once at construction, and it is in elapsed-realtime nanoseconds, not
      * wall-clock time.
      */
-    override val timestamp: Long = event.elapsedRealTimeNanos
+    private val timestamp: Long = event.elapsedRealTimeNanos
 
-    override val activityType: Int
-        get() = event.activityType
+    override fun getIntervalMillis(): Long = timestamp
 
-    override val transitionType: Int
-        get() = event.transitionType
+    override fun getMaxSize(): Int = event.activityType
+
+    override fun getMaxCount(): Int = event.transitionType
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import com.dratetec.mobilesdk.sensorengine.internal.DefaultSessionProvider
 import dagger.internal.Factory
 import javax.inject.Provider
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 import sensorengine.IdProvider
 
 /**
@@ -29,7 +29,7 @@ class AudioHeadsetProvider(private val firstProvider: Factory<*>,
                 return bluetoothHeadsetAudioPre31
             }
             else -> {
-                return DefaultSessionProvider(firstProvider.get() as (IdProvider), secondProvider.get() as (b0_2))
+                return DefaultSessionProvider(firstProvider.get() as (IdProvider), secondProvider.get() as (CoroutineScope))
             }
         }
     }

@@ -5,7 +5,7 @@ package app.sensor
  * listed here. Minor classes are spaced 4 apart inside each major block, for example 0x0400 to
  * 0x0448 for audio/video.
  */
-internal class BluetoothClassNames : DeviceClassLookup {
+internal class BluetoothClassNames : NameLookup {
 
     /**
      * The map is filled once at construction and read by nameOf.
@@ -68,6 +68,6 @@ internal class BluetoothClassNames : DeviceClassLookup {
     override fun nameOf(deviceClass: Int): String {
         // Any value without an entry, including 0 or a negative value, gives "UNKNOWN" instead of
         // throwing.
-        return classes.f(deviceClass, "UNKNOWN")
+        return classes.get(deviceClass, "UNKNOWN")
     }
 }

@@ -8,7 +8,7 @@ internal class BluetoothConnectGate(
     /**
      * The permission is checked first, so the delegate is never asked when it is missing.
      */
-    override fun isAvailable(): Boolean =
+    override fun isConnected(): Boolean =
         permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT") &&
                 delegate.isConnected()
 }

@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
 
 class BrakeEventDelegate(
     private val hardBrakeEventHandler: HardBrakeEventHandler,
-    private val batteryInfo: SensorStatus,
+    private val batteryInfo: BatteryInfo,
     private val sessionProvider: DeviceInfoSource,
     private val timeProvider: TimeProvider2,
     private val modelDownloadTriggers: ModelDownloadTriggers

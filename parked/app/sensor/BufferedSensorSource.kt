@@ -1,23 +1,22 @@
 package app.sensor
 
 import kotlinx.coroutines.flow.receiveAsFlow
-import app.channels.ChannelFactory
+import kotlinx.coroutines.channels.Channel
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
-class BufferedSensorSource(private val factory: ClientEventFactory) : BaseCollector() {
+class BufferedSensorSource(private val factory: ClientEventFactory) : BaseCollector<DefaultSettings>() {
     /**
      * Channel arguments are fixed; readers of data share this one channel.
      */
-    private val channel = ChannelFactory.create(10, null, 6)
+    private val channel = Channel<BaseData>(10)
 
-    override fun createFlow(config: CollectorConfig): Flow<BaseData> {
+    override fun createDataFlow(config: DefaultSettings): Flow<BaseData> {
         // Throws ClassCastException when the config is not DefaultSettings.
         val settings = config as DefaultSettings
-        return kotlinx.coroutines.flow.c_2.a
+        return kotlinx.coroutines.flow.emptyFlow()
     }
 
-    override val `data`: Flow<BaseData>
-        get() = channel.receiveAsFlow()
+    override fun getData(): Flow<BaseData> = channel.receiveAsFlow()
 }

@@ -16,7 +16,7 @@ class DeviceContextCollector(
     private val onPhoneFeaturesProvider: OnPhoneFeaturesSource,
     private val additionalInfoProvider: AdditionalInfoSource,
     private val versionInfo: NamedPair,
-    private val batteryInfo: SensorStatus,
+    private val batteryInfo: BatteryInfo,
     private val wifiInfo: ConnectionChecker
 ) : DeviceContextReader {
     override fun read(heartbeatReason: HeartbeatReason): DeviceContextData {

@@ -13,12 +13,12 @@ class GeofenceEventSource(
      * No replay and one buffered slot: a late subscriber misses earlier events, and a second emit
      * suspends until the buffered event is taken.
      */
-    val flow = MutableSharedFlow<GeofencingEvent>(0, 1, BufferOverflow.SUSPEND)
+    val flow = MutableSharedFlow<EngineState>(0, 1, BufferOverflow.SUSPEND)
 
     /**
      * The request is ignored; every caller shares the same flow.
      */
-    override fun observeGeofences(request: GeofencingRequest): Flow<GeofencingEvent> {
+    override fun observeGeofences(request: GeofencingRequest): Flow<EngineState> {
         return flow
     }
 }

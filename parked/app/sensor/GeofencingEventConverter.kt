@@ -5,19 +5,19 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedGeofe
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedLocationData
 
 /** Converts [GeofencingEvent] events to [RecordedGeofencingEventData], using injected helpers. */
-internal class RecordedEventFactory(
-    private val recordedLocationConverter: RecordedLocationConverter,
-) : ChannelParams<GeofencingEvent, RecordedGeofencingEventData> {
+internal class GeofencingEventConverter(
+    private val recordedLocationConverter: RecordedLocationMapper2,
+) : RecordedEventMapper {
 
     /** Transforms a single [GeofencingEvent] object into [RecordedGeofencingEventData]. */
-    override fun toRecorded(event: GeofencingEvent): RecordedGeofencingEventData {
+    override fun toRecorded(event: EngineState): RecordedGeofencingEventData {
         // Null when the event carries no triggered geofences; only each geofence's label is kept.
-        val convertedTriggeredGeofences = event.triggeredGeofences?.map { profile ->
-            RecordedGeofenceData(profile.label)
+        val convertedTriggeredGeofences = event.entries?.map { profile ->
+            RecordedGeofenceData(profile.label())
         }
 
         // A missing location stays null rather than being converted.
-        val convertedLocationData: RecordedLocationData? = event.location?.let { location ->
+        val convertedLocationData: RecordedLocationData? = event.config?.let { location ->
             recordedLocationConverter.toRecordedLocation(location)
         }
 

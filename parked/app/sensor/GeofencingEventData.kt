@@ -1,22 +1,32 @@
 package app.sensor
 
-import com.google.android.gms.location.f_2
+import com.google.android.gms.location.GeofencingEvent
 
-class GeofencingEventData(event: f_2) : GeofencingEvent {
-    override val config: LocationData? = event.d?.let {
-        AndroidLocation(it)
+class GeofencingEventData(event: GeofencingEvent) : EngineState {
+    private val config: SensorState? = event.triggeringLocation?.let {
+        LocationData2(it)
     }
 
-    override val entries: List<GeofenceData>? = event.c?.map {
+    override fun getConfig(): SensorState? = config
+
+    private val entries: List<LabelSource>? = event.triggeringGeofences?.map {
         GeofenceRequest2(it)
     }
 
-    override val count: Int = event.b
+    override fun getEntries(): List<LabelSource>? = entries
 
-    override val version: Int = event.a
+    private val count: Int = event.geofenceTransition
+
+    override fun getCount(): Int = count
+
+    private val version: Int = event.errorCode
+
+    override fun getVersion(): Int = version
 
     /**
      * A version of -1 marks the event as disabled; any other value counts as enabled.
      */
-    override val isEnabled: Boolean = event.a != -1
+    private val isEnabled: Boolean = event.errorCode != -1
+
+    override fun isEnabled(): Boolean = isEnabled
 }

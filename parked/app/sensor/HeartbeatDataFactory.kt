@@ -17,7 +17,7 @@ class HeartbeatDataFactory(
     val heartbeatOnPhoneFeaturesProvider: HeartbeatFeaturesSource,
     val heartbeatAdditionalInfoProvider: HeartbeatInfoProvider,
     val versionInfo: NamedPair,
-    val batteryInfo: SensorStatus,
+    val batteryInfo: BatteryInfo,
     val wifiInfo: ConnectionChecker
 ) : HeartbeatSource {
     /**

@@ -19,7 +19,7 @@ class LocationFlowSource2(
    * The cast requires a LocationTupleConfiguration. Null locations are dropped, and the initial
    * tuples are emitted before any live ones.
    */
-  override fun createFlow(configuration: CollectorConfig): Flow<TimestampFilter2> =
+  override fun createFlow(configuration: BaseConfiguration): Flow<TimestampFilter2> =
 
       locationProvider.getFlow(configuration as LocationTupleConfiguration)
           .filterNotNull()

@@ -7,7 +7,7 @@ import kotlin.math.floor
 
 class RecognitionFlowSource(
     private val recognitionClient: SensorDataSource,
-    private val batteryInfo: SensorStatus
+    private val batteryInfo: BatteryInfo
     )
     : BaseCollector<ActivityRecognitionConfig>() {
 

@@ -1,10 +1,9 @@
 package app.sensor
 
 import kotlinx.coroutines.flow.receiveAsFlow
-import channels.ChannelFactory
+import kotlinx.coroutines.channels.Channel
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -15,16 +14,16 @@ import kotlinx.coroutines.flow.emptyFlow
 class SensorDataFlow(
     private val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: FilterEngineClock,
-    private val batteryInfo: SensorStatus,
-) : BaseCollector() {
+    private val batteryInfo: BatteryInfo,
+) : BaseCollector<ZeroLevelProvider>() {
     private val dataChannel =
-        ChannelFactory.create(0, null, 7) as AbstractChannel<BaseData>
+        Channel<BaseData>()
 
     /**
      * The input is cast to ZeroLevelProvider, so any other config type throws ClassCastException
      * before the empty flow is returned.
      */
-    public override fun createFlow(input: CollectorConfig): Flow<*> {
+    public override fun createDataFlow(input: ZeroLevelProvider): Flow<BaseData> {
         val collectorConfig = input as ZeroLevelProvider
 
         return emptyFlow<Nothing>()

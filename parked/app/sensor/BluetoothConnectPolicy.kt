@@ -1,0 +1,5 @@
+package app.sensor
+
+interface BluetoothConnectPolicy {
+    fun isConnected(): Boolean
+}

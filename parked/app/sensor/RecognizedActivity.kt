@@ -1,0 +1,6 @@
+package app.sensor
+
+interface RecognizedActivity {
+    val confidence: Int
+    val type: Int
+}

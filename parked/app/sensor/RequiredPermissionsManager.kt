@@ -1,0 +1,5 @@
+package app.sensor
+
+interface RequiredPermissionsManager {
+    fun getRequiredPermissions(): List<String>
+}
