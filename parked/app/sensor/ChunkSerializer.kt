@@ -24,8 +24,8 @@ class ChunkSerializer(
                 "Serialization failure",
                 hashMapOf(
                     "data_type" to range.tableName,
-                    "data_start" to range.rangeStart.toString(),
-                    "data_end" to range.rangeEnd.toString()
+                    "data_start" to range.getRangeStart().toString(),
+                    "data_end" to range.getRangeEnd().toString()
                 ),
                 it
             )

@@ -1,12 +1,12 @@
 package app.sensor
 
-import app.packing.ValuePacker
-import com.google.gson.k_2
+import org.msgpack.core.MessagePacker
+import com.google.gson.JsonPrimitive
 import java.io.IOException
 
-class ConditionalFieldWriter(packer: ValuePacker) : GsonMessagePacker(packer) {
+class ConditionalFieldWriter(packer: MessagePacker) : GsonMessagePacker(packer) {
     @Throws(IOException::class)
-    override fun packNumber(packer: ValuePacker, s: String?, k: k_2) {
+    override fun packNumber(packer: MessagePacker, s: String?, k: JsonPrimitive) {
         // Field names on the listed set are packed through the listed-value path; all others go
         // through the plain value path.
         if (FlowUtils.listedFieldNames.indexOf(s) >= 0) {
@@ -20,7 +20,7 @@ class ConditionalFieldWriter(packer: ValuePacker) : GsonMessagePacker(packer) {
      * Lets callers create this writer through the generic request factory.
      */
     companion object Factory : RequestFactory {
-        override fun createRequest(packer: ValuePacker): Marker2 {
+        override fun createRequest(packer: MessagePacker): Marker2 {
             return ConditionalFieldWriter(packer)
         }
     }

@@ -1,20 +1,21 @@
 package app.sensor
 
-import wk.c_2
-import app.common.a_2
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Each index builds a different object from the same four providers, so the casts hold only if
  * every provider's type matches what that index expects.
  */
 internal class DataSourceProvider(
-    private val engineConfig: a_2<*>,
-    private val realDataSources: a_2<*>,
-    private val playbackDataSources: a_2<*>,
-    private val recordingDataSources: a_2<*>,
+    private val engineConfig: Provider<*>,
+    private val realDataSources: Provider<*>,
+    private val playbackDataSources: Provider<*>,
+    private val recordingDataSources: Provider<*>,
     private val index: Int
-) : c_2 {
-    override fun get() = when (index) {
+) : Factory<Any> {
+    override fun get(): Any = when (index) {
         0 -> PhoneFeaturesProvider(
             engineConfig.get() as StateFlowProvider,
             realDataSources.get() as VersionSource,

@@ -1,8 +1,7 @@
 package app.sensor
 
 import dagger.internal.Preconditions
-import app.di.InstanceProvider
-import app.di.ProviderFactory
+import dagger.internal.Factory
 import sensorengine.EngineMode
 import app.engine.UploaderSettings
 import javax.inject.Provider
@@ -21,9 +20,9 @@ class EngineProvider
         private val secondaryProvider: Provider<*>,
         private val tertiaryProvider: Provider<*>,
         private val selector: Int
-    ) : ProviderFactory<Any> {
+    ) : Factory<Any> {
         // Fixes selector 2, so the configuration decides between the two configurator singletons.
-        constructor(configurationProvider: InstanceProvider<*>) : this(
+        constructor(configurationProvider: Provider<*>) : this(
             configurationProvider,
             TrueMotionConfiguratorFactory.InstanceHolder.INSTANCE,
             OneCmtConfiguratorFactory.InstanceHolder.INSTANCE,
@@ -41,7 +40,7 @@ class EngineProvider
                 2 -> {
                     // Only the configurator for the current engine mode is fetched; the other
                     // provider is never called.
-                    val configurator = with(primaryProvider.get() as EngineConfiguration) {
+                    val configurator = with(primaryProvider.get() as InternalEngineConfiguration) {
                         when (this.sensorEngineMode) {
                             EngineMode.TrueMotionMode -> secondaryProvider.get()
                             is EngineMode.OneCmtMode -> tertiaryProvider.get()

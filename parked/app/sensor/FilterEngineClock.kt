@@ -4,9 +4,9 @@ class FilterEngineClock(
     val filterEngineInterface: FilterEngineInterface2
 ) : TimedFlag {
 
-    override fun isReady(): Boolean = filterEngineInterface.isFilterEngineClockReady()
+    override fun isActive(): Boolean = filterEngineInterface.isAvailable
     /**
-     * The value comes from the filter engine clock; check isReady first.
+     * The value comes from the filter engine clock; check isActive first.
      */
-    override fun getClockMicros(): Long = filterEngineInterface.getClockInMicros()
+    override fun getElapsedMillis(): Long = filterEngineInterface.getClockInMicros()
 }

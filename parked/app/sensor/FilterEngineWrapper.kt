@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.FilterEngineIF
 
 /**
@@ -65,8 +66,8 @@ class FilterEngineWrapper(private val filterEngine: FilterEngineIF) : FilterEngi
         filterEngine.pushEvent(type, timestampMicros, filterEngineData)
 
     override fun setListeners(
-        streamListener: androidx.compose.ui.graphics.colorspace.s?,
-        onEventListener: EngineEventForwarder
+        streamListener: DuplicateListener?,
+        onEventListener: FilterEngineListenerAdapter
     ) = filterEngine.setListeners(streamListener, onEventListener)
 
     override fun pushServerTimestamp(timestampMicros: Long) =

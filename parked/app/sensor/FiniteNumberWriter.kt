@@ -2,15 +2,15 @@ package app.sensor
 
 import java.io.IOException
 import java.io.StringWriter
-import jsonio.JsonStreamWriter
+import com.google.gson.stream.JsonWriter
 
 /**
  * Replaces NaN and infinite numbers with JSON null, since plain JSON has no literal for either
  * value.
  */
-class FiniteNumberWriter(writer: StringWriter) : JsonStreamWriter(writer) {
+class FiniteNumberWriter(writer: StringWriter) : JsonWriter(writer) {
     @Throws(IOException::class)
-    override fun value(value: Number?): JsonStreamWriter {
+    override fun value(value: Number?): JsonWriter {
         // Boxed equality on NaN can never hold, so NaN boxed as Number reaches the infinity check
         // and then super.value.
         val writeNullForNaN =
@@ -37,7 +37,7 @@ class FiniteNumberWriter(writer: StringWriter) : JsonStreamWriter(writer) {
     }
 
     @Throws(IOException::class)
-    override fun value(d: Double) {
+    override fun value(d: Double): JsonWriter {
         // NaN is written through nullValue under the current serializeNulls setting, unlike the
         // infinity branch below.
         if (d.isNaN()) {
@@ -51,5 +51,6 @@ class FiniteNumberWriter(writer: StringWriter) : JsonStreamWriter(writer) {
         } else {
             super.value(d)
         }
+        return this
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import msgpack.MessagePacker
+import org.msgpack.core.MessagePacker
 
 open class GsonMessagePacker(
     private val packer: MessagePacker,
@@ -34,13 +34,7 @@ open class GsonMessagePacker(
                 // Header choice by entry count: under 16 fits in one byte (0x80 plus count, e.g. 3
                 // entries gives 0x83), under 65536 uses 0xde plus a 16-bit count, and anything
                 // larger uses 0xdf plus a 32-bit count.
-                if (size < 16) {
-                    packer.writeByte((size or 0x80).toByte())
-                } else if (size < 65536) {
-                    packer.writeByteAndShort((0xde).toByte(), size.toShort())
-                } else {
-                    packer.writeByteAndInt((0xdf).toByte(), size)
-                }
+                packer.packMapHeader(size)
 
                 // Each entry is packed with its own key, so the key and value pairs follow the
                 // header in order. An entry of any other element type is only logged, and the map
@@ -82,17 +76,13 @@ open class GsonMessagePacker(
                         val value = elementPrimitive.asBoolean
                         // The bytes 0xc3 and 0xc2 are the MessagePack encodings for true and
                         // false.
-                        if (value) {
-                            packer.writeByte((0xc3).toByte())
-                        } else {
-                            packer.writeByte((0xc2).toByte())
-                        }
+                        packer.packBoolean(value)
                     }
 
                     else -> {
                         // The key is added to the log only when it is present, because an array
                         // item has no key.
-                        val logMap = hashMapOf<String, Any>(
+                        val logMap = hashMapOf<String, String>(
                             "serialization_value" to elementPrimitive.toString(),
                         )
                         key?.let { logMap["serialization_key"] = key }
@@ -117,13 +107,7 @@ open class GsonMessagePacker(
                 // This uses the same size rule as maps, with different markers: 0x90 plus the
                 // count for fewer than 16 items, 0xdc for 16-bit counts and 0xdd for 32-bit
                 // counts.
-                if (size < 16) {
-                    packer.writeByte((size or 0x90).toByte())
-                } else if (size < 65536) {
-                    packer.writeByteAndShort((0xdc).toByte(), size.toShort())
-                } else {
-                    packer.writeByteAndInt((0xdd).toByte(), size)
-                }
+                packer.packArrayHeader(size)
 
                 // Array items carry no key, so each one is packed as a bare value.
                 elementArray.forEach { childElement ->
@@ -132,7 +116,7 @@ open class GsonMessagePacker(
             }
 
             else -> {
-                val logMap = hashMapOf<String, Any>(
+                val logMap = hashMapOf<String, String>(
                     "serialization_value" to element.toString(),
                 )
                 key?.let { logMap["serialization_key"] = key }

@@ -29,15 +29,15 @@ class GzipPackedEncoder(
 
     override fun encodeChunk(range: UploadChunkWithRange): ByteArrayWithRange {
         // EventData chunks use their own packer; all other data types share the default one.
-        val (chunk, packerFactory) = if (range.getRange().getDataType() == "EventData") {
-            range.getUploadChunk() to eventDataPackerFactory
+        val (chunk, packerFactory) = if (range.range.tableName == "EventData") {
+            range.uploadChunk to eventDataPackerFactory
         } else {
-            range.getUploadChunk() to defaultPackerFactory
+            range.uploadChunk to defaultPackerFactory
         }
         return ByteArrayWithRange(
             byteArray = chunk.compressChunk(packerFactory),
-            dataRange = range.getRange(),
-            deviceId = range.getDeviceId()
+            range = range.range,
+            deviceId = range.deviceId
         )
     }
 

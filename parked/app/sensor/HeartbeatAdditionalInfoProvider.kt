@@ -13,21 +13,20 @@ class HeartbeatAdditionalInfoProvider(
     val locationAccuracyStateProvider: LocationAccuracyStateProvider,
     val sdkVersions: SdkVersions,
     val currentConfigProvider: CurrentConfigProvider
-) : AdditionalInfoProvider {
+) : HeartbeatInfoProvider {
 
     /**
      * Built fresh on every read, so each heartbeat shows the current state rather than a cached
      * one.
      */
-    override val additionalInfo: HeartbeatData.HeartbeatAdditionalInfo
-        get() {
+    override fun getAdditionalInfo(): HeartbeatData.HeartbeatAdditionalInfo {
             val currentConfig: SensorConfig = currentConfigProvider.currentConfig()
-            val batteryOptimizationDisabled: Int = powerChecker.batteryOptimizationDisabled()
-            val autoRevokePermissionApplied: Int = autoRevokePermissionChecker.autoRevokeApplied()
-            val sdkMode: String = sdkModeManager.currentMode()
-            val standbyBucket: Int = standbyBucketProvider.standbyBucket()
+            val batteryOptimizationDisabled: Int = powerChecker.count()
+            val autoRevokePermissionApplied: Int = autoRevokePermissionChecker.versionCode
+            val sdkMode: String = sdkModeManager.identifier
+            val standbyBucket: Int = standbyBucketProvider.value
             // Heartbeat value for each location accuracy state, by declaration order
-            val locationAccuracyState = when (locationAccuracyStateProvider.locationAccuracyState().ordinal) {
+            val locationAccuracyState = when (locationAccuracyStateProvider.accuracyState.ordinal) {
                 0 -> -1
                 1 -> -1
                 2 -> 0
@@ -35,7 +34,7 @@ class HeartbeatAdditionalInfoProvider(
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            val allVersions = sdkVersions.versions()
+            val allVersions = sdkVersions.getSdkVersions()
             // Known component names are renamed to heartbeat keys; unknown components are dropped.
             // For example, "sdk" becomes "mobile_api_sdk_version".
             val versionMap = allVersions.entries.mapNotNull { (component, version) ->

@@ -1,18 +1,17 @@
 package app.sensor
 
-import serialization.ValuePacker
+import org.msgpack.core.MessagePacker
 
-class NanSafeStringSerializer(packer: ValuePacker) : GsonMessagePacker(packer) {
+class NanSafeStringSerializer(packer: MessagePacker) : GsonMessagePacker(packer) {
 
     /**
-     * Packs a single string value to a [ValuePacker].
+     * Packs a single string value to a [MessagePacker].
      *
      * @param packer the packer to write packed values into.
      * @param stringValue the packable string value.
      */
-    override fun packString(packer: ValuePacker, stringValue: String?) {
-        // Only the exact text "NaN" is packed as a double NaN; other strings, null included, are
-        // packed unchanged.
+    override fun packString(packer: MessagePacker, stringValue: String) {
+        // Only the exact text "NaN" is packed as a double NaN; other strings are packed unchanged.
         if (stringValue == "NaN") {
             packer.packDouble(Double.NaN)
         } else {
@@ -25,7 +24,7 @@ class NanSafeStringSerializer(packer: ValuePacker) : GsonMessagePacker(packer) {
      * Builds a serializer around each packer it is given.
      */
     class Factory : RequestFactory {
-        override fun createRequest(packer: ValuePacker): Marker2 {
+        override fun createRequest(packer: MessagePacker): Marker2 {
             return NanSafeStringSerializer(packer)
         }
     }

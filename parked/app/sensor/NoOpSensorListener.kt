@@ -17,35 +17,37 @@ class NoOpSensorListener : EngineConfig {
     /**
      * Always reports inactive, so callers can tell this stands in for a real engine.
      */
-    override val isActive: Boolean = false
+    override fun isEnabled(): Boolean = false
     /**
      * Every callback ignores its arguments and never stores or forwards data, so starting,
      * configuring or feeding sensor samples to this listener has no effect and keeps no state
      * between calls.
      */
-    override fun start(
-        context: Context?,
-        handlerSource: HandlerSource?,
-        logLevel: SensorFlowLogLevel,
-        logger: LogItFlowLogger?,
-        delegate: SensorFlowDelegate?,
-        engineHolder: FilterEngineHolder?
+    override fun init(
+        context: Context,
+        handler: HandlerSource,
+        sensorFlowLogLevel: SensorFlowLogLevel,
+        logItFlowLogger: LogItFlowLogger,
+        sensorFlowDelegate: SensorFlowDelegate,
+        filterEngineHolder: FilterEngineHolder
     ) {}
+
+    override fun onModelDownloadCompleted(paramInt: Int) {}
 
     /**
      * Remote config is dropped, so later state changes behave the same whatever config was sent.
      */
     override fun setRemoteConfig(config: Map<String, Any>) {}
-    override fun onStateChanged(newState: Int) {}
-    override fun onUserAccelerationData(userAccelerationData: UserAccelerationData) {}
-    override fun onAccelerometerData(accelerometerData: AccelerometerData) {}
-    override fun onGyroscopeData(gyroscopeData: GyroscopeData) {}
-    override fun onMagnetometerData(magnetometerData: MagnetometerData) {}
-    override fun onQuaternionData(quaternionData: QuaternionData) {}
-    override fun onPressureData(pressureData: PressureData) {}
+    fun onStateChanged(newState: Int) {}
+    override fun onUserAcceleration(data: UserAccelerationData) {}
+    override fun onAccelerometer(data: AccelerometerData) {}
+    override fun onGyroscope(data: GyroscopeData) {}
+    override fun onMagnetometer(data: MagnetometerData) {}
+    override fun onQuaternion(data: QuaternionData) {}
+    override fun onPressure(pressureData: PressureData) {}
     /**
      * Location samples are discarded like the other sensor data.
      */
-    override fun onLocationData(locationData: LocationTuple) {}
+    override fun onLocation(data: LocationTuple) {}
     override fun onSensorCollectionChanged(collectors: Set<SensorFlowSensorType>) {}
 }

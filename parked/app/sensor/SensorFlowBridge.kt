@@ -40,56 +40,56 @@ class SensorFlowBridge(sensorFlowImpl: SensorFlowImpl): EngineConfig {
     = sensorFlow.init(context,handler.getHandler(),sensorFlowLogLevel,logItFlowLogger,sensorFlowDelegate,filterEngineHolder.getFilterEngine())
 
     override fun onPressure(pressureData: PressureData){
-        val timestamp = pressureData.getTimestamp() / 1000.0
+        val timestamp = pressureData.timestamp / 1000.0
         // Pressure is scaled by 0.1, e.g. 1013 becomes 101.3; the float factor is widened to
         // double first.
-        val data = pressureData.getPressure().toDouble() *  0.1f
+        val data = pressureData.pressure.toDouble() *  0.1f
         sensorFlow.addPressure(timestamp,data)
     }
 
     override fun onQuaternion(data: QuaternionData) =
-        sensorFlow.addQuaternion(data.getTimestamp() / 1000.0
-        , data.getW(), data.getX(), data.getY(), data.getZ())
+        sensorFlow.addQuaternion(data.timestamp / 1000.0
+        , data.w, data.x, data.y, data.z)
 
     /**
      * Missing vertical, speed and heading accuracies are sent as -1.0, and the last flag is the
      * negation of isGPS.
      */
     override fun onLocation(data: LocationTuple) =
-        sensorFlow.addLocation(data.getTimestamp().toDouble() / 1000,
-            data.getLat(),
-            data.getLon(),
-            data.getAltitude(),
-            data.getSpeed(),
-            data.getHeading(),
-            data.getHorizontalAccuracy(),
-            data.getVerticalAccuracy() ?: -1.0,
-            data.getSpeedAccuracy() ?: -1.0,
-            data.getHeadingAccuracy() ?: -1.0,
-            !data.isGPS())
+        sensorFlow.addLocation(data.timestamp.toDouble() / 1000,
+            data.lat,
+            data.lon,
+            data.altitude,
+            data.speed,
+            data.heading,
+            data.horizontalAccuracy,
+            data.verticalAccuracy ?: -1.0,
+            data.speedAccuracy ?: -1.0,
+            data.headingAccuracy ?: -1.0,
+            !data.isGPS)
 
     override fun onGyroscope(data: GyroscopeData) =
-        sensorFlow.addGyroscope(data.getTimestamp() / 1000.0,
-        data.getXGyroscope(), data.getYGyroscope(), data.getZGyroscope())
+        sensorFlow.addGyroscope(data.timestamp / 1000.0,
+        data.xGyroscope, data.yGyroscope, data.zGyroscope)
 
     /**
      * All three accelerometer axes are sign-flipped before passing on; user acceleration below
      * does the same.
      */
     override fun onAccelerometer(data: AccelerometerData) =
-        sensorFlow.addAccelerometer(data.getTimestamp() / 1000.0,
-        -data.getXAccel().toDouble(), -data.getYAccel().toDouble(), -data.getZAccel().toDouble())
+        sensorFlow.addAccelerometer(data.timestamp / 1000.0,
+        -data.xAccel.toDouble(), -data.yAccel.toDouble(), -data.zAccel.toDouble())
 
     /**
      * Uncalibrated magnetometer readings are passed, not calibrated ones.
      */
     override fun onMagnetometer(data: MagnetometerData) =
-        sensorFlow.addMagnetometer( data.getTimestamp() / 1000.0,
-        data.getXUncalibrated(), data.getYUncalibrated(), data.getZUncalibrated())
+        sensorFlow.addMagnetometer( data.timestamp / 1000.0,
+        data.xUncalibrated, data.yUncalibrated, data.zUncalibrated)
 
     override fun onUserAcceleration(data: UserAccelerationData) =
-        sensorFlow.addUserAcceleration(data.getTimestamp() / 1000.0,
-        -data.getXAccel().toDouble(), -data.getYAccel().toDouble(), -data.getZAccel().toDouble())
+        sensorFlow.addUserAcceleration(data.timestamp / 1000.0,
+        -data.xAccel.toDouble(), -data.yAccel.toDouble(), -data.zAccel.toDouble())
 
     override fun onSensorCollectionChanged(collectors: Set<SensorFlowSensorType>) =
         sensorFlow.onSensorCollectionChanged(collectors)
@@ -99,7 +99,8 @@ class SensorFlowBridge(sensorFlowImpl: SensorFlowImpl): EngineConfig {
         LogDispatcher.instance.logInfo(
             SensorFlowBridge::class.java.simpleName,
             "Setting remote config",
-            mapOf("config" to config.toString())
+            mapOf("config" to config.toString()),
+            null
         )
         sensorFlow.setRemoteConfig(config)
     }
