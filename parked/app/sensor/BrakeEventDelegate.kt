@@ -48,7 +48,7 @@ class BrakeEventDelegate(
                 )
             }
         } catch (e: Throwable) {
-            val details: Map<String, Any?> = mapOf(
+            val details: Map<String, String> = mapOf(
                 "algorithm" to algorithm,
                 "data" to data.toString()
             )
@@ -102,11 +102,11 @@ class BrakeEventDelegate(
     override fun getBatteryPercentage(): Double {
         // This scales the value by 100, so 0.42 becomes 42.0. It assumes the value is a fraction
         // between 0 and 1.
-        return batteryInfo.value * 100
+        return (batteryInfo.value * 100).toDouble()
     }
 
     override fun getTimeZone(): String {
-        return timeProvider.getTimeZone()
+        return timeProvider.timeZoneId
     }
 
     override fun getSdkVersion(): String {
@@ -121,20 +121,20 @@ class BrakeEventDelegate(
         destinationDirectory: String,
         destinationFileName: String
     ) {
-        modelDownloadTriggers.request(
+        modelDownloadTriggers.emitDownload(
             ModelDownloadRequest(
-                transactionId = transactionId,
+                id = transactionId,
                 modelType = modelType,
                 modelName = modelName,
                 modelVersion = modelVersion,
                 destinationDirectory = destinationDirectory,
-                destinationFileName = destinationFileName
+                fileName = destinationFileName
             )
         )
     }
 
     override fun cancelModelServiceDownload(transactionId: Int) {
-        modelDownloadTriggers.cancel(transactionId)
+        modelDownloadTriggers.emitCancel(transactionId)
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.sensor
 
-import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 
 class ClientEventFactory2(
@@ -14,10 +13,10 @@ class ClientEventFactory2(
      */
     override fun createEvent(type: ClientEventData.Companion.Type): ClientEventData {
         return ClientEventData(
-            type.getValue(),
-            timeProvider.currentTime(),
-            type.getType(),
-            k_2.g(filterEngineTimeProvider),
+            type.value,
+            timeProvider.epochMillis,
+            type.type,
+            filterEngineTimeProvider.elapsedMillis,
             0L
         )
     }

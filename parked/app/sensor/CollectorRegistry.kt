@@ -6,16 +6,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlin.reflect.KClass
 
 /**
  * Keeps the latest state per collector ref in one immutable map published as a StateFlow.
  */
 class CollectorRegistry : CollectorRegistryApi {
 
-    private val collectorStates = MutableStateFlow(mapOf<CollectorRef<*>, CollectorState>())
-    override val collectorStatesFlow: StateFlow<Map<CollectorRef<*>, CollectorState>> = collectorStates.asStateFlow()
+    private val collectorStates = MutableStateFlow(mapOf<KClass<*>, CollectorState>())
+    private val collectorStatesFlow: StateFlow<Map<KClass<*>, CollectorState>> = collectorStates.asStateFlow()
 
-    override fun register(collector: CollectorRef<out BaseCollector<out BaseConfiguration>>, state: CollectorState) {
+    override fun collectorStates(): StateFlow<Map<KClass<*>, CollectorState>> = collectorStatesFlow
+
+    override fun onCollectorStateChanged(collector: KClass<out BaseCollector<*>>, state: CollectorState) {
         // update retries atomically under contention; registering an existing ref replaces its
         // state.
         collectorStates.update {

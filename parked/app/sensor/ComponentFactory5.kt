@@ -5,10 +5,10 @@ import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.GoogleGeofenceClientWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineFilterManager
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileRotatorImpl
-import com.google.android.gms.location.e_2
-import converter.JsonConverterFactory
+import com.google.android.gms.location.GeofencingClient
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import retrofit2.Converter
 import retrofit2.Retrofit
 
 /**
@@ -19,7 +19,7 @@ class ComponentFactory5(
     private val secondProvider: Supplier<*>,
     thirdProvider: Supplier<*>,
     private val id: Int
-) : Provider {
+) : Provider<Any> {
     private val thirdProvider: Supplier<*> = thirdProvider
 
     /**
@@ -31,20 +31,20 @@ class ComponentFactory5(
 
         return when (this.id) {
             0 -> {
-                AccelerationCollector(
-                    provider.get() as SensorEventSource,
+                AccelerometerCollector(
+                    provider.get() as SensorProvider,
                     secondProvider.get() as QuaternionMapper,
                     thirdProvider.get() as TimeProvider2
                 )
             }
             1 -> GoogleGeofenceClientWrapper(
                 provider.get() as Context,
-                secondProvider.get() as e_2,
+                secondProvider.get() as GeofencingClient,
                 thirdProvider.get() as HandlerSource
             )
             2 -> {
-                MagnitudeCollector(
-                    provider.get() as SensorEventSource,
+                MagnetometerSensorSource(
+                    provider.get() as SensorProvider,
                     secondProvider.get() as QuaternionMapper,
                     thirdProvider.get() as TimeProvider2
                 )
@@ -54,7 +54,7 @@ class ComponentFactory5(
                 secondProvider.get() as SensorEngineFilterManager,
                 thirdProvider.get() as FileBatchProcessor
             )
-            4 -> PhoneCollector(
+            4 -> PhoneSignalFlow(
                 provider.get() as FlowSource5,
                 secondProvider.get() as TimeProvider2,
                 thirdProvider.get() as FilterEngineClock
@@ -74,13 +74,13 @@ class ComponentFactory5(
                     }
                 )
 
-                builder.addConverterFactory(thirdProvider.get() as JsonConverterFactory)
+                builder.addConverterFactory(thirdProvider.get() as Converter.Factory)
 
                 builder.build()
             }
             else -> {
-                UserAccelerationCollector(
-                    provider.get() as SensorEventSource,
+                UserAccelerometerCollector(
+                    provider.get() as SensorProvider,
                     secondProvider.get() as QuaternionMapper,
                     thirdProvider.get() as TimeProvider2
                 )

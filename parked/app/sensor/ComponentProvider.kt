@@ -13,7 +13,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatRepositoryImpl
 import retrofit2.Retrofit
 
 internal class ComponentProvider(
-    private val provider: Supplier,
+    private val provider: Supplier<*>,
     private val desiredType: Type,
 ) : Provider<Any> {
     /**

@@ -16,7 +16,7 @@ class DailyHeartbeatScheduler(val workManager: WorkManager): LifecycleCallbacks 
         workManager.cancelUniqueWork("DailyHeartbeat")
         val type = DailyHeartbeatScheduler::class.java.simpleName
         val msg = "Scheduled daily heartbeats cancelled"
-        LogDispatcher.instance.logError(type, msg, emptyMap<String, Any>(), null)
+        LogDispatcher.instance.logError(type, msg, emptyMap(), null)
     }
 
     override fun stop() {
@@ -32,6 +32,6 @@ class DailyHeartbeatScheduler(val workManager: WorkManager): LifecycleCallbacks 
         )
         val type = DailyHeartbeatScheduler::class.java.simpleName
         val msg = "Daily heartbeats scheduled"
-        LogDispatcher.instance.logError(type, msg, emptyMap<String, Any>(), null)
+        LogDispatcher.instance.logError(type, msg, emptyMap(), null)
     }
 }

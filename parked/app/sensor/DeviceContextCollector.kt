@@ -22,9 +22,9 @@ class DeviceContextCollector(
     override fun read(heartbeatReason: HeartbeatReason): DeviceContextData {
         // Reported as 1 only when wifi is enabled and the network location provider is on, so it
         // is not strictly a connection check.
-        val isWifiConnected = if (wifiInfo.isWifiEnabled() && locationManager.isProviderEnabled("network")) 1 else 0
+        val isWifiConnected = if (wifiInfo.isConnected() && locationManager.isProviderEnabled("network")) 1 else 0
         val isNotificationEnabled = if(notificationChecker.isAvailable()) 1 else 0
-        val timeStamp = timeProvider.currentTime()
+        val timeStamp = timeProvider.epochMillis
         val applicationVersion = versionInfo.getPrimaryText()
         val batteryLevel = batteryInfo.getValue()
         val isCharging = if (batteryInfo.isActive()) 1 else 0
@@ -48,7 +48,7 @@ class DeviceContextCollector(
         val hasReadSmsPermission = if (permissionChecker.hasPermission(Manifest.permission.READ_SMS)) 1 else 0
         val buildType = heartbeatReason.name
         // The time zone offset for the current timestamp is stored in the batch end time slot.
-        val batchEndTime = timeProvider.timeZoneOffset(timeStamp)
+        val batchEndTime = timeProvider.getTimeZoneOffset(timeStamp)
         val deviceInfo = additionalInfoProvider.getAdditionalInfo()
         val manufacturer = buildMaster.manufacturer()
         val onPhoneFeaturesList = onPhoneFeaturesProvider.getOnPhoneFeatures()

@@ -26,7 +26,7 @@ class DeviceContextInfoCollector (
         val autoRevokePackageVersion = autoRevokePermissionChecker.versionCode
         val mode = sdkModeManager.identifier
         val arc2StandbyBucket = standbyBucketProvider.value
-        val locationAccuracyState = locationAccuracyStateProvider.state
+        val locationAccuracyState = locationAccuracyStateProvider.accuracyState
 
         // Both UNKNOWN and DENIED map to -1, so the two cannot be told apart downstream.
         val locationAccuracyStateLevel = when (locationAccuracyState) {
@@ -37,7 +37,7 @@ class DeviceContextInfoCollector (
         }
 
         // Extract additional sdk versions and rename the keys to the appropriate strings if applicable
-        val sdkVersionMap = sdkVersions.versions.mapNotNull { (key, value) ->
+        val sdkVersionMap = sdkVersions.getSdkVersions().mapNotNull { (key, value) ->
             val updatedKey = when (key) {
                 "sensor_engine" -> "sensor_engine_version"
                 "filter_engine" -> "filter_engine_version"

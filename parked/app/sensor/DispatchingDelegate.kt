@@ -8,5 +8,5 @@ import sensorengine.CrashManager
  */
 class DispatchingDelegate(
     private val delegate: CrashManager,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: DispatcherProvider2
 ) : CrashManager by delegate

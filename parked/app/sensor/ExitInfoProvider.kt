@@ -2,6 +2,7 @@ package app.sensor
 
 import android.annotation.SuppressLint
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.content.Context
 
 class ExitInfoProvider(
@@ -13,9 +14,10 @@ class ExitInfoProvider(
      * The lint warning is suppressed because ApiCompat handles the API level for exit reasons.
      */
     @SuppressLint("NewApi")
+    @Suppress("UNCHECKED_CAST")
     override fun getSnapshot(): ProcessExitDetail? {
         val packageName = context.packageName
-        val exitReasons = ApiCompat.getExitReasonsForProcess(activityManager, packageName)
+        val exitReasons = ApiCompat.getExitReasonsForProcess(activityManager, packageName) as List<ApplicationExitInfo>
         // Only the first returned exit record is used; no record yields null.
         if (exitReasons.isNotEmpty()) {
             val reason = exitReasons.first().reason

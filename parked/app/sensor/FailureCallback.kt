@@ -26,9 +26,10 @@ class FailureCallback(
             else -> {
                 // Must be a ProducerScope when kind is not 0, or this cast throws.
                 val channel = this.x as ProducerScope<*>
-                LogDispatcher.instance.logIssue(
+                LogDispatcher.instance.logError(
                     "GoogleActivityWrapper",
                     "Requesting activity updates failed",
+                    emptyMap(),
                     e
                 )
                 // Closing with the exception ends the flow with that failure for its collector.

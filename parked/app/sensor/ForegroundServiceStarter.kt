@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Counts foreground-service start failures; after three logged retries it only warns, until
- * resetAttempts clears the counter.
+ * start clears the counter.
  */
 class ForegroundServiceStarter(
     private val managerProvider: Supplier<RecordingControl>,
@@ -13,17 +13,17 @@ class ForegroundServiceStarter(
 
     private val retryCount = AtomicInteger()
 
-    override fun resetAttempts() {
+    override fun start() {
         retryCount.set(0)
     }
 
-    override fun retryStart() {
+    override fun stop() {
         // getAndIncrement returns the old value, so attempts 0, 1 and 2 retry and the fourth call
         // (value 3) is the final one.
         val attemptCount = retryCount.getAndIncrement()
         if (attemptCount < 3) {
             val manager = managerProvider.get()
-            LogDispatcher.instance.logDebug<Any>(
+            LogDispatcher.instance.logDebug(
                 ForegroundServiceStarter::class.java.simpleName,
                 "Failed to start foreground service, will retry.",
                 mapOf("attempts" to attemptCount.toString()),
@@ -32,7 +32,7 @@ class ForegroundServiceStarter(
             // failures.
             manager.setEnabled(false)
         } else {
-            LogDispatcher.instance.logWarning<Any>(
+            LogDispatcher.instance.logWarning(
                 ForegroundServiceStarter::class.java.simpleName,
                 "Failed to start foreground service at final attempt.",
                 mapOf("attempts" to attemptCount.toString()),

@@ -13,8 +13,8 @@ internal class GsonTupleSerializer(
     // Event tuples keep null fields in the JSON output, while other tuples leave them out.
     val gson = if (tuple is EventTuple) gsonWithNulls else gsonNoNulls
     val writer = StringWriter()
-    // Goes through a JSON tree first so the output is written by TupleJsonWriter.
-    gson.toJson(gson.toJsonTree(tuple), TupleJsonWriter(writer))
+    // Goes through a JSON tree first so the output is written by FiniteNumberWriter.
+    gson.toJson(gson.toJsonTree(tuple), FiniteNumberWriter(writer))
     return writer.toString()
   }
 }

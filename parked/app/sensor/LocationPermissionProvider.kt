@@ -7,7 +7,7 @@ class LocationPermissionProvider(
     private val permissionChecker: PermissionChecker
 ) : LocationAccuracyStateProvider {
 
-    override fun getLocationPermission(): LocationAccuracyState {
+    override fun getAccuracyState(): LocationAccuracyState {
         // Without runtime permission support accuracy cannot be read, so UNKNOWN is returned
         // instead of DENIED.
         return if (buildMaster.isRuntimePermissionsSupported()) {

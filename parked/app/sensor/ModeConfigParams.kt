@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.RequestedMode
 /**
  * Snapshot of the inputs that decide which mode is configured.
  */
-internal data class ModeConfigParams(
+data class ModeConfigParams(
     val requestedMode: RequestedMode,
     val noLoState: NoLoState,
     val enhancedTripRecordingState: EnhancedTripRecordingState,

@@ -3,16 +3,16 @@ package app.sensor
 import android.view.WindowManager
 import com.dratetec.mobilesdk.sensorengine.internal.DisplayMonitor
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
-import factory.Factory
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 import javax.inject.Provider
 
 class SensorEngineFactory4(
-    private val firstProvider: Factory,
-    private val secondProvider: Provider,
-    private val thirdProvider: Provider,
+    private val firstProvider: Factory<*>,
+    private val secondProvider: Provider<*>,
+    private val thirdProvider: Provider<*>,
     private val kind: Int,
-) : Factory {
+) : Factory<Any> {
     /**
      * A kind of 0 builds a DisplayMonitor from the three providers. Any other kind picks a runner
      * according to the playback mode: the third provider for RECORD and the second otherwise. The

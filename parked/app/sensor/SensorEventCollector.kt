@@ -10,14 +10,17 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  * applyConfig matches it in the SensorEventCollector branch.
  */
 class SensorEventCollector  (
-    override val sensorProvider: SensorProvider,
-    override val eventConverter: SensorDataConverter,
-    override val timeProvider: TimeProvider2
-) : BaseSensorCollector<QuaternionRotationConfiguration>() {
-    override val sensorType = Sensor.TYPE_ROTATION_VECTOR
-    override fun SensorDataConverter.toData(event: SensorEvent): BaseData {
+    private val sensorProvider: SensorProvider,
+    private val eventConverter: QuaternionMapper,
+    private val timeProvider: TimeProvider2
+) : BaseSensorCollector() {
+    override fun getSensorType(): QuaternionMapper = eventConverter
+    override fun getRepository(): SensorProvider = sensorProvider
+    override fun getPolicy(): TimeProvider2 = timeProvider
+    override fun getSampleRate(): Int = Sensor.TYPE_ROTATION_VECTOR
+    override fun toData(converter: QuaternionMapper, event: SensorEvent): BaseData {
         // Passes this class as a tag so the converter can tell which collector produced the data.
-        return SensorDataConverter.fromEvent(event, SensorEventCollector::class)
+        return QuaternionMapper.toQuaternion(event, SensorEventCollector::class)
     }
 
 }

@@ -8,4 +8,19 @@ public interface SensorFlowDelegate {
     void onAlgorithmStateChanged();
 
     void onSensorFlowOutput(String algorithm, String type, Map<String, Object> data, boolean algorithmDebugData);
+
+    double getBatteryPercentage();
+
+    String getTimeZone();
+
+    String getSdkVersion();
+
+    void requestModelServiceDownload(int transactionId, String modelType, String modelName, String modelVersion,
+                                     String destinationDirectory, String destinationFileName);
+
+    void cancelModelServiceDownload(int transactionId);
+
+    void pushToTick(String key, Map<String, Object> data);
+
+    String getDeviceId();
 }
