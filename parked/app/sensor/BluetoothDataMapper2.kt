@@ -11,9 +11,9 @@ class BluetoothDataMapper2 : BluetoothDataMapper {
     override fun toRecordedData(devices: Set<NamedItem>): RecordedBluetoothData {
         val recordedDevices = devices.map { device ->
             RecordedConnectedBluetoothDevice(
-                device.deviceType,
-                device.version,
+                device.label,
                 device.name,
+                device.version,
             )
         }.toSet()
         return RecordedBluetoothData(recordedDevices)

@@ -6,10 +6,9 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import dagger.internal.Preconditions
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
-import app.modules.SystemServicesModule
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.LocationTupleSerializer
 
@@ -17,7 +16,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.Loca
  * Provider that resolves one of several bindings, selected by the provider id.
  */
 class CoreModuleFactory(
-    private val provider: Supplier<Any>,
+    private val provider: Supplier<*>,
     private val providerId: Int
 ) : Provider<Any> {
 
@@ -49,14 +48,14 @@ class CoreModuleFactory(
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service keyguard and received null")
                     val map = hashMapOf("service" to "keyguard")
-                    ErrorReporter.reportError(SystemServicesModule::class.java.simpleName, "Could not get system service", map, e)
+                    LogDispatcher.logError("SystemServicesModule", "Could not get system service", map, e)
                     throw e
                 }
                 systemService
             }
             6 -> {
                 val context = provider.get() as Context
-                LocalBroadcaster.getInstance(context)
+                LocalBroadcastManager.getInstance(context)
             }
             7 -> {
                 val packageManager: PackageManager = (provider.get() as Context).getPackageManager()
@@ -65,9 +64,9 @@ class CoreModuleFactory(
             8 -> {
                 val tuple = provider.get() as LocationTupleSerializer
                 // Builds a Gson instance with the serializer registered for LocationTuple.
-                val builder = com.google.gson.c_2()
-                builder.b(tuple, LocationTuple::class.java)
-                builder.a()
+                val builder = com.google.gson.GsonBuilder()
+                builder.registerTypeAdapter(LocationTuple::class.java, tuple)
+                builder.create()
             }
             9 -> {
                 val context = provider.get() as Context
@@ -75,7 +74,7 @@ class CoreModuleFactory(
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service phone and received null")
                     val map = hashMapOf("service" to "phone")
-                    ErrorReporter.reportError(SystemServicesModule::class.java.simpleName, "Could not get system service", map, e)
+                    LogDispatcher.logError("SystemServicesModule", "Could not get system service", map, e)
                     throw e
                 }
                 systemService

@@ -24,7 +24,7 @@ class CoreServiceProvider : Provider<Any?> {
      * Public constructor selects the DelayedJobScheduler branch (id 4), with the IO dispatcher
      * holder as the second supplier.
      */
-    constructor(supplier: Supplier<*>?) : this(4, supplier, IoDispatcherProvider.Holder)
+    constructor(supplier: Supplier<*>?) : this(4, supplier, IoDispatcherProvider.Holder.INSTANCE)
 
     override fun get(): Any {
         return when (factoryId) {
@@ -55,7 +55,7 @@ class CoreServiceProvider : Provider<Any?> {
                 val configProvider = firstProvider!!.get() as CurrentConfigProvider?
                 val sensorChecker = secondProvider!!.get() as PermissionStatus?
                 SensorCheckDependencies(
-                    sensorChecker, configProvider
+                    sensorChecker!!, configProvider!!
                 )
             }
 

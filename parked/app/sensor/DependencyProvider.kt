@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
-import app.work.WorkManagerAccess
+import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidSensorProvider
 import com.dratetec.mobilesdk.sensorengine.internal.GoogleActivityWrapper
@@ -38,7 +38,7 @@ class DependencyProvider(
             obj
         }
         4 -> {
-            val obj = provider.get() as SensorComponents
+            val obj = provider.get() as SensorDataSources
             val sink = obj.getSink()
             dagger.internal.Preconditions.checkNotNullFromProvides(sink)
             sink
@@ -49,7 +49,7 @@ class DependencyProvider(
         }
         6 -> {
             val obj = provider.get() as BuildMaster
-            RequiredPermissions(obj)
+            ActivityRecognitionAdapter(obj)
         }
         7 -> {
             val obj = provider.get() as AndroidSensorProvider
@@ -57,7 +57,7 @@ class DependencyProvider(
         }
         else -> {
             val obj = provider.get() as Context
-            WorkManagerAccess.getInstance(obj)
+            WorkManager.getInstance(obj)
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import dagger.internal.Factory
+import sensorengine.EngineMode
+import sensorengine.SensorRecorder
 import javax.inject.Provider
 
 /**
@@ -39,7 +42,7 @@ class EngineFactory2(
             }
 
             else -> {
-                val config = modeProvider.get() as EngineConfiguration
+                val config = modeProvider.get() as InternalEngineConfiguration
                 // Only RECORD uses sensorProvider; every other playback mode uses
                 // noSensorProvider.
                 val provider = when (config.playbackMode) {

@@ -17,7 +17,7 @@ class FilterEngineConfigProvider(
             ?: ""
         val filterConfig = FilterConfig(json, -1, true, true, false,false)
         // Inverted: collection is enabled unless the recording configuration disables it.
-        val sensorCollectionEnabled = !recordingConfiguration.disableSensorCollection
+        val sensorCollectionEnabled = !recordingConfiguration.javaSideFeSensorCollection
         return FilterEngineConfigParams(filterConfig, sensorCollectionEnabled)
     }
 }

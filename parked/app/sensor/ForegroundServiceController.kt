@@ -42,16 +42,16 @@ class ForegroundServiceController(
     override fun setEnabled(immediate: Boolean) {
 
         // Where foreground starts are restricted, starting counts as safe only in a foreground or
-        // foreground-service state, or when powerChecker reports state 1.
+        // foreground-service state, or when powerChecker reports connected.
         val isSafeToStartForeground = if (buildMaster.isForegroundStartRestricted()) {
-            val processImportance = foregroundChecker.getProcessImportance()
+            val processImportance = foregroundChecker.importance
             val importanceFallsWithinStates = processImportance in listOf(
                 ProcessImportance.FOREGROUND,
                 ProcessImportance.FOREGROUND_SERVICE,
             )
-            // A power state of 1 makes it safe even when the process is in the background.
+            // A connected power state makes it safe even when the process is in the background.
             importanceFallsWithinStates ||
-                (powerChecker.getState() == 1)
+                powerChecker.isConnected()
         } else {
             true
         }

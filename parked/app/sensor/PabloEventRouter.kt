@@ -8,7 +8,7 @@ import com.dratetec.recording.pablo.PabloDelegate
  * eventDataBuilder is only a constructor parameter and is not kept as a property.
  */
 class PabloEventRouter(
-    private val eventChannel: kotlinx.coroutines.channels.l_2<BaseData?>?,
+    private val eventChannel: kotlinx.coroutines.channels.SendChannel<BaseData?>?,
     private val crashEventHandler: CrashEventHandler,
     eventDataBuilder: EventDataBuilder,
     private val gpsStateProvider: GpsStateProvider,

@@ -26,7 +26,7 @@ class PermissionServiceProvider : Provider<Any?> {
      * Public constructor selects branch 0, with the default holder for older SDKs and the given
      * factory for newer ones.
      */
-    constructor(supplier: ProviderFactory2?) : this(0, DefaultProvider3.Holder, supplier)
+    constructor(supplier: ProviderFactory2?) : this(0, DefaultProvider3.Holder.INSTANCE, supplier)
 
     override fun get(): Any {
         return when (factoryId) {

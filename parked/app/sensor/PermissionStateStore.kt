@@ -28,9 +28,9 @@ class PermissionStateStore(
             0 -> PermissionChange.FIRST_TIME
             else -> {
                 val lastPermissionState =
-                    gson.b(
-                        PermissionState::class.java,
-                        json
+                    gson.fromJson(
+                        json,
+                        PermissionState::class.java
                     ) as PermissionState
                 // Checks run in order and the first mismatch wins, so several changes at once
                 // report only the earliest.

@@ -29,19 +29,19 @@ class ProviderFactory2(
             }
             2 -> AutoRevokeChecker(
                 packageManager = firstProvider.get() as PackageManager,
-                versionProvider = secondProvider.get() as VersionProvider
+                applicationInfoProvider = secondProvider.get() as VersionProvider
             )
             3 -> TupleEmitter(
-                tupleHandler = firstProvider.get() as TupleHandler,
-                coroutineScope = secondProvider.get() as kotlinx.coroutines.b0_2
+                tupleSink = firstProvider.get() as TupleHandler,
+                coroutineScope = secondProvider.get() as kotlinx.coroutines.CoroutineScope
             )
             4 -> WarmupStateFactory(
-                sensorChecker = firstProvider.get() as PermissionStatus,
+                sensorChecker = firstProvider.get() as SensorChecker,
                 configProvider = secondProvider.get() as CurrentConfigProvider
             )
             else -> TimestampResolver(
                 timeProvider = firstProvider.get() as TimeProvider2,
-                elapsedTimeProvider = secondProvider.get() as TimedFlag
+                filterEngineTimeProvider = secondProvider.get() as FilterEngineClock
             )
         }
     }

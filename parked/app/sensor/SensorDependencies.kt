@@ -6,7 +6,7 @@ package app.sensor
  */
 class SensorDependencies(
     private val locationManager: SensorFlowSource,
-    private val sensorProvider: SensorEventSource,
+    private val sensorProvider: SensorProvider,
     private val activityRecognition: SensorDataSource,
     private val triggerSensor: TypedFlowSource,
     private val geofenceClientWrapper: GeofenceSource,
@@ -15,7 +15,7 @@ class SensorDependencies(
     private val bluetoothWrapper: BluetoothWrapper,
     private val screenStateWrapper: ScreenStateSource,
     private val audioStateWrapper: TupleObserver,
-) : SensorComponents {
+) : SensorDataSources {
     /**
      * Returns the screen-state source, not a batch store.
      */
@@ -35,7 +35,7 @@ class SensorDependencies(
         return audioStateWrapper
     }
 
-    override fun getQueue(): SensorEventSource {
+    override fun getQueue(): SensorProvider {
         return sensorProvider
     }
 
