@@ -27,7 +27,7 @@ internal class ComponentProvider(
         Type.STATE_CHANGE_PROCESSOR -> DatabaseReadProcessor(provider)
         Type.ANDROID_DISPLAY_WRAPPER -> provider.get() as AndroidDisplayWrapper
         Type.ANDROID_TRIGGER_SENSOR_WRAPPER -> AndroidTriggerSensorWrapper(provider.get() as SensorManager)
-        Type.DATABASE_MIGRATIONS -> provider.get() as DatabaseMigrationsImpl
+        Type.DATABASE_MIGRATIONS -> provider.get() as ModuleRegistry
         // Creates a new Retrofit service proxy on every call.
         Type.UPLOAD_API -> (provider.get() as Retrofit).create(UploadApi2::class.java)
         Type.CONFIGURATER -> provider.get() as SensorAvailabilityChecker
@@ -36,7 +36,7 @@ internal class ComponentProvider(
     /**
      * The no-argument form always serves database migrations from the shared instance holder.
      */
-    constructor() : this(DatabaseMigrationsImplFactory.InstanceHolder.INSTANCE, Type.DATABASE_MIGRATIONS)
+    constructor() : this(GlFactory.Holder.INSTANCE, Type.DATABASE_MIGRATIONS)
 
     enum class Type {
         ANDROID_DISPLAY_WRAPPER,

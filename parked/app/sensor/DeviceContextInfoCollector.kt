@@ -60,7 +60,7 @@ class DeviceContextInfoCollector (
             locationAccuracyStateLevel,
             sdkVersionMap,
             currentConfig.values.toJsonString(),
-            if (currentConfig.flag) 1 else 0
+            if (currentConfig.javaSideFeSensorCollection) 1 else 0
         )
     }
 

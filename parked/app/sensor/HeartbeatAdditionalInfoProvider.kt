@@ -1,7 +1,7 @@
 package app.sensor
 
 import androidx.activity.ConfigFormatter
-import com.dratetec.mobilesdk.sensorengine.internal.SensorConfig
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import sensorengine.SdkVersions
 
@@ -20,7 +20,7 @@ class HeartbeatAdditionalInfoProvider(
      * one.
      */
     override fun getAdditionalInfo(): HeartbeatData.HeartbeatAdditionalInfo {
-            val currentConfig: SensorConfig = currentConfigProvider.currentConfig()
+            val currentConfig: RecordingConfiguration = currentConfigProvider.config
             val batteryOptimizationDisabled: Int = powerChecker.count()
             val autoRevokePermissionApplied: Int = autoRevokePermissionChecker.versionCode
             val sdkMode: String = sdkModeManager.identifier
@@ -51,7 +51,7 @@ class HeartbeatAdditionalInfoProvider(
             val configForServerVersion: String = ConfigFormatter.format(currentConfig.pipelineConfig)
             // Despite its name, this holds the java sensor collection flag, sent in the last
             // field.
-            val pipelineConfig: Int = if (currentConfig.javaSensorCollectionEnabled) 1 else 0
+            val pipelineConfig: Int = if (currentConfig.javaSideFeSensorCollection) 1 else 0
             return HeartbeatData.HeartbeatAdditionalInfo(
                 batteryOptimizationDisabled,
                 autoRevokePermissionApplied,

@@ -2,16 +2,17 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.ActivityRecognitionFlow
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlin.math.floor
 
 class RecognitionFlowSource(
     private val recognitionClient: SensorDataSource,
-    private val batteryInfo: BatteryInfo
+    val batteryInfo: BatteryInfo
     )
     : BaseCollector<ActivityRecognitionConfig>() {
 
-    override fun createFlow(config: ActivityRecognitionConfig): Flow<SensorBatch> {
+    override fun createDataFlow(config: ActivityRecognitionConfig): Flow<BaseData> {
         // Sampling interval in milliseconds derived from the configured frequency
         val hertz1 = if (config.passiveOnly) {
             Long.MAX_VALUE
