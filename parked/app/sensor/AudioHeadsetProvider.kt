@@ -20,8 +20,8 @@ class AudioHeadsetProvider(private val firstProvider: Factory<*>,
             0 -> {
                 // Both providers are resolved before the version check, so both types are
                 // instantiated even though only one is returned.
-                val bluetoothHeadsetAudioPre31 = firstProvider.get() as (BluetoothHeadsetAudioPre31)
-                val bluetoothHeadsetAudioPost31 = secondProvider.get() as (BluetoothHeadsetAudioPost31)
+                val bluetoothHeadsetAudioPre31 = firstProvider.get() as (BluetoothConnectionChecker)
+                val bluetoothHeadsetAudioPost31 = secondProvider.get() as (BluetoothConnectGate)
                 // API 31 and above use the Post31 implementation.
                 if (Build.VERSION.SDK_INT >= 31) {
                     return bluetoothHeadsetAudioPost31

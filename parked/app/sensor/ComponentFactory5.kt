@@ -79,7 +79,7 @@ class ComponentFactory5(
                 builder.build()
             }
             else -> {
-                UserAccelerometerCollector(
+                UserAccelerationCollector(
                     provider.get() as SensorProvider,
                     secondProvider.get() as QuaternionMapper,
                     thirdProvider.get() as TimeProvider2

@@ -10,6 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.AndroidTriggerSensorWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatRepositoryImpl
 
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import retrofit2.Retrofit
 
 internal class ComponentProvider(
@@ -20,11 +21,12 @@ internal class ComponentProvider(
      * Each type builds or casts one dependency; a wrong object from the supplier fails here with
      * ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun get(): Any = when (desiredType) {
         Type.MODULE_REGISTRY -> provider.get() as ModuleRegistry
         // Built fresh on every get call rather than taken from the supplier.
-        Type.INIT_STATUS_REPOSITORY -> HeartbeatRepositoryImpl(provider)
-        Type.STATE_CHANGE_PROCESSOR -> DatabaseReadProcessor(provider)
+        Type.INIT_STATUS_REPOSITORY -> HeartbeatRepositoryImpl(provider as Supplier<SensorEngineDatabase>)
+        Type.STATE_CHANGE_PROCESSOR -> DatabaseReadProcessor(provider as Supplier<SensorEngineDatabase>)
         Type.ANDROID_DISPLAY_WRAPPER -> provider.get() as AndroidDisplayWrapper
         Type.ANDROID_TRIGGER_SENSOR_WRAPPER -> AndroidTriggerSensorWrapper(provider.get() as SensorManager)
         Type.DATABASE_MIGRATIONS -> provider.get() as ModuleRegistry

@@ -23,8 +23,8 @@ internal class ConfigTupleBuilder(
      * Offset is computed at the filter engine time, not wall-clock time, so it matches the tuple's
      * timestamp.
      */
-    override fun buildConfigTuple(): ConfigTuple {
-        val timestamp = androidx.compose.runtime.k_2.g(filterEngineTimeProvider)
+    override fun getConfigTuple(): ConfigTuple {
+        val timestamp = filterEngineTimeProvider.elapsedMillis
 
         val timeOffset = timeProvider.offsetAt(timestamp)
         // The absolute value is taken so minutes stay non-negative, with the sign kept separately;
@@ -63,11 +63,11 @@ internal class ConfigTupleBuilder(
         val sensorConfig = androidx.activity.s.f(currentConfigProvider.current().config)
 
         return ConfigTuple(
-            timeOffset = timeOffsetTuple,
-            sdkVersion = sdkVersion,
-            deviceData = deviceTuple,
-            timestamp = timestamp,
-            config = sensorConfig,
+            utcOffset = timeOffsetTuple,
+            appVersion = sdkVersion,
+            device = deviceTuple,
+            ts = timestamp,
+            pipelineConfig = sensorConfig,
         )
     }
 

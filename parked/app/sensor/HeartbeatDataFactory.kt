@@ -35,7 +35,7 @@ class HeartbeatDataFactory(
 
         // One timestamp is read once so the seconds value and the zone offset describe the same
         // instant; for example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
-        val currentTimestamp = timeProvider.currentTimeMillis()
+        val currentTimestamp = timeProvider.epochMillis
 
         // The runtime activity recognition permission only exists on newer platform versions
         val activityRecognitionPermission = if (buildMaster.isAtLeastQ()) {

@@ -1,23 +1,25 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingSessionManager
-import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringEngine
+import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringInternalEngine
 import dagger.internal.Factory
 import javax.inject.Provider
+import sensorengine.RecordingManager
+import sensorengine.SdkConfiguration
 
 /**
  * Two bindings share this class; the public constructor used decides kind and argument types.
  */
 class ProcessorFactory private constructor(
     val kind: Int,
-    val primaryProvider: Factory<*>,
+    val primaryProvider: Provider<*>,
     val initConfigProvider: Provider<*>,
     val publisherProvider: Provider<*>,
     val configProvider: Provider<*>,
     val sensorFlowProvider: Provider<*>,
 ) : Factory<Any> {
     /**
-     * Kind 1 builds a SelfConfiguringEngine.
+     * Kind 1 builds a SelfConfiguringInternalEngine.
      */
     constructor(
         primaryProvider: SensorStoreFactory,
@@ -48,7 +50,7 @@ class ProcessorFactory private constructor(
         initConfigProvider,
         publisherProvider,
         configProvider,
-        Placeholder3Factory.InstanceHolder.INSTANCE
+        Placeholder3Provider.Instance.INSTANCE
     )
 
     @Suppress("UNCHECKED_CAST")
@@ -65,17 +67,17 @@ class ProcessorFactory private constructor(
 
         else -> {
             val delegate = this.primaryProvider.get() as SensorStore
-            val initConfiguration = this.initConfigProvider.get() as EngineConfiguration
-            val currentConfigPublisher = this.publisherProvider.get() as CurrentConfigPublisher
+            val initConfiguration = this.initConfigProvider.get() as InternalEngineConfiguration
+            val currentConfigPublisher = this.publisherProvider.get() as EventListener
             val sdkConfiguration = this.configProvider.get() as SdkConfiguration
             // The sensor flow provider is passed unresolved and read later by the engine. Note the
             // argument order differs from the resolution order above.
-            SelfConfiguringEngine(
+            SelfConfiguringInternalEngine(
                 delegate,
                 currentConfigPublisher,
                 initConfiguration,
                 sdkConfiguration,
-                this.sensorFlowProvider,
+                this.sensorFlowProvider as Provider<EngineConfig>,
             )
         }
     }
