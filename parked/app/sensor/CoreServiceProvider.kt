@@ -46,7 +46,7 @@ class CoreServiceProvider : Provider<Any?> {
             2 -> {
                 val connectivityManager = firstProvider!!.get() as ConnectivityManager?
                 val telephonyManager = secondProvider!!.get() as TelephonyManager?
-                NetworkTypeProvider2(connectivityManager, telephonyManager)
+                NetworkTypeProvider2(connectivityManager!!, telephonyManager!!)
             }
 
             // Argument order is swapped: the permission status goes first, the config provider

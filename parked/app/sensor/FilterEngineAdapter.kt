@@ -1,15 +1,16 @@
 package app.sensor
 
-import com.talvario.sdk.internal.engine.FilterEngineListenerImpl
+import com.talvario.FilterEngine.DuplicateListener
+import sensorengine.EngineEventSink
 import sensorengine.FilterConfig
 import sensorengine.FilterEngineManager
 
 /**
- * Adapts the FilterEngineManager API onto FilterEngineInterface2; most members forward unchanged,
- * but several rename or remap parameters on the way through.
+ * Adapts the FilterEngineManager API onto FilterEngineInterface2; each member forwards to the
+ * engine's member of the same name.
  */
 class FilterEngineAdapter(private val filterEngineInterface: FilterEngineInterface2) : FilterEngineManager {
-    override fun setFilterRate(rate: Int) {
+    override fun setRate(rate: Int) {
         filterEngineInterface.setRate(rate)
     }
 
@@ -17,7 +18,7 @@ class FilterEngineAdapter(private val filterEngineInterface: FilterEngineInterfa
      * magMaxWindow is passed as strMagLimit and allowedBadPositionGroups as
      * allowedBadGpsFreqCount, so renaming either side needs this mapping kept in step.
      */
-    override fun configure(configuration: FilterConfig) {
+    override fun reconfigure(configuration: FilterConfig) {
         filterEngineInterface.configure(
             strMagLimit = configuration.magMaxWindow,
             phoneSensorFreq = configuration.phoneSensorFreq,
@@ -31,78 +32,73 @@ class FilterEngineAdapter(private val filterEngineInterface: FilterEngineInterfa
         )
     }
 
-    override fun setListener(listener: FilterEngineListenerImpl?) {
+    override fun setEngineListeners(listener: EngineEventSink?) {
         // A null listener clears both the callback and the listener adapter together, so the
         // engine never keeps one without the other.
         when (listener) {
-            null -> filterEngineInterface.setListener(
-                callback = null,
-                listener = null
+            null -> filterEngineInterface.setListeners(
+                streamListener = null,
+                onEventListener = null
             )
-            else -> filterEngineInterface.setListener(
-                callback = { event -> listener.onEvent(event) },
-                listener = FilterEngineListenerAdapter(listener = listener)
+            else -> filterEngineInterface.setListeners(
+                streamListener = object : DuplicateListener {
+                    override fun onDuplicateEngineDetected(): Boolean = listener.onDuplicateEngine()
+                },
+                onEventListener = FilterEngineListenerAdapter(listener)
             )
         }
     }
 
-    override suspend fun readTagId(): String {
-        return filterEngineInterface.readTagId()
+    override suspend fun closeFile(): String {
+        return filterEngineInterface.closeFile()
     }
 
-    override suspend fun writeTagPayload(
-        data: ByteArray,
-        tag: String,
+    override suspend fun pushRawTagPacket(
+        packet: ByteArray?,
+        mac: String?,
     ) {
-        filterEngineInterface.writeTagPayload(data, tag)
+        filterEngineInterface.pushRawTagPacket(packet, mac)
     }
 
-    override suspend fun queryKeyAt(index: Int): String {
-        return filterEngineInterface.queryKeyAt(index)
+    override suspend fun updateTicksHistory(whichRingBuffer: Int): String {
+        return filterEngineInterface.updateTicksHistory(whichRingBuffer)
     }
 
-    override suspend fun writeBytes(data: ByteArray): Int {
-        return filterEngineInterface.writeBytes(bytes = data)
+    override suspend fun pushRawTagStatus(blob: ByteArray?): Int {
+        return filterEngineInterface.pushRawTagStatus(data = blob)
     }
 
-    override suspend fun sendTagMetadata(
-        tagId: String,
-        payload: String,
+    override suspend fun pushJSON(
+        name: String,
+        entity: String,
     ) {
-        filterEngineInterface.sendTagMetadata(tagId = tagId, tagPayload = payload)
+        filterEngineInterface.pushJSON(key = name, jsonString = entity)
     }
 
-    /**
-     * eventId goes into tagId and source into tagPayload; the interface reuses its tag-metadata
-     * parameter names for events.
-     */
-    override suspend fun sendTagEvent(
-        eventId: String,
-        source: String,
+    override suspend fun pushJSONListEntry(
+        name: String,
+        entry: String,
     ) {
-        filterEngineInterface.sendTagEvent(tagId = eventId, tagPayload = source)
+        filterEngineInterface.pushJSONListEntry(key = name, jsonString = entry)
     }
 
-    override suspend fun readRange(offset: Int, length: Int): String {
-        return filterEngineInterface.readRange(offset = offset, length = length)
+    override suspend fun retrieveTicksHistory(whichRingbuffer: Int, backSeconds: Int): String {
+        return filterEngineInterface.retrieveTicksHistory(whichRingBuffer = whichRingbuffer, backSeconds = backSeconds)
     }
 
-    /**
-     * tagId is passed as state and isActive as allowFiltering.
-     */
-    override suspend fun setTagState(tagId: String, isActive: Boolean) {
-        filterEngineInterface.setTagState(state = tagId, allowFiltering = isActive)
+    override suspend fun pushLocationAsJSON(location: String, isGPS: Boolean) {
+        filterEngineInterface.pushLocationAsJSON(jsonString = location, buffer = isGPS)
     }
 
-    override fun pushServerTime(timeMicrosSinceEpoch: Long) {
-        filterEngineInterface.pushServerTimestamp(microSecondsSinceEpoch = timeMicrosSinceEpoch)
+    override fun pushServerTimestamp(timestamp: Long) {
+        filterEngineInterface.pushServerTimestamp(timestampMicros = timestamp)
     }
 
-    override fun getServtimeMicros(): Long {
+    override fun servtimeMicros(): Long {
         return filterEngineInterface.servtimeMicros()
     }
 
-    override fun notifyTagDisconnected() {
+    override fun tagDisconnected() {
         // tagDisconnected returns Unit, so returning it is the same as returning nothing.
         return filterEngineInterface.tagDisconnected()
     }
@@ -111,15 +107,15 @@ class FilterEngineAdapter(private val filterEngineInterface: FilterEngineInterfa
         filterEngineInterface.allowClockJumps(allow = allow)
     }
 
-    override fun clockMicros(): Long {
+    override fun clockInMicros(): Long {
         return filterEngineInterface.getClockInMicros()
     }
 
-    override fun flagSeriesBreak() {
+    override fun flagTagSeriesBreak() {
         filterEngineInterface.flagTagSeriesBreak()
     }
 
-    override fun isServtimeReady(): Boolean {
+    override fun servtimeReady(): Boolean {
         return filterEngineInterface.servtimeReady()
     }
 }

@@ -16,13 +16,13 @@ class FilterEngineWrapper(private val filterEngine: FilterEngineIF) : FilterEngi
 
     override suspend fun closeFile() = filterEngine.closeFile()
     override fun allowClockJumps(allow: Boolean) = filterEngine.allowClockJumps(allow)
-    override suspend fun pushRawTagPacket(data: ByteArray, origin: String) =
+    override suspend fun pushRawTagPacket(data: ByteArray?, origin: String?) =
         filterEngine.pushRawTagPacket(data, origin)
 
     override suspend fun updateTicksHistory(whichRingBuffer: Int) =
         filterEngine.updateTicksHistory(whichRingBuffer)
 
-    override suspend fun pushRawTagStatus(data: ByteArray) = filterEngine.pushRawTagStatus(data)
+    override suspend fun pushRawTagStatus(data: ByteArray?) = filterEngine.pushRawTagStatus(data)
     override suspend fun pushJSON(key: String, jsonString: String) =
         filterEngine.pushJSON(key, jsonString)
 
@@ -67,7 +67,7 @@ class FilterEngineWrapper(private val filterEngine: FilterEngineIF) : FilterEngi
 
     override fun setListeners(
         streamListener: DuplicateListener?,
-        onEventListener: FilterEngineListenerAdapter
+        onEventListener: FilterEngineListenerAdapter?
     ) = filterEngine.setListeners(streamListener, onEventListener)
 
     override fun pushServerTimestamp(timestampMicros: Long) =

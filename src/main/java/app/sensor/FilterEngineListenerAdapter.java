@@ -1,7 +1,6 @@
 package app.sensor;
 
 import com.talvario.FilterEngine.EngineEventListener;
-import com.talvario.sdk.internal.engine.FilterEngineListenerImpl;
 
 import sensorengine.EngineEventSink;
 
@@ -11,7 +10,7 @@ import sensorengine.EngineEventSink;
 public final class FilterEngineListenerAdapter implements EngineEventListener {
     public final EngineEventSink delegate;
 
-    public FilterEngineListenerAdapter(FilterEngineListenerImpl listener) {
+    public FilterEngineListenerAdapter(EngineEventSink listener) {
         this.delegate = listener;
     }
 
