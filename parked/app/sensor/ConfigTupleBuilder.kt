@@ -14,7 +14,7 @@ import kotlin.math.abs
 internal class ConfigTupleBuilder(
     private val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: TimedFlag,
-    private val versionInfo: VersionInfo,
+    private val versionInfo: NamedPair,
     private val playServicesInfo: Versioned,
     private val buildMaster: BuildMaster,
     private val currentConfigProvider: CurrentConfigProvider,
@@ -23,7 +23,7 @@ internal class ConfigTupleBuilder(
      * Offset is computed at the filter engine time, not wall-clock time, so it matches the tuple's
      * timestamp.
      */
-    override fun getConfigTuple(): ConfigTuple {
+    override fun buildConfigTuple(): ConfigTuple {
         val timestamp = filterEngineTimeProvider.elapsedMillis
 
         val timeOffset = timeProvider.offsetAt(timestamp)
@@ -44,7 +44,7 @@ internal class ConfigTupleBuilder(
 
         // Locale.US keeps the digits ASCII whatever the device locale.
         val timeOffsetTuple = "$timeOffsetSign${String.format(Locale.US, "%02d:%02d", timeOffsetHours, timeOffsetMinutesPart)}"
-        val sdkVersion = versionInfo.sdkVersion()
+        val sdkVersion = versionInfo.getPrimaryText()
         val deviceTuple =
             DeviceTuple(
                 buildMaster.manufacturer(),

@@ -85,7 +85,7 @@ class CoreModuleFactory(
             }
             // Ids 11 and above return casts of the supplied object; ids above 11 fall to the
             // sensor engine implementation.
-            11 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.HeartbeatManagerImpl
+            11 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.HeartbeatCoordinatorImpl
             else -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.SensorEngineImplementation
         }
     }

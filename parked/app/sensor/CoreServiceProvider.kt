@@ -53,7 +53,7 @@ class CoreServiceProvider : Provider<Any?> {
             // second.
             3 -> {
                 val configProvider = firstProvider!!.get() as CurrentConfigProvider?
-                val sensorChecker = secondProvider!!.get() as PermissionStatus?
+                val sensorChecker = secondProvider!!.get() as SensorChecker?
                 SensorCheckDependencies(
                     sensorChecker!!, configProvider!!
                 )

@@ -3,11 +3,13 @@ package app.sensor
 import dagger.internal.Preconditions
 import dagger.internal.Factory
 import sensorengine.EngineMode
-import app.engine.UploaderSettings
+import sensorengine.NetworkErrorExtractor
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
-import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelHandler
-import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
+import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelSink
+import com.dratetec.mobilesdk.sensorengine.internal.ModelDownloadSchedulerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.UploadProcessorImpl
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
 // The selector picks which binding this factory provides
 class EngineProvider
@@ -29,12 +31,13 @@ class EngineProvider
             2
         )
 
+        @Suppress("UNCHECKED_CAST")
         override fun get(): Any =
             when (selector) {
                 0 ->
-                    DownloadChannelHandler(primaryProvider.get() as DownloadChannelSink, secondaryProvider, tertiaryProvider.get() as DispatcherProvider)
+                    ModelDownloadSchedulerImpl(primaryProvider.get() as DownloadChannelSink, secondaryProvider as Provider<EngineConfig>, tertiaryProvider.get() as DispatcherProvider)
                 1 ->
-                    UploadCoordinator(primaryProvider.get() as RawUploader, secondaryProvider.get() as UploaderSettings, tertiaryProvider)
+                    UploadProcessorImpl(primaryProvider.get() as RawUploader, secondaryProvider.get() as NetworkErrorExtractor, tertiaryProvider as Provider<SensorEngineDatabase>)
                 // Secondary and tertiary providers must both yield a FilterConfigSource, or the
                 // cast throws at runtime.
                 2 -> {

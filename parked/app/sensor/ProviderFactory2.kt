@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
-import com.dratetec.mobilesdk.sensorengine.internal.DispatchedSensorStore
+import com.dratetec.mobilesdk.sensorengine.internal.SafeInternalEngine
 import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory
 
 class ProviderFactory2(
@@ -18,9 +18,9 @@ class ProviderFactory2(
      */
     override fun get(): Any? {
         return when (providerId) {
-            0 -> DispatchedSensorStore(
-                sensorManager = firstProvider.get() as SensorStore,
-                dispatcherProvider = secondProvider.get() as DispatcherProvider2
+            0 -> SafeInternalEngine(
+                engine = firstProvider.get() as SensorStore,
+                context = secondProvider.get() as DispatcherProvider2
             )
             1 -> {
                 // On API 30 and later the second supplier is used, earlier the first; both must

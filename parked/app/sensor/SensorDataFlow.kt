@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.emptyFlow
  * channel from this class.
  */
 class SensorDataFlow(
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineClock,
-    private val batteryInfo: BatteryInfo,
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: FilterEngineClock,
+    val batteryInfo: BatteryInfo,
 ) : BaseCollector<ZeroLevelProvider>() {
-    private val dataChannel =
+    val dataChannel =
         Channel<BaseData>()
 
     /**
