@@ -10,7 +10,7 @@ class DeviceContextCollector(
     private val timeProvider: TimeProvider2,
     private val permissionChecker: PermissionChecker,
     private val locationManager: LocationManager,
-    private val gpsStateProvider: ConfigProvider2,
+    private val gpsStateProvider: GpsStateProvider,
     private val buildMaster: BuildMaster,
     private val notificationChecker: AvailabilityCheck2,
     private val onPhoneFeaturesProvider: OnPhoneFeaturesSource,

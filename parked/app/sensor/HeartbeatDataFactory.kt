@@ -11,7 +11,7 @@ class HeartbeatDataFactory(
     val timeProvider: TimeProvider2,
     val permissionChecker: PermissionChecker,
     val locationManager: LocationManager,
-    val gpsStateProvider: ConfigProvider2,
+    val gpsStateProvider: GpsStateProvider,
     val buildMaster: BuildMaster,
     val notificationChecker: AvailabilityCheck2,
     val heartbeatOnPhoneFeaturesProvider: HeartbeatFeaturesSource,

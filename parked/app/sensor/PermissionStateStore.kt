@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.PermissionChange
 class PermissionStateStore(
     private val sharedPreferences: SharedPreferences,
     private val permissionChecker: PermissionChecker,
-    private val gpsStateProvider: ConfigProvider2,
+    private val gpsStateProvider: GpsStateProvider,
     private val gson: Gson,
     private val buildMaster: BuildMaster
 ) : SensorSourceProvider {

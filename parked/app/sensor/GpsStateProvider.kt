@@ -1,0 +1,7 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.LocationAuthorization
+
+interface GpsStateProvider {
+    fun provide(): LocationAuthorization
+}
