@@ -4,19 +4,19 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.PowerManager
 import javax.inject.Provider as Supplier
-import com.dratetec.mobilesdk.sensorengine.internal.PlaybackSensorProvider
+import com.dratetec.mobilesdk.sensorengine.internal.SensorEventFlowProvider
 import com.dratetec.mobilesdk.sensorengine.internal.StateDataInserterImpl
 import javax.inject.Provider
-import services.SystemServices
+import androidx.work.WorkManager
 
 /**
  * Returns a different object for each id, casting whatever the supplier gives; a supplier of the
  * wrong type throws ClassCastException.
  */
-class SensorServiceFactory(private val source: Supplier, private val id: Int) : Provider {
+class SensorServiceFactory(private val source: Supplier<*>, private val id: Int) : Provider<Any?> {
 
     override fun get(): Any? = when (id) {
-        0 -> PlaybackSensorProvider(this.source.get() as SensorEventRecorder)
+        0 -> SensorEventFlowProvider(this.source.get() as SensorEventRecorder)
 
         1 -> {
             val sessionStore = (this.source.get() as SensorDataSources).sessionStore
@@ -27,20 +27,20 @@ class SensorServiceFactory(private val source: Supplier, private val id: Int) : 
         }
 
         2 -> {
-            val uploadConfiguration = (this.source.get() as EngineConfiguration).sensorEngineUploadConfiguration
+            val uploadConfiguration = (this.source.get() as InternalEngineConfiguration).sensorEngineUploadConfiguration
             dagger.internal.Preconditions.checkNotNullFromProvides(uploadConfiguration)
             uploadConfiguration
         }
 
         3 -> (source.get() as StateDataInserterImpl)
 
-        4 -> (source.get() as DefaultDispatcherProvider)
+        4 -> (source.get() as DispatcherProvider)
 
         5 -> WifiConnectionChecker(this.source.get() as WifiManager)
 
         6 -> SensorCheckHolder(this.source.get() as SensorChecker)
 
-        7 -> TickPurgeScheduler(this.source.get() as androidx.work.q_2)
+        7 -> TickPurgeScheduler(this.source.get() as WorkManager)
 
         // Asks for the power service by its string name; a null result is logged and then thrown
         // as IllegalStateException.
@@ -48,7 +48,7 @@ class SensorServiceFactory(private val source: Supplier, private val id: Int) : 
             (this.source.get() as Context).getSystemService("power") as PowerManager?
                 ?: throw IllegalStateException("Attempted to pull system service power and received null").also {
                     LogDispatcher.instance.logInfo(
-                        SystemServices::class.java.simpleName,
+                        "SystemServices",
                         "Could not get system service",
                         hashMapOf("service" to "power"),
                         it,

@@ -14,75 +14,75 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
  * passed to more than one bundle, so the same supplier instance is shared rather than duplicated.
  */
 class SensorStateHub(
-    accelerometerCollector: AccelerometerCollectorProvider,
-    activityRecognitionCollector: ActivityRecognitionCollector,
-    androidAutoStatusCollector: AndroidAutoStatusCollector,
-    audioStateCollector: AudioStateCollector,
-    batteryTupleCollector: BatteryTupleCollector,
-    bluetoothCollector: BluetoothCollector,
-    clientEventCollector: ClientEventCollector,
-    geofenceCollector: Supplier<GeofenceConfiguration>,
-    gravityCollector: Supplier<GravityConfiguration>,
-    gyroscopeCollector: Supplier<GyroscopeConfig>,
-    locationCollector: Supplier<LocationConfiguration>,
-    locationTupleCollector: Supplier<LocationTupleConfiguration>,
-    magnetometerCollector: Supplier<MagnetometerConfiguration>,
-    phoneCollector: Supplier<PhoneSignalConfiguration>,
-    pressureCollector: Supplier<PressureConfiguration>,
-    quaternionGameRotationCollector: Supplier<QuaternionRotationConfiguration>,
-    quaternionRotationCollector: Supplier<QuaternionRotationConfig>,
-    screenCollector: Supplier<ScreenConfiguration>,
-    screenStateCollector: Supplier<UiTupleConfiguration>,
-    significantMotionCollector: Supplier<OneTimeWorkRequest>,
-    startStopTupleCollector: Supplier<DefaultSettings>,
-    stateChangeCollector: Supplier<BatteryConfiguration>,
-    stateCollector: Supplier<IdleState>,
-    telephoneTupleCollector: Supplier<TelephoneConfiguration>,
-    userAccelerationCollector: Supplier<UserAccelerationConfig>,
-    userActivityTransitionTupleCollector: Supplier<UserActivityTransitionTupleConfiguration>,
-    userActivityTupleCollector: Supplier<UserActivityTupleConfiguration>,
-    wifiInfoTupleCollector: Supplier<WifiInfoTupleConfig>,
-    wifiScanListTupleCollector: Supplier<WifiScanListTupleConfiguration>,
+    accelerometerCollector: ComponentFactory5,
+    activityRecognitionCollector: ActivityRecognitionFactory,
+    androidAutoStatusCollector: SensorServiceProvider,
+    audioStateCollector: SingletonFactory,
+    batteryTupleCollector: PowerSensorFactory,
+    bluetoothCollector: ServiceFactory6,
+    clientEventCollector: CoreModuleFactory,
+    geofenceCollector: Supplier<GeofenceCollector>,
+    gravityCollector: Supplier<GravityDataCollector>,
+    gyroscopeCollector: Supplier<GyroscopeCollector>,
+    locationCollector: Supplier<LocationFlowSource>,
+    locationTupleCollector: Supplier<LocationFlowSource2>,
+    magnetometerCollector: Supplier<MagnetometerSensorSource>,
+    phoneCollector: Supplier<PhoneSignalFlow>,
+    pressureCollector: Supplier<PressureSensorCollector>,
+    quaternionGameRotationCollector: Supplier<NetworkSession>,
+    quaternionRotationCollector: Supplier<SensorEventCollector>,
+    screenCollector: Supplier<DisplayStateFlowMapper>,
+    screenStateCollector: Supplier<ScreenStateFlowProvider>,
+    significantMotionCollector: Supplier<SignificantMotionCollector>,
+    startStopTupleCollector: Supplier<DriveStateTracker>,
+    stateChangeCollector: Supplier<DrivingSignalFlow>,
+    stateCollector: Supplier<SensorDataFlow>,
+    telephoneTupleCollector: Supplier<TimeoutFlowUseCase>,
+    userAccelerationCollector: Supplier<UserAccelerationCollector>,
+    userActivityTransitionTupleCollector: Supplier<UserActivityFlowSource>,
+    userActivityTupleCollector: Supplier<ActivityRecognitionSource2>,
+    wifiInfoTupleCollector: Supplier<WifiStateFlow>,
+    wifiScanListTupleCollector: Supplier<WifiScanListFlow>,
 ) {
     // The bundle is built eagerly when the hub is constructed, and lazy(value) only wraps the
     // finished object. Reading mainStates.value never delays or repeats that construction.
     val mainStates: Lazy<Set<*>> = lazy(
         ServiceBundleA(
-            accelerometerConfiguration = accelerometerCollector,
-            activityRecognitionConfiguration = activityRecognitionCollector,
-            androidAutoConfiguration = androidAutoStatusCollector,
-            bluetoothConfiguration = bluetoothCollector,
-            clientEventCollector = clientEventCollector,
-            geofenceConfiguration = geofenceCollector,
-            gravityConfiguration = gravityCollector,
-            gyroscopeConfiguration = gyroscopeCollector,
-            locationConfiguration = locationCollector,
-            magnetometerConfiguration = magnetometerCollector,
-            phoneSignalConfiguration = phoneCollector,
-            pressureConfiguration = pressureCollector,
-            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
-            quaternionRotationConfiguration = quaternionRotationCollector,
-            screenConfiguration = screenCollector,
-            significantMotionConfiguration = significantMotionCollector,
-            stateConfiguration = stateCollector,
-            userAccelerationConfiguration = userAccelerationCollector
+            accelerometer = accelerometerCollector,
+            recognition = activityRecognitionCollector,
+            carMode = androidAutoStatusCollector,
+            bluetooth = bluetoothCollector,
+            bufferedSensor = clientEventCollector,
+            geofence = geofenceCollector,
+            gravity = gravityCollector,
+            gyroscope = gyroscopeCollector,
+            location = locationCollector,
+            magnetometer = magnetometerCollector,
+            phoneSignal = phoneCollector,
+            pressure = pressureCollector,
+            networkSession = quaternionGameRotationCollector,
+            sensorEvent = quaternionRotationCollector,
+            displayState = screenCollector,
+            significantMotion = significantMotionCollector,
+            sensorData = stateCollector,
+            userAcceleration = userAccelerationCollector
         )
     )
     // Same eager construction as mainStates. It covers the tuple-style collectors, including
     // audio, battery and wifi, that ServiceBundleA does not receive.
     val tupleStates = lazy(
         ServiceBundleB(
-            audioStateConfiguration = audioStateCollector,
-            batteryTupleConfiguration = batteryTupleCollector,
-            locationTupleConfiguration = locationTupleCollector,
-            screenStateTupleConfiguration = screenStateCollector,
-            startStopTupleConfiguration = startStopTupleCollector,
-            stateChangeTupleConfiguration = stateChangeCollector,
-            telephoneTupleConfiguration = telephoneTupleCollector,
-            userActivityTransitionTupleConfiguration = userActivityTransitionTupleCollector,
-            userActivityTupleConfiguration = userActivityTupleCollector,
-            wifiInfoTupleConfiguration = wifiInfoTupleCollector,
-            wifiScanListTupleConfiguration = wifiScanListTupleCollector
+            singletonFactory = audioStateCollector,
+            powerSensorFactory = batteryTupleCollector,
+            locationFlow = locationTupleCollector,
+            screenState = screenStateCollector,
+            driveState = startStopTupleCollector,
+            drivingSignal = stateChangeCollector,
+            timeout = telephoneTupleCollector,
+            userActivity = userActivityTransitionTupleCollector,
+            activityRecognition = userActivityTupleCollector,
+            wifiState = wifiInfoTupleCollector,
+            wifiScanList = wifiScanListTupleCollector
         )
     )
 
@@ -90,15 +90,15 @@ class SensorStateHub(
     // the other bundles, so all three bundles share those instances.
     val motionStates = lazy(
         ServiceBundleC(
-            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
-            quaternionRotationConfiguration = quaternionRotationCollector,
-            userAccelerationConfiguration = userAccelerationCollector,
-            locationTupleConfiguration = locationTupleCollector,
-            accelerometerConfiguration = accelerometerCollector,
-            magnetometerConfiguration = magnetometerCollector,
-            gravityConfiguration = gravityCollector,
-            gyroscopeConfiguration = gyroscopeCollector,
-            pressureConfiguration = pressureCollector
+            networkSession = quaternionGameRotationCollector,
+            sensorEvent = quaternionRotationCollector,
+            userAcceleration = userAccelerationCollector,
+            locationFlow = locationTupleCollector,
+            accelerometer = accelerometerCollector,
+            magnetometer = magnetometerCollector,
+            gravity = gravityCollector,
+            gyroscope = gyroscopeCollector,
+            pressure = pressureCollector
         )
     )
 
@@ -352,7 +352,7 @@ class SensorStateHub(
 
                 }
 
-                is WifiScanListTupleCollector -> {
+                is WifiScanListFlow -> {
                     val last =
                         configs.filter { it is WifiScanListTupleConfiguration? }.lastOrNull()
                     collector as BaseCollector<WifiScanListTupleConfiguration>

@@ -2,9 +2,8 @@ package app.sensor
 
 import android.app.ActivityManager
 import android.content.Context
-import app.system.SystemServices
 import com.google.android.gms.location.LocationServices
-import com.dratetec.mobilesdk.sensorengine.internal.ActivityRecognitionRecorder
+import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition
 import com.dratetec.mobilesdk.sensorengine.internal.AuxiliaryServiceImpl
 import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.DeferredProviderHolder
@@ -34,7 +33,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
         // Kinds 12 and above, and any unknown kind, fall through to the SdkHandlerProvider cast.
         return when (this.kind) {
             0 -> {
-                ActivityRecognitionRecorder(
+                PlaybackActivityRecognition(
                     this.provider.get() as ActivityRecognitionPlayback
                 ) as Any
             }
@@ -57,8 +56,8 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
                 val systemService = context.getSystemService("activity") as ActivityManager?
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service activity and received null")
-                    LogDispatcher.instance.logFailure(
-                        SystemServices::class.java.simpleName,
+                    LogDispatcher.instance.logError(
+                        "SystemServices",
                         "Could not get system service",
                         hashMapOf("service" to "activity"),
                         e

@@ -7,7 +7,6 @@ import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler
 import com.dratetec.mobilesdk.sensorengine.internal.EngineImplementation
 import javax.inject.Provider
-import services.SystemServices
 
 /**
  * Provider that resolves one dependency per index; the index picks both the cast and any wrapping
@@ -20,7 +19,7 @@ class ServiceProvider2(val source: Supplier<*>, val index: Int): Provider<Any?> 
             1 -> source.get() as SessionIdProvider
             2 -> {
                 val sensorDataSources = source.get() as SensorDataSources
-                val phoneWrapper = sensorDataSources.phoneWrapper()
+                val phoneWrapper = sensorDataSources.clock
                 Preconditions.checkNotNullFromProvides(phoneWrapper)
                 phoneWrapper
             }
@@ -37,8 +36,8 @@ class ServiceProvider2(val source: Supplier<*>, val index: Int): Provider<Any?> 
                 if (systemService == null) {
                     val exception = IllegalStateException("Attempted to pull system service location and received null")
                     val details = hashMapOf("service" to "location")
-                    LogDispatcher.instance.logException(
-                        SystemServices::class.java.simpleName,
+                    LogDispatcher.instance.logError(
+                        "SystemServices",
                         "Could not get system service",
                         details,
                         exception

@@ -6,8 +6,7 @@ class SessionIdProvider(
     /**
      * This falls back to an empty string when there is no snapshot, config or configured mode.
      */
-    override val identifier: String
-        get() {
+    override fun getIdentifier(): String {
             val recordingState = recordingManager.snapshot
             return recordingState?.stateConfigParams?.configuredMode?.name ?: ""
         }

@@ -29,9 +29,9 @@ class StateChangeHandler(
 
             // With no current snapshot nothing is processed; a null transition only logs and
             // leaves the state as it is.
-            recordingManager.snapshot?.let { val transition = it.processData(data)
+            recordingManager.snapshot?.let { val transition = it.nextState(data)
             if(transition != null)
-            {stateChanger.applyTransition(transition)}
+            {stateChanger.publish(transition)}
             else {
                 LogDispatcher.instance.logVerbose(
                     StateChangeHandler::class.java.simpleName,"No change in state.",

@@ -5,7 +5,9 @@ package app.sensor
  * key_count; an empty list throws on median, max and min.
  */
 class StatsAggregator : MapConverter {
-    override fun convert(rawTimes: LinkedHashMap<String, List<Long>>): Map<String, Any?> {
+    override fun convert(linkedHashMap: LinkedHashMap<*, *>): Map<*, *> {
+        @Suppress("UNCHECKED_CAST")
+        val rawTimes = linkedHashMap as LinkedHashMap<String, List<Long>>
 
         var data = rawTimes.flatMap { rawTime ->
             listOf(

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.content.Intent
 
-class StickyBatteryInfo(private val stickyIntentFetcher: IntentSource) : SensorStatus {
+class StickyBatteryInfo(private val stickyIntentFetcher: IntentSource) : BatteryInfo {
     /**
      * True only for battery status 2 or 5; a missing intent or status counts as not charging.
      */

@@ -9,13 +9,12 @@ import dagger.internal.Preconditions
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.DefaultUploader
 import javax.inject.Provider
-import services.SystemServices
 
 /**
  * The id selects which service or wrapper get() returns.
  */
 class SystemServiceFactory(private val provider: Supplier<*>, private val id: Int) :
-    Provider {
+    Provider<Any> {
     override fun get(): Any {
         return when (id) {
             0 -> provider.get() as StickyBatteryInfo
@@ -34,14 +33,14 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service audio and received null")
                     val map = hashMapOf("service" to "audio")
-                    ErrorLogger.instance.error(SystemServices::class.java.simpleName, "Could not get system service", map, e)
+                    LogDispatcher.instance.logError("SystemServices", "Could not get system service", map, e)
                     throw e
                 }
                 systemService
             }
             3 -> TimeSource(provider.get() as TimeProvider2)
             4 -> DeviceStateMonitor(provider.get() as DeviceStateSource)
-            5 -> AppUsageSource(provider.get() as UsageStatsManager)
+            5 -> UsageStandbyBucketSource(provider.get() as UsageStatsManager)
             6 -> {
                 val context = provider.get() as Context
                 // Same null handling as the audio branch.
@@ -49,7 +48,7 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service connectivity and received null")
                     val map = hashMapOf("service" to "connectivity")
-                    ErrorLogger.instance.error(SystemServices::class.java.simpleName, "Could not get system service", map, e)
+                    LogDispatcher.instance.logError("SystemServices", "Could not get system service", map, e)
                     throw e
                 }
                 systemService

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.ShutdownActionsRunnerBlock
+import com.dratetec.mobilesdk.sensorengine.internal.runShutdownActions
 import kotlinx.coroutines.withContext
 
 class TickFileUploader2(
@@ -9,6 +9,6 @@ class TickFileUploader2(
 ) : CoroutineResultSource {
     override suspend fun awaitResult() {
         // Runs the shutdown block on the main dispatcher and suspends until it finishes.
-        withContext(dispatcherProvider.mainDispatcher, ShutdownActionsRunnerBlock(this))
+        withContext(dispatcherProvider.mainDispatcher) { runShutdownActions(this@TickFileUploader2) }
     }
 }

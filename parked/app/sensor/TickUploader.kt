@@ -14,7 +14,7 @@ internal class TickUploader(
     /**
      * Returns the string produced by the rotator unchanged.
      */
-    override suspend fun rotate(): String = tickFileRotator.rotate()
+    override suspend fun rotate(): String = tickFileRotator.rotate() ?: ""
 
     override suspend fun upload() {
         tickFileUploadFacade.upload()

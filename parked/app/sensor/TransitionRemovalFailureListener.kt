@@ -1,6 +1,6 @@
 package app.sensor
 
-import tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 class TransitionRemovalFailureListener: OnFailureListener {
     /**
@@ -10,7 +10,7 @@ class TransitionRemovalFailureListener: OnFailureListener {
         LogDispatcher.instance.logDebug(
             "GoogleActivityWrapper",
             "Removing activity transition updates failed",
-            exception,
+            throwable = exception,
         )
     }
 }

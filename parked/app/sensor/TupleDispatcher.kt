@@ -15,7 +15,7 @@ class TupleDispatcher(
         // Serialized before dispatch, so every branch receives the same bytes.
         val serialized = tupleSerializer.serialize(tuple)
         if (tuple is LocationTuple) {
-            filterEngine.processLocation(serialized, tuple.isGPS)
+            filterEngine.pushLocationAsJSON(serialized, tuple.isGPS)
         } else {
             // Any non-location tuple without a name throws IllegalStateException instead of being
             // dropped.
@@ -24,10 +24,10 @@ class TupleDispatcher(
             }
             val name = tuple.name()
             // Special tuples are checked first because they are also named tuples.
-            if (tuple is SpecialTuple) {
-                filterEngine.processSpecialNamed(name, serialized)
+            if (tuple is SessionAware) {
+                filterEngine.pushJSONListEntry(name, serialized)
             } else {
-                filterEngine.processNamed(name, serialized)
+                filterEngine.pushJSON(name, serialized)
             }
         }
     }

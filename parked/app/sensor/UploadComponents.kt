@@ -3,9 +3,9 @@ package app.sensor
 /**
  * Bundles the upload-related collaborators so they are passed around as one value.
  */
-internal class DataUploaderComponents(
+internal class UploadComponents(
     val uploader: DataUploader,
-    val heartbeatUploader: HeartbeatUploader,
-    val heartbeatTriggerer: HeartbeatTriggerer,
-    val tickFileUploadFacade: TickFileUploadFacade,
+    val heartbeatUploader: Initializer,
+    val heartbeatTriggerer: SuspendTransformer,
+    val tickFileUploadFacade: SuspendCallbacks,
 )

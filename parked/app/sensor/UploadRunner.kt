@@ -4,9 +4,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.ShutdownRunLambda
 import kotlinx.coroutines.withContext
 
 class UploadRunner(
-    private val uploader: DataUploader,
-    private val heartbeatUploader: Initializer,
-    private val tickFileUploadFacade: SuspendCallbacks,
+    val uploader: DataUploader,
+    val heartbeatUploader: Initializer,
+    val tickFileUploadFacade: SuspendCallbacks,
     private val dispatcherProvider: DispatcherProvider2
 ) :
     CoroutineResultSource {
@@ -14,5 +14,5 @@ class UploadRunner(
     /**
      * Runs the shutdown lambda on the main dispatcher and suspends until it finishes.
      */
-    override suspend fun awaitResult() = withContext(dispatcherProvider.getMainDispatcher(), ShutdownRunLambda(this, null))
+    override suspend fun awaitResult() = withContext(dispatcherProvider.getMainDispatcher(), ShutdownRunLambda(this))
 }

@@ -21,7 +21,7 @@ abstract class BaseCollector<T : BaseConfiguration>  {
      * Starts as null, so getData uses createFlow until a configuration is stored; a StateFlow also
      * drops an update equal to the current value, so no restart happens then.
      */
-    private val stateFlow = MutableStateFlow<T?>(null)
+    internal val stateFlow = MutableStateFlow<T?>(null)
 
     /**
      * Creates the active data flow for this collector.

@@ -1,0 +1,7 @@
+package app.sensor
+
+interface DataUploader {
+    suspend fun uploadAllTables()
+
+    suspend fun uploadTables(tables: Array<String>)
+}
