@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class SensorStateHolder(
     sensorChecker: SensorChecker,
-    internalConfig: EngineConfiguration
+    internalConfig: InternalEngineConfiguration
 ) : SensorStateProvider {
     
     /*

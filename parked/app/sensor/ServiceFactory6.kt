@@ -2,6 +2,7 @@ package app.sensor
 
 import android.content.SharedPreferences
 import sensorengine.IdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
 
 /**
@@ -13,14 +14,14 @@ class ServiceFactory6(
     val secondProvider: javax.inject.Provider<*>,
     val thirdProvider: javax.inject.Provider<*>,
     val index: Int
-) : wk.c_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     // The index selects which dependency is built from the wrapped providers.
     override fun get(): Any? {
         return when (index) {
             0 -> {
                 val deviceInfoSource = firstProvider.get() as DeviceInfoSource
-                val timeProvider = secondProvider.get() as TimeProvider
+                val timeProvider = secondProvider.get() as NamedPair
                 val connectionChecker = thirdProvider.get() as ConnectionChecker
                 UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
             }

@@ -10,14 +10,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFileBatchImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImpl
 import com.dratetec.mobilesdk.sensorengine.internal.WakeLockControllerImpl
 import javax.inject.Provider
-import kotlinx.coroutines.b0_2
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
 
 /**
  * The id picks which object get() builds; the no-arg form is fixed to id 2, returning the event
  * bus.
  */
-class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : Provider {
+class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : Provider<Any> {
     constructor() : this(EventBusProvider.Holder.INSTANCE, 2)
 
     /**
@@ -27,12 +28,12 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
     override fun get(): Any {
         return when (id) {
             // Id 0 builds a fresh upload API instance from the Retrofit object on every call.
-            0 -> (provider.get() as Retrofit).create(TickFileUploaderApi::class.java)
-            1 -> CoroutineScopeProvider(provider.get() as b0_2)
+            0 -> (provider.get() as Retrofit).create(UploadApi::class.java)
+            1 -> CoroutineScopeProvider(provider.get() as CoroutineDispatcher)
             2 -> provider.get() as EventBus
             3 -> StickyBatteryInfo(provider.get() as IntentSource)
             4 -> provider.get() as DeviceContextCollector
-            5 -> TickFileCollectOnlyFilterImpl(provider)
+            5 -> TickFileCollectOnlyFilterImpl(provider as Supplier<SensorEngineDatabase>)
             6 -> provider.get() as DrivingStateControllerImpl
             7 -> provider.get() as TickFileBatchImpl
             8 -> provider.get() as WakeLockControllerImpl

@@ -1,18 +1,18 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringEngine
-import com.dratetec.mobilesdk.sensorengine.internal.SensorConfig
-import delegates.ReadWriteDelegate
-import reflection.PropertyRef
+import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringInternalEngine
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Property delegate that stores the sensor config and notifies the engine's event sink on every
  * assignment.
  */
-class StateDelegate(val stateHolder: SelfConfiguringEngine) : ReadWriteDelegate<Any?, SensorConfig?> {
-    var value: SensorConfig? = null
+class StateDelegate(val stateHolder: SelfConfiguringInternalEngine) : ReadWriteProperty<Any?, RecordingConfiguration?> {
+    var value: RecordingConfiguration? = null
 
-    override fun getValue(thisRef: Any?, property: PropertyRef<*>): SensorConfig? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): RecordingConfiguration? {
         return value
     }
 
@@ -20,8 +20,8 @@ class StateDelegate(val stateHolder: SelfConfiguringEngine) : ReadWriteDelegate<
      * The sink is told on every set, even when the new config equals the old one; oldValue is kept
      * but never compared.
      */
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, newValue: SensorConfig?) {
-        val oldValue: SensorConfig? = value
+    override fun setValue(thisRef: Any?, property: KProperty<*>, newValue: RecordingConfiguration?) {
+        val oldValue: RecordingConfiguration? = value
         value = newValue
         stateHolder.eventSink.onConfigChanged(newValue)
     }

@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.TelephoneTupleFlow
 import com.dratetec.mobilesdk.sensorengine.internal.TelephoneValueFlow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.TimeUnit
 
@@ -14,9 +15,9 @@ class TimeoutFlowUseCase
 (
     val phoneWrapper: FlowSource5,
     val filterEngineTimeProvider: FilterEngineClock,
-): BaseCollector<CollectorConfig>() {
+): BaseCollector<BaseConfiguration>() {
 
-    override fun transform(config: CollectorConfig): Flow<Any> {
+    override fun createDataFlow(config: BaseConfiguration): Flow<BaseData> {
         // Throws ClassCastException if handed any config other than TelephoneConfiguration.
         val c = config as TelephoneConfiguration
         // The wrapper takes milliseconds, so a pollIntervalSeconds of 5 becomes 5000.

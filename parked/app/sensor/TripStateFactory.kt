@@ -31,31 +31,31 @@ class TripStateFactory(
     private val ubiRequestingLocationFactory: UbiRequestingStateFactory,
     private val ubiWarmupFactory: WarmupStateFactory,
     private val manualFactory: PrefsLock,
-) : StateFactory {
+) : StateConfigurator {
 
     /**
      * Maps each transition kind to a ConfiguredState; the when is exhaustive, so a new kind must
      * get a branch here.
      */
-    override fun createState(params: StateConfigParams): ConfiguredState {
-        return when (params.stateTransition.kind) {
+    override fun configure(params: StateConfigParams): ConfiguredState {
+        return when (params.stateTransition.newState) {
             // Manual mode collects without feeding and has no collectors or processors of its own.
-            ManualMode -> ConfiguredState(
+            ManualMode.INSTANCE -> ConfiguredState(
                 "MANUAL",
                 setOf(),
                 setOf(),
                 params,
-                isCollecting = true,
-                isFeeding = false,
-                canTransitionFromHere = true,
-                NullResultLambda.instance
+                isDriving = true,
+                isWakeful = false,
+                isForeground = true,
+                nextState = NullResultLambda.instance
             )
-            NoloCooldownKey -> {
+            NoloCooldownKey.instance -> {
                 // Collector set is the fixed list plus the factory's current config, then passed
                 // through k_2.i with the factory's sensor checker.
                 val setOfConfig = k_2.i(
                     setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
                         GyroscopeConfiguration(),
@@ -97,19 +97,19 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true),
+                        FilterEngineConfig(1, true),
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NoloCooldownNextState(noLoCooldownFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NoloCooldownNextState(noLoCooldownFactory)
                 )
             }
-            NoloDrivingKey -> {
+            NoloDrivingKey.INSTANCE -> {
                 val setOfConfig = k_2.i(
                     setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
                         GyroscopeConfiguration(),
@@ -152,20 +152,20 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true),
+                        FilterEngineConfig(1, true),
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateFunction(noLoDrivingFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateFunction(noLoDrivingFactory)
                 )
             }
-            NoloMoving -> {
+            NoloMoving.INSTANCE -> {
                 // Moving has no magnetometer, telephone, UI, audio or battery collectors, and
                 // samples user activity at 0.016667 Hz, about once a minute.
                 val rawSensorConfigurations = setOf(
-                    AccelerometerConfiguration(requestedFrequency = 50.0),
+                    AccelerometerConfiguration(50.0),
                     ActivityRecognitionConfig(),
                     ActiveState.INSTANCE,
                     GyroscopeConfiguration(),
@@ -203,16 +203,16 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true),
+                        FilterEngineConfig(0, true),
                     ),
                     params,
-                    isCollecting = false,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NoloMovingNextState(noLoMovingFactory)
+                    isDriving = false,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NoloMovingNextState(noLoMovingFactory)
                 )
             }
-            NoloStillState -> {
+            NoloStillState.INSTANCE -> {
                 // Still state uses only low-power activity recognition and passive collectors.
                 val rawSensorConfigurations = setOf(
                         ActivityRecognitionConfig(lowPower = true),
@@ -241,16 +241,16 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true),
+                        FilterEngineConfig(0, true),
                     ),
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateReference2(noLoStillFactory)
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = true,
+                    nextState = NextStateReference2(noLoStillFactory)
                 )
             }
-            DrivingConfigType -> {
+            DrivingConfigType.INSTANCE -> {
                 // The current config is added twice; since the result is a set, the second plus
                 // adds nothing.
                 val rawSensorConfigurations = oneCmtDrivingFactory.currentConfigProvider().let {
@@ -271,19 +271,19 @@ class TripStateFactory(
                     "ONE_CMT_DRIVING",
                     setOfConfig,
                     setOf(
-                        FilterEngineConfig(1, withAudioState = false),
+                        FilterEngineConfig(1, false),
                         NoopStorage.INSTANCE,
                         ActivityConfiguration.INSTANCE,
                         NoopLocation.INSTANCE
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = NullBaseDataMapper.instance
+                    isDriving = true,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = NullBaseDataMapper.instance
                 )
             }
-            NotDrivingState -> {
+            NotDrivingState.INSTANCE -> {
                 // Not driving has no collectors and only a no-op location processor.
                 val setOfConfig = setOf(NoopLocation.INSTANCE)
 
@@ -292,13 +292,13 @@ class TripStateFactory(
                     setOf(),
                     setOfConfig,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = DiscardBaseData.instance
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = DiscardBaseData.instance
                 )
             }
-            PausedState -> {
+            PausedState.INSTANCE -> {
                 // Paused keeps only start/stop and wifi collectors, so little runs while paused.
                 val setOfConfig = k_2.i(
                     setOf(
@@ -319,7 +319,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -327,19 +327,19 @@ class TripStateFactory(
                     setOfConfig,
                     setOfParams,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = PausedNextState.INSTANCE
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = PausedNextState.INSTANCE
                 )
             }
-            UbiCooldownType -> {
+            UbiCooldownType.INSTANCE -> {
                 // Read once so both plus calls below add the same config.
                 val cooldownConfig = ubiCooldownFactory.currentConfigProvider()
                 val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
                 // The 50 Hz accelerometer is collected only in high-accuracy mode.
                 if (params.isHighAccuracy()) {
-                    rawSensorConfiguration.add(AccelerometerConfiguration(requestedFrequency = 50.0))
+                    rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 rawSensorConfiguration.addAll(
                     arrayOf(
@@ -388,7 +388,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true)
+                        FilterEngineConfig(1, true)
                 )
 
                 ConfiguredState(
@@ -396,17 +396,17 @@ class TripStateFactory(
                     setOfParams,
                     setOfConfig,
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateReference(ubiCooldownFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateReference(ubiCooldownFactory)
                 )
             }
-            UbiDrivingType -> {
+            UbiDrivingType.INSTANCE -> {
                 val drivingConfig = ubiDrivingFactory.currentConfigProvider()
                 val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
                 if (params.isHighAccuracy()) {
-                    rawSensorConfiguration.add(AccelerometerConfiguration(requestedFrequency = 50.0))
+                    rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 // Driving samples magnetometer, rotation and user acceleration at 9 Hz, pressure
                 // at 50 Hz and user activity at 0.1 Hz.
@@ -458,7 +458,7 @@ class TripStateFactory(
                     DefaultProcessor.INSTANCE,
                     DefaultConfiguration.INSTANCE,
                     NoopProcessor.INSTANCE,
-                    FilterEngineConfig(1, withAudioState = true)
+                    FilterEngineConfig(1, true)
                 )
 
                 ConfiguredState(
@@ -466,13 +466,13 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = StateTransitionFunction(ubiDrivingFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = StateTransitionFunction(ubiDrivingFactory)
                 )
             }
-            UbiGeofencingType -> {
+            UbiGeofencingType.INSTANCE -> {
                 val pabloRequest = params.pabloRequest
                 val geofencingRawSensorConfig = mutableSetOf<CollectorConfig>()
                 // In high-accuracy mode geofencing also adds DefaultTrigger.
@@ -506,7 +506,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -514,18 +514,18 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = NextStateFunction2(ubiGeofencingFactory)
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = NextStateFunction2(ubiGeofencingFactory)
                 )
             }
-            UbiMovingType -> {
+            UbiMovingType.INSTANCE -> {
                 val movingConfig = ubiMovingFactory.currentConfigProvider()
                 val pabloRequest = params.pabloRequest
                 // Moving always includes the 50 Hz accelerometer, unlike cooldown and driving.
                 val movingRawSensorConfig = setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
                         GyroscopeConfiguration(),
@@ -563,7 +563,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -571,17 +571,18 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = false,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = UbiMovingNextState(ubiMovingFactory)
+                    isDriving = false,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = UbiMovingNextState(ubiMovingFactory)
                 )
             }
             // Requesting and warmup states are built by their own factories.
-            UbiRequestingState -> ubiRequestingLocationFactory.createRequestingState(
+            UbiRequestingState.INSTANCE -> ubiRequestingLocationFactory.createRequestingState(
                 params
             )
-            UbiWarmupType -> ubiWarmupFactory.createWarmupState(params)
+            UbiWarmupType.INSTANCE -> ubiWarmupFactory.createWarmupState(params)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

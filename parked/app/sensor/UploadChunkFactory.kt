@@ -17,22 +17,22 @@ class UploadChunkFactory(
     override fun buildChunk(range: DataRange) = runCatching {
         UploadChunkWithRange(
             UploadChunk(
-                range.deviceId,
+                range.data,
                 sessionProvider,
                 versionInfo,
                 wifiInfo,
-                range.batchInterval,
-                range.dataTypes
+                range.deviceId,
+                range.driverId
             ),
-            range.maxId,
-            range.batchInterval
+            range.range,
+            range.deviceId
         )
     }
         .onFailure {
             LogDispatcher.instance.logWarning(
                 UploadChunkFactory::class.java.simpleName,
                 "Upload chunk failure",
-                it
+                throwable = it
             )
         }
         .getOrNull()

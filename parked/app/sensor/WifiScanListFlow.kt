@@ -10,6 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.InitialStateFilteredFlow
 import com.dratetec.mobilesdk.sensorengine.internal.WifiScanRepeatCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiScan
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiScanListTuple
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import java.util.Locale
@@ -23,7 +24,7 @@ class WifiScanListFlow(
      * Starts a new scan-repeat collection for each distinct session state, cancelling the earlier
      * one.
      */
-    override fun createDataFlow(configuration: BaseConfiguration): Flow<Any?> {
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         return InitialStateFilteredFlow(
             recordingManager.flow.distinctUntilChangedBy(FieldSelector)
         ).transformLatest { WifiScanRepeatCollector(
@@ -73,7 +74,7 @@ class WifiScanListFlow(
 
             // Count is from the unfiltered list, e.g. 10 scans with 3 opted out gives 10 with at
             // most 7 entries.
-            return WifiScanListTuple(scanResults.size, scanList)
+            return WifiScanListTuple(scanResults.size, ArrayList(scanList))
         }
     }
 }

@@ -6,6 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.BufferedFlow
 import com.dratetec.mobilesdk.sensorengine.internal.EventFieldSelector
 import com.dratetec.mobilesdk.sensorengine.internal.ScopedFlow
 import com.dratetec.mobilesdk.sensorengine.internal.WifiInfoTupleRepeater
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
@@ -18,7 +19,7 @@ class WifiStateFlow(
     /**
      * Emits Wi-Fi info only when the selected session field changes, buffering up to 2 items.
      */
-    override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         val invokeWithCallback = BufferedFlow(
             recordingManager.flow.distinctUntilChangedBy(EventFieldSelector), 2
         ).transformLatest { WifiInfoTupleRepeater(configuration as WifiInfoTupleConfig).repeatAsNeeded(this, it) }

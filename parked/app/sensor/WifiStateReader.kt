@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ByteHexFormatter
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class WifiStateReader(private val connectivityManager: ConnectivityManager, private val permissionChecker: PermissionChecker, private val wifiManager: WifiManager) : WifiStateSource {
+class WifiStateReader(private val connectivityManager: ConnectivityManager, private val permissionChecker: PermissionChecker, private val wifiManager: WifiManager) : WifiScanner {
     override fun hasCapability(capabilityName: Int): Boolean {
         // Besides both permissions, capabilityName must be positive; zero or negative always gives
         // false.
@@ -66,7 +66,7 @@ class WifiStateReader(private val connectivityManager: ConnectivityManager, priv
             var computed = if (propertyId.isEmpty()) "empty" else {
                 try {
                     val md = MessageDigest.getInstance("SHA-256")
-                    val computedHash = md.digest(propertyId.toByteArray()).Q0(ByteHexFormatter)
+                    val computedHash = md.digest(propertyId.toByteArray()).joinToString("", transform = ByteHexFormatter)
                     computedHash
                 } catch (e: NoSuchAlgorithmException) {
                     LogDispatcher.logError(WifiStateReader::class.java.simpleName, "hash error", emptyMap(), e)

@@ -1,0 +1,5 @@
+package app.sensor
+
+interface StateConfigurator {
+    fun configure(stateConfigParams: StateConfigParams): ConfiguredState
+}
