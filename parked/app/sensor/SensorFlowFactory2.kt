@@ -4,19 +4,19 @@ import android.content.Context
 import javax.inject.Provider as Supplier
 import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
 import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
-import inject.InstanceProvider
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 
 /**
  * Builds and configures a new sensor flow on every get() call.
  */
 class SensorFlowFactory2(
-    contextProvider: InstanceProvider,
+    contextProvider: InstanceFactory<Context>,
     private val handlerProvider: Supplier<HandlerSource>,
     delegateProvider: CompositeFactory,
     private val filterEngineIFAccessorProvider: Supplier<FilterEngineHolder>
-) : Provider {
-    private val contextProvider: Provider = contextProvider
+) : Provider<Any> {
+    private val contextProvider: Provider<*> = contextProvider
     private val delegateProvider: Supplier<SensorFlowDelegate>
 
     init {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
  * Acts as one of several providers; the index picks which object get() builds, so the provider
  * must yield the type that index expects.
  */
-class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int) : wk.c_2<Any> {
+class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int) : dagger.internal.Factory<Any> {
 
     /**
      * With no arguments the index is 6, so the location permission provider is returned as is.

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
-import app.modules.SystemServicesModule
 import dagger.internal.Preconditions
 
 /**
@@ -49,7 +48,7 @@ internal class SensorModuleFactory2(
                 if (systemService == null) {
                     val e = IllegalStateException("Attempted to pull system service bluetooth and received null")
                     val map = hashMapOf("service" to "bluetooth")
-                    ErrorReporter.reportError(SystemServicesModule::class.java.simpleName, "Could not get system service", map, e)
+                    LogDispatcher.instance.logError("SystemServices", "Could not get system service", map, e)
                     throw e
                 }
                 systemService

@@ -39,8 +39,8 @@ class SensorServiceProvider : Provider<Any> {
                 return UserActivityFlowSource(sensorDataSource, activityTypeMapper) as Any
             }
             1 -> {
-                val broadcastSource = this.firstProvider!!.get() as BroadcastSource
-                val sensorStatus = this.secondProvider!!.get() as SensorStatus
+                val broadcastSource = this.firstProvider!!.get() as BroadcastFlowSource
+                val sensorStatus = this.secondProvider!!.get() as BatteryInfo
                 return CarModeFlow(broadcastSource, sensorStatus) as Any
             }
             2 -> {

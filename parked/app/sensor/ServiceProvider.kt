@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.wifi.WifiManager
 import dagger.internal.Preconditions
-import app.di.ProviderFactory
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
@@ -19,7 +18,7 @@ class ServiceProvider
     constructor(
         private val provider: Provider<*>,
         private val selector: Int
-    ) : ProviderFactory<Any> {
+    ) : dagger.internal.Factory<Any> {
         // Selector 5 draws from the UUID generator factory; every other selector uses the default
         // instance factory.
         constructor(selector: Int) : this(
@@ -41,7 +40,7 @@ class ServiceProvider
                 3 -> GpsStateReporter(provider.get() as GpsStateProvider)
                 4 -> provider.get() as TimeConverter
                 5 -> provider.get() as UuidGenerator
-                6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface)
+                6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface2)
                 7 -> BluetoothHeadsetAudioPre31(provider.get() as BluetoothAdapter)
                 8 -> provider.get() as ServiceImpl
                 9 -> provider.get() as UploadCoordinator

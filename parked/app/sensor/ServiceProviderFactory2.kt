@@ -3,13 +3,12 @@ package app.sensor
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.hardware.SensorManager
-import app.vehicle.VehicleDiClickListener
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileMerger
 
 /**
  * Same index-driven pattern; any index above 5 falls through to the sensor manager lookup.
  */
-class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index: Int) : wk.c_2<Any> {
+class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index: Int) : dagger.internal.Factory<Any> {
 
     // The index selects which dependency is built from the wrapped provider.
     override fun get(): Any? {
@@ -19,7 +18,7 @@ class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index:
                 SessionRecorder(recordingManager)
             }
             1 -> {
-                val recordingManager = provider.get() as RecordingManager
+                val recordingManager = provider.get() as SensorSession
                 SessionIdProvider(recordingManager)
             }
             2 -> {
@@ -43,8 +42,8 @@ class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index:
                 val context = provider.get() as Context
                 (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?) ?: run {
                     val e = IllegalStateException("Attempted to pull system service ${Context.SENSOR_SERVICE} and received null")
-                    LogController.instance.info(
-                        VehicleDiClickListener::class.java.simpleName,
+                    LogDispatcher.instance.logInfo(
+                        "SystemServices",
                         "Could not get system service",
                         hashMapOf("service" to Context.SENSOR_SERVICE),
                         e

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Property delegate that stores the sensor config and notifies the engine's event sink on every
  * assignment.
  */
-class StateDelegate(val stateHolder: SelfConfiguringInternalEngine) : ReadWriteProperty<Any?, RecordingConfiguration?> {
+internal class StateDelegate(val stateHolder: SelfConfiguringInternalEngine) : ReadWriteProperty<Any?, RecordingConfiguration?> {
     var value: RecordingConfiguration? = null
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): RecordingConfiguration? {

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di.ProviderFactory
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import sensorengine.EngineMode
 import sensorengine.SensorPlayback
 import javax.inject.Provider
@@ -17,7 +17,7 @@ class UploaderProvider
         private val cmtUploader: Provider<*>,
         private val truemotionUploader: Provider<*>,
         private val selector: Int
-    ) : ProviderFactory<Any> {
+    ) : dagger.internal.Factory<Any> {
         override fun get(): Any =
             when (selector) {
                 0 ->
@@ -31,7 +31,7 @@ class UploaderProvider
                         EngineMode.TrueMotionMode -> truemotionUploader.get()
                     } as Uploader
                 else ->
-                    (if ((provider.get() as EngineConfiguration).playbackMode == PlaybackMode.PLAYBACK) {
+                    (if ((provider.get() as InternalEngineConfiguration).playbackMode == PlaybackMode.PLAYBACK) {
                         truemotionUploader.get()
                     } else {
                         cmtUploader.get()
