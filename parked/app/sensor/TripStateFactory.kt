@@ -8,8 +8,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.NextStateReference
 import com.dratetec.mobilesdk.sensorengine.internal.NextStateReference2
 import com.dratetec.mobilesdk.sensorengine.internal.NullBaseDataMapper
 import com.dratetec.mobilesdk.sensorengine.internal.NullResultLambda
-import com.dratetec.mobilesdk.sensorengine.internal.NoloCooldownNextState
-import com.dratetec.mobilesdk.sensorengine.internal.NoloMovingNextState
+import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction3
+import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction4
 import com.dratetec.mobilesdk.sensorengine.internal.PausedNextState
 import com.dratetec.mobilesdk.sensorengine.internal.StateTransitionFunction
 import com.dratetec.mobilesdk.sensorengine.internal.UbiMovingNextState
@@ -48,7 +48,7 @@ class TripStateFactory(
                 isDriving = true,
                 isWakeful = false,
                 isForeground = true,
-                nextState = NullResultLambda.instance
+                nextState = NullResultLambda
             )
             NoloCooldownKey.instance -> {
                 // Collector set is the fixed list plus the factory's current config, then passed
@@ -103,7 +103,7 @@ class TripStateFactory(
                     isDriving = true,
                     isWakeful = true,
                     isForeground = true,
-                    nextState = NoloCooldownNextState(noLoCooldownFactory)
+                    nextState = NextStateFunction3(noLoCooldownFactory)
                 )
             }
             NoloDrivingKey.INSTANCE -> {
@@ -209,7 +209,7 @@ class TripStateFactory(
                     isDriving = false,
                     isWakeful = true,
                     isForeground = true,
-                    nextState = NoloMovingNextState(noLoMovingFactory)
+                    nextState = NextStateFunction4(noLoMovingFactory)
                 )
             }
             NoloStillState.INSTANCE -> {
@@ -280,7 +280,7 @@ class TripStateFactory(
                     isDriving = true,
                     isWakeful = false,
                     isForeground = false,
-                    nextState = NullBaseDataMapper.instance
+                    nextState = NullBaseDataMapper
                 )
             }
             NotDrivingState.INSTANCE -> {
@@ -295,7 +295,7 @@ class TripStateFactory(
                     isDriving = false,
                     isWakeful = false,
                     isForeground = false,
-                    nextState = DiscardBaseData.instance
+                    nextState = DiscardBaseData
                 )
             }
             PausedState.INSTANCE -> {

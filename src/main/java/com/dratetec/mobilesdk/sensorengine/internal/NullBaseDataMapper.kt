@@ -1,10 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import app.sensor.StateTransition
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
-internal object NullBaseDataMapper : (BaseData) -> Any? {
+internal object NullBaseDataMapper : (BaseData) -> StateTransition? {
     /**
      * Maps every input to null.
      */
-    override fun invoke(data: BaseData): Any? = null
+    override fun invoke(data: BaseData): StateTransition? = null
 }
