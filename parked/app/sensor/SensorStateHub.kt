@@ -14,13 +14,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
  * passed to more than one bundle, so the same supplier instance is shared rather than duplicated.
  */
 class SensorStateHub(
-    accelerometerCollector: ComponentFactory5,
-    activityRecognitionCollector: ActivityRecognitionFactory,
-    androidAutoStatusCollector: SensorServiceProvider,
-    audioStateCollector: SingletonFactory,
-    batteryTupleCollector: PowerSensorFactory,
-    bluetoothCollector: ServiceFactory6,
-    clientEventCollector: CoreModuleFactory,
+    accelerometerCollector: Supplier<AccelerometerCollector>,
+    activityRecognitionCollector: Supplier<RecognitionFlowSource>,
+    androidAutoStatusCollector: Supplier<CarModeFlow>,
+    audioStateCollector: Supplier<AudioStateFlow>,
+    batteryTupleCollector: Supplier<IntentFilter2>,
+    bluetoothCollector: Supplier<LatestBluetoothFlow>,
+    clientEventCollector: Supplier<BufferedSensorSource>,
     geofenceCollector: Supplier<GeofenceCollector>,
     gravityCollector: Supplier<GravityDataCollector>,
     gyroscopeCollector: Supplier<GyroscopeCollector>,

@@ -4,11 +4,9 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidPhoneWrapper
-import com.dratetec.mobilesdk.sensorengine.internal.ClientAdapter
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
 import javax.inject.Provider
-import dialog.DismissDialogListener
 import javax.inject.Provider as Supplier
 import retrofit2.Retrofit
 
@@ -37,7 +35,7 @@ internal class ServiceFactory5(
                 val dispatcherProvider = provider.get() as DispatcherProvider
                 ScopeFactory.create(dispatcherProvider.dispatcher())
             }
-            4 -> DeferredProvider(provider)
+            4 -> ForegroundServiceStarter(provider as Supplier<RecordingControl>)
             5 -> {
                 val retrofit = provider.get() as Retrofit
                 retrofit.create(HeartbeatUploaderApi::class.java)
@@ -57,7 +55,7 @@ internal class ServiceFactory5(
                 if (service == null) {
                     val exception = IllegalStateException("Attempted to pull system service usagestats and received null")
                     LogDispatcher.logError(
-                        DismissDialogListener::class.java.simpleName,
+                        "SystemServices",
                         "Could not get system service",
                         hashMapOf(Pair("service", Context.USAGE_STATS_SERVICE)),
                         exception
@@ -67,7 +65,7 @@ internal class ServiceFactory5(
                 }
                 service
             }
-            else -> ClientAdapter(provider.get() as WrappedClient)
+            else -> provider.get() as StateChanger
         }
     }
 }

@@ -20,10 +20,10 @@ class ServiceFactory6(
     override fun get(): Any? {
         return when (index) {
             0 -> {
-                val deviceInfoSource = firstProvider.get() as DeviceInfoSource
-                val timeProvider = secondProvider.get() as NamedPair
-                val connectionChecker = thirdProvider.get() as ConnectionChecker
-                UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
+                val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
+                val clockSource = secondProvider.get() as ClockSource
+                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
+                LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
             }
             1 -> {
                 val externalIdProvider = firstProvider.get() as IdProvider
@@ -32,10 +32,10 @@ class ServiceFactory6(
                 IdentifierStore(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
             }
             2 -> {
-                val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
-                val clockSource = secondProvider.get() as ClockSource
-                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
-                LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
+                val deviceInfoSource = firstProvider.get() as DeviceInfoSource
+                val timeProvider = secondProvider.get() as NamedPair
+                val connectionChecker = thirdProvider.get() as ConnectionChecker
+                UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
             }
             else -> {
                 val config = firstProvider.get() as InternalEngineConfiguration

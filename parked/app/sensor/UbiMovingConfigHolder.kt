@@ -1,0 +1,6 @@
+package app.sensor
+
+class UbiMovingConfigHolder(
+    val sensorChecker: SensorChecker,
+    val currentConfigProvider: CurrentConfigProvider
+)
