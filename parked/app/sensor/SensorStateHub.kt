@@ -105,7 +105,7 @@ class SensorStateHub(
     // Sends one state-transition record into the last SensorDataFlow found in mainStates. Only the
     // state fields and the time fields carry real values, and the numeric sensor fields are fixed
     // at zero.
-    suspend fun sendStateData(input: StateInput) {
+    suspend fun sendStateData(input: StateTransition) {
         // last() throws NoSuchElementException if the set holds no SensorDataFlow. If it holds
         // several, the choice depends on the set's iteration order.
         val collector = mainStates.value.filterIsInstance<SensorDataFlow>().last()
@@ -113,16 +113,16 @@ class SensorStateHub(
         // accepted.
         collector.dataChannel.send(
             StateData(
-                sampleRate = collector.batteryInfo.getValue(),
-                accuracy = 0F,
-                magnitude = 0.0,
-                directionX = 0.toDouble(),
-                directionY = 0F,
-                stateData = input.transitionReason,
-                stateTimestamp = input.newState.value,
-                timestamp = collector.timeProvider.currentTime(),
-                monotonicTime = androidx.compose.runtime.k_2.g(collector.filterEngineTimeProvider),
-                eventTimestamp = 0L,
+                batteryLevel = collector.batteryInfo.getValue(),
+                lastKnownAccuracy = 0F,
+                lastKnownLatitude = 0.0,
+                lastKnownLongitude = 0.toDouble(),
+                lastKnownRadius = 0F,
+                stateChangeReason = input.transitionReason,
+                trackingState = input.newState.name,
+                timestamp = collector.timeProvider.epochMillis,
+                filterEngineTimestamp = androidx.compose.runtime.k_2.g(collector.filterEngineTimeProvider),
+                id = 0L,
             )
         )
     }
@@ -263,9 +263,9 @@ class SensorStateHub(
                 }
 
                 is SignificantMotionCollector -> {
-                    val last = configs.filter { it is OneTimeWorkRequest? }.lastOrNull()
-                    collector as BaseCollector<OneTimeWorkRequest>
-                    collector.stateFlow.value = last as OneTimeWorkRequest?
+                    val last = configs.filter { it is DefaultTrigger? }.lastOrNull()
+                    collector as BaseCollector<DefaultTrigger>
+                    collector.stateFlow.value = last as DefaultTrigger?
 
                 }
 
@@ -314,10 +314,10 @@ class SensorStateHub(
                 }
 
                 is DriveStateTracker -> {
-                    // A DriveStateTracker takes an Operation configuration from the same set.
-                    val last = configs.filter { it is Operation? }.lastOrNull()
-                    collector as BaseCollector<Operation>
-                    collector.stateFlow.value = last as Operation?
+                    // A DriveStateTracker takes a StartStopTupleConfiguration from the same set.
+                    val last = configs.filter { it is StartStopTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<StartStopTupleConfiguration>
+                    collector.stateFlow.value = last as StartStopTupleConfiguration?
 
                 }
 
