@@ -23,6 +23,6 @@ internal class StateDelegate(val stateHolder: SelfConfiguringInternalEngine) : R
     override fun setValue(thisRef: Any?, property: KProperty<*>, newValue: RecordingConfiguration?) {
         val oldValue: RecordingConfiguration? = value
         value = newValue
-        stateHolder.eventSink.onConfigChanged(newValue)
+        stateHolder.eventSink.onEvent(newValue)
     }
 }

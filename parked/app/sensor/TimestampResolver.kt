@@ -1,8 +1,8 @@
 package app.sensor
 
 class TimestampResolver(
-        val timeProvider: TimeProvider,
-        val filterEngineTimeProvider: FilterEngineClock
+        val timeProvider: TimeProvider2,
+        val filterEngineTimeProvider: TimedFlag
     ) {
 
         /**
@@ -11,8 +11,8 @@ class TimestampResolver(
          */
         fun resolveTimestamp(timestampUnixMs: Long): Long {
             return timestampUnixMs.takeIf { it in VALID_TIME_RANGE }
-                ?: filterEngineTimeProvider.timeMs.takeIf { it in VALID_TIME_RANGE }
-                ?: timeProvider.currentTime
+                ?: filterEngineTimeProvider.elapsedMillis.takeIf { it in VALID_TIME_RANGE }
+                ?: timeProvider.epochMillis
         }
 
         companion object {

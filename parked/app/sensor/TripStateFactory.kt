@@ -58,7 +58,7 @@ class TripStateFactory(
                         AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
@@ -112,7 +112,7 @@ class TripStateFactory(
                         AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
@@ -168,7 +168,7 @@ class TripStateFactory(
                     AccelerometerConfiguration(50.0),
                     ActivityRecognitionConfig(),
                     ActiveState.INSTANCE,
-                    GyroscopeConfiguration(),
+                    GyroscopeConfig(),
                     DefaultSettings.INSTANCE,
                     GravityConfiguration(true),
                     PressureConfiguration(),
@@ -344,7 +344,7 @@ class TripStateFactory(
                 rawSensorConfiguration.addAll(
                     arrayOf(
                         ActivityRecognitionConfig(),
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(),
@@ -413,7 +413,7 @@ class TripStateFactory(
                 rawSensorConfiguration.addAll(
                     arrayOf(
                         ActivityRecognitionConfig(),
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
@@ -528,7 +528,7 @@ class TripStateFactory(
                         AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         GeofenceConfiguration(),
                         if (pabloRequest.locationRequested) LocationConfiguration() else LocationConfiguration(0.016667, 105, 0.1, fastestFrequency = 0.016667),

@@ -1,6 +1,6 @@
 package app.sensor
 
 /**
- * Holds only the permission status, for consumers that need no config.
+ * Holds only the sensor checker, for consumers that need no config.
  */
-class SensorCheckHolder(val sensorChecker: PermissionStatus)
+class SensorCheckHolder(val sensorChecker: SensorChecker)
