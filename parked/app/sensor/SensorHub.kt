@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEventFlowProvider
-import com.dratetec.mobilesdk.sensorengine.internal.PlaybackTriggerSensor
+import com.dratetec.mobilesdk.sensorengine.internal.TriggerEventSource
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackScreenStateSource
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackAudioStateWrapper
 
@@ -10,7 +10,7 @@ internal class SensorHub(
     private val playbackSensorProvider: SensorEventFlowProvider,
     private val playbackLocationManager: SharedEventFlow,
     private val playbackActivityRecognition: PlaybackActivityRecognition,
-    private val playbackTriggerSensor: PlaybackTriggerSensor,
+    private val playbackTriggerSensor: TriggerEventSource,
     private val playbackGeofencingClient: GeofenceEventSource,
     private val playbackPhoneWrapper: IntegerEventSource,
     private val playbackDisplayWrapper: DisplayEventSource,

@@ -55,6 +55,6 @@ class SensorServiceFactory(private val source: Supplier<*>, private val id: Int)
                     )
                 }
 
-        else -> (source.get() as DefaultWifiTupleUtil)
+        else -> (source.get() as WifiStateReader)
     }
 }

@@ -6,8 +6,9 @@ import com.google.android.gms.location.LocationServices
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition
 import com.dratetec.mobilesdk.sensorengine.internal.AuxiliaryServiceImpl
 import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
-import com.dratetec.mobilesdk.sensorengine.internal.DeferredProviderHolder
-import com.dratetec.mobilesdk.sensorengine.internal.EngineServiceImpl
+import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.mobilesdk.sensorengine.internal.DefaultSessionProvider
 import com.dratetec.mobilesdk.sensorengine.internal.LocationProvider
 import com.dratetec.mobilesdk.sensorengine.internal.SdkHandlerProvider
 import com.dratetec.mobilesdk.sensorengine.internal.TriggerEventSource
@@ -46,7 +47,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
 
             2 -> {
                 // Passes the provider itself rather than its value, so resolution is deferred.
-                DeferredProviderHolder(this.provider) as Any
+                TablingProcessorImpl(this.provider as Provider<SensorEngineDatabase>) as Any
             }
 
             3 -> {
@@ -82,7 +83,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
             6 -> {
                 // Kinds 6, 7, 10 and 11 only cast and return the provided instance, giving it a
                 // second binding type.
-                this.provider.get() as EngineServiceImpl
+                this.provider.get() as DefaultSessionProvider
             }
 
             7 -> {
@@ -90,7 +91,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
             }
 
             8 -> {
-                GeofenceSourceImpl(this.provider.get() as GeofenceConverter) as Any
+                GeofenceEventSource(this.provider.get() as RecordedEventMapper) as Any
             }
 
             9 -> {

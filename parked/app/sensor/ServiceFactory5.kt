@@ -42,7 +42,7 @@ internal class ServiceFactory5(
             }
             6 -> SourceAdapter(provider.get() as WrappedSource)
             7 -> provider.get() as AndroidPhoneWrapper
-            8 -> provider.get() as ComponentImpl
+            8 -> provider.get() as UploadChunkFactory
             9 -> {
                 val dao = provider.get() as SensorEngineDatabase
                 // The three DAOs whose rows are cleaned up between drives.

@@ -6,7 +6,7 @@ import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.AppInfoProviderImpl
 import com.dratetec.mobilesdk.sensorengine.internal.CoroutineScopeProvider
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl
-import com.dratetec.mobilesdk.sensorengine.internal.TickFileBatchImpl
+import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImpl
 import com.dratetec.mobilesdk.sensorengine.internal.WakeLockControllerImpl
 import javax.inject.Provider
@@ -35,7 +35,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
             4 -> provider.get() as DeviceContextCollector
             5 -> TickFileCollectOnlyFilterImpl(provider as Supplier<SensorEngineDatabase>)
             6 -> provider.get() as DrivingStateControllerImpl
-            7 -> provider.get() as TickFileBatchImpl
+            7 -> provider.get() as TablingProcessorImpl
             8 -> provider.get() as WakeLockControllerImpl
             9 -> {
                 val context = provider.get() as Context

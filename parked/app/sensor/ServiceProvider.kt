@@ -7,8 +7,8 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingManagerImpl
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManagerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManager
 import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
 
 /**
@@ -42,13 +42,13 @@ class ServiceProvider
                 5 -> provider.get() as UuidGenerator
                 6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface2)
                 7 -> BluetoothHeadsetAudioPre31(provider.get() as BluetoothAdapter)
-                8 -> provider.get() as ServiceImpl
+                8 -> provider.get() as TripStateFactory
                 9 -> provider.get() as UploadCoordinator
                 10 -> SystemTimeProvider(provider.get() as RateScaler)
                 // Uses the application context so the WifiManager does not hold an activity
                 // context.
                 11 -> (provider.get() as Context).applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                12 -> provider.get() as RecordingManagerImpl
-                else -> provider.get() as RecordingStateManagerImpl
+                12 -> provider.get() as RecordingManager2
+                else -> provider.get() as RecordingStateManager
             }
     }

@@ -27,7 +27,7 @@ class ServiceProvider2(val source: Supplier<*>, val index: Int): Provider<Any?> 
             // Indexes 4 and 5 return fresh wrappers on every get call rather than the supplied
             // object itself.
             4 -> TimeProviderWrapper(source.get() as TimeProvider2)
-            5 -> AppContextHolder(source.get() as Context)
+            5 -> BroadcastContext(source.get() as Context)
             6 -> {
                 val context = source.get() as Context
                 // A null LocationManager is logged and turned into an exception, so callers never

@@ -38,8 +38,8 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 }
                 systemService
             }
-            3 -> TimeSource(provider.get() as TimeProvider2)
-            4 -> DeviceStateMonitor(provider.get() as DeviceStateSource)
+            3 -> ElapsedTimer(provider.get() as TimeProvider2)
+            4 -> ChunkSerializer(provider.get() as ChunkEncoder)
             5 -> UsageStandbyBucketSource(provider.get() as UsageStatsManager)
             6 -> {
                 val context = provider.get() as Context
@@ -53,8 +53,8 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 }
                 systemService
             }
-            7 -> provider.get() as DefaultTimeProvider
-            8 -> SessionMonitor(provider.get() as SessionSource)
+            7 -> provider.get() as SystemTimeProvider
+            8 -> FilterEngineClock(provider.get() as FilterEngineInterface2)
             9 -> provider.get() as DefaultUploader
             10 -> {
                 val context = provider.get() as Context

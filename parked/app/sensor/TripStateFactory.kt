@@ -64,7 +64,7 @@ class TripStateFactory(
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -118,7 +118,7 @@ class TripStateFactory(
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -173,13 +173,13 @@ class TripStateFactory(
                     GravityConfiguration(true),
                     PressureConfiguration(),
                     QuaternionRotationConfig(),
-                    ScreenConfiguration(true),
+                    ScreenConfiguration(true, 2),
                     DefaultTrigger.INSTANCE,
                     ZeroLevelProvider.INSTANCE,
                     IdleState.INSTANCE,
                     StartStopTupleConfiguration(),
                     UserActivityTransitionTupleConfiguration(),
-                    UserActivityTupleConfiguration(requestedFrequency = 0.016667),
+                    UserActivityTupleConfiguration(0.016667),
                     WifiInfoTupleConfig(),
                     WifiScanListTupleConfiguration()
                 )
@@ -215,7 +215,7 @@ class TripStateFactory(
             NoloStillState.INSTANCE -> {
                 // Still state uses only low-power activity recognition and passive collectors.
                 val rawSensorConfigurations = setOf(
-                        ActivityRecognitionConfig(lowPower = true),
+                        ActivityRecognitionConfig(true, 1),
                         ActiveState.INSTANCE,
                         DefaultSettings.INSTANCE,
                         GravityConfiguration(),
@@ -336,7 +336,7 @@ class TripStateFactory(
             UbiCooldownType.INSTANCE -> {
                 // Read once so both plus calls below add the same config.
                 val cooldownConfig = ubiCooldownFactory.currentConfigProvider()
-                val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
+                val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 // The 50 Hz accelerometer is collected only in high-accuracy mode.
                 if (params.isHighAccuracy()) {
                     rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
@@ -351,7 +351,7 @@ class TripStateFactory(
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -404,7 +404,7 @@ class TripStateFactory(
             }
             UbiDrivingType.INSTANCE -> {
                 val drivingConfig = ubiDrivingFactory.currentConfigProvider()
-                val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
+                val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 if (params.isHighAccuracy()) {
                     rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
@@ -420,7 +420,7 @@ class TripStateFactory(
                         GravityConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(9.0),
                         TelephoneConfiguration(),
@@ -431,7 +431,7 @@ class TripStateFactory(
                         StartStopTupleConfiguration(),
                         RotationConfig(),
                         UserActivityTransitionTupleConfiguration(),
-                        UserActivityTupleConfiguration(requestedFrequency = 0.1),
+                        UserActivityTupleConfiguration(0.1),
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
@@ -474,14 +474,14 @@ class TripStateFactory(
             }
             UbiGeofencingType.INSTANCE -> {
                 val pabloRequest = params.pabloRequest
-                val geofencingRawSensorConfig = mutableSetOf<CollectorConfig>()
+                val geofencingRawSensorConfig = mutableSetOf<BaseConfiguration>()
                 // In high-accuracy mode geofencing also adds DefaultTrigger.
                 if(params.isHighAccuracy()) {
                     geofencingRawSensorConfig.add(DefaultTrigger.INSTANCE)
                 }
                 geofencingRawSensorConfig.addAll(
                     arrayOf(
-                        ActivityRecognitionConfig(lowPower = true),
+                        ActivityRecognitionConfig(true, 1),
                         ActiveState.INSTANCE,
                         DefaultSettings.INSTANCE,
                         GeofenceConfiguration(),
@@ -535,13 +535,13 @@ class TripStateFactory(
                         GravityConfiguration(true),
                         QuaternionRotationConfig(9.0),
                         PressureConfiguration(50.0),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         DefaultTrigger.INSTANCE,
                         ZeroLevelProvider.INSTANCE,
                         IdleState.INSTANCE,
                         StartStopTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
-                        UserActivityTupleConfiguration(requestedFrequency = 0.016667),
+                        UserActivityTupleConfiguration(0.016667),
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
