@@ -1,37 +1,44 @@
 package app.sensor
 
 import android.os.SystemClock
+import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class SystemTimeProvider(
     private val encoder: RateScaler
 ) : TimeProvider2 {
-    override fun adjustTime(timeMillis: Long): Long =
+    fun adjustTime(timeMillis: Long): Long =
         encoder.scaleByRate(11, encoder.scaleByTime(timeMillis)).toLong()
 
-    override val timeZoneId: String
-        get() {
+    override fun getTimeZoneId(): String {
             val tzId = TimeZone.getDefault().id
             return tzId
         }
 
 
-    override fun getOffsetHours(nowMilli: Long): Int =
+    fun getOffsetHours(nowMilli: Long): Int =
         TimeUnit.MILLISECONDS.toHours(getOffsetMillis(nowMilli).toLong()).toInt()
 
-    override fun getOffsetMillis(nowMilli: Long): Int =
+    fun getOffsetMillis(nowMilli: Long): Int =
         TimeZone.getDefault().getOffset(nowMilli)
 
-    override val elapsedRealtimeNanos: Long
-        get() = SystemClock.elapsedRealtimeNanos()
+    override fun getNanoTime(): Long = SystemClock.elapsedRealtimeNanos()
 
-    override val elapsedRealtimeMillis: Long
-        get() = SystemClock.elapsedRealtime()
+    override fun getElapsedMillis(): Long = SystemClock.elapsedRealtime()
 
-    override val wallClockNanos: Long
+    val wallClockNanos: Long
         get() = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
 
-    override val wallClockMillis: Long
-        get() = System.currentTimeMillis()
+    override fun getEpochMillis(): Long = System.currentTimeMillis()
+
+    override fun getUptimeMillis(): Long = SystemClock.uptimeMillis()
+
+    override fun getMinuteOfHour(epochMillis: Long): Int =
+        Calendar.getInstance().apply { timeInMillis = epochMillis }.get(Calendar.MINUTE)
+
+    override fun getHourOfDay(epochMillis: Long): Int =
+        Calendar.getInstance().apply { timeInMillis = epochMillis }.get(Calendar.HOUR_OF_DAY)
+
+    override fun getElapsedMillisSince(epochMillis: Long): Long = getEpochMillis() - epochMillis
 }
