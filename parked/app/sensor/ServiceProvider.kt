@@ -4,12 +4,11 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.wifi.WifiManager
 import dagger.internal.Preconditions
-import app.di.ProviderFactory
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingManagerImpl
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManagerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManager
 import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
 
 /**
@@ -19,7 +18,7 @@ class ServiceProvider
     constructor(
         private val provider: Provider<*>,
         private val selector: Int
-    ) : ProviderFactory<Any> {
+    ) : dagger.internal.Factory<Any> {
         // Selector 5 draws from the UUID generator factory; every other selector uses the default
         // instance factory.
         constructor(selector: Int) : this(
@@ -41,15 +40,15 @@ class ServiceProvider
                 3 -> GpsStateReporter(provider.get() as GpsStateProvider)
                 4 -> provider.get() as TimeConverter
                 5 -> provider.get() as UuidGenerator
-                6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface)
+                6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface2)
                 7 -> BluetoothHeadsetAudioPre31(provider.get() as BluetoothAdapter)
-                8 -> provider.get() as ServiceImpl
+                8 -> provider.get() as TripStateFactory
                 9 -> provider.get() as UploadCoordinator
                 10 -> SystemTimeProvider(provider.get() as RateScaler)
                 // Uses the application context so the WifiManager does not hold an activity
                 // context.
                 11 -> (provider.get() as Context).applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                12 -> provider.get() as RecordingManagerImpl
-                else -> provider.get() as RecordingStateManagerImpl
+                12 -> provider.get() as RecordingManager2
+                else -> provider.get() as RecordingStateManager
             }
     }

@@ -8,8 +8,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.NextStateReference
 import com.dratetec.mobilesdk.sensorengine.internal.NextStateReference2
 import com.dratetec.mobilesdk.sensorengine.internal.NullBaseDataMapper
 import com.dratetec.mobilesdk.sensorengine.internal.NullResultLambda
-import com.dratetec.mobilesdk.sensorengine.internal.NoloCooldownNextState
-import com.dratetec.mobilesdk.sensorengine.internal.NoloMovingNextState
+import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction3
+import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction4
 import com.dratetec.mobilesdk.sensorengine.internal.PausedNextState
 import com.dratetec.mobilesdk.sensorengine.internal.StateTransitionFunction
 import com.dratetec.mobilesdk.sensorengine.internal.UbiMovingNextState
@@ -31,40 +31,40 @@ class TripStateFactory(
     private val ubiRequestingLocationFactory: UbiRequestingStateFactory,
     private val ubiWarmupFactory: WarmupStateFactory,
     private val manualFactory: PrefsLock,
-) : StateFactory {
+) : StateConfigurator {
 
     /**
      * Maps each transition kind to a ConfiguredState; the when is exhaustive, so a new kind must
      * get a branch here.
      */
-    override fun createState(params: StateConfigParams): ConfiguredState {
-        return when (params.stateTransition.kind) {
+    override fun configure(params: StateConfigParams): ConfiguredState {
+        return when (params.stateTransition.newState) {
             // Manual mode collects without feeding and has no collectors or processors of its own.
-            ManualMode -> ConfiguredState(
+            ManualMode.INSTANCE -> ConfiguredState(
                 "MANUAL",
                 setOf(),
                 setOf(),
                 params,
-                isCollecting = true,
-                isFeeding = false,
-                canTransitionFromHere = true,
-                NullResultLambda.instance
+                isDriving = true,
+                isWakeful = false,
+                isForeground = true,
+                nextState = NullResultLambda
             )
-            NoloCooldownKey -> {
+            NoloCooldownKey.instance -> {
                 // Collector set is the fixed list plus the factory's current config, then passed
                 // through k_2.i with the factory's sensor checker.
                 val setOfConfig = k_2.i(
                     setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -97,28 +97,28 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true),
+                        FilterEngineConfig(1, true),
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NoloCooldownNextState(noLoCooldownFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateFunction3(noLoCooldownFactory)
                 )
             }
-            NoloDrivingKey -> {
+            NoloDrivingKey.INSTANCE -> {
                 val setOfConfig = k_2.i(
                     setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -152,34 +152,34 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true),
+                        FilterEngineConfig(1, true),
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateFunction(noLoDrivingFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateFunction(noLoDrivingFactory)
                 )
             }
-            NoloMoving -> {
+            NoloMoving.INSTANCE -> {
                 // Moving has no magnetometer, telephone, UI, audio or battery collectors, and
                 // samples user activity at 0.016667 Hz, about once a minute.
                 val rawSensorConfigurations = setOf(
-                    AccelerometerConfiguration(requestedFrequency = 50.0),
+                    AccelerometerConfiguration(50.0),
                     ActivityRecognitionConfig(),
                     ActiveState.INSTANCE,
-                    GyroscopeConfiguration(),
+                    GyroscopeConfig(),
                     DefaultSettings.INSTANCE,
                     GravityConfiguration(true),
                     PressureConfiguration(),
                     QuaternionRotationConfig(),
-                    ScreenConfiguration(true),
+                    ScreenConfiguration(true, 2),
                     DefaultTrigger.INSTANCE,
                     ZeroLevelProvider.INSTANCE,
                     IdleState.INSTANCE,
                     StartStopTupleConfiguration(),
                     UserActivityTransitionTupleConfiguration(),
-                    UserActivityTupleConfiguration(requestedFrequency = 0.016667),
+                    UserActivityTupleConfiguration(0.016667),
                     WifiInfoTupleConfig(),
                     WifiScanListTupleConfiguration()
                 )
@@ -203,19 +203,19 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true),
+                        FilterEngineConfig(0, true),
                     ),
                     params,
-                    isCollecting = false,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NoloMovingNextState(noLoMovingFactory)
+                    isDriving = false,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateFunction4(noLoMovingFactory)
                 )
             }
-            NoloStillState -> {
+            NoloStillState.INSTANCE -> {
                 // Still state uses only low-power activity recognition and passive collectors.
                 val rawSensorConfigurations = setOf(
-                        ActivityRecognitionConfig(lowPower = true),
+                        ActivityRecognitionConfig(true, 1),
                         ActiveState.INSTANCE,
                         DefaultSettings.INSTANCE,
                         GravityConfiguration(),
@@ -241,16 +241,16 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true),
+                        FilterEngineConfig(0, true),
                     ),
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateReference2(noLoStillFactory)
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = true,
+                    nextState = NextStateReference2(noLoStillFactory)
                 )
             }
-            DrivingConfigType -> {
+            DrivingConfigType.INSTANCE -> {
                 // The current config is added twice; since the result is a set, the second plus
                 // adds nothing.
                 val rawSensorConfigurations = oneCmtDrivingFactory.currentConfigProvider().let {
@@ -271,19 +271,19 @@ class TripStateFactory(
                     "ONE_CMT_DRIVING",
                     setOfConfig,
                     setOf(
-                        FilterEngineConfig(1, withAudioState = false),
+                        FilterEngineConfig(1, false),
                         NoopStorage.INSTANCE,
                         ActivityConfiguration.INSTANCE,
                         NoopLocation.INSTANCE
                     ),
                     params,
-                    isCollecting = true,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = NullBaseDataMapper.instance
+                    isDriving = true,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = NullBaseDataMapper
                 )
             }
-            NotDrivingState -> {
+            NotDrivingState.INSTANCE -> {
                 // Not driving has no collectors and only a no-op location processor.
                 val setOfConfig = setOf(NoopLocation.INSTANCE)
 
@@ -292,13 +292,13 @@ class TripStateFactory(
                     setOf(),
                     setOfConfig,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = DiscardBaseData.instance
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = DiscardBaseData
                 )
             }
-            PausedState -> {
+            PausedState.INSTANCE -> {
                 // Paused keeps only start/stop and wifi collectors, so little runs while paused.
                 val setOfConfig = k_2.i(
                     setOf(
@@ -319,7 +319,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -327,31 +327,31 @@ class TripStateFactory(
                     setOfConfig,
                     setOfParams,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = PausedNextState.INSTANCE
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = PausedNextState.INSTANCE
                 )
             }
-            UbiCooldownType -> {
+            UbiCooldownType.INSTANCE -> {
                 // Read once so both plus calls below add the same config.
                 val cooldownConfig = ubiCooldownFactory.currentConfigProvider()
-                val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
+                val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 // The 50 Hz accelerometer is collected only in high-accuracy mode.
                 if (params.isHighAccuracy()) {
-                    rawSensorConfiguration.add(AccelerometerConfiguration(requestedFrequency = 50.0))
+                    rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 rawSensorConfiguration.addAll(
                     arrayOf(
                         ActivityRecognitionConfig(),
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
                         TelephoneConfiguration(),
@@ -388,7 +388,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(1, withAudioState = true)
+                        FilterEngineConfig(1, true)
                 )
 
                 ConfiguredState(
@@ -396,31 +396,31 @@ class TripStateFactory(
                     setOfParams,
                     setOfConfig,
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = NextStateReference(ubiCooldownFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = NextStateReference(ubiCooldownFactory)
                 )
             }
-            UbiDrivingType -> {
+            UbiDrivingType.INSTANCE -> {
                 val drivingConfig = ubiDrivingFactory.currentConfigProvider()
-                val rawSensorConfiguration = mutableSetOf<CollectorConfig>()
+                val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 if (params.isHighAccuracy()) {
-                    rawSensorConfiguration.add(AccelerometerConfiguration(requestedFrequency = 50.0))
+                    rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 // Driving samples magnetometer, rotation and user acceleration at 9 Hz, pressure
                 // at 50 Hz and user activity at 0.1 Hz.
                 rawSensorConfiguration.addAll(
                     arrayOf(
                         ActivityRecognitionConfig(),
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
                         GravityConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(9.0),
                         TelephoneConfiguration(),
@@ -431,7 +431,7 @@ class TripStateFactory(
                         StartStopTupleConfiguration(),
                         RotationConfig(),
                         UserActivityTransitionTupleConfiguration(),
-                        UserActivityTupleConfiguration(requestedFrequency = 0.1),
+                        UserActivityTupleConfiguration(0.1),
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
@@ -458,7 +458,7 @@ class TripStateFactory(
                     DefaultProcessor.INSTANCE,
                     DefaultConfiguration.INSTANCE,
                     NoopProcessor.INSTANCE,
-                    FilterEngineConfig(1, withAudioState = true)
+                    FilterEngineConfig(1, true)
                 )
 
                 ConfiguredState(
@@ -466,22 +466,22 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = true,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = StateTransitionFunction(ubiDrivingFactory)
+                    isDriving = true,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = StateTransitionFunction(ubiDrivingFactory)
                 )
             }
-            UbiGeofencingType -> {
+            UbiGeofencingType.INSTANCE -> {
                 val pabloRequest = params.pabloRequest
-                val geofencingRawSensorConfig = mutableSetOf<CollectorConfig>()
+                val geofencingRawSensorConfig = mutableSetOf<BaseConfiguration>()
                 // In high-accuracy mode geofencing also adds DefaultTrigger.
                 if(params.isHighAccuracy()) {
                     geofencingRawSensorConfig.add(DefaultTrigger.INSTANCE)
                 }
                 geofencingRawSensorConfig.addAll(
                     arrayOf(
-                        ActivityRecognitionConfig(lowPower = true),
+                        ActivityRecognitionConfig(true, 1),
                         ActiveState.INSTANCE,
                         DefaultSettings.INSTANCE,
                         GeofenceConfiguration(),
@@ -506,7 +506,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -514,34 +514,34 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = false,
-                    isFeeding = false,
-                    canTransitionFromHere = false,
-                    nextStateFunction = NextStateFunction2(ubiGeofencingFactory)
+                    isDriving = false,
+                    isWakeful = false,
+                    isForeground = false,
+                    nextState = NextStateFunction2(ubiGeofencingFactory)
                 )
             }
-            UbiMovingType -> {
+            UbiMovingType.INSTANCE -> {
                 val movingConfig = ubiMovingFactory.currentConfigProvider()
                 val pabloRequest = params.pabloRequest
                 // Moving always includes the 50 Hz accelerometer, unlike cooldown and driving.
                 val movingRawSensorConfig = setOf(
-                        AccelerometerConfiguration(requestedFrequency = 50.0),
+                        AccelerometerConfiguration(50.0),
                         ActivityRecognitionConfig(),
                         ActiveState.INSTANCE,
-                        GyroscopeConfiguration(),
+                        GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         GeofenceConfiguration(),
                         if (pabloRequest.locationRequested) LocationConfiguration() else LocationConfiguration(0.016667, 105, 0.1, fastestFrequency = 0.016667),
                         GravityConfiguration(true),
                         QuaternionRotationConfig(9.0),
                         PressureConfiguration(50.0),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         DefaultTrigger.INSTANCE,
                         ZeroLevelProvider.INSTANCE,
                         IdleState.INSTANCE,
                         StartStopTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
-                        UserActivityTupleConfiguration(requestedFrequency = 0.016667),
+                        UserActivityTupleConfiguration(0.016667),
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
@@ -563,7 +563,7 @@ class TripStateFactory(
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
-                        FilterEngineConfig(0, withAudioState = true)
+                        FilterEngineConfig(0, true)
                     )
 
                 ConfiguredState(
@@ -571,17 +571,18 @@ class TripStateFactory(
                     rawConfig,
                     configSet,
                     params,
-                    isCollecting = false,
-                    isFeeding = true,
-                    canTransitionFromHere = true,
-                    nextStateFunction = UbiMovingNextState(ubiMovingFactory)
+                    isDriving = false,
+                    isWakeful = true,
+                    isForeground = true,
+                    nextState = UbiMovingNextState(ubiMovingFactory)
                 )
             }
             // Requesting and warmup states are built by their own factories.
-            UbiRequestingState -> ubiRequestingLocationFactory.createRequestingState(
+            UbiRequestingState.INSTANCE -> ubiRequestingLocationFactory.createRequestingState(
                 params
             )
-            UbiWarmupType -> ubiWarmupFactory.createWarmupState(params)
+            UbiWarmupType.INSTANCE -> ubiWarmupFactory.createWarmupState(params)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }
