@@ -20,7 +20,7 @@ internal class ActivityFlagFlow(
     ) : FlowCollector<ConfiguredState> {
 
         override suspend fun emit(value: ConfiguredState) {
-            downstream.emit(value.stateConfigParams.settings.enabled)
+            downstream.emit(value.stateConfigParams.configuredMode.usesWakeup)
         }
     }
 }

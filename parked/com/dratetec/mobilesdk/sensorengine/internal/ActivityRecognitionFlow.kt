@@ -44,16 +44,16 @@ internal class ActivityRecognitionFlow(
 
             // Truncates to whole seconds, so 1999 ms becomes 1 s.
             val time = TimeUnit.MILLISECONDS.toSeconds(value.timestamp)
-            val batteryPercent = source.batteryInfo.level()
+            val batteryPercent = source.batteryInfo.value
             val batteryCharging = "UNKNOWN"
 
             val data = ActivityRecognitionData(
                 version = "5.3.0",
                 predictions = predictions,
-                time = time,
-                batteryCharging = batteryCharging,
-                batteryPercent = batteryPercent,
-                0L,
+                timestampSeconds = time,
+                trackingState = batteryCharging,
+                batteryLevel = batteryPercent,
+                id = 0L,
             )
             collector.emit(data)
         }

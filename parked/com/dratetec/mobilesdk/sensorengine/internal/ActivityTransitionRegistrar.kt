@@ -42,7 +42,7 @@ class ActivityTransitionRegistrar(
         // From Android Q the runtime permission is checked; older releases use the Play services
         // permission string.
         val permission =
-            if (buildMaster.isAtLeastAndroidQ()) Manifest.permission.ACTIVITY_RECOGNITION
+            if (buildMaster.isAtLeastQ()) Manifest.permission.ACTIVITY_RECOGNITION
             else "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
 
         // Without the permission the request is skipped and only a debug line is logged.
@@ -81,7 +81,7 @@ class ActivityTransitionRegistrar(
      */
     override fun start() {
         val permission =
-            if (buildMaster.isAtLeastAndroidQ()) Manifest.permission.ACTIVITY_RECOGNITION
+            if (buildMaster.isAtLeastQ()) Manifest.permission.ACTIVITY_RECOGNITION
             else "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
 
         // Returns silently when the permission is missing, unlike stop, which logs it.
@@ -90,7 +90,7 @@ class ActivityTransitionRegistrar(
         }
 
         runCatching {
-            activityRecognitionClient.d(pendingIntent.value)
+            activityRecognitionClient.removeActivityTransitionUpdates(pendingIntent.value)
         }.onFailure {
             LogDispatcher.logWarning(
                 ActivityTransitionRegistrar::class.java.simpleName,
@@ -135,7 +135,7 @@ class ActivityTransitionRegistrar(
         // ActivityTransitionFailureListener, not to the runCatching in stop.
         activityRecognitionClient.requestActivityTransitionUpdates(
             request, pendingIntent.value
-        ).g(ActivityTransitionFailureListener(
+        ).addOnFailureListener(ActivityTransitionFailureListener(
             this@ActivityTransitionRegistrar
         ))
     }

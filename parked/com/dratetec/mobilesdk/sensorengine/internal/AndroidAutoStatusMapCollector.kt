@@ -17,7 +17,7 @@ internal class AndroidAutoStatusMapCollector<T>(
 
         // The battery level is read when each event is emitted.
         val event = AndroidAutoConnectedEvent(
-            batteryLevel = provider.batteryInfo.batteryLevel()
+            batteryLevel = provider.batteryInfo.value
         )
 
         downstream.emit(event)

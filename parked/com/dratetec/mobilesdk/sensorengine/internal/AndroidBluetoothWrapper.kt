@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import app.sensor.BluetoothDeviceInfo
 import app.sensor.BluetoothWrapper
-import app.sensor.BroadcastFlow
+import app.sensor.BroadcastFlowSource
 import app.sensor.BuildMaster
 import app.sensor.NamedItem
 import app.sensor.PermissionChecker
 
 internal class AndroidBluetoothWrapper(
-    broadcastFlow: BroadcastFlow,
+    broadcastFlow: BroadcastFlowSource,
     internal val bluetoothManager: BluetoothManager,
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
@@ -29,7 +29,7 @@ internal class AndroidBluetoothWrapper(
 ) : BluetoothWrapper {
 
     private val connectedDevices =
-        broadcastFlow.observe(
+        broadcastFlow.listen(
             BluetoothDevice.ACTION_ACL_CONNECTED,
             BluetoothDevice.ACTION_ACL_DISCONNECTED
         )
@@ -66,7 +66,7 @@ internal class AndroidBluetoothWrapper(
         combine(
             connectedDevices,
             if (!buildMaster.isAtLeastS() || permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
-                flow<Set<NamedItem>> { BluetoothCollector(this@AndroidBluetoothWrapper, interval)(this) }
+                flow<Set<NamedItem>> { GattDevicesLambda(this@AndroidBluetoothWrapper, interval)(this) }
             } else {
                 flowOf(setOf())
             }

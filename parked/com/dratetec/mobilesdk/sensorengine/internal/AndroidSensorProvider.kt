@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import app.sensor.HandlerSource
 import app.sensor.SensorProvider
-import app.sensor.SensorRate
+import app.sensor.RotationConfig
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -21,14 +21,14 @@ class AndroidSensorProvider(
     // Events are buffered with a capacity of Int.MAX_VALUE.
     override fun <T> sensorFlow(
         sensorType: Int,
-        rate: SensorRate,
+        rate: RotationConfig,
         transform: (SensorEvent) -> T
     ): Flow<T> = callbackFlow<T> {
             val listener = SensorEventForwarder(this, transform)
-            // A device without this sensor type ends the flow with SensorNotFoundException before
+            // A device without this sensor type ends the flow with SensorUnavailableException before
             // any listener exists.
             val sensor = sensorManager.getDefaultSensor(sensorType) 
-                ?: throw SensorNotFoundException(sensorType)
+                ?: throw SensorUnavailableException(sensorType)
             
             // Sampling period in microseconds; -1 and 0 are passed through unchanged.
             val delay = when (val hertz = rate.hertz) {
@@ -42,7 +42,7 @@ class AndroidSensorProvider(
             if (!sensorManager.registerListener(
                     listener, sensor, delay.toInt(), handlerProvider.getHandler()
                 )) {
-                throw SensorRegistrationException(sensorType)
+                throw ListenerRegistrationException(sensorType)
             }
             
             // Keeps the producer open until the collector cancels, then unregisters the listener

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple.AudioMode
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple.AudioRoute
@@ -55,7 +54,7 @@ class AudioStateMapCollector<T>(
                         AudioMode.UNKNOWN
                     }
                 },
-                k_2.g(collector.timeSource)
+                collector.timeSource.elapsedMillis
             )
         )
     }

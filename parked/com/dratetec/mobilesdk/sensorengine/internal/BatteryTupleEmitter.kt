@@ -1,11 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.content.Intent
-import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.BatteryTuple
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensor.BatteryConfiguration
-import app.sensor.BatteryInfoCollectStrategy
+import app.sensor.IntentFilter2
 
 /**
  * Turns each battery broadcast Intent into a BatteryTuple and forwards it to the delegate, which
@@ -13,7 +12,7 @@ import app.sensor.BatteryInfoCollectStrategy
  */
 internal class BatteryTupleEmitter<T>(
     private val delegate: FlowCollector<T>,
-    private val collector: BatteryInfoCollectStrategy,
+    private val collector: IntentFilter2,
     private val config: BatteryConfiguration,
 ) : FlowCollector<Intent> {
 
@@ -35,7 +34,7 @@ internal class BatteryTupleEmitter<T>(
             val lowBattery = when {
                 // The system flag is used only when the build check passes and the extra is
                 // present; otherwise the level is compared with the configured threshold.
-                buildInfoProvider.isSupported() && value.hasExtra("battery_low") ->
+                buildInfoProvider.sdkInt() >= 28 && value.hasExtra("battery_low") ->
                     value.getBooleanExtra("battery_low", false)
 
                 else -> level >= config.lowBatteryThreshold
@@ -53,14 +52,14 @@ internal class BatteryTupleEmitter<T>(
                 health = health,
                 plugged = plugged,
                 scale = scale,
-                present = present,
+                isPresent = present,
                 status = status,
                 technology = technology,
                 temperature = temperature,
                 voltage = voltage,
-                lowBattery = lowBattery,
-                powerSaveMode = powerSaveMode,
-                timestamp = k_2.g(timeProvider),
+                isLow = lowBattery,
+                isPowerSave = powerSaveMode,
+                timestamp = timeProvider.elapsedMillis,
             )
         }
 

@@ -25,11 +25,11 @@ internal class BluetoothDataPointTransform(
                 delegate.emit(
                     BluetoothData(
                         timestamp = transformer.timeProvider.now(),
-                        deviceName = namedItem.name,
-                        address = namedItem.getLabel(),
-                        bondState = 0,
-                        deviceType = transformer.bluetoothDeviceClasses.deviceClassFor(namedItem.getVersion()),
-                        acl = 0
+                        name = namedItem.name,
+                        macAddress = namedItem.getLabel(),
+                        userTag = 0,
+                        deviceClass = transformer.bluetoothDeviceClasses.nameOf(namedItem.getVersion()),
+                        id = 0
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.BluetoothDataMapper
-import app.sensor.DeviceScanner
+import app.sensor.BluetoothWrapper
 import app.sensor.NamedItem
 import app.sensor.PayloadSink
 import app.sensor.TimeProvider2
@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.onEach
  * - При этом, для каждой итерации мы отсылаем ответ в [recorderSink]
  */
 internal class BluetoothDeviceObserver(
-    private val delegate: DeviceScanner,
+    private val delegate: BluetoothWrapper,
     private val recorderSink: PayloadSink,
     private val converter: BluetoothDataMapper,
     private val timeProvider: TimeProvider2,
-) : DeviceScanner {
+) : BluetoothWrapper {
     /**
      * The returned flow stays cold: nothing is recorded until a caller collects it, and each
      * collection starts a fresh delegate scan. Every emitted set is recorded before it reaches the
      * caller.
      */
-    override fun scan(timeoutMs: Long): Flow<Set<NamedItem>> = delegate.scan(timeoutMs)
+    override fun observeConnectedDevices(interval: Long): Flow<Set<NamedItem>> = delegate.observeConnectedDevices(interval)
         .onEach { namedItems ->
-            timeProvider.markTime()
+            timeProvider.elapsedMillis
             // A throw from send or the converter fails the whole flow, so the caller never
             // receives that set.
             recorderSink.send(converter.toRecordedData(namedItems))

@@ -17,22 +17,22 @@ import kotlinx.coroutines.withContext
 class CollectOnlyDataHandler(
     private val recordingStateManager: StateSource,
     databaseProvider: Supplier<SensorEngineDatabase>,
-    private val timeProvider: TimeProvider2,
-    private val dispatcherProvider: DispatcherProvider2,
-    private val uploaderScheduler: SuspendTaskRunner,
-    private  val tickUploadScheduler: CollectorLifecycle,
-    private val tickFileManager: FileBatchProcessor,
-    private val tickFileRotator: TickFileRotator,
+    internal val timeProvider: TimeProvider2,
+    internal val dispatcherProvider: DispatcherProvider2,
+    internal val uploaderScheduler: SuspendTaskRunner,
+    internal  val tickUploadScheduler: CollectorLifecycle,
+    internal val tickFileManager: FileBatchProcessor,
+    internal val tickFileRotator: TickFileRotator,
 ) : SuspendAction2 {
 
-    private val database by lazy { databaseProvider.get() }
+    internal val database by lazy { databaseProvider.get() }
 
     private var recordingMode = recordingStateManager.sensorState
     /**
      * Sized to 17 so that copying extraColumns in at index 15 fills the last two slots; any column
      * beyond those two would not fit.
      */
-    private val columns = FlowUtils.baseColumns.copyOf(17)
+    internal val columns = FlowUtils.baseColumns.copyOf(17)
 
     init {
         // This has to run before any mode change, because the inserters and the exit handler get
@@ -40,7 +40,7 @@ class CollectOnlyDataHandler(
         FlowUtils.extraColumns.copyInto(columns, 15)
     }
 
-    override suspend fun run() = withContext(dispatcherProvider.mainDispatcher) {
+    override suspend fun execute() = withContext(dispatcherProvider.mainDispatcher) {
         recordingStateManager.stateFlow.collect(::onModeChanged)
     }
 
@@ -62,30 +62,21 @@ class CollectOnlyDataHandler(
                         // whole seconds. For example, 90,500 ms becomes 90 s, since toSeconds
                         // truncates.
                         val duration = TimeUnit.MILLISECONDS.toSeconds(
-                            (timeProvider.currentTime - StorageSharedPrefs.Companion.getLastCoTimestamp(
+                            (timeProvider.epochMillis - StorageSharedPrefs.Companion.getLastCoTimestamp(
                                 "getLastCoTimestamp"
                             )))
 
                         // A period is only inserted once it reaches PERIOD_DURATION_MIN, so
                         // shorter gaps add no row.
                         if (duration >= Constants.PERIOD_DURATION_MIN) {
-                            CollectOnlyPeriodInserter(
-                                database, columns, timeProvider)
+                            CollectOnlyPeriodInserter(this@CollectOnlyDataHandler)(this)
                         }
                     }
                 }
             }
         } else {
             withContext(dispatcherProvider.unconfinedDispatcher) {
-                CollectOnlyStateExitHandler(
-                    database,
-                    tickFileRotator,
-                    uploadMode,
-                    columns,
-                    uploaderScheduler,
-                    tickUploadScheduler,
-                    timeProvider,
-                )
+                CollectOnlyStateExitHandler(this@CollectOnlyDataHandler, uploadMode).run()
             }
         }
 
@@ -105,9 +96,7 @@ class CollectOnlyDataHandler(
     private suspend fun rotateAndUpload() {
         tickFileRotator.rotate()
         withContext(dispatcherProvider.unconfinedDispatcher) {
-            CollectOnlyPeriodInserter(database,
-                columns,
-                timeProvider)
+            CollectOnlyPeriodInserter(this@CollectOnlyDataHandler)(this)
         }
         // Tick uploads stop only after the rotated file and the inserted period are in place.
         tickUploadScheduler.stop()

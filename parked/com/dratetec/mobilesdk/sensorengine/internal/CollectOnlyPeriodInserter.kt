@@ -12,7 +12,7 @@ class CollectOnlyPeriodInserter(
         // Nothing is inserted when any period already exists, so repeated calls leave the stored
         // period unchanged.
         if (handler.database.trackingDao().getLatestPeriod() == null) {
-            val now = handler.timeProvider.currentTimeMillis()
+            val now = handler.timeProvider.epochMillis
             val startDateTime = handler.timeProvider.toDateTime(now)
             handler.database.trackingDao()
                 .insertPeriod(

@@ -8,7 +8,7 @@ class CollectOnlyStateExitHandler(
     private val exitMode: ExitMode
 ) {
     suspend fun run() {
-        val currentTime = handler.timeProvider.now()
+        val currentTime = handler.timeProvider.epochMillis
         val encodedCurrentTime = handler.timeProvider.encode(currentTime)
 
         // Write end time to db
@@ -26,8 +26,8 @@ class CollectOnlyStateExitHandler(
                     // ActivityData rows are matched on the plain start and end times; all other
                     // tables on the encoded times.
                     when (column){
-                        "ActivityData" -> getDao(column)?.deleteByTimeRange(period.startTime, period.endTime)
-                        else -> getDao(column)?.deleteByTimeRange(period.encodedStartTime, period.encodedEndTime)
+                        "ActivityData" -> getDataDao(column)?.deleteByTimeRange(period.startTime, period.endTime)
+                        else -> getDataDao(column)?.deleteByTimeRange(period.encodedStartTime, period.encodedEndTime)
                     }
                 }
 
@@ -41,13 +41,9 @@ class CollectOnlyStateExitHandler(
                     period.startTime
                 }
 
-            handler.tickFileManager.run(
-                DeleteTicksInRangeLambda(
-                    startTime = sanitizedStartTime,
-                    endTime = period.endTime,
-                    handler
-                )
-            )
+            handler.tickFileManager.processFiles<Unit> { files ->
+                DeleteTicksInRangeLambda(sanitizedStartTime, period.endTime, handler)(files)
+            }
         }
 
         // Rotation and clearing the tracking table happen in every exit mode, after any deletion.

@@ -13,7 +13,7 @@ import app.sensor.PressureSensorCollector
 import app.sensor.QuaternionCollector
 import app.sensor.QuaternionRotationConfiguration
 import app.sensor.UserAccelerationCollector
-import app.sensor.stateChanges
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ internal class CollectorSetReporterImpl(
             // The 1000 ms debounce lets a burst of quick state changes settle into one report.
             collectorStateTracker.collectorStates()
                 .debounce(1000)
-                .stateChanges()
+                .distinctUntilChanged()
                 .collect(::reportStartedCollectors)
         }
     }

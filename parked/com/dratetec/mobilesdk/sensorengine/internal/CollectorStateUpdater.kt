@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
  */
 internal class CollectorStateUpdater(
     coroutineScope: CoroutineScope,
-    private val collectorStateTracker: CollectorRegistryApi
+    internal val collectorStateTracker: CollectorRegistryApi
 ) : BaseProcessor<NoOpDefault>(coroutineScope) {
     /**
      * The cast throws if this processor is handed any state other than NoOpDefault.

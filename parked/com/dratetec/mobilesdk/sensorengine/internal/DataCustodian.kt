@@ -41,11 +41,11 @@ internal class DataCustodian(
         if (drivingActive == tracking) return
         if (tracking) {
             // Turning tracking on records the current time as the last pause.
-            timeInfo.setTimestamp(timeProvider.now())
+            timeInfo.setTimestamp(timeProvider.epochMillis)
         } else {
             lastState = null
             timeInfo.setTimestamp(0L)
-            timeInfo.setDriveStartTimestamp(null)
+            timeInfo.setTimestampObject(null)
         }
         drivingActive = tracking
     }
@@ -78,7 +78,7 @@ internal class DataCustodian(
 
         // The range is deleted from every DAO the supplier returns at call time.
         cleanupDaos.get().forEach { dao ->
-            dao.deleteRange(startTime, endTime)
+            dao.cleanup(startTime, endTime)
         }
     }
 
@@ -98,7 +98,7 @@ internal class DataCustodian(
         // && binds tighter than ||, so only the NOLO case excludes a previous NOLO_COOLDOWN.
         val ffStart = isWarmUpStart || isWarmUpNDrivingStart || isNoloStart && lastTrackingState != "NOLO_COOLDOWN"
         if (ffStart) {
-            timeInfo.setDriveStartTimestamp(data.timestamp)
+            timeInfo.setTimestampObject(data.timestamp)
         }
         // Leaving cooldown without driving again marks the end of a drive.
         if (lastTrackingState == "UBI_COOLDOWN" && !isUbiStart || (lastTrackingState == "NOLO_COOLDOWN" && !isNoloStart)) {

@@ -6,8 +6,8 @@ import app.sensor.DataStoreConfig
 import app.sensor.DispatcherProvider2
 import app.sensor.LogDispatcher
 import app.sensor.Metrics
-import app.sensor.toFlow
-import util.logIfFailed
+import kotlinx.coroutines.flow.receiveAsFlow
+import util.handleSendResult
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlinx.coroutines.channels.Channel
@@ -29,14 +29,14 @@ class DataStoreImpl (
      */
     private val channel = Channel<Persisted>(2048)
     override fun add(data: Persisted) {
-        channel.trySend(data).logIfFailed("DataStore")
+        handleSendResult(channel.trySend(data), "DataStore")
     }
 
     override suspend fun run(config: DataStoreConfig) {
         withContext(dispatcherProvider.getUnconfinedDispatcher()) {
             // Chunks flush at chunkMaxSize items or after chunkTimeoutMillis, whichever comes
             // first.
-            channel.toFlow()
+            channel.receiveAsFlow()
                 .chunked(
                     size = config.chunkMaxSize,
                     timeout = config.chunkTimeoutMillis.toDuration(DurationUnit.MILLISECONDS)
@@ -47,9 +47,9 @@ class DataStoreImpl (
                         // collector; its items are not retried.
                         saveChunk(chunk)
                     } catch (e: CancellationException) {
-                        LogDispatcher.logVerbose(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk cancelled")
+                        LogDispatcher.logVerbose(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk cancelled", emptyMap(), null)
                     } catch (e: Throwable) {
-                        LogDispatcher.logWarning(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk failed", e)
+                        LogDispatcher.logWarning(DataStoreImpl::class.java.simpleName, "DataStore.saveChunk failed", emptyMap(), e)
                     }
                 }
         }

@@ -26,25 +26,25 @@ class DatabaseReadProcessor(databaseProvider: Supplier<SensorEngineDatabase>) : 
       // queryRange receives rangeEnd before rangeStart, and the log below mirrors that swap; keep
       // both in step if the order changes.
       DataRange(
-        header = range,
-        rawRows = database.value.queryRange(
+        range = range,
+        data = database.value.getRange(
           range.tableName,
-          range.rangeEnd,
-          range.rangeStart
-        ) as List<Any>,
+          range.getRangeEnd(),
+          range.getRangeStart()
+        ),
         deviceId = range.deviceId,
         driverId = range.driverId
       )
     } catch (exception: Throwable) {
-      // Any failure, including the unchecked cast of the rows, is logged and turns into null
+      // Any failure is logged and turns into null
       // rather than propagating.
       LogDispatcher.logWarning(
         javaClass.simpleName,
         "Database read failure",
         hashMapOf(
           "data_type" to range.tableName,
-          "data_start" to "${range.rangeEnd}",
-          "data_end" to "${range.rangeStart}"
+          "data_start" to "${range.getRangeEnd()}",
+          "data_end" to "${range.getRangeStart()}"
         ),
         exception
       )

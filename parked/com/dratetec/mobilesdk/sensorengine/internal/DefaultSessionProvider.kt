@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import app.sensor.LogDispatcher
-import app.sensor.SessionProvider
+import app.sensor.DeviceInfoSource
 
 /**
  * Exposes the latest id response of the id provider and reads the install id on demand.
@@ -16,7 +16,7 @@ import app.sensor.SessionProvider
 class DefaultSessionProvider(
     private val idProvider: IdProvider,
     scope: CoroutineScope
-) : SessionProvider {
+) : DeviceInfoSource {
     /**
      * Shared eagerly so the latest id response is held from construction on; until the id flow
      * emits, the value stays null.
@@ -29,14 +29,11 @@ class DefaultSessionProvider(
                 started = SharingStarted.Eagerly
             )
 
-    override val name: String?
-        get() = dataSource?.label
+    override fun getName(): String? = getDataSource()?.deviceId
 
-    override val dataSource: IdResponse?
-        get() = session.value
+    override fun getDataSource(): IdResponse? = session.value
 
-    override val installId: String
-        get() {
+    override fun getVersion(): String {
             return try {
                 // Blocks the calling thread until the suspend fetch returns; on interrupt the
                 // result is an empty string rather than an exception.

@@ -41,7 +41,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetA, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    FlowUtils.tableSetA, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
 
@@ -53,7 +53,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetB, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    FlowUtils.tableSetB, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
             LogDispatcher.logVerbose(
@@ -112,7 +112,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    tables, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    tables, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
 

@@ -12,11 +12,11 @@ import app.sensor.ResultListener
 
 class DelayErrorScope(
     coroutineContext: CoroutineContext
-) : ResultListener<UploadRangeContinuation> {
+) : ResultListener {
     // Failures of launched jobs are collected here and rethrown once all jobs have finished
     private val errors = mutableListOf<Throwable>()
     private val scope = CoroutineScope(
-        coroutineContext + kotlinx.coroutines.g_2.a() + object : AbstractCoroutineContextElement(
+        coroutineContext + kotlinx.coroutines.SupervisorJob() + object : AbstractCoroutineContextElement(
             CoroutineExceptionHandler
         ), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -32,7 +32,7 @@ class DelayErrorScope(
 
     override fun onResult(result: UploadRangeContinuation) {
         // Each job is created LAZY and only starts when joinAndRethrow joins it.
-        jobs.add(scope.launch(start = CoroutineStart.LAZY, block = ExecuteBlock(result)))
+        jobs.add(scope.launch(start = CoroutineStart.LAZY) { result() })
     }
 
     /**

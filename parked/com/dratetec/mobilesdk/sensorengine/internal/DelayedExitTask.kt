@@ -17,6 +17,6 @@ internal class DelayedExitTask(
     suspend fun run() {
         delay(delayMillis)
 
-        exitScheduler.taskHandle.start(exitReason)
+        exitScheduler.taskHandle.onValue(exitReason)
     }
 }

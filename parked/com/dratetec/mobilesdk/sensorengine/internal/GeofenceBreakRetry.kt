@@ -1,18 +1,17 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.EngineState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class GeofenceBreakRetry(val delayFunction: (delayMillis: Long) -> Long) {
+class GeofenceBreakRetry(val delayFunction: (delayMillis: Long) -> Long) : suspend (FlowCollector<*>, Throwable, Long) -> Boolean {
 
-    suspend operator fun invoke(state: FlowCollector<EngineState>,
+    override suspend operator fun invoke(state: FlowCollector<*>,
     error: Throwable,
     delayMillis: Long):Boolean {
-        // Only RetryableGeofenceException causes a retry, after waiting for the delay that
+        // Only GeofencePlantingException causes a retry, after waiting for the delay that
         // delayFunction derives from delayMillis. Every other error returns false.
         return when (error) {
-            is RetryableGeofenceException -> delay(delayFunction(delayMillis)).let { true }
+            is GeofencePlantingException -> delay(delayFunction(delayMillis)).let { true }
             else -> false
         }
     }

@@ -9,12 +9,13 @@ import app.sensor.LocationDataFactory
 import app.sensor.LogDispatcher
 import app.sensor.SensorFlowSource
 import app.sensor.SensorState
-import app.sensor.SensorStatus
+import app.sensor.BatteryInfo
 import app.sensor.TimeProvider2
-import androidx.compose.runtime.k_2
+import android.location.Location
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorFailData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLocation
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
@@ -33,17 +34,17 @@ import kotlinx.coroutines.flow.transform
 /**
  * Produces geofence data streams.
  */
-class GeofenceCollector(
+internal class GeofenceCollector(
     private val dataConverter: LocationDataFactory,
     private val locationProvider: SensorFlowSource,
     private val geofenceLocationHolder: CurrentHolder,
     private val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: FilterEngineClock,
     private val client: GeofenceSource,
-    private val batteryInfo: SensorStatus
-) : BaseCollector() {
+    private val batteryInfo: BatteryInfo
+) : BaseCollector<BaseConfiguration>() {
 
-    override fun collectData(configuration: BaseConfiguration): Flow<BaseData> {
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         // Throws ClassCastException for any other configuration type, which the runCatching below
         // does not cover.
         val geofenceConfiguration = configuration as GeofenceConfiguration
@@ -57,14 +58,19 @@ class GeofenceCollector(
                         "collector" to GeofenceCollector::class.java.simpleName
                     ), e)
                 emptyFlow()
-            }.catch(GeofenceCollectorFailureHandler())
+            }.catch { e ->
+                LogDispatcher.logWarning(GeofenceCollector::class.java.simpleName,
+                    "Collector emission failure",
+                    hashMapOf("collector" to GeofenceCollector::class.java.simpleName), e)
+                emit(CollectorFailData(GeofenceCollector::class))
+            }
     }
 
     fun buildGeofenceData(
         requestId: String,
         radius: Float,
-        location: SensorState?,
-        current: SensorState?,
+        location: Location?,
+        current: Location?,
         method: String,
         distance: Float?
     ): GeofenceData {
@@ -73,15 +79,15 @@ class GeofenceCollector(
         return GeofenceData(
             requestId,
             radius,
-            location?.let { GeofenceLocation(sensorState = it) },
-            current?.let { GeofenceLocation(sensorState = it) },
-            timeProvider.currentTime(),
+            location?.let { GeofenceLocation(it) },
+            current?.let { GeofenceLocation(it) },
+            timeProvider.epochMillis,
             batteryInfo.value,
             method,
             distance,
             "UNKNOWN",
             "exit",
-            k_2.g(filterEngineTimeProvider),
+            filterEngineTimeProvider.elapsedMillis,
             0L
         )
     }
@@ -100,18 +106,18 @@ class GeofenceCollector(
         // Retry delay starts at 1000 ms, doubles each time and is capped at one hour of
         // milliseconds.
         val retryDelay =
-            k_2.h(1000L, 2.0, TimeUnit.HOURS.toMillis(1))
+            { attempt: Long -> minOf((1000L * Math.pow(2.0, attempt.toDouble())).toLong(), TimeUnit.HOURS.toMillis(1)) }
         val geofence = Geofence.Builder()
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
-            .setCircularRegion(current.latitude(), current.longitude(), configuration.circularRadiusMeters)
+            .setCircularRegion(current.latitude, current.longitude, configuration.circularRadiusMeters)
             .setNotificationResponsiveness(configuration.notificationResponseTimeMs)
             .setRequestId(configuration.requestId)
         // Second fence on the same centre, using the backup radius, responsiveness and request id.
         val geofence2 = Geofence.Builder()
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
-            .setCircularRegion(current.latitude(), current.longitude(), configuration.backupCircularRadiusMeters)
+            .setCircularRegion(current.latitude, current.longitude, configuration.backupCircularRadiusMeters)
             .setNotificationResponsiveness(configuration.backupNotificationResponseTimeMs)
             .setRequestId(configuration.backupRequestId)
 
@@ -126,7 +132,7 @@ class GeofenceCollector(
         // Client events keep their own request id, radius and distance; failures are retried with
         // the backing-off delay rather than ending the stream.
         val results =
-            client.observeGeofences(request = geofencePlanRequest)
+            client.observeGeofences(geofencePlanRequest)
                 .transform { event ->
                     emit(
                         buildGeofenceData(
@@ -163,8 +169,8 @@ class GeofenceCollector(
                 }
             }
         ).onStart { emit(LocationCollectorStartData(GeofenceCollector::class,
-                                                    timeProvider.elapsedTime(),
-                                                    timeProvider.wallClockTime())) }
+                                                    timeProvider.epochMillis,
+                                                    TimeUnit.MILLISECONDS.toNanos(timeProvider.elapsedMillis))) }
     }
 
 }

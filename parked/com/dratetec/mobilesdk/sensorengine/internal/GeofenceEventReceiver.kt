@@ -6,7 +6,7 @@ import android.content.Intent
 import app.sensor.EngineState
 import app.sensor.GeofencingEventData
 import kotlinx.coroutines.channels.SendChannel
-import util.ChannelResultLogger
+import util.handleSendResult
 
 class GeofenceEventReceiver(val channel: SendChannel<EngineState>) : BroadcastReceiver() {
     /**
@@ -14,10 +14,10 @@ class GeofenceEventReceiver(val channel: SendChannel<EngineState>) : BroadcastRe
      * closed or full channel only logs the failure.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        intent?.let { com.google.android.gms.location.f_2.a(it) }?.let {
+        intent?.let { com.google.android.gms.location.GeofencingEvent.fromIntent(it) }?.let {
             GeofencingEventData(it)
         }?.let {
-            ChannelResultLogger.logIfFailed(
+            handleSendResult(
                 channel.trySend(it),
                 "GoogleGeofenceClientWrapper.observeEvents"
             )

@@ -7,6 +7,6 @@ internal class GeofenceRemovalAction(val wrapper: GoogleGeofenceClientWrapper, v
      */
     override fun invoke() {
         wrapper.context.unregisterReceiver(receiver)
-        wrapper.geofenceClient.a(wrapper.pendingIntent)
+        wrapper.geofenceClient.removeGeofences(wrapper.pendingIntent)
     }
 }

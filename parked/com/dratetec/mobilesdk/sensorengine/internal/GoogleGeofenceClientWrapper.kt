@@ -13,11 +13,11 @@ import app.sensor.GeofenceSource
 import app.sensor.HandlerSource
 import app.sensor.PendingIntentFlags
 import com.google.android.gms.location.GeofencingRequest
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.channels.awaitClose
 
 @SuppressLint("WrongConstant")
-internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceClient: com.google.android.gms.location.e_2, val handlerProvider: HandlerSource) :
+internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceClient: com.google.android.gms.location.GeofencingClient, val handlerProvider: HandlerSource) :
     GeofenceSource {
 
     /**
@@ -43,7 +43,7 @@ internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceCli
         val receiver = GeofenceEventReceiver(this)
         // The receiver is registered before geofences are requested so that no event arriving
         // early is missed. Flag 4 keeps the receiver unexported.
-        ReceiverCompat.registerReceiver(
+        ContextCompat.registerReceiver(
             context, receiver,
             geofenceUpdateFilter,
             null,
@@ -51,9 +51,9 @@ internal class GoogleGeofenceClientWrapper(val context: Context, val geofenceCli
         )
 
 
-        geofenceClient.f(request, pendingIntent).apply {
-            addFailureListener(GeofencePlantFailureListener(this, this@callbackFlow))
-            addSuccessListener(
+        geofenceClient.addGeofences(request, pendingIntent).apply {
+            addOnFailureListener(GeofencePlantFailureListener(this, this@callbackFlow))
+            addOnSuccessListener(
                 CallbackSuccessListener(
                     GeofencePlantedCallback(this)
                 )

@@ -12,7 +12,7 @@ internal class HeartbeatInsertAction(val data: DeviceContextData,
         // row depends on that encoded state.
         data.encode(coordinator.encoder)
         // The database is opened lazily on first use, so the first heartbeat pays the setup cost.
-        coordinator.db.value.deviceContextDao().insert(data)
+        coordinator.db.value.deviceContextDao().insertAll(data)
         LogDispatcher.logVerbose(
             scope.javaClass.simpleName,
             "Heartbeat inserted",

@@ -16,7 +16,7 @@ class InitialStateFilteredFlow(private val upstream: Flow<ConfiguredState>) : Fl
         override suspend fun emit(value: ConfiguredState) {
             // Compares the exact label text, so any difference in spelling or case lets the state
             // through.
-            if (value.stateConfigParams.name.label != "Initial State") {
+            if (value.stateConfigParams.stateTransition.transitionReason != "Initial State") {
                 // Other states are emitted in upstream order; filtered ones are dropped without
                 // any signal.
                 downstream.emit(value)

@@ -8,7 +8,7 @@ class LocationPermissionPoller(
     /** Returns true while none of the location permissions has been granted yet. */
     fun pollUntilAnyLocationPermissionGranted(): Boolean {
         // When runtime permissions are not required, polling ends at once.
-        if (!checker.config.requiresRuntimePermissions()) {
+        if (!checker.config.isRuntimePermissionsSupported()) {
             return false
         }
 

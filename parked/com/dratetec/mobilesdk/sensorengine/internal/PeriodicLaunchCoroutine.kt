@@ -20,5 +20,5 @@ internal class PeriodicLaunchCoroutine(
      * Runs as an extension on the caller's CoroutineScope, so the periodic work lives and is
      * cancelled with that scope.
      */
-    suspend operator fun CoroutineScope.invoke() = runPeriodically(delayMs, period, scheduledTask)
+    suspend operator fun CoroutineScope.invoke() = runPeriodic(delayMs, period, scheduledTask)
 }
