@@ -21,11 +21,11 @@ import sensorengine.IdResponse
  * Default implementation of [DataUploader] that ensures one upload process at a time.
  */
 class DefaultUploader(
-    private val tablingProcessor: SessionUploader,
-    private val databaseReadProcessor: DataRangeLoader,
-    private val uploadChunkProcessor: UploadChunkFactory2,
-    private val packingProcessor: ChunkReader,
-    private val uploadProcessor: UploadProcessor,
+    internal val tablingProcessor: SessionUploader,
+    internal val databaseReadProcessor: DataRangeLoader,
+    internal val uploadChunkProcessor: UploadChunkFactory2,
+    internal val packingProcessor: ChunkReader,
+    internal val uploadProcessor: UploadProcessor,
     private val sessionProvider: DeviceInfoSource,
     private val uploaderClientEventCreator: FlushAction,
     private val dispatcherProvider: DispatcherProvider2,

@@ -38,16 +38,16 @@ internal class DriveStateFlow(
 
             // A new session id is generated for every driving state, so consecutive driving
             // emissions get different ids; non-driving states carry null.
-            val sessionId = if (value.isDriving) repository.uuidGenerator.generate() else null
+            val sessionId = if (value.isDriving) repository.uuidGenerator.text else null
             // Exact, case-sensitive match on the mode string.
-            val isNoloChip = value.stateConfigParams.config.mode == "NOLO"
+            val isNoloChip = value.stateConfigParams.configuredMode.name == "NOLO"
 
             delegate.emit(
                 DriveStateTracker.DriveState(
-                    sessionId = sessionId,
-                    tripCount = tripCount,
-                    isMoving = value.isDriving,
-                    isNoloChip = isNoloChip,
+                    driveId = sessionId,
+                    sessionTripCount = tripCount,
+                    isDriving = value.isDriving,
+                    noLo = isNoloChip,
                 ),
             )
         }

@@ -12,7 +12,8 @@ import app.sensor.TimeProvider2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.runningFold
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.flow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class DriveStateTracker(
     val recordingManager: SensorSession,
@@ -21,7 +22,7 @@ class DriveStateTracker(
     val sharedPreferences: SharedPreferences,
     val uuidGenerator: StringSource,
     val configTupleProvider: ConfigTupleProvider
-) : BaseCollector() {
+) : BaseCollector<BaseConfiguration>() {
     
     data class DriveState(
         val driveId: String?,
@@ -44,7 +45,7 @@ class DriveStateTracker(
             "DriveState(driveId=$driveId, isDriving=$isDriving, noLo=$noLo, sessionTripCount=$sessionTripCount)"
     }
     
-    override fun driveStates(baseConfig: BaseConfiguration): Flow<DriveState> {
+    override fun createDataFlow(baseConfig: BaseConfiguration): Flow<BaseData> {
         // A hard cast: any configuration other than StartStopTupleConfiguration throws
         // ClassCastException here.
         val startStopConfig: StartStopTupleConfiguration = baseConfig as StartStopTupleConfiguration
@@ -55,8 +56,8 @@ class DriveStateTracker(
             .distinctUntilChangedBy(ValueSelector)
         
         val phoneSignalFlow = DriveStateFlow(
-            upstream = isDrivingFlow,
-            context = this
+            isDrivingFlow,
+            this
         )
         
         // A trip count of -1 with no drive id marks that no state has been seen yet.
@@ -71,7 +72,7 @@ class DriveStateTracker(
         val driveStateFlow = phoneSignalFlow
             .runningFold(
                 initial = initialState,
-                operation = StartStopTupleMerger()
+                operation = StartStopTupleMerger()::merge
             )
         
         val filteredTupleFlow = FilteredTupleFlow(driveStateFlow)
@@ -80,10 +81,10 @@ class DriveStateTracker(
         val repeatedFlow = filteredTupleFlow.transformLatest { repeatAsNeededCollector(startStopConfig, it) }
         
         val resultFlow = StartStopTransformLambda(
-            upstream = repeatedFlow,
-            context = this
+            repeatedFlow,
+            this
         )
         
-        return u_2(resultFlow)
+        return flow(resultFlow)
     }
 }

@@ -7,12 +7,12 @@ import app.sensor.DispatcherProvider2
 import app.sensor.EngineConfig
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.sensor.InternalEngineConfiguration
-import app.sensor.SensorEngineBridge
+import app.sensor.FilterEngineInterface2
 import app.sensor.SessionFactory3
 import app.sensor.SuspendAction3
 
 class FilterEngineConfigApplierImpl(
-    val filterEngine: SensorEngineBridge,
+    val filterEngine: FilterEngineInterface2,
     val initConfiguration: InternalEngineConfiguration,
     val sdkConfiguration: SdkConfiguration,
     val filterEngineConfigurator: SessionFactory3,

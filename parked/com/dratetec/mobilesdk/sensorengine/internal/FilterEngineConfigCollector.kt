@@ -13,7 +13,7 @@ class FilterEngineConfigCollector(
     override suspend fun emit(value: FilterEngineConfigParams) {
         // Arguments are positional, so reordering value1..value8 silently changes the engine
         // settings.
-        filterEngineConfigApplierImpl.filterEngine.applyConfig(
+        filterEngineConfigApplierImpl.filterEngine.configureOneCmt(
             value.filterEngineConfig.value1,
             value.filterEngineConfig.value2,
             value.filterEngineConfig.value3,

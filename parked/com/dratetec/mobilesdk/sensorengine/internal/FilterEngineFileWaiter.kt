@@ -17,8 +17,8 @@ class FilterEngineFileWaiter(
         while (true) {
             // Polls every 100 ms until the first file in the list has a name different from the
             // expected one.
-            val hasNewFile = rotator.filterEngineManager.processFiles { files ->
-                files.isNotEmpty() && (kotlin.collections.o.w0(files) as File).name != expectedFileName
+            val hasNewFile = rotator.filterEngineManager.processFiles<Boolean> { files: List<File> ->
+                files.isNotEmpty() && files.first().name != expectedFileName
             }
             
             if (hasNewFile) {

@@ -18,22 +18,22 @@ import app.sensor.FilterEngineConfig
 import app.sensor.FilterEngineInterface2
 import app.sensor.LogDispatcher
 import app.sensor.TupleHandler
-import util.asBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 
 class FilterEngineProcessor(
     private val filterEngine: FilterEngineInterface2,
     private val tupleSink: TupleHandler,
-    private val delayUntilStartConfig: DelayUntilStartConfig,
+    internal val delayUntilStartConfig: DelayUntilStartConfig,
     sdkConfiguration: SdkConfiguration,
     coroutineScope: CoroutineScope,
 ) : BaseProcessor<FilterEngineConfig>(coroutineScope) {
 
-    private val configFlow =
+    internal val configFlow =
         configuration.onEach { config ->
             val settings = sdkConfiguration.getConfigUpdates().first()
             // If the setting is absent or not a boolean, clock jump control is on.
             val clockJumpControlEnabled =
-                asBooleanOrNull(settings["filterengine_clock_jump_control_enabled"]) ?: true
+                settings["filterengine_clock_jump_control_enabled"].asBooleanOrNull() ?: true
             // A missing config or a rate of 0 both mean the engine is stopped, and clock jumps are
             // always allowed in that state.
             val rate = config?.rate ?: 0
@@ -85,7 +85,7 @@ class FilterEngineProcessor(
 
     }
 
-    private suspend fun processTuple(tuple: Tuple, config: FilterEngineConfig?) {
+    internal suspend fun processTuple(tuple: Tuple, config: FilterEngineConfig?) {
         try {
             // Tuples are written only while a config exists and has writingTuples set.
             if (config != null && config.writingTuples) {

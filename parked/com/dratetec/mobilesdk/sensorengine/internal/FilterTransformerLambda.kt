@@ -32,7 +32,7 @@ internal class FilterTransformerLambda(
                 tupleFlow = channelFlow(DelayUntilStartCollector(tupleFlow, delayConfig))
             }
             tupleFlow.collect { tuple ->
-                val cfg = processor.engineConfig.value
+                val cfg = processor.configuration.value
                 processor.processTuple(tuple, cfg)
             }
         }

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.CurrentConfigProvider
 import app.sensor.FilterEngineConfig
 import app.sensor.LogDispatcher
-import app.sensor.SensorEngineBridge
+import app.sensor.FilterEngineInterface2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Processor that forwards sensor data to the filter engine.
  */
 internal class FilteringDataProcessor(
-    private val filterEngine: SensorEngineBridge,
+    private val filterEngine: FilterEngineInterface2,
     private val currentConfigProvider: CurrentConfigProvider,
     coroutineScope: CoroutineScope,
 ) : BaseProcessor<FilterEngineConfig?>(coroutineScope) {
@@ -29,7 +29,7 @@ internal class FilteringDataProcessor(
      * Elements pass downstream unchanged whether or not forwarding succeeds.
      */
     override fun transformFlow(): (Flow<BaseData>) -> Flow<BaseData> = { upstream ->
-        upstream.onEach { processSafely(it, currentConfigProvider.getCurrentConfig()) }
+        upstream.onEach { processSafely(it, configuration.value) }
     }
 
     /**
@@ -40,7 +40,7 @@ internal class FilteringDataProcessor(
         data: BaseData,
     ): BaseData? = error("unused")
 
-    private suspend fun processSafely(
+    internal suspend fun processSafely(
         data: BaseData,
         config: FilterEngineConfig?,
     ) {
@@ -62,7 +62,7 @@ internal class FilteringDataProcessor(
     ) {
         // Forwards only while the freshly read config is enabled, and the passed config is
         // non-null with rate exactly 1. Anything else drops the sample silently.
-        if (!currentConfigProvider.getCurrentConfig().enabled || config == null || config.rate != 1) {
+        if (!currentConfigProvider.config.javaSideFeSensorCollection || config == null || config.rate != 1) {
             return
         }
         // Timestamps go from nanoseconds to microseconds with truncation, for example 1_500_999 ns
@@ -70,32 +70,32 @@ internal class FilteringDataProcessor(
         // for example 1013 becomes 101.3, with two zero padding slots so every array has at least
         // three values. Unlisted data types are ignored.
         when (data) {
-            is AccelerometerData -> filterEngine.sendSensorEvent(
+            is AccelerometerData -> filterEngine.pushEvent(
                 1,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(-data.xAccel, -data.yAccel, -data.zAccel)
             )
-            is GyroscopeData -> filterEngine.sendSensorEvent(
+            is GyroscopeData -> filterEngine.pushEvent(
                 4,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(data.xGyroscope, data.yGyroscope, data.zGyroscope)
             )
-            is PressureData -> filterEngine.sendSensorEvent(
+            is PressureData -> filterEngine.pushEvent(
                 6,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(data.pressure * 0.1f, 0f, 0f)
             )
-            is MagnetometerData -> filterEngine.sendSensorEvent(
+            is MagnetometerData -> filterEngine.pushEvent(
                 14,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(data.xUncalibrated, data.yUncalibrated, data.zUncalibrated)
             )
-            is GravityData -> filterEngine.sendSensorEvent(
+            is GravityData -> filterEngine.pushEvent(
                 9,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(-data.xAccel, -data.yAccel, -data.zAccel)
             )
-            is QuaternionData -> filterEngine.sendSensorEvent(
+            is QuaternionData -> filterEngine.pushEvent(
                 105,
                 TimeUnit.NANOSECONDS.toMicros(data.timestamp),
                 floatArrayOf(data.x, data.y, data.z, data.w)

@@ -8,7 +8,7 @@ class ForceHeartbeatAction(
     suspend operator fun invoke() {
         // emit suspends until the shared flow accepts the event, so the caller may wait if
         // subscribers are slow.
-        source.heartbeatTriggers.emit(HeartbeatTrigger.ForceHeartbeatEvent(reason))
+        source.heartbeatChannel.emit(HeartbeatSource.HeartbeatTrigger(reason))
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import convert.asBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,10 +18,10 @@ internal class ForegroundFlagFlow(
 
         override suspend fun emit(value: Map<String, Any?>) {
             // A missing or non-boolean value counts as true, so by default the gate is closed.
-            val alwaysForegroundConfig = asBooleanOrNull(value["wakeup_always_foreground"]) ?: true
+            val alwaysForegroundConfig = value["wakeup_always_foreground"].asBooleanOrNull() ?: true
             val foregroundEnabled = !alwaysForegroundConfig
 
-            val preExistingExtraAnswer = asBooleanOrNull(value["wakeup_activity_recognition"]) ?: true
+            val preExistingExtraAnswer = value["wakeup_activity_recognition"].asBooleanOrNull() ?: true
             // Opens only when wakeup_always_foreground is false and wakeup_activity_recognition is
             // true or absent; for example, false and absent gives true.
             val gateAnswer = foregroundEnabled && preExistingExtraAnswer

@@ -2,13 +2,13 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import sensorengine.SdkConfiguration
 import app.sensor.ConfiguredState
-import core.ForegroundServiceManager
-import core.LocationPermissionWatcher
+import app.sensor.RecordingControl
+import app.sensor.SuspendCallback
 import app.sensor.LogDispatcher
-import sensorengine.RecordingManager
+import app.sensor.SensorSession
 import app.sensor.SuspendTask3
-import core.WakeupGeofencePlanter
-import core.WakeupManager
+import app.sensor.FilteredFlowSource
+import app.sensor.SensorListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import util.Booleans
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 
 class ForegroundServiceController(
     private val sdkConfiguration: SdkConfiguration,
-    private val recordingManager: RecordingManager,
-    private val wakeupGeofencePlanter: WakeupGeofencePlanter,
-    private val serviceManager: ForegroundServiceManager,
-    private val wakeupManager: WakeupManager,
-    private val locationPermissionWatcher: LocationPermissionWatcher,
+    private val recordingManager: SensorSession,
+    private val wakeupGeofencePlanter: FilteredFlowSource,
+    private val serviceManager: RecordingControl,
+    private val wakeupManager: SensorListener,
+    private val locationPermissionWatcher: SuspendCallback,
 ) : SuspendTask3 {
 
     override suspend fun execute() {
@@ -34,7 +34,7 @@ class ForegroundServiceController(
                     override suspend fun emit(value: Map<String, Any?>) {
                         // A missing or unparseable "wakeup_always_foreground" counts as true,
                         // keeping the service in the foreground by default.
-                        collector.emit(Booleans.fromAny(value["wakeup_always_foreground"]) ?: true)
+                        collector.emit(value["wakeup_always_foreground"].asBooleanOrNull() ?: true)
                     }
                 })
             }
@@ -52,7 +52,7 @@ class ForegroundServiceController(
 
         val planningFlow = object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
-                wakeupGeofencePlanter.asFlow().collect(object : FlowCollector<PlantState> {
+                (wakeupGeofencePlanter.asFlow() as Flow<PlantState>).collect(object : FlowCollector<PlantState> {
                     override suspend fun emit(value: PlantState) {
                         collector.emit(value == PlantState.Planting)
                     }
@@ -116,16 +116,16 @@ class ForegroundServiceController(
         // Errors from logging or the service manager are logged and swallowed, so one failed
         // update does not end collection of later actions.
         try {
-            LogDispatcher.instance.log(
+            LogDispatcher.instance.logInfo(
                 ForegroundServiceController::class.java.simpleName,
                 "updateForegroundService",
                 mapOf("action" to action.name),
                 null,
             )
             when (action) {
-                ForegroundAction.ImmediateStart -> serviceManager.start(true)
-                ForegroundAction.SafeStart -> serviceManager.start(false)
-                else -> serviceManager.stop()
+                ForegroundAction.ImmediateStart -> serviceManager.setEnabled(true)
+                ForegroundAction.SafeStart -> serviceManager.setEnabled(false)
+                else -> serviceManager.start()
             }
         } catch (error: Throwable) {
             LogDispatcher.instance.logError(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import logging.logIfFailed
+import util.handleSendResult
 import app.sensor.ActivityTransitionCallback
 import app.sensor.ActivityTransitionTuple
 import app.sensor.HandlerSource
@@ -85,7 +85,7 @@ internal class GoogleActivityWrapper(
         )
 
     @SuppressLint("MissingPermission")
-    override fun observeActivityTransitionUpdatesForTuple(isUbiGeofencingEnabled: Boolean): Flow<ListSource> =
+    override fun getStatesByFlag(isUbiGeofencingEnabled: Boolean): Flow<ListSource> =
         callbackFlow<ListSource> {
             val broadcastReceiver = ActivityTransitionReceiver(this)
             // The receiver is registered before updates are requested, so a broadcast that arrives
@@ -125,7 +125,7 @@ internal class GoogleActivityWrapper(
             activityRecognitionClient.requestActivityTransitionUpdates(
                 request, transitionPendingIntent
             )
-                .addOnSuccessListener(ActivityTransitionCallback(this))
+                .addOnCanceledListener(ActivityTransitionCallback(this))
                 .addOnFailureListener {
                     // A failed request closes the flow with that error, which runs awaitClose and
                     // then the logging below.
@@ -143,7 +143,7 @@ internal class GoogleActivityWrapper(
             }
         }.logAndThen("GoogleActivityWrapper", "Failed to request activity transition data")
 
-    override fun observeActivityUpdatesForTuple(earliestTimeMs: Long): Flow<SensorBatch> =
+    override fun getSamplesBefore(earliestTimeMs: Long): Flow<SensorBatch> =
         callbackFlow<SensorBatch> {
             // Shares the same producer as getSamplesSince but uses its own filter and
             // PendingIntent, so the two streams never see each other's broadcasts.
@@ -171,7 +171,7 @@ internal class GoogleActivityWrapper(
      * @property channel scope for activity transition
      */
     private class ActivityTransitionReceiver(
-        private val channel: ProducerScope<ActivityTransitionTuple>,
+        private val channel: ProducerScope<ListSource>,
     ) : BroadcastReceiver() {
         // A null intent, or one with no transition result, is ignored instead of closing the flow.
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -180,8 +180,8 @@ internal class GoogleActivityWrapper(
                 result?.let {
                     // trySend does not suspend on the main thread; if the channel is full or
                     // closed the result is dropped and logged.
-                    channel.trySend(ActivityTransitionTuple(it))
-                        .logIfFailed("GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple")
+                    handleSendResult(channel.trySend(ActivityTransitionTuple(it)),
+                        "GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple")
                 }
             }
         }

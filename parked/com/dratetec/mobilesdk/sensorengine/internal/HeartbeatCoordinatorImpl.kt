@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSource.Trigger
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource.HeartbeatTrigger as Trigger
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ import app.sensor.SuspendTask
  * configured data type selects, then flushes the upload scheduler.
  */
 class HeartbeatCoordinatorImpl(
-    private val heartbeatTriggerSource: HeartbeatTriggerSource,
+    internal val heartbeatTriggerSource: com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource,
     private val dispatcherProvider: DispatcherProvider,
     private val recordingManager: SensorSession,
     private val heartbeatUploadScheduler: Flushable,
@@ -46,13 +46,15 @@ class HeartbeatCoordinatorImpl(
      */
     private suspend fun dispatchByDataType(trigger: Trigger) {
         // Config is read per trigger, so a data type change applies from the next trigger on.
-        val config = currentConfigProvider.current()
+        val config = currentConfigProvider.config
 
         when (config.getDataType()) {
             DataType.HEARTBEAT_AND_DEVICE_CONTEXT -> {
                 LogDispatcher.logVerbose(
                     this::class.java.simpleName,
-                    "Handling both DeviceContextData and HeartbeatData."
+                    "Handling both DeviceContextData and HeartbeatData.",
+                    emptyMap(),
+                    null
                 )
                 handleHeartbeatData(trigger)
                 // Heartbeat is handled before device context; each handler catches its own errors,
@@ -62,14 +64,18 @@ class HeartbeatCoordinatorImpl(
             DataType.HEARTBEAT_ONLY -> {
                 LogDispatcher.logVerbose(
                     this::class.java.simpleName,
-                    "Handling only HeartbeatData."
+                    "Handling only HeartbeatData.",
+                    emptyMap(),
+                    null
                 )
                 handleHeartbeatData(trigger)
             }
             DataType.DEVICE_CONTEXT_ONLY -> {
                 LogDispatcher.logVerbose(
                     this::class.java.simpleName,
-                    "Handling only DeviceContextData."
+                    "Handling only DeviceContextData.",
+                    emptyMap(),
+                    null
                 )
                 handleDeviceContextData(trigger)
             }
@@ -84,22 +90,20 @@ class HeartbeatCoordinatorImpl(
      */
     private suspend fun handleDeviceContextData(trigger: Trigger) {
         try {
-            val context = deviceContextProvider.read(trigger.request)
+            val context = deviceContextProvider.read(trigger.reason)
             // A missing snapshot is recorded as "UNKNOWN" here, whereas the heartbeat path passes
             // null through.
             val trackingState = recordingManager.getSnapshot()?.stateName ?: "UNKNOWN"
-            context.setTrackingState(trackingState)
+            context.trackingState = trackingState
 
             withContext(dispatcherProvider.getUnconfinedDispatcher()) {
-                DeviceContextPersistJob(
-                    deviceContext = context,
-                    db = db.value
-                )
+                HeartbeatInsertAction(context, this@HeartbeatCoordinatorImpl)(this)
             }
         } catch (e: Throwable) {
             LogDispatcher.logWarning(
                 this::class.java.simpleName,
                 "Error in create/store device context.",
+                emptyMap(),
                 e
             )
         }
@@ -116,12 +120,13 @@ class HeartbeatCoordinatorImpl(
             )
 
             withContext(dispatcherProvider.getUnconfinedDispatcher()) {
-                HeartbeatPersistJob(deviceContext = entity, db = db.value)
+                HeartbeatStoreAction(this, this@HeartbeatCoordinatorImpl, entity).run()
             }
         } catch (e: Throwable) {
             LogDispatcher.logWarning(
                 this::class.java.simpleName,
                 "Error in create/store heartbeat.",
+                emptyMap(),
                 e
             )
         }
@@ -131,14 +136,16 @@ class HeartbeatCoordinatorImpl(
      * Collection never ends by itself; run returns only when the trigger flow completes or the
      * caller is cancelled.
      */
-    override suspend fun run() = withContext(dispatcherProvider.getMainDispatcher()) {
-        heartbeatTriggerSource.triggers().collect { trigger ->
+    override suspend fun runOnce() = withContext(dispatcherProvider.getMainDispatcher()) {
+        heartbeatTriggerSource.heartbeatFlow().collect { trigger ->
             if (collectionEnabled) {
                 dispatchByDataType(trigger)
             } else {
                 LogDispatcher.logVerbose(
                     this::class.java.simpleName,
-                    "Heartbeat collection is off, not creating heartbeat"
+                    "Heartbeat collection is off, not creating heartbeat",
+                    emptyMap(),
+                    null
                 )
             }
         }

@@ -21,10 +21,10 @@ class HeartbeatRepositoryImpl(private val databaseProvider: Supplier<SensorEngin
     /**
      * Deletes the provided list of [HeartbeatData] from the database.
      */
-    override suspend fun clear(data: List<HeartbeatData>) {
+    override suspend fun saveHeartbeats(data: List<HeartbeatData>) {
         try {
             // A failed delete leaves the rows stored, so they will appear again in the next
-            // readAll.
+            // loadHeartbeats.
             daoLazy.value.delete(data)
         } catch (t: Throwable) {
             LogDispatcher.logWarning(
@@ -41,7 +41,7 @@ class HeartbeatRepositoryImpl(private val databaseProvider: Supplier<SensorEngin
      *
      * @return The list of current heartbeats, or an empty list if reading fails.
      */
-    override suspend fun readAll(): List<HeartbeatData> {
+    override suspend fun loadHeartbeats(): List<HeartbeatData> {
         return try {
             daoLazy.value.selectAll()
         } catch (t: Throwable) {

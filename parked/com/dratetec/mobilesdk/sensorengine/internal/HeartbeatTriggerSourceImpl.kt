@@ -32,7 +32,7 @@ class HeartbeatTriggerSourceImpl(
      * Must stay declared above mergedTriggers. Property initializers run in order, so moving it
      * below would pass an uninitialized channel to merge.
      */
-    private val heartbeatChannel = MutableSharedFlow<HeartbeatTrigger>()
+    internal val heartbeatChannel = MutableSharedFlow<HeartbeatTrigger>()
 
     /**
      * Built once at construction. Passing `this` is only safe because the inner flows call owner
@@ -41,7 +41,7 @@ class HeartbeatTriggerSourceImpl(
     private val mergedTriggers = merge(
         heartbeatChannel,
         BroadcastHeartbeatFlow(
-            broadcastFlow(
+            broadcastFlow.listen(
                 "android.location.PROVIDERS_CHANGED",
                 "android.intent.action.ACTION_POWER_CONNECTED"
             ),

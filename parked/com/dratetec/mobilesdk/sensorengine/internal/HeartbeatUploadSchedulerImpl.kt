@@ -5,9 +5,9 @@ import app.sensor.LogDispatcher
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.c_2
-import androidx.work.m_2
-import androidx.work.q_2
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.dratetec.mobilesdk.sensorengine.internal.heartbeatuploader.HeartbeatUploadWorker
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.DeviceContextUploadWorker
 import kotlinx.coroutines.sync.Mutex
@@ -17,56 +17,56 @@ import java.util.concurrent.TimeUnit
 /**
  * Both workers are always scheduled and cancelled together, under one mutex.
  */
-internal class HeartbeatUploadSchedulerImpl(private val workManager: q_2) : Flushable {
+internal class HeartbeatUploadSchedulerImpl(private val workManager: WorkManager) : Flushable {
     private val mutex: Mutex = Mutex()
 
-    override suspend fun scheduleUpload() {
+    override suspend fun flushPending() {
         // The lock stops a cancel from interleaving between the two enqueues.
         mutex.withLock {
             enqueueUploadWorkers()
         }
     }
 
-    override suspend fun cancelPendingUpload() {
+    override suspend fun flush() {
         mutex.withLock {
             // These names must stay identical to the unique names used in enqueueUploadWorkers, or
             // cancel misses the work.
-            workManager.a("HeartbeatUploadWorker")
-            workManager.a("DeviceContextUploadWorker")
+            workManager.cancelUniqueWork("HeartbeatUploadWorker")
+            workManager.cancelUniqueWork("DeviceContextUploadWorker")
         }
     }
 
     /**
-     * This takes no lock itself. Callers outside scheduleUpload are not serialized with cancel.
+     * This takes no lock itself. Callers outside flushPending are not serialized with cancel.
      */
     fun enqueueUploadWorkers() {
-        val constraintsBuilder = c_2.a_2()
+        val constraintsBuilder = Constraints.Builder()
         // Uploads run only with a connected network.
-        constraintsBuilder.c = NetworkType.CONNECTED
-        val constraints = c_2(constraintsBuilder)
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+        val constraints = constraintsBuilder.build()
 
-        val uploader = m_2.a_2(HeartbeatUploadWorker::class.java)
-            .f(constraints)
-            .e(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
-            .b()
+        val uploader = OneTimeWorkRequest.Builder(HeartbeatUploadWorker::class.java)
+            .setConstraints(constraints)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
+            .build()
 
-        val workRequestUri = uploader.a
+        val workRequestUri = uploader.id
         LogDispatcher.logError(HeartbeatUploadSchedulerImpl::class.java.simpleName, "Enqueue heartbeat upload worker work request.",
             mapOf("workRequest" to workRequestUri.toString()), null)
 
         // REPLACE drops any pending heartbeat request, so repeated scheduling keeps one.
-        workManager.c("HeartbeatUploadWorker", ExistingWorkPolicy.REPLACE, uploader)
+        workManager.enqueueUniqueWork("HeartbeatUploadWorker", ExistingWorkPolicy.REPLACE, uploader)
 
-        val deviceUploader = m_2.a_2(DeviceContextUploadWorker::class.java)
-            .f(constraints)
-            .e(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
-            .b()
+        val deviceUploader = OneTimeWorkRequest.Builder(DeviceContextUploadWorker::class.java)
+            .setConstraints(constraints)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
+            .build()
 
-        val deviceWorRequestUri = deviceUploader.a
+        val deviceWorRequestUri = deviceUploader.id
         LogDispatcher.logError(HeartbeatUploadSchedulerImpl::class.java.simpleName, "Enqueue device context upload worker work request.",
             mapOf("workRequest" to deviceWorRequestUri.toString()), null)
 
         // As above, only the newest device context request survives.
-        workManager.c("DeviceContextUploadWorker", ExistingWorkPolicy.REPLACE, deviceUploader)
+        workManager.enqueueUniqueWork("DeviceContextUploadWorker", ExistingWorkPolicy.REPLACE, deviceUploader)
     }
 }

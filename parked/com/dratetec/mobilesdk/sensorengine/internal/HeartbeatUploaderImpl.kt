@@ -10,6 +10,7 @@ import app.sensor.HeartbeatSaver
 import app.sensor.HeartbeatStore
 import app.sensor.Initializer
 import app.sensor.LogDispatcher
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 
 class HeartbeatUploaderImpl(
     private val dispatcherProvider: DispatcherProvider2,
@@ -24,7 +25,7 @@ class HeartbeatUploaderImpl(
      */
     private val uploadMutex: Mutex = Mutex()
 
-    override suspend fun upload()
+    override suspend fun initialize()
     = withContext(dispatcherProvider.defaultDispatcher){
         uploadMutex.withLock {
             val heartbeats = heartbeatRepository.loadHeartbeats()
@@ -64,16 +65,16 @@ class HeartbeatUploaderImpl(
             LogDispatcher.logDebug(
                 "Retryable heartbeat upload failure.",
                 this::class.java.simpleName,
-                throwable,
-                heartbeatMetadata
+                heartbeatMetadata,
+                throwable
             )
             return
         } catch (throwable: Throwable) {
             // The status code decides whether the failure is rethrown or the batch is treated as handled.
             when(
-                this.networkErrorExtractor.extract(
+                this.networkErrorExtractor.extractError(
                         throwable
-                    ).statusCode
+                    ).httpCode
             ) {
                 in Constraints.ConstraintsBuilder.nonRetryableRange -> {
                     // Status codes in the non-retryable range are rethrown to the caller after
@@ -81,8 +82,8 @@ class HeartbeatUploaderImpl(
                     LogDispatcher.logDebug(
                         "Retryable heartbeat upload failure.",
                         tag,
-                        throwable,
-                        heartbeatMetadata
+                        heartbeatMetadata,
+                        throwable
                     )
                     throw throwable
                 }
@@ -90,8 +91,8 @@ class HeartbeatUploaderImpl(
                     LogDispatcher.logWarning(
                         "Heartbeat upload failure.",
                         tag,
-                        throwable,
-                        heartbeatMetadata
+                        heartbeatMetadata,
+                        throwable
                     )
                     // Status codes in the retryable range are saved to the store like a success
                     // and not rethrown.
@@ -102,8 +103,8 @@ class HeartbeatUploaderImpl(
                     LogDispatcher.logWarning(
                         "Retryable heartbeat upload failure.",
                         tag,
-                        throwable,
-                        heartbeatMetadata
+                        heartbeatMetadata,
+                        throwable
                     )
                     throw throwable
                 }

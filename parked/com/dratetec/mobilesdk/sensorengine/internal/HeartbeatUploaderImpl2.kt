@@ -20,7 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  *  Used to serialize the heartbeat list to a string
  */
 internal class HeartbeatUploaderImpl2(
-    private val heartbeatUploaderApi: pk.a_2<HeartbeatUploaderApi>,
+    private val heartbeatUploaderApi: dagger.Lazy<HeartbeatUploaderApi>,
     private val idProvider: IdProvider,
     private val gson: Gson
 ) : HeartbeatSaver {
@@ -33,7 +33,7 @@ internal class HeartbeatUploaderImpl2(
     ) {
         // Fails before any network call when the id flow's first value is null or has a null id,
         // so nothing is uploaded without an id.
-        val id = idProvider.getId().first()?.id ?: throw MissingSessionIdException()
+        val id = idProvider.sessionInfo.first()?.deviceId ?: throw MissingSessionIdException()
         val body = gson.toJson(heartbeats).toRequestBody(MEDIA_TYPE_STRING.toMediaType())
         // The API instance is fetched on each call rather than at construction, so it is only
         // created when a heartbeat upload actually happens.

@@ -4,7 +4,9 @@ import app.sensor.LocationPermissionChecker
 
 class LocationPermissionPoller(
     private val checker: LocationPermissionChecker,
-) {
+) : suspend (Unit) -> Boolean {
+    override suspend fun invoke(p: Unit): Boolean = pollUntilAnyLocationPermissionGranted()
+
     /** Returns true while none of the location permissions has been granted yet. */
     fun pollUntilAnyLocationPermissionGranted(): Boolean {
         // When runtime permissions are not required, polling ends at once.
