@@ -7,9 +7,9 @@ internal class IncrementStatsdLambda(private val owner: StatsdMetricDispatcher, 
    * The scope argument is never used; every sink receives the metric in list order.
    */
   suspend operator fun invoke(scope: CoroutineScope) {
-    owner.sinks
+    owner.listeners
       .forEach { sink ->
-        sink.onMetric(metric)
+        sink.increment(metric)
       }
   }
 }

@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import jobs.joinAndAwait
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -8,7 +9,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.sensor.JobPrioritizer
 import app.sensor.LogDispatcher
-import app.sensor.latestContextOrThrow
 
 class JobPrioritizerImpl : JobPrioritizer {
     private val mutex: Mutex = Mutex()
@@ -18,7 +18,7 @@ class JobPrioritizerImpl : JobPrioritizer {
     private val lowPriorityJobs = LinkedHashSet<Job>()
 
     override suspend fun <R> runLowPriorityJob(block: suspend () -> R): R =
-        latestContextOrThrow {
+        coroutineScope {
             // Lazy: the block only starts running once the job is awaited.
             val job = async(start = CoroutineStart.LAZY) { block() }
             try {
@@ -56,7 +56,7 @@ class JobPrioritizerImpl : JobPrioritizer {
             }
             // Runs while the mutex is held, so no new low priority job can register until every
             // one already in the set has finished and the action has run.
-            lowPriorityJobs.forEach { it.joinAndAwait() }
+            lowPriorityJobs.forEach { it.cancelAndJoin() }
             action()
         }
     }

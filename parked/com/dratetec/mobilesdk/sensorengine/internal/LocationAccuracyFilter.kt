@@ -5,7 +5,7 @@ import app.sensor.ForwardingCollector
 import app.sensor.SensorPackage
 
 internal class LocationAccuracyFilter<T>(
-    private val upstream: ForwardingCollector
+    private val upstream: ForwardingCollector<*>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException for any value that is not a SensorPackage; there is

@@ -18,8 +18,8 @@ internal class LocationCollectDataFlow(
         collector.emit(
             LocationCollectorStartData(
                 LocationFlowSource::class,
-                source.timeProvider.collectorStartTime(),
-                source.timeProvider.elapsedRealtimeNanos(),
+                source.timeProvider.epochMillis,
+                java.util.concurrent.TimeUnit.MILLISECONDS.toNanos(source.timeProvider.elapsedMillis),
             ),
         )
     }

@@ -1,16 +1,16 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.LocationFlowSource2
+import app.sensor.LocationFlowSource
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<BaseData>.collectData(collector: LocationFlowSource2) {
-    // Keys the record by the declared LocationFlowSource2 class, not collector::class, so any
+internal suspend fun FlowCollector<BaseData>.collectData(collector: LocationFlowSource) {
+    // Keys the record by the declared LocationFlowSource class, not collector::class, so any
     // subclass reports under one key.
     LocationCollectorStartData(
-        LocationFlowSource2::class,
-        collector.timeProvider.interval(),
-        collector.timeProvider.fastestInterval(),
+        LocationFlowSource::class,
+        collector.timeProvider.epochMillis,
+        java.util.concurrent.TimeUnit.MILLISECONDS.toNanos(collector.timeProvider.elapsedMillis),
     ).let { emit(it) }
 }

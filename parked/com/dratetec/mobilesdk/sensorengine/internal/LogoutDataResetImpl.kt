@@ -19,7 +19,7 @@ class LogoutDataResetImpl(
     override suspend fun run() {
         // The null flags pass through distinctUntilChanged, so a reset fires once per change to a
         // missing id, including a first response that is null.
-        idProvider.idResponses()
+        idProvider.sessionInfo
             .map { it == null }.distinctUntilChanged()
             .collect { missing ->
                 if (missing) {
@@ -38,7 +38,7 @@ class LogoutDataResetImpl(
     private suspend fun resetSessionTripCount() {
         // Tick files are flushed before the count is zeroed. If the flush throws, the count stays
         // as it was and collection stops.
-        tickFileUploadFacade.flushTickFiles()
+        tickFileUploadFacade.uploadWithPriority()
         // Holding PrefsLock.lock keeps this edit from interleaving with other writers that take
         // the same lock.
         synchronized(PrefsLock.lock) {

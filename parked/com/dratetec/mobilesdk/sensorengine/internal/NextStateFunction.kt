@@ -3,17 +3,17 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.ActivityClassifier
 import app.sensor.LogDispatcher
 import app.sensor.NoloCooldownKey
-import app.sensor.StateCoordinator
+import app.sensor.SensorConfigChecker
 import app.sensor.StateTransition
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
 
 /**
- * Returns a [StateTransition] if it is specific to this StateCoordinator, otherwise null if no action need be taken.
+ * Returns a [StateTransition] if it is specific to this SensorConfigChecker, otherwise null if no action need be taken.
  */
 internal class NextStateFunction(
-  private val receiver: StateCoordinator,
+  private val receiver: SensorConfigChecker,
 ) : (BaseData) -> StateTransition? {
   /**
    * Given the collected data, if possible, return a [StateTransition] that should occur.
@@ -24,7 +24,7 @@ internal class NextStateFunction(
         if (ActivityClassifier.isOnFoot(data)) {
           // Only on-foot activity yields a transition; every other activity type returns null.
           LogDispatcher.instance.logVerbose(
-            StateCoordinator::class.java.simpleName,
+            SensorConfigChecker::class.java.simpleName,
             "On foot activity received.",
             emptyMap(),
             null,
@@ -32,21 +32,21 @@ internal class NextStateFunction(
 
           // Both handled cases target NoloCooldownKey with NO_CHANGE and differ only in the reason
           // text.
-          StateTransition(NoloCooldownKey, "On Foot", TransitionEffect.NO_CHANGE)
+          StateTransition(NoloCooldownKey.instance, "On Foot", TransitionEffect.NO_CHANGE)
         } else {
           null
         }
 
       is StateTimeoutData -> {
         LogDispatcher.instance.logVerbose(
-          StateCoordinator::class.java.simpleName,
+          SensorConfigChecker::class.java.simpleName,
           "State timeout received.",
           emptyMap(),
           null,
         )
 
         // A timeout always produces a transition, whatever its contents.
-        StateTransition(NoloCooldownKey, "Timeout", TransitionEffect.NO_CHANGE)
+        StateTransition(NoloCooldownKey.instance, "Timeout", TransitionEffect.NO_CHANGE)
       }
 
       else -> null

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Battery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
-import app.sensor.AndroidAutoState
+import app.sensor.UbiDrivingType
 import app.sensor.LogDispatcher
 import app.sensor.SensorAvailabilityHolder
 import app.sensor.StateTransition
@@ -29,7 +29,7 @@ internal class NextStateFunction2(private val sensorAvailabilityHolder: SensorAv
         return when {
             // Geofence data carries a battery level too, but is handled by its own branch below
             data is Battery && data.batteryLevel < 0.15f && data !is GeofenceData -> {
-                LogDispatcher.log(
+                LogDispatcher.logVerbose(
                     SensorAvailabilityHolder::class.java.simpleName,
                     "Battery is low.",
                     mapOf("data" to data.toString()),
@@ -42,16 +42,16 @@ internal class NextStateFunction2(private val sensorAvailabilityHolder: SensorAv
             // Only medium-confidence driving activity moves to warmup; other activity recognition
             // data falls through and ends as null.
             data is ActivityRecognitionData && isMediumConfidenceDriving(data) -> {
-                LogDispatcher.log(
+                LogDispatcher.logVerbose(
                     SensorAvailabilityHolder::class.java.simpleName,
                     "Medium confidence driving activity received.",
                     emptyMap(),
                     null,
                 )
-                StateTransition(UbiWarmupType, "Driving with Medium Confidence", TransitionEffect.NO_CHANGE)
+                StateTransition(UbiWarmupType.INSTANCE, "Driving with Medium Confidence", TransitionEffect.NO_CHANGE)
             }
             data is AndroidAutoConnectedEvent -> {
-                LogDispatcher.log(
+                LogDispatcher.logVerbose(
                     SensorAvailabilityHolder::class.java.simpleName,
                     "Android auto connected.",
                     emptyMap(),
@@ -59,7 +59,7 @@ internal class NextStateFunction2(private val sensorAvailabilityHolder: SensorAv
                 )
                 // This is the only branch that uses START_DRIVE; every other transition keeps the
                 // effect unchanged.
-                StateTransition(AndroidAutoState, "Android Auto Connected", TransitionEffect.START_DRIVE)
+                StateTransition(UbiDrivingType.INSTANCE, "Android Auto Connected", TransitionEffect.START_DRIVE)
             }
             // Only geofence exits lead to a transition. Other geofence data types reach the final
             // branch and return null.
@@ -69,27 +69,27 @@ internal class NextStateFunction2(private val sensorAvailabilityHolder: SensorAv
                     // with low battery still transitions, to the requesting state instead of
                     // warmup. For example, a level of 0.10 gives "Battery Is Low".
                     data.batteryLevel < 0.15f -> {
-                        LogDispatcher.log(
+                        LogDispatcher.logVerbose(
                             SensorAvailabilityHolder::class.java.simpleName,
                             "Geofence broken. Battery is low.",
                             emptyMap(),
                             null,
                         )
-                        StateTransition(UbiRequestingState, "Battery Is Low", TransitionEffect.NO_CHANGE)
+                        StateTransition(UbiRequestingState.INSTANCE, "Battery Is Low", TransitionEffect.NO_CHANGE)
                     }
                     else -> {
-                        LogDispatcher.log(
+                        LogDispatcher.logVerbose(
                             SensorAvailabilityHolder::class.java.simpleName,
                             "Geofence broken.",
                             emptyMap(),
                             null,
                         )
-                        StateTransition(UbiWarmupType, "Geofence Exit", TransitionEffect.NO_CHANGE)
+                        StateTransition(UbiWarmupType.INSTANCE, "Geofence Exit", TransitionEffect.NO_CHANGE)
                     }
                 }
             }
             data is SignificantMotionData -> {
-                StateTransition(UbiMovingType, "Significant Motion Detected", TransitionEffect.NO_CHANGE)
+                StateTransition(UbiMovingType.INSTANCE, "Significant Motion Detected", TransitionEffect.NO_CHANGE)
             }
             else -> null
         }

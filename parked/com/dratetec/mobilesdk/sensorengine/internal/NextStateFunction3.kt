@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRec
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
-import app.sensor.DrivingState
+import app.sensor.NoloDrivingKey
 import app.sensor.LogDispatcher
 import app.sensor.NoloStillState
 import app.sensor.SensorGate
@@ -36,9 +36,9 @@ internal class NextStateFunction3(
                     // Both driving transitions use NO_CHANGE, so entering DrivingState here does
                     // not by itself change the drive state.
                     StateTransition(
-                        sensorState = DrivingState,
-                        message = "Driving with Medium Confidence",
-                        driveStateChange = DriveStateChange.NO_CHANGE
+                        newState = NoloDrivingKey.INSTANCE,
+                        transitionReason = "Driving with Medium Confidence",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 } else null
 
@@ -53,9 +53,9 @@ internal class NextStateFunction3(
                     // An Android Auto connection always leads to DrivingState, whatever the
                     // current state.
                     StateTransition(
-                        sensorState = DrivingState,
-                        message = "Android Auto Connected",
-                        driveStateChange = DriveStateChange.NO_CHANGE
+                        newState = NoloDrivingKey.INSTANCE,
+                        transitionReason = "Android Auto Connected",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 }
 
@@ -69,9 +69,9 @@ internal class NextStateFunction3(
 
                     // Only a timeout carries END_DRIVE, and it moves the state to NoloStillState.
                     StateTransition(
-                        sensorState = NoloStillState,
-                        message = "Timeout",
-                        driveStateChange = DriveStateChange.END_DRIVE
+                        newState = NoloStillState.INSTANCE,
+                        transitionReason = "Timeout",
+                        uploaderSchedulerTrigger = TransitionEffect.END_DRIVE
                     )
                 }
 

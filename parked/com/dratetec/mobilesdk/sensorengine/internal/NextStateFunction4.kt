@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DrivingConfidenceChecker
-import app.sensor.DrivingState
+import app.sensor.NoloDrivingKey
 import app.sensor.LogDispatcher
 import app.sensor.NoloStillState
 import app.sensor.SensorCheckerHolder
@@ -29,9 +29,9 @@ class NextStateFunction4(
                 )
 
                 StateTransition(
-                    newState = DrivingState,
-                    reason = "Driving with Medium Confidence",
-                    effect = TransitionEffect.START_DRIVE
+                    newState = NoloDrivingKey.INSTANCE,
+                    transitionReason = "Driving with Medium Confidence",
+                    uploaderSchedulerTrigger = TransitionEffect.START_DRIVE
                 )
             } else {
                 // Activity data below medium confidence leaves the state unchanged.
@@ -48,9 +48,9 @@ class NextStateFunction4(
 
                 // An Android Auto connection starts a drive with no confidence check.
                 StateTransition(
-                    newState = DrivingState,
-                    reason = "Android Auto Connected",
-                    effect = TransitionEffect.START_DRIVE
+                    newState = NoloDrivingKey.INSTANCE,
+                    transitionReason = "Android Auto Connected",
+                    uploaderSchedulerTrigger = TransitionEffect.START_DRIVE
                 )
             }
 
@@ -64,9 +64,9 @@ class NextStateFunction4(
 
                 // A timeout moves to NoloStillState with NO_CHANGE rather than START_DRIVE.
                 StateTransition(
-                    newState = NoloStillState,
-                    reason = "Timeout",
-                    effect = TransitionEffect.NO_CHANGE
+                    newState = NoloStillState.INSTANCE,
+                    transitionReason = "Timeout",
+                    uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                 )
             }
 

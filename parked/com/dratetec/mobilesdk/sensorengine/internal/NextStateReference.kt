@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.DrivingState
+import app.sensor.UbiDrivingType
 import app.sensor.LogDispatcher
 import app.sensor.StateTransition
 import app.sensor.TripConfigHolder
@@ -36,7 +36,7 @@ internal class NextStateReference(
                     null
                 )
 
-                return StateTransition(DrivingState, "Driving with High Confidence", TransitionEffect.NO_CHANGE)
+                return StateTransition(UbiDrivingType.INSTANCE, "Driving with High Confidence", TransitionEffect.NO_CHANGE)
             }
         } else if (input is LocationData) {
             // Both conditions must hold: accuracy of at most 50 and speed of at least 4.02336. A
@@ -50,7 +50,7 @@ internal class NextStateReference(
                     null
                 )
 
-                return StateTransition(DrivingState, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
+                return StateTransition(UbiDrivingType.INSTANCE, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
             }
         } else if (input is StateTimeoutData) {
             LogDispatcher.logVerbose(
@@ -61,7 +61,7 @@ internal class NextStateReference(
             )
 
             // A timeout always transitions, and it is the only branch here that uses END_DRIVE.
-            return StateTransition(UbiRequestingState, "Timeout", TransitionEffect.END_DRIVE)
+            return StateTransition(UbiRequestingState.INSTANCE, "Timeout", TransitionEffect.END_DRIVE)
         }
 
         return transition

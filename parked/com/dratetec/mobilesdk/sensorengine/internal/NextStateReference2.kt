@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.Driving
+import app.sensor.NoloDrivingKey
 import app.sensor.LogDispatcher
 import app.sensor.NoloMoving
 import app.sensor.SensorCheckerHolder2
@@ -30,48 +30,48 @@ class NextStateReference2(
         val result: StateTransition? =
             when (data) {
                 is Battery if data.level() < 0.15f -> {
-                    LogDispatcher.logVerboseWithMessage(
+                    LogDispatcher.logVerbose(
                         SensorCheckerHolder2::class.java.simpleName,
                         "Battery is low.", mapOf("data" to data.toString()), null
                     )
                     null
                 }
                 is ActivityRecognitionData if data.isMediumConfidenceDriving() -> {
-                    LogDispatcher.logVerboseWithMessage(
+                    LogDispatcher.logVerbose(
                         SensorCheckerHolder2::class.java.simpleName,
                         "Medium confidence driving activity received.", emptyMap(), null
                     )
                     // NO_CHANGE moves the state without starting a drive, unlike the Android Auto
                     // branch.
                     StateTransition(
-                        nextState = NoloMoving,
-                        transitionLabel = "Driving with Medium Confidence",
-                        effect = TransitionEffect.NO_CHANGE
+                        newState = NoloMoving.INSTANCE,
+                        transitionReason = "Driving with Medium Confidence",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 }
                 is AndroidAutoConnectedEvent -> {
-                    LogDispatcher.logVerboseWithMessage(
+                    LogDispatcher.logVerbose(
                         SensorCheckerHolder2::class.java.simpleName,
                         "Android auto connected.", emptyMap(), null
                     )
                     // Android Auto is the only event here that starts a drive directly.
                     StateTransition(
-                        nextState = Driving,
-                        transitionLabel = "Android Auto Connected",
-                        effect = TransitionEffect.START_DRIVE
+                        newState = NoloDrivingKey.INSTANCE,
+                        transitionReason = "Android Auto Connected",
+                        uploaderSchedulerTrigger = TransitionEffect.START_DRIVE
                     )
                 }
                 is SignificantMotionData -> {
-                    LogDispatcher.logVerboseWithMessage(
+                    LogDispatcher.logVerbose(
                         SensorCheckerHolder2::class.java.simpleName,
                         "Significant motion detected", emptyMap(), null
                     )
                     // Significant motion only moves the state to NoloMoving; it does not start a
                     // drive.
                     StateTransition(
-                        nextState = NoloMoving,
-                        transitionLabel = "Significant Motion Detected",
-                        effect = TransitionEffect.NO_CHANGE
+                        newState = NoloMoving.INSTANCE,
+                        transitionReason = "Significant Motion Detected",
+                        uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                     )
                 }
                 else -> null

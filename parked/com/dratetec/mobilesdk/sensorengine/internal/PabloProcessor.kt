@@ -1,14 +1,15 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.DelegateAsStateFlow
+import app.sensor.StateFlowProvider
 import app.sensor.PabloConfig
 import app.sensor.PabloConfiguration
-import app.sensor.PabloDelegateFactory
-import app.sensor.PabloFactory
+import app.sensor.CollectorCreator
+import app.sensor.CollectorSource
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -21,9 +22,9 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformWhile
 
 class PabloProcessor(
-    crashDetectionEnabler: DelegateAsStateFlow,
-    private val pabloFactory: PabloFactory,
-    private val pabloDelegateFactory: PabloDelegateFactory,
+    crashDetectionEnabler: StateFlowProvider,
+    internal val pabloFactory: CollectorCreator,
+    internal val pabloDelegateFactory: CollectorSource,
     coroutineScope: CoroutineScope,
 ) : BaseProcessor<PabloConfiguration>(coroutineScope) {
     /**
@@ -33,18 +34,18 @@ class PabloProcessor(
     private val pabloConfig = configuration.combine(crashDetectionEnabler.getStateFlow()) { config, crashDetectionEnabler ->
         config?.let {
             PabloConfig(
-                accelerometerSecInterval = 1.0 / it.accelerometerDownsamplingHz,
-                calibratedMagnetometerSecInterval = 1.0 / it.calibratedMagnetometerDownsamplingHz,
-                gravitySecInterval = 1.0 / it.gravityDownsamplingHz,
-                gyroscopeSecInterval = 1.0 / it.gyroscopeDownsamplingHz,
-                pressureSecInterval = 1.0 / it.pressureDownsamplingHz,
-                quaternionSecInterval = 1.0 / it.quaternionDownsamplingHz,
-                rawMagnetometerSecInterval = 1.0 / it.rawMagnetometerDownsamplingHz,
-                userAccelerationSecInterval = 1.0 / it.userAccelerationDownsamplingHz,
-                crashDetection = it.detectCrash && crashDetectionEnabler,
-                crashDetectionWithoutGPS = it.detectCrashWithoutGps && crashDetectionEnabler,
-                downsampling = it.performDownsampling,
-                enableExperimentalAlgorithms = it.enableExperimentalAlgorithms,
+                1.0 / it.accelerometerDownsamplingHz,
+                1.0 / it.calibratedMagnetometerDownsamplingHz,
+                1.0 / it.gravityDownsamplingHz,
+                1.0 / it.gyroscopeDownsamplingHz,
+                1.0 / it.pressureDownsamplingHz,
+                1.0 / it.quaternionDownsamplingHz,
+                1.0 / it.rawMagnetometerDownsamplingHz,
+                1.0 / it.userAccelerationDownsamplingHz,
+                it.detectCrash && crashDetectionEnabler,
+                it.detectCrashWithoutGps && crashDetectionEnabler,
+                it.performDownsampling,
+                it.enableExperimentalAlgorithms,
             )
         }
     }.distinctUntilChanged()
@@ -91,7 +92,7 @@ class PabloProcessor(
                 if (params == null) {
                     emptyFlow()
                 } else {
-                    pabloFactory.create(params, pabloDelegateFactory, upstreamShared)
+                    channelFlow { PabloFlowProducer(params, this@PabloProcessor, upstreamShared).run(this) }
                 }
             }
         }
