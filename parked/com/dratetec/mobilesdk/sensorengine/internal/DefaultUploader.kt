@@ -21,11 +21,11 @@ import sensorengine.IdResponse
  * Default implementation of [DataUploader] that ensures one upload process at a time.
  */
 class DefaultUploader(
-    private val tablingProcessor: SessionUploader,
-    private val databaseReadProcessor: DataRangeLoader,
-    private val uploadChunkProcessor: UploadChunkFactory2,
-    private val packingProcessor: ChunkReader,
-    private val uploadProcessor: UploadProcessor,
+    internal val tablingProcessor: SessionUploader,
+    internal val databaseReadProcessor: DataRangeLoader,
+    internal val uploadChunkProcessor: UploadChunkFactory2,
+    internal val packingProcessor: ChunkReader,
+    internal val uploadProcessor: UploadProcessor,
     private val sessionProvider: DeviceInfoSource,
     private val uploaderClientEventCreator: FlushAction,
     private val dispatcherProvider: DispatcherProvider2,
@@ -41,7 +41,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetA, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    FlowUtils.tableSetA, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
 
@@ -53,7 +53,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetB, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    FlowUtils.tableSetB, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
             LogDispatcher.logVerbose(
@@ -112,7 +112,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    tables, currentSession.sessionId, currentSession.userId, this@DefaultUploader, null
+                    tables, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
 
