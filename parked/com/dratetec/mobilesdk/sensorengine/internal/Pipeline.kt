@@ -29,7 +29,7 @@ internal class Pipeline(
         // alone while the merged flow goes on with the rest.
         var chain: Flow<BaseData> = collectors.map { collector: BaseCollector<out BaseConfiguration> ->
             try {
-                collector.data.catch { cause -> LogDispatcher.instance.logWarning(this::class.java.simpleName, "Collector failure", HashMap<String,String>().apply {
+                collector.getData().catch { cause -> LogDispatcher.instance.logWarning(this::class.java.simpleName, "Collector failure", HashMap<String,String>().apply {
                     put("collector", collector::class.java.simpleName)
                 }, cause) }
             } catch (e: Throwable) {

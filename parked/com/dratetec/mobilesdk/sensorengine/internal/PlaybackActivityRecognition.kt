@@ -25,7 +25,7 @@ class PlaybackActivityRecognition(private val converter: ActivityRecognitionPlay
      * Never emits and only ends when cancelled, so collectors stay subscribed without getting
      * transition data.
      */
-    override fun observeActivityTransitionUpdatesForTuple(isUbiGeofencingEnabled: Boolean): Flow<ListSource> = flow {
+    override fun getStatesByFlag(isUbiGeofencingEnabled: Boolean): Flow<ListSource> = flow {
         awaitCancellation()
     }
 
@@ -33,7 +33,7 @@ class PlaybackActivityRecognition(private val converter: ActivityRecognitionPlay
      * Every caller shares the same flow, and the timestamp is ignored.
      */
     override fun getSamplesSince(lastRecordedTimeMs: Long): Flow<SensorBatch> = flow
-    override fun observeActivityUpdatesForTuple(earliestTimeMs: Long): Flow<SensorBatch> = flow {
+    override fun getSamplesBefore(earliestTimeMs: Long): Flow<SensorBatch> = flow {
         awaitCancellation()
     }
 }

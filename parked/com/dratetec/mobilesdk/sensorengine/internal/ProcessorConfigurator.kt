@@ -24,7 +24,7 @@ import kotlin.NoWhenBranchMatchedException
  * never used by an accessed chain is never fetched.
  */
 class ProcessorConfigurator(
-    filterEngineHardwareSensorProcessor: Supplier<FilterEngineHardwareSensorProcessor>,
+    filterEngineHardwareSensorProcessor: Supplier<FilteringDataProcessor>,
     stateTimeoutProcessor: Supplier<StateTimeoutCollector>,
     timestampNormalizationProcessor: Supplier<CollectorTimestampProcessor>,
     pabloProcessor: Supplier<PabloProcessor>,
@@ -96,7 +96,7 @@ class ProcessorConfigurator(
             // Picks the configurations of the type this processor accepts; the first match wins,
             // and no match sets null.
             val matching: List<RecordingState?> = when (processor) {
-                is FilterEngineHardwareSensorProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
+                is FilteringDataProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
                 is StateTimeoutCollector -> configs.filterIsInstance<StateTimeoutConfiguration?>()
                 is CollectorTimestampProcessor -> configs.filterIsInstance<NoopStorage?>()
                 is PabloProcessor -> configs.filterIsInstance<PabloConfiguration?>()

@@ -1,8 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.e
 import app.sensor.LogDispatcher
-import app.sensor.yieldControl
+import kotlinx.coroutines.yield
 import java.io.File
 
 internal class PurgeOutOfRangeContinuation(
@@ -22,10 +21,10 @@ internal class PurgeOutOfRangeContinuation(
             LogDispatcher.logVerbose(
                 purger::class.java.simpleName,
                 "Tick file outside range to keep. Deleting.",
-                e("lastModifiedTimestamp", file.lastModified().toString()), null
+                mapOf("lastModifiedTimestamp" to file.lastModified().toString()), null
             )
             file.delete()
-            yieldControl()
+            yield()
         }
     }
 }

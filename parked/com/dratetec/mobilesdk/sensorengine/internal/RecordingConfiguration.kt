@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.config.pipelineConfig
-import app.config.toBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 import sensorengine.EngineMode
 import app.sensor.InternalEngineConfiguration
 
@@ -58,7 +58,7 @@ data class RecordingConfiguration internal constructor(
 
             // A missing or unparsable value counts as false.
             val enableJavaSensors =
-                effectiveConfig["exp_java_sensor_collection"].toBooleanOrNull()
+                effectiveConfig["exp_java_sensor_collection"].asBooleanOrNull()
                     ?: false
             val jsideCollection = enableJavaSensors && useStateMachine
             // Does not depend on the pipeline config; any mode other than OneCmtMode gets true.

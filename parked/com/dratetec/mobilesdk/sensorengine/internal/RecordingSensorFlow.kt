@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.hardware.SensorEvent
 import app.sensor.PayloadSink
 import app.sensor.SensorEventRecorder
-import app.sensor.SensorOptions
+import app.sensor.RotationConfig
 import app.sensor.SensorProvider
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +15,7 @@ internal class RecordingSensorFlow(
 
   override fun <T> sensorFlow(
     sensorType: Int,
-    options: SensorOptions,
+    options: RotationConfig,
     transform: (SensorEvent) -> T
   ): Flow<T> {
     return delegate.sensorFlow(sensorType, options) { event ->

@@ -78,7 +78,7 @@ internal class RecordingServiceController(
     override fun resume() {
         synchronized(lock) {
             state = ControllerState.INITIALIZED
-            serviceStartRetry.reset()
+            serviceStartRetry.start()
             if (pendingAction == PendingAction.START) {
                 state = ControllerState.STARTED
                 try {
@@ -87,7 +87,7 @@ internal class RecordingServiceController(
                     // Rolling back to INITIALIZED lets a retry call start again; leaving STARTED
                     // would make start ignore it.
                     state = ControllerState.INITIALIZED
-                    serviceStartRetry.retry()
+                    serviceStartRetry.stop()
                 }
             }
             pendingAction = null
@@ -101,7 +101,7 @@ internal class RecordingServiceController(
     override fun stopAll() {
         synchronized(lock) {
             state = ControllerState.PAUSED
-            serviceStartRetry.reset()
+            serviceStartRetry.start()
             if (pendingAction == PendingAction.STOP) {
                 state = ControllerState.STOPPED
                 context.stopService(serviceIntent)
@@ -122,7 +122,7 @@ internal class RecordingServiceController(
                         ContextCompat.startForegroundService(context, serviceIntent)
                     } catch (e: Throwable) {
                         state = ControllerState.INITIALIZED
-                        serviceStartRetry.retry()
+                        serviceStartRetry.stop()
                     }
                 }
                 ControllerState.STOPPED -> pendingAction = PendingAction.START

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.StartStopTupleConfiguration
-import com.dratetec.mobilesdk.sensorengine.internal.DriveStateProvider.DriveState
+import com.dratetec.mobilesdk.sensorengine.internal.DriveStateTracker.DriveState
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Pair<DriveState, Int>>.repeatAsNeededCollector(
@@ -13,7 +13,7 @@ suspend fun FlowCollector<Pair<DriveState, Int>>.repeatAsNeededCollector(
     // with counter values 1, 2, 3 and so on.
     if (latestDrivingState.isDriving) {
         // Emits the state on every tick with an increasing counter
-        runPeriodically(0L, config.startTickWritingInterval) {
+        runPeriodic(0L, config.startTickWritingInterval) {
             emit(Pair(latestDrivingState, counter))
             counter++
         }

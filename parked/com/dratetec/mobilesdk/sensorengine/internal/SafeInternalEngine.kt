@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.ui.platform.j_2
 import app.sensor.DispatcherProvider2
 import app.sensor.DispatchingDelegate
 import app.sensor.DispatchingDelegate2
@@ -14,6 +13,7 @@ import sensorengine.RecordingManager
 import sensorengine.SensorPlayback
 import sensorengine.SensorRecorder
 import sensorengine.TickFileUploadManager
+import kotlinx.coroutines.withContext
 
 /**
  * Wraps another SensorStore: crash, permissions and recording managers are wrapped with the
@@ -23,43 +23,34 @@ internal class SafeInternalEngine(val engine: SensorStore, val context: Dispatch
    /**
     * Each read builds a new wrapper, so two reads never return the same instance.
     */
-   override val crashManager: CrashManager
-   get() = DispatchingDelegate(engine.crashManager, context)
+   override fun getCrashManager(): CrashManager = DispatchingDelegate(engine.crashManager, context)
 
-   override val permissionsManager: PermissionsManager
-   get() = SafePermissionsManager(engine.permissionsManager, context)
+   override fun getPermissionsManager(): PermissionsManager = SafePermissionsManager(engine.permissionsManager, context)
 
-   override val recordingManager: RecordingManager
-   get() = DispatchingDelegate2(engine.recordingManager, context)
+   override fun getRecordingManager(): RecordingManager = DispatchingDelegate2(engine.recordingManager, context)
 
-   override val sensorRecorder: SensorRecorder
-   get() = engine.sensorRecorder
+   override fun getSensorRecorder(): SensorRecorder = engine.sensorRecorder
 
-   override val hardBrakeDetector: HardBrakeDetector2
-   get() = engine.hardBrakeDetector
+   override fun getHardBrakeDetector(): HardBrakeDetector2 = engine.hardBrakeDetector
 
-   override val filterEngineManager: FilterEngineManager
-   get() = engine.filterEngineManager
+   override fun getFilterEngineManager(): FilterEngineManager = engine.filterEngineManager
 
-   override val tickFileUploadManager: TickFileUploadManager
-   get() = engine.tickFileUploadManager
+   override fun getTickFileUploadManager(): TickFileUploadManager = engine.tickFileUploadManager
 
-   override val manualStateManager: ManualStateManager
-   get() = engine.manualStateManager
-   override val sensorPlayback: SensorPlayback
-   get() = engine.sensorPlayback
+   override fun getManualStateManager(): ManualStateManager = engine.manualStateManager
+   override fun getSensorPlayback(): SensorPlayback = engine.sensorPlayback
 
    /**
-    * Both suspend entry points run the inner engine inside j_2.i with this wrapper and context.
+    * Both suspend entry points run the inner engine on the main dispatcher of context.
     */
    override suspend fun run() {
-       j_2.i(this, context) {
+       withContext(context.mainDispatcher) {
            engine.run()
        }
    }
 
    override suspend fun enableSensorEngine(enable: Boolean) {
-       j_2.i(this, context) {
+       withContext(context.mainDispatcher) {
            engine.enableSensorEngine(enable)
        }
    }

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.ui.platform.i
-import app.sensor.DispatcherProvider
+import app.sensor.DispatcherProvider2
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import sensorengine.PermissionsManager
 
@@ -10,7 +10,7 @@ import sensorengine.PermissionsManager
  */
 internal class SafePermissionsManager(
     private val delegate: PermissionsManager,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: DispatcherProvider2
 ) : PermissionsManager {
     override fun permissionFlow(): Flow<List<String>> {
         return delegate.permissionFlow()
@@ -18,7 +18,7 @@ internal class SafePermissionsManager(
 
     override suspend fun refreshPermissions() {
         // Runs the delegate's refresh through the dispatcher provider.
-        i(dispatcherProvider) {
+        withContext(dispatcherProvider.mainDispatcher) {
             delegate.refreshPermissions()
         }
     }

@@ -14,14 +14,13 @@ class ScreenUnlockFlow(
 ): Flow<InfractionData> {
     override suspend fun collect(collector: FlowCollector<InfractionData>) {
         source.collect { value ->
-            val timestamp = displayStateFlowMapper.timeProvider.nowMillis()
+            val timestamp = displayStateFlowMapper.timeProvider.epochMillis
             val data = InfractionData(
                 type = "SCREEN_UNLOCKED",
-                reason = displayStateFlowMapper.filterEngineTimeProvider.state(),
-                timestampOffsetFromUtc = displayStateFlowMapper.timeProvider.offsetFor(timestamp),
+                filterEngineTimestamp = androidx.compose.runtime.k_2.g(displayStateFlowMapper.filterEngineTimeProvider),
+                timeZone = displayStateFlowMapper.timeProvider.getTimeZoneOffset(timestamp),
                 value = value,
-                subType = 96,
-                timestampMillis = timestamp
+                timestamp = timestamp
             )
             collector.emit(data)
         }

@@ -4,7 +4,7 @@ import javax.inject.Provider as Supplier
 import sensorengine.SdkConfiguration
 import app.sensor.DispatcherProvider2
 import app.sensor.EngineConfig
-import app.sensor.JsonConfigParser
+import com.google.gson.Gson
 import app.sensor.SuspendTask
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: SdkConfiguration,
     private val sensorFlowWrapperProvider: Supplier<EngineConfig>,
     private val dispatcherProvider: DispatcherProvider2,
-    internal val parser: JsonConfigParser,
+    internal val parser: Gson,
 ) : SuspendTask {
 
     /** Lazily resolved from [sensorFlowWrapperProvider]. */
@@ -44,7 +44,7 @@ class SensorFlowConfigApplierImpl(
             .distinctUntilChanged()
             .collect(
                 // Turns each JSON string into a config map and hands it on.
-                SensorFlowConfigParsingCollector(
+                SensorFlowConfigCollector<Any>(
                     SensorFlowConfigRunScope(this@SensorFlowConfigApplierImpl),
                     this@SensorFlowConfigApplierImpl
                 )
@@ -53,9 +53,9 @@ class SensorFlowConfigApplierImpl(
 
     private class SensorFlowConfigRunScope(
         private val applier: SensorFlowConfigApplierImpl
-    ) : FlowCollector<Map<String, Any?>> {
+    ) : FlowCollector<Map<String, Any>> {
 
-        override suspend fun emit(value: Map<String, Any?>) {
+        override suspend fun emit(value: Map<String, Any>) {
             applier.sensorFlowWrapper.setRemoteConfig(value)
         }
     }

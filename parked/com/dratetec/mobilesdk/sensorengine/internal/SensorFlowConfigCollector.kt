@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.JsonConfigParser
 import app.sensor.LogDispatcher
 import app.sensor.StringObjectMapToken
 
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class SensorFlowConfigCollector<T>(
         // always receives a value.
         if (!value.isNullOrBlank()) {
             try {
-                val result: Map<String, Any?> = applier.jsonConfigParser.gson.fromJson(value, StringObjectMapToken().type)
+                val result: Map<String, Any?> = applier.parser.fromJson(value, StringObjectMapToken().type)
                 // Gson can produce null values; they are dropped here so the result fits the
                 // non-null Map<String, Any> type.
                 jsonMap = result.entries.mapNotNull { (key, entryValue) -> if (entryValue != null) key to entryValue else null }.toMap()
@@ -26,7 +26,7 @@ class SensorFlowConfigCollector<T>(
                 // Malformed JSON is logged and the empty map is emitted in its place, so one bad
                 // config does not end the flow.
                 LogDispatcher.logWarning(
-                    JsonConfigParser::class.java.simpleName,
+                    Gson::class.java.simpleName,
                     "Malformed sensor flow json config",
                     mapOf("json" to value),
                     e

@@ -44,7 +44,7 @@ class SensorPlayback(
             // playback returns right after starting.
             statusStream.firstSampleTimeNs?.let {
                 playbackSink.waitForCompletionAfterRecording(
-                    timeProvider.now().inWholeNanoseconds,
+                    timeProvider.nanoTime,
                     it
                 )
             }

@@ -43,11 +43,11 @@ class ServiceBundleA(
     private val significantMotion: (@JvmSuppressWildcards Supplier<SignificantMotionCollector>),
     private val sensorData: (@JvmSuppressWildcards Supplier<SensorDataFlow>),
     private val userAcceleration: (@JvmSuppressWildcards Supplier<UserAccelerationCollector>)
-): () -> List<BaseCollector> {
+): () -> List<BaseCollector<*>> {
     // The list order follows the order written here; a caller that relies on positions must be
     // updated when entries are added, removed or moved.
-    override fun invoke() = listOf(
-        this.accelerometer.get(),
+    override fun invoke(): List<BaseCollector<*>> = listOf(
+        this.accelerometer.get() as BaseCollector<*>,
         this.recognition.get(),
         this.carMode.get(),
         this.bluetooth.get(),

@@ -28,12 +28,12 @@ class ServiceBundleB(
     private val activityRecognition: (@JvmSuppressWildcards Supplier<ActivityRecognitionSource2>),
     private val wifiState: (@JvmSuppressWildcards Supplier<WifiStateFlow>),
     private val wifiScanList: (@JvmSuppressWildcards Supplier<WifiScanListFlow>)
-): () -> List<BaseCollector> {
+): () -> List<BaseCollector<*>> {
     /**
      * The list order follows the order written here, so moving a line changes the position of that
      * collector in the result.
      */
-    override fun invoke() = listOf(
+    override fun invoke(): List<BaseCollector<*>> = listOf(
         this.singletonFactory.get(),
         powerSensorFactory.get(),
         this.locationFlow.get(),

@@ -25,16 +25,16 @@ class ServiceBundleC(
     private val gravity: (@JvmSuppressWildcards Supplier<GravityDataCollector>),
     private val gyroscope: (@JvmSuppressWildcards Supplier<GyroscopeCollector>),
     private val pressure: (@JvmSuppressWildcards Supplier<PressureSensorCollector>),
-): () -> List<BaseCollector> {
+): () -> List<BaseCollector<*>> {
     /**
      * The order written here is the order of the resulting list.
      */
-    override fun invoke() = listOf(
+    override fun invoke(): List<BaseCollector<*>> = listOf(
         this.networkSession.get(),
         this.sensorEvent.get(),
         this.userAcceleration.get(),
         this.locationFlow.get(),
-        this.accelerometer.get(),
+        this.accelerometer.get() as BaseCollector<*>,
         this.magnetometer.get(),
         this.gravity.get(),
         this.gyroscope.get(),

@@ -23,7 +23,7 @@ import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings
 import app.sensor.SensorState
 import app.sensor.WakeupGeofencePlanner
-import app.util.asBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient

@@ -23,7 +23,7 @@ internal class WifiInfoTupleRepeater(private val config: WifiInfoTupleConfig) {
             val heartbeatInterval = config.heartbeatDurationMillis
             // The interval is used for both the initial delay and the period, so the first
             // heartbeat comes one full interval after start.
-            repeatPeriodically(heartbeatInterval, heartbeatInterval) {
+            runPeriodic(heartbeatInterval, heartbeatInterval) {
                 flowCollector.emit("heartbeat")
             }
         } else {

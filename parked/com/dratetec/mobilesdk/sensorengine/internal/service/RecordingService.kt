@@ -10,7 +10,8 @@ import app.sensor.ForegroundNotificationBuilder
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.SensorLifecycle2
-import util.ObjectBooleans
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A foreground service responsible for managing sensor recordings.
@@ -89,9 +90,9 @@ internal class RecordingService : Service() {
         super.onDestroy()
 
         // Check for auto exit debug mode
-        val autoExitDebugMode = debugSettings.flow.value
+        val autoExitDebugMode = (debugSettings.flow as StateFlow<Map<String, Any?>>).value
         // A missing key, or a value that does not convert to a boolean, is treated as false.
-        val autoExitFlag = ObjectBooleans.toBooleanOrNull(autoExitDebugMode["debug_auto_exit_process"]) ?: false
+        val autoExitFlag = autoExitDebugMode["debug_auto_exit_process"].asBooleanOrNull() ?: false
 
         // Stop the engine if the auto exit flag is true
         if (autoExitFlag) {
