@@ -16,7 +16,7 @@ import javax.inject.Provider as Supplier
 
 internal class SelfConfiguringInternalEngine(
     private val delegateEngine: SensorStore,
-    private val eventSink: EventListener,
+    val eventSink: EventListener,
     private val metadata: InternalEngineConfiguration,
     private val configSource: SdkConfiguration,
     private val statusProvider: Supplier<EngineConfig>,
@@ -32,14 +32,14 @@ internal class SelfConfiguringInternalEngine(
         // lasts as long as the config flow does.
         coroutineScope {
             launch { delegateEngine.run() }
-            launch { configSource.emit().collect { applyConfigChange() } }
+            launch { configSource.getConfigUpdates().collect { applyConfigChange() } }
         }
     }
 
     suspend fun captureCurrentConfig(): RecordingConfiguration = RecordingConfiguration.create(
-        metadata = metadata,
-        listeners = configSource.emit().firstOrNull() ?: emptyMap(),
-        isSensorEngineConfigEnabled = statusProvider.get().isEnabledInConfig,
+        internalEngineConfiguration = metadata,
+        effectiveConfig = configSource.getConfigUpdates().firstOrNull() ?: emptyMap(),
+        useSensorFlow = statusProvider.get().isEnabled(),
     )
 
     override suspend fun enableSensorEngine(enabled: Boolean) {
@@ -75,8 +75,8 @@ internal class SelfConfiguringInternalEngine(
 
             LogDispatcher.logError(this::class.java.simpleName,
                                 "Restarting engine to apply new config",
-                                null,
-                                emptyMap())
+                                emptyMap(),
+                                null)
 
             // The engine is stopped before the new config is stored and started again afterwards.
             delegateEngine.enableSensorEngine(false)

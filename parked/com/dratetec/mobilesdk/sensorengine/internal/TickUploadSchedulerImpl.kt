@@ -32,12 +32,12 @@ internal class TickUploadSchedulerImpl(
     private var uploadJob: Job? = null
 
     /** Enqueues a tick upload. */
-    override suspend fun scheduleUpload() {
+    override suspend fun start() {
         mutex.withLock { enqueueUploadWorker() }
     }
 
     /** Cancels scheduled tick upload work. */
-    override suspend fun cancelPendingUpload() {
+    override suspend fun stop() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
@@ -48,7 +48,7 @@ internal class TickUploadSchedulerImpl(
     }
 
     /** Replaces any running hourly job with one that enqueues an upload every hour. */
-    override suspend fun scheduleHourlyUpload() {
+    override suspend fun pause() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
@@ -66,7 +66,7 @@ internal class TickUploadSchedulerImpl(
     }
 
     /** Stops the hourly job and enqueues an upload right away. */
-    override suspend fun driveEnd() = mutex.withLock {
+    override suspend fun resume() = mutex.withLock {
         // Cancelling first keeps the hourly job from enqueueing a second request right after this
         // one.
         uploadJob?.cancel()

@@ -22,7 +22,7 @@ import app.sensor.DataStoreConfig
 import app.sensor.DrivingStateController
 import app.sensor.Flushable
 import app.sensor.Flusher
-import app.sensor.FilteredFlowSource
+import app.sensor.WakeupGeofencePlanner
 import app.sensor.LifecycleCallbacks
 import app.sensor.LogDispatcher
 import app.sensor.ReadySuspender
@@ -44,11 +44,10 @@ import app.sensor.SuspendTask2
 import app.sensor.SuspendTask3
 import app.sensor.SuspendTaskRunner
 import app.sensor.SuspendTaskRunner2
-import app.sensor.withChildScope
-import app.util.joinAndAwait
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
@@ -57,18 +56,18 @@ internal class TrueMotionInternalEngine(
     private val filterEngineEnabler: StateChangeListener,
     private val recordingStateManager: StateSource,
     private val foregroundServiceController: SuspendTask3,
-    private val wakeupGeofencePlanter: FilteredFlowSource,
+    private val wakeupGeofencePlanter: WakeupGeofencePlanner,
     private val wakeupActivityManager: SuspendRunnable,
     private val wakeupBluetoothConnectivityManager: ReadySuspender,
-    override val crashManager: CrashManager,
-    override val permissionsManager: PermissionsManager,
-    override val recordingManager: RecordingManager,
-    override val sensorPlayback: SensorPlayback,
-    override val sensorRecorder: SensorRecorder,
-    override val filterEngineManager: FilterEngineManager,
-    override val tickFileUploadManager: TickFileUploadManager,
-    override val hardBrakeDetector: HardBrakeDetector2,
-    override val manualStateManager: ManualStateManager,
+    private val crashManager: CrashManager,
+    private val permissionsManager: PermissionsManager,
+    private val recordingManager: RecordingManager,
+    private val sensorPlayback: SensorPlayback,
+    private val sensorRecorder: SensorRecorder,
+    private val filterEngineManager: FilterEngineManager,
+    private val tickFileUploadManager: TickFileUploadManager,
+    private val hardBrakeDetector: HardBrakeDetector2,
+    private val manualStateManager: ManualStateManager,
     private val dailyHeartbeatScheduler: LifecycleCallbacks,
     private val shutdownActions: CoroutineResultSource,
     private val uploaderScheduler: SuspendTaskRunner,
@@ -95,6 +94,15 @@ internal class TrueMotionInternalEngine(
     private val metricCollection: SuspendTaskRunner2,
     private val dataStore: DataStore
 ) : SensorStore {
+    override fun getCrashManager(): CrashManager = crashManager
+    override fun getPermissionsManager(): PermissionsManager = permissionsManager
+    override fun getRecordingManager(): RecordingManager = recordingManager
+    override fun getSensorPlayback(): SensorPlayback = sensorPlayback
+    override fun getSensorRecorder(): SensorRecorder = sensorRecorder
+    override fun getFilterEngineManager(): FilterEngineManager = filterEngineManager
+    override fun getTickFileUploadManager(): TickFileUploadManager = tickFileUploadManager
+    override fun getHardBrakeDetector(): HardBrakeDetector2 = hardBrakeDetector
+    override fun getManualStateManager(): ManualStateManager = manualStateManager
     // Job holding all sensor engine workers while the engine is enabled
     private var launchedJob: Job? = null
     // Guards launchedJob and the start and stop ordering in enableSensorEngine.
@@ -103,7 +111,7 @@ internal class TrueMotionInternalEngine(
     // Runs workers that stay active whether or not the sensor engine is enabled; they live in a
     // child scope of the caller rather than in launchedJob.
     override suspend fun run() {
-        withChildScope {
+        coroutineScope {
             launch { sensorRecorderRunner.run() }
             launch { sensorPlaybackRunner.run() }
             launch { logoutDataReset.run() }
@@ -142,12 +150,12 @@ internal class TrueMotionInternalEngine(
                 tickPurgeScheduler.start()
                 dailyHeartbeatScheduler.start()
                 uploaderScheduler.stop()
-                heartbeatUploadScheduler.stop()
+                heartbeatUploadScheduler.flush()
                 tickUploadScheduler.stop()
                 // Disabling waits for every worker launched on enable to finish before clearing
                 // the job, so a later enable cannot start new workers while the old ones still
                 // run.
-                launchedJob?.joinAndAwait()
+                launchedJob?.join()
                 launchedJob = null
                 filterEngineEnabler.onStateChanged(false, filterEngineConfig)
             } else if (launchedJob == null) {
@@ -164,19 +172,19 @@ internal class TrueMotionInternalEngine(
                     launch { dataStore.run(DataStoreConfig(0)) }
                     launch { filterEngineConfigApplier.execute() }
                     launch { sensorFlowConfigApplier.runOnce() }
-                    launch { modelDownloadScheduler.run() }
+                    launch { modelDownloadScheduler.execute() }
                     launch { shutdownActions.awaitResult() }
                     launch { wakeLockController.flush() }
-                    launch { collectOnlyDataHandler.run() }
+                    launch { collectOnlyDataHandler.execute() }
                     launch { recordingStateManager.refresh() }
                     launch { pipelineAssembly.process(config) }
                     launch { stateDataInserter.run() }
                     launch { heartbeatCoordinator.run() }
                     launch { drivingStateController.run() }
                     launch { foregroundServiceController.execute() }
-                    launch { wakeupGeofencePlanter.awaitNext() }
+                    launch { wakeupGeofencePlanter.run() }
                     launch { wakeupActivityManager.run() }
-                    launch { wakeupBluetoothConnectivityManager.run() }
+                    launch { wakeupBluetoothConnectivityManager.awaitReady() }
                 }
 
                 // These schedulers are stopped only after the worker job is launched, the reverse

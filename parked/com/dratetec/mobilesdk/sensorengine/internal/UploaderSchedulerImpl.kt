@@ -32,11 +32,11 @@ class UploaderSchedulerImpl(
      * Every public method holds the same mutex, so replacing hourlyJob and enqueueing never
      * interleave between callers.
      */
-    override suspend fun scheduleUpload() = mutex.withLock {
+    override suspend fun start() = mutex.withLock {
         enqueueUploadWorker()
     }
 
-    override suspend fun cancelPendingUpload(): Unit = mutex.withLock {
+    override suspend fun stop(): Unit = mutex.withLock {
         hourlyJob?.cancel()
         hourlyJob = null
 
@@ -45,7 +45,7 @@ class UploaderSchedulerImpl(
         workManager.cancelUniqueWork("UploadWorker")
     }
 
-    override suspend fun scheduleHourlyUpload() = mutex.withLock {
+    override suspend fun pause() = mutex.withLock {
         // Cancel any earlier loop first so at most one hourly loop runs at a time.
         hourlyJob?.cancel()
         hourlyJob = null
@@ -57,7 +57,7 @@ class UploaderSchedulerImpl(
         }
     }
 
-    override suspend fun driveEnd() = mutex.withLock {
+    override suspend fun resume() = mutex.withLock {
         // Stop the hourly loop, then enqueue one final upload for the finished drive.
         hourlyJob?.cancel()
         hourlyJob = null

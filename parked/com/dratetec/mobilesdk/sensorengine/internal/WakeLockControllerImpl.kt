@@ -26,7 +26,7 @@ internal class WakeLockControllerImpl(
             WakeLockControllerImpl::class.java.simpleName
         )
 
-    override suspend fun run() {
+    override suspend fun flush() {
         // Runs until the session flow ends or the caller cancels; cancellation is not logged.
         try {
             recordingManager.getFlow()

@@ -39,7 +39,7 @@ internal class WakeupBluetoothConnectivityManagerImpl(
      * Starts the process by observing the SDK configuration and the recording state,
      * enabling the receiver only while both allow Bluetooth connectivity.
      */
-    override suspend fun run() = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun awaitReady() = withContext(dispatcherProvider.ioDispatcher) {
         // Runs on the IO dispatcher so the package manager call stays off the caller's thread. It
         // suspends for as long as both source flows keep emitting.
         val isBluetoothConnectivityAllowedFlow = ConfigFlow(sdkConfiguration.getConfigUpdates())

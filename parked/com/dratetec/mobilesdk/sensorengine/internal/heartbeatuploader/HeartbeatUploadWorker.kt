@@ -34,8 +34,8 @@ internal class HeartbeatUploadWorker(
           LogDispatcher.logInfo(
             SensorEngineHolder::class.java.simpleName,
             "Sensor engine has not been initialized",
-            null,
-            emptyMap()
+            emptyMap(),
+            null
           )
         } else {
           // When get() returns null, nothing is initialized and the result is still success.
@@ -46,16 +46,16 @@ internal class HeartbeatUploadWorker(
         LogDispatcher.logError(
           javaClass.simpleName,
           "Cancellation error in heartbeat upload.",
-          e,
-          emptyMap()
+          emptyMap(),
+          e
         )
         return@supervisorScope Result.retry()
       } catch (e: Exception) {
         LogDispatcher.logWarning(
           javaClass.simpleName,
           "Error in heartbeat upload.",
-          e,
-          emptyMap()
+          emptyMap(),
+          e
         )
         return@supervisorScope Result.failure()
       }
