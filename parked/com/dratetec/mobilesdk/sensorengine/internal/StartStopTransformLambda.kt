@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
  * Adapts the upstream flow of drive state and integer pairs into a flow body that writes BaseData.
  */
 class StartStopTransformLambda(
-    val upstream: Flow<Pair<StartStopTransformer.DriveState, Int>>,
-    val transformer: StartStopTransformer
+    val upstream: Flow<Pair<DriveStateTracker.DriveState, Int>>,
+    val transformer: DriveStateTracker
 ): suspend (FlowCollector<BaseData>) -> Unit {
     /**
      * Each collection of this body collects upstream again, wrapping the given collector in a

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.ConfigTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.StartStopTuple
@@ -10,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 // For every drive state change, emits the current config followed by a start/stop tuple.
 class StartStopTupleEmitter<T>(
     val downstream: FlowCollector<BaseData>,
-    val transformer: StartStopTransformer
-): FlowCollector<Pair<StartStopTransformer.DriveState, Int>> {
-    override suspend fun emit(value: Pair<StartStopTransformer.DriveState, Int>) {
+    val transformer: DriveStateTracker
+): FlowCollector<Pair<DriveStateTracker.DriveState, Int>> {
+    override suspend fun emit(value: Pair<DriveStateTracker.DriveState, Int>) {
         // The config tuple is emitted before the start/stop tuple, so downstream always sees the
         // current config first for each state change.
-        val config: ConfigTuple = transformer.configTupleProvider.get()
+        val config: ConfigTuple = transformer.configTupleProvider.configTuple
         downstream.emit(config)
         val timeProvider = transformer.timeProvider
         // A driving state maps to HIGH recording level and a non-driving one to LOW; the method is
@@ -26,10 +25,10 @@ class StartStopTupleEmitter<T>(
             ,StartStopTuple.DriveStartStopMethod.AUTOMATIC,
             value.first.noLo,
             value.first.sessionTripCount,
-            timeProvider.timestamp(),
+            timeProvider.elapsedMillis,
             value.second,
-            k_2.g(transformer.timeSource),
-            timeProvider.localTime(timeProvider.currentTimeMillis())
+            transformer.filterEngineTimeProvider.elapsedMillis,
+            timeProvider.getTimeZoneOffset(timeProvider.epochMillis)
         ))
     }
 }

@@ -7,7 +7,6 @@ import app.sensor.FileBatchProcessor
 import app.sensor.FileListProcessor
 import app.sensor.TickFileAggregator
 import java.io.File
-import kotlin.collections.o
 
 /**
  * Serializes access to the uploads and filter-engine directories so listing, aggregating and
@@ -25,11 +24,11 @@ class TickFileManagerImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun <R> useAllTickFiles(batchProcessor: suspend (List<File>) -> R): R {
+    override suspend fun <R> processFiles(batchProcessor: suspend (List<File>) -> R): R {
         mutex.lock()
         try {
-            val filterEngineFiles = filterEngineDirectory.load()
-            val uploadFiles = uploadsDirectory.load()
+            val filterEngineFiles = filterEngineDirectory.load() as List<File>
+            val uploadFiles = uploadsDirectory.load() as List<File>
             // Files are ordered by the tick id stored in their text; a file whose text is not a
             // number compares as null, which compareValues places first.
             val allFiles = (uploadFiles + filterEngineFiles).sortedWith(TickFileIdComparator())
@@ -41,10 +40,10 @@ class TickFileManagerImpl(
         }
     }
 
-    override suspend fun <R> uploadFiles(batchProcessor: suspend (List<File>) -> R): R {
+    override suspend fun <R> saveChunk(batchProcessor: suspend (List<File>) -> R): R {
         mutex.lock()
         try {
-            val allFiles = uploadsDirectory.load().sortedWith(FileAgeComparator(this))
+            val allFiles = (uploadsDirectory.load() as List<File>).sortedWith(FileAgeComparator<File>(this))
             return batchProcessor(allFiles)
         } finally {
             mutex.unlock()
@@ -52,13 +51,13 @@ class TickFileManagerImpl(
     }
 
     suspend fun getClosedFilterEngineFiles(): List<File> =
-        o.p0(filterEngineDirectory.load().sortedWith(TickFileIdComparator()))
+        (filterEngineDirectory.load() as List<File>).sortedWith(TickFileIdComparator()).dropLast(1)
 
     /**
      * Aggregates closed filter-engine files into the uploads directory under the lock, so an
      * upload cannot see a half-written batch.
      */
-    override suspend fun prepareTickFilesForUpload() {
+    override suspend fun processFiles() {
         mutex.lock()
         try {
             val closedTickFiles = getClosedFilterEngineFiles()
@@ -74,6 +73,11 @@ class TickFileManagerImpl(
      */
     private fun File.readTickId() =
         readText().toLongOrNull()
+
+    companion object {
+        @JvmStatic
+        fun readTickId(manager: TickFileManagerImpl, file: File) = with(manager) { file.readTickId() }
+    }
 
     private inner class TickFileIdComparator : Comparator<File> {
         override fun compare(lhs: File, rhs: File): Int {

@@ -4,6 +4,8 @@ import app.sensor.ConfigStore
 import app.sensor.StateHolder
 import app.sensor.TickFileAggregator
 import java.io.BufferedOutputStream
+import kotlinx.coroutines.flow.StateFlow
+import sensorengine.SensorEngineUploadConfiguration
 import java.io.File
 import java.io.FileOutputStream
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
@@ -17,7 +19,7 @@ class TickFileMerger constructor(
     }
 
     override suspend fun aggregate(files: List<File>, store: ConfigStore) {
-        mergeAndCompressFiles(files, store, uploadConfigProvider.state.value.maxFileSize)
+        mergeAndCompressFiles(files, store, (uploadConfigProvider.state as StateFlow<SensorEngineUploadConfiguration>).value.maxTickUploadFileSize)
     }
 
     suspend fun mergeAndCompressFiles(
@@ -40,7 +42,7 @@ class TickFileMerger constructor(
                 continue
             }
 
-            stored = store.store(input.name + ".bz2")
+            stored = store.store(input.name + ".bz2") as File?
             break
         }
 
@@ -78,7 +80,7 @@ class TickFileMerger constructor(
                     continue
                 }
 
-                stored = store.store(input.name + ".bz2")
+                stored = store.store(input.name + ".bz2") as File?
                 break
             }
         }

@@ -1,7 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.e
-import androidx.compose.runtime.g
 import app.sensor.FileBatchProcessor
 import app.sensor.FilterEngineClock
 import app.sensor.LogDispatcher
@@ -33,12 +31,12 @@ class TickFilePurgerImpl(
         LogDispatcher.logError(
             TickFilePurgerImpl::class.java.simpleName,
             "Purging tick files requested.",
-            e("scope", scope.toString()),
+            mapOf("scope" to scope.toString()),
             null
         )
 
-        val systemTimestamp = timeProvider.now()
-        val filterEngineTimestamp = g(filterEngineTimeProvider)
+        val systemTimestamp = timeProvider.epochMillis
+        val filterEngineTimestamp = filterEngineTimeProvider.elapsedMillis
 
         // An empty range keeps no file, so every tick file gets purged.
         val systemTimeRange = when (scope) {

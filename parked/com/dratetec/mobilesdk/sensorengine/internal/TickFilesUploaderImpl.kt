@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DispatcherProvider2
 import app.sensor.FileBatchProcessor
 import app.sensor.FileImporter
-import sensorengine.Logger
+import app.sensor.LogDispatcher
 import app.sensor.SuspendAction4
 import sensorengine.NetworkErrorExtractor
 import java.io.File
@@ -37,7 +37,7 @@ internal class TickFilesUploaderImpl(
     }
 
     private suspend fun uploadFiles(files: List<File>) {
-        Logger.verbose(TAG, "Starting upload of tick file(s)", mapOf("count" to files.size.toString()))
+        LogDispatcher.logVerbose(TAG, "Starting upload of tick file(s)", mapOf("count" to files.size.toString()))
 
         // Files are uploaded in order; a successful or empty file is deleted right after its
         // attempt.
@@ -46,26 +46,26 @@ internal class TickFilesUploaderImpl(
                 uploadFile(file)
                 file.delete()
             } catch (e: Throwable) {
-                val code = networkErrorExtractor.extract(e).code
+                val code = networkErrorExtractor.extractError(e).httpCode
                 // 409, 413 and 400 are treated as final, so the file is dropped and the loop moves
                 // on.
                 when (code) {
                     HTTP_ERROR_CODE_CONFLICT -> {
-                        Logger.info(TAG, "Skipping upload of file, already uploaded", mapOf("fileName" to file.name))
+                        LogDispatcher.logInfo(TAG, "Skipping upload of file, already uploaded", mapOf("fileName" to file.name))
                     }
                     HTTP_ERROR_CODE_TOO_LARGE, HTTP_ERROR_CODE_BAD_REQUEST -> {
-                        Logger.debug(TAG, "Skipping upload of file, http error", mapOf("fileName" to file.name, "httpCode" to code.toString()))
+                        LogDispatcher.logDebug(TAG, "Skipping upload of file, http error", mapOf("fileName" to file.name, "httpCode" to code.toString()))
                     }
                     // Code 0 means no HTTP code was extracted; the rest of the files stay on disk
                     // for a later run.
                     0 -> {
-                        Logger.debug(TAG, "Upload failed", mapOf("fileName" to file.name), e)
-                        Logger.info(TAG, "Stopping upload of files", mapOf("lastIndexUploaded" to index.toString(), "totalCount" to files.size.toString()))
+                        LogDispatcher.logDebug(TAG, "Upload failed", mapOf("fileName" to file.name), e)
+                        LogDispatcher.logInfo(TAG, "Stopping upload of files", mapOf("lastIndexUploaded" to index.toString(), "totalCount" to files.size.toString()))
                         throw e
                     }
                     else -> {
-                        Logger.warning(TAG, "Upload failed", mapOf("fileName" to file.name, "httpCode" to code.toString()))
-                        Logger.info(TAG, "Stopping upload of files", mapOf("lastIndexUploaded" to index.toString(), "totalCount" to files.size.toString()))
+                        LogDispatcher.logWarning(TAG, "Upload failed", mapOf("fileName" to file.name, "httpCode" to code.toString()))
+                        LogDispatcher.logInfo(TAG, "Stopping upload of files", mapOf("lastIndexUploaded" to index.toString(), "totalCount" to files.size.toString()))
                         throw e
                     }
                 }
@@ -78,10 +78,10 @@ internal class TickFilesUploaderImpl(
     private suspend fun uploadFile(file: File) {
         // Empty files are never sent, yet the caller still deletes them as uploaded.
         if (file.length() != 0L) {
-            Logger.verbose(TAG, "Uploading file", mapOf("fileName" to file.name, "size" to file.length().toString()))
+            LogDispatcher.logVerbose(TAG, "Uploading file", mapOf("fileName" to file.name, "size" to file.length().toString()))
             tickFileUploader.importFile(file)
         } else {
-            Logger.info(TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
+            LogDispatcher.logInfo(TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
         }
     }
 

@@ -9,7 +9,11 @@ import app.sensor.NamedItem
 @ConsistentCopyVisibility
 data class RecordedConnectedBluetoothDevice
 internal constructor(
-    override val macAddress: String,
-    override val name: String,
-    override val bluetoothClass: Int,
-) : NamedItem
+    val macAddress: String,
+    private val name: String,
+    val bluetoothClass: Int,
+) : NamedItem {
+    override fun getLabel(): String = macAddress
+    override fun getVersion(): Int = bluetoothClass
+    override fun getName(): String = name
+}
