@@ -61,11 +61,11 @@ class RecordingManager2 (
         standbyProvider.observe(),
          { mode, noLo, enhancedTrip, gpsEnabled, inStandby ->
             ModeConfigParams(
-                mode = mode,
-                noLo = noLo,
-                enhancedTrip = enhancedTrip,
-                gpsEnabled = gpsEnabled,
-                inStandby = inStandby
+                requestedMode = mode,
+                noLoState = noLo,
+                enhancedTripRecordingState = enhancedTrip,
+                gpsState = gpsEnabled,
+                isInStandby = inStandby
             )
         }
     )
@@ -79,7 +79,7 @@ class RecordingManager2 (
         }
         .combine(pabloRequests.observe()) { (newState, configuredMode), pabloRequest->
             StateConfigParams(
-                newState = newState,
+                stateTransition = newState,
                 configuredMode = configuredMode,
                 pabloRequest = pabloRequest
             )
@@ -105,7 +105,7 @@ class RecordingManager2 (
         }
         .shareIn(
             scope = recordingScope,
-            started = SharingStarted.Companion.a(),
+            started = SharingStarted.Eagerly,
             replay = 1
         )
 

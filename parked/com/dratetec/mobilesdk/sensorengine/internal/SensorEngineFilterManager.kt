@@ -1,9 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.content.Context
-import androidx.compose.ui.graphics.colorspace.s
 import app.sensor.ClockDelegate
-import app.sensor.EngineEventForwarder
+import app.sensor.FilterEngineListenerAdapter
 import app.sensor.FilterEngineConfigParams
 import app.sensor.FilterEngineHolder
 import app.sensor.FilterEngineProvider2
@@ -11,8 +10,9 @@ import app.sensor.FilterEngineWrapper
 import app.sensor.LogDispatcher
 import app.sensor.LongValueHolder
 import app.sensor.NoOpEngineHandler
-import app.sensor.SensorEngineBridge
+import app.sensor.FilterEngineInterface2
 import app.sensor.StateChangeListener
+import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.FilterEngineIF
 import com.talvario.FilterEngine.FilterEngineLogger
 import java.io.File
@@ -29,13 +29,13 @@ class SensorEngineFilterManager(
     private val filterEngineFactory: FilterEngineProvider2,
     private val filterEngineLogger: FilterEngineLogger,
     private val serverTimeTracker: LongValueHolder,
-) : StateChangeListener, SensorEngineBridge, FilterEngineHolder {
+) : StateChangeListener, FilterEngineInterface2, FilterEngineHolder {
 
     /**
      * Starts as a no-op so calls made before the first connected state have no effect on any
      * engine.
      */
-    private var delegate: SensorEngineBridge = NoOpEngineHandler()
+    private var delegate: FilterEngineInterface2 = NoOpEngineHandler()
     /**
      * A fair lock, so state changes are applied in the order threads requested them; the
      * forwarding methods do not take this lock.
@@ -80,7 +80,7 @@ class SensorEngineFilterManager(
                     // A server time recorded before this connection is replayed to the new
                     // delegate ahead of configure.
                     serverTimeTracker.getValue()?.let { delegate.pushServerTimestamp(it) }
-                    delegate.configure(
+                    delegate.configureOneCmt(
                         params.filterEngineConfig.collectAccel,
                         params.filterEngineConfig.collectGyro,
                         params.filterEngineConfig.collectMagnetic,
@@ -107,36 +107,35 @@ class SensorEngineFilterManager(
         }
     }
 
-    override fun registerListener(
-        target: s,
-        forwarder: EngineEventForwarder,
+    override fun setListeners(
+        target: DuplicateListener?,
+        forwarder: FilterEngineListenerAdapter,
     ) {
-        delegate.registerListener(target, forwarder)
+        delegate.setListeners(target, forwarder)
     }
 
     override fun setRate(rate: Int) {
         delegate.setRate(rate)
     }
 
-    override fun isReady(): Boolean {
-        return delegate.isReady()
-    }
+    override val isAvailable: Boolean
+        get() = delegate.isAvailable
 
-    override suspend fun saveEntry(
+    override suspend fun pushJSON(
         entryName: String,
         data: String,
     ) {
-        delegate.saveEntry(entryName, data)
+        delegate.pushJSON(entryName, data)
     }
 
-    override suspend fun removeEntry(
+    override suspend fun pushJSONListEntry(
         entryName: String,
         sensitiveType: String,
     ) {
-        delegate.removeEntry(entryName, sensitiveType)
+        delegate.pushJSONListEntry(entryName, sensitiveType)
     }
 
-    override fun configure(
+    override fun configureOneCmt(
         collectAccel: Boolean,
         collectGyro: Boolean,
         collectMagnetic: Boolean,
@@ -147,7 +146,7 @@ class SensorEngineFilterManager(
         rate: Int,
         enableSensorCollection: Boolean,
     ) {
-        delegate.configure(
+        delegate.configureOneCmt(
             collectAccel,
             collectGyro,
             collectMagnetic,
@@ -160,34 +159,34 @@ class SensorEngineFilterManager(
         )
     }
 
-    override suspend fun recordSamples(
+    override suspend fun pushEvent(
         sampleCount: Int,
         sensorBitmask: Long,
         sensorData: FloatArray,
     ) {
-        delegate.recordSamples(sampleCount, sensorBitmask, sensorData)
+        delegate.pushEvent(sampleCount, sensorBitmask, sensorData)
     }
 
-    override suspend fun getResultCode(data: ByteArray): Int {
-        return delegate.getResultCode(data)
+    override suspend fun pushRawTagStatus(data: ByteArray): Int {
+        return delegate.pushRawTagStatus(data)
     }
 
-    override suspend fun setFlag(
+    override suspend fun pushLocationAsJSON(
         flagName: String,
         enabled: Boolean,
     ) {
-        delegate.setFlag(flagName, enabled)
+        delegate.pushLocationAsJSON(flagName, enabled)
     }
 
-    override suspend fun getStringAt(index: Int): String {
-        return delegate.getStringAt(index)
+    override suspend fun updateTicksHistory(index: Int): String {
+        return delegate.updateTicksHistory(index)
     }
 
-    override suspend fun getStringRange(
+    override suspend fun retrieveTicksHistory(
         startIndex: Int,
         endIndex: Int,
     ): String {
-        return delegate.getStringRange(startIndex, endIndex)
+        return delegate.retrieveTicksHistory(startIndex, endIndex)
     }
 
     /**
@@ -212,8 +211,8 @@ class SensorEngineFilterManager(
         return delegate.getClockInMicros()
     }
 
-    override suspend fun getSessionId(): String {
-        return delegate.getSessionId()
+    override suspend fun closeFile(): String {
+        return delegate.closeFile()
     }
 
     override fun tagDisconnected() {
@@ -228,10 +227,10 @@ class SensorEngineFilterManager(
         return delegate.servtimeMicros()
     }
 
-    override suspend fun storeBlob(
+    override suspend fun pushRawTagPacket(
         data: ByteArray,
         filename: String,
     ) {
-        delegate.storeBlob(data, filename)
+        delegate.pushRawTagPacket(data, filename)
     }
 }
