@@ -32,8 +32,8 @@ internal class UploadProcessorImpl(
 		val bytes = range.byteArray
 		val tableRange: TableRange = range.range
 		val uuid: String = range.deviceId
-		val rangeStart = tableRange.start
-		val rangeEnd = tableRange.end
+		val rangeStart = tableRange.getRangeStart()
+		val rangeEnd = tableRange.getRangeEnd()
 		val tableName = tableRange.tableName
 		try {
 			uploaderService.upload(bytes, uuid)
@@ -53,8 +53,8 @@ internal class UploadProcessorImpl(
 		} catch (e: Throwable) {
 			// The status code from the extracted error decides whether the range is kept (rethrow)
 			// or dropped.
-			val networkError = networkErrorExtractor.extract(e)
-			val statusCode = networkError.statusCode
+			val networkError = networkErrorExtractor.extractError(e)
+			val statusCode = networkError.httpCode
 			when (statusCode) {
 				in UploadStatusRanges.debugOnlyRange -> {
 					LogDispatcher.logger.logDebug(

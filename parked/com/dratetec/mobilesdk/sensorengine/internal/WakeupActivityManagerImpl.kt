@@ -51,7 +51,7 @@ class WakeupActivityManagerImpl(
         val reqCode = 0
         // FLAG_UPDATE_CURRENT keeps a single intent across calls; the mutable flag lets the system
         // fill in the transition result extras.
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.MUTABLE
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.mutableFlag
         PendingIntent.getBroadcast(
             context,
             reqCode,
@@ -131,7 +131,7 @@ class WakeupActivityManagerImpl(
                 null
             )
         } catch (t: Throwable) {
-            LogDispatcher.instance.logCritical(
+            LogDispatcher.instance.logError(
                 javaClass.simpleName,
                 "Wakeup activity manager gave up",
                 emptyMap(),
@@ -244,9 +244,9 @@ class WakeupActivityManagerImpl(
     }
 
     override suspend fun run() {
-        withContext(dispatcherProvider.background()) {
+        withContext(dispatcherProvider.ioDispatcher) {
             val foregroundFlow = ForegroundFlagFlow(sdkConfiguration.getConfigUpdates())
-            val activityFlagFlow = ActivityFlagFlow(recordingManager.observeState())
+            val activityFlagFlow = ActivityFlagFlow(recordingManager.flow)
             // Emits true only when both sources report true; nothing is emitted until each source
             // has emitted once.
             val zipped = foregroundFlow.combine(activityFlagFlow) { foregroundEnabled, recognitionEnabled ->
