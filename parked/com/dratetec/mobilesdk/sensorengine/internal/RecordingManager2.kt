@@ -57,8 +57,8 @@ class RecordingManager2 (
         modeState.filterNotNull(),
         noLoManager.getNoLoState(),
         enhancedTripManager.getStateFlow(),
-        gpsStateWatcher.observe(),
-        standbyProvider.observe(),
+        gpsStateWatcher.observeFlow(),
+        standbyProvider.standbyFlow,
          { mode, noLo, enhancedTrip, gpsEnabled, inStandby ->
             ModeConfigParams(
                 requestedMode = mode,

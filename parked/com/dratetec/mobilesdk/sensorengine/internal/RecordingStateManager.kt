@@ -33,8 +33,8 @@ internal class RecordingStateManager(
                     // Both states map to the same request, chosen only by the engine mode.
                     RecordingState.STOPPED, RecordingState.MOVING -> {
                         when (recordingMode) {
-                            EngineMode.Default -> RecordingRequest.Standard
-                            is EngineMode.Custom -> RecordingRequest.StateChangeEvent
+                            EngineMode.TrueMotionMode -> RecordingRequest.Standard
+                            is EngineMode.OneCmtMode -> RecordingRequest.StateChangeEvent
                         }
                     }
                     // Idle is sent for this state whatever the engine mode.

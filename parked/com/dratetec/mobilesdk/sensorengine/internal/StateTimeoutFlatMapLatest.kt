@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.Flow
 
 // flatMapLatest body of StateTimeoutCollector: without a configuration it suspends until cancelled,
 // otherwise it emits the timeout flow built for that configuration.
 internal class StateTimeoutFlatMapLatest(
     private val processor: StateTimeoutCollector,
-    private val input: v_2
+    private val input: Flow<*>
 ) : suspend (FlowCollector<Any?>, StateTimeoutConfiguration?) -> Unit {
     /**
      * Runs under flatMapLatest, so each new configuration cancels the previous timeout flow.

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.PayloadSink
-import app.sensor.TimedSource
+import app.sensor.TriggerEvent2
 import app.sensor.TriggerEventRecorder
 import app.sensor.TypedFlowSource
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ class TriggerSensorSpy(
      * Each event is recorded into the sink before it is passed downstream, and only while the
      * returned flow is being collected.
      */
-    override fun observeTriggerEvents(sensorType: Int): Flow<TimedSource> =
-        triggerSensorWrapper.observeTriggerEvents(sensorType)
+    override fun observeByType(sensorType: Int): Flow<TriggerEvent2> =
+        triggerSensorWrapper.observeByType(sensorType)
             .onEach { recorderSink.send(converter.toRecordedTrigger(it)) }
 }

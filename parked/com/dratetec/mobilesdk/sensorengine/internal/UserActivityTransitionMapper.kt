@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.r_2
 import app.sensor.ListSource
 import app.sensor.LogDispatcher
 import app.sensor.TimingConfig
@@ -22,7 +21,7 @@ class UserActivityTransitionMapper<T>(val downstream: FlowCollector<Any?>, val s
        // all-unknown batch emits nothing.
        mutableListOf<UserActivityTransitionTuple?>().apply {
            source.run {
-               (value as ListSource<TimingConfig>).items.forEach { configuration ->
+               ((value as ListSource).items as List<TimingConfig>).forEach { configuration ->
                    add(when (configuration.maxCount) {
                        // Types other than enter and exit map to null and are removed by
                        // filterNotNull.
@@ -50,8 +49,8 @@ class UserActivityTransitionMapper<T>(val downstream: FlowCollector<Any?>, val s
                LogDispatcher.logError(
                    sortedTransitions::class.java.simpleName,
                    "user activity transitions",
-                   r_2.e(
-                       "transitions", sortedTransitions.toString(),
+                   mapOf(
+                       "transitions" to sortedTransitions.toString(),
                    ),
                    null,
                )

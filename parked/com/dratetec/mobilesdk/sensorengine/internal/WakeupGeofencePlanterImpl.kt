@@ -9,19 +9,19 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 import sensorengine.SdkConfiguration
-import app.sensor.BackgroundLocationPermissionWatcher
+import app.sensor.StringListProcessor
 import app.sensor.BuildMaster
-import app.sensor.DispatcherProvider
+import app.sensor.DispatcherProvider2
 import app.sensor.GeofenceConfiguration
-import app.sensor.LocationManagerWrapper
+import app.sensor.SensorFlowSource
 import app.sensor.LogDispatcher
 import app.sensor.PendingIntentFlags
 import app.sensor.PrefsLock
-import sensorengine.RecordingManager
+import app.sensor.SensorSession
 import app.sensor.RetryConfig
 import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings
-import app.sensor.SensorState
+import android.location.Location
 import app.sensor.WakeupGeofencePlanner
 import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 
@@ -53,10 +53,10 @@ import java.util.concurrent.CancellationException
 class WakeupGeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
-    private val locationManagerWrapper: LocationManagerWrapper,
-    private val recordingManager: RecordingManager,
-    private val permissionWatcher: BackgroundLocationPermissionWatcher,
-    private val dispatcherProvider: DispatcherProvider,
+    private val locationManagerWrapper: SensorFlowSource,
+    private val recordingManager: SensorSession,
+    private val permissionWatcher: StringListProcessor,
+    private val dispatcherProvider: DispatcherProvider2,
     private val sharedPreferences: SharedPreferences,
     private val settings: SensorSettings,
     private val sdkConfiguration: SdkConfiguration,
@@ -78,7 +78,7 @@ class WakeupGeofencePlanterImpl(
     override fun asFlow(): Flow<PlantState> = plantedStates
 
     override suspend fun run() {
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.ioDispatcher) {
             val isEnabledByConfig: Flow<Boolean> =
                 sdkConfiguration.getConfigUpdates().map { config ->
                     !(config["wakeup_always_foreground"].asBooleanOrNull() ?: true) &&
@@ -135,7 +135,7 @@ class WakeupGeofencePlanterImpl(
                 coroutineScope {
                     // Takes a single snapshot of location and settings. Later movement does not
                     // move the fence until the next transition or retry.
-                    val sensorState = locationManagerWrapper.getFlow().first()
+                    val sensorState = locationManagerWrapper.observeAll().first()
                     val geofenceConfig = settings.configurationFlow().first()
                     addGeofences(sensorState, geofenceConfig)
                 }
@@ -210,7 +210,7 @@ class WakeupGeofencePlanterImpl(
      */
     @SuppressLint("MissingPermission")
     private suspend fun addGeofences(
-        sensorState: SensorState,
+        sensorState: Location,
         geofenceConfig: GeofenceConfiguration
     ) {
         // The fences share one centre but differ in radius, responsiveness and request id.
