@@ -1,14 +1,15 @@
 package app.sensor;
 
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange;
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableWithSessionInfo;
 
-import java.io.Serializable;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Uploads one session table and returns a serializable result.
+ * Splits one session table into the ranges to upload (suspending).
  */
 public interface SessionUploader {
-    Serializable uploadSession(TableWithSessionInfo tableWithSessionInfo, Continuation continuation);
+    Object uploadSession(TableWithSessionInfo tableWithSessionInfo, Continuation<? super List<TableRange>> continuation);
 }

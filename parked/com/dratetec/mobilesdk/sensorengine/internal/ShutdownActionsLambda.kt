@@ -18,7 +18,7 @@ class ShutdownActionsLambda(
         catch (e: Throwable) {
             // The scope's class name is used as the log tag.
             LogDispatcher.logWarning(scope::class.java.simpleName, "Upload failure",
-                e)
+                emptyMap(), e)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ShutdownRunLambda(
         }
 
         // The shutdown actions still run when the waiting scope is cancelled
-        withContext(NonCancellable, ShutdownActionsLambda(runner))
+        withContext(NonCancellable) { ShutdownActionsLambda(runner).run(this) }
 
         // Rethrown after the shutdown actions so the caller still sees the cancellation.
         re?.let {

@@ -4,7 +4,7 @@ import app.sensor.PayloadSink
 import app.sensor.RecordedLocationMapper
 import app.sensor.SensorFlowSource
 import app.sensor.SensorSample
-import app.sensor.SensorState
+import android.location.Location
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
@@ -25,16 +25,16 @@ class SpyingLocationManager(
     /**
      * Passed through without recording; only observeWith emissions reach the sink.
      */
-    override fun observeAll(): Flow<SensorState> = delegate.observeAll()
+    override fun observeAll(): Flow<Location> = delegate.observeAll()
 
-    override fun observeFor(sample: SensorSample): Flow<SensorState> = delegate.observeFor(sample)
+    override fun observeFor(sample: SensorSample): Flow<Location> = delegate.observeFor(sample)
 
     /**
      * The sink call runs inside onEach before each value reaches the downstream collector, so a
      * slow or throwing sink delays or fails the whole flow.
      */
-    override fun observeWith(sample: SensorSample): Flow<SensorState> =
+    override fun observeWith(sample: SensorSample): Flow<Location> =
         delegate.observeWith(sample).onEach { emitted ->
-            recorderSink.send(converter.map(emitted))
+            recorderSink.send(converter.toRecordedLocation(emitted))
         }
 }

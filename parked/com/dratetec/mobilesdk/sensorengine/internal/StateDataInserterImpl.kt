@@ -30,7 +30,7 @@ internal class StateDataInserterImpl(
     // A failed send is logged and swallowed so one bad state never stops collection of later
     // states.
     try {
-      collectorManager.sendStateData(value.stateConfigParams.newState)
+      collectorManager.sendStateData(value.stateConfigParams.stateTransition)
     } catch (exception: Throwable) {
       LogDispatcher.logWarning(
         javaClass.simpleName,

@@ -17,11 +17,11 @@ class TablingProcessorImpl(databaseProvider: Supplier<SensorEngineDatabase>) : S
      * Splits the table's id range into consecutive ranges, with a limit of 100 for EventData and
      * 10000 for every other table.
      */
-    override suspend fun partition(info: TableWithSessionInfo): List<TableRange> {
+    override suspend fun uploadSession(info: TableWithSessionInfo): List<TableRange> {
         val tableToUpload = info.tableName
         val deviceId = info.deviceId
         val driverId = info.driverId
-        val latestPeriod = sensorEngineDatabase.unmappedDao.getLatestPeriod()
+        val latestPeriod = sensorEngineDatabase.trackingDao().getLatestPeriod()
         val (minId, maxId) = getIdRange(tableToUpload, latestPeriod)
 
         // A null id (no DAO or no rows) or a min above the max gives an empty list, so nothing is

@@ -11,8 +11,8 @@ class UploadRangeContinuation(
         // Each stage returns null to stop the chain without error. Later stages run only when
         // every earlier one produced output.
         val data = uploader.databaseReadProcessor.loadRange(range) ?: return
-        val uploadChunk = uploader.uploadChunkProcessor.process(data) ?: return
-        val packedFile = uploader.packingProcessor.process(uploadChunk) ?: return
+        val uploadChunk = uploader.uploadChunkProcessor.buildChunk(data) ?: return
+        val packedFile = uploader.packingProcessor.readChunk(uploadChunk) ?: return
         uploader.uploadProcessor.upload(packedFile)
     }
 }

@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ActivityRecognitionSource2
+import app.sensor.SensorBatch
 import app.sensor.UserActivityFlowSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +22,7 @@ class UserActivityMappedFlow(
                source.collect(UserActivityTransitionMapper(collector, mapper as UserActivityFlowSource))
            }
            else -> {
-               source.collect(ActivityMapCollector(collector, mapper as ActivityRecognitionSource2))
+               (source as Flow<SensorBatch>).collect(ActivityMapCollector<Any?>(collector, mapper as ActivityRecognitionSource2))
            }
        }
    }

@@ -53,12 +53,12 @@ import java.util.concurrent.CancellationException
 class WakeupGeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
-    private val locationManagerWrapper: SensorFlowSource,
-    private val recordingManager: SensorSession,
+    internal val locationManagerWrapper: SensorFlowSource,
+    internal val recordingManager: SensorSession,
     private val permissionWatcher: StringListProcessor,
     private val dispatcherProvider: DispatcherProvider2,
     private val sharedPreferences: SharedPreferences,
-    private val settings: SensorSettings,
+    internal val settings: SensorSettings,
     private val sdkConfiguration: SdkConfiguration,
     private val retryConfig: RetryConfig,
     private val buildMaster: BuildMaster,
@@ -67,7 +67,7 @@ class WakeupGeofencePlanterImpl(
      * Replay of 1 keeps the last request for a collector that subscribes late. Nothing in this
      * class emits here, so it only matters to code outside what is shown.
      */
-    private val planRequests = MutableSharedFlow<Unit>(replay = 1)
+    internal val planRequests = MutableSharedFlow<Unit>(replay = 1)
     /**
      * Starts null so asFlow() emits nothing until a state is set. restoreState is never called
      * here, so the first value comes from start, stop, planting or removal.
@@ -209,7 +209,7 @@ class WakeupGeofencePlanterImpl(
      * Lint is suppressed because permission is ensured by waitForPermission before this runs.
      */
     @SuppressLint("MissingPermission")
-    private suspend fun addGeofences(
+    internal suspend fun addGeofences(
         sensorState: Location,
         geofenceConfig: GeofenceConfiguration
     ) {
@@ -269,7 +269,7 @@ class WakeupGeofencePlanterImpl(
         .build()
 
     @SuppressLint("MissingPermission")
-    private suspend fun removeGeofence() {
+    internal suspend fun removeGeofence() {
         // Unlike adding, the flag is cleared before removal is awaited. If removal fails, prefs
         // already read not planted while planState is unchanged.
         synchronized(PrefsLock.lock) {
@@ -287,7 +287,7 @@ class WakeupGeofencePlanterImpl(
         )
     }
 
-    private fun restoreState() {
+    internal fun restoreState() {
         val isPlanted = synchronized(PrefsLock.lock) {
             sharedPreferences.getBoolean("wakeup_geofence_planted", false)
         }

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import ac.ViewFinder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -10,6 +9,8 @@ import kotlin.jvm.internal.Ref
  * Stateful adapter that forwards the combiner's result for each value paired with the one before
  * it; the shared state must start as the sentinel.
  */
+private val NO_VALUE = Any()
+
 private class ZipWithNextEmitter<T, R>(private val state: Ref.ObjectRef<Any?>,
                                        private val collector: FlowCollector<R>,
                                        private val combiner: (T,
@@ -19,7 +20,7 @@ private class ZipWithNextEmitter<T, R>(private val state: Ref.ObjectRef<Any?>,
         val current = state.element
         // The first value only primes the state, so n inputs yield n-1 outputs and zero or one
         // input yields nothing.
-        if (current !== ViewFinder.NO_VALUE) {
+        if (current !== NO_VALUE) {
             collector.emit(combiner(current as T,
                                     value))
         }
@@ -36,7 +37,7 @@ internal fun <T, R> Flow<T>.zipWithNext(combiner: (value: T,
     // Holds the previous value; the sentinel marks that none has arrived yet.
     val state = Ref.ObjectRef<Any?>()
     // A fresh state per collection keeps separate collectors from sharing a previous value.
-    state.element = ViewFinder.NO_VALUE
+    state.element = NO_VALUE
     collect(ZipWithNextEmitter(state,
                                this,
                                combiner))
