@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.merge
  */
 internal class Pipeline(
     private val name: String,
-    private val collectors: Set<BaseCollector<out BaseConfiguration>>,
-    private val processors: List<BaseProcessor<out RecordingState>>
+    val collectors: Set<BaseCollector<*>>,
+    val processors: List<BaseProcessor<*>>
 ) {
 
     val output: Flow<BaseData>
@@ -27,7 +27,7 @@ internal class Pipeline(
     init {
         // Each collector's flow is wrapped on its own, so one failing collector is logged and ends
         // alone while the merged flow goes on with the rest.
-        var chain: Flow<BaseData> = collectors.map { collector: BaseCollector<out BaseConfiguration> ->
+        var chain: Flow<BaseData> = collectors.map { collector: BaseCollector<*> ->
             try {
                 collector.getData().catch { cause -> LogDispatcher.instance.logWarning(this::class.java.simpleName, "Collector failure", HashMap<String,String>().apply {
                     put("collector", collector::class.java.simpleName)

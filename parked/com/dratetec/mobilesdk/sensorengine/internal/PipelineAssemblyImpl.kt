@@ -10,21 +10,21 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
 class PipelineAssemblyImpl(
-    private val recordingManager: SensorSession,
-    private val collectorManager: SensorStateHub,
-    private val processorManager: ProcessorConfigurator,
+    internal val recordingManager: SensorSession,
+    internal val collectorManager: SensorStateHub,
+    internal val processorManager: ProcessorConfigurator,
     private val dispatcherProvider: DispatcherProvider2,
-    private val engineConfiguration: InternalEngineConfiguration
+    internal val engineConfiguration: InternalEngineConfiguration
 ) : DataReceiver {
     /**
      * Failures are logged and swallowed so a broken run does not crash the caller; cancellation is
      * rethrown nowhere but is left unlogged as expected.
      */
-    override suspend fun run(request: PipelineRequest) {
+    override suspend fun process(request: RecordingConfiguration) {
         try {
             // The runner is invoked on the main dispatcher.
             withContext(dispatcherProvider.getMainDispatcher()) {
-                PipelineAssemblyRunner(this@PipelineAssemblyImpl, request).invoke()
+                PipelineAssemblyRunner(this, this@PipelineAssemblyImpl, request).run()
             }
         } catch (e: Throwable) {
             if (e !is CancellationException)

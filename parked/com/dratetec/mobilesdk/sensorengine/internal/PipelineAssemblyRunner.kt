@@ -9,7 +9,7 @@ import app.sensor.StatePipeline
 class PipelineAssemblyRunner(
     private val scope: CoroutineScope,
     private val assembly: PipelineAssemblyImpl,
-    private val request: PipelineRequest
+    private val request: RecordingConfiguration
 ) {
 
     /**
@@ -18,24 +18,24 @@ class PipelineAssemblyRunner(
      */
     fun run() {
         val collectors = assembly.collectorManager
-        val dispatchers = assembly.dispatcherManager
-        val pipelines = mutableListOf<Pipeline<*, *, *, *>>()
-        val config = assembly.sensorConfig
+        val dispatchers = assembly.processorManager
+        val pipelines = mutableListOf<Pipeline>()
+        val config = assembly.engineConfiguration
 
         // The role only matters in TrueMotionMode; in any other mode none of the role pipelines
         // are built.
         if (config.sensorEngineMode == TrueMotionMode) {
-            when (request.role) {
-                TupleBuilder.PipelineRole.RAW_COLLECTION ->
-                    pipelines += Pipeline("B", collectors.mainStates.value, dispatchers.dataChain.value)
+            when (request.pipelineConfig) {
+                PipelineConfig.DEFAULT ->
+                    pipelines += Pipeline("B", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.dataChain.value)
 
-                TupleBuilder.PipelineRole.DUAL_MODE -> {
-                    pipelines += Pipeline("B-dualMode", collectors.mainStates.value, dispatchers.fullChain.value)
-                    pipelines += Pipeline("C", collectors.tupleStates.value, dispatchers.filterChain.value)
+                PipelineConfig.DUAL -> {
+                    pipelines += Pipeline("B-dualMode", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.fullChain.value)
+                    pipelines += Pipeline("C", collectors.tupleStates.value as Set<BaseCollector<*>>, dispatchers.filterChain.value)
                 }
-                TupleBuilder.PipelineRole.UNIFIED_SDK -> {
-                    pipelines += Pipeline("B-unified", collectors.mainStates.value, dispatchers.sensorChain.value)
-                    pipelines += Pipeline("C", collectors.tupleStates.value, dispatchers.filterChain.value)
+                PipelineConfig.UNIFIED -> {
+                    pipelines += Pipeline("B-unified", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.sensorChain.value)
+                    pipelines += Pipeline("C", collectors.tupleStates.value as Set<BaseCollector<*>>, dispatchers.filterChain.value)
                 }
             }
         }
@@ -43,7 +43,7 @@ class PipelineAssemblyRunner(
         // This check is independent of the one above, so the OneCmt pipeline is added next to any
         // role pipelines whenever the mode matches.
         if (config.sensorEngineMode is OneCmtMode) {
-            pipelines += Pipeline("OneCmt", collectors.motionStates.value, dispatchers.hardwareChain.value)
+            pipelines += Pipeline("OneCmt", collectors.motionStates.value as Set<BaseCollector<*>>, dispatchers.hardwareChain.value)
         }
 
         // Sets, so a collector or processor shared by several pipelines, such as C in two roles,
@@ -55,12 +55,12 @@ class PipelineAssemblyRunner(
         // The recording-state collector is launched before the pipelines, but both use the same
         // scope, so neither blocks the other and cancelling the scope stops all of them.
         scope.launch {
-            assembly.recordingManager.states()
+            assembly.recordingManager.flow
                 .collect(
-                    StatePipeline(
-                        collectingProcessors = collectingProcessors,
-                        collectingStates = collectingStates,
-                        logContext = assembly
+                    StatePipeline<Any>(
+                        collectingProcessors,
+                        collectingStates,
+                        assembly
                     )
                 )
         }

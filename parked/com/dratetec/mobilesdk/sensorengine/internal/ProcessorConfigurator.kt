@@ -92,6 +92,7 @@ class ProcessorConfigurator(
 
     companion object {
         @Suppress("UNCHECKED_CAST")
+        @JvmStatic
         fun applyConfigs(processor: BaseProcessor<*>, configs: Set<RecordingState?>) {
             // Picks the configurations of the type this processor accepts; the first match wins,
             // and no match sets null.

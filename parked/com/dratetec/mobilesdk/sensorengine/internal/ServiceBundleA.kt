@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import javax.inject.Provider as Supplier
-import app.sensor.ActivityRecognitionFactory
-import app.sensor.ComponentFactory5
-import app.sensor.CoreModuleFactory
+import app.sensor.AccelerometerCollector
+import app.sensor.BufferedSensorSource
+import app.sensor.CarModeFlow
 import app.sensor.DisplayStateFlowMapper
 import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
@@ -14,8 +14,8 @@ import app.sensor.PhoneSignalFlow
 import app.sensor.PressureSensorCollector
 import app.sensor.SensorDataFlow
 import app.sensor.SensorEventCollector
-import app.sensor.SensorServiceProvider
-import app.sensor.ServiceFactory6
+import app.sensor.LatestBluetoothFlow
+import app.sensor.RecognitionFlowSource
 import app.sensor.SignificantMotionCollector
 import app.sensor.UserAccelerationCollector
 
@@ -25,11 +25,11 @@ import app.sensor.UserAccelerationCollector
  * on the suppliers.
  */
 class ServiceBundleA(
-    private val accelerometer: (@JvmSuppressWildcards ComponentFactory5),
-    private val recognition: (@JvmSuppressWildcards ActivityRecognitionFactory),
-    private val carMode: (@JvmSuppressWildcards SensorServiceProvider),
-    private val bluetooth: (@JvmSuppressWildcards ServiceFactory6),
-    private val bufferedSensor: (@JvmSuppressWildcards CoreModuleFactory),
+    private val accelerometer: (@JvmSuppressWildcards Supplier<AccelerometerCollector>),
+    private val recognition: (@JvmSuppressWildcards Supplier<RecognitionFlowSource>),
+    private val carMode: (@JvmSuppressWildcards Supplier<CarModeFlow>),
+    private val bluetooth: (@JvmSuppressWildcards Supplier<LatestBluetoothFlow>),
+    private val bufferedSensor: (@JvmSuppressWildcards Supplier<BufferedSensorSource>),
     private val geofence: (@JvmSuppressWildcards Supplier<GeofenceCollector>),
     private val gravity: (@JvmSuppressWildcards Supplier<GravityDataCollector>),
     private val gyroscope: (@JvmSuppressWildcards Supplier<GyroscopeCollector>),
@@ -47,7 +47,7 @@ class ServiceBundleA(
     // The list order follows the order written here; a caller that relies on positions must be
     // updated when entries are added, removed or moved.
     override fun invoke(): List<BaseCollector<*>> = listOf(
-        this.accelerometer.get() as BaseCollector<*>,
+        this.accelerometer.get(),
         this.recognition.get(),
         this.carMode.get(),
         this.bluetooth.get(),

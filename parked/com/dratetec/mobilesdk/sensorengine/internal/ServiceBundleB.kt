@@ -4,9 +4,9 @@ import javax.inject.Provider as Supplier
 import app.sensor.ActivityRecognitionSource2
 import app.sensor.DrivingSignalFlow
 import app.sensor.LocationFlowSource2
-import app.sensor.PowerSensorFactory
+import app.sensor.IntentFilter2
 import app.sensor.ScreenStateFlowProvider
-import app.sensor.SingletonFactory
+import app.sensor.AudioStateFlow
 import app.sensor.TimeoutFlowUseCase
 import app.sensor.UserActivityFlowSource
 import app.sensor.WifiScanListFlow
@@ -17,8 +17,8 @@ import app.sensor.WifiStateFlow
  * supplier's get() again rather than reusing an earlier list.
  */
 class ServiceBundleB(
-    private val singletonFactory: (@JvmSuppressWildcards SingletonFactory),
-    private val powerSensorFactory: (@JvmSuppressWildcards PowerSensorFactory),
+    private val singletonFactory: (@JvmSuppressWildcards Supplier<AudioStateFlow>),
+    private val powerSensorFactory: (@JvmSuppressWildcards Supplier<IntentFilter2>),
     private val locationFlow: (@JvmSuppressWildcards Supplier<LocationFlowSource2>),
     private val screenState: (@JvmSuppressWildcards Supplier<ScreenStateFlowProvider>),
     private val driveState: (@JvmSuppressWildcards Supplier<DriveStateTracker>),

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import javax.inject.Provider as Supplier
-import app.sensor.ComponentFactory5
+import app.sensor.AccelerometerCollector
 import app.sensor.GravityDataCollector
 import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource2
@@ -20,7 +20,7 @@ class ServiceBundleC(
     private val sensorEvent: (@JvmSuppressWildcards Supplier<SensorEventCollector>),
     private val userAcceleration: (@JvmSuppressWildcards Supplier<UserAccelerationCollector>),
     private val locationFlow: (@JvmSuppressWildcards Supplier<LocationFlowSource2>),
-    private val accelerometer: (@JvmSuppressWildcards ComponentFactory5),
+    private val accelerometer: (@JvmSuppressWildcards Supplier<AccelerometerCollector>),
     private val magnetometer: (@JvmSuppressWildcards Supplier<MagnetometerSensorSource>),
     private val gravity: (@JvmSuppressWildcards Supplier<GravityDataCollector>),
     private val gyroscope: (@JvmSuppressWildcards Supplier<GyroscopeCollector>),
@@ -34,7 +34,7 @@ class ServiceBundleC(
         this.sensorEvent.get(),
         this.userAcceleration.get(),
         this.locationFlow.get(),
-        this.accelerometer.get() as BaseCollector<*>,
+        this.accelerometer.get(),
         this.magnetometer.get(),
         this.gravity.get(),
         this.gyroscope.get(),

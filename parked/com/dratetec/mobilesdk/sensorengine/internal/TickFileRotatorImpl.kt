@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeout
 class TickFileRotatorImpl(
     private val dispatcherProvider: DispatcherProvider2,
     private val filterEngineWrapper: SensorEngineFilterManager,
-    private val filterEngineManager: FileBatchProcessor,
+    internal val filterEngineManager: FileBatchProcessor,
 ) : TickFileRotator {
 
     /**

@@ -10,7 +10,7 @@ import app.sensor.DispatcherProvider
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
-import app.sensor.RetryPolicy
+import app.sensor.TypeToken4
 import app.sensor.BuildMaster
 import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -39,7 +39,7 @@ class WakeupActivityManagerImpl(
     private val dispatcherProvider: DispatcherProvider,
     private val sdkConfiguration: SdkConfiguration,
     private val recordingManager: SensorSession,
-    private val retryPolicy: RetryPolicy,
+    private val retryPolicy: TypeToken4,
     private val buildMaster: BuildMaster,
 ) : SuspendRunnable {
 
@@ -119,9 +119,9 @@ class WakeupActivityManagerImpl(
         try {
             // Each retry reruns the whole sequence, including the permission wait, until the
             // predicate returns false.
-            val backoff = retryPolicy.predicate
+            val backoff = retryPolicy.delay as ExponentialBackoffDelay
             flow<Unit> { runWithLogging(this@WakeupActivityManagerImpl, enabled) }
-                .retryWhen(backoff)
+                .retryWhen { _, attempt -> backoff.delayFor(attempt) }
                 .collect()
         } catch (cancellation: java.util.concurrent.CancellationException) {
             LogDispatcher.instance.logVerbose(

@@ -18,7 +18,7 @@ import app.sensor.LogDispatcher
 import app.sensor.PendingIntentFlags
 import app.sensor.PrefsLock
 import app.sensor.SensorSession
-import app.sensor.RetryConfig
+import app.sensor.TypeToken4
 import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings
 import android.location.Location
@@ -60,7 +60,7 @@ class WakeupGeofencePlanterImpl(
     private val sharedPreferences: SharedPreferences,
     internal val settings: SensorSettings,
     private val sdkConfiguration: SdkConfiguration,
-    private val retryConfig: RetryConfig,
+    private val retryConfig: TypeToken4,
     private val buildMaster: BuildMaster,
 ) : WakeupGeofencePlanner, SensorLifecycle {
     /**
@@ -103,7 +103,7 @@ class WakeupGeofencePlanterImpl(
     private suspend fun runWithErrorHandling(enabled: Boolean) {
         try {
             flow { emit(runPlanter(enabled)) }
-                .retryWhen(retryConfig.backoffDelay)
+                .retryWhen { _, attempt -> (retryConfig.delay as ExponentialBackoffDelay).delayFor(attempt) }
                 .collect()
         } catch (ex: CancellationException) {
             LogDispatcher.logVerbose(

@@ -5,13 +5,12 @@ import android.content.Intent
 import android.os.IBinder
 import engine.SensorEngineHolder
 import app.sensor.ControlHandle
-import app.sensor.FlowSource
+import app.sensor.SdkConfigFlowHolder
 import app.sensor.ForegroundNotificationBuilder
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.SensorLifecycle2
 import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A foreground service responsible for managing sensor recordings.
@@ -31,7 +30,7 @@ internal class RecordingService : Service() {
         SensorEngineHolder.requireEngine().notificationProvider.get()
 
     // Initialize the debug configuration observer
-    private val debugSettings: FlowSource = SensorEngineHolder.requireEngine()
+    private val debugSettings: SdkConfigFlowHolder = SensorEngineHolder.requireEngine()
         .settingsSyncProvider.get()
 
     // Initialize the sensor collector controller
@@ -90,7 +89,7 @@ internal class RecordingService : Service() {
         super.onDestroy()
 
         // Check for auto exit debug mode
-        val autoExitDebugMode = (debugSettings.flow as StateFlow<Map<String, Any?>>).value
+        val autoExitDebugMode = debugSettings.configFlow.value
         // A missing key, or a value that does not convert to a boolean, is treated as false.
         val autoExitFlag = autoExitDebugMode["debug_auto_exit_process"].asBooleanOrNull() ?: false
 

@@ -20,9 +20,9 @@ class StartReceiver : BroadcastReceiver() {
         // If the engine component has not been set, this does nothing, so a broadcast received
         // before init is dropped.
         SensorEngineHolder.component?.run {
-            // Although the receiver is named a start receiver, it stops the location buffer, and
+            // Although the receiver is named a start receiver, it stops the engine control handle, and
             // it is a no-op when the provider yields null.
-            locationBufferProvider.get()?.stop()
+            sessionDiagnosticsProvider.get()?.stop()
         }
     }
 }
