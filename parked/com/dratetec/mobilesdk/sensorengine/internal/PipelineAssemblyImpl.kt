@@ -9,7 +9,7 @@ import app.sensor.SensorStateHub
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
-class PipelineAssemblyImpl(
+internal class PipelineAssemblyImpl(
     internal val recordingManager: SensorSession,
     internal val collectorManager: SensorStateHub,
     internal val processorManager: ProcessorConfigurator,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sensor.StatePipeline
 
-class PipelineAssemblyRunner(
+internal class PipelineAssemblyRunner(
     private val scope: CoroutineScope,
     private val assembly: PipelineAssemblyImpl,
     private val request: RecordingConfiguration

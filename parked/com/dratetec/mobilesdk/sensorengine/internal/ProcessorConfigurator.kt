@@ -23,7 +23,7 @@ import kotlin.NoWhenBranchMatchedException
  * Each supplier is read only when a chain that lists it is first accessed, so a processor type
  * never used by an accessed chain is never fetched.
  */
-class ProcessorConfigurator(
+internal class ProcessorConfigurator(
     filterEngineHardwareSensorProcessor: Supplier<FilteringDataProcessor>,
     stateTimeoutProcessor: Supplier<StateTimeoutCollector>,
     timestampNormalizationProcessor: Supplier<CollectorTimestampProcessor>,

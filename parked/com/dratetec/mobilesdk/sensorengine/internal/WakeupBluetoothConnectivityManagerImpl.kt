@@ -8,7 +8,7 @@ import app.sensor.ConfiguredState
 import app.sensor.DispatcherProvider
 import app.sensor.ReadySuspender
 import app.sensor.SensorSession
-import app.util.toBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupBluetoothConnectivityReceiver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,7 +43,7 @@ internal class WakeupBluetoothConnectivityManagerImpl(
         // Runs on the IO dispatcher so the package manager call stays off the caller's thread. It
         // suspends for as long as both source flows keep emitting.
         val isBluetoothConnectivityAllowedFlow = ConfigFlow(sdkConfiguration.getConfigUpdates())
-        val sdkReadyFlow = ConnectivityStateFlow(recordingManager.flow())
+        val sdkReadyFlow = ConnectivityStateFlow(recordingManager.flow)
 
         // combine emits only after both flows have produced a value, so the receiver keeps its
         // current state until then. After that, an emission from either side re-evaluates the
@@ -97,15 +97,15 @@ internal class WakeupBluetoothConnectivityManagerImpl(
             private val delegate: FlowCollector<Boolean>
         ) : FlowCollector<Map<String, Any?>> {
             override suspend fun emit(value: Map<String, Any?>) {
-                // A null from toBooleanOrNull for "wakeup_always_foreground" counts as true, so
+                // A null from asBooleanOrNull for "wakeup_always_foreground" counts as true, so
                 // that key must be explicitly false. A null for "wakeup_bluetooth_connectivity"
                 // also counts as true. For example, an empty map gives false, while
                 // {"wakeup_always_foreground": false} gives true.
                 delegate.emit(
                     !(value["wakeup_always_foreground"]
-                        .toBooleanOrNull() ?: true) and
+                        .asBooleanOrNull() ?: true) and
                         (value["wakeup_bluetooth_connectivity"]
-                            .toBooleanOrNull() ?: true)
+                            .asBooleanOrNull() ?: true)
                 )
             }
         }
