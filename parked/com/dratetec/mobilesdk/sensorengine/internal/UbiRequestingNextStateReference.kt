@@ -34,7 +34,7 @@ internal class UbiRequestingNextStateReference(
                 mapOf("data" to data.toString()),
                 null,
             )
-            StateTransition(UbiRequestingState, "Battery Is Low", TransitionEffect.NO_CHANGE)
+            StateTransition(UbiRequestingState.INSTANCE, "Battery Is Low", TransitionEffect.NO_CHANGE)
         }
         data is ActivityRecognitionData -> {
             // Activity that is not medium confidence yields no transition.

@@ -2,19 +2,19 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ActivityRecognitionConfig
 import app.sensor.BaseConfiguration
-import app.sensor.BasicRecordingState
 import app.sensor.ConfiguredState
 import app.sensor.CurrentHolder
 import app.sensor.DataFinalizationConfiguration
 import app.sensor.DefaultConfiguration
+import app.sensor.DefaultProcessor
 import app.sensor.DefaultSettings
 import app.sensor.FilterEngineConfig
-import app.sensor.FixedRecordingState
 import app.sensor.FlowUtils
 import app.sensor.IdleState
 import app.sensor.LocationConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.NoOpDefault
+import app.sensor.NoopProcessor
 import app.sensor.NoopStorage
 import app.sensor.PabloConfiguration
 import app.sensor.ScreenConfiguration
@@ -27,6 +27,7 @@ import app.sensor.WifiInfoTupleConfig
 import app.sensor.WifiScanListTupleConfiguration
 import app.sensor.ZeroLevelProvider
 
+import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 
 /**
@@ -38,34 +39,33 @@ class UbiRequestingStateFactory(
 ) {
     fun createRequestingState(params: StateConfigParams): ConfiguredState {
         return ConfiguredState(
-            name = "UBI_REQUESTING",
-            baseConfigurations = setOf<BaseConfiguration>(
-                ActivityRecognitionConfig(),
-                DefaultSettings,
-                LocationConfiguration(),
-                ScreenConfiguration(),
-                ZeroLevelProvider,
-                IdleState,
-                StartStopTupleConfiguration(),
-                WifiInfoTupleConfig(),
-                WifiScanListTupleConfiguration()
-
-            ).run {
-                // The sensor checker is added to the base configurations along with the fixed set
-                // above.
-                plus(sensorChecker)
-            },
-            internalConfigs = setOf(
-                NoopStorage,
+            stateName = "UBI_REQUESTING",
+            collectorConfigurations = k_2.i(
+                setOf<BaseConfiguration>(
+                    ActivityRecognitionConfig(),
+                    DefaultSettings.INSTANCE,
+                    LocationConfiguration(),
+                    ScreenConfiguration(),
+                    ZeroLevelProvider.INSTANCE,
+                    IdleState.INSTANCE,
+                    StartStopTupleConfiguration(),
+                    WifiInfoTupleConfig(),
+                    WifiScanListTupleConfiguration()
+                ),
+                // The fixed set above is filtered by the sensors the checker reports available.
+                sensorChecker
+            ),
+            processorConfigurations = setOf(
+                NoopStorage.INSTANCE,
                 PabloConfiguration(),
-                NoOpDefault,
-                DataFinalizationConfiguration(initialState = FlowUtils.initialStateFor(params)),
-                BasicRecordingState,
-                DefaultConfiguration,
-                FixedRecordingState,
+                NoOpDefault.INSTANCE,
+                DataFinalizationConfiguration(FlowUtils.initialStateFor(params)),
+                DefaultProcessor.INSTANCE,
+                DefaultConfiguration.INSTANCE,
+                NoopProcessor.INSTANCE,
                 FilterEngineConfig()
             ),
-            transitionFunction = { data -> //If an accurate location point is received, store it and move to the next state
+            nextState = { data -> //If an accurate location point is received, store it and move to the next state
                 when (data) {
                     is LocationData -> {
                         // Only fixes with an accuracy radius of 50 or less count; a coarser point
@@ -89,9 +89,9 @@ class UbiRequestingStateFactory(
                             // Any accurate LocationData moves the machine to LOCATION_ACQUIRED,
                             // whether or not its OS location was present.
                             StateTransition(
-                                nextState = SystemStateType.LOCATION_ACQUIRED,
+                                newState = SystemStateType.LOCATION_ACQUIRED,
                                 transitionReason = "Received Location Point",
-                                transitionEffect = TransitionEffect.NO_CHANGE
+                                uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                             )
                         } else {
                             // Returning null from the transition function means no transition for
@@ -103,9 +103,9 @@ class UbiRequestingStateFactory(
                 }
             },
             stateConfigParams = params,
-            restartKairosOnExit = false,
-            updateConfigOnRestart = true,
-            restartPipeline = true
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true
         )
     }
 }

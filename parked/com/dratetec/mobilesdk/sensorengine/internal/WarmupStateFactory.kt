@@ -69,16 +69,16 @@ class WarmupStateFactory(
                     arrayOf(
                         ActivityRecognitionConfig(),
                         AudioConfiguration(),
-                        DefaultSettings,
+                        DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
                         ReportingConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
                         ScreenConfiguration(true),
-                        ZeroLevelProvider,
+                        ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(9.0),
-                        DefaultConfiguration,
+                        DefaultConfiguration.INSTANCE,
                         StartStopTupleConfiguration(),
                         LocationTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
@@ -97,13 +97,13 @@ class WarmupStateFactory(
         val auxiliaryConfigSet =
             setOf(
                 StateTimeoutConfiguration(timeOutSeconds = 60L),
-                NoopStorage,
+                NoopStorage.INSTANCE,
                 ProcessingConfiguration(
                     processWheelSpeed = true,
                     enableOdometerPublisher = true,
                     fixedSampleRate = if (params.isRecording) 50.0 else 9.0,
                 ),
-                NoOpDefault,
+                NoOpDefault.INSTANCE,
                 TransitionEffect,
                 DataFinalizationConfiguration(sendRawBytes = params.isRecording),
                 PreferencesDefault,
@@ -112,17 +112,16 @@ class WarmupStateFactory(
                 FilterEngineConfig(filterEngineVersion = 1, shouldUseByteEncoding = true),
             )
 
-        // The warmup state is never a driving state and asks for a config update and a cleared
-        // report map on entry.
+        // The warmup state is never a driving state; it is wakeful and in the foreground.
         return ConfiguredState(
-            name = "UBI_WARMUP",
-            configuredSensors = sourceConfig,
-            auxiliaryConfigSet = auxiliaryConfigSet,
-            params = params,
+            stateName = "UBI_WARMUP",
+            collectorConfigurations = sourceConfig,
+            processorConfigurations = auxiliaryConfigSet,
+            stateConfigParams = params,
             isDriving = false,
-            shouldUpdateConfig = true,
-            shouldClearReportMap = true,
-            nextStateFunction = this::nextState,
+            isWakeful = true,
+            isForeground = true,
+            nextState = this::nextState,
         )
     }
 
@@ -142,7 +141,7 @@ class WarmupStateFactory(
                         null,
                     )
                     StateTransition(
-                        UbiRequestingState,
+                        UbiRequestingState.INSTANCE,
                         "Battery Is Low",
                         TransitionEffect.NO_CHANGE,
                     )
@@ -163,7 +162,7 @@ class WarmupStateFactory(
                             null,
                         )
                         StateTransition(
-                            UbiRequestingState,
+                            UbiRequestingState.INSTANCE,
                             "On Foot",
                             TransitionEffect.NO_CHANGE,
                         )
@@ -223,7 +222,7 @@ class WarmupStateFactory(
                     null,
                 )
                 StateTransition(
-                    UbiRequestingState,
+                    UbiRequestingState.INSTANCE,
                     "Timeout",
                     TransitionEffect.NO_CHANGE,
                 )
