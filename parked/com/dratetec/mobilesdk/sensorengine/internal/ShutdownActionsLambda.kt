@@ -13,7 +13,7 @@ class ShutdownActionsLambda(
         try {
             uploadRunner.uploader.upload()
             uploadRunner.heartbeatUploader.initialize()
-            uploadRunner.tickFileUploadFacade.onShutdown()
+            uploadRunner.tickFileUploadFacade.onStart()
         }
         catch (e: Throwable) {
             // The scope's class name is used as the log tag.

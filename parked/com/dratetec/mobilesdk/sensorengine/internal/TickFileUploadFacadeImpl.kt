@@ -9,19 +9,19 @@ import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFileP
 internal class TickFileUploadFacadeImpl(private val allTickFilesUploader : SuspendAction4,
                                         private val tickFilePurger : TickFilePurger,
                                         private val prioritizer: JobPrioritizer) : SuspendCallbacks{
-    override suspend fun uploadWithPriority() {
+    override suspend fun onLogout() {
         // Runs the action through the prioritizer as its high-priority job
         prioritizer.runHighPriorityJob(DeleteAllFilesAction(this)::invoke)
     }
 
-    override suspend fun purgeOldFiles() {
+    override suspend fun onStop() {
         // Purging runs through the prioritizer so it is ordered with the other prioritized jobs.
         prioritizer.runLowPriorityJob {
             tickFilePurger.purgeTickFiles(TickFilePurgeScope.HOUSEKEEPING)
         }
     }
 
-    override suspend fun uploadNow() {
+    override suspend fun onStart() {
         // The full upload also goes through the prioritizer rather than running directly.
         prioritizer.runLowPriorityJob {
             allTickFilesUploader.execute()

@@ -46,7 +46,7 @@ internal class TickFilePurgeWorker(
             }
             engine?.apply {
                 // A null uploader also skips the purge and still counts as success.
-                sessionUploaderProvider.get()?.purgeOldFiles()
+                sessionUploaderProvider.get()?.onStop()
             }
             Result.success()
         } catch (e: CancellationException) {

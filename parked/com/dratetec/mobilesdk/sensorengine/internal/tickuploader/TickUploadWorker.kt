@@ -44,7 +44,7 @@ internal class TickUploadWorker(
             }
             engine?.apply {
                 // Call the upload method
-                sessionUploaderProvider.get()?.uploadNow()
+                sessionUploaderProvider.get()?.onStart()
             }
             Result.success()
         } catch (e: CancellationException) {
