@@ -23,8 +23,8 @@ import kotlin.NoWhenBranchMatchedException
  * Each supplier is read only when a chain that lists it is first accessed, so a processor type
  * never used by an accessed chain is never fetched.
  */
-class ProcessorConfigurator(
-    filterEngineHardwareSensorProcessor: Supplier<FilterEngineHardwareSensorProcessor>,
+internal class ProcessorConfigurator(
+    filterEngineHardwareSensorProcessor: Supplier<FilteringDataProcessor>,
     stateTimeoutProcessor: Supplier<StateTimeoutCollector>,
     timestampNormalizationProcessor: Supplier<CollectorTimestampProcessor>,
     pabloProcessor: Supplier<PabloProcessor>,
@@ -92,11 +92,12 @@ class ProcessorConfigurator(
 
     companion object {
         @Suppress("UNCHECKED_CAST")
+        @JvmStatic
         fun applyConfigs(processor: BaseProcessor<*>, configs: Set<RecordingState?>) {
             // Picks the configurations of the type this processor accepts; the first match wins,
             // and no match sets null.
             val matching: List<RecordingState?> = when (processor) {
-                is FilterEngineHardwareSensorProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
+                is FilteringDataProcessor -> configs.filterIsInstance<FilterEngineConfig?>()
                 is StateTimeoutCollector -> configs.filterIsInstance<StateTimeoutConfiguration?>()
                 is CollectorTimestampProcessor -> configs.filterIsInstance<NoopStorage?>()
                 is PabloProcessor -> configs.filterIsInstance<PabloConfiguration?>()
