@@ -1,6 +1,5 @@
 package com.talvario.drivewell.adapters
 
-import actionmode.BulkActionMode
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -12,7 +11,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.GridView
 import android.widget.TextView
-import androidx.appcompat.widget.n
+import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.AppModelActivity
@@ -84,7 +83,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
      * When the edit trip screen is enabled, the selected ids are copied to an array before the
      * action mode ends, so the fragment keeps them even after the selection is cleared.
      */
-    open fun showTransportationDialogBulk(actionMode: BulkActionMode) {
+    open fun showTransportationDialogBulk(actionMode: ActionMode) {
 
         if (DwApplication.getApplication().resources.getBoolean(R.bool.useEditTripTypeActivity)) {
             val tripIds = mBulkEditTripIds.toTypedArray()
@@ -174,7 +173,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
             )
 
             val tripAdapterViewHolder = TripAdapterViewHolder(mActivity, contentView)
-            tripAdapterViewHolder.setAdapter(this)
+            tripAdapterViewHolder.adapter = this
             return tripAdapterViewHolder
         }
 
@@ -284,7 +283,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
     /**
      * With an empty selection, the action mode just ends and no dialog opens.
      */
-    open fun bulkEditClicked(mode: BulkActionMode) {
+    open fun bulkEditClicked(mode: ActionMode) {
 
         if (mBulkEditTripIds.size > 0) {
             showTransportationDialogBulk(mode)
@@ -320,14 +319,14 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
             listLayout = R.layout.transportation_mode_layout_tag
 
             transportationModeText =
-                n.I(
+                arrayListOf(
                     *mActivity
                         .getResources()
                         .getStringArray(mTripTextArray)
                 )
 
             mActiveTransportationModes =
-                n.I(
+                arrayListOf(
                     *arrayOf<UserTransportationMode>(
                         UserTransportationMode.DRIVER,
                         UserTransportationMode.PASSENGER
@@ -343,14 +342,14 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
             listLayout = R.layout.transportation_mode_layout
 
             transportationModeText =
-                n.I(
+                arrayListOf(
                     *mActivity
                         .getResources()
                         .getStringArray(mTripTextArray)
                 )
 
             mActiveTransportationModes =
-                n.I(
+                arrayListOf(
                     *arrayOf<UserTransportationMode>(
                         UserTransportationMode.DRIVER,
                         UserTransportationMode.PASSENGER,

@@ -592,7 +592,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
             // Visible only when the remote config announcement string is non-empty.
             announcementsItem.isVisible = showAnnouncements()
             if (announcementsItem.isVisible) {
-                viewModel.announcement
+                viewModel.getAnnouncement()
                 viewModel.recentDate.observe(viewLifecycleOwner) {
                     val announcementsViewedDate =
                         mActivity.sharedPreferences.getLong("ANNOUNCEMENTS_VIEWED_DATE", 0)
@@ -648,7 +648,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
                         mAnalyticsTitle,
                         getString(R.string.analytics_action_dashboard_friend_request),
-                        1.0
+                        1
                     )
                     dialog.dismiss()
                 }
@@ -664,7 +664,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
                         mAnalyticsTitle,
                         getString(R.string.analytics_action_dashboard_friend_request),
-                        -1.0
+                        -1
                     )
                     dialog.dismiss()
                 }
@@ -1090,7 +1090,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         if (mModel!!.configuration.activeDriveDetector === DriveDetectorType.TAG
             && !mActivity.sharedPreferences.contains("ENABLE_TAG_SKIPPED")
         ) {
-            val vehicles = mActivity.getVehicles()
+            val vehicles = mActivity.vehicles
             // Uses cached vehicles when available; otherwise a forced pull delivers them to the
             // subscriber.
             if (vehicles != null) {
@@ -1561,8 +1561,8 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
 
     private fun fetchFirebaseToken(emitter: ObservableEmitter<Boolean>) {
         try {
-            FirebaseMessaging.d().b()
-            FirebaseMessaging.d().g().i { token -> saveNewToken(token) }
+            FirebaseMessaging.getInstance().deleteToken()
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> saveNewToken(token) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1572,9 +1572,9 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         // The emitter is never signalled, so subscribers get no events; the toast and saving
         // happen in the token callback instead.
         RxJavaPlugins.onAssembly(ObservableCreate<Boolean> { emitter -> fetchFirebaseToken(emitter) })
-            .t(Schedulers.b())
-            .p(AndroidSchedulers.mainThread())
-            .r()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
         dialog.dismiss()
     }
 

@@ -86,7 +86,7 @@ class EarnedHistoryRewardsFragment : DwFragment() {
         val progress = mFragmentView.findViewById(R.id.progressEarning) as ProgressBar
 
         vitalityDriveApiService.earningHistory
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<MonthlyEarningResponse> {
                 override fun onComplete() {

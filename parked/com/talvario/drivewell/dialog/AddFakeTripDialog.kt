@@ -65,9 +65,9 @@ class AddFakeTripDialog : DialogFragment() {
             .doOnSubscribe { disposable: Disposable -> createFakeTripDisposable = disposable }
             .subscribeOn(Schedulers.io())
             .map<CreateFakeTripResponse> { response: String? ->
-                gson.b(
-                    CreateFakeTripResponse::class.java,
-                    response
+                gson.fromJson(
+                    response,
+                    CreateFakeTripResponse::class.java
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +115,7 @@ class AddFakeTripDialog : DialogFragment() {
         api.get("/api/v1/qatools/fake-drives/", null, null, false)
             .doOnSubscribe { disposable: Disposable -> getFakeTemplatesDisposable = disposable }
             .subscribeOn(Schedulers.io())
-            .map<FakeTemplates> { response: String? -> gson.b(FakeTemplates::class.java, response) }
+            .map<FakeTemplates> { response: String? -> gson.fromJson(response, FakeTemplates::class.java) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<FakeTemplates> {
                 override fun onSubscribe(d: Disposable) {

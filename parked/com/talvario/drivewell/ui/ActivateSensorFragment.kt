@@ -35,8 +35,8 @@ class ActivateSensorFragment : DwFragment() {
     fun orderSensor() {
         compositeDisposable.add(
             vitalityDriveApiService.orderSensors()
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(Consumer {
                     mActivity.showFragment("OrderSensorSuccessfulFragment")
                     progressBar.visibility = View.VISIBLE
@@ -77,8 +77,8 @@ class ActivateSensorFragment : DwFragment() {
 
     private fun activateSensorWithVitalityDrive() {
         compositeDisposable.add(vitalityDriveApiService.setTagUser(TagUserRequest(true))
-                .p(AndroidSchedulers.mainThread())
-                .t(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         Consumer {
                             progressBar.visibility = View.VISIBLE

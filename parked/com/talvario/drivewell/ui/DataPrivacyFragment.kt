@@ -25,7 +25,7 @@ class DataPrivacyFragment : DwFragment() {
      * or fails. The local preference is saved only on success.
      */
     private fun consent(consent: Boolean) {
-        vitalityDriveApiService.consent(ConsentRequest(consent = consent))
+        vitalityDriveApiService.consent(ConsentRequest(consentInd = consent))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

@@ -18,7 +18,7 @@ import com.talvario.sdk.types.DriveDetectorType
 import com.talvario.sdk.types.UserTransportationMode
 
 class EditTripActivity : AppModelActivity() {
-    var mBulkEditTripIds: Set<String>? = null
+    var mBulkEditTripIds: MutableSet<String>? = null
     var mToolbar: Toolbar? = null
 
     private fun setAdapter() {

@@ -50,7 +50,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
         fun onNextClicked(fragment: FleetRewardsFragment, view: View) {
             // Reads the selection from the shared adapter, so with nothing selected the tap does
             // nothing.
-            val voucher = RewardFleetAdapter.selectedVoucher
+            val voucher = RewardFleetAdapter.getSelectedVoucher()
             if (voucher != null) {
                 fragment.claimVoucher(voucher)
             }
@@ -107,7 +107,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
         val adapter = RewardFleetAdapter
         // The adapter is a single shared object, so this listener replaces whichever fragment
         // registered before.
-        adapter.setVoucherChooseClicked(this)
+        adapter.voucherChooseClicked = this
         rewardsRV.adapter = adapter
         val dividerItemDecoration =
             ContextCompat.getDrawable(requireContext(), R.drawable.divider_rv)
@@ -122,7 +122,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
 
     override fun rewardSelected() {
         // Next is enabled only while the shared adapter holds a selection.
-        nextButton.isEnabled = RewardFleetAdapter.selectedVoucher != null
+        nextButton.isEnabled = RewardFleetAdapter.getSelectedVoucher() != null
     }
 
     override fun openVoucherDetails(voucher: Voucher) {
@@ -138,7 +138,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
         // Flattens the groups into one list: a header row with type 0, then the group's vouchers.
         // For example, two groups of three vouchers give eight rows.
         for (it in response.result) {
-            vouchers.add(Voucher(voucherGroupLabel = it.voucherGroupLabel, type = 0, rewardNo = rewardId))
+            vouchers.add(Voucher(description = it.voucherGroupLabel, type = 0, rewardNo = rewardId))
             it.voucherList?.forEach { voucher ->
                 val childVoucherGroupList = voucher.childVoucherGroupList
                 // Type 2 marks a voucher with child groups, which leads to a further choice. Type
@@ -154,7 +154,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
                 vouchers.addAll(it.voucherList)
             }
         }
-        RewardFleetAdapter.setVouchers(vouchers)
+        RewardFleetAdapter.vouchers = vouchers
     }
 
     private fun showGenericFailure() {
@@ -166,7 +166,7 @@ class FleetRewardsFragment : Hilt_FleetRewardsFragment(), VoucherChooseClicked {
         nextButton.isEnabled = !loading
         // Passes the loading flag to the adapter and disables Next so a second claim cannot start
         // mid-request.
-        RewardFleetAdapter.setLoaded(loading)
+        RewardFleetAdapter.isLoaded = loading
     }
 
     private fun claimVoucher(voucher: Voucher) {

@@ -35,7 +35,7 @@ class FleetVoucherFragment : DwFragment(), VoucherSelected {
         @JvmStatic
         fun onNextClicked(fragment: FleetVoucherFragment, view: View) {
             // go to next screen
-            val selectedVoucher = FleetVoucherAdapter.selectedVoucher
+            val selectedVoucher = FleetVoucherAdapter.getSelectedVoucher()
             if (selectedVoucher != null) {
                 fragment.mActivity.showFragment(
                     "FleetMobileFragment",
@@ -62,7 +62,7 @@ class FleetVoucherFragment : DwFragment(), VoucherSelected {
         val parent = requireArguments()[VOUCHER] as Voucher
         val vouchers = ArrayList<Voucher>()
         parent.childVoucherGroupList?.forEach {
-            vouchers.add(Voucher(voucherGroupLabel = it.voucherGroupLabel, type = 0))
+            vouchers.add(Voucher(description = it.voucherGroupLabel, type = 0))
             it.voucherList?.forEach { voucher ->
                 voucher.type = 2
                 voucher.rewardNo = parent.rewardNo
@@ -72,11 +72,11 @@ class FleetVoucherFragment : DwFragment(), VoucherSelected {
             // adds only its header.
             if (it.voucherList != null) vouchers.addAll(it.voucherList)
         }
-        FleetVoucherAdapter.setVouchers(vouchers)
+        FleetVoucherAdapter.vouchers = vouchers
     }
 
     override fun voucherSelected() {
-        next.isEnabled = FleetVoucherAdapter.selectedVoucher != null
+        next.isEnabled = FleetVoucherAdapter.getSelectedVoucher() != null
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class FleetVoucherFragment : DwFragment(), VoucherSelected {
         voucherRV.adapter = FleetVoucherAdapter
         // FleetVoucherAdapter is shared, so this fragment takes over its selection callback from
         // any earlier one.
-        FleetVoucherAdapter.setVoucherSelected(this)
+        FleetVoucherAdapter.voucherSelected = this
         val dividerItemDecoration =
             ContextCompat.getDrawable(requireContext(), R.drawable.divider_rv)
         if (dividerItemDecoration != null) {

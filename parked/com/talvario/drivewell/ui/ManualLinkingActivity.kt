@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -80,9 +81,9 @@ class ManualLinkingActivity : AppModelActivity() {
         // Keeps the disposable from subscription so the next call can cancel this request.
         request.doOnSubscribe {
             setVehicleCellularTagDisposable = it
-        }.t(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .map { mGson.fromJson(it, SetVehicleCellularTagResponse::class.java) }
-            .p(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SetVehicleCellularTagResponse> {
                 override fun onComplete() {
 
@@ -120,8 +121,8 @@ class ManualLinkingActivity : AppModelActivity() {
 
     private fun onLinkClicked(view: View) {
         // MAC address is sent upper case and activation code lower case.
-        val obuID = etMacAddress.text.toString().toUpperCase()
-        val deviceID = etActivationCode.text.toString().toLowerCase()
+        val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
+        val deviceID = etActivationCode.text.toString().lowercase(Locale.getDefault())
 
         associateVehicleToDriveScape(obuID, deviceID.replace("-", ""))
         // Inputs stay disabled while the request runs; only the failure dialog's cancel button
@@ -157,8 +158,8 @@ class ManualLinkingActivity : AppModelActivity() {
     private fun onFailedDialogRetry(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
-        val obuID = etMacAddress.text.toString().toUpperCase()
-        val deviceID = etActivationCode.text.toString().toLowerCase()
+        val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
+        val deviceID = etActivationCode.text.toString().lowercase(Locale.getDefault())
 
         associateVehicleToDriveScape(obuID, deviceID.replace("-", ""))
     }
@@ -183,7 +184,7 @@ class ManualLinkingActivity : AppModelActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-            val correctedCode = getCorrectActivationCode(s.toString())
+            val correctedCode = s.toString().getCorrectActivationCode()
 
             // Fix the format while typing
             if (correctedCode != s.toString()) {
@@ -210,7 +211,7 @@ class ManualLinkingActivity : AppModelActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-            val correctedCode = getCorrectMacAddress(s.toString())
+            val correctedCode = s.toString().getCorrectMacAddress()
 
             // Fix the format while typing
             if (correctedCode != s.toString()) {
@@ -271,6 +272,6 @@ class ManualLinkingActivity : AppModelActivity() {
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         setActionBarTitle(getString(R.string.manual_linking_screen_title))
-        supportActionBar?.n(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 }

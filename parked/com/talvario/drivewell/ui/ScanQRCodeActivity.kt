@@ -31,6 +31,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
 import java.util.regex.Pattern
 
 import org.json.JSONObject
@@ -66,7 +67,7 @@ class ScanQRCodeActivity : AppModelActivity() {
         codeScanner = CodeScanner(this, scannerView)
 
         codeScanner.camera = CodeScanner.CAMERA_BACK
-        codeScanner.formats = CodeScanner.H
+        codeScanner.formats = CodeScanner.ALL_FORMATS
         codeScanner.autoFocusMode = AutoFocusMode.SAFE
         // In SINGLE mode the scanner stops after one decode. Every dialog's retry button calls
         // checkPermissions() to restart the preview.
@@ -217,7 +218,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             // "AB:12:CD:34:EF:56". No colon is added after the last pair. Either form ends up
             // upper-cased.
             var tmaFormatted: String = if (tmaParam.length == 12) {
-                val firstChar = tmaParam.toUpperCase()
+                val firstChar = tmaParam.uppercase(Locale.getDefault())
                 var tmaFormatted = ""
                 var i = 0
                 while (i < 12) {
@@ -226,10 +227,10 @@ class ScanQRCodeActivity : AppModelActivity() {
                     i += 2
                 }
                 tmaFormatted
-            } else tmaParam.toUpperCase()
+            } else tmaParam.uppercase(Locale.getDefault())
             // Lower-cases the activation code and strips its dashes, so both accepted forms send
             // 16 characters, e.g. "ABCD-1234-EFGH-5678" becomes "abcd1234efgh5678".
-            val activationFormatted = activationCodeParamValue.toLowerCase().replace("-","")
+            val activationFormatted = activationCodeParamValue.lowercase(Locale.getDefault()).replace("-","")
             showSuccessDialog(tmaFormatted, activationFormatted)
         }
     }
@@ -332,7 +333,7 @@ class ScanQRCodeActivity : AppModelActivity() {
 
         val observable: Observable<SetVehicleCellularTagResponse> =
             flowable.doOnSubscribe { disposable -> setVehicleCellularTagDisposable = disposable }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(jsonConverterPassthru)
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(object : Observer<SetVehicleCellularTagResponse> {

@@ -22,7 +22,7 @@ class ShowLogsActivity : AppModelActivity() {
 
         setActionBarTitle(DwApplication.getApplication().getLocalizedContext().getString(R.string.menu_logs))
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // With no intent or no LOGS extra there is nothing to show, so the activity closes itself
         // at once.
         if ((intent != null)) {

@@ -238,7 +238,7 @@ class SortByVehicleFragment : DwFragment() {
     }
 
     private fun generateRadioButton(
-        text: String,
+        text: String?,
         tag: Any,
         layoutParams: LinearLayout.LayoutParams,
         font: Typeface
@@ -253,7 +253,7 @@ class SortByVehicleFragment : DwFragment() {
     }
 
     private fun generateTextView(
-        text: String,
+        text: String?,
         tag: Any?,
         layoutParams: LinearLayout.LayoutParams,
         font: Typeface

@@ -135,7 +135,7 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
             sortRV.visibility = View.VISIBLE
             // Only a non-empty result reaches the adapter. Otherwise the adapter keeps its last
             // list behind the empty layout.
-            sortVehicleAdapter.setVehicles(sortedList)
+            sortVehicleAdapter.vehicles = sortedList
         }
     }
 
@@ -150,7 +150,7 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
         } else View.GONE
     }
 
-    override fun checked(item: SortItem, isChecked: Boolean) {
+    override fun checked(item: SortItem?, isChecked: Boolean) {
         // Matching uses data-class equality on both isChecked and item, so every equal entry is
         // updated.
         sortList?.forEach { sortItem ->
@@ -224,7 +224,7 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
         super.onViewCreated(view, savedInstanceState)
 
         sortVehicleAdapter = SortVehicleAdapter()
-        sortVehicleAdapter.setListener(this)
+        sortVehicleAdapter.listener = this
         sortRV.adapter = sortVehicleAdapter
 
         arguments?.let {

@@ -74,8 +74,8 @@ class WalletFragment : DwFragment(), WalletConfirmDialog.ConfirmVoucher {
     private fun loadWallets() {
         vitalityDriveApiService
             .availableVouchers
-            .t(Schedulers.b())
-            .p(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AvailableVouchersResponse> {
 
                 override fun onSubscribe(d: Disposable) {
@@ -123,8 +123,8 @@ class WalletFragment : DwFragment(), WalletConfirmDialog.ConfirmVoucher {
      */
     override fun confirmVoucher(voucher: Voucher) {
         vitalityDriveApiService.claimVoucher(voucher.voucherCd)
-            .t(Schedulers.b())
-            .p(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ClaimedVoucher> {
 
                 override fun onSubscribe(d: Disposable) {
@@ -175,7 +175,7 @@ class WalletFragment : DwFragment(), WalletConfirmDialog.ConfirmVoucher {
                 } else {
                     WalletConfirmDialog.newInstance(wallet).also {
                         // The dialog calls back into this fragment, which runs confirmVoucher.
-                        it.setConfirmVoucher(this)
+                        it.confirmVoucher = this
                         it.show(childFragmentManager, "WalletConfirmDialog")
                     }
 

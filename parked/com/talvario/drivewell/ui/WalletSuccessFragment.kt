@@ -77,7 +77,7 @@ class WalletSuccessFragment : DwFragment() {
             // Needs the fragment's view to attach the snackbar, so this is valid only while the
             // view exists.
             Snackbar.make(view!!, R.string.vouche_code_copied, Snackbar.LENGTH_SHORT)
-                .i()
+                .show()
             bottomSheetDialog.cancel()
         }
 

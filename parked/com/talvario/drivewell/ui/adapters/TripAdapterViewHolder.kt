@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import crashreporting.ShortUserIdStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
@@ -294,7 +294,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
             shouldShowGreyStars(effectiveLabel)
             itemView.setOnClickListener(this)
         } catch (e: Exception) {
-            ShortUserIdStore.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

@@ -359,8 +359,8 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
             vehicles?.let { e ->
                 binding.textViewSelectedVehicleRegistration.text = viewModel.getVehicleMake(e)
 
-                viewModel.newAdditionalDriver._vehicleNo.clear()
-                viewModel.newAdditionalDriver._vehicleNo.addAll(viewModel.getVehicleNumbers(e))
+                (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).clear()
+                (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).addAll(viewModel.getVehicleNumbers(e))
             }
         })
 
@@ -454,7 +454,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
 
         // Edit mode is reset before the conversion stream is collected and the vehicles are
         // requested, so this screen always starts in add mode.
-        viewModel.setEditMode(false) //set to false to make sure it is not in edit mode first (**MUST BE FALSE WHEN ADDING SECONDARY DRIVER MANUALLY**)
+        viewModel.isEditMode = false //set to false to make sure it is not in edit mode first (**MUST BE FALSE WHEN ADDING SECONDARY DRIVER MANUALLY**)
 
         //Listen to Conversion
         lifecycleScope.launchWhenCreated {
@@ -483,7 +483,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
                         else if (it.vehicles.size > 1){ //IF MORE DO THE SELECT BUTTON
                             binding.textViewSelectVehicle.setClickable(true)
                             binding.textViewSelectedVehicleRegistration.setClickable(true)
-                            (viewModel.setVehicles(it.vehicles as ArrayList<Vehicle>))
+                            viewModel.vehicles = it.vehicles as ArrayList<Vehicle>
                         }
                     }
 

@@ -22,6 +22,7 @@ import com.talvario.drivewell.secondary_driver.data.model.AdditionalDriver
 import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity
 import com.talvario.drivewell.secondary_driver.ui.viewmodel.SecondaryDriverViewModel
 import com.talvario.drivewell.util.MaskUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -61,7 +62,7 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marks the shared view model as editing rather than adding a driver.
-        viewModel.setEditMode(true)
+        viewModel.isEditMode = true
 
         // The fields are filled with masked values. The mobile and email watchers only act while
         // their field has focus, so these programmatic setText calls do not count as user edits.
@@ -80,7 +81,7 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
 
         // A recreated view reuses the activity-scoped driver instead of fetching it again.
         if (!viewModel.hasInitializedDriver) {
-            viewModel.getAdditionalDriver()
+            viewModel.loadAdditionalDriver()
         }
 
         // Done is enabled only when the chosen vehicle numbers differ from the initial ones. The
@@ -88,13 +89,13 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
         viewModel.selectedVehicles.observe(viewLifecycleOwner) { vehicles ->
             vehicles?.let {
                 val vehicleNumbers = viewModel.getVehicleNumbers(it)
-                kotlin.collections.l_2.i0(viewModel.initialVehicleNumbers)
+                viewModel.initialVehicleNumbers.sort()
                 val hasChanged =
                     vehicleNumbers != viewModel.initialVehicleNumbers
                 updateDoneEnabled(hasChanged)
                 binding.textViewSelectedVehicleRegistration.text = viewModel.getVehicleMake(vehicles)
-                viewModel.editAdditionalDriver._vehicleNo.clear()
-                viewModel.editAdditionalDriver._vehicleNo.addAll(vehicleNumbers)
+                (viewModel.editAdditionalDriver._vehicleNo as MutableList<Int>).clear()
+                (viewModel.editAdditionalDriver._vehicleNo as MutableList<Int>).addAll(vehicleNumbers)
             }
         }
 
@@ -136,6 +137,7 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
                         binding.progressBar.visibility = View.GONE
                         showErrorDialog()
                     }
+                    else -> {}
                 }
             }
         }
@@ -305,8 +307,8 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
             viewModel.editSecondaryDriver()
         }
         binding.textViewRemoveDriver.setOnClickListener {
-            val builder = c9.b_2(it.context)
-            builder.g()
+            val builder = MaterialAlertDialogBuilder(it.context)
+            builder.setTitle(R.string.remove_additional_user)
             builder.setPositiveButton(R.string.remove) { dialog, _ ->
                 viewModel.entityNumberLiveData.value?.let { entityNumber ->
                     viewModel.deleteSecondaryDriver(entityNumber)

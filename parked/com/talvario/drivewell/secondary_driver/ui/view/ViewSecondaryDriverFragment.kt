@@ -42,7 +42,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
             it.setHomeAsUpIndicator(R.drawable.icn_navbar_back_android)
         }
         binding.textViewAddDriver.setOnClickListener {
-            viewModel.editMode = false
+            viewModel.isEditMode = false
             Navigation.findNavController(it).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
         }
         return binding.root
@@ -53,7 +53,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
         // both fetches and the collector are children of it, so they stop with the view's owner
         // rather than leaking.
         lifecycleScope.launchWhenStarted {
-            viewModel.loaded = false
+            viewModel.isLoaded = false
             // The two loads run concurrently in child coroutines so collection of conversion
             // starts at once; whichever success event arrives first reveals the container.
             launch{ viewModel.getAvailableVehicles() }
@@ -63,7 +63,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
                     is SecondaryDriverEvent.LoadVehicleSuccess -> {
                         binding.progressBar.visibility = View.GONE
                         binding.driverViewContainer.visibility = View.VISIBLE
-                        if (viewModel.isSecondaryDriver) {
+                        if (viewModel.isSecondaryDriver()) {
                             binding.textViewAddDriver.visibility = View.GONE
                             binding.textViewFooter.visibility = View.GONE
                         } else {
@@ -89,6 +89,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
                     is SecondaryDriverEvent.Loading -> {
                         binding.progressBar.visibility = View.VISIBLE
                     }
+                    else -> {}
                 }
             }
         }
@@ -106,7 +107,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
         // Cleared before navigating so the edit screen loads the driver for the new entity number
         // instead of reusing earlier state.
         viewModel.hasInitializedDriver = false
-        viewModel.entityNumber = entity_number
+        viewModel.setEntityNumber(entity_number)
         findNavController().navigate(
             R.id.action_viewSecondaryDriverFragment_to_editSecondaryFragment
         )
