@@ -115,7 +115,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
     var mFriendRequestShown = false
     protected var vdApi: VDApi? = null
     lateinit var viewModel: AnnouncementsViewModel
-    protected lateinit var permissionCardManager: PermissionCardManager
+    private lateinit var permissionCardManager: PermissionCardManager
     protected var mScoreLayout: View? = null
 
     protected lateinit var mGeocodeUtil: GeocodeUtil
