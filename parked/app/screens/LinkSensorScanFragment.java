@@ -57,7 +57,7 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
     public final boolean onBackPressed() {
         // The toolbar call runs before either branch, so it applies whether the tab screen is
         // shown or the back press goes to the parent.
-        mActivity.getSupportActionBar().q(null);
+        mActivity.getSupportActionBar().setHomeAsUpIndicator((android.graphics.drawable.Drawable) null);
         if (loggedIn) {
             mActivity.showFragment("TabFragment");
             return true;
@@ -256,10 +256,10 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
 
         // The back icon is shown only outside the logged-in flow.
         if (!loggedIn) {
-            mActivity.getSupportActionBar().p(R.drawable.icn_navbar_back_android);
+            mActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.icn_navbar_back_android);
         }
         else {
-            mActivity.getSupportActionBar().q(null);
+            mActivity.getSupportActionBar().setHomeAsUpIndicator((android.graphics.drawable.Drawable) null);
         }
     }
 }

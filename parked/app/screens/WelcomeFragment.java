@@ -38,7 +38,7 @@ public class WelcomeFragment extends DwFragment implements View.OnClickListener 
     public final void onResume() {
         super.onResume();
         // Each call here has a matching action bar call in onStop.
-        mActivity.getSupportActionBar().f();
+        mActivity.getSupportActionBar().hide();
 
         CLog.v("WelcomeFragment", "onResume()");
 
@@ -54,6 +54,6 @@ public class WelcomeFragment extends DwFragment implements View.OnClickListener 
     @Override
     public final void onStop() {
         super.onStop();
-        mActivity.getSupportActionBar().v();
+        mActivity.getSupportActionBar().show();
     }
 }

@@ -1615,7 +1615,6 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         /**
          * instance creator
          */
-        @JvmStatic
         fun newInstance(): DashboardFragment {
             val frag: DashboardFragment = DashboardFragment()
             CLog.v(TAG, "DashboardFragment newInstance")
@@ -1629,6 +1628,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         private val processId = android.os.Process.myPid().toString()
     }
 
+    @JvmField
     protected val mDashboardCardMap: HashMap<String, DashboardCardManager> = HashMap()
 
     open fun registerDashboardCardManagers() {

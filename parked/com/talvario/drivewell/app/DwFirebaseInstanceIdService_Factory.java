@@ -4,7 +4,7 @@ import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.api.VDApi;
 import com.talvario.sdk.Model;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -330,7 +330,7 @@ public abstract class DwFragment extends Fragment {
             boolean permissionOk = ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (permissionOk) {
                 CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED");
-                LocalBroadcastManager.getInstance(mActivity).c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
             }
         }
     }
@@ -441,16 +441,16 @@ public abstract class DwFragment extends Fragment {
                             }
                         } else {
                             CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED");
-                            LocalBroadcastManager.getInstance(mActivity).c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
                         }
                     } else {
                         CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED");
-                        LocalBroadcastManager.getInstance(mActivity).c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
                     }
                     break;
                 case 1222:
                     CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_LOCATION_PERMISSION_CHANGED");
-                    LocalBroadcastManager.getInstance(mActivity).c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
                     break;
                 default:
                     break;
@@ -544,7 +544,7 @@ public abstract class DwFragment extends Fragment {
 
         mUserManager = UserManager.get(mActivity);
         mAnalyticsManager = application.AnalyticsManager;
-        mActivity.getSupportActionBar().p(R.drawable.icn_navbar_back_android);
+        mActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.icn_navbar_back_android);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
         // Always reads the production key. The QA key constant is not used here.
         isSecondaryDriverEnabled = ((FirebaseRemoteConfig) SFirebaseRemoteConfig.INSTANCE.getMFirebaseRemoteConfig().getValue()).getBoolean("enable_secondary_driver");

@@ -99,7 +99,7 @@ public class MobileConfigErrorScreenFragment extends DwRxFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mActivity.getSupportActionBar().n(false);
+        mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
 }

@@ -50,13 +50,13 @@ public class RequestBluetoothPermissionFragment extends DwFragment {
             showDataPrivacyFragment();
         }
 
-        mActivity.getSupportActionBar().f();
+        mActivity.getSupportActionBar().hide();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mActivity.getSupportActionBar().v();
+        mActivity.getSupportActionBar().show();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class RequestLocationPermissionFragment extends DwFragment {
         super.onStart();
         // Paired with the call in onStop, so the action bar change lasts only while this screen is
         // started.
-        mActivity.getSupportActionBar().f();
+        mActivity.getSupportActionBar().hide();
         // Skips this screen when permissions were already granted, for example after the user
         // grants them elsewhere and comes back.
         checkPermissions();
@@ -162,7 +162,7 @@ public class RequestLocationPermissionFragment extends DwFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mActivity.getSupportActionBar().v();
+        mActivity.getSupportActionBar().show();
     }
 
     public static RequestLocationPermissionFragment newInstance() {

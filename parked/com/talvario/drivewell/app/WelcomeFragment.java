@@ -65,7 +65,7 @@ public class WelcomeFragment extends DwFragment implements View.OnClickListener 
 
         // Called on the support action bar on resume and reversed by v() in onStop, so the two
         // calls must stay paired.
-        mActivity.getSupportActionBar().f();
+        mActivity.getSupportActionBar().hide();
 
         CLog.v(TAG, "onResume()");
 
@@ -82,7 +82,7 @@ public class WelcomeFragment extends DwFragment implements View.OnClickListener 
     @Override
     public void onStop() {
         super.onStop();
-        mActivity.getSupportActionBar().v();
+        mActivity.getSupportActionBar().show();
     }
 
 }

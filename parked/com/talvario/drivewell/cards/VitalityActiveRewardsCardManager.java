@@ -116,9 +116,9 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 			// The query runs off the main thread and the result comes back on the main thread,
 			// because updateRewards touches views.
 			rewardDao.getAll()
-					.e(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
-					.b(rewards -> updateRewards(rewards));
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(rewards -> updateRewards(rewards));
 		} else {
 			setNonPrimary();
 		}

@@ -194,9 +194,9 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
                         // On failure the error fragment replaces the content of the drive
                         // container; its retry calls back into retry().
                         FragmentManager childFragmentManager = getChildFragmentManager();
-                        androidx.fragment.app.a_2 transaction = androidx.appcompat.widget.m_2.i(childFragmentManager, childFragmentManager);
-                        transaction.g(R.id.tawuniya_drive_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
-                        transaction.k();
+                        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                        transaction.replace(R.id.tawuniya_drive_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
+                        transaction.commit();
                     }
 
                     @Override

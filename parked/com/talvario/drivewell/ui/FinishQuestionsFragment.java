@@ -131,7 +131,7 @@ public class FinishQuestionsFragment extends DwFragment {
         RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(source, mapper))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r();
+                .subscribe();
     }
 
     /**

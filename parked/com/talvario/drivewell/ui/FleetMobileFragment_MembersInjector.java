@@ -1,21 +1,21 @@
 package com.talvario.drivewell.ui;
 
 import javax.inject.Provider;
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import com.talvario.drivewell.api.VDApi;
 
 /**
  * Sets the api field of FleetMobileFragment from a supplier.
  */
-public final class FleetMobileFragment_MembersInjector implements FieldInjector<FleetMobileFragment> {
+public final class FleetMobileFragment_MembersInjector implements MembersInjector<FleetMobileFragment> {
 	private final Provider<VDApi> apiProvider;
 
 	public FleetMobileFragment_MembersInjector(Provider<VDApi> apiProvider) {
 		this.apiProvider = apiProvider;
 	}
 
-	public static FieldInjector<FleetMobileFragment> create(Provider<VDApi> apiProvider) {
+	public static MembersInjector<FleetMobileFragment> create(Provider<VDApi> apiProvider) {
 		return new FleetMobileFragment_MembersInjector(apiProvider);
 	}
 

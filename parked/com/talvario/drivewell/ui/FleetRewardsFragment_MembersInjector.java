@@ -1,21 +1,21 @@
 package com.talvario.drivewell.ui;
 
 import javax.inject.Provider;
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import com.talvario.drivewell.api.VDApi;
 
 /**
  * Sets the api field of FleetRewardsFragment from a supplier.
  */
-public final class FleetRewardsFragment_MembersInjector implements FieldInjector<FleetRewardsFragment> {
+public final class FleetRewardsFragment_MembersInjector implements MembersInjector<FleetRewardsFragment> {
 	private final Provider<VDApi> apiProvider;
 
 	public FleetRewardsFragment_MembersInjector(Provider<VDApi> apiProvider) {
 		this.apiProvider = apiProvider;
 	}
 
-	public static FieldInjector<FleetRewardsFragment> create(Provider<VDApi> apiProvider) {
+	public static MembersInjector<FleetRewardsFragment> create(Provider<VDApi> apiProvider) {
 		return new FleetRewardsFragment_MembersInjector(apiProvider);
 	}
 

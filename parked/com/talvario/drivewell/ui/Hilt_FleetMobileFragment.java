@@ -46,7 +46,7 @@ public abstract class Hilt_FleetMobileFragment extends DwFragment implements dag
         return componentManager;
     }
 
-    public dagger.hilt.internal.GeneratedComponentManagerHolder componentManager() {
+    public FragmentComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -106,7 +106,7 @@ public abstract class Hilt_FleetMobileFragment extends DwFragment implements dag
 
         // A second attach must reach the same activity as the first, since the stored context
         // wrapper is never replaced.
-        androidx.activity.s.o(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
 
         initializeComponentContext();
         inject();

@@ -50,7 +50,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
         return componentManager;
     }
 
-    public dagger.hilt.internal.GeneratedComponentManagerHolder componentManager() {
+    public FragmentComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -110,7 +110,7 @@ abstract class Hilt_VitalityDashboardFragment extends DashboardFragment implemen
 
         // A second attach must reach the same activity as the first, since the stored context
         // wrapper is never replaced.
-        androidx.activity.s.o(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
 
         initializeComponentContext();
         inject();

@@ -98,9 +98,9 @@ public class QuestionCheckboxFragment extends Fragment {
      */
     private Question getUserAnswers() {
         userAnswersDao.getById(question.questionCd)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<UserAnswerModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserAnswerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -167,7 +167,7 @@ public class QuestionCheckboxFragment extends Fragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r();
+                .subscribe();
    }
 
     private void fillAnswers() {

@@ -91,9 +91,9 @@ public class QuestionRadioFragment extends Fragment {
 
     private Question getUserAnswers() {
         userAnswersDao.getById(question.questionCd)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<UserAnswerModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserAnswerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -150,7 +150,7 @@ public class QuestionRadioFragment extends Fragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r();
+                .subscribe();
     }
 
     private void fillAnswers() {

@@ -135,7 +135,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(source, dao -> dao.insert(answer)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r();
+                .subscribe();
     }
 
     public class QuestionsAdapter extends i0_2 {

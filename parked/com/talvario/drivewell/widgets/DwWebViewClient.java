@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApp;
@@ -184,7 +183,7 @@ public class DwWebViewClient extends WebViewClient {
                         // The inserted prefix lengthens the string, so end points a little before
                         // the true closing quote. The next <img search still lands past this tag.
                         after = after.replaceFirst("src=\"", "src=\"" + mApp.getString(R.string.webview_assets_folder));
-                        html = m_2.l(before).append(after).toString();
+                        html = new StringBuilder(before).append(after).toString();
                     }
 
                     offest = end;
