@@ -40,7 +40,7 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 FakeTemplatesAdapter.TemplateViewHolder.onItemClick((FakeTemplatesAdapter) target, (FakeTemplatesAdapter.TemplateViewHolder) argument, view);
                 return;
             case 1:
-                TripAdapter.openTripFromList((TripAdapter) target, (Drive) argument, view);
+                ((TripAdapter) target).onMapImageClicked((Drive) argument, view);
                 return;
             case 2:
                 VitalityActiveRewardsCardManager.handleRewardClick((VitalityActiveRewardsCardManager) target, (Current) argument, view);

@@ -31,7 +31,7 @@ public final class FaqQuestionnaireTripClickListener implements View.OnClickList
         switch (kind) {
             case 0:
                 // Kind 0 needs an AvisFaqAdapter target and a FaqItem argument.
-                AvisFaqAdapter.onFaqItemClick((AvisFaqAdapter) target, (AvisHelpFragment.FaqItem) argument, view);
+                AvisFaqAdapter.forwardItemClick((AvisFaqAdapter) target, (AvisHelpFragment.FaqItem) argument, view);
                 return;
             case 1:
                 ((OnlineAssessmentsFragment.QuestionnaireAdapter) target).onTakeQuestionnaireClick((Questionnaire) argument, view);

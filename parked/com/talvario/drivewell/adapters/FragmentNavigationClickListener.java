@@ -51,14 +51,14 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 ((LoginRequestPinFragment) target).hideErrorSummary(view);
                 return;
             case 3:
-                RegisterTermsFragment.onContinueClicked((RegisterTermsFragment) target, view);
+                ((RegisterTermsFragment) target).startRegistration(view);
                 return;
             case 4:
-                TagActivationRunningFragment.stopActivationAndGoBack((TagActivationRunningFragment) target, view);
+                ((TagActivationRunningFragment) target).stopActivationService(view);
                 return;
             case 5:
                 // Kind 5 accepts any DwFragment, not one specific screen.
-                PermissionCardManager.onEnableBluetoothClicked((DwFragment) target, view);
+                ((DwFragment) target).enableBluetooth();
                 return;
             case 6:
                 ((AvisHelpFragment) target).dialHelpline(view);

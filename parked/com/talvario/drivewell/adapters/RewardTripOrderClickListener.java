@@ -32,7 +32,7 @@ public final class RewardTripOrderClickListener implements View.OnClickListener 
                 return;
             case 1:
                 // Kind 1 toggles bulk selection of the given Drive rather than opening it.
-                TripAdapter.toggleBulkSelection((TripAdapter) target, (Drive) argument, view);
+                ((TripAdapter) target).onBulkCheckBoxClicked((Drive) argument, view);
                 return;
             default:
                 // In the default case the Button is the target and the fragment is the argument.

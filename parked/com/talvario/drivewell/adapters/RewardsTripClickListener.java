@@ -40,7 +40,7 @@ public final class RewardsTripClickListener implements View.OnClickListener {
                 AnnouncementAdapter.ItemViewHolder.bindLearnMoreClick((AnnouncementViewHolderHost) target, (AnnouncementContent) value, v);
                 break;
             case 2:
-                TripListFragment.onFillHintLabelDismissed((TripListFragment) target, (Date) value, v);
+                ((TripListFragment) target).dismissLabelHint((Date) value, v);
                 break;
             case 3:
                 WalletSuccessFragment.copySerial((WalletSuccessFragment) target, (b_2) value, v);

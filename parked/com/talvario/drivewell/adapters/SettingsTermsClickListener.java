@@ -54,7 +54,7 @@ public final class SettingsTermsClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                TripListFragment.onFillHintWebViewClicked((TripListFragment) target, (Date) value, v);
+                ((TripListFragment) target).openLabelTutorialHint((Date) value, v);
                 break;
 
             default:

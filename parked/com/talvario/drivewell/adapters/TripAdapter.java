@@ -325,7 +325,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
     }
 
     // Toggles the drive in the bulk selection; recording drives cannot be selected
-    private void onBulkCheckBoxClicked(Drive d, View v) {
+    void onBulkCheckBoxClicked(Drive d, View v) {
         if (d.tripState != TripState.RECORDING) {
             if (mBulkEditTripIds.contains(d.id)) {
                 mBulkEditTripIds.remove(d.id);
@@ -335,7 +335,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         }
     }
 
-    private void onMapImageClicked(Drive d, View v) {
+    void onMapImageClicked(Drive d, View v) {
         // A trip that is neither qualified nor tag-only only shows the too-short message and
         // returns before any analytics are sent.
         if (!ProcessedTripSummaryUtil.isQualifiedTrip(d) && (d.tagOnly == null || !d.tagOnly)) {

@@ -35,7 +35,7 @@ public final class VehicleTripQuestionnaireClickListener implements View.OnClick
                 VehiclesAdapter.openVehicleDetail((Context) target, (Vehicle) argument, view);
                 return;
             case 1:
-                TripDetailActivity.onChangeModeClick((TripDetailActivity) target, (Drive) argument, view);
+                ((TripDetailActivity) target).showTransportationFromTrip((Drive) argument, view);
                 return;
             // Any kind other than 0 and 1 opens the answer review for the given questionnaire.
             default:

@@ -27,7 +27,7 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
         // press.
         switch (kind) {
             case 0:
-                SettingsFragment.onConfirmDialogClick((SettingsFragment) target, dialogInterface, which);
+                ((SettingsFragment) target).onForgetMeConfirmed(dialogInterface, which);
                 return;
             case 1:
                 WalletLockedDialog.onLockedDialogClick((WalletLockedDialog) target, dialogInterface, which);

@@ -30,13 +30,13 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 DashboardFragment.onAlertDialogClick((DashboardFragment) target, dialogInterface, which);
                 return;
             case 1:
-                SettingsFragment.onAlertDialogClick((SettingsFragment) target, dialogInterface, which);
+                ((SettingsFragment) target).onDeregisterCancelled(dialogInterface, which);
                 return;
             case 2:
                 ((WalletConfirmDialog) target).dismissOnCancel(dialogInterface, which);
                 return;
             case 3:
-                ContactUsFragment.onContactDialogClick((ContactUsFragment) target, dialogInterface, which);
+                ((ContactUsFragment) target).allowDataPrivacy(dialogInterface, which);
                 return;
             case 4:
                 ScanQRCodeActivity.onScanDialogClick((ScanQRCodeActivity) target, dialogInterface, which);

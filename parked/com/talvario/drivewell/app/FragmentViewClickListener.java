@@ -25,7 +25,7 @@ public final class FragmentViewClickListener implements View.OnClickListener {
                 ((RequestBluetoothPermissionFragment) dwFragment).continueAfterBluetoothCheck(view);
                 return;
             case 2:
-                SettingsFragment.onSettingsItemClick((SettingsFragment) dwFragment, view);
+                ((SettingsFragment) dwFragment).showUpdatePanicDialog(view);
                 return;
             default:
                 ((TagDiagnosticsFragment) dwFragment).showVehiclesForActivation(view);

@@ -22,7 +22,7 @@ public final class HelpClickListener implements View.OnClickListener {
                 ((SettingsFragment.Subscriber) target).showSettingsFragment(view);
                 return;
             default:
-                HelpFragment.onHelpItemClick((HelpFragment) target, view);
+                ((HelpFragment) target).onRateAppClick(view);
                 return;
         }
     }

@@ -74,7 +74,7 @@ public class HelpFragment extends DwFragment {
     }
 
     //Rate App Button Listener
-    private void onRateAppClick(View v) {
+    void onRateAppClick(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,getString(R.string.analytics_action_help_rate));
         // show the rating dialog
         RatingDialog.newInstance(mActivity).show(mActivity.getSupportFragmentManager(), "RatingDialog");

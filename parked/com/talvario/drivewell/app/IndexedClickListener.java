@@ -34,7 +34,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((RateAppFragmentDialog) this.target).dismissDialog(view);
                 return;
             case 3:
-                SettingsFragment.onSettingsViewClicked((SettingsFragment) this.target, view);
+                ((SettingsFragment) this.target).onDeregisterClicked(view);
                 return;
             case 4:
                 ((TripDetailActivity) this.target).onBackwardTripsClick(view);
@@ -49,7 +49,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 DriveViewLinkingInstructionFragment.startQrScan((DriveViewLinkingInstructionFragment) this.target, view);
                 return;
             case 8:
-                QuestionsFragment.onContinueViewClicked((QuestionsFragment) this.target, view);
+                ((QuestionsFragment) this.target).onDoneClicked(view);
                 return;
             // Any index outside 0 to 8 falls here and casts the target to wm.a_2.
             default:

@@ -25,7 +25,7 @@ public final class IndexedDialogListener implements DialogInterface.OnClickListe
                 LoginAuthPinFragment.dismissErrorDialog(dialogInterface, i);
                 return;
             case 2:
-                ProfilePhotoHandler.handlePhotoDialogClick(dialogInterface, i);
+                ProfilePhotoHandler.cancelDelete(dialogInterface, i);
                 return;
             // Every index other than 0, 1 or 2 goes to the panic-button dialog.
             default:

@@ -56,7 +56,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
             }
             default: {
                 // This handler gets no view, unlike every other case.
-                DiagnosticsFragment.handleClick((DiagnosticsFragment) target);
+                DiagnosticsFragment.openLinkSensor((DiagnosticsFragment) target);
                 break;
             }
         }

@@ -132,7 +132,7 @@ public class RegisterTermsFragment extends DwFragment {
         loadTerms();
     }
 
-    private void startRegistration(View view) {
+    public void startRegistration(View view) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_response_reg_trial_continue));
         // Without arguments an empty Profile is registered, which keeps register() from getting a
         // null profile.

@@ -21,10 +21,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         SettingsFragment settingsFragment = this.fragment;
         switch (kind) {
             case 0:
-                SettingsFragment.onPositiveDialogClick(settingsFragment, dialogInterface, which);
+                settingsFragment.onConsentDeclined(dialogInterface, which);
                 return;
             default:
-                SettingsFragment.onNegativeDialogClick(settingsFragment, dialogInterface, which);
+                settingsFragment.onConsentDialogCancel(dialogInterface, which);
                 return;
         }
     }

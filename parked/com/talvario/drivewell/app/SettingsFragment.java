@@ -614,7 +614,7 @@ public class SettingsFragment extends DwFragment {
         });
     }
 
-    private void onConsentDialogCancel(DialogInterface dialog, int which) {
+    void onConsentDialogCancel(DialogInterface dialog, int which) {
         switchConsentDataSharing.setChecked(true);
     }
 
@@ -622,7 +622,7 @@ public class SettingsFragment extends DwFragment {
      * Declining consent turns into a forget-me request. The switch stays disabled so it cannot be
      * toggled again while that request runs. Nothing re-enables it in this class.
      */
-    private void onConsentDeclined(DialogInterface dialog, int which) {
+    void onConsentDeclined(DialogInterface dialog, int which) {
         switchConsentDataSharing.setChecked(false);
         switchConsentDataSharing.setEnabled(false);
         confirmForgerMe();
@@ -632,12 +632,12 @@ public class SettingsFragment extends DwFragment {
         signOutUser();
     }
 
-    private void onDeregisterCancelled(DialogInterface dialog, int which) {
+    void onDeregisterCancelled(DialogInterface dialog, int which) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                 getString(R.string.analytics_action_settings_deregister_confirm), -1);
     }
 
-    private void onDeregisterClicked(View v) {
+    void onDeregisterClicked(View v) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                 getString(R.string.analytics_action_settings_deregister));
         confirmDeregister();
@@ -665,7 +665,7 @@ public class SettingsFragment extends DwFragment {
         showForgetMeDialog();
     }
 
-    private void onForgetMeConfirmed(DialogInterface dialog, int which) {
+    void onForgetMeConfirmed(DialogInterface dialog, int which) {
         confirmForgerMe();
     }
 
@@ -819,7 +819,7 @@ public class SettingsFragment extends DwFragment {
         mModel.getAccountManager().deregisterDevice(null);
     }
 
-    private void showUpdatePanicDialog(View view) {
+    void showUpdatePanicDialog(View view) {
         UpdatePanicButtonDialog updatePanicButtonDialog = new UpdatePanicButtonDialog();
         updatePanicButtonDialog.show(getChildFragmentManager(), TAG);
     }

@@ -33,7 +33,7 @@ public class TagActivationRunningFragment extends DwFragment {
     /**
      * Matches View.OnClickListener; stops the activation service and leaves the screen.
      */
-    private void stopActivationService(View v) {
+    public void stopActivationService(View v) {
         mActivity.stopService(new Intent(DwApplication.getApplication(), ActivateTagService.class));
         mActivity.onBackPressed();
     }

@@ -876,7 +876,7 @@ public class TripDetailActivity extends AppModelActivity {
         dialog.show(getSupportFragmentManager(), "TripDetailFeedbackDialog");
     }
 
-    private void showTransportationFromTrip(Drive drive, View v) {
+    public void showTransportationFromTrip(Drive drive, View v) {
         //Analytics
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_summary, R.string.analytics_action_tap, "Change-Mode-Transport", 0);
         TripAdapter.EditRow editRow = new TripAdapter.EditRow(drive, mTripSummary, mMainLayout);
@@ -1264,7 +1264,7 @@ public class TripDetailActivity extends AppModelActivity {
         onSwipeLeft();
     }
 
-    private void onForwardTripsClick(View v) {
+    void onForwardTripsClick(View v) {
         DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_summary, R.string.analytics_action_tap, "Forward-Trips", 0);
         onSwipeRight();
     }

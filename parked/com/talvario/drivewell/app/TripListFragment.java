@@ -543,13 +543,13 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
         mHint.setVisibility(View.GONE);
     }
 
-    private void dismissLabelHint(Date showedLabelDialogTime, View view) {
+    public void dismissLabelHint(Date showedLabelDialogTime, View view) {
         if (showedLabelDialogTime == null)
             preferencesHelper.setShowedLabelDialogTime();
         mHint.setVisibility(View.GONE);
     }
 
-    private void openLabelTutorialHint(Date showedLabelDialogTime, View view) {
+    public void openLabelTutorialHint(Date showedLabelDialogTime, View view) {
 
         if (showedLabelDialogTime == null)
             preferencesHelper.setShowedLabelDialogTime();
@@ -558,7 +558,7 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
         mActivity.showWebView(mHintWebView);
     }
 
-    private void startBulkLabelFromHint(Date showedLabelDialogTime, View view) {
+    void startBulkLabelFromHint(Date showedLabelDialogTime, View view) {
 
         if (showedLabelDialogTime == null)
             preferencesHelper.setShowedLabelDialogTime();

@@ -29,7 +29,7 @@ public final class TripViewClickListener implements View.OnClickListener {
                 ((TripDetailActivity.LoadMapTask) target).showNextIssueFromClick((GoogleMap) argument, view);
                 return;
             default:
-                TripListFragment.onDateClick((TripListFragment) target, (Date) argument, view);
+                ((TripListFragment) target).startBulkLabelFromHint((Date) argument, view);
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 ((RateAppFragmentDialog) target).openRatingPage(view);
                 return;
             case 3:
-                TripDetailActivity.onTripViewClick((TripDetailActivity) target, view);
+                ((TripDetailActivity) target).onForwardTripsClick(view);
                 return;
             case 4:
                 PermissionCardManager.onPermissionCardClick((PermissionCardManager) target, view);

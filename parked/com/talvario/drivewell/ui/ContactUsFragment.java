@@ -338,7 +338,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         dialogBuilder.create().show();
     }
 
-    private void allowDataPrivacy(DialogInterface dialog, int whichButton) {
+    public void allowDataPrivacy(DialogInterface dialog, int whichButton) {
         consent();
 
         dialog.dismiss();
@@ -381,7 +381,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         dialog.dismiss();
     }
 
-    private static void dismissSuccessDialog(DialogInterface dialog, int whichButton) {
+    public static void dismissSuccessDialog(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
     }
 

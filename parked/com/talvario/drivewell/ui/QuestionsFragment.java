@@ -85,7 +85,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         questionViewPager.setCurrentItem(++currentItem);
     }
 
-    private void onDoneClicked(View view) {
+    public void onDoneClicked(View view) {
         sendAnswers();
     }
 

@@ -92,7 +92,7 @@ public class ProfilePhotoHandler {
         mFragment.getModel().getAccountManager().pushProfilePhoto(new ProfilePhotoRequest(null), null);
     }
 
-    private static void cancelDelete(DialogInterface dialog, int which) {
+    public static void cancelDelete(DialogInterface dialog, int which) {
     }
 
     public void deletePicture() {

@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EditSecondaryFragment.onDismissDialog$lambda$8(dialog, which);
                 return;
             case 1:
-                ContactUsFragment.dismissSuccessDialog$lambda$5(dialog, which);
+                ContactUsFragment.dismissSuccessDialog(dialog, which);
                 return;
             case 2:
                 ScanQRCodeActivity.dismissSuccessDialog$lambda$3(dialog, which);
