@@ -7,7 +7,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.navigation.HashCombiner;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.AppModelActivity;
@@ -41,7 +40,7 @@ public class ScoreBreakdownAdapter {
         showUsualCellPhoneView = showUsualPhoneView;
         // When the flag is on, stars show unless the drive started strictly after deviceTime; a
         // missing time or start counts as showing stars. With the flag off, stars always show.
-        if (HashCombiner.getBoolean(R.bool.useStarsConfiguration)) {
+        if (DwApplication.getApplication().getResources().getBoolean(R.bool.useStarsConfiguration)) {
             // stars unless the drive started after the given date
             showStars = deviceTime == null || drive.start == null || drive.start.ts == null || !deviceTime.before(drive.start.ts);
         } else {
@@ -195,7 +194,7 @@ public class ScoreBreakdownAdapter {
             // Passenger drives get -1 for phone motion. In star mode this shows the text view, and
             // in text mode it shows "no score". The no-score flag here comes from
             // showUsualCellPhoneView, not from the caller's noScoreAvailable.
-            if (HashCombiner.getBoolean(R.bool.useStarsConfiguration) && mDrive.getEffectiveLabel() == UserTransportationMode.PASSENGER) {
+            if (DwApplication.getApplication().getResources().getBoolean(R.bool.useStarsConfiguration) && mDrive.getEffectiveLabel() == UserTransportationMode.PASSENGER) {
                 fillView(v.findViewById(R.id.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, -1f, !showUsualCellPhoneView);
             } else {
                 fillView(v.findViewById(R.id.scoreBreakdown5), R.string.scoreBreakdownKeyPhoneMotion, mDrive.starRatingPhoneMotion, !showUsualCellPhoneView);

@@ -33,7 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.navigation.HashCombiner;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -76,7 +75,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import actions.BulkEditFinisher;
+import androidx.appcompat.view.ActionMode;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TripAdapter extends ArrayAdapter<Drive> {
@@ -213,7 +212,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         dialog.dismiss();
     }
 
-    public void bulkEditClicked(BulkEditFinisher finisher) {
+    public void bulkEditClicked(ActionMode finisher) {
         if (mBulkEditTripIds != null && mBulkEditTripIds.size() > 0) {
             showTransportationDialogBulk(finisher);
         } else {
@@ -418,7 +417,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
                 // dummy image holder
                 drh.labelImage.setVisibility(View.GONE);
             }
-            if (HashCombiner.getBoolean(R.bool.useTintedDrawable)) {
+            if (DwApplication.getApplication().getResources().getBoolean(R.bool.useTintedDrawable)) {
                 if (mode != null) {
                     Drawable originalDrawable = ContextCompat.getDrawable(DwApplication.getApplication(), getImageResId(mode));
                     // mutate() gives this view its own drawable state, so the white tint is not
@@ -618,7 +617,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
         GridView transModeGrid = (GridView) dialog_view.findViewById(R.id.trans_mode_grid);
         Button cancelActionButton = (Button) dialog_view.findViewById(R.id.cancel_trip_label);
 
-        if (HashCombiner.getBoolean(R.bool.useSansTypeface)) {
+        if (DwApplication.getApplication().getResources().getBoolean(R.bool.useSansTypeface)) {
             Typeface typefaceReg = FontUtils.getSansTypeface(DwApplication.getApplication());
             tv1.setTypeface(typefaceReg);
             tv2.setTypeface(typefaceReg);
@@ -880,8 +879,8 @@ public class TripAdapter extends ArrayAdapter<Drive> {
 
 
 
-    public void showTransportationDialogBulk(BulkEditFinisher finisher) {
-        boolean useEditTripTypeActivity = HashCombiner.getBoolean(R.bool.useEditTripTypeActivity);
+    public void showTransportationDialogBulk(ActionMode finisher) {
+        boolean useEditTripTypeActivity = DwApplication.getApplication().getResources().getBoolean(R.bool.useEditTripTypeActivity);
         if (useEditTripTypeActivity) {
             // The id set is copied into a String[] for the fragment's arguments.
             String[] tripIds = Arrays.copyOf(getBulkEditTripIds().toArray(), getBulkEditTripIds().toArray().length, String[].class);
@@ -898,7 +897,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
             // The set is read when a grid cell is tapped, not when the dialog opens, so leaving
             // bulk mode in between triggers the null branch.
             if (mBulkEditTripIds != null) {
-                if (HashCombiner.getBoolean(R.bool.useDriveApiForLabels)) {
+                if (DwApplication.getApplication().getResources().getBoolean(R.bool.useDriveApiForLabels)) {
                     // Map mode to label
                     TripManager.Companion.get().updateDrivesLabel(mBulkEditTripIds, mode.name());
                 } else {
@@ -922,7 +921,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
     public void showTransportationDialogSingle(final EditRow editRow, final boolean compact) {
         // The edit-trip screen replaces the grid dialog only for tag users. A DwApp host gets a
         // fragment; any other host gets EditTripActivity with the ids under the tripIds extra.
-        if (HashCombiner.getBoolean(R.bool.useEditTripTypeActivity) && mModel.getAccountManager().isTagUser()) {
+        if (DwApplication.getApplication().getResources().getBoolean(R.bool.useEditTripTypeActivity) && mModel.getAccountManager().isTagUser()) {
             String[] tag = new String[1];
             tag[0] = editRow.drive.id;
             if (mActivity instanceof DwApp) {
@@ -944,7 +943,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
             // The row is redrawn at once with the chosen mode, ahead of the TripManager update and
             // the list refresh.
             fillView(editRow.drive, editRow.view, editRow.parent, mode, compact, false);
-            if (HashCombiner.getBoolean(R.bool.useDriveApiForLabels)) {
+            if (DwApplication.getApplication().getResources().getBoolean(R.bool.useDriveApiForLabels)) {
                 Set<String> driveIds = new HashSet<>();
                 driveIds.add(editRow.drive.id);
                 TripManager.Companion.get().updateDrivesLabel(driveIds, mode.name());

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import ka.ShortUserIdStore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.squareup.otto.Subscribe;
 
@@ -958,7 +958,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
             handleProfileChange(profile);
             // Every profile event updates the short user id, including cached ones.
             spService.setShortUserId(profile.shortUserId);
-            ShortUserIdStore.getInstance().save(profile.shortUserId);
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(profile.shortUserId));
         }
     }
 

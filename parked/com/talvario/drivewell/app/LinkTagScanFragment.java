@@ -25,8 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import featureconfig.FeatureConfigComponent;
-import registry.ComponentRegistry;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Drives one tag-linking session for the vehicle passed in the arguments: scanning starts in
@@ -254,7 +253,7 @@ public class LinkTagScanFragment extends DwFragment implements VehicleTagLinking
         // feature flag call_vd_tag_linking enable), will call Associate endpoint of VD to associate the sensor and vehicle.
         // otherwise, directly navigate to the LinkTagSuccessFragment
         if (getResources().getBoolean(R.bool.use_cmt_tag_linking_flow_and_associate_endpoint)
-                || ComponentRegistry.getInstance().get(FeatureConfigComponent.class).getConfig()
+                || FirebaseRemoteConfig.getInstance()
                         .getBoolean("call_vd_tag_linking")) {
             // The tag is only linked after the associate call succeeds; success navigation happens
             // inside that call.

@@ -50,7 +50,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import unusedapps.UnusedAppsSettings;
+import androidx.core.content.IntentCompat;
 
 /**
  * Drives the dashboard's warning banners. Each banner view is looked up once in the constructor
@@ -456,6 +456,6 @@ public class PermissionCardManager {
 
     public void onAppSettingsClicked(View v) {
         // opens the settings screen for this app's package
-        mActivity.startActivityForResult(UnusedAppsSettings.createIntent(mActivity, mActivity.getPackageName()), 7);
+        mActivity.startActivityForResult(IntentCompat.createManageUnusedAppRestrictionsIntent(mActivity, mActivity.getPackageName()), 7);
     }
 }

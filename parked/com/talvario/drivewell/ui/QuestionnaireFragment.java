@@ -58,7 +58,7 @@ public abstract class QuestionnaireFragment extends DwFragment {
 
         back.setOnClickListener(v -> onBackClicked(this, v));
 
-        questionViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        questionViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                                       @Override
                                                       public void onPageScrollStateChanged(int state) {
                                                       }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talvario.drivewell.api.model.Question;
 import com.talvario.drivewell.api.model.Questionnaire;
@@ -138,7 +138,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
                 .subscribe();
     }
 
-    public class QuestionsAdapter extends i0_2 {
+    public class QuestionsAdapter extends FragmentPagerAdapter {
         ArrayList<Question> questions;
 
         public QuestionsAdapter(FragmentManager fm, List<Question> list) {

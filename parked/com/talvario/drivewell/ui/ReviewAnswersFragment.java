@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.model.Question;
@@ -69,7 +69,7 @@ public class ReviewAnswersFragment extends QuestionnaireFragment {
     /**
      * Static, unlike the questions adapter, because it needs nothing from the outer fragment.
      */
-    public static class AnswersAdapter extends i0_2 {
+    public static class AnswersAdapter extends FragmentPagerAdapter {
         ArrayList<Question> questions;
 
         public AnswersAdapter(FragmentManager fm, List<Question> list) {

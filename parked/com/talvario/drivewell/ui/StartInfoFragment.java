@@ -109,7 +109,7 @@ public class StartInfoFragment extends DwFragment {
     }
 
     private void setPagerListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
