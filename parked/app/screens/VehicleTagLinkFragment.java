@@ -84,7 +84,7 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
                 // instead.
                 if ((vehicles == null) || (vehicles.vehicles == null) || vehicles.vehicles.isEmpty()) {
                     mActivity.showFragment("ResultFragment",
-                            ResultFragment.newInstance(getString(R.string.tagLinkedNoVehicles), false, loggedIn));
+                            LinkSensorHost.newInstance(getString(R.string.tagLinkedNoVehicles), false, loggedIn));
                     return;
                 }
                 // Only the first vehicle in the list is used.
@@ -133,37 +133,37 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
             case SCANNING_ERROR_TAG_NOT_FOUND:
             case SCANNING_ERROR_NO_TAGS_FOUND:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkedFailedTagNotFoundMessage), false,
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkedFailedTagNotFoundMessage), false,
                                 loggedIn));
                 break;
             case SERVER_ERROR_VEHICLE_ALREADY_LINKED:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkedFailedAlreadyInUseMessage), false,
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkedFailedAlreadyInUseMessage), false,
                                 loggedIn));
                 break;
             case SERVER_ERROR_TAG_ALREADY_LINKED:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkFailedVehicleAlreadyInUse), false,
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkFailedVehicleAlreadyInUse), false,
                                 loggedIn));
                 break;
             case SERVER_ERROR_UNKNOWN:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkedFailedTagErrorMessage), false,
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkedFailedTagErrorMessage), false,
                                 loggedIn));
                 break;
             case SERVER_ERROR_NETWORK_CONNECTION_NOT_AVAILABLE:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkedNoConnection), false, loggedIn));
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkedNoConnection), false, loggedIn));
                 break;
             case ERROR_UNSUPPORTED_INDICATION_MODE:
             case ERROR_WRITE_TO_TAG_FAILED:
             case ERROR_READ_FROM_TAG_FAILED:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(getString(R.string.tagLinkedFailedErrorMessage), false, loggedIn));
+                        LinkSensorHost.newInstance(getString(R.string.tagLinkedFailedErrorMessage), false, loggedIn));
                 break;
             default:
                 mActivity.showFragment("ResultFragment",
-                        ResultFragment.newInstance(error.toString(), false, loggedIn));
+                        LinkSensorHost.newInstance(error.toString(), false, loggedIn));
                 break;
         }
     }
@@ -171,14 +171,14 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
     public final void associateVehicle() {
         // The network call runs on a background scheduler and the result is delivered on the
         // Android main thread.
-        io.reactivex.o request = vitalityDriveApiService.associate(new VehicleRequest(this.barcode),
+        io.reactivex.Observable<BaseResponse> request = vitalityDriveApiService.associate(new VehicleRequest(this.barcode),
                 getString(R.string.associate)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        androidx.compose.ui.graphics.colorspace.n onSuccess = new androidx.compose.ui.graphics.colorspace.n(11, this);
+        io.reactivex.functions.Consumer<BaseResponse> onSuccess = baseResponse -> showLinkedResult(this, baseResponse);
         DwDispatchHandler onError = new DwDispatchHandler(7, this);
-        io.reactivex.internal.functions.a_2.e_2 onComplete = io.reactivex.internal.functions.a_2.c;
-        io.reactivex.internal.functions.a_2.f_2 onSubscribe = io.reactivex.internal.functions.a_2.d;
-        LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, onSubscribe);
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
+        LambdaObserver observer = new LambdaObserver<BaseResponse>(onSuccess, onError, onComplete, onSubscribe);
         request.subscribe(observer);
         // The observer is kept so onDestroyView can dispose of it. A second call replaces the
         // earlier reference without disposing of it.
@@ -190,7 +190,7 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
         // A null response shows nothing, and the sensor status is not set.
         if (baseResponse != null) {
             vehicleTagLinkFragment.mActivity.showFragment("ResultFragment",
-                    ResultFragment.newInstance(null, true, vehicleTagLinkFragment.loggedIn));
+                    LinkSensorHost.newInstance(null, true, vehicleTagLinkFragment.loggedIn));
             vehicleTagLinkFragment.spService.setRentalSensorStatus("LINKED");
         }
     }

@@ -120,7 +120,7 @@ public class RegisterTermsFragment extends DwFragment {
             }
             CLog.d(TAG, "Registration from RegisterTermsFragment success: " + response.rawBody);
         } else {
-            new ErrorCodeToErrorMessage<Profile>(TAG)
+            new ErrorCodeToErrorMessage<RegisterResponse<Profile>>(TAG)
                 .showErrorInDialog(mActivity, response, R.array.appserver_error_code_strings, R.string.ok, R.string.sorry, R.string.network_error_body);
         }
     }

@@ -122,7 +122,7 @@ public class RegistrationFragment extends DwFragment {
         if (response.isSuccess) {
             jumpToNextPage(); // jump to the next page
         } else {
-            new ErrorCodeToErrorMessage<Profile>(TAG).showError(mActivity, response, mErrorLayout, mErrorHeader, mErrorMessage, R.array.appserver_error_code_strings, R.string.network_error_body, R.array.appserver_error_title_strings);
+            new ErrorCodeToErrorMessage<PreregisterResponse>(TAG).showError(mActivity, response, mErrorLayout, mErrorHeader, mErrorMessage, R.array.appserver_error_code_strings, R.string.network_error_body, R.array.appserver_error_title_strings);
         }
     }
 
@@ -132,7 +132,7 @@ public class RegistrationFragment extends DwFragment {
         // Only failures are handled here. Success needs no action in this class.
         if (!response.isSuccess) {
             // error
-            new ErrorCodeToErrorMessage<Profile>(TAG).showError(mActivity, response, mErrorLayout, mErrorHeader, mErrorMessage, R.array.appserver_error_code_strings, R.string.network_error_body, R.array.appserver_error_title_strings);
+            new ErrorCodeToErrorMessage<RegisterResponse>(TAG).showError(mActivity, response, mErrorLayout, mErrorHeader, mErrorMessage, R.array.appserver_error_code_strings, R.string.network_error_body, R.array.appserver_error_title_strings);
         }
     }
 

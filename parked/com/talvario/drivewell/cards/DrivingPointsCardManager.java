@@ -341,7 +341,7 @@ public class DrivingPointsCardManager extends DashboardCardManager {
 
         // The download and JSON parse run on the io scheduler; results are delivered on the main
         // thread.
-        new PassThruRequester(DwApplication.getApplication()).get(mActivity.getString(R.string.di_driver_points_url, String.valueOf(userManager.getUserID())), null, null, false).subscribeOn(Schedulers.io())
+        new PassThruRequester(DwApplication.getApplication()).get(mActivity.getString(R.string.di_driver_points_url, String.valueOf(userManager.getUserID())), (java.util.Map<String, String>) null, (java.util.Map<String, String>) null, false).subscribeOn(Schedulers.io())
                 .map(DrivingPointsCardManager::parseDashboardInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DrivingPointsInfo>() {
             @Override
             public void onSubscribe(Disposable d) {

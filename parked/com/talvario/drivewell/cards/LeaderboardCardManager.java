@@ -98,7 +98,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
         LinearLayoutManager llm = new LinearLayoutManager(mActivity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         dashLeaderboardList.setLayoutManager(llm);
         List<Category> leaderboardTable = leaderboard.categories;
-        RecyclerView.Adapter<LeaderboardRecyclerAdapter.ViewHolder> adapter = new LeaderboardRecyclerAdapter(leaderboardTable, mActivity.getApplicationContext());
+        RecyclerView.Adapter<LeaderboardRecyclerAdapter.LeaderboardHolder> adapter = new LeaderboardRecyclerAdapter(leaderboardTable, mActivity.getApplicationContext());
         dashLeaderboardList.setAdapter(adapter);
     }
 

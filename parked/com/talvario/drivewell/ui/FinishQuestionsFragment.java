@@ -120,13 +120,13 @@ public class FinishQuestionsFragment extends DwFragment {
      */
     private void removeQuestionsFromDataBase(Questionnaire questionnaire) {
         List<Question> questions = questionnaire.questions;
-        List<Integer> ids = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
 
         for (Question question : questions) {
             ids.add(question.questionCd);
         }
         Observable source = Observable.just(userAnswersDao);
-        androidx.compose.ui.graphics.colorspace.p_2 mapper = new androidx.compose.ui.graphics.colorspace.p_2(1, ids);
+        io.reactivex.functions.Function<UserAnswersDao, Integer> mapper = dao -> deleteItemsByIds(ids, dao);
         source.getClass();
         RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap(source, mapper))
                 .subscribeOn(Schedulers.io())

@@ -109,7 +109,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
                 result -> showFinishFragment(result),
                 error -> { },
                 () -> { },
-                Functions.d);
+                Functions.emptyConsumer());
         request.subscribe(observer);
         // Kept so that leaving the screen cancels the request and the finish screen is not shown
         // on a dead fragment.

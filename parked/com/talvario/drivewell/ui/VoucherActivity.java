@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,9 +71,9 @@ public class VoucherActivity extends AppModelActivity {
         toolbar.setTitle(R.string.menu_choose_reward);
         toolbar.setNavigationIcon(R.drawable.icn_navbar_back_android);
         setSupportActionBar(toolbar);
-        e.a_2 actionBar = getSupportActionBar();
-        actionBar.n(true);
-        actionBar.o();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         progressBar = findViewById(R.id.progress);
 
         // The adapter is created after loadVouchers is called, so the result must arrive after
@@ -125,7 +126,7 @@ public class VoucherActivity extends AppModelActivity {
         ((DividerItemDecoration) dividerItemDecoration).setDrawable(ContextCompat.getDrawable(this,
                 R.drawable.divider_rv));
         recyclerView.addItemDecoration(dividerItemDecoration);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         voucherAdapter = new VoucherAdapter();
         recyclerView.setAdapter(voucherAdapter);
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.m_2;
 import androidx.core.app.NotificationCompat;
 
 import com.talvario.drivewell.R;
@@ -138,7 +137,7 @@ public class ActivateTagService extends IntentService implements VehicleTagLinki
         SPService.getSPService(DwApplication.getApplication());
         VitalityDriveApiService vitalityDriveApiService = VitalityDriveApi.getInstance().getVitalityDriveApiService();
         if (vitalityDriveApiService != null) {
-            vitalityDriveApiService.associate(new VehicleRequest(str, this.vehicleID), getString(R.string.associate)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(new MultiplexCallback(0), new m_2(1), Functions.c, Functions.d));
+            vitalityDriveApiService.associate(new VehicleRequest(str, this.vehicleID), getString(R.string.associate)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<BaseResponse>(ActivateTagService::onLinkResponse, ActivateTagService::onLinkError, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 
