@@ -41,11 +41,11 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                AddSecondaryDriverFragment.onSaveButtonClick((AddSecondaryDriverFragment) target, view);
+                ((AddSecondaryDriverFragment) target).onSaveButtonClick(view);
                 return;
 
             case 3:
-                EditSecondaryFragment.onDoneClick((EditSecondaryFragment) target, view);
+                ((EditSecondaryFragment) target).onDoneClick(view);
                 return;
 
             case 4:
@@ -57,7 +57,7 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 return;
 
             case 6:
-                ScanQRCodeActivity.onScanViewClicked((ScanQRCodeActivity) target, view);
+                ((ScanQRCodeActivity) target).onScanViewClicked(view);
                 return;
 
             case 7:

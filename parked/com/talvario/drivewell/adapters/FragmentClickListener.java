@@ -60,21 +60,21 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((TripListFragment) target).onSortClick();
                 return;
             case 8:
-                AddSecondaryDriverFragment.onContactButtonClick((AddSecondaryDriverFragment) target, view);
+                ((AddSecondaryDriverFragment) target).onContactButtonClick(view);
                 return;
             case 9:
-                ActivateSensorFragment.onActivateSensorClick((ActivateSensorFragment) target, view);
+                ((ActivateSensorFragment) target).onActivateSensorClick(view);
                 return;
             case 10:
-                DataPrivacyFragment.acceptDataPrivacy((DataPrivacyFragment) target, view);
+                ((DataPrivacyFragment) target).acceptDataPrivacy(view);
                 return;
             case 11:
-                FleetMobileFragment.onDoneClicked((FleetMobileFragment) target, view);
+                ((FleetMobileFragment) target).onDoneClicked(view);
                 return;
             // Any kind outside 0 to 11, including negative values, falls through to the rewards
             // purchase handler.
             default:
-                RewardsHistoryFragment.onPurchaseClick((RewardsHistoryFragment) target, view);
+                ((RewardsHistoryFragment) target).onPurchaseClick(view);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.talvario.drivewell.announcements.ui.view.AnnouncementAdapter;
 import com.talvario.drivewell.api.response.Current;
 import com.talvario.drivewell.app.TripListFragment;
 import com.talvario.drivewell.ui.WalletSuccessFragment;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Date;
 
@@ -43,7 +43,7 @@ public final class RewardsTripClickListener implements View.OnClickListener {
                 ((TripListFragment) target).dismissLabelHint((Date) value, v);
                 break;
             case 3:
-                WalletSuccessFragment.copySerial((WalletSuccessFragment) target, (b_2) value, v);
+                ((WalletSuccessFragment) target).copySerial((BottomSheetDialog) value, v);
                 break;
             default:
                 // Unlike the other branches, this handler gets value as a View and never receives

@@ -414,13 +414,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
 
         val dialog = AlertDialog.Builder(mActivity).create()
 
-        cancelButton.setOnClickListener {
-            DwApplication.AppAnalyticsSingleton.sendAnalytics(
-                R.string.analytics_category_trips_classifier_dialog,
-                R.string.analytics_action_tap, "Choose-One-Cancel", 0
-            )
-            dialog.dismiss()
-        }
+        cancelButton.setOnClickListener { onTransportationCancelClicked(dialog, it) }
         dialog.setView(dialogView)
         dialog.setCanceledOnTouchOutside(true)
 
@@ -440,5 +434,14 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
          */
         const val TYPE_LOADER = 8
         private const val TYPE_TRIP = 0
+
+        @JvmStatic
+        fun onTransportationCancelClicked(dialog: AlertDialog, view: View) {
+            DwApplication.AppAnalyticsSingleton.sendAnalytics(
+                R.string.analytics_category_trips_classifier_dialog,
+                R.string.analytics_action_tap, "Choose-One-Cancel", 0
+            )
+            dialog.dismiss()
+        }
     }
 }

@@ -43,7 +43,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                ActivateSensorFragment.onHelpClick2((ActivateSensorFragment) target, view);
+                ((ActivateSensorFragment) target).onHelpClick(view);
                 break;
 
             case 4:

@@ -3,7 +3,7 @@ package com.talvario.drivewell.app;
 import android.view.View;
 
 import com.talvario.drivewell.ui.WalletSuccessFragment;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Date;
 
@@ -35,7 +35,7 @@ public final class DateOrSheetClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                WalletSuccessFragment.shareSerial((WalletSuccessFragment) fragment, (b_2) value, v);
+                ((WalletSuccessFragment) fragment).shareSerial((BottomSheetDialog) value, v);
                 break;
             }
         }

@@ -39,7 +39,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 ((ContactUsFragment) target).allowDataPrivacy(dialogInterface, which);
                 return;
             case 4:
-                ScanQRCodeActivity.onScanDialogClick((ScanQRCodeActivity) target, dialogInterface, which);
+                ((ScanQRCodeActivity) target).onScanDialogClick(dialogInterface, which);
                 return;
             case 5:
                 ProfilePhotoHandler.onImageOptionSelected((ProfilePhotoHandler) target, dialogInterface, which);

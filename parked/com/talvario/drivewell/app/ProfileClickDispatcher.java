@@ -35,7 +35,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                EditSecondaryFragment.onRemoveClick((EditSecondaryFragment) target, v);
+                ((EditSecondaryFragment) target).onRemoveClick(v);
                 break;
             }
             case 3: {
@@ -43,7 +43,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 4: {
-                RewardsHistoryFragment.onWalletClick((RewardsHistoryFragment) target, v);
+                ((RewardsHistoryFragment) target).onWalletClick(v);
                 break;
             }
             case 5: {

@@ -50,15 +50,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ActivateSensorFragment.onActivateClick((ActivateSensorFragment) target, v);
+                ((ActivateSensorFragment) target).onOrderSensorClick(v);
                 break;
             }
             case 7: {
-                PurchaseHistoryFragment.onShopClick((PurchaseHistoryFragment) target, v);
+                ((PurchaseHistoryFragment) target).onShopClick(v);
                 break;
             }
             case 8: {
-                RewardsHistoryFragment.onEarningsClick((RewardsHistoryFragment) target, v);
+                ((RewardsHistoryFragment) target).onEarningsClick(v);
                 break;
             }
             // Fallback for every type above 8; target must be a WelcomeScreen.

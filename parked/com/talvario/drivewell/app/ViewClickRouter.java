@@ -51,13 +51,13 @@ public final class ViewClickRouter implements View.OnClickListener {
                 ((AvisHelpFragment) target).emailHelp(view);
                 return;
             case 6:
-                DriveViewLinkingSuccessFragment.onContinueClick((DriveViewLinkingSuccessFragment) target, view);
+                ((DriveViewLinkingSuccessFragment) target).onContinueClick(view);
                 return;
             case 7:
                 ((QuestionsFragment) target).onNextClicked(view);
                 return;
             case 8:
-                WalletSuccessFragment.onDoneClick((WalletSuccessFragment) target, view);
+                ((WalletSuccessFragment) target).onDoneClick(view);
                 return;
             case 9:
                 // Kind 9 builds the confirmation dialog inline, so it needs an attached fragment

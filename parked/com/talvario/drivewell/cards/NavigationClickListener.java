@@ -43,7 +43,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ChooseLinkTypeFragment.startSmartphoneLink((ChooseLinkTypeFragment) target, v);
                 return;
             case 3:
-                DataPrivacyFragment.declineDataPrivacy((DataPrivacyFragment) target, v);
+                ((DataPrivacyFragment) target).declineDataPrivacy(v);
                 return;
             case 4:
                 FleetRewardsFragment.onNextClicked((FleetRewardsFragment) target, v);

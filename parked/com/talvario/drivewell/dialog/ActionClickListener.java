@@ -28,10 +28,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 PhoneNotPresentDialog.onCancelClick((PhoneNotPresentDialog) target, dialog, which);
                 return;
             case 1:
-                ActivateSensorFragment.invokePositiveAction((Function0) target, dialog, which);
+                ((Function0) target).invoke();
                 return;
             case 2:
-                ScanQRCodeActivity.retryAfterInvalidCodeDialog((ScanQRCodeActivity) target, dialog, which);
+                ((ScanQRCodeActivity) target).retryAfterInvalidCodeDialog(dialog, which);
                 return;
             // Kinds of 3 and above all go to the enjoy-yes handler.
             default:

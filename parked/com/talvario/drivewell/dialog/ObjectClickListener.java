@@ -29,10 +29,10 @@ public final class ObjectClickListener implements DialogInterface.OnClickListene
                 POPIDialog.onAcknowledgeClick((ContextThemeWrapper) target, dialog, which);
                 return;
             case 1:
-                EditSecondaryFragment.onErrorDialogDismiss((EditSecondaryFragment) target, dialog, which);
+                ((EditSecondaryFragment) target).onErrorDialogDismiss(dialog, which);
                 return;
             case 2:
-                ScanQRCodeActivity.openManualLinkingFromScanError((ScanQRCodeActivity) target, dialog, which);
+                ((ScanQRCodeActivity) target).openManualLinkingFromScanError(dialog, which);
                 return;
             case 3:
                 RatingDialog.onRateNowClicked((RatingDialog) target, dialog, which);

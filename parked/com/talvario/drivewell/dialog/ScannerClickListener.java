@@ -30,7 +30,7 @@ public final class ScannerClickListener implements DialogInterface.OnClickListen
                 ((UpdateAppDialog) target).dismissOnLater(dialog, which);
                 return;
             case 1:
-                EditSecondaryFragment.onConfirmRemoveDialog((EditSecondaryFragment) target, dialog, which);
+                ((EditSecondaryFragment) target).onConfirmRemoveDialog(dialog, which);
                 return;
             default:
                 LinkSensorScanFragment fragment = (LinkSensorScanFragment) target;

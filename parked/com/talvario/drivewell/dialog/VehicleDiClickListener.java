@@ -21,10 +21,10 @@ public final class VehicleDiClickListener implements DialogInterface.OnClickList
                 SimpleDialog.onPositiveButtonClick((SimpleDialog) target, dialog, which);
                 return;
             case 1:
-                ActivateSensorFragment.dismissDialogOnClick((AlertDialog) target, dialog, which);
+                ((AlertDialog) target).dismiss();
                 return;
             case 2:
-                ScanQRCodeActivity.openManualLinkingFromInvalidDialog((ScanQRCodeActivity) target, dialog, which);
+                ((ScanQRCodeActivity) target).openManualLinkingFromInvalidDialog(dialog, which);
                 return;
             // Every kind other than 0 to 2 is treated as the enjoy-no click.
             default:

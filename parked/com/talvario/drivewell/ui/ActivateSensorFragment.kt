@@ -94,7 +94,7 @@ class ActivateSensorFragment : DwFragment() {
         button.setOnClickListener { onHelpClick(it) }
     }
 
-    private fun onHelpClick(view: View) {
+    fun onHelpClick(view: View) {
         // The catch covers the case where no app handles the mailto intent. The failure is only
         // logged and the user sees nothing.
         try {
@@ -193,7 +193,7 @@ class ActivateSensorFragment : DwFragment() {
 
             lateinit var progressBar: ProgressBar
 
-    private fun onOrderSensorClick(view: View) {
+    fun onOrderSensorClick(view: View) {
         showDialog(R.string.order_sensor_dialog_title,
                 R.string.order_sensor_dialog_message_in_activation_screen,
                 R.string.order_sensor_dialog_positive,
@@ -201,7 +201,7 @@ class ActivateSensorFragment : DwFragment() {
                 { orderSensor() })
     }
 
-    private fun onActivateSensorClick(view: View) {
+    fun onActivateSensorClick(view: View) {
         showDialog(R.string.activate_sensor_dialog_title,
                 R.string.activate_sensor_dialog_message,
                 R.string.activate_sensor_dialog_positive,

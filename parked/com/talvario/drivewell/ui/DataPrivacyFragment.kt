@@ -116,15 +116,19 @@ class DataPrivacyFragment : DwFragment() {
         mActivity.setDisplayHomeAsUpEnabled(false)
     }
 
+    fun acceptDataPrivacy(view: View) {
+        consent(true)
+    }
+
+    fun declineDataPrivacy(view: View) {
+        consent(false)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.allow).setOnClickListener {
-            consent(true)
-        }
+        view.findViewById<TextView>(R.id.allow).setOnClickListener { acceptDataPrivacy(it) }
 
-        view.findViewById<TextView>(R.id.skip).setOnClickListener {
-            consent(false)
-        }
+        view.findViewById<TextView>(R.id.skip).setOnClickListener { declineDataPrivacy(it) }
         view.findViewById<TextView>(R.id.why_need_data).setOnClickListener {
             mActivity.showFragment(DataPrivacyAbout.TAG)
         }

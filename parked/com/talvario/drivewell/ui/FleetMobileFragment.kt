@@ -101,6 +101,10 @@ class FleetMobileFragment : Hilt_FleetMobileFragment() {
         voucher = requireArguments().getSerializable(VOUCHER) as Voucher
     }
 
+    fun onDoneClicked(view: View) {
+        showClaimVoucherDialog()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         done = view.findViewById(R.id.done)
@@ -108,9 +112,7 @@ class FleetMobileFragment : Hilt_FleetMobileFragment() {
         // The progress bar is looked up in mFragmentView, not in the view passed in.
         progressBar = mFragmentView.findViewById(R.id.rewards_progress)
 
-        done.setOnClickListener {
-            showClaimVoucherDialog()
-        }
+        done.setOnClickListener { onDoneClicked(it) }
         view.findViewById<TextView>(R.id.mobile_number_message).text = getString(R.string.fleet_mobile_number_message, voucher.description, voucher.valueDescription)
         mobileNumberInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -1,12 +1,9 @@
 package com.talvario.drivewell.ui;
 
-import app.sensor.r2_2;
 
-import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,15 +13,10 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.model.Landing;
 import com.talvario.drivewell.api.model.Questionnaire;
 import com.talvario.drivewell.app.DwFragment;
-import com.google.android.exoplayer2.b1_2;
-import com.google.android.exoplayer2.i0_2;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.m1_2;
-import com.google.android.exoplayer2.o1_2;
-import com.google.android.exoplayer2.r0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.util.Util;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +33,7 @@ public class OnlineQuestionnaireFragment extends DwFragment {
     private TextView startButton;
     private PlayerView playerView;
     private ImageView imageView;
-    private m1_2 player;
+    private ExoPlayer player;
     private boolean playWhenReady = true;
     private int currentWindow = 0;
     private long playbackPosition = 0;
@@ -124,9 +116,9 @@ public class OnlineQuestionnaireFragment extends DwFragment {
             disposable.dispose();
             disposable = null;
         }
-        // The player is created and released in a matching pair of callbacks. When f7.g0_2.a < 24
+        // The player is created and released in a matching pair of callbacks. When Util.SDK_INT < 24
         // the pair is onResume/onPause, otherwise onStart/onStop.
-        if (f7.g0_2.a < 24) {
+        if (Util.SDK_INT < 24) {
             releasePlayer();
         }
     }
@@ -134,8 +126,8 @@ public class OnlineQuestionnaireFragment extends DwFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // With f7.g0_2.a >= 24, this also creates the player if onStart did not leave one.
-        if (f7.g0_2.a < 24 || player == null) {
+        // With Util.SDK_INT >= 24, this also creates the player if onStart did not leave one.
+        if (Util.SDK_INT < 24 || player == null) {
             initializePlayer();
         }
     }
@@ -143,7 +135,7 @@ public class OnlineQuestionnaireFragment extends DwFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (f7.g0_2.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             initializePlayer();
         }
     }
@@ -152,7 +144,7 @@ public class OnlineQuestionnaireFragment extends DwFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (f7.g0_2.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayer();
         }
     }
@@ -183,21 +175,17 @@ public class OnlineQuestionnaireFragment extends DwFragment {
                         .into(imageView);
             } else {
                 playerView.setVisibility(View.VISIBLE);
-                w_2 builder = new w_2(requireContext());
-                // the builder may only be used once
-                f7.a_2.d(!builder.t);
-                builder.t = true;
-                m1_2 player = new m1_2(builder);
+                ExoPlayer player = new ExoPlayer.Builder(requireContext()).build();
                 this.player = player;
                 playerView.setPlayer(player);
                 String media = questionnaire.landing.media;
-                r0_2.a_2 mediaItemBuilder = new r0_2.a_2();
-                mediaItemBuilder.b = media == null ? null : Uri.parse(media);
-                r0_2 mediaItem = mediaItemBuilder.a();
-                player.Z(Collections.singletonList(mediaItem));
-                player.u(playWhenReady);
-                player.h(currentWindow, playbackPosition);
-                player.d();
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(media == null ? null : Uri.parse(media));
+                MediaItem mediaItem = mediaItemBuilder.build();
+                player.setMediaItems(Collections.singletonList(mediaItem));
+                player.setPlayWhenReady(playWhenReady);
+                player.seekTo(currentWindow, playbackPosition);
+                player.prepare();
             }
         }
     }
@@ -208,81 +196,10 @@ public class OnlineQuestionnaireFragment extends DwFragment {
      */
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.j();
+            playWhenReady = player.getPlayWhenReady();
             playbackPosition = player.getCurrentPosition();
-            currentWindow = player.F();
-            player.Y();
-            com.google.android.exoplayer2.f0_2 playerImpl = player.b;
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(playerImpl))).append(" [ExoPlayerLib/2.18.1] [")
-                    .append(f7.g0_2.e).append("] [");
-            String registeredModules;
-            // Reads the value while holding the lock on l0.class.
-            synchronized (l0.class) {
-                registeredModules = l0.b;
-            }
-            f7.o.d("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
-            playerImpl.r0();
-            if (f7.g0_2.a < 21) {
-                AudioTrack track = playerImpl.P;
-                if (track != null) {
-                    track.release();
-                    playerImpl.P = null;
-                }
-            }
-            playerImpl.z.a();
-            o1_2 streamVolumeManager = playerImpl.B;
-            o1_2.b_2 volumeReceiver = streamVolumeManager.e;
-            // A failed unregister is only logged. The field is cleared either way, so no second
-            // unregister is attempted.
-            if (volumeReceiver != null) {
-                try {
-                    streamVolumeManager.a.unregisterReceiver(volumeReceiver);
-                } catch (RuntimeException exception) {
-                    f7.o.f("StreamVolumeManager", "Error unregistering stream volume receiver", exception);
-                }
-                streamVolumeManager.e = null;
-            }
-            com.google.android.exoplayer2.d focusManager = playerImpl.A;
-            focusManager.c = null;
-            focusManager.a();
-            k0 internalPlayer = playerImpl.k;
-            boolean released;
-            // Release is requested only if it has not already happened and the thread is alive.
-            // Otherwise the player counts as released.
-            synchronized (internalPlayer) {
-                if (!internalPlayer.D && internalPlayer.i.isAlive()) {
-                    internalPlayer.h.h(7);
-                    internalPlayer.f0(new i0_2(internalPlayer), internalPlayer.v);
-                    released = internalPlayer.D;
-                } else {
-                    released = true;
-                }
-            }
-            // When release did not complete, listeners get event 10 before the listener set is
-            // shut down.
-            if (!released) {
-                playerImpl.l.e(10, new r2_2());
-            }
-            playerImpl.l.d();
-            playerImpl.i.f();
-            playerImpl.t.e(playerImpl.r);
-            b1_2 releasedInfo = playerImpl.j0.e(1);
-            playerImpl.j0 = releasedInfo;
-            b1_2 resetInfo = releasedInfo.a(releasedInfo.b);
-            playerImpl.j0 = resetInfo;
-            resetInfo.p = resetInfo.r;
-            playerImpl.j0.q = 0L;
-            playerImpl.r.release();
-            playerImpl.h.b();
-            playerImpl.j0();
-            // Releases the surface and clears the field, so it is never released twice.
-            Surface surface = playerImpl.R;
-            if (surface != null) {
-                surface.release();
-                playerImpl.R = null;
-            }
-            playerImpl.d0 = s6.c_2.b;
+            currentWindow = player.getCurrentMediaItemIndex();
+            player.release();
             // A null player makes the next onResume or onStart create a new one.
             player = null;
         }

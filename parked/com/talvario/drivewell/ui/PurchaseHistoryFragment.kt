@@ -62,7 +62,7 @@ class PurchaseHistoryFragment : DwFragment() {
     internal fun setEmptyPurchaseHistory() {
         mFragmentView.findViewById<View>(R.id.empty_purchase_history).visibility = View.VISIBLE
         mFragmentView.findViewById<RecyclerView>(R.id.purchaseRV).visibility = View.GONE
-        mFragmentView.findViewById<TextView>(R.id.shop_for_a_reward).setOnClickListener { mActivity.showFragment("WalletFragment") }
+        mFragmentView.findViewById<TextView>(R.id.shop_for_a_reward).setOnClickListener { onShopClick(it) }
     }
 
     /**
@@ -99,6 +99,10 @@ class PurchaseHistoryFragment : DwFragment() {
             temp.vouchers?.let { arrayList.addAll(it) }
         }
         initRV(arrayList)
+    }
+
+    fun onShopClick(view: View) {
+        mActivity.showFragment("WalletFragment")
     }
 
     override fun onActivityCreated(bundle: Bundle?) {

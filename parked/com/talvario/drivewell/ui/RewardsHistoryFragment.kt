@@ -58,11 +58,23 @@ class RewardsHistoryFragment : DwFragment() {
         })
     }
 
+    fun onWalletClick(view: View) {
+        mActivity.showFragment("WalletFragment")
+    }
+
+    fun onEarningsClick(view: View) {
+        mActivity.showFragment("EarnedHistoryRewards")
+    }
+
+    fun onPurchaseClick(view: View) {
+        mActivity.showFragment(PurchaseHistoryFragment.TAG)
+    }
+
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        mFragmentView.findViewById<TextView>(R.id.shop_for_a_reward).setOnClickListener { mActivity.showFragment("WalletFragment") }
-        mFragmentView.findViewById<TextView>(R.id.earnings_history).setOnClickListener { mActivity.showFragment("EarnedHistoryRewards") }
-        mFragmentView.findViewById<TextView>(R.id.purchase_history).setOnClickListener { mActivity.showFragment(PurchaseHistoryFragment.TAG) }
+        mFragmentView.findViewById<TextView>(R.id.shop_for_a_reward).setOnClickListener { onWalletClick(it) }
+        mFragmentView.findViewById<TextView>(R.id.earnings_history).setOnClickListener { onEarningsClick(it) }
+        mFragmentView.findViewById<TextView>(R.id.purchase_history).setOnClickListener { onPurchaseClick(it) }
     }
 
     override fun onCreate(bundle: Bundle?) {

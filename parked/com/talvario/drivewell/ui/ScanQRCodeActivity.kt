@@ -2,6 +2,7 @@ package com.talvario.drivewell.ui
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -54,6 +55,49 @@ class ScanQRCodeActivity : AppModelActivity() {
     companion object {
         private const val CAMERA_PERMISSION_REQUEST_CODE = 23
         private const val MANUAL_LINKING_REQUEST_CODE = 13
+
+        @JvmStatic
+        fun dismissSuccessDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun dismissFailedDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
+
+    fun onScanViewClicked(view: View) {
+        checkPermissions()
+    }
+
+    fun openManualLinkingFromScanError(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
+        manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
+        manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
+        startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
+    }
+
+    fun retryAfterInvalidCodeDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        checkPermissions()
+    }
+
+    fun openManualLinkingFromInvalidDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
+        manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
+        manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
+        startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
+    }
+
+    /**
+     * Retrying after a failed request restarts scanning instead of resending the same code.
+     */
+    fun onScanDialogClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        checkPermissions()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +128,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             runOnUiThread { showScanErrorDialog() }
         }
 
-        scannerView.setOnClickListener { checkPermissions() }
+        scannerView.setOnClickListener { onScanViewClicked(it) }
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -129,13 +173,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_scan_error_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
-            manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
-            manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
-            startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
-        }
+        ) { dialog, which -> openManualLinkingFromScanError(dialog, which) }
         alertDialog.show()
     }
 
@@ -244,22 +282,13 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_invalid_code_dialog_positive
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            checkPermissions()
-        }
+        ) { dialog, which -> retryAfterInvalidCodeDialog(dialog, which) }
         alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             getString(
                 R.string.drive_view_invalid_code_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
-            manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
-            manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
-            startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
-        }
+        ) { dialog, which -> openManualLinkingFromInvalidDialog(dialog, which) }
         alertDialog.show()
     }
 
@@ -294,9 +323,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_confirm_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-        }
+        ) { dialog, which -> dismissSuccessDialog(dialog, which) }
         alertDialog.show()
     }
 
@@ -374,20 +401,13 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_error_dialog_positive
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            // Retrying after a failed request restarts scanning instead of resending the same
-            // code.
-            checkPermissions()
-        }
+        ) { dialog, which -> onScanDialogClick(dialog, which) }
         errorAlertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             getString(
                 R.string.drive_view_error_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-        }
+        ) { dialog, which -> dismissFailedDialog(dialog, which) }
         errorAlertDialog.show()
     }
 

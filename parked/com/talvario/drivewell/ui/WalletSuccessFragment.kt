@@ -59,29 +59,37 @@ class WalletSuccessFragment : DwFragment() {
         )
         bottomSheetDialog.setContentView(R.layout.dialog_share_copy)
 
-        bottomSheetDialog.findViewById<TextView>(R.id.share)?.setOnClickListener {
-            val sendIntent = Intent()
-            sendIntent.action = Intent.ACTION_SEND
-            // Only the serial number is shared, as plain text through the system send chooser.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "${wallet.serialNo}")
-            sendIntent.type = "text/plain"
-            startActivity(sendIntent)
-            bottomSheetDialog.cancel()
-        }
+        bottomSheetDialog.findViewById<TextView>(R.id.share)?.setOnClickListener { shareSerial(bottomSheetDialog, it) }
 
-        bottomSheetDialog.findViewById<TextView>(R.id.copy)?.setOnClickListener {
-            val clipboard =
-                requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("Serial no", "${wallet.serialNo}")
-            clipboard.setPrimaryClip(clip)
-            // Needs the fragment's view to attach the snackbar, so this is valid only while the
-            // view exists.
-            Snackbar.make(view!!, R.string.vouche_code_copied, Snackbar.LENGTH_SHORT)
-                .show()
-            bottomSheetDialog.cancel()
-        }
+        bottomSheetDialog.findViewById<TextView>(R.id.copy)?.setOnClickListener { copySerial(bottomSheetDialog, it) }
 
         bottomSheetDialog.show()
+    }
+
+    fun shareSerial(bottomSheetDialog: BottomSheetDialog, v: View) {
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        // Only the serial number is shared, as plain text through the system send chooser.
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "${wallet.serialNo}")
+        sendIntent.type = "text/plain"
+        startActivity(sendIntent)
+        bottomSheetDialog.cancel()
+    }
+
+    fun copySerial(bottomSheetDialog: BottomSheetDialog, v: View) {
+        val clipboard =
+            requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("Serial no", "${wallet.serialNo}")
+        clipboard.setPrimaryClip(clip)
+        // Needs the fragment's view to attach the snackbar, so this is valid only while the
+        // view exists.
+        Snackbar.make(view!!, R.string.vouche_code_copied, Snackbar.LENGTH_SHORT)
+            .show()
+        bottomSheetDialog.cancel()
+    }
+
+    fun onDoneClick(v: View) {
+        openCopyShareDialog()
     }
 
 
@@ -123,9 +131,7 @@ class WalletSuccessFragment : DwFragment() {
             .fitCenter()
             .into(imageView)
 
-        view.findViewById<TextView>(R.id.share_copy).setOnClickListener {
-            openCopyShareDialog()
-        }
+        view.findViewById<TextView>(R.id.share_copy).setOnClickListener { onDoneClick(it) }
     }
 
     companion object {

@@ -8,9 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.activity.s;
 
-import c2.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.model.FriendFacebookText;
@@ -141,7 +140,7 @@ public class SocialFeatures {
                     if (value instanceof Bundle) {
                         Bundle nested = (Bundle) value;
                         for (String nestedKey : nested.keySet()) {
-                            String nestedValue = s.I(nested.get(nestedKey));
+                            String nestedValue = java.util.Objects.toString(nested.get(nestedKey), null);
                             if (key.equals("referer_app_link")) {
                                 if (nestedKey.equalsIgnoreCase("url")) {
                                     eventArgs.putString("refererURL", nestedValue);
@@ -160,7 +159,7 @@ public class SocialFeatures {
                         }
                         continue;
                     }
-                    String stringValue = s.I(value);
+                    String stringValue = java.util.Objects.toString(value, null);
                     // target_url is split into the full URL and its host. A URL with no host gives
                     // a null targetURLHost.
                     if (key.equals("target_url")) {
@@ -179,7 +178,7 @@ public class SocialFeatures {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     for (String key : extras.keySet()) {
-                        eventArgs.putString(key, s.I(extras.get(key)));
+                        eventArgs.putString(key, java.util.Objects.toString(extras.get(key), null));
                     }
                 }
             }
@@ -187,8 +186,8 @@ public class SocialFeatures {
             // missing broadcaster never blocks invite handling.
             Context applicationContext = context.getApplicationContext();
             try {
-                Method getInstance = LocalBroadcaster.class.getMethod("getInstance", Context.class);
-                Method sendBroadcast = LocalBroadcaster.class.getMethod("sendBroadcast", Intent.class);
+                Method getInstance = LocalBroadcastManager.class.getMethod("getInstance", Context.class);
+                Method sendBroadcast = LocalBroadcastManager.class.getMethod("sendBroadcast", Intent.class);
                 Object broadcaster = getInstance.invoke(null, applicationContext);
                 Intent event = new Intent("com.parse.bolts.measurement_event");
                 event.putExtra("event_name", "al_nav_in");

@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ClaimVoucherDialog.onCancelClicked((ClaimVoucherDialog) target, dlg, id);
                 break;
             case 3:
-                AddSecondaryDriverFragment.onErrorDialogDismissed((AddSecondaryDriverFragment) target, dlg, id);
+                ((AddSecondaryDriverFragment) target).onErrorDialogDismissed(dlg, id);
                 break;
             case 4:
                 ManualLinkingActivity.onFailedDialogCancelled((ManualLinkingActivity) target, dlg, id);

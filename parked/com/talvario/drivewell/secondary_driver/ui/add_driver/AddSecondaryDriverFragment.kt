@@ -10,6 +10,7 @@ import android.util.Log
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -204,11 +205,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
     }
 
     private fun setUpListeners() {
-        binding.nextButton.setOnClickListener { view ->
-
-            // create secondary user
-            viewModel.saveSecondaryDriver()
-        }
+        binding.nextButton.setOnClickListener { view -> onSaveButtonClick(view) }
 
 
         binding.editTextFirstName.doAfterTextChanged {
@@ -230,9 +227,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
                 .navigate(R.id.action_addSecondaryDriverFragment_to_vehicleListFragment)
         }
 
-        binding.textInputLayoutMobileNumber.setEndIconOnClickListener {
-            setPermissionReadContacts()
-        }
+        binding.textInputLayoutMobileNumber.setEndIconOnClickListener { onContactButtonClick(it) }
 
 
 
@@ -376,9 +371,20 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
      */
     fun showErrorDialog(){
 
-        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) {dialogInterface, i ->
-            (activity as AppModelActivity).finish()
-        }
+        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) {dialogInterface, i -> onErrorDialogDismissed(dialogInterface, i) }
+    }
+
+    fun onErrorDialogDismissed(dialogInterface: DialogInterface, i: Int) {
+        (activity as AppModelActivity).finish()
+    }
+
+    fun onSaveButtonClick(view: View) {
+        // create secondary user
+        viewModel.saveSecondaryDriver()
+    }
+
+    fun onContactButtonClick(view: View) {
+        setPermissionReadContacts()
     }
 
     private fun updateDoneEnabled() {

@@ -25,13 +25,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                EditSecondaryFragment.onDismissDialog$lambda$8(dialog, which);
+                EditSecondaryFragment.onDismissDialog(dialog, which);
                 return;
             case 1:
                 ContactUsFragment.dismissSuccessDialog(dialog, which);
                 return;
             case 2:
-                ScanQRCodeActivity.dismissSuccessDialog$lambda$3(dialog, which);
+                ScanQRCodeActivity.dismissSuccessDialog(dialog, which);
                 return;
             case 3:
                 ErrorCodeToErrorMessage.cancelDialog$lambda$4(dialog, which);

@@ -301,23 +301,35 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
                 .navigate(R.id.action_editSecondaryFragment_to_vehicleListFragment)
         }
 
-        binding.buttonDone.setOnClickListener {
-            // The result arrives later as an EditDriverSuccess or Failure event on the conversion
-            // flow.
-            viewModel.editSecondaryDriver()
-        }
-        binding.textViewRemoveDriver.setOnClickListener {
-            val builder = MaterialAlertDialogBuilder(it.context)
-            builder.setTitle(R.string.remove_additional_user)
-            builder.setPositiveButton(R.string.remove) { dialog, _ ->
-                viewModel.entityNumberLiveData.value?.let { entityNumber ->
-                    viewModel.deleteSecondaryDriver(entityNumber)
-                }
-                dialog.dismiss()
-            }.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-            builder.create().show()
-        }
+        binding.buttonDone.setOnClickListener { onDoneClick(it) }
+        binding.textViewRemoveDriver.setOnClickListener { onRemoveClick(it) }
 
+    }
+
+    /**
+     * The result arrives later as an EditDriverSuccess or Failure event on the conversion flow.
+     */
+    fun onDoneClick(view: View) {
+        viewModel.editSecondaryDriver()
+    }
+
+    fun onRemoveClick(view: View) {
+        val builder = MaterialAlertDialogBuilder(view.context)
+        builder.setTitle(R.string.remove_additional_user)
+        builder.setPositiveButton(R.string.remove) { dialog, which -> onConfirmRemoveDialog(dialog, which) }
+            .setNegativeButton(R.string.cancel) { dialog, which -> onDismissDialog(dialog, which) }
+        builder.create().show()
+    }
+
+    fun onConfirmRemoveDialog(dialog: DialogInterface, which: Int) {
+        viewModel.entityNumberLiveData.value?.let { entityNumber ->
+            viewModel.deleteSecondaryDriver(entityNumber)
+        }
+        dialog.dismiss()
+    }
+
+    fun onErrorDialogDismiss(dialog: DialogInterface, which: Int) {
+        (activity as AppModelActivity).finish()
     }
 
     /**
@@ -325,9 +337,14 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
      */
     fun showErrorDialog() {
         (activity as AppModelActivity).showAlertDialog(
-            R.string.general_wsg_error, DialogInterface.OnClickListener { _, _ ->
-                (activity as AppModelActivity).finish()
-            })
+            R.string.general_wsg_error, DialogInterface.OnClickListener { dialog, which -> onErrorDialogDismiss(dialog, which) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 
     /**
