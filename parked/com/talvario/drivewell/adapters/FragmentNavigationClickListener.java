@@ -45,7 +45,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 RewardFleetAdapter.handleVoucherClick((Voucher) target, view);
                 return;
             case 1:
-                DashboardFragment.openSecondaryDriverActivity((DashboardFragment) target, view);
+                ((DashboardFragment) target).openSecondaryDriverActivity(view);
                 return;
             case 2:
                 ((LoginRequestPinFragment) target).hideErrorSummary(view);

@@ -1124,7 +1124,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         }
     }
 
-    private fun onLocationPermissionDialogConfirmed(dialog: DialogInterface, which: Int) {
+    fun onLocationPermissionDialogConfirmed(dialog: DialogInterface, which: Int) {
         dialog.cancel()
         val permissionList: Array<String>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1396,12 +1396,16 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         }
 
         val appCompatImageView: AppCompatImageView = mFragmentView.findViewById(R.id.image_view_close)
-        appCompatImageView.setOnClickListener {
-            mSecondaryDriverContextualContainer.visibility = View.GONE
-        }
-        addDriverTextView.setOnClickListener {
-            startActivity(Intent(mActivity.activity, SecondaryDriverMainActivity::class.java))
-        }
+        appCompatImageView.setOnClickListener { onButtonClick(it) }
+        addDriverTextView.setOnClickListener { openSecondaryDriverActivity(it) }
+    }
+
+    fun onButtonClick(view: View) {
+        mSecondaryDriverContextualContainer.visibility = View.GONE
+    }
+
+    fun openSecondaryDriverActivity(view: View) {
+        startActivity(Intent(mActivity.activity, SecondaryDriverMainActivity::class.java))
     }
 
     override fun notifyDriverTypeSuccess() {
@@ -1439,7 +1443,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         return cardManager != null && cardManager.isPresent
     }
 
-    private fun onTrendsClicked(view: View) {
+    fun onTrendsClicked(view: View) {
         if (isCardPresent(R.string.card_id_trends) && !trendsBlank) {
             mActivity.showFragment("TrendsFragment")
             DwApplication.AppAnalyticsSingleton.sendAnalytics(
@@ -1568,7 +1572,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         }
     }
 
-    private fun refreshFirebaseToken(dialog: DialogInterface, which: Int) {
+    fun refreshFirebaseToken(dialog: DialogInterface, which: Int) {
         // The emitter is never signalled, so subscribers get no events; the toast and saving
         // happen in the token callback instead.
         RxJavaPlugins.onAssembly(ObservableCreate<Boolean> { emitter -> fetchFirebaseToken(emitter) })

@@ -27,7 +27,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         Object target = this.target;
         switch (kind) {
             case 0:
-                DashboardFragment.onAlertDialogClick((DashboardFragment) target, dialogInterface, which);
+                ((DashboardFragment) target).refreshFirebaseToken(dialogInterface, which);
                 return;
             case 1:
                 ((SettingsFragment) target).onDeregisterCancelled(dialogInterface, which);

@@ -19,7 +19,7 @@ public final class DwFragmentClickListener implements View.OnClickListener {
         // VehicleDetailFragment.
         switch (kind) {
             case 0:
-                DashboardFragment.onHeaderClick((DashboardFragment) dwFragment, view);
+                ((DashboardFragment) dwFragment).onTrendsClicked(view);
                 return;
             case 1:
                 EditProfileFragment.onProfileViewClick((EditProfileFragment) dwFragment, view);

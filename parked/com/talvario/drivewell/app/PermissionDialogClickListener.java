@@ -22,7 +22,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         // a ScanQRCodeActivity; a mismatched target fails only on click.
         switch (kind) {
             case 0:
-                DashboardFragment.onPermissionDialogClick((DashboardFragment) target, dialogInterface, which);
+                ((DashboardFragment) target).onLocationPermissionDialogConfirmed(dialogInterface, which);
                 return;
             case 1:
                 LocationPermissionDialog.onLocationDialogClick((LocationPermissionDialog) target, dialogInterface, which);

@@ -46,7 +46,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 5: {
-                PermissionCardManager.onCardClick((PermissionCardManager) target, v);
+                ((PermissionCardManager) target).onCardClick(v);
                 break;
             }
             case 6: {

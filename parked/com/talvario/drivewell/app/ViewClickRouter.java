@@ -33,7 +33,7 @@ public final class ViewClickRouter implements View.OnClickListener {
         // returns to the tab screen.
         switch (kind) {
             case 0:
-                DashboardFragment.onButtonClick((DashboardFragment) target, view);
+                ((DashboardFragment) target).onButtonClick(view);
                 return;
             case 1:
                 InviteFriendsFragment.resetEmailsClick((InviteFriendsFragment) target, view);
@@ -45,7 +45,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 ((TripDetailActivity) target).onForwardTripsClick(view);
                 return;
             case 4:
-                PermissionCardManager.onPermissionCardClick((PermissionCardManager) target, view);
+                ((PermissionCardManager) target).onPermissionCardClick(view);
                 return;
             case 5:
                 ((AvisHelpFragment) target).emailHelp(view);

@@ -120,9 +120,7 @@ public class PermissionCardManager {
         bucketWarningTextView = fragmentView.findViewById(R.id.appBucketTextView);
         unusedAppSettingsTextView = fragmentView.findViewById(R.id.dashUnusedAppsWarningTextView);
 
-        dashActivateSensorBannerTextView.setOnClickListener(view -> {
-            mActivity.showFragment("ActivateSensorFragment");
-        });
+        dashActivateSensorBannerTextView.setOnClickListener(view -> onCardClick(view));
         btWarningTextView.setOnClickListener(view -> fragment.enableBluetooth());
         unusedAppSettingsTextView.setOnClickListener(view -> onAppSettingsClicked(view));
     }
@@ -217,9 +215,7 @@ public class PermissionCardManager {
                 suspendTextView.setVisibility(View.VISIBLE);
                 // The listener is set each time the banner is shown and is not cleared when it is
                 // hidden. It has no effect while the view is GONE.
-                suspendTextView.setOnClickListener(view -> {
-                    mActivity.showFragment("SettingsFragment");
-                });
+                suspendTextView.setOnClickListener(view -> onPermissionCardClick(view));
             } else {
                 suspendTextView.setVisibility(View.GONE);
             }
@@ -432,6 +428,14 @@ public class PermissionCardManager {
         locationPermissionWarningTextView.setVisibility(View.GONE);
         autoRevokeWhiteListedTextView.setVisibility(View.GONE);
         bucketWarningTextView.setVisibility(View.GONE);
+    }
+
+    public void onCardClick(View view) {
+        mActivity.showFragment("ActivateSensorFragment");
+    }
+
+    public void onPermissionCardClick(View view) {
+        mActivity.showFragment("SettingsFragment");
     }
 
     private void onTagLinkingWarningClicked(View v) {
