@@ -39,7 +39,7 @@ public final class FaqQuestionnaireTripClickListener implements View.OnClickList
             default:
                 // Every kind other than 0 and 1 ends up here, with target as the Drive and
                 // argument as the view holder.
-                TripAdapterViewHolder.onMapImageClicked((Drive) target, (TripAdapterViewHolder) argument, view);
+                ((TripAdapterViewHolder) argument).onMapImageClicked((Drive) target, view);
                 return;
         }
     }

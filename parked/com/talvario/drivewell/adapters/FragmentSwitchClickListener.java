@@ -60,7 +60,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 7:
-                OrderSensorsFragment.onHelpMessageClick((OrderSensorsFragment) target, view);
+                ((OrderSensorsFragment) target).onHelpMessageClick(view);
                 return;
 
             case 8:

@@ -40,7 +40,7 @@ public final class LeaderboardSortClickListener implements View.OnClickListener 
                 return;
             // Kinds 4 and above, and negative kinds, reach the search icon handler.
             default:
-                SortVehiclesFragment.onSearchIconClick((SortVehiclesFragment) target, view);
+                ((SortVehiclesFragment) target).onSearchIconClick(view);
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class SortVehicleClickListener implements View.OnClickListener {
             default:
                 // This branch reverses the roles: target must be the Drive and value the view
                 // holder.
-                TripAdapterViewHolder.onCheckBoxClicked((Drive) target, (TripAdapterViewHolder) value, v);
+                ((TripAdapterViewHolder) value).onCheckBoxClicked((Drive) target, v);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                AddSecondaryDriverSuccessFragment.onShareClicked((AddSecondaryDriverSuccessFragment) target, view);
+                ((AddSecondaryDriverSuccessFragment) target).onShareClicked(view);
                 break;
 
             case 3:
@@ -59,7 +59,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                SortByVehicleFragment.onClearFilterClick((SortByVehicleFragment) target, view);
+                ((SortByVehicleFragment) target).onClearFilterClick(view);
                 break;
 
             case 8:

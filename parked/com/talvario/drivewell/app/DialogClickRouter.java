@@ -50,7 +50,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 // the new scan runs with the adapter switched on.
                 fragment.bluetoothAdapter.enable();
                 dialogInterface.cancel();
-                fragment.restartScan();
+                fragment.startCodeCapture();
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 5: {
-                TripAdapterViewHolder.onLowBatteryClicked((TripAdapterViewHolder) target, v);
+                ((TripAdapterViewHolder) target).onLowBatteryClicked(v);
                 break;
             }
             case 6: {

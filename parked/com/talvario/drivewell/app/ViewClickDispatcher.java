@@ -7,7 +7,7 @@ import com.talvario.drivewell.ui.ActivateSensorFragment;
 import com.talvario.drivewell.ui.PurchaseHistoryFragment;
 import com.talvario.drivewell.ui.RewardsHistoryFragment;
 
-import screens.WelcomeScreen;
+import app.screens.TermsAcceptFragment;
 
 /**
  * Type 0 to 8 each select a named handler and the class target must be; any other value is treated
@@ -63,9 +63,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             // Fallback for every type above 8; target must be a WelcomeScreen.
             default: {
-                DwFragment view = (WelcomeScreen) target;
-                // The read value is never used; only the fragment switch below has effect.
-                int screenId = WelcomeScreen.screenId;
+                DwFragment view = (TermsAcceptFragment) target;
                 // Navigation is by the fragment name string, so it must match the name registered
                 // for that fragment.
                 view.mActivity.showFragment("WelcomeFragment");

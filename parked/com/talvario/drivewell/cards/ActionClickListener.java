@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 QuestionnaireFragment.onBackClicked((QuestionnaireFragment) target, v);
                 return;
             case 4:
-                SortByVehicleFragment.onApplyFilterClick((SortByVehicleFragment) target, v);
+                ((SortByVehicleFragment) target).onApplyFilterClick(v);
                 return;
             // Switches to manual entry before the permission check, because the check depends on
             // this flag.

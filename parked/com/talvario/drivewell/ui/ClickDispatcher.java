@@ -35,22 +35,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 // Casts to the concrete fragment even though only DwFragment members are used.
                 final DwFragment fragment = (LinkSensorScanFragment)this.owner;
-                final int mode = LinkSensorScanFragment.mode;
+                final int mode = LinkSensorScanFragment.NO_FLAG;
                 // Navigates by fragment tag, so the string must match the tag the activity
                 // registers.
                 fragment.mActivity.showFragment("TabFragment");
                 return;
             }
             case 3: {
-                ImpactAlertCloseDialogFragment.onCloseClicked((ImpactAlertCloseDialogFragment)this.owner, view);
+                ((ImpactAlertCloseDialogFragment)this.owner).dismiss();
                 return;
             }
             case 2: {
-                TripAdapterViewHolder.onPhoneNotPresentClicked((TripAdapterViewHolder)this.owner, view);
+                ((TripAdapterViewHolder)this.owner).onPhoneNotPresentClicked(view);
                 return;
             }
             case 1: {
-                SortVehiclesFragment.onApplyClick((SortVehiclesFragment)this.owner, view);
+                ((SortVehiclesFragment)this.owner).onApplyClick(view);
                 return;
             }
             case 0: {

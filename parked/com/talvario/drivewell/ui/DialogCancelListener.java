@@ -2,7 +2,6 @@ package com.talvario.drivewell.ui;
 
 import android.content.DialogInterface;
 
-import app.screens.AdditionalDriverFragment;
 
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -16,7 +15,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
         // Only kind 0 has its own handler; every other kind just cancels the dialog.
         switch (this.kind) {
             default: {
-                final int mode = AdditionalDriverFragment.mode;
                 dialogInterface.cancel();
                 return;
             }

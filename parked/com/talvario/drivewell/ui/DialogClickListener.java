@@ -15,7 +15,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.kind) {
             default: {
-                final int mode = LinkSensorScanFragment.mode;
+                final int mode = LinkSensorScanFragment.NO_FLAG;
                 dialogInterface.cancel();
                 return;
             }

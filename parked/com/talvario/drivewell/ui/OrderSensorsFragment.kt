@@ -67,21 +67,23 @@ class OrderSensorsFragment : DwFragment() {
         // Retrying passes this error dialog to orderSensor, so it is the one dismissed on
         // completion; each failure opens a new one.
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.order_sensor_try_again_dialog_positive)) { dialogInterface, i -> orderSensor(dialog) }
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_try_again_dialog_negative)) { dialogInterface, i -> dialogInterface.dismiss() }
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_try_again_dialog_negative)) { dialogInterface, i -> onDismissClick(dialogInterface, i) }
         dialog.show()
+    }
+
+    fun onHelpMessageClick(view: View) {
+        // With no app able to handle mailto, startActivity throws; the exception is logged and
+        // the tap does nothing.
+        try {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@insurer.example")))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        mFragmentView.findViewById<View>(R.id.orderSensorHelpMessage).setOnClickListener {
-            // With no app able to handle mailto, startActivity throws; the exception is logged and
-            // the tap does nothing.
-            try {
-                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@insurer.example")))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        mFragmentView.findViewById<View>(R.id.orderSensorHelpMessage).setOnClickListener { onHelpMessageClick(it) }
 
         val orderSensorsButton = mFragmentView.findViewById<Button>(R.id.orderSensorsButton)
         // Set once when the view is built; a successful order moves to another fragment rather
@@ -92,7 +94,7 @@ class OrderSensorsFragment : DwFragment() {
             dialog.setTitle(R.string.order_sensor_dialog_title)
             dialog.setMessage(getString(R.string.order_sensor_dialog_message))
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.order_sensor_dialog_positive)) { dialogInterface, i -> orderSensor(dialog) }
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_dialog_negative)) { dialogInterface, i -> dialogInterface.dismiss() }
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_dialog_negative)) { dialogInterface, i -> onDismissClick(dialogInterface, i) }
             dialog.show()
         }
         initializeRecyclerView()
@@ -124,6 +126,11 @@ class OrderSensorsFragment : DwFragment() {
 
         fun newInstance(): OrderSensorsFragment {
             return OrderSensorsFragment()
+        }
+
+        @JvmStatic
+        fun onDismissClick(dialogInterface: DialogInterface, i: Int) {
+            dialogInterface.dismiss()
         }
     }
 }

@@ -96,15 +96,19 @@ class SortByVehicleFragment : DwFragment() {
             addDivider(linearLayout)
         }
 
-        clearFilterView.setOnClickListener {
-            clearAllRadioButtons()
-        }
+        clearFilterView.setOnClickListener { onClearFilterClick(it) }
 
-        applyFilterView.setOnClickListener {
-            applyFilter()
-        }
+        applyFilterView.setOnClickListener { onApplyFilterClick(it) }
 
         updateButtons()
+    }
+
+    fun onClearFilterClick(view: View) {
+        clearAllRadioButtons()
+    }
+
+    fun onApplyFilterClick(view: View) {
+        applyFilter()
     }
 
     private fun addDriverTextView(item: VehicleFilter, layout: LinearLayout) {

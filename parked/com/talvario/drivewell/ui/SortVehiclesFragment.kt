@@ -220,6 +220,21 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
         searchView?.setOnQueryTextListener(null)
     }
 
+    fun onApplyClick(view: View) {
+        // The choice is saved before navigating back, so the previous screen can read it from
+        // prefs.
+        saveResults()
+        mActivity.onBackPressed()
+    }
+
+    fun onSearchIconClick(view: View) {
+        searchView?.let { sv ->
+            sv.isFocusable = true
+            sv.requestFocus()
+            sv.isIconified = false
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -233,21 +248,10 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
             sortList = it.getSerializable("SORT_ARRAY") as ArrayList<SortItem>
         }
 
-        applyFilter.setOnClickListener {
-            // The choice is saved before navigating back, so the previous screen can read it from
-            // prefs.
-            saveResults()
-            mActivity.onBackPressed()
-        }
+        applyFilter.setOnClickListener { onApplyClick(it) }
 
         if (activity is DwApp) {
-            (activity as DwApp).setToolbarClickListener {
-                searchView?.let { sv ->
-                    sv.isFocusable = true
-                    sv.requestFocus()
-                    sv.isIconified = false
-                }
-            }
+            (activity as DwApp).setToolbarClickListener { onSearchIconClick(it) }
         }
     }
 

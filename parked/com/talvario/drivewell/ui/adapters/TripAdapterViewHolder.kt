@@ -171,9 +171,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
             distanceForDuration.text = distanceStr
             setVehiclesName(d, isFaq, vehicleName)
             if (!isFaq) {
-                lowBattery.setOnClickListener {
-                    Toast.makeText(mActivity, mActivity.getString(R.string.trip_low_battery_info), Toast.LENGTH_LONG).show()
-                }
+                lowBattery.setOnClickListener { onLowBatteryClicked(it) }
                 mapImage!!.setImageResource(R.drawable.empty_map)
                 // The tag records which drive this row shows; the map callback checks it before
                 // drawing, because a recycled row may have been rebound to another drive by then.
@@ -210,17 +208,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                             // The checked state is restored from the adapter's id set, because the
                             // recycled CheckBox still holds the previous row's state.
                             checkBox!!.isChecked = adapter.mBulkEditTripIds.contains(d.id)
-                            checkBox!!.setOnClickListener {
-                                // The recording check is repeated inside the click handler because
-                                // the state can change between bind and tap.
-                                if (d.tripState != TripState.RECORDING) {
-                                    if (adapter.mBulkEditTripIds.contains(d.id)) {
-                                        adapter.mBulkEditTripIds.remove(d.id)
-                                    } else {
-                                        adapter.mBulkEditTripIds.add(d.id)
-                                    }
-                                }
-                            }
+                            checkBox!!.setOnClickListener { onCheckBoxClicked(d, it) }
                         }
                     } else {
                         checkBoxContainer!!.visibility = View.INVISIBLE
@@ -324,6 +312,22 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
      * This runs after the isFaq-guarded block, so its tag-only overrides win over the location and
      * label set earlier.
      */
+    fun onLowBatteryClicked(view: View) {
+        Toast.makeText(mActivity, mActivity.getString(R.string.trip_low_battery_info), Toast.LENGTH_LONG).show()
+    }
+
+    fun onCheckBoxClicked(d: Drive, view: View) {
+        // The recording check is repeated inside the click handler because
+        // the state can change between bind and tap.
+        if (d.tripState != TripState.RECORDING) {
+            if (adapter.mBulkEditTripIds.contains(d.id)) {
+                adapter.mBulkEditTripIds.remove(d.id)
+            } else {
+                adapter.mBulkEditTripIds.add(d.id)
+            }
+        }
+    }
+
     private fun checkQualification(Drive: Drive) {
         val isTawSaOrNL = mActivity!!.resources.getBoolean(R.bool.is_taw_sa_nl)
         if(!Drive.tripStateIsCompleted()) {
@@ -352,9 +356,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
             ratingBarMedium.visibility = View.GONE
             ratingBarLow.visibility = View.GONE
             labelImage.setImageResource(R.drawable.icon_no_driving)
-            labelImage.setOnClickListener {
-                PhoneNotPresentDialog.newInstance().show(mActivity.supportFragmentManager, "PhoneNotPresentDialog")
-            }
+            labelImage.setOnClickListener { onPhoneNotPresentClicked(it) }
         }
     }
 
@@ -392,40 +394,46 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
         }
     }
 
+    fun onPhoneNotPresentClicked(view: View) {
+        PhoneNotPresentDialog.newInstance().show(mActivity.supportFragmentManager, "PhoneNotPresentDialog")
+    }
+
     private fun setMapImageAndClickListenerForAvisSA(Drive: Drive) {
         if(Drive.tagOnly != null && Drive.tagOnly){
             mapImage.setImageResource(R.drawable.empty_map)
         }
-        mapImage!!.setOnClickListener {
-            // Unqualified trips that are not tag-only show a too-short message instead of opening
-            // the trip.
-            if (!ProcessedTripSummaryUtil.isQualifiedTrip(Drive) && (Drive.tagOnly == null || !Drive.tagOnly!!)) {
-                val builder = AlertDialog.Builder(mActivity)
-                builder.setMessage(R.string.trip_too_short)
-                builder.setPositiveButton(R.string.OK) { di: DialogInterface, which: Int -> di.dismiss() }
-                builder.create().show()
-                return@setOnClickListener
-            }
-            DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_home,
-                    R.string.analytics_action_tap, "Trip-List", 0)
-            if (Drive.tagOnly != null && Drive.tagOnly) {
-                DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
-                        DwApplication.getApplication().localizedContext.getString(R.string.analytics_trip_list),
-                        DwApplication.getApplication().localizedContext.getString(R.string.analytics_action_triplist_trip),
-                        -1)
-                if (mActivity is DwApp) {
-                    PhoneNotPresentDialog.newInstance().show(mActivity.supportFragmentManager, "PhoneNotPresentDialog")
-                }
-                return@setOnClickListener
-            }
-            CLog.v(TripAdapter.TAG, "Showing $Drive")
+        mapImage!!.setOnClickListener { onMapImageClicked(Drive, it) }
+    }
+
+    fun onMapImageClicked(Drive: Drive, view: View) {
+        // Unqualified trips that are not tag-only show a too-short message instead of opening
+        // the trip.
+        if (!ProcessedTripSummaryUtil.isQualifiedTrip(Drive) && (Drive.tagOnly == null || !Drive.tagOnly!!)) {
+            val builder = AlertDialog.Builder(mActivity)
+            builder.setMessage(R.string.trip_too_short)
+            builder.setPositiveButton(R.string.OK) { di: DialogInterface, which: Int -> di.dismiss() }
+            builder.create().show()
+            return
+        }
+        DwApplication.AppAnalyticsSingleton.sendAnalytics(R.string.analytics_category_trips_home,
+                R.string.analytics_action_tap, "Trip-List", 0)
+        if (Drive.tagOnly != null && Drive.tagOnly) {
             DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
                     DwApplication.getApplication().localizedContext.getString(R.string.analytics_trip_list),
                     DwApplication.getApplication().localizedContext.getString(R.string.analytics_action_triplist_trip),
-                    1)
+                    -1)
             if (mActivity is DwApp) {
-                (mActivity as DwApp).openTripActivity(Drive)
+                PhoneNotPresentDialog.newInstance().show(mActivity.supportFragmentManager, "PhoneNotPresentDialog")
             }
+            return
+        }
+        CLog.v(TripAdapter.TAG, "Showing $Drive")
+        DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
+                DwApplication.getApplication().localizedContext.getString(R.string.analytics_trip_list),
+                DwApplication.getApplication().localizedContext.getString(R.string.analytics_action_triplist_trip),
+                1)
+        if (mActivity is DwApp) {
+            (mActivity as DwApp).openTripActivity(Drive)
         }
     }
 

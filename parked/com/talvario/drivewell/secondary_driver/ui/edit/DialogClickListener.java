@@ -34,13 +34,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ScanQRCodeActivity.dismissSuccessDialog(dialog, which);
                 return;
             case 3:
-                ErrorCodeToErrorMessage.cancelDialog$lambda$4(dialog, which);
+                ErrorCodeToErrorMessage.cancelDialog(dialog, which);
                 return;
             // Unknown selectors still dismiss the dialog, so the click never leaves it open.
             default:
                 {
                     // reading the field forces the class to be initialized
-                    int classInit = LinkSensorScanFragment.classInit;
+                    int classInit = LinkSensorScanFragment.NO_FLAG;
                     dialog.dismiss();
                     return;
                 }

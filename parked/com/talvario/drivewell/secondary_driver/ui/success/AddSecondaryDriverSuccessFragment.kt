@@ -35,10 +35,12 @@ class AddSecondaryDriverSuccessFragment : Fragment() {
         binding.doneButton.setOnClickListener {
             Navigation.findNavController(it).navigate(R.id.action_addSecondaryDriverSuccessFragment_to_viewSecondaryDriverFragment)
         }
-        binding.textViewShare.setOnClickListener {
-            launchSharing()
-        }
+        binding.textViewShare.setOnClickListener { onShareClicked(it) }
         return binding.root
+    }
+
+    fun onShareClicked(view: View) {
+        launchSharing()
     }
 
     private fun launchSharing(){
