@@ -6,12 +6,12 @@ import com.talvario.drivewell.api.model.Questionnaire;
 import com.talvario.drivewell.api.response.Current;
 import com.talvario.drivewell.cards.VitalityActiveRewardsCardManager;
 import com.talvario.drivewell.secondary_driver.data.model.NameAndVehicles;
-import com.talvario.drivewell.secondary_driver.ui.view.NameAndVehicleAdapter;
 import com.talvario.drivewell.types.groups.Drive;
 import com.talvario.drivewell.ui.GettingStartedFragment;
 import com.talvario.drivewell.ui.OnlineQuestionnaireFragment;
 
-import callbacks.NameAndVehiclesClickCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches clicks for six handlers by kind; target and argument types differ per kind and are
@@ -47,7 +47,7 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Kind 3 takes the click callback as target rather than an adapter.
-                NameAndVehicleAdapter.NameAndVehicleViewHolder.onItemClicked((NameAndVehiclesClickCallback) target, (NameAndVehicles) argument, view);
+                ((Function1<Integer, Unit>) target).invoke(((NameAndVehicles) argument).getEntityNo());
                 return;
             case 4:
                 // Kind 4 takes a String argument, passed straight to the fragment's action

@@ -49,7 +49,7 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                ManualLinkingActivity.onLinkClicked((ManualLinkingActivity) target, view);
+                ((ManualLinkingActivity) target).onLinkClicked(view);
                 return;
 
             case 5:
@@ -68,7 +68,6 @@ public final class AlertProfileClickListener implements View.OnClickListener {
                 // The fragment is cast to DiagnosticsFragment then held as DwFragment to reach
                 // mActivity, which must be non-null when clicked.
                 DwFragment diagnosticsFragment = (DiagnosticsFragment) target;
-                int i = DiagnosticsFragment.FLAGS;
                 // Navigation goes by tag, so the tag must match a fragment the activity can show.
                 diagnosticsFragment.mActivity.showFragment(TagDiagnosticsFragment.TAG);
                 return;

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.api.response.Partner;
 import com.talvario.drivewell.model.Permission;
+import com.talvario.drivewell.util.PermissionsListener;
 
 import app.partners.PartnerHolder;
 
@@ -33,7 +34,14 @@ public final class PermissionPartnerClickListener implements View.OnClickListene
         RecyclerView.Adapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                PermissionsAdapter.onPermissionItemClick((PermissionsAdapter) adapter, (Permission) argument, view);
+                {
+                    // The click does not change the checked state; the listener reports the result
+                    // back through updatePermission.
+                    PermissionsListener listener = ((PermissionsAdapter) adapter).getPermissionsListener();
+                    if (listener != null) {
+                        listener.permissionClicked((Permission) argument);
+                    }
+                }
                 return;
             default:
                 // The holder cast here means adapter must be a PartnerHolder for every kind other

@@ -21,7 +21,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 break;
             }
             default: {
-                TabActivity.onProtectedAppsClicked((TabActivity) target, dialog, which);
+                ((TabActivity) target).huaweiProtectedApps();
                 break;
             }
         }

@@ -31,13 +31,13 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 break;
             }
             case 2: {
-                PhoneNotPresentDialog.onSettingsClick((PhoneNotPresentDialog) target, dialog, which);
+                ((PhoneNotPresentDialog) target).openSettingsOrPermissions(dialog, which);
                 break;
             }
             default: {
                 // Any unlisted type lands here, so a wrong type surfaces as a ClassCastException
                 // on target.
-                SecondaryDriverOnBoardingFragment.onErrorDialogClicked((SecondaryDriverOnBoardingFragment) target, dialog, which);
+                ((SecondaryDriverOnBoardingFragment) target).onErrorDialogClicked(dialog, which);
                 break;
             }
         }

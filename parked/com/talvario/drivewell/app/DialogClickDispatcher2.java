@@ -30,7 +30,7 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
                 ((SettingsFragment) target).onForgetMeConfirmed(dialogInterface, which);
                 return;
             case 1:
-                WalletLockedDialog.onLockedDialogClick((WalletLockedDialog) target, dialogInterface, which);
+                ((WalletLockedDialog) target).onLockedDialogClick(dialogInterface, which);
                 return;
             case 2:
                 ProfilePhotoHandler.onImageOptionSelected((ProfilePhotoHandler) target, dialogInterface, which);

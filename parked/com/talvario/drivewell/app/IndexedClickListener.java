@@ -46,7 +46,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((LeaderboardCardManager) this.target).onOverlayClicked(view);
                 return;
             case 7:
-                DriveViewLinkingInstructionFragment.startQrScan((DriveViewLinkingInstructionFragment) this.target, view);
+                ((DriveViewLinkingInstructionFragment) this.target).startQrScan(view);
                 return;
             case 8:
                 ((QuestionsFragment) this.target).onDoneClicked(view);

@@ -24,10 +24,10 @@ public final class IndexedDialogButtonListener implements DialogInterface.OnClic
                 ((TagActivationRunningFragment) this.target).dismissAndGoBack(dialogInterface, i);
                 return;
             case 1:
-                WalletLockedDialog.handleDialogClick((WalletLockedDialog) this.target, dialogInterface, i);
+                ((WalletLockedDialog) this.target).dismiss();
                 return;
             default:
-                ManualLinkingActivity.handleDialogClick((ManualLinkingActivity) this.target, dialogInterface, i);
+                ((ManualLinkingActivity) this.target).onFailedDialogRetry(dialogInterface, i);
         }
     }
 }

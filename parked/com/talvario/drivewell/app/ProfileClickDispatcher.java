@@ -39,7 +39,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ManualLinkingActivity.onCancelClicked((ManualLinkingActivity) target, v);
+                ((ManualLinkingActivity) target).onCancelClicked(v);
                 break;
             }
             case 4: {

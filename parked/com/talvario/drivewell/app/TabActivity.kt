@@ -132,7 +132,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
             return ""
         }
 
-    private fun huaweiProtectedApps() {
+    fun huaweiProtectedApps() {
         try {
             val cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity --user $userSerial"
             Runtime.getRuntime().exec(cmd)

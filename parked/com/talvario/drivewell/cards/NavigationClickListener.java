@@ -37,7 +37,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 PersonalInsightsCardManager.onInsightsCardClicked((PersonalInsightsCardManager) target, v);
                 return;
             case 1:
-                SecondaryDriverOnBoardingFragment.onGetStartedClicked((SecondaryDriverOnBoardingFragment) target, v);
+                ((SecondaryDriverOnBoardingFragment) target).navigateToAddSecondaryDriver();
                 return;
             case 2:
                 ChooseLinkTypeFragment.startSmartphoneLink((ChooseLinkTypeFragment) target, v);

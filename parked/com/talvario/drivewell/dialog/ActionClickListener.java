@@ -25,7 +25,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                PhoneNotPresentDialog.onCancelClick((PhoneNotPresentDialog) target, dialog, which);
+                ((PhoneNotPresentDialog) target).cancelDialog(dialog, which);
                 return;
             case 1:
                 ((Function0) target).invoke();

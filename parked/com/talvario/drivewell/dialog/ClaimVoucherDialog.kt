@@ -1,6 +1,7 @@
 package com.talvario.drivewell.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -54,13 +55,15 @@ class ClaimVoucherDialog : DialogFragment() {
         // manager; otherwise parentFragment is null or another type and the tap throws.
         alertDialogBuilder.setPositiveButton(
                 getString(R.string.redeem)
-        ) { dialog, whichButton ->
-            (parentFragment as FleetMobileFragment)
-                .claimVoucher(voucher, mobile)
-        }
+        ) { dialog, whichButton -> onClaimConfirmed(dialog, whichButton) }
 
         val alertDialog = alertDialogBuilder.create()
         return alertDialog
+    }
+
+    fun onClaimConfirmed(dialog: DialogInterface, whichButton: Int) {
+        (parentFragment as FleetMobileFragment)
+            .claimVoucher(voucher, mobile)
     }
 
     companion object {

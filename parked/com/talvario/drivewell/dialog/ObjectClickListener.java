@@ -3,6 +3,7 @@ package com.talvario.drivewell.dialog;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
+import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.secondary_driver.ui.edit.EditSecondaryFragment;
 import com.talvario.drivewell.ui.ScanQRCodeActivity;
 import com.talvario.drivewell.widgets.RatingDialog;
@@ -26,7 +27,8 @@ public final class ObjectClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                POPIDialog.onAcknowledgeClick((ContextThemeWrapper) target, dialog, which);
+                SPService.getSPService((ContextThemeWrapper) target).setPOPIShown(true);
+                dialog.cancel();
                 return;
             case 1:
                 ((EditSecondaryFragment) target).onErrorDialogDismiss(dialog, which);

@@ -28,7 +28,7 @@ class PhoneNotPresentDialog : DialogFragment() {
         return builder.create()
     }
 
-    private fun openSettingsOrPermissions(dialog: DialogInterface, which: Int) {
+    fun openSettingsOrPermissions(dialog: DialogInterface, which: Int) {
         val activity = activity
         if (activity != null) {
             // The resource flag picks the flow: true opens the in-app permission screen, false
@@ -51,7 +51,7 @@ class PhoneNotPresentDialog : DialogFragment() {
         dismiss()
     }
 
-    private fun cancelDialog(dialog: DialogInterface, which: Int) {
+    fun cancelDialog(dialog: DialogInterface, which: Int) {
         dismiss()
     }
 

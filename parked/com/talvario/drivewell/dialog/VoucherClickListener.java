@@ -23,7 +23,7 @@ public final class VoucherClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ClaimVoucherDialog.onClaimConfirmed((ClaimVoucherDialog) target, dialog, which);
+                ((ClaimVoucherDialog) target).onClaimConfirmed(dialog, which);
                 return;
             // Any kind other than 0 adds a driver, and which is not passed on.
             default:

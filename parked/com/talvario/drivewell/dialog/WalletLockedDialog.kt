@@ -1,6 +1,7 @@
 package com.talvario.drivewell.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -28,14 +29,16 @@ class WalletLockedDialog : DialogFragment() {
         val message = getString(R.string.dialog_locked_message)
         builder.setMessage(message)
 
-        builder.setPositiveButton(getString(R.string.order_sensor)) { _, _ ->
-            (activity as DwApp).showFragment("OrderSensorsFragment")
-            dismiss()
-        }
+        builder.setPositiveButton(getString(R.string.order_sensor)) { dialog, which -> onLockedDialogClick(dialog, which) }
         builder.setNegativeButton(R.string.cancel) { _, _ ->
             dismiss()
         }
         return builder.create()
+    }
+
+    fun onLockedDialogClick(dialog: DialogInterface, which: Int) {
+        (activity as DwApp).showFragment("OrderSensorsFragment")
+        dismiss()
     }
 
 }

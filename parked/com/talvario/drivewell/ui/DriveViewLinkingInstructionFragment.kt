@@ -16,15 +16,17 @@ class DriveViewLinkingInstructionFragment : DwFragment() {
         mLayoutResId = R.layout.fragment_drive_view_linking_instruction
     }
 
+    fun startQrScan(view: View) {
+        val intent = Intent(mActivity, ScanQRCodeActivity::class.java)
+        // getLong on a null bundle gives a null Long, so the extra may be absent instead of 0.
+        intent.putExtra("VEHICLE_ID", arguments?.getLong("VEHICLE_ID"))
+        intent.putExtra("VEHICLE_NAME", arguments?.getString("VEHICLE_NAME", ""))
+        startActivityForResult(intent, SCAN_CODE_REQUEST_CODE)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mFragmentView.findViewById<Button>(R.id.btn_start_scan_qr_code).setOnClickListener {
-            val intent = Intent(mActivity, ScanQRCodeActivity::class.java)
-            // getLong on a null bundle gives a null Long, so the extra may be absent instead of 0.
-            intent.putExtra("VEHICLE_ID", arguments?.getLong("VEHICLE_ID"))
-            intent.putExtra("VEHICLE_NAME", arguments?.getString("VEHICLE_NAME", ""))
-            startActivityForResult(intent, SCAN_CODE_REQUEST_CODE)
-        }
+        mFragmentView.findViewById<Button>(R.id.btn_start_scan_qr_code).setOnClickListener { startQrScan(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -119,7 +119,7 @@ class ManualLinkingActivity : AppModelActivity() {
             })
     }
 
-    private fun onLinkClicked(view: View) {
+    fun onLinkClicked(view: View) {
         // MAC address is sent upper case and activation code lower case.
         val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
         val deviceID = etActivationCode.text.toString().lowercase(Locale.getDefault())
@@ -132,7 +132,7 @@ class ManualLinkingActivity : AppModelActivity() {
         etActivationCode.isEnabled = false
     }
 
-    private fun onCancelClicked(view: View) {
+    fun onCancelClicked(view: View) {
         finish()
     }
 
@@ -155,7 +155,7 @@ class ManualLinkingActivity : AppModelActivity() {
     /**
      * Retry re-reads the fields; they are disabled, so the values match the first attempt.
      */
-    private fun onFailedDialogRetry(dialog: DialogInterface, which: Int) {
+    fun onFailedDialogRetry(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
         val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
@@ -164,7 +164,7 @@ class ManualLinkingActivity : AppModelActivity() {
         associateVehicleToDriveScape(obuID, deviceID.replace("-", ""))
     }
 
-    private fun onFailedDialogCancelled(dialog: DialogInterface, which: Int) {
+    fun onFailedDialogCancelled(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
         btnLink.isEnabled = true

@@ -36,13 +36,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((SettingsFragment) target).onForgetMeCancelled(dlg, id);
                 break;
             case 2:
-                ClaimVoucherDialog.onCancelClicked((ClaimVoucherDialog) target, dlg, id);
+                ((ClaimVoucherDialog) target).dismiss();
                 break;
             case 3:
                 ((AddSecondaryDriverFragment) target).onErrorDialogDismissed(dlg, id);
                 break;
             case 4:
-                ManualLinkingActivity.onFailedDialogCancelled((ManualLinkingActivity) target, dlg, id);
+                ((ManualLinkingActivity) target).onFailedDialogCancelled(dlg, id);
                 break;
             default:
                 ((b_2) target).a.finish();

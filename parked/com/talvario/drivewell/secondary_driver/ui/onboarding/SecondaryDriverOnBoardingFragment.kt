@@ -82,7 +82,7 @@ class SecondaryDriverOnBoardingFragment : Hilt_SecondaryDriverOnBoardingFragment
         }
     }
 
-    private fun navigateToAddSecondaryDriver() {
+    fun navigateToAddSecondaryDriver() {
         // view is null once the view is destroyed, in which case navigation is skipped.
         view?.let {
            Navigation.findNavController(it).navigate(R.id.action_secondaryDriverOnBoardingFragment_to_addSecondaryDriverFragment)
@@ -102,9 +102,11 @@ class SecondaryDriverOnBoardingFragment : Hilt_SecondaryDriverOnBoardingFragment
     internal fun showErrorDialog() {
         (activity as AppModelActivity).showAlertDialog(
             R.string.general_wsg_error,
-            DialogInterface.OnClickListener { _, _ ->
-                (activity as AppModelActivity).finish()
-            }
+            DialogInterface.OnClickListener { dialog, which -> onErrorDialogClicked(dialog, which) }
         )
+    }
+
+    fun onErrorDialogClicked(dialog: DialogInterface, which: Int) {
+        (activity as AppModelActivity).finish()
     }
 }
