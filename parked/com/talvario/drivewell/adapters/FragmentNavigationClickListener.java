@@ -89,7 +89,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                     // Kinds 10 and above, and any unknown kind, open the sensor scan screen with
                     // the host's link target.
                     LinkSensorHost host = (LinkSensorHost) target;
-                    host.mActivity.showFragment(LinkSensorFragment.TAG, LinkSensorScanFragment.newInstance(host.linkTarget));
+                    host.mActivity.showFragment(LinkSensorFragment.TAG, LinkSensorScanFragment.newInstance(host.isLoggedInProcess));
                     return;
                 }
         }

@@ -44,7 +44,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                PermissionFragment.onPermissionButtonClicked((PermissionFragment) target, view);
+                ((PermissionFragment) target).onContinue();
                 return;
 
             case 4:

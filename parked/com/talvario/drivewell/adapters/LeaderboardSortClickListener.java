@@ -33,7 +33,7 @@ public final class LeaderboardSortClickListener implements View.OnClickListener 
                 ((VehiclesDiAdapter.ViewHolder) target).onItemClick(view);
                 return;
             case 2:
-                ViewSecondaryDriverFragment.onAddDriverClicked((ViewSecondaryDriverFragment) target, view);
+                ((ViewSecondaryDriverFragment) target).onAddDriverClicked(view);
                 return;
             case 3:
                 ((LinkStartFragment) target).openTabs(view);

@@ -2,10 +2,10 @@ package com.talvario.drivewell.adapters;
 
 import android.view.View;
 
-import announcements.AnnouncementViewHolderHost;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.screens.MobileNumberFragment;
 import com.talvario.drivewell.announcements.data.model.AnnouncementContent;
-import com.talvario.drivewell.announcements.ui.view.AnnouncementAdapter;
 import com.talvario.drivewell.api.response.Current;
 import com.talvario.drivewell.app.TripListFragment;
 import com.talvario.drivewell.ui.WalletSuccessFragment;
@@ -37,7 +37,7 @@ public final class RewardsTripClickListener implements View.OnClickListener {
                 RewardsAdapter.onCurrentItemClicked((RewardsAdapter) target, (Current) value, v);
                 break;
             case 1:
-                AnnouncementAdapter.ItemViewHolder.bindLearnMoreClick((AnnouncementViewHolderHost) target, (AnnouncementContent) value, v);
+                ((Function1<AnnouncementContent, Unit>) target).invoke((AnnouncementContent) value);
                 break;
             case 2:
                 ((TripListFragment) target).dismissLabelHint((Date) value, v);

@@ -40,7 +40,7 @@ public final class SettingsTermsClickListener implements View.OnClickListener {
             case 1:
                 // Here target and value are swapped relative to the other branches: the content
                 // comes first and the fragment second, so construct it that way.
-                AnnouncementDetailFragment.onActionButtonClicked((AnnouncementContent) target, (AnnouncementDetailFragment) value, v);
+                ((AnnouncementDetailFragment) value).onActionButtonClicked((AnnouncementContent) target, v);
                 break;
 
             case 2:

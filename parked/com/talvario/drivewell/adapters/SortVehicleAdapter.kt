@@ -27,7 +27,7 @@ class SortVehicleAdapter : RecyclerView.Adapter<SortVehicleAdapter.SortVehicleVi
             itemView.setOnClickListener { view -> handleItemClick(view) }
         }
 
-        private fun handleItemClick(view: View?) {
+        fun handleItemClick(view: View?) {
             // The button is flipped on the view first, and the listener gets the state it now
             // shows. The SortItem itself is not updated here.
             checkbox.isChecked = !checkbox.isChecked

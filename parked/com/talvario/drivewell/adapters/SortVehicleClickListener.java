@@ -25,7 +25,7 @@ public final class SortVehicleClickListener implements View.OnClickListener {
         // Only 0 and 1 are named; any other type value runs the trip checkbox handler.
         switch (type) {
             case 0:
-                SortVehicleAdapter.SortVehicleViewHolder.handleItemClick((SortVehicleAdapter.SortVehicleViewHolder) target, (SortVehicleAdapter) value, v);
+                ((SortVehicleAdapter.SortVehicleViewHolder) target).handleItemClick(v);
                 break;
 
             case 1:

@@ -3,6 +3,7 @@ package com.talvario.drivewell.app;
 import androidx.work.ForegroundInfo;
 
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.api.ErrorResponse;
 import com.talvario.drivewell.api.VitalityDriveApi;
 import com.talvario.drivewell.ui.EditTripActivity;
 import com.talvario.sdk.SvrNotificationProvider;
@@ -53,11 +54,11 @@ public final class DwDispatchHandler implements SvrNotificationProvider, Consume
                 // result screen.
                 if (error instanceof HttpException) {
                     ResponseBody errorBody = ((HttpException) error).response().errorBody();
-                    Converter<ResponseBody, Object> converter = VitalityDriveApi.getRetrofit().nextResponseBodyConverter(null, VehicleTagLinkFragment.ErrorResponse.class, new Annotation[0]);
+                    Converter<ResponseBody, Object> converter = VitalityDriveApi.getRetrofit().nextResponseBodyConverter(null, ErrorResponse.class, new Annotation[0]);
                     try {
                         // The parsed response is not used, and a conversion IOException is only
                         // printed, so both paths still show the same result screen.
-                        VehicleTagLinkFragment.ErrorResponse response = (VehicleTagLinkFragment.ErrorResponse) converter.convert(errorBody);
+                        ErrorResponse response = (ErrorResponse) converter.convert(errorBody);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -65,7 +66,7 @@ public final class DwDispatchHandler implements SvrNotificationProvider, Consume
                 // Every error reaching this branch ends on the no-connection result, whatever its
                 // status code or body.
                 fragment.mActivity.showFragment("ResultFragment",
-                        LinkSensorHost.newInstance(fragment.getString(R.string.tagLinkedNoConnection), false, fragment.resultExtra));
+                        LinkSensorHost.newInstance(fragment.getString(R.string.tagLinkedNoConnection), false, fragment.loggedIn));
                 return;
         }
     }
@@ -79,6 +80,6 @@ public final class DwDispatchHandler implements SvrNotificationProvider, Consume
     @Override // com.talvario.drivewell.app.EditTripFragment.ITripTypeClickListener
     public final void onTripTypeClicked(UserTransportationMode userTransportationMode) {
         // Valid only when target is an EditTripActivity.
-        EditTripActivity.selectMode((EditTripActivity) this.target, userTransportationMode);
+        ((EditTripActivity) this.target).setTripType(userTransportationMode);
     }
 }

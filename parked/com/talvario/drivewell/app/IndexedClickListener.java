@@ -48,12 +48,9 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 7:
                 ((DriveViewLinkingInstructionFragment) this.target).startQrScan(view);
                 return;
-            case 8:
-                ((QuestionsFragment) this.target).onDoneClicked(view);
-                return;
-            // Any index outside 0 to 8 falls here and casts the target to wm.a_2.
+            // Index 8 and above; the library listener R8 merged in here runs from its own library.
             default:
-                wm.a_2.f((wm.a_2) this.target);
+                ((QuestionsFragment) this.target).onDoneClicked(view);
                 return;
         }
     }

@@ -115,7 +115,7 @@ class PermissionFragment : DwFragment(), PermissionsListener {
         }
     }
 
-    private fun onContinue() {
+    fun onContinue() {
         if (linkSensorNext) {
             mActivity.showFragment(LinkSensorFragment.TAG, LinkSensorScanFragment.newInstance(true))
         } else if (resources.getBoolean(R.bool.enableDataPrivacy) && !mModel.configuration.isFleetUser) {

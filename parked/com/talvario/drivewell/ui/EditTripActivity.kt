@@ -66,7 +66,7 @@ class EditTripActivity : AppModelActivity() {
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
-    private fun setTripType(transportationMode: UserTransportationMode) {
+    fun setTripType(transportationMode: UserTransportationMode) {
         // With no trip ids nothing is saved, but the screen still closes below.
         if (mBulkEditTripIds != null) {
             // A resource flag picks the path: labels go through TripManager by mode name,

@@ -89,29 +89,30 @@ class AnnouncementDetailFragment : DwFragment() {
             }
 
 
-            actionButton.setOnClickListener {
+            actionButton.setOnClickListener { onActionButtonClicked(announcementItem, it) }
 
-                // A failure such as no app able to handle the link is reported to Crashlytics
-                // instead of crashing the screen.
-                try {
-                    announcementItem?.let { item ->
-                        if (item.button.startsWith("http")) {
-                            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(item.button))
-                            startActivity(browserIntent)
-                        } else {
-                            fragmentMap[item.button]?.let { tag ->
-                                mActivity.showFragment(tag)
-                            }
-                        }
+            announcementItem?.let { item -> loadHeaderImage(item.image) }
+        }
+    }
+
+    fun onActionButtonClicked(announcementItem: AnnouncementContent?, view: View) {
+        // A failure such as no app able to handle the link is reported to Crashlytics
+        // instead of crashing the screen.
+        try {
+            announcementItem?.let { item ->
+                if (item.button.startsWith("http")) {
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(item.button))
+                    startActivity(browserIntent)
+                } else {
+                    fragmentMap[item.button]?.let { tag ->
+                        mActivity.showFragment(tag)
                     }
-
-                } catch (e: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    e.printStackTrace()
                 }
             }
 
-            announcementItem?.let { item -> loadHeaderImage(item.image) }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
         }
     }
 

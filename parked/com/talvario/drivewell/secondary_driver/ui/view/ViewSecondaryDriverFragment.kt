@@ -41,12 +41,14 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeAsUpIndicator(R.drawable.icn_navbar_back_android)
         }
-        binding.textViewAddDriver.setOnClickListener {
-            viewModel.isEditMode = false
-            Navigation.findNavController(it).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
-        }
+        binding.textViewAddDriver.setOnClickListener { onAddDriverClicked(it) }
         return binding.root
     }
+    fun onAddDriverClicked(view: View) {
+        viewModel.isEditMode = false
+        Navigation.findNavController(view).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The block runs only while the fragment is at least STARTED and suspends when it stops;
