@@ -31,7 +31,7 @@ public final class FaqQuestionnaireTripClickListener implements View.OnClickList
         switch (kind) {
             case 0:
                 // Kind 0 needs an AvisFaqAdapter target and a FaqItem argument.
-                AvisFaqAdapter.onFaqItemClick((AvisFaqAdapter) target, (AvisHelpFragment.FaqItem) argument, view);
+                AvisFaqAdapter.forwardItemClick((AvisFaqAdapter) target, (AvisHelpFragment.FaqItem) argument, view);
                 return;
             case 1:
                 ((OnlineAssessmentsFragment.QuestionnaireAdapter) target).onTakeQuestionnaireClick((Questionnaire) argument, view);
@@ -39,7 +39,7 @@ public final class FaqQuestionnaireTripClickListener implements View.OnClickList
             default:
                 // Every kind other than 0 and 1 ends up here, with target as the Drive and
                 // argument as the view holder.
-                TripAdapterViewHolder.onMapImageClicked((Drive) target, (TripAdapterViewHolder) argument, view);
+                ((TripAdapterViewHolder) argument).onMapImageClicked((Drive) target, view);
                 return;
         }
     }

@@ -115,7 +115,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
     var mFriendRequestShown = false
     protected var vdApi: VDApi? = null
     lateinit var viewModel: AnnouncementsViewModel
-    protected lateinit var permissionCardManager: PermissionCardManager
+    private lateinit var permissionCardManager: PermissionCardManager
     protected var mScoreLayout: View? = null
 
     protected lateinit var mGeocodeUtil: GeocodeUtil
@@ -592,7 +592,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
             // Visible only when the remote config announcement string is non-empty.
             announcementsItem.isVisible = showAnnouncements()
             if (announcementsItem.isVisible) {
-                viewModel.announcement
+                viewModel.getAnnouncement()
                 viewModel.recentDate.observe(viewLifecycleOwner) {
                     val announcementsViewedDate =
                         mActivity.sharedPreferences.getLong("ANNOUNCEMENTS_VIEWED_DATE", 0)
@@ -648,7 +648,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
                         mAnalyticsTitle,
                         getString(R.string.analytics_action_dashboard_friend_request),
-                        1.0
+                        1
                     )
                     dialog.dismiss()
                 }
@@ -664,7 +664,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
                         mAnalyticsTitle,
                         getString(R.string.analytics_action_dashboard_friend_request),
-                        -1.0
+                        -1
                     )
                     dialog.dismiss()
                 }
@@ -1090,7 +1090,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         if (mModel!!.configuration.activeDriveDetector === DriveDetectorType.TAG
             && !mActivity.sharedPreferences.contains("ENABLE_TAG_SKIPPED")
         ) {
-            val vehicles = mActivity.getVehicles()
+            val vehicles = mActivity.vehicles
             // Uses cached vehicles when available; otherwise a forced pull delivers them to the
             // subscriber.
             if (vehicles != null) {
@@ -1124,7 +1124,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         }
     }
 
-    private fun onLocationPermissionDialogConfirmed(dialog: DialogInterface, which: Int) {
+    fun onLocationPermissionDialogConfirmed(dialog: DialogInterface, which: Int) {
         dialog.cancel()
         val permissionList: Array<String>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1396,12 +1396,16 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         }
 
         val appCompatImageView: AppCompatImageView = mFragmentView.findViewById(R.id.image_view_close)
-        appCompatImageView.setOnClickListener {
-            mSecondaryDriverContextualContainer.visibility = View.GONE
-        }
-        addDriverTextView.setOnClickListener {
-            startActivity(Intent(mActivity.activity, SecondaryDriverMainActivity::class.java))
-        }
+        appCompatImageView.setOnClickListener { onButtonClick(it) }
+        addDriverTextView.setOnClickListener { openSecondaryDriverActivity(it) }
+    }
+
+    fun onButtonClick(view: View) {
+        mSecondaryDriverContextualContainer.visibility = View.GONE
+    }
+
+    fun openSecondaryDriverActivity(view: View) {
+        startActivity(Intent(mActivity.activity, SecondaryDriverMainActivity::class.java))
     }
 
     override fun notifyDriverTypeSuccess() {
@@ -1439,7 +1443,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         return cardManager != null && cardManager.isPresent
     }
 
-    private fun onTrendsClicked(view: View) {
+    fun onTrendsClicked(view: View) {
         if (isCardPresent(R.string.card_id_trends) && !trendsBlank) {
             mActivity.showFragment("TrendsFragment")
             DwApplication.AppAnalyticsSingleton.sendAnalytics(
@@ -1561,20 +1565,20 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
 
     private fun fetchFirebaseToken(emitter: ObservableEmitter<Boolean>) {
         try {
-            FirebaseMessaging.d().b()
-            FirebaseMessaging.d().g().i { token -> saveNewToken(token) }
+            FirebaseMessaging.getInstance().deleteToken()
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> saveNewToken(token) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun refreshFirebaseToken(dialog: DialogInterface, which: Int) {
+    fun refreshFirebaseToken(dialog: DialogInterface, which: Int) {
         // The emitter is never signalled, so subscribers get no events; the toast and saving
         // happen in the token callback instead.
         RxJavaPlugins.onAssembly(ObservableCreate<Boolean> { emitter -> fetchFirebaseToken(emitter) })
-            .t(Schedulers.b())
-            .p(AndroidSchedulers.mainThread())
-            .r()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
         dialog.dismiss()
     }
 
@@ -1615,7 +1619,6 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         /**
          * instance creator
          */
-        @JvmStatic
         fun newInstance(): DashboardFragment {
             val frag: DashboardFragment = DashboardFragment()
             CLog.v(TAG, "DashboardFragment newInstance")
@@ -1629,6 +1632,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         private val processId = android.os.Process.myPid().toString()
     }
 
+    @JvmField
     protected val mDashboardCardMap: HashMap<String, DashboardCardManager> = HashMap()
 
     open fun registerDashboardCardManagers() {

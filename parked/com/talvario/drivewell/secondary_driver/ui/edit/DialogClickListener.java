@@ -25,22 +25,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                EditSecondaryFragment.onDismissDialog$lambda$8(dialog, which);
+                EditSecondaryFragment.onDismissDialog(dialog, which);
                 return;
             case 1:
-                ContactUsFragment.dismissSuccessDialog$lambda$5(dialog, which);
+                ContactUsFragment.dismissSuccessDialog(dialog, which);
                 return;
             case 2:
-                ScanQRCodeActivity.dismissSuccessDialog$lambda$3(dialog, which);
+                ScanQRCodeActivity.dismissSuccessDialog(dialog, which);
                 return;
             case 3:
-                ErrorCodeToErrorMessage.cancelDialog$lambda$4(dialog, which);
+                ErrorCodeToErrorMessage.cancelDialog(dialog, which);
                 return;
             // Unknown selectors still dismiss the dialog, so the click never leaves it open.
             default:
                 {
                     // reading the field forces the class to be initialized
-                    int classInit = LinkSensorScanFragment.classInit;
+                    int classInit = LinkSensorScanFragment.NO_FLAG;
                     dialog.dismiss();
                     return;
                 }
