@@ -37,7 +37,7 @@ public final class SensorEngineComponent {
 
     public dagger.internal.InstanceFactory g;
 
-    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> h;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> h;
 
     public javax.inject.Provider i;
 
@@ -93,7 +93,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider I;
 
-    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> J;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> J;
 
     public javax.inject.Provider<SensorStateHolder> K;
 
@@ -109,7 +109,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider Q;
 
-    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> R;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> R;
 
     public javax.inject.Provider<com.dratetec.mobilesdk.sensorengine.internal.PabloRequestsImpl> S;
 
