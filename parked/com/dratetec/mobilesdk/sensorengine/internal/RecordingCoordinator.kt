@@ -32,7 +32,7 @@ internal class RecordingCoordinator(
     init {
         // Reduces each sensor state to whether it is driving.
         val sensorStateFlow =
-            recordingManager.getSensorStateFlow().map { it.isDriving }
+            recordingManager.flow.map { it.isDriving }
 
         // Shared in the given scope so all collectors use one upstream collection; a replay of one
         // gives late collectors the latest value right away.

@@ -7,7 +7,7 @@ import app.sensor.DispatcherProvider2
 import app.sensor.InternalEngineConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.PayloadSink
-import app.sensor.Token
+import app.sensor.EmptySensorMarker
 import app.sensor.SensorRecorderRunner
 import app.sensor.TimeProvider2
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.Payload
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 class SensorRecorderImpl(
-    private val recorderStreamProvider: Token,
+    private val recorderStreamProvider: EmptySensorMarker,
     private val dispatcherProvider: DispatcherProvider2,
     private val timeProvider: TimeProvider2,
     sensorEngineConfiguration: InternalEngineConfiguration

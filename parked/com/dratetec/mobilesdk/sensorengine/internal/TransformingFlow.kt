@@ -1,6 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.AudioStateCollector
+import app.sensor.OsAudioState
+import app.sensor.TriggerEvent2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Mode 0 requires a TriggerSensorCollector; any other mode requires an AudioStateCollector, else
  * the cast throws.
  */
-class TransformingFlow<T> (val flow: Flow<T>, val sensor: BaseCollector<T>, val mode: Int) : Flow<Any?> {
+class TransformingFlow<T> (val flow: Flow<T>, val sensor: BaseCollector<*>, val mode: Int) : Flow<Any?> {
   override suspend fun collect(collector: FlowCollector<Any?>) {
     if (mode == 0) {
-      flow.collect(MappingCollector(collector, sensor as TriggerSensorCollector<T>))
+      (flow as Flow<TriggerEvent2>).collect(MappingCollector(collector, sensor as TriggerSensorCollector<*>))
     } else {
 
-      flow.collect(AudioStateMapCollector(collector, sensor as AudioStateCollector))
+      (flow as Flow<OsAudioState>).collect(AudioStateMapCollector<Any?>(collector, sensor as AudioStateCollector))
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.BufferedSensorSource
-import app.sensor.CollectorManager
+import app.sensor.SensorStateHub
 import app.sensor.WakeupManager
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 internal class WakeupManagerImpl(
   private val scope: CoroutineScope,
-  private val collectorManager: CollectorManager,
+  private val collectorManager: SensorStateHub,
 ) : WakeupManager {
   private val triggerEvents = MutableSharedFlow<Int>()
 
