@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
+import app.sensor.RecognizedActivity
 import app.sensor.SensorBatch
 
 /**
@@ -12,6 +13,9 @@ data class RecordedActivityRecognitionResultData
  * One activity snapshot at time, with its candidate activities, tagged as an ACTIVITY payload.
  */
 internal constructor(
-    override val time: Long,
-    override val probableActivities: List<RecordedDetectedActivityData>,
-) : Payload(PayloadType.ACTIVITY), SensorBatch<RecordedDetectedActivityData>
+    val time: Long,
+    val probableActivities: List<RecordedDetectedActivityData>,
+) : Payload(PayloadType.ACTIVITY), SensorBatch {
+    override fun getTimestamp(): Long = time
+    override fun getPoints(): List<RecognizedActivity> = probableActivities
+}
