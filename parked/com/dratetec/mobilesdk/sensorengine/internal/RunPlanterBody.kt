@@ -29,14 +29,14 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
 
         // Location events
         launch {
-            planter.locationManagerWrapper.getLocationFlow()
+            planter.locationManagerWrapper.observeAll()
                 .collect(LocationAccuracyFilter(ForwardingCollector(planter)))
         }
 
         // Driving events
         launch {
             // A repeated driving state is dropped so the state filter only sees changes.
-            planter.recordingManager.getRecordings().mapNotNull { it.currentState }
+            planter.recordingManager.flow.mapNotNull { it.currentState }
                 .distinctUntilChanged().collect(GeofenceStateFilter(FlowEmitter(0, planter)))
         }
 
@@ -44,9 +44,7 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
         planter.restoreState()
 
         // Events that may trigger calling plantGeofence
-        PlantingFilterFlow(planter.planStateFlow).collectLatest(
-            WakeupReplantLambda(planter, null)
-        )
+        PlantingFilterFlow(planter.planState).collectLatest { planter.replantWhenTriggered() }
     } finally {
         planter.removeGeofence()
         LogDispatcher.instance.logVerbose(

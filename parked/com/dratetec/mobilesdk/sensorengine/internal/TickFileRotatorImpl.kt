@@ -19,7 +19,7 @@ class TickFileRotatorImpl(
      * first suspension.
      */
     override suspend fun rotate() = withContext(dispatcherProvider.getUnconfinedDispatcher()) {
-        val closedFile = filterEngineWrapper.filterEngine.rotateTickFile()
+        val closedFile = filterEngineWrapper.filterEngine.closeFile()
         // No file was closed by the rotation, so nothing is queued for filtering and null is
         // returned.
         if(closedFile == null) return@withContext null
@@ -27,7 +27,7 @@ class TickFileRotatorImpl(
         // Waiting for filtering is capped at 5 seconds; on expiry withTimeout throws a
         // TimeoutCancellationException, so no log is written and no file is returned.
         withTimeout(5.seconds) {
-            filterEngineManager.requestTickFilteringWhenReady(closedFile)
+            FilterEngineFileWaiter(this@TickFileRotatorImpl, closedFile).waitForFilterEngineNewFile(this)
         }
 
         LogDispatcher.logVerbose(

@@ -72,7 +72,7 @@ class WakeupGeofencePlanterImpl(
      * Starts null so asFlow() emits nothing until a state is set. restoreState is never called
      * here, so the first value comes from start, stop, planting or removal.
      */
-    private val planState = MutableStateFlow<PlantState?>(null)
+    internal val planState = MutableStateFlow<PlantState?>(null)
     private val plantedStates: Flow<PlantState> = planState.asStateFlow().filterNotNull()
 
     override fun asFlow(): Flow<PlantState> = plantedStates
