@@ -62,7 +62,7 @@ internal class SelfConfiguringInternalEngine(
     }
 
     // Restarts the delegate engine when the captured configuration differs from the applied one.
-    private suspend fun applyConfigChange() {
+    suspend fun applyConfigChange() {
         mutex.withLock {
             // Config changes are ignored while disabled; enabling captures the current config
             // anyway.

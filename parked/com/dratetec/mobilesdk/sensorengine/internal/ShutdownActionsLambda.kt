@@ -11,7 +11,7 @@ class ShutdownActionsLambda(
         // Steps run in order and share one try, so a failure in upload skips the heartbeat and
         // tick file steps.
         try {
-            uploadRunner.uploader.upload()
+            uploadRunner.uploader.uploadAllTables()
             uploadRunner.heartbeatUploader.initialize()
             uploadRunner.tickFileUploadFacade.onStart()
         }

@@ -124,7 +124,7 @@ internal class TrueMotionInternalEngine(
     override suspend fun enableSensorEngine(enabled: Boolean) {
         // Config and filter engine settings are read before taking the lock, so both branches act
         // on values taken at call time, and slow config reads do not hold the lock.
-        val config = currentConfigProvider.current()
+        val config = currentConfigProvider.config
         val filterEngineConfig = filterEngineConfigurator.create(config, sdkConfiguration.getConfigUpdates().first())
 
         // The lock makes enable and disable calls run one at a time, so the launchedJob check,
@@ -159,9 +159,9 @@ internal class TrueMotionInternalEngine(
                 launchedJob = null
                 filterEngineEnabler.onStateChanged(false, filterEngineConfig)
             } else if (launchedJob == null) {
-                val mode = config.mode
+                val mode = config.pipelineConfig
                 // The filter engine is only active in dual or unified mode
-                val filterEngineEnabled: Boolean = mode == EngineMode.DUAL || mode == EngineMode.UNIFIED
+                val filterEngineEnabled: Boolean = mode == PipelineConfig.DUAL || mode == PipelineConfig.UNIFIED
                 // The filter engine state is set before the workers launch, so they start with the
                 // state that matches the current mode.
                 filterEngineEnabler.onStateChanged(filterEngineEnabled, filterEngineConfig)

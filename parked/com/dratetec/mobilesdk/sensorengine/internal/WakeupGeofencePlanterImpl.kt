@@ -67,12 +67,12 @@ class WakeupGeofencePlanterImpl(
      * Replay of 1 keeps the last request for a collector that subscribes late. Nothing in this
      * class emits here, so it only matters to code outside what is shown.
      */
-    internal val planRequests = MutableSharedFlow<Location>(replay = 1)
+    val planRequests = MutableSharedFlow<Location>(replay = 1)
     /**
      * Starts null so asFlow() emits nothing until a state is set. restoreState is never called
      * here, so the first value comes from start, stop, planting or removal.
      */
-    internal val planState = MutableStateFlow<PlantState?>(null)
+    val planState = MutableStateFlow<PlantState?>(null)
     private val plantedStates: Flow<PlantState> = planState.asStateFlow().filterNotNull()
 
     override fun asFlow(): Flow<PlantState> = plantedStates

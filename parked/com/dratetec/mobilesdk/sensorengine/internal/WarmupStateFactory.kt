@@ -54,7 +54,7 @@ class WarmupStateFactory(
     private val configProvider: CurrentConfigProvider,
 ) {
     fun createWarmupState(params: StateConfigParams): ConfiguredState {
-        val currentConfig = configProvider.get()
+        val currentConfig = configProvider.config
         val sourceConfig =
             mutableSetOf<BaseConfiguration>().apply {
                 // The accelerometer is added only while recording, at 50 Hz, matching the

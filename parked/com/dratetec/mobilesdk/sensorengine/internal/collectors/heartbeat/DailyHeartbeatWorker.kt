@@ -34,7 +34,7 @@ internal class DailyHeartbeatWorker(
                 )
             // If any link in this chain is null, the trigger is skipped, yet the worker still
             // reports success.
-            engine?.eventTrackerProvider?.get()?.heartbeatTrigger?.trigger(
+            engine?.eventTrackerProvider?.get()?.heartbeatTriggerSource?.sendHeartbeat(
                 reason = HeartbeatReason.TIMER_DAILY
             )
             return@supervisorScope Result.success()
