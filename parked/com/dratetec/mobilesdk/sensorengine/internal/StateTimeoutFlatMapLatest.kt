@@ -4,8 +4,9 @@ import app.sensor.StateTimeoutConfiguration
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.Flow
 
 // flatMapLatest body of StateTimeoutCollector: without a configuration it suspends until cancelled,
@@ -24,9 +25,10 @@ internal class StateTimeoutFlatMapLatest(
         }
         // A fresh timeout flow is built per configuration, so timers restart on every
         // configuration change.
-        val timeoutFlow = FlowTransformer(StateTimeoutFlow(config, processor, input), 1)
-            .onStart(StateTimeoutStartAction(config))
-            .transformLatest(StateTimeoutTransform(processor, config))
+        val timeoutFlow = input
+            .map { StateTimeoutCollector.ResetReason.DATA_RESET }
+            .onStart { emit(StateTimeoutCollector.ResetReason.CONFIG_CHANGE) }
+            .mapLatest { processor.awaitTimeout(config) }
         collector.emitAll(timeoutFlow)
     }
 }

@@ -89,7 +89,7 @@ internal class RecordingService : Service() {
         super.onDestroy()
 
         // Check for auto exit debug mode
-        val autoExitDebugMode = debugSettings.configFlow.value
+        val autoExitDebugMode = debugSettings.getConfigFlow().value
         // A missing key, or a value that does not convert to a boolean, is treated as false.
         val autoExitFlag = autoExitDebugMode["debug_auto_exit_process"].asBooleanOrNull() ?: false
 
