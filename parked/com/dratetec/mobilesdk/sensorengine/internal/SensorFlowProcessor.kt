@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import javax.inject.Provider as Supplier
 import app.sensor.EngineConfig
-import app.sensor.ProcessorState
+import app.sensor.SensorFlowConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 class SensorFlowProcessor(
     coroutineScope: CoroutineScope,
     private val sensorFlowWrapperProvider: Supplier<EngineConfig>,
-) : BaseProcessor<ProcessorState>(coroutineScope) {
+) : BaseProcessor<SensorFlowConfiguration>(coroutineScope) {
     /**
      * Resolved on first processed item, not at construction, so the wrapper is only fetched once
      * data flows.
@@ -30,7 +30,7 @@ class SensorFlowProcessor(
      * Types not listed fall through untouched; the item is returned as is either way so later
      * processors still see it.
      */
-    override suspend fun process(state: ProcessorState, data: BaseData): BaseData {
+    override suspend fun process(state: SensorFlowConfiguration, data: BaseData): BaseData {
         when (data) {
             is LocationTuple -> sensorFlowWrapper.onLocation(data)
             is QuaternionData -> sensorFlowWrapper.onQuaternion(data)

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import android.content.Intent
 import app.sensor.BatteryConfiguration
 import app.sensor.IntentFilter2
 import app.sensor.LogDispatcher
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class TriggerFilterFlow : Flow<BaseData> {
 
     private val kind: Int
-    private val upstream: Flow<BaseData>
+    private val upstream: Flow<*>
     private val filter: Any
     private val settings: Any
 
@@ -28,7 +29,7 @@ class TriggerFilterFlow : Flow<BaseData> {
      * which is what lets the casts in collect succeed.
      */
     private constructor(
-        kind: Int, upstream: Flow<BaseData>, filter: Any, settings: Any
+        kind: Int, upstream: Flow<*>, filter: Any, settings: Any
     ) {
         this.kind = kind
         this.upstream = upstream
@@ -41,17 +42,17 @@ class TriggerFilterFlow : Flow<BaseData> {
     ) : this(0, upstream, filter, settings)
 
     constructor(
-        upstream: Flow<BaseData>, filter: IntentFilter2, settings: BatteryConfiguration
+        upstream: Flow<Intent>, filter: IntentFilter2, settings: BatteryConfiguration
     ) : this(1, upstream, filter, settings)
 
     override suspend fun collect(collector: FlowCollector<BaseData>) {
         // Any kind other than 0 takes the battery branch.
         when (kind) {
             0 -> {
-                upstream.collect(TimeoutResetFilter(collector, filter as StateTimeoutCollector, settings as StateTimeoutConfiguration))
+                (upstream as Flow<BaseData>).collect(TimeoutResetFilter(collector, filter as StateTimeoutCollector, settings as StateTimeoutConfiguration))
             }
             else -> {
-                upstream.collect(BatteryTupleEmitter(collector, filter as IntentFilter2, settings as BatteryConfiguration))
+                (upstream as Flow<Intent>).collect(BatteryTupleEmitter<BaseData>(collector, filter as IntentFilter2, settings as BatteryConfiguration))
             }
         }
     }
