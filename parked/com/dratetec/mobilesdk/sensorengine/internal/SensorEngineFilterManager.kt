@@ -109,7 +109,7 @@ class SensorEngineFilterManager(
 
     override fun setListeners(
         target: DuplicateListener?,
-        forwarder: FilterEngineListenerAdapter,
+        forwarder: FilterEngineListenerAdapter?,
     ) {
         delegate.setListeners(target, forwarder)
     }
@@ -167,7 +167,7 @@ class SensorEngineFilterManager(
         delegate.pushEvent(sampleCount, sensorBitmask, sensorData)
     }
 
-    override suspend fun pushRawTagStatus(data: ByteArray): Int {
+    override suspend fun pushRawTagStatus(data: ByteArray?): Int {
         return delegate.pushRawTagStatus(data)
     }
 
@@ -228,8 +228,8 @@ class SensorEngineFilterManager(
     }
 
     override suspend fun pushRawTagPacket(
-        data: ByteArray,
-        filename: String,
+        data: ByteArray?,
+        filename: String?,
     ) {
         delegate.pushRawTagPacket(data, filename)
     }
