@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
         // Driving events
         launch {
             // A repeated driving state is dropped so the state filter only sees changes.
-            planter.recordingManager.flow.mapNotNull { it.currentState }
+            planter.recordingManager.flow.mapNotNull { it.stateName }
                 .distinctUntilChanged().collect(GeofenceStateFilter(FlowEmitter(0, planter)))
         }
 
@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
         planter.restoreState()
 
         // Events that may trigger calling plantGeofence
-        PlantingFilterFlow(planter.planState).collectLatest { planter.replantWhenTriggered() }
+        PlantingFilterFlow(planter.asFlow()).collectLatest { planter.replantWhenTriggered() }
     } finally {
         planter.removeGeofence()
         LogDispatcher.instance.logVerbose(

@@ -24,7 +24,7 @@ import app.sensor.UserAccelerationCollector
  * order. Each invoke calls get() on every supplier again, so whether instances are shared depends
  * on the suppliers.
  */
-class ServiceBundleA(
+internal class ServiceBundleA(
     private val accelerometer: (@JvmSuppressWildcards Supplier<AccelerometerCollector>),
     private val recognition: (@JvmSuppressWildcards Supplier<RecognitionFlowSource>),
     private val carMode: (@JvmSuppressWildcards Supplier<CarModeFlow>),

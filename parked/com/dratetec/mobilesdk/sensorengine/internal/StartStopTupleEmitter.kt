@@ -14,7 +14,7 @@ class StartStopTupleEmitter<T>(
     override suspend fun emit(value: Pair<DriveStateTracker.DriveState, Int>) {
         // The config tuple is emitted before the start/stop tuple, so downstream always sees the
         // current config first for each state change.
-        val config: ConfigTuple = transformer.configTupleProvider.configTuple
+        val config: ConfigTuple = transformer.configTupleProvider.buildConfigTuple()
         downstream.emit(config)
         val timeProvider = transformer.timeProvider
         // A driving state maps to HIGH recording level and a non-driving one to LOW; the method is

@@ -13,6 +13,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.TickUploadWorke
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -56,11 +57,13 @@ internal class TickUploadSchedulerImpl(
             // The first enqueue happens one hour after this call, not immediately; the previous
             // job was cancelled above so only one periodic job exists.
             uploadJob =
-                coroutineScope.periodic(
-                    initialDelay = UPLOAD_INTERVAL_MILLIS,
-                    intervalMs = UPLOAD_INTERVAL_MILLIS,
-                ) {
-                    enqueueUploadWorker()
+                coroutineScope.launch {
+                    runPeriodic(
+                        initialDelayMs = UPLOAD_INTERVAL_MILLIS,
+                        periodMs = UPLOAD_INTERVAL_MILLIS,
+                    ) {
+                        enqueueUploadWorker()
+                    }
                 }
         }
     }
@@ -88,7 +91,7 @@ internal class TickUploadSchedulerImpl(
                 )
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
                 .build()
-        LogDispatcher.logDebugWithMessage(
+        LogDispatcher.logDebug(
             TickUploadSchedulerImpl::class.java.simpleName,
             "enqueue tick upload worker",
             mapOf("workRequest" to workRequest.id.toString()),

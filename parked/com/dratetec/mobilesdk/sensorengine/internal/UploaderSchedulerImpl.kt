@@ -12,6 +12,7 @@ import app.sensor.SuspendTaskRunner
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.UploadWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 
@@ -52,8 +53,10 @@ class UploaderSchedulerImpl(
 
         // Both arguments are one hour, so the first enqueue happens an hour from now, not
         // immediately.
-        hourlyJob = coroutineScope.callRepeatedly(UPLOAD_INTERVAL_MILLIS, UPLOAD_INTERVAL_MILLIS) {
-            enqueueUploadWorker()
+        hourlyJob = coroutineScope.launch {
+            runPeriodic(UPLOAD_INTERVAL_MILLIS, UPLOAD_INTERVAL_MILLIS) {
+                enqueueUploadWorker()
+            }
         }
     }
 

@@ -28,13 +28,13 @@ class UserActivityTransitionMapper<T>(val downstream: FlowCollector<Any?>, val s
                        ActivityTransition.ACTIVITY_TRANSITION_ENTER ->
                            UserActivityTransitionTuple(
                                UserActivityTransitionType.ENTER,
-                               userActivityConverter.convert(configuration.maxSize),
+                               userActivityConverter.toDetectedActivityType(configuration.maxSize),
                                TimeUnit.NANOSECONDS.toMillis(configuration.intervalMillis),
                            )
                        ActivityTransition.ACTIVITY_TRANSITION_EXIT ->
                            UserActivityTransitionTuple(
                                UserActivityTransitionType.EXIT,
-                               userActivityConverter.convert(configuration.maxSize),
+                               userActivityConverter.toDetectedActivityType(configuration.maxSize),
                                TimeUnit.NANOSECONDS.toMillis(configuration.intervalMillis),
                            )
                        else -> null

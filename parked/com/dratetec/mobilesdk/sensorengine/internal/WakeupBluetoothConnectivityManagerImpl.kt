@@ -130,9 +130,9 @@ internal class WakeupBluetoothConnectivityManagerImpl(
             private val delegate: FlowCollector<Boolean>
         ) : FlowCollector<ConfiguredState> {
             override suspend fun emit(value: ConfiguredState) {
-                // Passes the recording state's wakeup Bluetooth flag through unchanged, with no
+                // Passes the configured mode's wakeup flag through unchanged, with no
                 // deduplication at this stage.
-                delegate.emit(value.stateConfigParams.wakeupConfig.bluetoothConnectivity)
+                delegate.emit(value.stateConfigParams.configuredMode.usesWakeup)
             }
         }
     }

@@ -85,7 +85,7 @@ class WakeupGeofencePlanterImpl(
                             (config["wakeup_geofence"].asBooleanOrNull() ?: true)
                 }
             val isRecordingEnabled =
-                recordingManager.getFlow().map { it.stateConfigParams.wakeupSettings.geofenceEnabled }
+                recordingManager.flow.map { it.stateConfigParams.configuredMode.usesWakeup }
 
             // Emits only when both inputs have produced a value. distinctUntilChanged stops
             // repeated config pushes from re-planting, and collectLatest cancels an in-flight
