@@ -16,6 +16,6 @@ internal suspend fun CoroutineScope.runShutdownActions(shutdownActions: TickFile
     } finally {
         // NonCancellable lets the shutdown actions suspend even though the coroutine is already
         // cancelled.
-        withContext(NonCancellable) { shutdownActions.awaitResult() }
+        withContext(NonCancellable) { ShutdownUploadAction(shutdownActions).shutdown(this) }
     }
 }

@@ -8,5 +8,5 @@ object TupleFilters {
     /**
      * Only tuples that are not StateChangeTuple pass this filter, per NonStateChangeFilter.
      */
-    val nonStateChangeFilter: DelayUntilStartConfig<Tuple> = DelayUntilStartConfig(NonStateChangeFilter)
+    val nonStateChangeFilter: DelayUntilStartConfig = DelayUntilStartConfig(predicate = NonStateChangeFilter)
 }
