@@ -7,7 +7,7 @@ import app.sensor.TickFilePurger
 import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope
 
 internal class TickFileUploadFacadeImpl(private val allTickFilesUploader : SuspendAction4,
-                                        private val tickFilePurger : TickFilePurger,
+                                        internal val tickFilePurger : TickFilePurger,
                                         private val prioritizer: JobPrioritizer) : SuspendCallbacks{
     override suspend fun onLogout() {
         // Runs the action through the prioritizer as its high-priority job
