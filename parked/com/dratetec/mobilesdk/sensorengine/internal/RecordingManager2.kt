@@ -57,7 +57,7 @@ class RecordingManager2 (
         modeState.filterNotNull(),
         noLoManager.getNoLoState(),
         enhancedTripManager.getStateFlow(),
-        gpsStateWatcher.observeFlow(),
+        gpsStateWatcher.observe(),
         standbyProvider.standbyFlow,
          { mode, noLo, enhancedTrip, gpsEnabled, inStandby ->
             ModeConfigParams(
