@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import android.location.Location
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
@@ -30,14 +31,14 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
         // Location events
         launch {
             planter.locationManagerWrapper.observeAll()
-                .collect(LocationAccuracyFilter(ForwardingCollector(planter)))
+                .collect(LocationAccuracyFilter<Location>(ForwardingCollector<Any?>(planter)))
         }
 
         // Driving events
         launch {
             // A repeated driving state is dropped so the state filter only sees changes.
             planter.recordingManager.flow.mapNotNull { it.stateName }
-                .distinctUntilChanged().collect(GeofenceStateFilter(FlowEmitter(0, planter)))
+                .distinctUntilChanged().collect(GeofenceStateFilter<String>(FlowEmitter(0, planter)))
         }
 
         // Restore state once the collectors are launched
