@@ -24,7 +24,7 @@ class CoreServiceProvider : Provider<Any?> {
      * Public constructor selects the DelayedJobScheduler branch (id 4), with the IO dispatcher
      * holder as the second supplier.
      */
-    constructor(supplier: Supplier<*>?) : this(4, supplier, IoDispatcherProvider.Holder)
+    constructor(supplier: Supplier<*>?) : this(4, supplier, IoDispatcherProvider.Holder.INSTANCE)
 
     override fun get(): Any {
         return when (factoryId) {
@@ -46,16 +46,16 @@ class CoreServiceProvider : Provider<Any?> {
             2 -> {
                 val connectivityManager = firstProvider!!.get() as ConnectivityManager?
                 val telephonyManager = secondProvider!!.get() as TelephonyManager?
-                NetworkTypeProvider2(connectivityManager, telephonyManager)
+                NetworkTypeProvider2(connectivityManager!!, telephonyManager!!)
             }
 
             // Argument order is swapped: the permission status goes first, the config provider
             // second.
             3 -> {
                 val configProvider = firstProvider!!.get() as CurrentConfigProvider?
-                val sensorChecker = secondProvider!!.get() as PermissionStatus?
+                val sensorChecker = secondProvider!!.get() as SensorChecker?
                 SensorCheckDependencies(
-                    sensorChecker, configProvider
+                    sensorChecker!!, configProvider!!
                 )
             }
 

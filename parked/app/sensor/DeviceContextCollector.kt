@@ -10,21 +10,21 @@ class DeviceContextCollector(
     private val timeProvider: TimeProvider2,
     private val permissionChecker: PermissionChecker,
     private val locationManager: LocationManager,
-    private val gpsStateProvider: ConfigProvider2,
+    private val gpsStateProvider: GpsStateProvider,
     private val buildMaster: BuildMaster,
     private val notificationChecker: AvailabilityCheck2,
     private val onPhoneFeaturesProvider: OnPhoneFeaturesSource,
     private val additionalInfoProvider: AdditionalInfoSource,
     private val versionInfo: NamedPair,
-    private val batteryInfo: SensorStatus,
+    private val batteryInfo: BatteryInfo,
     private val wifiInfo: ConnectionChecker
 ) : DeviceContextReader {
     override fun read(heartbeatReason: HeartbeatReason): DeviceContextData {
         // Reported as 1 only when wifi is enabled and the network location provider is on, so it
         // is not strictly a connection check.
-        val isWifiConnected = if (wifiInfo.isWifiEnabled() && locationManager.isProviderEnabled("network")) 1 else 0
+        val isWifiConnected = if (wifiInfo.isConnected() && locationManager.isProviderEnabled("network")) 1 else 0
         val isNotificationEnabled = if(notificationChecker.isAvailable()) 1 else 0
-        val timeStamp = timeProvider.currentTime()
+        val timeStamp = timeProvider.epochMillis
         val applicationVersion = versionInfo.getPrimaryText()
         val batteryLevel = batteryInfo.getValue()
         val isCharging = if (batteryInfo.isActive()) 1 else 0
@@ -48,7 +48,7 @@ class DeviceContextCollector(
         val hasReadSmsPermission = if (permissionChecker.hasPermission(Manifest.permission.READ_SMS)) 1 else 0
         val buildType = heartbeatReason.name
         // The time zone offset for the current timestamp is stored in the batch end time slot.
-        val batchEndTime = timeProvider.timeZoneOffset(timeStamp)
+        val batchEndTime = timeProvider.getTimeZoneOffset(timeStamp)
         val deviceInfo = additionalInfoProvider.getAdditionalInfo()
         val manufacturer = buildMaster.manufacturer()
         val onPhoneFeaturesList = onPhoneFeaturesProvider.getOnPhoneFeatures()

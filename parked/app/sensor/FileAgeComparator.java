@@ -18,7 +18,7 @@ public final class FileAgeComparator<T> implements Comparator {
 
     // The tick id is read for both files on every comparison, so sorting n files reads ids about n
     // log n times.
-    return androidx.appcompat.widget.n.o(
+    return kotlin.comparisons.ComparisonsKt.compareValues(
       TickFileManagerImpl.readTickId(fileCache, first),
       TickFileManagerImpl.readTickId(fileCache, (File) b));
   }

@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.FilterEngineIF
 
 /**
@@ -15,13 +16,13 @@ class FilterEngineWrapper(private val filterEngine: FilterEngineIF) : FilterEngi
 
     override suspend fun closeFile() = filterEngine.closeFile()
     override fun allowClockJumps(allow: Boolean) = filterEngine.allowClockJumps(allow)
-    override suspend fun pushRawTagPacket(data: ByteArray, origin: String) =
+    override suspend fun pushRawTagPacket(data: ByteArray?, origin: String?) =
         filterEngine.pushRawTagPacket(data, origin)
 
     override suspend fun updateTicksHistory(whichRingBuffer: Int) =
         filterEngine.updateTicksHistory(whichRingBuffer)
 
-    override suspend fun pushRawTagStatus(data: ByteArray) = filterEngine.pushRawTagStatus(data)
+    override suspend fun pushRawTagStatus(data: ByteArray?) = filterEngine.pushRawTagStatus(data)
     override suspend fun pushJSON(key: String, jsonString: String) =
         filterEngine.pushJSON(key, jsonString)
 
@@ -65,8 +66,8 @@ class FilterEngineWrapper(private val filterEngine: FilterEngineIF) : FilterEngi
         filterEngine.pushEvent(type, timestampMicros, filterEngineData)
 
     override fun setListeners(
-        streamListener: androidx.compose.ui.graphics.colorspace.s?,
-        onEventListener: EngineEventForwarder
+        streamListener: DuplicateListener?,
+        onEventListener: FilterEngineListenerAdapter?
     ) = filterEngine.setListeners(streamListener, onEventListener)
 
     override fun pushServerTimestamp(timestampMicros: Long) =

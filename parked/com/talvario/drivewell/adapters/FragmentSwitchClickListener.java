@@ -44,7 +44,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                PermissionFragment.onPermissionButtonClicked((PermissionFragment) target, view);
+                ((PermissionFragment) target).onContinue();
                 return;
 
             case 4:
@@ -60,7 +60,7 @@ public final class FragmentSwitchClickListener implements View.OnClickListener {
                 return;
 
             case 7:
-                OrderSensorsFragment.onHelpMessageClick((OrderSensorsFragment) target, view);
+                ((OrderSensorsFragment) target).onHelpMessageClick(view);
                 return;
 
             case 8:

@@ -33,14 +33,14 @@ public final class LeaderboardSortClickListener implements View.OnClickListener 
                 ((VehiclesDiAdapter.ViewHolder) target).onItemClick(view);
                 return;
             case 2:
-                ViewSecondaryDriverFragment.onAddDriverClicked((ViewSecondaryDriverFragment) target, view);
+                ((ViewSecondaryDriverFragment) target).onAddDriverClicked(view);
                 return;
             case 3:
                 ((LinkStartFragment) target).openTabs(view);
                 return;
             // Kinds 4 and above, and negative kinds, reach the search icon handler.
             default:
-                SortVehiclesFragment.onSearchIconClick((SortVehiclesFragment) target, view);
+                ((SortVehiclesFragment) target).onSearchIconClick(view);
                 return;
         }
     }

@@ -120,7 +120,7 @@ public class RegisterTermsFragment extends DwFragment {
             }
             CLog.d(TAG, "Registration from RegisterTermsFragment success: " + response.rawBody);
         } else {
-            new ErrorCodeToErrorMessage<Profile>(TAG)
+            new ErrorCodeToErrorMessage<RegisterResponse<Profile>>(TAG)
                 .showErrorInDialog(mActivity, response, R.array.appserver_error_code_strings, R.string.ok, R.string.sorry, R.string.network_error_body);
         }
     }
@@ -132,7 +132,7 @@ public class RegisterTermsFragment extends DwFragment {
         loadTerms();
     }
 
-    private void startRegistration(View view) {
+    public void startRegistration(View view) {
         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_response_reg_trial_continue));
         // Without arguments an empty Profile is registered, which keeps register() from getting a
         // null profile.

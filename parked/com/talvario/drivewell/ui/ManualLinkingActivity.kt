@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -80,9 +81,9 @@ class ManualLinkingActivity : AppModelActivity() {
         // Keeps the disposable from subscription so the next call can cancel this request.
         request.doOnSubscribe {
             setVehicleCellularTagDisposable = it
-        }.t(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .map { mGson.fromJson(it, SetVehicleCellularTagResponse::class.java) }
-            .p(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SetVehicleCellularTagResponse> {
                 override fun onComplete() {
 
@@ -118,10 +119,10 @@ class ManualLinkingActivity : AppModelActivity() {
             })
     }
 
-    private fun onLinkClicked(view: View) {
+    fun onLinkClicked(view: View) {
         // MAC address is sent upper case and activation code lower case.
-        val obuID = etMacAddress.text.toString().toUpperCase()
-        val deviceID = etActivationCode.text.toString().toLowerCase()
+        val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
+        val deviceID = etActivationCode.text.toString().lowercase(Locale.getDefault())
 
         associateVehicleToDriveScape(obuID, deviceID.replace("-", ""))
         // Inputs stay disabled while the request runs; only the failure dialog's cancel button
@@ -131,7 +132,7 @@ class ManualLinkingActivity : AppModelActivity() {
         etActivationCode.isEnabled = false
     }
 
-    private fun onCancelClicked(view: View) {
+    fun onCancelClicked(view: View) {
         finish()
     }
 
@@ -154,16 +155,16 @@ class ManualLinkingActivity : AppModelActivity() {
     /**
      * Retry re-reads the fields; they are disabled, so the values match the first attempt.
      */
-    private fun onFailedDialogRetry(dialog: DialogInterface, which: Int) {
+    fun onFailedDialogRetry(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
-        val obuID = etMacAddress.text.toString().toUpperCase()
-        val deviceID = etActivationCode.text.toString().toLowerCase()
+        val obuID = etMacAddress.text.toString().uppercase(Locale.getDefault())
+        val deviceID = etActivationCode.text.toString().lowercase(Locale.getDefault())
 
         associateVehicleToDriveScape(obuID, deviceID.replace("-", ""))
     }
 
-    private fun onFailedDialogCancelled(dialog: DialogInterface, which: Int) {
+    fun onFailedDialogCancelled(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
         btnLink.isEnabled = true
@@ -183,7 +184,7 @@ class ManualLinkingActivity : AppModelActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-            val correctedCode = getCorrectActivationCode(s.toString())
+            val correctedCode = s.toString().getCorrectActivationCode()
 
             // Fix the format while typing
             if (correctedCode != s.toString()) {
@@ -210,7 +211,7 @@ class ManualLinkingActivity : AppModelActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-            val correctedCode = getCorrectMacAddress(s.toString())
+            val correctedCode = s.toString().getCorrectMacAddress()
 
             // Fix the format while typing
             if (correctedCode != s.toString()) {
@@ -271,6 +272,6 @@ class ManualLinkingActivity : AppModelActivity() {
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         setActionBarTitle(getString(R.string.manual_linking_screen_title))
-        supportActionBar?.n(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talvario.drivewell.api.model.Question;
 import com.talvario.drivewell.api.model.Questionnaire;
@@ -85,7 +85,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         questionViewPager.setCurrentItem(++currentItem);
     }
 
-    private void onDoneClicked(View view) {
+    public void onDoneClicked(View view) {
         sendAnswers();
     }
 
@@ -109,7 +109,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
                 result -> showFinishFragment(result),
                 error -> { },
                 () -> { },
-                Functions.d);
+                Functions.emptyConsumer());
         request.subscribe(observer);
         // Kept so that leaving the screen cancels the request and the finish screen is not shown
         // on a dead fragment.
@@ -135,10 +135,10 @@ public class QuestionsFragment extends QuestionnaireFragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(source, dao -> dao.insert(answer)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r();
+                .subscribe();
     }
 
-    public class QuestionsAdapter extends i0_2 {
+    public class QuestionsAdapter extends FragmentPagerAdapter {
         ArrayList<Question> questions;
 
         public QuestionsAdapter(FragmentManager fm, List<Question> list) {
