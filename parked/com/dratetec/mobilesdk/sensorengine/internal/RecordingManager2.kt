@@ -50,7 +50,7 @@ class RecordingManager2 (
      * Null until setListener is first called; filterNotNull holds the whole combine back until
      * then, so no configuration exists without a mode.
      */
-    private val modeState = MutableStateFlow<Mode?>(null)
+    private val modeState = MutableStateFlow<RequestedMode?>(null)
 
     /** Configured state built from the mode, the sensor states and the pending requests; the latest value is replayed. */
     private val stateFlow: SharedFlow<ConfiguredState> = combine(
@@ -124,7 +124,7 @@ class RecordingManager2 (
      * Setting a mode equal to the current one emits nothing, because a StateFlow skips equal
      * values.
      */
-    override fun setListener(mode: Mode) {
+    override fun setListener(mode: RequestedMode) {
         modeState.value = mode
     }
 }

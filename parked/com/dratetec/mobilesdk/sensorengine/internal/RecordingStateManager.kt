@@ -6,22 +6,22 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import sensorengine.EngineMode
-import sensorengine.RecordingManager
+import app.sensor.SensorSession
 import app.sensor.StateSource
 
 internal class RecordingStateManager(
-    private val recordingManager: RecordingManager,
+    private val recordingManager: SensorSession,
     private val recordingMode: EngineMode
 ) : StateSource {
 
-    private val stateFlow = MutableStateFlow<RecordingState?>(null)
+    private val stateFlow = MutableStateFlow<RecordingMode?>(null)
     /**
      * Drops the initial null so collectors only see real states, while getSensorState can still
      * return null.
      */
     private val stateCollectable = stateFlow.asStateFlow().filterNotNull()
 
-    override fun getSensorState(): RecordingState? = stateFlow.value
+    override fun getSensorState(): RecordingMode? = stateFlow.value
 
     override fun getStateFlow() = stateCollectable
 
@@ -31,14 +31,14 @@ internal class RecordingStateManager(
             .onEach { state ->
                 val classification = when (state) {
                     // Both states map to the same request, chosen only by the engine mode.
-                    RecordingState.STOPPED, RecordingState.MOVING -> {
+                    RecordingMode.ON, RecordingMode.COLLECT_ONLY -> {
                         when (recordingMode) {
-                            EngineMode.TrueMotionMode -> RecordingRequest.Standard
-                            is EngineMode.OneCmtMode -> RecordingRequest.StateChangeEvent
+                            EngineMode.TrueMotionMode -> RequestedMode.UbiOrNoloRequest
+                            is EngineMode.OneCmtMode -> RequestedMode.StateChangeEvent
                         }
                     }
-                    // Idle is sent for this state whatever the engine mode.
-                    RecordingState.FIRST_MOVING -> RecordingRequest.Idle
+                    // A pause is requested for this state whatever the engine mode.
+                    RecordingMode.OFF -> RequestedMode.PauseRequest
                 }
                 recordingManager.setListener(classification)
             }

@@ -6,7 +6,7 @@ import app.sensor.DrivingSignalFlow
 import app.sensor.LocationFlowSource2
 import app.sensor.IntentFilter2
 import app.sensor.ScreenStateFlowProvider
-import app.sensor.AudioStateFlow
+import app.sensor.AudioStateCollector
 import app.sensor.TimeoutFlowUseCase
 import app.sensor.UserActivityFlowSource
 import app.sensor.WifiScanListFlow
@@ -17,7 +17,7 @@ import app.sensor.WifiStateFlow
  * supplier's get() again rather than reusing an earlier list.
  */
 class ServiceBundleB(
-    private val singletonFactory: (@JvmSuppressWildcards Supplier<AudioStateFlow>),
+    private val singletonFactory: (@JvmSuppressWildcards Supplier<AudioStateCollector>),
     private val powerSensorFactory: (@JvmSuppressWildcards Supplier<IntentFilter2>),
     private val locationFlow: (@JvmSuppressWildcards Supplier<LocationFlowSource2>),
     private val screenState: (@JvmSuppressWildcards Supplier<ScreenStateFlowProvider>),
