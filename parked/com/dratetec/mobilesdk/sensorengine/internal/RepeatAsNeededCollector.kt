@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.RepeatSettings
+import app.sensor.PhoneSignalConfiguration
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
 internal class RepeatAsNeededCollector(
-	private val settings: RepeatSettings,
+	private val settings: PhoneSignalConfiguration,
 ) {
 	suspend operator fun invoke(
 		collector: FlowCollector<Int>,
@@ -17,9 +17,9 @@ internal class RepeatAsNeededCollector(
 			return
 		}
 		// Settings are in seconds and converted to milliseconds, e.g. minDelay 5 becomes 5000.
-		Timing.repeatAsNeeded(
-			minDelayMs = TimeUnit.SECONDS.toMillis(settings.minDelay),
-			maxDelayMs = TimeUnit.SECONDS.toMillis(settings.maxDelay),
+		runPeriodic(
+			initialDelayMs = TimeUnit.SECONDS.toMillis(settings.minDelay),
+			periodMs = TimeUnit.SECONDS.toMillis(settings.maxDelay),
 		) {
 			collector.emit(count)
 		}

@@ -1,0 +1,8 @@
+package app.sensor
+
+data class BluetoothConfiguration(
+    val pollIntervalMillis: Long,
+    val repeatEnabled: Boolean,
+    val minSeconds: Long,
+    val maxSeconds: Long,
+) : BaseConfiguration()
