@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.Clock
+import app.sensor.TimeProvider2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,21 +8,21 @@ import kotlinx.coroutines.flow.FlowCollector
  * Ticks once per period, scheduling each wait from the tick's own start time.
  */
 class StableTickFlow constructor(
-    private val clock: Clock,
+    private val clock: TimeProvider2,
     private val periodMillis: Long
 ) {
     suspend fun FlowCollector<Long>.tick() {
-        var now = clock.now()
+        var now = clock.elapsedMillis
         var expected = now + periodMillis
-        delay(expected - clock.now())
+        delay(expected - clock.elapsedMillis)
 
         while (true) {
-            now = clock.now()
+            now = clock.elapsedMillis
             emit(now)
 
             // Time spent in emit shortens the next delay, so ticks stay near one period apart.
             expected = now + periodMillis
-            delay(expected - clock.now())
+            delay(expected - clock.elapsedMillis)
         }
     }
 }

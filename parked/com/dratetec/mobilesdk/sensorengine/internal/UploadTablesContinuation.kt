@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.activity.d
+import app.sensor.ResultListener
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableWithSessionInfo
 import kotlinx.coroutines.CoroutineScope
@@ -21,10 +21,13 @@ internal class UploadTablesContinuation(
         // that yields no ranges adds nothing, and an empty tableNames leaves the list empty.
         val tableRanges = mutableListOf<TableRange>().apply {
             tablesWithSessionInfo.forEach { table ->
-                addAll(dependencies.tablingProcessor.uploadSession(table))
+                @Suppress("UNCHECKED_CAST")
+                addAll(dependencies.tablingProcessor.uploadSession(table) as List<TableRange>)
             }
         }
 
-        d(UploadRangesContinuation(tableRanges, dependencies))
+        val uploads = mutableListOf<UploadRangeContinuation>()
+        UploadRangesContinuation(tableRanges, dependencies).invoke(ResultListener { uploads.add(it) })
+        uploads.forEach { it() }
     }
 }

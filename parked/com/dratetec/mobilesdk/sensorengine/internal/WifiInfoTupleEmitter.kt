@@ -3,25 +3,25 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiInfoTuple
 import kotlinx.coroutines.flow.FlowCollector
-import app.sensor.WifiInfoCollectStrategy
+import app.sensor.WifiStateFlow
 
 /**
- * Builds a WifiInfoTuple from a possibly null IP address plus the current rssi and link speed.
+ * Builds a WifiInfoTuple from the repeater's reason plus the current connection and Wi-Fi state.
  */
 internal class WifiInfoTupleEmitter<T>(
     private val delegate: FlowCollector<T>,
-    private val collector: WifiInfoCollectStrategy,
-) : FlowCollector<String?> {
+    private val collector: WifiStateFlow,
+) : FlowCollector<String> {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun emit(value: String?) {
-        // rssi and link speed are sampled at emit time, not when the IP value was produced.
+    override suspend fun emit(value: String) {
+        // The connection and Wi-Fi state are sampled at emit time, not when the reason was produced.
         val tuple = with(collector) {
             WifiInfoTuple(
-                ipAddress = value,
-                rssi = wifiTupleUtil.getRssi(),
-                linkSpeed = wifiTupleUtil.getLinkSpeed(),
-                timestamp = k_2.g(timeProvider),
+                reason = value,
+                isConnected = wifiTupleUtil.isConnected() == true,
+                isOn = wifiTupleUtil.isWifiEnabled(),
+                timestamp = k_2.g(filterEngineTimeProvider),
             )
         }
 

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import app.sensor.ConfigSource
+import app.sensor.SessionAware
 import app.sensor.NamedTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.google.gson.annotations.SerializedName
@@ -15,7 +15,7 @@ class ConfigTuple(
     @SerializedName("device") private val device: DeviceTuple?,
     @SerializedName("ts") private val ts: Long,
     @SerializedName("pipeline_config") private val pipelineConfig: String?
-) : BaseData(), Tuple, NamedTuple, ConfigSource {
+) : BaseData(), Tuple, NamedTuple, SessionAware {
 
     /**
      * Declared in the body rather than the constructor, so callers cannot set it; raising it
