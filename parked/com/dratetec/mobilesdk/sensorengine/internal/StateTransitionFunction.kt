@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.ActivityRecognitionChecks
+import app.sensor.isOnFoot
 import app.sensor.LogDispatcher
 import app.sensor.SensorStateHolder2
 import app.sensor.StateTransition
@@ -22,7 +22,7 @@ class StateTransitionFunction(
             is ActivityRecognitionData -> {
                 // Only on-foot activity yields an input; any other recognized activity returns
                 // null.
-                if (ActivityRecognitionChecks.isOnFoot(data)) {
+                if (data.isOnFoot()) {
                     LogDispatcher.instance.logVerbose(
                         SensorStateHolder2::class.java.simpleName,
                         "On foot activity received.",

@@ -1,13 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.AndroidAutoState
-import app.sensor.DefaultInput
 import app.sensor.LogDispatcher
 import app.sensor.StateTransition
-import app.sensor.StateTransitionResolver
-import app.sensor.TimeoutState
+import app.sensor.UbiDrivingType
+import app.sensor.UbiMovingConfigHolder
 import app.sensor.UbiRequestingState
-import app.sensor.isMediumConfidence
+import app.sensor.UbiWarmupType
+import app.sensor.isMediumConfidenceDriving
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
@@ -17,7 +16,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationDat
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
 
 internal class UbiRequestingNextStateReference(
-    private val resolver: StateTransitionResolver,
+    private val resolver: UbiMovingConfigHolder,
 ) : (BaseData) -> StateTransition? {
 
     /**
@@ -29,7 +28,7 @@ internal class UbiRequestingNextStateReference(
         // a battery reading at or above it falls through to the later branches and ends as null.
         data is Battery && data.batteryLevel < 0.15f -> {
             LogDispatcher.logVerbose(
-                StateTransitionResolver::class.java.simpleName,
+                UbiMovingConfigHolder::class.java.simpleName,
                 "Battery is low.",
                 mapOf("data" to data.toString()),
                 null,
@@ -38,25 +37,25 @@ internal class UbiRequestingNextStateReference(
         }
         data is ActivityRecognitionData -> {
             // Activity that is not medium confidence yields no transition.
-            if (data.isMediumConfidence()) {
+            if (data.isMediumConfidenceDriving()) {
                 LogDispatcher.logVerbose(
-                    StateTransitionResolver::class.java.simpleName,
+                    UbiMovingConfigHolder::class.java.simpleName,
                     "Medium confidence activity received.",
                     emptyMap(),
                     null,
                 )
-                StateTransition(DefaultInput, "Driving with Medium Confidence", TransitionEffect.NO_CHANGE)
+                StateTransition(UbiWarmupType.INSTANCE, "Driving with Medium Confidence", TransitionEffect.NO_CHANGE)
             } else null
         }
         data is AndroidAutoConnectedEvent -> {
             LogDispatcher.logVerbose(
-                StateTransitionResolver::class.java.simpleName,
+                UbiMovingConfigHolder::class.java.simpleName,
                 "Android auto connected.",
                 emptyMap(),
                 null,
             )
             // This is the only branch here that asks to start a drive.
-            StateTransition(AndroidAutoState, "Android Auto Connected", TransitionEffect.START_DRIVE)
+            StateTransition(UbiDrivingType.INSTANCE, "Android Auto Connected", TransitionEffect.START_DRIVE)
         }
         data is LocationData -> {
             // 4.02336 m/s is 9 mph (9 × 0.44704); with accuracy at most 50 m the fix counts as
@@ -73,42 +72,42 @@ internal class UbiRequestingNextStateReference(
             when {
                 isAccurateSpeedThresholdLocArrived -> {
                     LogDispatcher.logVerbose(
-                        StateTransitionResolver::class.java.simpleName,
+                        UbiMovingConfigHolder::class.java.simpleName,
                         "Accurate speed threshold location point received.",
                         emptyMap(),
                         null,
                     )
-                    StateTransition(DefaultInput, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
+                    StateTransition(UbiWarmupType.INSTANCE, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
                 }
                 isJammedInaccurateSpeedThresholdLocArrived -> {
                     LogDispatcher.logVerbose(
-                        StateTransitionResolver::class.java.simpleName,
+                        UbiMovingConfigHolder::class.java.simpleName,
                         "Inaccurate speed threshold location point received.",
                         emptyMap(),
                         null,
                     )
-                    StateTransition(DefaultInput, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
+                    StateTransition(UbiWarmupType.INSTANCE, "Driving Speed Above Threshold", TransitionEffect.NO_CHANGE)
                 }
                 else -> null
             }
         }
         data is GeofenceData -> {
             LogDispatcher.logVerbose(
-                StateTransitionResolver::class.java.simpleName,
+                UbiMovingConfigHolder::class.java.simpleName,
                 "Geofence broken.",
                 emptyMap(),
                 null,
             )
-            StateTransition(DefaultInput, "Geofence Exit", TransitionEffect.NO_CHANGE)
+            StateTransition(UbiWarmupType.INSTANCE, "Geofence Exit", TransitionEffect.NO_CHANGE)
         }
         data is StateTimeoutData -> {
             LogDispatcher.logVerbose(
-                StateTransitionResolver::class.java.simpleName,
+                UbiMovingConfigHolder::class.java.simpleName,
                 "State timeout.",
                 emptyMap(),
                 null,
             )
-            StateTransition(TimeoutState, "Timeout", TransitionEffect.NO_CHANGE)
+            StateTransition(UbiRequestingState.INSTANCE, "Timeout", TransitionEffect.NO_CHANGE)
         }
         else -> null
     }

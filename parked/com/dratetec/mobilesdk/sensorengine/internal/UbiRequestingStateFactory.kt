@@ -22,7 +22,7 @@ import app.sensor.SensorChecker
 import app.sensor.StartStopTupleConfiguration
 import app.sensor.StateConfigParams
 import app.sensor.StateTransition
-import app.sensor.SystemStateType
+import app.sensor.UbiGeofencingType
 import app.sensor.WifiInfoTupleConfig
 import app.sensor.WifiScanListTupleConfiguration
 import app.sensor.ZeroLevelProvider
@@ -89,7 +89,7 @@ class UbiRequestingStateFactory(
                             // Any accurate LocationData moves the machine to LOCATION_ACQUIRED,
                             // whether or not its OS location was present.
                             StateTransition(
-                                newState = SystemStateType.LOCATION_ACQUIRED,
+                                newState = UbiGeofencingType.INSTANCE,
                                 transitionReason = "Received Location Point",
                                 uploaderSchedulerTrigger = TransitionEffect.NO_CHANGE
                             )

@@ -44,7 +44,7 @@ class UserActivityTransitionMapper<T>(val downstream: FlowCollector<Any?>, val s
            }
        }
            .filterNotNull()
-           .sortedWith(UserActivityTransitionComparator())
+           .sortedWith(UserActivityTransitionComparator<UserActivityTransitionTuple>())
            .also { sortedTransitions ->
                LogDispatcher.logError(
                    sortedTransitions::class.java.simpleName,

@@ -10,12 +10,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
 import configuration.ConfigSetUtils
 import app.sensor.AccelerometerConfiguration
 import app.sensor.ActivityRecognitionConfig
-import app.sensor.AudioConfiguration
+import app.sensor.AudioStateConfiguration
 import app.sensor.BaseConfiguration
 import app.sensor.ConfiguredState
 import app.sensor.CurrentConfigProvider
 import app.sensor.DataFinalizationConfiguration
-import app.sensor.DefaultAuxiliaryConfiguration
 import app.sensor.DefaultConfiguration
 import app.sensor.DefaultSettings
 import app.sensor.FilterEngineConfig
@@ -23,14 +22,16 @@ import app.sensor.LocationConfiguration
 import app.sensor.LocationTupleConfiguration
 import app.sensor.LogDispatcher
 import app.sensor.MagnetometerConfiguration
-import app.sensor.MotionDefault
 import app.sensor.NoOpDefault
 import app.sensor.NoopStorage
-import app.sensor.PreferencesDefault
 import app.sensor.PressureConfiguration
-import app.sensor.ProcessingConfiguration
 import app.sensor.QuaternionRotationConfig
-import app.sensor.ReportingConfiguration
+import app.sensor.GravityConfiguration
+import app.sensor.IdleState
+import app.sensor.NoopProcessor
+import app.sensor.DefaultProcessor
+import app.sensor.PabloConfiguration
+import app.sensor.SensorFlowConfiguration
 import app.sensor.ScreenConfiguration
 import app.sensor.SensorChecker
 import app.sensor.StartStopTupleConfiguration
@@ -45,7 +46,7 @@ import app.sensor.UserActivityTupleConfiguration
 import app.sensor.WifiInfoTupleConfig
 import app.sensor.WifiScanListTupleConfiguration
 import app.sensor.ZeroLevelProvider
-import app.sensor.ZeroLevelState
+import app.sensor.UbiDrivingType
 import app.sensor.isOnFoot
 import app.sensor.isRecording
 
@@ -60,7 +61,7 @@ class WarmupStateFactory(
                 // The accelerometer is added only while recording, at 50 Hz, matching the
                 // processing sample rate chosen below.
                 if (params.isRecording) {
-                    add(AccelerometerConfiguration(targetHz = 50.0))
+                    add(AccelerometerConfiguration(50.0))
                 }
 
                 // Duplicates collapse because this is a set; the result is then merged with the
@@ -68,17 +69,17 @@ class WarmupStateFactory(
                 addAll(
                     arrayOf(
                         ActivityRecognitionConfig(),
-                        AudioConfiguration(),
+                        AudioStateConfiguration(),
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
-                        ReportingConfiguration(true),
+                        GravityConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
-                        ScreenConfiguration(true),
+                        ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(9.0),
-                        DefaultConfiguration.INSTANCE,
+                        IdleState.INSTANCE,
                         StartStopTupleConfiguration(),
                         LocationTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
@@ -96,20 +97,16 @@ class WarmupStateFactory(
 
         val auxiliaryConfigSet =
             setOf(
-                StateTimeoutConfiguration(timeOutSeconds = 60L),
+                StateTimeoutConfiguration(0.0F, false, false, false, 60L, 31),
                 NoopStorage.INSTANCE,
-                ProcessingConfiguration(
-                    processWheelSpeed = true,
-                    enableOdometerPublisher = true,
-                    fixedSampleRate = if (params.isRecording) 50.0 else 9.0,
-                ),
+                PabloConfiguration(if (params.isRecording) 50.0 else 9.0, true, true, 3326),
                 NoOpDefault.INSTANCE,
-                TransitionEffect,
-                DataFinalizationConfiguration(sendRawBytes = params.isRecording),
-                PreferencesDefault,
-                DefaultAuxiliaryConfiguration,
-                MotionDefault,
-                FilterEngineConfig(filterEngineVersion = 1, shouldUseByteEncoding = true),
+                SensorFlowConfiguration.INSTANCE,
+                DataFinalizationConfiguration(params.isRecording),
+                DefaultProcessor.INSTANCE,
+                DefaultConfiguration.INSTANCE,
+                NoopProcessor.INSTANCE,
+                FilterEngineConfig(1, true),
             )
 
         // The warmup state is never a driving state; it is wakeful and in the foreground.
@@ -180,7 +177,7 @@ class WarmupStateFactory(
                             null,
                         )
                         StateTransition(
-                            ZeroLevelState,
+                            UbiDrivingType.INSTANCE,
                             "Driving with High Confidence",
                             TransitionEffect.START_DRIVE,
                         )
@@ -203,7 +200,7 @@ class WarmupStateFactory(
                         null,
                     )
                     StateTransition(
-                        ZeroLevelState,
+                        UbiDrivingType.INSTANCE,
                         "Driving Speed Above Threshold",
                         TransitionEffect.START_DRIVE,
                     )
