@@ -9,7 +9,7 @@ import app.sensor.DefaultConfiguration
 import app.sensor.DefaultProcessor
 import app.sensor.DefaultSettings
 import app.sensor.FilterEngineConfig
-import app.sensor.FlowUtils
+import app.sensor.isRecording
 import app.sensor.IdleState
 import app.sensor.LocationConfiguration
 import app.sensor.LogDispatcher
@@ -59,7 +59,7 @@ class UbiRequestingStateFactory(
                 NoopStorage.INSTANCE,
                 PabloConfiguration(),
                 NoOpDefault.INSTANCE,
-                DataFinalizationConfiguration(FlowUtils.initialStateFor(params)),
+                DataFinalizationConfiguration(params.isRecording),
                 DefaultProcessor.INSTANCE,
                 DefaultConfiguration.INSTANCE,
                 NoopProcessor.INSTANCE,
