@@ -15,18 +15,18 @@ public final class DownloadRequestChannel implements ModelDownloadTriggers {
   /**
    * Shared flow with no replay and a buffer of 24; emits are non-blocking tries.
    */
-  public final MutableSharedFlow downloadRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
-  public final MutableSharedFlow cancelRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
-  public final SharedFlow downloadFlow = FlowKt.asSharedFlow(downloadRequests);
-  public final SharedFlow cancelFlow = FlowKt.asSharedFlow(cancelRequests);
+  public final MutableSharedFlow<ModelDownloadRequest> downloadRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
+  public final MutableSharedFlow<Integer> cancelRequests = SharedFlowKt.MutableSharedFlow(0, 24, BufferOverflow.SUSPEND);
+  public final SharedFlow<ModelDownloadRequest> downloadFlow = FlowKt.asSharedFlow(downloadRequests);
+  public final SharedFlow<Integer> cancelFlow = FlowKt.asSharedFlow(cancelRequests);
 
   @Override
-  public SharedFlow getDownloadFlow() {
+  public SharedFlow<ModelDownloadRequest> getDownloadFlow() {
     return this.downloadFlow;
   }
 
   @Override
-  public SharedFlow getCancelFlow() {
+  public SharedFlow<Integer> getCancelFlow() {
     return this.cancelFlow;
   }
 

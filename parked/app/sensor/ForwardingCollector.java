@@ -1,5 +1,7 @@
 package app.sensor;
 
+import android.location.Location;
+
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
 
 import kotlin.Unit;
@@ -8,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Forwards each emitted value, as a SensorState, into the owner's planRequests collector.
+ * Forwards each emitted value, as a Location, into the owner's planRequests collector.
  */
 public final class ForwardingCollector<T> implements FlowCollector {
     public final WakeupGeofencePlanterImpl owner;
@@ -19,7 +21,7 @@ public final class ForwardingCollector<T> implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        SensorState state = (SensorState) value;
+        Location state = (Location) value;
         Object result = owner.getPlanRequests().emit(state, continuation);
         // The suspended marker must be passed back unchanged so the coroutine resumes later;
         // otherwise emission completes with Unit.

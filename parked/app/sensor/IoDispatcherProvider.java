@@ -1,12 +1,12 @@
 package app.sensor;
 
 /**
- * Supplies the same dispatcher object on every call.
+ * Supplies the same scope object on every call.
  */
 public final class IoDispatcherProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        return kotlinx.coroutines.Dispatchers.getIO();
+        return kotlinx.coroutines.GlobalScope.INSTANCE;
     }
 
     public static final class Holder {
