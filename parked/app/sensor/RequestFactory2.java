@@ -6,7 +6,7 @@ package app.sensor;
 public final class RequestFactory2 implements WrapperFactory {
 
     @Override
-    public final DelegatingFlowSource2 wrap(FlowSource source) {
+    public final DelegatingFlowSource2 wrap(TupleObserver source) {
         return new DelegatingFlowSource2(source);
     }
 }

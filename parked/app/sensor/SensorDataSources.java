@@ -10,7 +10,7 @@ public interface SensorDataSources {
 
     BluetoothWrapper getSessionStore();
 
-    FlowSource getSettings();
+    TupleObserver getSettings();
 
     SensorProvider getQueue();
 

@@ -6,6 +6,6 @@ package app.sensor;
  */
 public interface SensorSession {
 	ConfiguredState getSnapshot();
-	kotlinx.coroutines.flow.SharedFlow getFlow();
+	kotlinx.coroutines.flow.SharedFlow<ConfiguredState> getFlow();
 	void setListener(SensorListener listener);
 }

@@ -1,9 +1,10 @@
 package app.sensor;
 
+import com.dratetec.mobilesdk.sensorengine.internal.PermissionChange;
 
 /**
  * Provides the current sensor data source.
  */
 public interface SensorSourceProvider {
-  SensorDataSource getSource();
+  PermissionChange getSource();
 }

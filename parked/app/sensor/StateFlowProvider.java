@@ -1,10 +1,10 @@
 package app.sensor;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes a state flow.
  */
 public interface StateFlowProvider {
-	MutableStateFlow getStateFlow();
+	StateFlow<Boolean> getStateFlow();
 }

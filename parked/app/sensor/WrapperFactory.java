@@ -4,5 +4,5 @@ public interface WrapperFactory {
     /**
      * Wraps an observer as a delegating flow source.
      */
-    DelegatingFlowSource2 wrap(FlowSource source);
+    DelegatingFlowSource2 wrap(TupleObserver source);
 }
