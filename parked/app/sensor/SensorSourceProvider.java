@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.PermissionChange;
 
 /**
- * Provides the current sensor data source.
+ * Provides the current permission change.
  */
 public interface SensorSourceProvider {
   PermissionChange getSource();

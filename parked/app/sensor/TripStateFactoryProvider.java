@@ -58,9 +58,8 @@ public final class TripStateFactoryProvider implements Provider {
         var tripType = (UbiMovingConfigHolder)this.tripTypeProvider.get();
         var ubiRequestingState = (UbiRequestingStateFactory)this.ubiRequestingStateFactory.get();
         var warmupState = (WarmupStateFactory)this.warmupStateFactory.get();
-        // PrefsLock is created per call, so two TripStateFactory instances never share this lock
-        // object.
-        var prefsLock = new PrefsLock();
+        // PrefsLock is one shared object, so every TripStateFactory gets the same lock.
+        var prefsLock = PrefsLock.INSTANCE;
         // Argument order must match the TripStateFactory constructor, with the two locally built
         // helpers in sixth and last position.
         return new TripStateFactory(gate, configChecker, checkerHolder, checkerHolder2, checkDependencies, flowUtils, checkHolder, tripConfig, stateHolder, availabilityHolder, tripType, ubiRequestingState, warmupState, prefsLock);
