@@ -6,5 +6,5 @@ public interface SuspendAction2 {
     /**
      * Suspending action that completes with Unit.
      */
-    public Object execute(kotlin.coroutines.Continuation<? super Unit> continuation);
+    public Object run(kotlin.coroutines.Continuation<? super Unit> continuation);
 }
