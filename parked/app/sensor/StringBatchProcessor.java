@@ -61,7 +61,7 @@ public final class StringBatchProcessor implements StringListProcessor {
             return Unit.INSTANCE;
         }
         // Polling gets the whole list, including strings that already passed.
-        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new PermissionPollUntilGranted(this, strings, null), continuation);
+        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new PermissionPollUntilGranted(this, strings), continuation);
 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any non-suspended result is replaced by Unit, so the polling value is never returned to
