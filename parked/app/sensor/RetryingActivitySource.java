@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.ExponentialBackoffDelay;
 import com.dratetec.mobilesdk.sensorengine.internal.FlowErrorLogger;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -26,9 +25,9 @@ implements SensorDataSource {
         // The config delay must be an ExponentialBackoffDelay or the cast throws.
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
-        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityTransitionUpdatesForTuple", null);
+        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityTransitionUpdatesForTuple");
         // Catch comes after retry, so only errors left once retries stop reach the logger.
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
+        return errorLogger.catchOn(retryingFlow);
     }
 
     @Override
@@ -36,8 +35,8 @@ implements SensorDataSource {
         Flow<SensorBatch> upstream = this.source.getSamplesBefore(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
-        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdatesForTuple", null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
+        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdatesForTuple");
+        return errorLogger.catchOn(retryingFlow);
     }
 
     @Override
@@ -45,7 +44,7 @@ implements SensorDataSource {
         Flow<SensorBatch> upstream = this.source.getSamplesSince(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
         Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
-        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdates", null);
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(retryingFlow, errorLogger);
+        FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdates");
+        return errorLogger.catchOn(retryingFlow);
     }
 }
