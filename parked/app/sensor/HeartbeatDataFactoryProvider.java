@@ -5,7 +5,7 @@ import android.location.LocationManager;
 /**
  * Builds a new HeartbeatDataFactory on each get() from eleven suppliers, each read once per call.
  */
-public final class HeartbeatDataFactoryProvider implements wk.c_2 {
+public final class HeartbeatDataFactoryProvider implements dagger.internal.Factory {
   public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
   public final javax.inject.Provider<PermissionChecker> permissionCheckerSupplier;
   public final ServiceProvider2 locationManagerProvider;
@@ -15,7 +15,7 @@ public final class HeartbeatDataFactoryProvider implements wk.c_2 {
   public final javax.inject.Provider<HeartbeatFeaturesSource> heartbeatFeaturesSupplier;
   public final javax.inject.Provider<HeartbeatInfoProvider> heartbeatInfoSupplier;
   public final javax.inject.Provider<NamedPair> namedPairSupplier;
-  public final javax.inject.Provider<SensorStatus> sensorStatusSupplier;
+  public final javax.inject.Provider<BatteryInfo> sensorStatusSupplier;
   public final javax.inject.Provider<ConnectionChecker> connectionCheckerSupplier;
 
   public HeartbeatDataFactoryProvider(
@@ -29,7 +29,7 @@ public final class HeartbeatDataFactoryProvider implements wk.c_2 {
     javax.inject.Provider heartbeatInfoSupplier,
     javax.inject.Provider namedPairSupplier,
     javax.inject.Provider sensorStatusSupplier,
-    ConnectionCheckerProvider connectionCheckerSupplier) {
+    javax.inject.Provider connectionCheckerSupplier) {
     this.timeProviderSupplier = timeProviderSupplier;
     this.permissionCheckerSupplier = permissionCheckerSupplier;
     this.locationManagerProvider = locationManagerProvider;
@@ -73,7 +73,7 @@ public final class HeartbeatDataFactoryProvider implements wk.c_2 {
       (HeartbeatFeaturesSource) heartbeatFeaturesSupplier,
       (HeartbeatInfoProvider) heartbeatInfoSupplier,
       (NamedPair) namedPairSupplier,
-      (SensorStatus) sensorStatusSupplier,
+      (BatteryInfo) sensorStatusSupplier,
       (ConnectionChecker) connectionCheckerSupplier);
   }
 }

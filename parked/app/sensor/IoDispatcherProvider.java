@@ -3,10 +3,10 @@ package app.sensor;
 /**
  * Supplies the same dispatcher object on every call.
  */
-public final class IoDispatcherProvider implements wk.c_2 {
+public final class IoDispatcherProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        return kotlinx.coroutines.x0.a;
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 
     public static final class Holder {

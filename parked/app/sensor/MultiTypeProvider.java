@@ -13,10 +13,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.CollectorStateUpdater;
  */
 public final class MultiTypeProvider implements Provider {
     public final int kind;
-    public final app.common.Supplier firstProvider;
-    public final app.common.Supplier secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
-    public MultiTypeProvider(app.common.Supplier firstProvider, app.common.Supplier secondProvider, int kind) {
+    public MultiTypeProvider(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -25,8 +25,8 @@ public final class MultiTypeProvider implements Provider {
     @Override
     public final Object get() {
         int i = this.kind;
-        app.common.Supplier second = this.secondProvider;
-        app.common.Supplier first = this.firstProvider;
+        javax.inject.Provider second = this.secondProvider;
+        javax.inject.Provider first = this.firstProvider;
         // The casts must match the suppliers given for this kind, or get() throws
         // ClassCastException.
         switch (i) {
@@ -34,7 +34,7 @@ public final class MultiTypeProvider implements Provider {
                 {
                     // first is always resolved before second, so any side effects of the suppliers
                     // happen in that order.
-                    PermissionStatus permissionStatus = (PermissionStatus) first.get();
+                    SensorChecker permissionStatus = (SensorChecker) first.get();
                     CurrentConfigProvider currentConfigProvider = (CurrentConfigProvider) second.get();
                     return new SensorConfigChecker(permissionStatus, currentConfigProvider);
                 }
@@ -46,7 +46,7 @@ public final class MultiTypeProvider implements Provider {
                 }
             case 2:
                 {
-                    PermissionStatus permissionsChecker = (PermissionStatus) first.get();
+                    SensorChecker permissionsChecker = (SensorChecker) first.get();
                     InternalEngineConfiguration engineConfiguration = (InternalEngineConfiguration) second.get();
                     return new SensorStateHolder(permissionsChecker, engineConfiguration);
                 }
@@ -66,7 +66,7 @@ public final class MultiTypeProvider implements Provider {
                 {
                     // Here first must supply the coroutine dispatcher and context, and second the
                     // registry.
-                    kotlinx.coroutines.b0_2 coroutineContext = (kotlinx.coroutines.b0_2) first.get();
+                    kotlinx.coroutines.CoroutineScope coroutineContext = (kotlinx.coroutines.CoroutineScope) first.get();
                     CollectorRegistryApi collectorRegistry = (CollectorRegistryApi) second.get();
                     return new CollectorStateUpdater(coroutineContext, collectorRegistry);
                 }

@@ -2,6 +2,7 @@ package app.sensor
 
 import android.content.SharedPreferences
 import sensorengine.IdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
 
 /**
@@ -13,16 +14,16 @@ class ServiceFactory6(
     val secondProvider: javax.inject.Provider<*>,
     val thirdProvider: javax.inject.Provider<*>,
     val index: Int
-) : wk.c_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     // The index selects which dependency is built from the wrapped providers.
     override fun get(): Any? {
         return when (index) {
             0 -> {
-                val deviceInfoSource = firstProvider.get() as DeviceInfoSource
-                val timeProvider = secondProvider.get() as TimeProvider
-                val connectionChecker = thirdProvider.get() as ConnectionChecker
-                UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
+                val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
+                val clockSource = secondProvider.get() as ClockSource
+                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
+                LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
             }
             1 -> {
                 val externalIdProvider = firstProvider.get() as IdProvider
@@ -31,10 +32,10 @@ class ServiceFactory6(
                 IdentifierStore(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
             }
             2 -> {
-                val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
-                val clockSource = secondProvider.get() as ClockSource
-                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
-                LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
+                val deviceInfoSource = firstProvider.get() as DeviceInfoSource
+                val timeProvider = secondProvider.get() as NamedPair
+                val connectionChecker = thirdProvider.get() as ConnectionChecker
+                UploadChunkFactory(deviceInfoSource, timeProvider, connectionChecker)
             }
             else -> {
                 val config = firstProvider.get() as InternalEngineConfiguration

@@ -45,20 +45,20 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                 RewardFleetAdapter.handleVoucherClick((Voucher) target, view);
                 return;
             case 1:
-                DashboardFragment.openSecondaryDriverActivity((DashboardFragment) target, view);
+                ((DashboardFragment) target).openSecondaryDriverActivity(view);
                 return;
             case 2:
                 ((LoginRequestPinFragment) target).hideErrorSummary(view);
                 return;
             case 3:
-                RegisterTermsFragment.onContinueClicked((RegisterTermsFragment) target, view);
+                ((RegisterTermsFragment) target).startRegistration(view);
                 return;
             case 4:
-                TagActivationRunningFragment.stopActivationAndGoBack((TagActivationRunningFragment) target, view);
+                ((TagActivationRunningFragment) target).stopActivationService(view);
                 return;
             case 5:
                 // Kind 5 accepts any DwFragment, not one specific screen.
-                PermissionCardManager.onEnableBluetoothClicked((DwFragment) target, view);
+                ((DwFragment) target).enableBluetooth();
                 return;
             case 6:
                 ((AvisHelpFragment) target).dialHelpline(view);
@@ -89,7 +89,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
                     // Kinds 10 and above, and any unknown kind, open the sensor scan screen with
                     // the host's link target.
                     LinkSensorHost host = (LinkSensorHost) target;
-                    host.mActivity.showFragment(LinkSensorFragment.TAG, LinkSensorScanFragment.newInstance(host.linkTarget));
+                    host.mActivity.showFragment(LinkSensorFragment.TAG, LinkSensorScanFragment.newInstance(host.isLoggedInProcess));
                     return;
                 }
         }

@@ -37,13 +37,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 PersonalInsightsCardManager.onInsightsCardClicked((PersonalInsightsCardManager) target, v);
                 return;
             case 1:
-                SecondaryDriverOnBoardingFragment.onGetStartedClicked((SecondaryDriverOnBoardingFragment) target, v);
+                ((SecondaryDriverOnBoardingFragment) target).navigateToAddSecondaryDriver();
                 return;
             case 2:
                 ChooseLinkTypeFragment.startSmartphoneLink((ChooseLinkTypeFragment) target, v);
                 return;
             case 3:
-                DataPrivacyFragment.declineDataPrivacy((DataPrivacyFragment) target, v);
+                ((DataPrivacyFragment) target).declineDataPrivacy(v);
                 return;
             case 4:
                 FleetRewardsFragment.onNextClicked((FleetRewardsFragment) target, v);

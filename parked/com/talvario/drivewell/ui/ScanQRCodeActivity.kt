@@ -2,6 +2,7 @@ package com.talvario.drivewell.ui
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -31,6 +32,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
 import java.util.regex.Pattern
 
 import org.json.JSONObject
@@ -53,6 +55,49 @@ class ScanQRCodeActivity : AppModelActivity() {
     companion object {
         private const val CAMERA_PERMISSION_REQUEST_CODE = 23
         private const val MANUAL_LINKING_REQUEST_CODE = 13
+
+        @JvmStatic
+        fun dismissSuccessDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun dismissFailedDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
+
+    fun onScanViewClicked(view: View) {
+        checkPermissions()
+    }
+
+    fun openManualLinkingFromScanError(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
+        manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
+        manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
+        startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
+    }
+
+    fun retryAfterInvalidCodeDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        checkPermissions()
+    }
+
+    fun openManualLinkingFromInvalidDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
+        manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
+        manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
+        startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
+    }
+
+    /**
+     * Retrying after a failed request restarts scanning instead of resending the same code.
+     */
+    fun onScanDialogClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        checkPermissions()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +111,7 @@ class ScanQRCodeActivity : AppModelActivity() {
         codeScanner = CodeScanner(this, scannerView)
 
         codeScanner.camera = CodeScanner.CAMERA_BACK
-        codeScanner.formats = CodeScanner.H
+        codeScanner.formats = CodeScanner.ALL_FORMATS
         codeScanner.autoFocusMode = AutoFocusMode.SAFE
         // In SINGLE mode the scanner stops after one decode. Every dialog's retry button calls
         // checkPermissions() to restart the preview.
@@ -83,7 +128,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             runOnUiThread { showScanErrorDialog() }
         }
 
-        scannerView.setOnClickListener { checkPermissions() }
+        scannerView.setOnClickListener { onScanViewClicked(it) }
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -128,13 +173,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_scan_error_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
-            manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
-            manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
-            startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
-        }
+        ) { dialog, which -> openManualLinkingFromScanError(dialog, which) }
         alertDialog.show()
     }
 
@@ -217,7 +256,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             // "AB:12:CD:34:EF:56". No colon is added after the last pair. Either form ends up
             // upper-cased.
             var tmaFormatted: String = if (tmaParam.length == 12) {
-                val firstChar = tmaParam.toUpperCase()
+                val firstChar = tmaParam.uppercase(Locale.getDefault())
                 var tmaFormatted = ""
                 var i = 0
                 while (i < 12) {
@@ -226,10 +265,10 @@ class ScanQRCodeActivity : AppModelActivity() {
                     i += 2
                 }
                 tmaFormatted
-            } else tmaParam.toUpperCase()
+            } else tmaParam.uppercase(Locale.getDefault())
             // Lower-cases the activation code and strips its dashes, so both accepted forms send
             // 16 characters, e.g. "ABCD-1234-EFGH-5678" becomes "abcd1234efgh5678".
-            val activationFormatted = activationCodeParamValue.toLowerCase().replace("-","")
+            val activationFormatted = activationCodeParamValue.lowercase(Locale.getDefault()).replace("-","")
             showSuccessDialog(tmaFormatted, activationFormatted)
         }
     }
@@ -243,22 +282,13 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_invalid_code_dialog_positive
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            checkPermissions()
-        }
+        ) { dialog, which -> retryAfterInvalidCodeDialog(dialog, which) }
         alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             getString(
                 R.string.drive_view_invalid_code_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            val manualLinkingIntent = Intent(this, ManualLinkingActivity::class.java)
-            manualLinkingIntent.putExtra("VEHICLE_ID", vehicleID)
-            manualLinkingIntent.putExtra("VEHICLE_NAME", vehicleName)
-            startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
-        }
+        ) { dialog, which -> openManualLinkingFromInvalidDialog(dialog, which) }
         alertDialog.show()
     }
 
@@ -293,9 +323,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_confirm_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-        }
+        ) { dialog, which -> dismissSuccessDialog(dialog, which) }
         alertDialog.show()
     }
 
@@ -332,7 +360,7 @@ class ScanQRCodeActivity : AppModelActivity() {
 
         val observable: Observable<SetVehicleCellularTagResponse> =
             flowable.doOnSubscribe { disposable -> setVehicleCellularTagDisposable = disposable }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(jsonConverterPassthru)
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(object : Observer<SetVehicleCellularTagResponse> {
@@ -373,20 +401,13 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_error_dialog_positive
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            // Retrying after a failed request restarts scanning instead of resending the same
-            // code.
-            checkPermissions()
-        }
+        ) { dialog, which -> onScanDialogClick(dialog, which) }
         errorAlertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             getString(
                 R.string.drive_view_error_dialog_negative
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-        }
+        ) { dialog, which -> dismissFailedDialog(dialog, which) }
         errorAlertDialog.show()
     }
 

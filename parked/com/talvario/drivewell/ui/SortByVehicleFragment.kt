@@ -96,15 +96,19 @@ class SortByVehicleFragment : DwFragment() {
             addDivider(linearLayout)
         }
 
-        clearFilterView.setOnClickListener {
-            clearAllRadioButtons()
-        }
+        clearFilterView.setOnClickListener { onClearFilterClick(it) }
 
-        applyFilterView.setOnClickListener {
-            applyFilter()
-        }
+        applyFilterView.setOnClickListener { onApplyFilterClick(it) }
 
         updateButtons()
+    }
+
+    fun onClearFilterClick(view: View) {
+        clearAllRadioButtons()
+    }
+
+    fun onApplyFilterClick(view: View) {
+        applyFilter()
     }
 
     private fun addDriverTextView(item: VehicleFilter, layout: LinearLayout) {
@@ -238,7 +242,7 @@ class SortByVehicleFragment : DwFragment() {
     }
 
     private fun generateRadioButton(
-        text: String,
+        text: String?,
         tag: Any,
         layoutParams: LinearLayout.LayoutParams,
         font: Typeface
@@ -253,7 +257,7 @@ class SortByVehicleFragment : DwFragment() {
     }
 
     private fun generateTextView(
-        text: String,
+        text: String?,
         tag: Any?,
         layoutParams: LinearLayout.LayoutParams,
         font: Typeface

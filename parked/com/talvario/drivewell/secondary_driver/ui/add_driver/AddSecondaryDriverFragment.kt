@@ -10,6 +10,7 @@ import android.util.Log
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -204,11 +205,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
     }
 
     private fun setUpListeners() {
-        binding.nextButton.setOnClickListener { view ->
-
-            // create secondary user
-            viewModel.saveSecondaryDriver()
-        }
+        binding.nextButton.setOnClickListener { view -> onSaveButtonClick(view) }
 
 
         binding.editTextFirstName.doAfterTextChanged {
@@ -230,9 +227,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
                 .navigate(R.id.action_addSecondaryDriverFragment_to_vehicleListFragment)
         }
 
-        binding.textInputLayoutMobileNumber.setEndIconOnClickListener {
-            setPermissionReadContacts()
-        }
+        binding.textInputLayoutMobileNumber.setEndIconOnClickListener { onContactButtonClick(it) }
 
 
 
@@ -359,8 +354,8 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
             vehicles?.let { e ->
                 binding.textViewSelectedVehicleRegistration.text = viewModel.getVehicleMake(e)
 
-                viewModel.newAdditionalDriver._vehicleNo.clear()
-                viewModel.newAdditionalDriver._vehicleNo.addAll(viewModel.getVehicleNumbers(e))
+                (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).clear()
+                (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).addAll(viewModel.getVehicleNumbers(e))
             }
         })
 
@@ -376,9 +371,20 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
      */
     fun showErrorDialog(){
 
-        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) {dialogInterface, i ->
-            (activity as AppModelActivity).finish()
-        }
+        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) {dialogInterface, i -> onErrorDialogDismissed(dialogInterface, i) }
+    }
+
+    fun onErrorDialogDismissed(dialogInterface: DialogInterface, i: Int) {
+        (activity as AppModelActivity).finish()
+    }
+
+    fun onSaveButtonClick(view: View) {
+        // create secondary user
+        viewModel.saveSecondaryDriver()
+    }
+
+    fun onContactButtonClick(view: View) {
+        setPermissionReadContacts()
     }
 
     private fun updateDoneEnabled() {
@@ -454,7 +460,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
 
         // Edit mode is reset before the conversion stream is collected and the vehicles are
         // requested, so this screen always starts in add mode.
-        viewModel.setEditMode(false) //set to false to make sure it is not in edit mode first (**MUST BE FALSE WHEN ADDING SECONDARY DRIVER MANUALLY**)
+        viewModel.isEditMode = false //set to false to make sure it is not in edit mode first (**MUST BE FALSE WHEN ADDING SECONDARY DRIVER MANUALLY**)
 
         //Listen to Conversion
         lifecycleScope.launchWhenCreated {
@@ -483,7 +489,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
                         else if (it.vehicles.size > 1){ //IF MORE DO THE SELECT BUTTON
                             binding.textViewSelectVehicle.setClickable(true)
                             binding.textViewSelectedVehicleRegistration.setClickable(true)
-                            (viewModel.setVehicles(it.vehicles as ArrayList<Vehicle>))
+                            viewModel.vehicles = it.vehicles as ArrayList<Vehicle>
                         }
                     }
 
