@@ -25,7 +25,7 @@ class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int
     override fun get(): Any? {
         return when (index) {
             // Indexes 0, 6 and 9 pass the provider's value through unchanged after a cast check.
-            0 -> provider.get() as LocationAccuracyStateProviderImpl
+            0 -> provider.get() as LocationPermissionProvider
             1 -> {
                 val context = provider.get() as Context
                 NotificationChecker(NotificationManagerCompat.from(context))
@@ -55,7 +55,7 @@ class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int
                 dataSources.tracker!!
             }
             8 -> {
-                val sensorEventSource = provider.get() as SensorEventSource
+                val sensorEventSource = provider.get() as SensorProvider
                 SensorEventConverter(sensorEventSource)
             }
             9 -> provider.get() as AndroidTriggerSensorWrapper

@@ -53,12 +53,12 @@ internal class SensorModuleFactory2(
                 }
                 systemService
             }
-            5 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.SensorEngineServiceImpl
+            5 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.AndroidAudioStateWrapper
             6 -> {
                 val uploadApi = provider.get() as UploadApi2
                 TickFileUploader(uploadApi)
             }
-            7 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.SensorEngineControllerImpl
+            7 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.GoogleGeofenceClientWrapper
             8 -> {
                 val item = provider.get() as NoLoManager
                 NoLoStateProvider(item)

@@ -3,12 +3,13 @@ package app.sensor
 import android.app.usage.UsageStatsManager
 import android.content.Context
 
-import com.dratetec.mobilesdk.sensorengine.internal.AndroidPhoneWrapper
+import com.dratetec.mobilesdk.sensorengine.internal.PhoneStateWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
 import javax.inject.Provider
 import javax.inject.Provider as Supplier
 import retrofit2.Retrofit
+import kotlinx.coroutines.CoroutineScope
 
 import kotlin.Pair
 
@@ -30,18 +31,18 @@ internal class ServiceFactory5(
         return when (index) {
             0 -> provider.get() as ServiceImpl
             1 -> provider.get() as DefaultServiceImpl
-            2 -> provider.get() as DefaultSettingsUtil
+            2 -> provider.get() as LocationModeChecker
             3 -> {
                 val dispatcherProvider = provider.get() as DispatcherProvider
-                ScopeFactory.create(dispatcherProvider.dispatcher())
+                CoroutineScope(dispatcherProvider.mainDispatcher)
             }
             4 -> ForegroundServiceStarter(provider as Supplier<RecordingControl>)
             5 -> {
                 val retrofit = provider.get() as Retrofit
                 retrofit.create(HeartbeatUploaderApi::class.java)
             }
-            6 -> SourceAdapter(provider.get() as WrappedSource)
-            7 -> provider.get() as AndroidPhoneWrapper
+            6 -> RecordedLocationMapper(provider.get() as BuildMaster)
+            7 -> provider.get() as PhoneStateWrapper
             8 -> provider.get() as UploadChunkFactory
             9 -> {
                 val dao = provider.get() as SensorEngineDatabase

@@ -21,9 +21,9 @@ class UploaderProvider
         override fun get(): Any =
             when (selector) {
                 0 ->
-                    FileBatchUploader(provider.get() as FileBatchProcessor, cmtUploader.get() as TimeProvider, truemotionUploader.get() as TimedFlag)
+                    FileBatchUploader(provider.get() as FileBatchProcessor, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as TimedFlag)
                 1 ->
-                    TimestampRecorder(provider, cmtUploader.get() as TimeProvider, truemotionUploader.get() as TimestampAccessor)
+                    TimestampRecorder(provider, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as TimestampAccessor)
                 // One-CMT mode uses the second provider, TrueMotion mode the third.
                 2 ->
                     when (provider.get() as EngineMode) {
