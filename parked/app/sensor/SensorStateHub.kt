@@ -46,7 +46,7 @@ class SensorStateHub(
 ) {
     // The bundle is built eagerly when the hub is constructed, and lazy(value) only wraps the
     // finished object. Reading mainStates.value never delays or repeats that construction.
-    val mainStates: Lazy<Set<*>> = lazy(
+    val mainStates: Lazy<List<*>> = lazy(
         ServiceBundleA(
             accelerometer = accelerometerCollector,
             recognition = activityRecognitionCollector,
@@ -152,120 +152,103 @@ class SensorStateHub(
                     // The unchecked cast is needed because BaseCollector<*> cannot be written to.
                     // Generic types are erased at runtime, so this cast itself is never checked.
                     // The branches below follow the same pattern.
-                    collector as BaseCollector<AccelerometerConfiguration>
-                    collector.stateFlow.value = last as AccelerometerConfiguration?
+                    (collector as BaseCollector<AccelerometerConfiguration>).stateFlow.value = last as AccelerometerConfiguration?
 
                 }
 
                 is RecognitionFlowSource -> {
                     val last = configs.filter { it is ActivityRecognitionConfig? }.lastOrNull()
-                    collector as BaseCollector<ActivityRecognitionConfig>
-                    collector.stateFlow.value = last as ActivityRecognitionConfig?
+                    (collector as BaseCollector<ActivityRecognitionConfig>).stateFlow.value = last as ActivityRecognitionConfig?
 
                 }
 
                 is CarModeFlow -> {
                     val last = configs.filter { it is ActiveState? }.lastOrNull()
-                    collector as BaseCollector<ActiveState>
-                    collector.stateFlow.value = last as ActiveState?
+                    (collector as BaseCollector<ActiveState>).stateFlow.value = last as ActiveState?
 
                 }
 
                 is IntentFilter2 -> {
                     val last = configs.filter { it is BatteryConfiguration? }.lastOrNull()
-                    collector as BaseCollector<BatteryConfiguration>
-                    collector.stateFlow.value = last as BatteryConfiguration?
+                    (collector as BaseCollector<BatteryConfiguration>).stateFlow.value = last as BatteryConfiguration?
 
                 }
 
                 is LatestBluetoothFlow -> {
                     val last = configs.filter { it is BluetoothConfiguration? }.lastOrNull()
-                    collector as BaseCollector<BluetoothConfiguration>
-                    collector.stateFlow.value = last as BluetoothConfiguration?
+                    (collector as BaseCollector<BluetoothConfiguration>).stateFlow.value = last as BluetoothConfiguration?
 
                 }
 
                 is BufferedSensorSource -> {
                     val last = configs.filter { it is DefaultSettings? }.lastOrNull()
-                    collector as BaseCollector<DefaultSettings>
-                    collector.stateFlow.value = last as DefaultSettings?
+                    (collector as BaseCollector<DefaultSettings>).stateFlow.value = last as DefaultSettings?
 
                 }
 
                 is GeofenceCollector -> {
                     val last = configs.filter { it is GeofenceConfiguration? }.lastOrNull()
-                    collector as BaseCollector<GeofenceConfiguration>
-                    collector.stateFlow.value = last as GeofenceConfiguration?
+                    (collector as BaseCollector<GeofenceConfiguration>).stateFlow.value = last as GeofenceConfiguration?
 
                 }
 
                 is GravityDataCollector -> {
                     val last = configs.filter { it is GravityConfiguration? }.lastOrNull()
-                    collector as BaseCollector<GravityConfiguration>
-                    collector.stateFlow.value = last as GravityConfiguration?
+                    (collector as BaseCollector<GravityConfiguration>).stateFlow.value = last as GravityConfiguration?
 
                 }
 
                 is GyroscopeCollector -> {
                     val last = configs.filter { it is GyroscopeConfig? }.lastOrNull()
-                    collector as BaseCollector<GyroscopeConfig>
-                    collector.stateFlow.value = last as GyroscopeConfig?
+                    (collector as BaseCollector<GyroscopeConfig>).stateFlow.value = last as GyroscopeConfig?
 
                 }
 
                 is LocationFlowSource -> {
                     val last = configs.filter { it is LocationConfiguration? }.lastOrNull()
-                    collector as BaseCollector<LocationConfiguration>
-                    collector.stateFlow.value = last as LocationConfiguration?
+                    (collector as BaseCollector<LocationConfiguration>).stateFlow.value = last as LocationConfiguration?
 
                 }
 
                 is MagnetometerSensorSource -> {
                     val last = configs.filter { it is MagnetometerConfiguration? }.lastOrNull()
-                    collector as BaseCollector<MagnetometerConfiguration>
-                    collector.stateFlow.value = last as MagnetometerConfiguration?
+                    (collector as BaseCollector<MagnetometerConfiguration>).stateFlow.value = last as MagnetometerConfiguration?
 
                 }
 
                 is PhoneSignalFlow -> {
                     val last = configs.filter { it is PhoneSignalConfiguration? }.lastOrNull()
-                    collector as BaseCollector<PhoneSignalConfiguration>
-                    collector.stateFlow.value = last as PhoneSignalConfiguration?
+                    (collector as BaseCollector<PhoneSignalConfiguration>).stateFlow.value = last as PhoneSignalConfiguration?
 
                 }
 
                 is PressureSensorCollector -> {
                     val last = configs.filter { it is PressureConfiguration? }.lastOrNull()
-                    collector as BaseCollector<PressureConfiguration>
-                    collector.stateFlow.value = last as PressureConfiguration?
+                    (collector as BaseCollector<PressureConfiguration>).stateFlow.value = last as PressureConfiguration?
 
                 }
 
                 is NetworkSession -> {
                     val last = configs.filter { it is QuaternionRotationConfig? }.lastOrNull()
-                    collector as BaseCollector<QuaternionRotationConfig>
-                    collector.stateFlow.value = last as QuaternionRotationConfig?
+                    (collector as BaseCollector<QuaternionRotationConfig>).stateFlow.value = last as QuaternionRotationConfig?
 
                 }
 
                 is SensorEventCollector -> {
                     val last = configs.filter { it is QuaternionRotationConfiguration? }.lastOrNull()
-                    collector as BaseCollector<QuaternionRotationConfiguration>
-                    collector.stateFlow.value = last as QuaternionRotationConfiguration?
+                    (collector as BaseCollector<QuaternionRotationConfiguration>).stateFlow.value = last as QuaternionRotationConfiguration?
 
                 }
 
                 is DisplayStateFlowMapper -> {
                     val last = configs.filter { it is ScreenConfiguration? }.lastOrNull()
-                    collector as BaseCollector<ScreenConfiguration>
-                    collector.stateFlow.value = last as ScreenConfiguration?
+                    (collector as BaseCollector<ScreenConfiguration>).stateFlow.value = last as ScreenConfiguration?
 
                 }
 
                 is SignificantMotionCollector -> {
                     val last = configs.filter { it is DefaultTrigger? }.lastOrNull()
-                    collector as BaseCollector<DefaultTrigger>
-                    collector.stateFlow.value = last as DefaultTrigger?
+                    (collector as BaseCollector<DefaultTrigger>).stateFlow.value = last as DefaultTrigger?
 
                 }
 
@@ -273,65 +256,56 @@ class SensorStateHub(
                     // SensorDataFlow is the collector that sendStateData writes to. Here it takes
                     // a ZeroLevelProvider configuration.
                     val last = configs.filter { it is ZeroLevelProvider? }.lastOrNull()
-                    collector as BaseCollector<ZeroLevelProvider>
-                    collector.stateFlow.value = last as ZeroLevelProvider?
+                    (collector as BaseCollector<ZeroLevelProvider>).stateFlow.value = last as ZeroLevelProvider?
 
                 }
 
                 is UserAccelerationCollector -> {
                     val last = configs.filter { it is UserAccelerationConfig? }.lastOrNull()
-                    collector as BaseCollector<UserAccelerationConfig>
-                    collector.stateFlow.value = last as UserAccelerationConfig?
+                    (collector as BaseCollector<UserAccelerationConfig>).stateFlow.value = last as UserAccelerationConfig?
 
                 }
 
                 is TimeoutFlowUseCase -> {
                     val last = configs.filter { it is TelephoneConfiguration? }.lastOrNull()
-                    collector as BaseCollector<TelephoneConfiguration>
-                    collector.stateFlow.value = last as TelephoneConfiguration?
+                    (collector as BaseCollector<TelephoneConfiguration>).stateFlow.value = last as TelephoneConfiguration?
 
                 }
 
                 is ScreenStateFlowProvider -> {
                     val last = configs.filter { it is UiTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<UiTupleConfiguration>
-                    collector.stateFlow.value = last as UiTupleConfiguration?
+                    (collector as BaseCollector<UiTupleConfiguration>).stateFlow.value = last as UiTupleConfiguration?
 
                 }
 
                 is AudioStateFlow -> {
                     val last = configs.filter { it is AudioStateConfiguration? }.lastOrNull()
-                    collector as BaseCollector<AudioStateConfiguration>
-                    collector.stateFlow.value = last as AudioStateConfiguration?
+                    (collector as BaseCollector<AudioStateConfiguration>).stateFlow.value = last as AudioStateConfiguration?
 
                 }
 
                 is IdleCollector -> {
                     val last = configs.filter { it is IdleState? }.lastOrNull()
-                    collector as BaseCollector<IdleState>
-                    collector.stateFlow.value = last as IdleState?
+                    (collector as BaseCollector<IdleState>).stateFlow.value = last as IdleState?
 
                 }
 
                 is DriveStateTracker -> {
                     // A DriveStateTracker takes a StartStopTupleConfiguration from the same set.
                     val last = configs.filter { it is StartStopTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<StartStopTupleConfiguration>
-                    collector.stateFlow.value = last as StartStopTupleConfiguration?
+                    (collector as BaseCollector<StartStopTupleConfiguration>).stateFlow.value = last as StartStopTupleConfiguration?
 
                 }
 
                 is LocationFlowSource2 -> {
                     val last = configs.filter { it is LocationTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<LocationTupleConfiguration>
-                    collector.stateFlow.value = last as LocationTupleConfiguration?
+                    (collector as BaseCollector<LocationTupleConfiguration>).stateFlow.value = last as LocationTupleConfiguration?
 
                 }
 
                 is ActivityRecognitionSource2 -> {
                     val last = configs.filter { it is UserActivityTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<UserActivityTupleConfiguration>
-                    collector.stateFlow.value = last as UserActivityTupleConfiguration?
+                    (collector as BaseCollector<UserActivityTupleConfiguration>).stateFlow.value = last as UserActivityTupleConfiguration?
 
                 }
 
@@ -340,23 +314,20 @@ class SensorStateHub(
                     // the same as every other branch.
                     val last =
                         configs.filter { it is UserActivityTransitionTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<UserActivityTransitionTupleConfiguration>
-                    collector.stateFlow.value = last as UserActivityTransitionTupleConfiguration?
+                    (collector as BaseCollector<UserActivityTransitionTupleConfiguration>).stateFlow.value = last as UserActivityTransitionTupleConfiguration?
 
                 }
 
                 is WifiStateFlow -> {
                     val last = configs.filter { it is WifiInfoTupleConfig? }.lastOrNull()
-                    collector as BaseCollector<WifiInfoTupleConfig>
-                    collector.stateFlow.value = last as WifiInfoTupleConfig?
+                    (collector as BaseCollector<WifiInfoTupleConfig>).stateFlow.value = last as WifiInfoTupleConfig?
 
                 }
 
                 is WifiScanListFlow -> {
                     val last =
                         configs.filter { it is WifiScanListTupleConfiguration? }.lastOrNull()
-                    collector as BaseCollector<WifiScanListTupleConfiguration>
-                    collector.stateFlow.value = last as WifiScanListTupleConfiguration?
+                    (collector as BaseCollector<WifiScanListTupleConfiguration>).stateFlow.value = last as WifiScanListTupleConfiguration?
 
                 }
 

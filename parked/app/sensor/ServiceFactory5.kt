@@ -29,7 +29,7 @@ internal class ServiceFactory5(
      */
     override fun get(): Any {
         return when (index) {
-            0 -> provider.get() as ServiceImpl
+            0 -> provider.get() as BluetoothClassNames
             1 -> provider.get() as DefaultServiceImpl
             2 -> provider.get() as LocationModeChecker
             3 -> {

@@ -21,8 +21,8 @@ class ServiceFactory6(
         return when (index) {
             0 -> {
                 val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
-                val clockSource = secondProvider.get() as ClockSource
-                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
+                val clockSource = secondProvider.get() as TimeProvider2
+                val deviceClassLookup = thirdProvider.get() as NameLookup
                 LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
             }
             1 -> {
