@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.SensorManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkManager
-import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.ActivityRecognition
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidTriggerSensorWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatUploadSchedulerImpl
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int
             }
             2 -> {
                 val context = provider.get() as Context
-                LocationServices.getFusedLocationProviderClient(context)
+                ActivityRecognition.getClient(context)
             }
             3 -> {
                 val workManager = provider.get() as WorkManager

@@ -3,7 +3,7 @@ package app.sensor
 import android.content.SharedPreferences
 import sensorengine.IdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
-import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
+import com.dratetec.mobilesdk.sensorengine.internal.LogoutDataResetImpl
 
 /**
  * Each index combines three providers into one object; their order must match the constructor
@@ -29,7 +29,7 @@ class ServiceFactory6(
                 val externalIdProvider = firstProvider.get() as IdProvider
                 val defaultSensorListenerNotification = secondProvider.get() as SuspendCallbacks
                 val sharedPreferences = thirdProvider.get() as SharedPreferences
-                IdentifierStore(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
+                LogoutDataResetImpl(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
             }
             2 -> {
                 val deviceInfoSource = firstProvider.get() as DeviceInfoSource

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import dagger.internal.Preconditions
 import javax.inject.Provider
-import com.dratetec.mobilesdk.sensorengine.internal.GpsStateReporter
+import com.dratetec.mobilesdk.sensorengine.internal.GpsStateWatcher
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManager
@@ -37,7 +37,7 @@ class ServiceProvider
                 }
                 1 -> LocationClientProvider(provider.get() as Context)
                 2 -> provider.get() as PipelineAssemblyImpl
-                3 -> GpsStateReporter(provider.get() as GpsStateProvider)
+                3 -> GpsStateWatcher(provider.get() as GpsStateProvider)
                 4 -> provider.get() as TimeConverter
                 5 -> provider.get() as UuidGenerator
                 6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface2)

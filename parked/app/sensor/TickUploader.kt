@@ -17,7 +17,7 @@ internal class TickUploader(
     override suspend fun rotate(): String = tickFileRotator.rotate() ?: ""
 
     override suspend fun upload() {
-        tickFileUploadFacade.upload()
+        tickFileUploadFacade.onStart()
     }
 
     /**

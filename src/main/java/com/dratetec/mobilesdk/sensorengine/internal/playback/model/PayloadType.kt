@@ -8,4 +8,5 @@ enum class PayloadType {
     BLUETOOTH,
     DISPLAY,
     GEOFENCING_EVENT,
+    TRIGGER_EVENT,
 }
