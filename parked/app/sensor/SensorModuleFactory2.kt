@@ -70,5 +70,5 @@ internal class SensorModuleFactory2(
     /**
      * The no-arg form always binds id 2, the display event source.
      */
-    constructor() : this(DbProvider.Holder.INSTANCE, 2)
+    constructor() : this(DisplayStateRecorderFactory.Holder.INSTANCE, 2)
 }

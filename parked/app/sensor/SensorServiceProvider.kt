@@ -22,7 +22,7 @@ class SensorServiceProvider : Provider<Any> {
     constructor(systemServiceFactory: SystemServiceFactory) {
         this.factoryId = 4
         this.firstProvider = systemServiceFactory
-        this.secondProvider = LegacyStandbyBucketProvider.Holder
+        this.secondProvider = BnFactory.Holder.instance
     }
 
     internal constructor(i: Int, supplier: Supplier<*>, supplier2: Supplier<*>) {

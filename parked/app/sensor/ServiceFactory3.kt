@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.DefaultSessionProvider
 import com.dratetec.mobilesdk.sensorengine.internal.LocationProvider
-import com.dratetec.mobilesdk.sensorengine.internal.SdkHandlerProvider
+import com.dratetec.mobilesdk.sensorengine.internal.HandlerProvider
 import com.dratetec.mobilesdk.sensorengine.internal.TriggerEventSource
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -18,14 +18,14 @@ import javax.inject.Provider
 class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
     Factory<Any> {
     /**
-     * Picks the default provider for kind: 4 and 12 get their own singletons, and every other kind
-     * uses BaseComponentFactory.
+     * Picks the default provider for kind: 4 and 12 get their own, and every other kind uses
+     * HolderFactory.
      */
     constructor(kind: Int) : this(
         when (kind) {
-            4 -> TriggerEventMapperFactory.InstanceHolder.INSTANCE
-            12 -> SdkHandlerProviderFactory.InstanceHolder.INSTANCE
-            else -> BaseComponentFactory.InstanceHolder.INSTANCE
+            4 -> TriggerEventMapperProvider.Holder.INSTANCE
+            12 -> Provider { HandlerProvider() }
+            else -> HolderFactory.Holder.instance
         },
         kind
     )
@@ -107,7 +107,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
                 this.provider.get() as LocationProvider
             }
             else -> {
-                this.provider.get() as SdkHandlerProvider
+                this.provider.get() as HandlerProvider
             }
         }
     }

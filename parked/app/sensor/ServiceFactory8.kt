@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  * bus.
  */
 class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : Provider<Any> {
-    constructor() : this(EventBusProvider.Holder.INSTANCE, 2)
+    constructor() : this(EventBusFactory.Holder.INSTANCE, 2)
 
     /**
      * Each branch casts the supplier's result, so a supplier of the wrong type fails here with
@@ -46,7 +46,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
                 sharedPreferences
             }
             10 -> provider.get() as LocationAuthorizationProvider
-            11 -> PermissionMonitor(provider.get() as PermissionStatus)
+            11 -> SensorCheckerHolder2(provider.get() as SensorChecker)
             12 -> provider.get() as DeviceContextInfoCollector
             else -> AppInfoProviderImpl(provider.get() as Context)
         }

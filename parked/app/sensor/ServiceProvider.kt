@@ -22,7 +22,7 @@ class ServiceProvider
         // Selector 5 draws from the UUID generator factory; every other selector uses the default
         // instance factory.
         constructor(selector: Int) : this(
-            if (selector != 5) DefaultInstanceFactory.InstanceHolder.INSTANCE else DefaultUuidGeneratorFactory.InstanceHolder.INSTANCE,
+            if (selector != 5) TimeConverterProvider.InstanceHolder.INSTANCE else ModelFactory.SingletonHolder.INSTANCE,
             selector
         )
 
