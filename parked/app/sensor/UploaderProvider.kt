@@ -4,8 +4,8 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import sensorengine.EngineMode
 import sensorengine.SensorPlayback
 import javax.inject.Provider
-import com.dratetec.mobilesdk.sensorengine.internal.FileBatchUploader
-import com.dratetec.mobilesdk.sensorengine.internal.TimestampRecorder
+import com.dratetec.mobilesdk.sensorengine.internal.TickFilePurgerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.DataCustodian
 
 /**
  * Selector 0 builds a batch uploader, 1 a timestamp recorder, 2 the mode's uploader, anything else
@@ -21,9 +21,9 @@ class UploaderProvider
         override fun get(): Any =
             when (selector) {
                 0 ->
-                    FileBatchUploader(provider.get() as FileBatchProcessor, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as TimedFlag)
+                    TickFilePurgerImpl(provider.get() as FileBatchProcessor, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as FilterEngineClock)
                 1 ->
-                    TimestampRecorder(provider, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as TimestampAccessor)
+                    DataCustodian(provider as Provider<Array<CleanupDao>>, cmtUploader.get() as TimeProvider2, truemotionUploader.get() as TimestampAccessor)
                 // One-CMT mode uses the second provider, TrueMotion mode the third.
                 2 ->
                     when (provider.get() as EngineMode) {
