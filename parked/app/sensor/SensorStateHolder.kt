@@ -25,6 +25,6 @@ class SensorStateHolder(
     /**
      * Exposes the mutable flow itself, so any caller can replace the state.
      */
-    override val stateFlow: MutableStateFlow<SensorState> get() = _stateFlow
-    override fun currentState(): SensorState = _stateFlow.value
+    override fun getStateFlow(): MutableStateFlow<SensorState> = _stateFlow
+    override fun getState(): SensorState = _stateFlow.value
 }
