@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImp
 import com.dratetec.mobilesdk.sensorengine.internal.WakeLockControllerImpl
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
 /**
@@ -29,7 +29,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
         return when (id) {
             // Id 0 builds a fresh upload API instance from the Retrofit object on every call.
             0 -> (provider.get() as Retrofit).create(UploadApi::class.java)
-            1 -> CoroutineScopeProvider(provider.get() as CoroutineDispatcher)
+            1 -> CoroutineScopeProvider(provider.get() as CoroutineScope)
             2 -> provider.get() as EventBus
             3 -> StickyBatteryInfo(provider.get() as IntentSource)
             4 -> provider.get() as DeviceContextCollector
