@@ -1,14 +1,15 @@
 package app.sensor
 
 import dagger.internal.Preconditions
-import app.di.InstanceProvider
-import app.di.ProviderFactory
+import dagger.internal.Factory
 import sensorengine.EngineMode
-import app.engine.UploaderSettings
+import sensorengine.NetworkErrorExtractor
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
-import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelHandler
-import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
+import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelSink
+import com.dratetec.mobilesdk.sensorengine.internal.ModelDownloadSchedulerImpl
+import com.dratetec.mobilesdk.sensorengine.internal.UploadProcessorImpl
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
 // The selector picks which binding this factory provides
 class EngineProvider
@@ -21,27 +22,28 @@ class EngineProvider
         private val secondaryProvider: Provider<*>,
         private val tertiaryProvider: Provider<*>,
         private val selector: Int
-    ) : ProviderFactory<Any> {
+    ) : Factory<Any> {
         // Fixes selector 2, so the configuration decides between the two configurator singletons.
-        constructor(configurationProvider: InstanceProvider<*>) : this(
+        constructor(configurationProvider: Provider<*>) : this(
             configurationProvider,
             TrueMotionConfiguratorFactory.InstanceHolder.INSTANCE,
             OneCmtConfiguratorFactory.InstanceHolder.INSTANCE,
             2
         )
 
+        @Suppress("UNCHECKED_CAST")
         override fun get(): Any =
             when (selector) {
                 0 ->
-                    DownloadChannelHandler(primaryProvider.get() as DownloadChannelSink, secondaryProvider, tertiaryProvider.get() as DispatcherProvider)
+                    ModelDownloadSchedulerImpl(primaryProvider.get() as DownloadChannelSink, secondaryProvider as Provider<EngineConfig>, tertiaryProvider.get() as DispatcherProvider)
                 1 ->
-                    UploadCoordinator(primaryProvider.get() as RawUploader, secondaryProvider.get() as UploaderSettings, tertiaryProvider)
+                    UploadProcessorImpl(primaryProvider.get() as RawUploader, secondaryProvider.get() as NetworkErrorExtractor, tertiaryProvider as Provider<SensorEngineDatabase>)
                 // Secondary and tertiary providers must both yield a FilterConfigSource, or the
                 // cast throws at runtime.
                 2 -> {
                     // Only the configurator for the current engine mode is fetched; the other
                     // provider is never called.
-                    val configurator = with(primaryProvider.get() as EngineConfiguration) {
+                    val configurator = with(primaryProvider.get() as InternalEngineConfiguration) {
                         when (this.sensorEngineMode) {
                             EngineMode.TrueMotionMode -> secondaryProvider.get()
                             is EngineMode.OneCmtMode -> tertiaryProvider.get()

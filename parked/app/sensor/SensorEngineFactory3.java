@@ -9,16 +9,16 @@ import sensorengine.SdkConfiguration;
 /**
  * Builds a new WakeupActivityManagerImpl from its suppliers on every get call.
  */
-public final class SensorEngineFactory3 implements wk.c_2 {
-	public final wk.c_2 contextProvider;
-	public final ServiceFactory2 settingsProvider;
+public final class SensorEngineFactory3 implements dagger.internal.Factory {
+	public final dagger.internal.Factory contextProvider;
+	public final javax.inject.Provider settingsProvider;
 	public final SensorModuleFactory configProvider;
 	public final javax.inject.Provider<DispatcherProvider2> sessionProvider;
-	public final wk.c_2 locationClientProvider;
+	public final dagger.internal.Factory locationClientProvider;
 	public final javax.inject.Provider<SensorSession> sessionStateProvider;
 	public final javax.inject.Provider<BuildMaster> deviceInfoProvider;
 
-	public SensorEngineFactory3(wk.d contextFactory, ServiceFactory2 serviceFactory, SensorModuleFactory moduleFactory, javax.inject.Provider dispatcherSupplier, wk.d configurationFactory, javax.inject.Provider sessionSupplier, javax.inject.Provider buildMasterSupplier) {
+	public SensorEngineFactory3(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider serviceFactory, SensorModuleFactory moduleFactory, javax.inject.Provider dispatcherSupplier, dagger.internal.InstanceFactory configurationFactory, javax.inject.Provider sessionSupplier, javax.inject.Provider buildMasterSupplier) {
 		this.contextProvider = contextFactory;
 		this.settingsProvider = serviceFactory;
 		this.configProvider = moduleFactory;
@@ -34,7 +34,7 @@ public final class SensorEngineFactory3 implements wk.c_2 {
 		// constructor expects; a supplier of the wrong type fails here with a ClassCastException.
 		final Context context = (Context) this.contextProvider.get();
 		final StringListProcessor stringListProcessor = (StringListProcessor) this.settingsProvider.get();
-		final com.google.android.gms.location.b_2 locationClient = (com.google.android.gms.location.b_2) this.configProvider.get();
+		final com.google.android.gms.location.ActivityRecognitionClient locationClient = (com.google.android.gms.location.ActivityRecognitionClient) this.configProvider.get();
 		final DispatcherProvider2 dispatcherProvider = this.sessionProvider.get();
 		final SdkConfiguration sdkConfiguration = (SdkConfiguration) this.locationClientProvider.get();
 		final SensorSession sensorSession = this.sessionStateProvider.get();

@@ -2,14 +2,14 @@ package com.talvario.drivewell.adapters;
 
 import android.view.View;
 
-import announcements.AnnouncementViewHolderHost;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.screens.MobileNumberFragment;
 import com.talvario.drivewell.announcements.data.model.AnnouncementContent;
-import com.talvario.drivewell.announcements.ui.view.AnnouncementAdapter;
 import com.talvario.drivewell.api.response.Current;
 import com.talvario.drivewell.app.TripListFragment;
 import com.talvario.drivewell.ui.WalletSuccessFragment;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Date;
 
@@ -37,13 +37,13 @@ public final class RewardsTripClickListener implements View.OnClickListener {
                 RewardsAdapter.onCurrentItemClicked((RewardsAdapter) target, (Current) value, v);
                 break;
             case 1:
-                AnnouncementAdapter.ItemViewHolder.bindLearnMoreClick((AnnouncementViewHolderHost) target, (AnnouncementContent) value, v);
+                ((Function1<AnnouncementContent, Unit>) target).invoke((AnnouncementContent) value);
                 break;
             case 2:
-                TripListFragment.onFillHintLabelDismissed((TripListFragment) target, (Date) value, v);
+                ((TripListFragment) target).dismissLabelHint((Date) value, v);
                 break;
             case 3:
-                WalletSuccessFragment.copySerial((WalletSuccessFragment) target, (b_2) value, v);
+                ((WalletSuccessFragment) target).copySerial((BottomSheetDialog) value, v);
                 break;
             default:
                 // Unlike the other branches, this handler gets value as a View and never receives

@@ -34,7 +34,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((RateAppFragmentDialog) this.target).dismissDialog(view);
                 return;
             case 3:
-                SettingsFragment.onSettingsViewClicked((SettingsFragment) this.target, view);
+                ((SettingsFragment) this.target).onDeregisterClicked(view);
                 return;
             case 4:
                 ((TripDetailActivity) this.target).onBackwardTripsClick(view);
@@ -46,14 +46,11 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((LeaderboardCardManager) this.target).onOverlayClicked(view);
                 return;
             case 7:
-                DriveViewLinkingInstructionFragment.startQrScan((DriveViewLinkingInstructionFragment) this.target, view);
+                ((DriveViewLinkingInstructionFragment) this.target).startQrScan(view);
                 return;
-            case 8:
-                QuestionsFragment.onContinueViewClicked((QuestionsFragment) this.target, view);
-                return;
-            // Any index outside 0 to 8 falls here and casts the target to wm.a_2.
+            // Index 8 and above; the library listener R8 merged in here runs from its own library.
             default:
-                wm.a_2.f((wm.a_2) this.target);
+                ((QuestionsFragment) this.target).onDoneClicked(view);
                 return;
         }
     }

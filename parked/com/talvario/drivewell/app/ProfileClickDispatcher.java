@@ -35,19 +35,19 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                EditSecondaryFragment.onRemoveClick((EditSecondaryFragment) target, v);
+                ((EditSecondaryFragment) target).onRemoveClick(v);
                 break;
             }
             case 3: {
-                ManualLinkingActivity.onCancelClicked((ManualLinkingActivity) target, v);
+                ((ManualLinkingActivity) target).onCancelClicked(v);
                 break;
             }
             case 4: {
-                RewardsHistoryFragment.onWalletClick((RewardsHistoryFragment) target, v);
+                ((RewardsHistoryFragment) target).onWalletClick(v);
                 break;
             }
             case 5: {
-                TripAdapterViewHolder.onLowBatteryClicked((TripAdapterViewHolder) target, v);
+                ((TripAdapterViewHolder) target).onLowBatteryClicked(v);
                 break;
             }
             case 6: {
@@ -56,7 +56,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
             }
             default: {
                 // This handler gets no view, unlike every other case.
-                DiagnosticsFragment.handleClick((DiagnosticsFragment) target);
+                DiagnosticsFragment.openLinkSensor((DiagnosticsFragment) target);
                 break;
             }
         }

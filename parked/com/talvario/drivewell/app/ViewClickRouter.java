@@ -33,7 +33,7 @@ public final class ViewClickRouter implements View.OnClickListener {
         // returns to the tab screen.
         switch (kind) {
             case 0:
-                DashboardFragment.onButtonClick((DashboardFragment) target, view);
+                ((DashboardFragment) target).onButtonClick(view);
                 return;
             case 1:
                 InviteFriendsFragment.resetEmailsClick((InviteFriendsFragment) target, view);
@@ -42,22 +42,22 @@ public final class ViewClickRouter implements View.OnClickListener {
                 ((RateAppFragmentDialog) target).openRatingPage(view);
                 return;
             case 3:
-                TripDetailActivity.onTripViewClick((TripDetailActivity) target, view);
+                ((TripDetailActivity) target).onForwardTripsClick(view);
                 return;
             case 4:
-                PermissionCardManager.onPermissionCardClick((PermissionCardManager) target, view);
+                ((PermissionCardManager) target).onPermissionCardClick(view);
                 return;
             case 5:
                 ((AvisHelpFragment) target).emailHelp(view);
                 return;
             case 6:
-                DriveViewLinkingSuccessFragment.onContinueClick((DriveViewLinkingSuccessFragment) target, view);
+                ((DriveViewLinkingSuccessFragment) target).onContinueClick(view);
                 return;
             case 7:
                 ((QuestionsFragment) target).onNextClicked(view);
                 return;
             case 8:
-                WalletSuccessFragment.onDoneClick((WalletSuccessFragment) target, view);
+                ((WalletSuccessFragment) target).onDoneClick(view);
                 return;
             case 9:
                 // Kind 9 builds the confirmation dialog inline, so it needs an attached fragment

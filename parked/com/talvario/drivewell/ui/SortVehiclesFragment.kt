@@ -135,7 +135,7 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
             sortRV.visibility = View.VISIBLE
             // Only a non-empty result reaches the adapter. Otherwise the adapter keeps its last
             // list behind the empty layout.
-            sortVehicleAdapter.setVehicles(sortedList)
+            sortVehicleAdapter.vehicles = sortedList
         }
     }
 
@@ -150,7 +150,7 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
         } else View.GONE
     }
 
-    override fun checked(item: SortItem, isChecked: Boolean) {
+    override fun checked(item: SortItem?, isChecked: Boolean) {
         // Matching uses data-class equality on both isChecked and item, so every equal entry is
         // updated.
         sortList?.forEach { sortItem ->
@@ -220,11 +220,26 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
         searchView?.setOnQueryTextListener(null)
     }
 
+    fun onApplyClick(view: View) {
+        // The choice is saved before navigating back, so the previous screen can read it from
+        // prefs.
+        saveResults()
+        mActivity.onBackPressed()
+    }
+
+    fun onSearchIconClick(view: View) {
+        searchView?.let { sv ->
+            sv.isFocusable = true
+            sv.requestFocus()
+            sv.isIconified = false
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         sortVehicleAdapter = SortVehicleAdapter()
-        sortVehicleAdapter.setListener(this)
+        sortVehicleAdapter.listener = this
         sortRV.adapter = sortVehicleAdapter
 
         arguments?.let {
@@ -233,21 +248,10 @@ class SortVehiclesFragment : DwFragment(), SortVehicleAdapter.ICheckedListener {
             sortList = it.getSerializable("SORT_ARRAY") as ArrayList<SortItem>
         }
 
-        applyFilter.setOnClickListener {
-            // The choice is saved before navigating back, so the previous screen can read it from
-            // prefs.
-            saveResults()
-            mActivity.onBackPressed()
-        }
+        applyFilter.setOnClickListener { onApplyClick(it) }
 
         if (activity is DwApp) {
-            (activity as DwApp).setToolbarClickListener {
-                searchView?.let { sv ->
-                    sv.isFocusable = true
-                    sv.requestFocus()
-                    sv.isIconified = false
-                }
-            }
+            (activity as DwApp).setToolbarClickListener { onSearchIconClick(it) }
         }
     }
 

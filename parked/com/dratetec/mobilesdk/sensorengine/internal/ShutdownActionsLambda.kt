@@ -13,12 +13,12 @@ class ShutdownActionsLambda(
         try {
             uploadRunner.uploader.upload()
             uploadRunner.heartbeatUploader.initialize()
-            uploadRunner.tickFileUploadFacade.onShutdown()
+            uploadRunner.tickFileUploadFacade.onStart()
         }
         catch (e: Throwable) {
             // The scope's class name is used as the log tag.
             LogDispatcher.logWarning(scope::class.java.simpleName, "Upload failure",
-                e)
+                emptyMap(), e)
         }
     }
 }

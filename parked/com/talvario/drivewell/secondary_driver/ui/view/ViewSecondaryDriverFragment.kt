@@ -41,19 +41,21 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeAsUpIndicator(R.drawable.icn_navbar_back_android)
         }
-        binding.textViewAddDriver.setOnClickListener {
-            viewModel.editMode = false
-            Navigation.findNavController(it).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
-        }
+        binding.textViewAddDriver.setOnClickListener { onAddDriverClicked(it) }
         return binding.root
     }
+    fun onAddDriverClicked(view: View) {
+        viewModel.isEditMode = false
+        Navigation.findNavController(view).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The block runs only while the fragment is at least STARTED and suspends when it stops;
         // both fetches and the collector are children of it, so they stop with the view's owner
         // rather than leaking.
         lifecycleScope.launchWhenStarted {
-            viewModel.loaded = false
+            viewModel.isLoaded = false
             // The two loads run concurrently in child coroutines so collection of conversion
             // starts at once; whichever success event arrives first reveals the container.
             launch{ viewModel.getAvailableVehicles() }
@@ -63,7 +65,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
                     is SecondaryDriverEvent.LoadVehicleSuccess -> {
                         binding.progressBar.visibility = View.GONE
                         binding.driverViewContainer.visibility = View.VISIBLE
-                        if (viewModel.isSecondaryDriver) {
+                        if (viewModel.isSecondaryDriver()) {
                             binding.textViewAddDriver.visibility = View.GONE
                             binding.textViewFooter.visibility = View.GONE
                         } else {
@@ -89,6 +91,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
                     is SecondaryDriverEvent.Loading -> {
                         binding.progressBar.visibility = View.VISIBLE
                     }
+                    else -> {}
                 }
             }
         }
@@ -106,7 +109,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
         // Cleared before navigating so the edit screen loads the driver for the new entity number
         // instead of reusing earlier state.
         viewModel.hasInitializedDriver = false
-        viewModel.entityNumber = entity_number
+        viewModel.setEntityNumber(entity_number)
         findNavController().navigate(
             R.id.action_viewSecondaryDriverFragment_to_editSecondaryFragment
         )
