@@ -26,5 +26,5 @@ class SensorStateHolder(
      * Exposes the mutable flow itself, so any caller can replace the state.
      */
     override fun getStateFlow(): MutableStateFlow<SensorState> = _stateFlow
-    override fun getState(): SensorState = _stateFlow.value
+    override fun currentState(): SensorState = _stateFlow.value
 }

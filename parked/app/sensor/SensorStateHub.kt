@@ -13,7 +13,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
  * Holds the collector dependencies and groups them into three bundles. Several suppliers are
  * passed to more than one bundle, so the same supplier instance is shared rather than duplicated.
  */
-class SensorStateHub(
+internal class SensorStateHub(
     accelerometerCollector: Supplier<AccelerometerCollector>,
     activityRecognitionCollector: Supplier<RecognitionFlowSource>,
     androidAutoStatusCollector: Supplier<CarModeFlow>,

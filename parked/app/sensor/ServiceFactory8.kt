@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.AppInfoProviderImpl
-import com.dratetec.mobilesdk.sensorengine.internal.CoroutineScopeProvider
+import com.dratetec.mobilesdk.sensorengine.internal.HardBrakeDetector2
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImpl
@@ -29,7 +29,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
         return when (id) {
             // Id 0 builds a fresh upload API instance from the Retrofit object on every call.
             0 -> (provider.get() as Retrofit).create(UploadApi::class.java)
-            1 -> CoroutineScopeProvider(provider.get() as CoroutineScope)
+            1 -> HardBrakeDetector2(provider.get() as CoroutineScope)
             2 -> provider.get() as EventBus
             3 -> StickyBatteryInfo(provider.get() as IntentSource)
             4 -> provider.get() as DeviceContextCollector

@@ -28,7 +28,7 @@ class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index:
             }
             3 -> {
                 val recordedLocationMapper = provider.get() as RecordedLocationMapper
-                RecordedEventFactory(recordedLocationMapper)
+                GeofencingEventConverter(recordedLocationMapper)
             }
             4 -> {
                 val stateHolder = provider.get() as StateHolder
