@@ -37,7 +37,7 @@ class SensorFlowFactory2(
         // created.
         val sensorFlow = factory.create()
         // Log level is fixed at INFO here.
-        sensorFlow.configure(
+        sensorFlow.init(
             context,
             handler,
             SensorFlowLogLevel.INFO,

@@ -5,7 +5,7 @@ import android.location.LocationManager
 import dagger.internal.Preconditions
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.CollectOnlyDataHandler
-import com.dratetec.mobilesdk.sensorengine.internal.EngineImplementation
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSourceImpl
 import javax.inject.Provider
 
 /**
@@ -15,7 +15,7 @@ import javax.inject.Provider
 class ServiceProvider2(val source: Supplier<*>, val index: Int): Provider<Any?> {
     override fun get(): Any? {
         return when (index) {
-            0 -> source.get() as EngineImplementation
+            0 -> source.get() as HeartbeatTriggerSourceImpl
             1 -> source.get() as SessionIdProvider
             2 -> {
                 val sensorDataSources = source.get() as SensorDataSources
