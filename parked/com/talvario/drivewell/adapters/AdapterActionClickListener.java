@@ -37,7 +37,7 @@ public final class AdapterActionClickListener implements View.OnClickListener {
             case 0:
                 // Kind 0 passes the adapter and its own view holder, so the holder must belong to
                 // that adapter.
-                FakeTemplatesAdapter.TemplateViewHolder.onItemClick((FakeTemplatesAdapter) target, (FakeTemplatesAdapter.TemplateViewHolder) argument, view);
+                ((FakeTemplatesAdapter.TemplateViewHolder) argument).onItemClick(view);
                 return;
             case 1:
                 ((TripAdapter) target).onMapImageClicked((Drive) argument, view);

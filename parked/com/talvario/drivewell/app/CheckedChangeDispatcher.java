@@ -31,7 +31,9 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             default: {
                 // Target is the editor itself, so the handler can store the choice without its
                 // activity.
-                TabActivity.onSkipProtectedAppMessageChanged((SharedPreferences.Editor) target, buttonView, isChecked);
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
+                editor.putBoolean("SKIP_PROTECTED_APP_MESSAGE", isChecked);
+                editor.apply();
                 break;
             }
         }

@@ -1563,7 +1563,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         dialog.show()
     }
 
-    private fun fetchFirebaseToken(emitter: ObservableEmitter<Boolean>) {
+    fun fetchFirebaseToken(emitter: ObservableEmitter<Boolean>) {
         try {
             FirebaseMessaging.getInstance().deleteToken()
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> saveNewToken(token) }

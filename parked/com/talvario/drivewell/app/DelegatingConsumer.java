@@ -27,7 +27,7 @@ public final class DelegatingConsumer implements Consumer {
                 break;
             }
             default: {
-                DataPrivacyFragment.invokeResponseCallback(target, arg);
+                target.invoke(arg);
                 break;
             }
         }

@@ -21,6 +21,6 @@ public final class DwLinkPublisher implements io.reactivex.ObservableOnSubscribe
 
     @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-        DashboardFragment.subscribeToUpdates((DashboardFragment) this.source, emitter);
+        ((DashboardFragment) this.source).fetchFirebaseToken(emitter);
     }
 }

@@ -25,7 +25,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 ((DashboardFragment) target).onLocationPermissionDialogConfirmed(dialogInterface, which);
                 return;
             case 1:
-                LocationPermissionDialog.onLocationDialogClick((LocationPermissionDialog) target, dialogInterface, which);
+                ((LocationPermissionDialog) target).onPermissionButtonClick(dialogInterface, which);
                 return;
             default:
                 ScanQRCodeActivity.onPermissionDialogClick((ScanQRCodeActivity) target, dialogInterface, which);

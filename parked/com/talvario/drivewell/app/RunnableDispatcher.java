@@ -24,7 +24,7 @@ public final class RunnableDispatcher implements io.reactivex.functions.Action {
                 break;
             }
             default: {
-                ActivateSensorFragment.hideProgressBar((ActivateSensorFragment) fragment);
+                ((ActivateSensorFragment) fragment).progressBar.setVisibility(android.view.View.GONE);
                 break;
             }
         }

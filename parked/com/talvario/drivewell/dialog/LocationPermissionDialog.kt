@@ -48,7 +48,7 @@ class LocationPermissionDialog : DialogFragment() {
      * Dismisses first, then either asks for the permissions again (code 200) or, when no rationale
      * would be shown, sends the user to the app's system settings page (code 1223).
      */
-    private fun onPermissionButtonClick(dialog: DialogInterface, id: Int) {
+    fun onPermissionButtonClick(dialog: DialogInterface, id: Int) {
         dismiss()
         // Android 10 asks for background location together with the foreground permissions
         val backgroundRequired = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q

@@ -24,19 +24,19 @@ public final class SensorTripConsumer implements io.reactivex.functions.Function
         // Any kind other than 1 or 2, including 0, reaches the default branch.
         switch (kind) {
             case 1:
-                ActivateSensorFragment.forwardActivateValue(target, arg1);
+                target.invoke(arg1);
                 return;
             case 2:
-                ManualLinkingActivity.invokeConsumer(target, arg1);
+                target.invoke(arg1);
                 return;
             default:
-                TripManager.acceptFirstNotify(target, arg1);
+                target.invoke(arg1);
                 return;
         }
     }
 
     @Override
     public Object apply(Object arg1) {
-        return AddFakeTripDialog.mapFakeTemplates(target, arg1);
+        return target.invoke(arg1);
     }
 }

@@ -61,7 +61,8 @@ class TagLinkingDialog : DialogFragment() {
         /**
          * Looks up the vehicle by name; an unknown name passes null to showVehicleDetailFragment.
          */
-        private fun linkTag(dwApp: DwApp, dialog: TagLinkingDialog, dialogInterface: DialogInterface, which: Int){
+        @JvmStatic
+        fun linkTag(dwApp: DwApp, dialog: TagLinkingDialog, dialogInterface: DialogInterface, which: Int){
             val vehicle = dialog.vehicles[dialog.vehicleName]
             dwApp.showVehicleDetailFragment(vehicle)
             dialog.dismiss()

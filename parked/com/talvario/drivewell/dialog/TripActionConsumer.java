@@ -24,19 +24,19 @@ public final class TripActionConsumer implements io.reactivex.functions.Consumer
         // Any kind other than 0 or 1 reaches the second TripManager notify.
         switch (kind) {
             case 0:
-                AddFakeTripDialog.invokeCreateFakeTripConsumer(target, arg1);
+                target.invoke(arg1);
                 return;
             case 1:
-                ActivateSensorFragment.forwardActivateResult(target, arg1);
+                target.invoke(arg1);
                 return;
             default:
-                TripManager.acceptSecondNotify(target, arg1);
+                target.invoke(arg1);
                 return;
         }
     }
 
     @Override
     public Object apply(Object arg1) {
-        return ManualLinkingActivity.castSetVehicleResponse(target, arg1);
+        return target.invoke(arg1);
     }
 }

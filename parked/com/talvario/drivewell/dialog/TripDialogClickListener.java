@@ -25,7 +25,7 @@ public final class TripDialogClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                TagLinkingDialog.onLinkTagClick((DwApp) target, (TagLinkingDialog) extra, dialog, which);
+                TagLinkingDialog.linkTag((DwApp) target, (TagLinkingDialog) extra, dialog, which);
                 return;
             // Any kind other than 0 expects a TripAdapterViewHolder target and a Drive extra.
             default:

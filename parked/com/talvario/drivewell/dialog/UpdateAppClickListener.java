@@ -26,7 +26,7 @@ public final class UpdateAppClickListener implements DialogInterface.OnClickList
                 UpdateAppDialog.onUpdateClick((UpdateAppDialog) target, dialog, which);
                 return;
             default:
-                ViewSecondaryDriverFragment.onErrorDialogDismissed((ViewSecondaryDriverFragment) target, dialog, which);
+                ((ViewSecondaryDriverFragment) target).onErrorDialogDismissed(dialog, which);
                 return;
         }
     }

@@ -22,11 +22,11 @@ public final class ScanOrTripConsumer implements Consumer {
         final kotlin.jvm.functions.Function1 target = this.target;
         switch (kind) {
             case 0: {
-                ScanQRCodeActivity.invokeSubscriptionConsumer(target, o);
+                target.invoke(o);
                 break;
             }
             default: {
-                TripManager.acceptSecondUpdateDriveInfo(target, o);
+                target.invoke(o);
             }
         }
     }

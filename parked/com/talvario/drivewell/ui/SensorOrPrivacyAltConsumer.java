@@ -21,11 +21,11 @@ public final class SensorOrPrivacyAltConsumer implements Consumer {
         final kotlin.jvm.functions.Function1 target = this.target;
         switch (kind) {
             case 0: {
-                ActivateSensorFragment.forwardOrderValue(target, o);
+                target.invoke(o);
                 break;
             }
             default: {
-                DataPrivacyFragment.invokeSubscribeCallback(target, o);
+                target.invoke(o);
             }
         }
     }

@@ -20,11 +20,11 @@ public final class SensorOrPrivacyConsumer implements Consumer {
         final kotlin.jvm.functions.Function1 target = this.target;
         switch (kind) {
             case 0: {
-                ActivateSensorFragment.forwardOrderResult(target, o);
+                target.invoke(o);
                 break;
             }
             default: {
-                DataPrivacyFragment.invokeErrorCallback(target, o);
+                target.invoke(o);
             }
         }
     }

@@ -1,5 +1,6 @@
 package za.co.vitalitydrive.avis
 
+import app.screens.AdditionalDriverFragment
 import app.screens.DashboardTabFragment
 import app.screens.MobileNumberFragment
 import app.screens.MoreMenuFragment
@@ -23,6 +24,7 @@ class DwApp : com.talvario.drivewell.app.DwApp() {
             "MoreFragment" -> MoreMenuFragment()
             "ActiveRewardsFragment" -> ActiveRewardsFragment.newInstance()
             "AvisProfileFragment" -> AvisProfileFragment.newInstance()
+            "AdditionalDriverFragment" -> AdditionalDriverFragment()
             else -> null
         }
     }

@@ -137,9 +137,11 @@ class AnnouncementsFragment : DwFragment() {
     private fun showErrorDialog() {
         (activity as AppModelActivity).showAlertDialog(
             R.string.general_wsg_error,
-            DialogInterface.OnClickListener { _, _ ->
-                (activity as AppModelActivity).finish()
-            })
+            DialogInterface.OnClickListener { dialog, which -> handleErrorDialogClick(dialog, which) })
+    }
+
+    fun handleErrorDialogClick(dialog: DialogInterface, which: Int) {
+        (activity as AppModelActivity).finish()
     }
 
     /**

@@ -6,7 +6,6 @@ import com.talvario.drivewell.app.SettingsFragment;
 import com.talvario.drivewell.dialog.ClaimVoucherDialog;
 import com.talvario.drivewell.secondary_driver.ui.add_driver.AddSecondaryDriverFragment;
 import com.talvario.drivewell.ui.ManualLinkingActivity;
-import com.journeyapps.barcodescanner.b_2;
 
 /**
  * Dialog click listener that forwards the click to one of several targets, chosen by type.
@@ -26,11 +25,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dlg, int id) {
-        // Types 0 to 4 each cast target to a specific class; any other value falls through to the
-        // default branch and finishes the activity held by target.
+        // Types 0 to 4 each cast target to a specific class.
         switch (type) {
             case 0:
-                AnnouncementsFragment.handleErrorDialogClick((AnnouncementsFragment) target, dlg, id);
+                ((AnnouncementsFragment) target).handleErrorDialogClick(dlg, id);
                 break;
             case 1:
                 ((SettingsFragment) target).onForgetMeCancelled(dlg, id);
@@ -41,11 +39,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 ((AddSecondaryDriverFragment) target).onErrorDialogDismissed(dlg, id);
                 break;
-            case 4:
-                ((ManualLinkingActivity) target).onFailedDialogCancelled(dlg, id);
-                break;
+            // Type 4 and above; the scanner's own dialog listener R8 merged in here runs from the
+            // served zxing library.
             default:
-                ((b_2) target).a.finish();
+                ((ManualLinkingActivity) target).onFailedDialogCancelled(dlg, id);
         }
     }
 }

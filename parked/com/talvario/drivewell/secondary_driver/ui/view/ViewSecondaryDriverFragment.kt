@@ -1,5 +1,6 @@
 package com.talvario.drivewell.secondary_driver.ui.view
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,9 +121,11 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
     * closes the whole activity.
     */
    fun showErrorDialog() {
-        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) { _, _ ->
-            (activity as AppModelActivity).finish()
-        }
+        (activity as AppModelActivity).showAlertDialog(R.string.general_wsg_error) { dialog, which -> onErrorDialogDismissed(dialog, which) }
+    }
+
+    fun onErrorDialogDismissed(dialog: DialogInterface, which: Int) {
+        (activity as AppModelActivity).finish()
     }
 
 }

@@ -50,11 +50,13 @@ class FakeTemplatesAdapter(private val fakeTemplateCallback: FakeTemplateCallbac
         init {
             // The listener is set once per holder and reads the position at click time, so it
             // always follows the row currently bound.
-            itemView.setOnClickListener {
-                // The position can be NO_POSITION during layout changes or removal, which would
-                // make this index out of range.
-                fakeTemplateCallback.onFakeTemplateClicked(names[bindingAdapterPosition])
-            }
+            itemView.setOnClickListener { onItemClick(it) }
+        }
+
+        fun onItemClick(view: View) {
+            // The position can be NO_POSITION during layout changes or removal, which would
+            // make this index out of range.
+            fakeTemplateCallback.onFakeTemplateClicked(names[bindingAdapterPosition])
         }
 
         fun bind(template: String) {
