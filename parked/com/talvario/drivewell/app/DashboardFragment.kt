@@ -40,6 +40,7 @@ import com.talvario.drivewell.adapters.TripAdapter
 import com.talvario.drivewell.announcements.ui.AnnouncementsFragment
 import com.talvario.drivewell.announcements.ui.viewmodel.AnnouncementsViewModel
 import com.talvario.drivewell.api.VDApi
+import com.talvario.drivewell.api.model.FriendRequest
 import com.talvario.drivewell.api.request.AcceptFriendRequest
 import com.talvario.drivewell.api.response.EmptyObserver
 import com.talvario.drivewell.api.response.FriendRequestsResponse
@@ -614,6 +615,23 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
         super.onDestroy()
     }
 
+    fun onFriendRequestDialogClick(req: FriendRequest, dialog: DialogInterface, which: Int) {
+        val friend = AcceptFriendRequest.AcceptFriend(req.inviteId, null)
+        PassThroughManager.get().postAppServerData(
+            PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.name,
+            AcceptFriendRequest(ArrayList(setOf(friend))).toString(),
+            null,
+            null,
+            EmptyObserver()
+        )
+        DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
+            mAnalyticsTitle,
+            getString(R.string.analytics_action_dashboard_friend_request),
+            1
+        )
+        dialog.dismiss()
+    }
+
     fun onFriendRequestsResponse(response: FriendRequestsResponse) {
         // No received requests means no dialog and no change to mFriendRequestShown.
         if (response.requestsReceived == null) return
@@ -636,22 +654,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                         req.fromName
                     )
                 )
-                setPositiveButton(R.string.dashFriendRequestAccept) { dialog, _ ->
-                    val friend = AcceptFriendRequest.AcceptFriend(req.inviteId, null)
-                    PassThroughManager.get().postAppServerData(
-                        PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.name,
-                        AcceptFriendRequest(ArrayList(setOf(friend))).toString(),
-                        null,
-                        null,
-                        EmptyObserver()
-                    )
-                    DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
-                        mAnalyticsTitle,
-                        getString(R.string.analytics_action_dashboard_friend_request),
-                        1
-                    )
-                    dialog.dismiss()
-                }
+                setPositiveButton(R.string.dashFriendRequestAccept) { dialog, which -> onFriendRequestDialogClick(req, dialog, which) }
                 setNegativeButton(R.string.dashFriendRequestIgnore) { dialog, _ ->
                     val friend = AcceptFriendRequest.AcceptFriend(req.inviteId, null)
                     PassThroughManager.get().postAppServerData(

@@ -29,7 +29,7 @@ public final class DwDialogClickListener implements DialogInterface.OnClickListe
         // requires a TripListFragment with a RadioGroup argument.
         switch (kind) {
             case 0:
-                DashboardFragment.onFriendRequestDialogClick((DashboardFragment) fragment, (FriendRequest) argument, dialogInterface, which);
+                ((DashboardFragment) fragment).onFriendRequestDialogClick((FriendRequest) argument, dialogInterface, which);
                 return;
             default:
                 ((TripListFragment) fragment).applySortSelection((RadioGroup) argument, dialogInterface, which);

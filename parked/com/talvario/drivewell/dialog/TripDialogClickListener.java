@@ -29,7 +29,7 @@ public final class TripDialogClickListener implements DialogInterface.OnClickLis
                 return;
             // Any kind other than 0 expects a TripAdapterViewHolder target and a Drive extra.
             default:
-                TripAdapterViewHolder.onTransportationDialogConfirmed((TripAdapterViewHolder) target, (Drive) extra, dialog, which);
+                ((TripAdapterViewHolder) target).onTransportationDialogConfirmed((Drive) extra, dialog, which);
                 return;
         }
     }

@@ -250,10 +250,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                                 // relabelled.
                                 if (d.tripState == TripState.RECORDING) {
                                     val mCancelHandler = DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-                                    val mOkHandler = DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                                        dialog.dismiss()
-                                        adapter.showTransportationDialogSingle(d)
-                                    }
+                                    val mOkHandler = DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> onTransportationDialogConfirmed(d, dialog, which) }
                                     val builder: AlertDialog.Builder =
                                             AlertDialog.Builder(mActivity)
                                     builder.setTitle(R.string.selectTransporationModeRecordingDriveTitle)
@@ -312,6 +309,11 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
      * This runs after the isFaq-guarded block, so its tag-only overrides win over the location and
      * label set earlier.
      */
+    fun onTransportationDialogConfirmed(d: Drive, dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        adapter.showTransportationDialogSingle(d)
+    }
+
     fun onLowBatteryClicked(view: View) {
         Toast.makeText(mActivity, mActivity.getString(R.string.trip_low_battery_info), Toast.LENGTH_LONG).show()
     }
