@@ -28,7 +28,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 ((LocationPermissionDialog) target).onPermissionButtonClick(dialogInterface, which);
                 return;
             default:
-                ScanQRCodeActivity.onPermissionDialogClick((ScanQRCodeActivity) target, dialogInterface, which);
+                ((ScanQRCodeActivity) target).onPermissionDialogClick(dialogInterface, which);
                 return;
         }
     }

@@ -79,6 +79,11 @@ class ScanQRCodeActivity : AppModelActivity() {
         startActivityForResult(manualLinkingIntent, MANUAL_LINKING_REQUEST_CODE)
     }
 
+    fun onPermissionDialogClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        checkPermissions()
+    }
+
     fun retryAfterInvalidCodeDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         checkPermissions()
@@ -164,10 +169,7 @@ class ScanQRCodeActivity : AppModelActivity() {
             getString(
                 R.string.drive_view_scan_error_dialog_positive
             )
-        ) { dialog, _ ->
-            dialog.dismiss()
-            checkPermissions()
-        }
+        ) { dialog, which -> onPermissionDialogClick(dialog, which) }
         alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             getString(
