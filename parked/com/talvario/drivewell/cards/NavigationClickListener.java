@@ -13,7 +13,7 @@ import com.talvario.drivewell.ui.FleetRewardsFragment;
 import com.talvario.drivewell.ui.SortByVehicleFragment;
 import com.talvario.drivewell.widgets.BadgeDialog;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 import app.screens.EnterCodeFragment;
 import app.screens.VehicleTagLinkFragment;
@@ -34,13 +34,13 @@ public final class NavigationClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                PersonalInsightsCardManager.onInsightsCardClicked((PersonalInsightsCardManager) target, v);
+                ((PersonalInsightsCardManager) target).onInsightsCardClicked(v);
                 return;
             case 1:
                 ((SecondaryDriverOnBoardingFragment) target).navigateToAddSecondaryDriver();
                 return;
             case 2:
-                ChooseLinkTypeFragment.startSmartphoneLink((ChooseLinkTypeFragment) target, v);
+                ((ChooseLinkTypeFragment) target).startSmartphoneLink(v);
                 return;
             case 3:
                 ((DataPrivacyFragment) target).declineDataPrivacy(v);
@@ -49,16 +49,16 @@ public final class NavigationClickListener implements View.OnClickListener {
                 FleetRewardsFragment.onNextClicked((FleetRewardsFragment) target, v);
                 return;
             case 5:
-                SortByVehicleFragment.onVehicleItemClick((SortByVehicleFragment) target, v);
+                ((SortByVehicleFragment) target).onVehicleItemClick(v);
                 return;
             case 6:
-                BadgeDialog.onDialogButtonClick((BadgeDialog) target, v);
+                ((BadgeDialog) target).dismissDialog(v);
                 return;
             default: {
                 EnterCodeFragment enterCodeFragment = (EnterCodeFragment) target;
                 String code = enterCodeFragment.codeInput.getText().toString();
                 // A blank code does nothing, so the user stays on this screen.
-                if (!StringChecks.isBlank(code)) {
+                if (!StringsKt.isBlank(code)) {
                     TabActivity mActivity = enterCodeFragment.mActivity;
                     boolean isLoggedInProcess = enterCodeFragment.isLoggedInProcess;
                     Fragment fragment = new VehicleTagLinkFragment();

@@ -47,8 +47,12 @@ public class PersonalInsightsCardManager  extends DashboardCardManager {
 
         // The overlay takes the taps, so tapping the chart opens the full insights screen instead
         // of interacting with the WebView.
-        mOverlay.setOnClickListener(view -> mActivity.showFragment("PersonalInsightsFragment"));
+        mOverlay.setOnClickListener(view -> onInsightsCardClicked(view));
         return mCardView;
+    }
+
+    public void onInsightsCardClicked(View view) {
+        mActivity.showFragment("PersonalInsightsFragment");
     }
 
     private Observer<GetPersonalInsightsResponse> getPersonalInsightsHandler() {

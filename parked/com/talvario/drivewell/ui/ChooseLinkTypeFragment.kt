@@ -19,16 +19,18 @@ class ChooseLinkTypeFragment : DwFragment() {
         mLayoutResId = R.layout.fragment_choose_link_type
     }
 
+    fun startSmartphoneLink(view: View) {
+        // Missing arguments fall back to vehicle id 0, and that id is still passed on.
+        val vehicleId: Long = arguments?.getLong("VEHICLE_ID") ?: 0L
+        mActivity.doUsualLinkFlow(vehicleId)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mFragmentView.findViewById<TextView>(R.id.messageView).text =
                 getString(R.string.choose_link_type_message, arguments?.getString("VEHICLE_NAME") ?: "")
 
-        mFragmentView.findViewById<LinearLayout>(R.id.lyt_smartphone_link).setOnClickListener {
-            // Missing arguments fall back to vehicle id 0, and that id is still passed on.
-            val vehicleId: Long = arguments?.getLong("VEHICLE_ID") ?: 0L
-            mActivity.doUsualLinkFlow(vehicleId)
-        }
+        mFragmentView.findViewById<LinearLayout>(R.id.lyt_smartphone_link).setOnClickListener { startSmartphoneLink(it) }
         mFragmentView.findViewById<LinearLayout>(R.id.lyt_drive_view_link).setOnClickListener {
             val vehicleId: Long = arguments?.getLong("VEHICLE_ID") ?: 0L
             val vehicleName: String = arguments?.getString("VEHICLE_NAME", "") ?: ""

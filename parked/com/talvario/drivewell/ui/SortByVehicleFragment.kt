@@ -151,6 +151,11 @@ class SortByVehicleFragment : DwFragment() {
         radioButtons.add(radioButton)
     }
 
+    fun onVehicleItemClick(view: View) {
+        val car = (view as RadioButton).tag as Vehicle
+        checkCars(car, view.isChecked )
+    }
+
     private fun addVehicles(
         driver: VehicleFilter,
         layout: LinearLayout,
@@ -160,10 +165,7 @@ class SortByVehicleFragment : DwFragment() {
         for (car in driver.vehicles) {
             val radioButton = generateRadioButton(car.name, car, carLayoutParams, font)
 
-            radioButton.setOnClickListener {
-                val car = (it as RadioButton).tag as Vehicle
-                checkCars(car, it.isChecked )
-            }
+            radioButton.setOnClickListener { onVehicleItemClick(it) }
 
             val selectedVehicles = savedVehicles
             if (selectedVehicles != null) {

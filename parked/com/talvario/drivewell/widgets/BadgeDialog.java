@@ -46,7 +46,7 @@ public class BadgeDialog extends DialogFragment {
     ImageView mShareButton;
     private View mScreenShotView;
 
-    private void dismissDialog(View v) {
+    public void dismissDialog(View v) {
         dismiss();
     }
 
