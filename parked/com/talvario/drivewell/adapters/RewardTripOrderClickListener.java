@@ -36,7 +36,7 @@ public final class RewardTripOrderClickListener implements View.OnClickListener 
                 return;
             default:
                 // In the default case the Button is the target and the fragment is the argument.
-                OrderSensorsFragment.onOrderButtonClick((Button) target, (OrderSensorsFragment) argument, view);
+                ((OrderSensorsFragment) argument).onOrderButtonClick((Button) target, view);
                 return;
         }
     }

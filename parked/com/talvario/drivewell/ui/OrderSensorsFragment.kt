@@ -89,14 +89,7 @@ class OrderSensorsFragment : DwFragment() {
         // Set once when the view is built; a successful order moves to another fragment rather
         // than updating this button.
         orderSensorsButton.isEnabled = spService.canOrderSensors()
-        orderSensorsButton.setOnClickListener {
-            val dialog = android.app.AlertDialog.Builder(orderSensorsButton.context).create()
-            dialog.setTitle(R.string.order_sensor_dialog_title)
-            dialog.setMessage(getString(R.string.order_sensor_dialog_message))
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.order_sensor_dialog_positive)) { dialogInterface, i -> orderSensor(dialog) }
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_dialog_negative)) { dialogInterface, i -> onDismissClick(dialogInterface, i) }
-            dialog.show()
-        }
+        orderSensorsButton.setOnClickListener { onOrderButtonClick(orderSensorsButton, it) }
         initializeRecyclerView()
     }
 
@@ -119,6 +112,15 @@ class OrderSensorsFragment : DwFragment() {
     override fun onResume() {
         super.onResume()
         mFragmentView.findViewById<TextView>(R.id.messageView).setText(if (spService.canOrderSensors()) R.string.activate_sensor_order_description else R.string.activate_sensor_order_disabled_description)
+    }
+
+    fun onOrderButtonClick(orderSensorsButton: Button, view: View) {
+        val dialog = android.app.AlertDialog.Builder(orderSensorsButton.context).create()
+        dialog.setTitle(R.string.order_sensor_dialog_title)
+        dialog.setMessage(getString(R.string.order_sensor_dialog_message))
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.order_sensor_dialog_positive)) { dialogInterface, i -> orderSensor(dialog) }
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.order_sensor_dialog_negative)) { dialogInterface, i -> onDismissClick(dialogInterface, i) }
+        dialog.show()
     }
 
     companion object {

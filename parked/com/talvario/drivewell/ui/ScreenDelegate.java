@@ -1,27 +1,28 @@
 package com.talvario.drivewell.ui;
 
-import callbacks.AnnouncementViewHolderHost;
+import kotlin.jvm.functions.Function1;
+
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
- * Both methods pass owner and the value straight to static helpers.
+ * Both methods pass the value straight to the wrapped Kotlin function.
  */
 public final class ScreenDelegate implements Consumer, Function {
-    public final AnnouncementViewHolderHost owner;
+    public final Function1 owner;
 
-    public ScreenDelegate(final AnnouncementViewHolderHost owner) {
+    public ScreenDelegate(final Function1 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void accept(final Object o) {
         // Called on success with the emitted value.
-        OrderSensorsFragment.invokeSuccess(this.owner, o);
+        this.owner.invoke(o);
     }
 
     @Override
     public final Object apply(final Object o) {
-        return ScanQRCodeActivity.mapSetVehicleCellularTagResponse(this.owner, o);
+        return this.owner.invoke(o);
     }
 }
