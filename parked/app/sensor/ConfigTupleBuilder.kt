@@ -14,7 +14,7 @@ import kotlin.math.abs
 internal class ConfigTupleBuilder(
     private val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: TimedFlag,
-    private val versionInfo: VersionInfo,
+    private val versionInfo: NamedPair,
     private val playServicesInfo: Versioned,
     private val buildMaster: BuildMaster,
     private val currentConfigProvider: CurrentConfigProvider,
@@ -24,7 +24,7 @@ internal class ConfigTupleBuilder(
      * timestamp.
      */
     override fun buildConfigTuple(): ConfigTuple {
-        val timestamp = androidx.compose.runtime.k_2.g(filterEngineTimeProvider)
+        val timestamp = filterEngineTimeProvider.elapsedMillis
 
         val timeOffset = timeProvider.offsetAt(timestamp)
         // The absolute value is taken so minutes stay non-negative, with the sign kept separately;
@@ -44,7 +44,7 @@ internal class ConfigTupleBuilder(
 
         // Locale.US keeps the digits ASCII whatever the device locale.
         val timeOffsetTuple = "$timeOffsetSign${String.format(Locale.US, "%02d:%02d", timeOffsetHours, timeOffsetMinutesPart)}"
-        val sdkVersion = versionInfo.sdkVersion()
+        val sdkVersion = versionInfo.getPrimaryText()
         val deviceTuple =
             DeviceTuple(
                 buildMaster.manufacturer(),
@@ -63,11 +63,11 @@ internal class ConfigTupleBuilder(
         val sensorConfig = androidx.activity.s.f(currentConfigProvider.current().config)
 
         return ConfigTuple(
-            timeOffset = timeOffsetTuple,
-            sdkVersion = sdkVersion,
-            deviceData = deviceTuple,
-            timestamp = timestamp,
-            config = sensorConfig,
+            utcOffset = timeOffsetTuple,
+            appVersion = sdkVersion,
+            device = deviceTuple,
+            ts = timestamp,
+            pipelineConfig = sensorConfig,
         )
     }
 

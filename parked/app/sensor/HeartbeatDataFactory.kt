@@ -11,13 +11,13 @@ class HeartbeatDataFactory(
     val timeProvider: TimeProvider2,
     val permissionChecker: PermissionChecker,
     val locationManager: LocationManager,
-    val gpsStateProvider: ConfigProvider2,
+    val gpsStateProvider: GpsStateProvider,
     val buildMaster: BuildMaster,
     val notificationChecker: AvailabilityCheck2,
     val heartbeatOnPhoneFeaturesProvider: HeartbeatFeaturesSource,
     val heartbeatAdditionalInfoProvider: HeartbeatInfoProvider,
     val versionInfo: NamedPair,
-    val batteryInfo: SensorStatus,
+    val batteryInfo: BatteryInfo,
     val wifiInfo: ConnectionChecker
 ) : HeartbeatSource {
     /**
@@ -35,7 +35,7 @@ class HeartbeatDataFactory(
 
         // One timestamp is read once so the seconds value and the zone offset describe the same
         // instant; for example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
-        val currentTimestamp = timeProvider.currentTimeMillis()
+        val currentTimestamp = timeProvider.epochMillis
 
         // The runtime activity recognition permission only exists on newer platform versions
         val activityRecognitionPermission = if (buildMaster.isAtLeastQ()) {

@@ -5,8 +5,8 @@ import android.os.PowerManager;
 /**
  * Creates an {@link IntentFilter2} from its suppliers.
  */
-public final class PowerSensorFactory implements wk.c_2 {
-    public final javax.inject.Provider<PowerSensorSource> sensorProvider;
+public final class PowerSensorFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<BroadcastFlowSource> sensorProvider;
     public final javax.inject.Provider<BuildMaster> clockProvider;
     public final javax.inject.Provider<PowerManager> powerManagerProvider;
     public final javax.inject.Provider<TimedFlag> storageProvider;
@@ -15,7 +15,7 @@ public final class PowerSensorFactory implements wk.c_2 {
 	/**
 	 * The providers are stored in the order the IntentFilter2 constructor takes them.
 	 */
-	public PowerSensorFactory(ServiceProvider2 sensorSupplier, javax.inject.Provider clockSupplier, SensorServiceFactory powerManagerSupplier, javax.inject.Provider storageSupplier, Constraints settingsSupplier) {
+	public PowerSensorFactory(ServiceProvider2 sensorSupplier, javax.inject.Provider clockSupplier, SensorServiceFactory powerManagerSupplier, javax.inject.Provider storageSupplier, javax.inject.Provider settingsSupplier) {
 		this.sensorProvider = sensorSupplier;
 		this.clockProvider = clockSupplier;
 		this.powerManagerProvider = powerManagerSupplier;
@@ -25,7 +25,7 @@ public final class PowerSensorFactory implements wk.c_2 {
 
 	@Override
 	public final Object get() {
-		final PowerSensorSource powerSensorSource = this.sensorProvider.get();
+		final BroadcastFlowSource powerSensorSource = this.sensorProvider.get();
 		final BuildMaster buildMaster = this.clockProvider.get();
 		final PowerManager powerManager = this.powerManagerProvider.get();
 		final TimedFlag timedFlag = this.storageProvider.get();
