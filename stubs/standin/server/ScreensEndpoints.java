@@ -5,6 +5,9 @@
  * the gateway's associate call (DataEndpoints.VEHICLE_LINKS); the additional drivers the app adds are
  * kept per user in ADDITIONAL_DRIVERS (an edit names the driver by legalRef), and a vehicle given to
  * a driver is no longer available.
+ * The partner variant's additional driver (its /vd/ URL strings in res/values/screens.xml) is one
+ * per user, kept in PARTNER_DRIVERS: added by name (and the phone number, if sent), listed, and
+ * removed when the name and number sent are the ones kept.
  */
 package standin.server;
 
@@ -26,6 +29,8 @@ public final class ScreensEndpoints {
     /** appUserId + "/" + entity number -> the driver as the app sent it (JsonObject). */
     public static final String ADDITIONAL_DRIVERS = "vd_additional_drivers";
     private static final String AD = "/vitalitydriveservices/restful-services/additional-driver/app/";
+    /** appUserId -> the partner variant's additional driver (firstName, id, cellphoneNumber). */
+    public static final String PARTNER_DRIVERS = "vd_partner_drivers";
 
     private interface UserCall {
         MockResponse call(JsonObject user, RecordedRequest request) throws Exception;
@@ -45,6 +50,55 @@ public final class ScreensEndpoints {
             Object removed = StandInServer.table(ADDITIONAL_DRIVERS).remove(key(u, body(q).get("entityNo").getAsInt()));
             return removed == null ? error(404, "No such driver") : ok(new JsonObject());
         }));
+        StandInServer.route("GET", "/vd/get_additional_drivers", (r, p) -> withUser(r, ScreensEndpoints::partnerDrivers));
+        StandInServer.route("POST", "/vd/add_driver", (r, p) -> withUser(r, ScreensEndpoints::addPartnerDriver));
+        StandInServer.route("POST", "/vd/remove_additional_driver", (r, p) -> withUser(r, ScreensEndpoints::removePartnerDriver));
+    }
+
+    private static MockResponse partnerDrivers(JsonObject user, RecordedRequest request) {
+        JsonArray profiles = new JsonArray();
+        JsonObject driver = (JsonObject) StandInServer.table(PARTNER_DRIVERS).get(user.get("appUserId").getAsString());
+        if (driver != null) {
+            profiles.add(driver);
+        }
+        JsonObject result = new JsonObject();
+        result.add("driverProfiles", profiles);
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        return ok(o);
+    }
+
+    private static MockResponse addPartnerDriver(JsonObject user, RecordedRequest request) {
+        JsonObject sent = body(request);
+        if (!sent.has("firstName") || sent.get("firstName").getAsString().isEmpty()) {
+            return error(400, "firstName is required");
+        }
+        Map<String, Object> table = StandInServer.table(PARTNER_DRIVERS);
+        String appUserId = user.get("appUserId").getAsString();
+        if (table.containsKey(appUserId)) {
+            return error(409, "An additional driver is already registered");
+        }
+        JsonObject driver = new JsonObject();
+        driver.add("firstName", sent.get("firstName"));
+        driver.addProperty("id", Math.abs((appUserId + "/" + sent.get("firstName").getAsString()).hashCode()));
+        if (sent.has("cellPhoneNumber")) {
+            driver.add("cellphoneNumber", sent.get("cellPhoneNumber"));
+        }
+        table.put(appUserId, driver);
+        return ok(new JsonObject());
+    }
+
+    private static MockResponse removePartnerDriver(JsonObject user, RecordedRequest request) {
+        JsonObject sent = body(request);
+        Map<String, Object> table = StandInServer.table(PARTNER_DRIVERS);
+        String appUserId = user.get("appUserId").getAsString();
+        JsonObject driver = (JsonObject) table.get(appUserId);
+        if (driver == null || !driver.get("firstName").equals(sent.get("firstName"))
+                || (driver.has("cellphoneNumber") && !driver.get("cellphoneNumber").equals(sent.get("cellPhoneNumber")))) {
+            return error(404, "No such driver");
+        }
+        table.remove(appUserId);
+        return ok(new JsonObject());
     }
 
     private static MockResponse drivers(JsonObject user, RecordedRequest request) {
