@@ -23,7 +23,7 @@ public final class UpdateAppClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                UpdateAppDialog.onUpdateClick((UpdateAppDialog) target, dialog, which);
+                ((UpdateAppDialog) target).openStore(dialog, which);
                 return;
             default:
                 ((ViewSecondaryDriverFragment) target).onErrorDialogDismissed(dialog, which);

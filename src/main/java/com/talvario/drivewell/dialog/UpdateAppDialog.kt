@@ -23,7 +23,7 @@ class UpdateAppDialog : DialogFragment() {
         return builder.create()
     }
 
-    private fun openStore(dialogInterface: DialogInterface, which: Int) {
+    fun openStore(dialogInterface: DialogInterface, which: Int) {
         val appPackageName = requireActivity().packageName
         try {
             // Tries the market: scheme first; if no app handles it, opens the store's web page for
