@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import android.location.Location
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
@@ -29,24 +30,22 @@ internal suspend fun CoroutineScope.runPlanterBody(planter: WakeupGeofencePlante
 
         // Location events
         launch {
-            planter.locationManagerWrapper.getLocationFlow()
-                .collect(LocationAccuracyFilter(ForwardingCollector(planter)))
+            planter.locationManagerWrapper.observeAll()
+                .collect(LocationAccuracyFilter<Location>(ForwardingCollector<Any?>(planter)))
         }
 
         // Driving events
         launch {
             // A repeated driving state is dropped so the state filter only sees changes.
-            planter.recordingManager.getRecordings().mapNotNull { it.currentState }
-                .distinctUntilChanged().collect(GeofenceStateFilter(FlowEmitter(0, planter)))
+            planter.recordingManager.flow.mapNotNull { it.stateName }
+                .distinctUntilChanged().collect(GeofenceStateFilter<String>(FlowEmitter(0, planter)))
         }
 
         // Restore state once the collectors are launched
         planter.restoreState()
 
         // Events that may trigger calling plantGeofence
-        PlantingFilterFlow(planter.planStateFlow).collectLatest(
-            WakeupReplantLambda(planter, null)
-        )
+        PlantingFilterFlow(planter.asFlow()).collectLatest { planter.replantWhenTriggered() }
     } finally {
         planter.removeGeofence()
         LogDispatcher.instance.logVerbose(
