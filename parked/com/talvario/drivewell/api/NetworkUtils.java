@@ -153,7 +153,7 @@ public class NetworkUtils {
         return (VehiclesResponse) mGson.fromJson((String) vehiclesResponse, VehiclesResponse.class);
     }
 
-    private static UserResponse parseUser(Object userResponse) {
+    public static UserResponse parseUser(Object userResponse) {
         return parseUserResponse(userResponse);
     }
 
