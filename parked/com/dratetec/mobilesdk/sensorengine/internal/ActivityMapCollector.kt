@@ -14,7 +14,7 @@ internal class ActivityMapCollector<T>(
     override suspend fun emit(value: SensorBatch) {
         val converter = settings.userActivityConverter
         val mapped = value.points.map {
-            DetectedUserActivity(converter.toDetectedActivityType(it.activityType), it.confidence)
+            DetectedUserActivity(converter.toDetectedActivityType(it.type), it.confidence)
         }
         val inVehicle =
             mapped.filter { it.type == DetectedActivityType.IN_VEHICLE }.maxByOrNull { it.confidence }
@@ -34,13 +34,13 @@ internal class ActivityMapCollector<T>(
 
         downstream.emit(
             UserActivityTuple(
-                time = androidx.compose.runtime.k_2.g(converter.timeSource),
-                activetime = activeActivityConfidence,
-                activetype = activeActivityType,
-                activedelta = mostLikelyType,
-                activerest = standing,
-                inVehicle = inVehicleConfidence,
-                activities = mapped,
+                timestamp = converter.timeSource.elapsedMillis,
+                maxConfidence = activeActivityConfidence,
+                maxType = activeActivityType,
+                nonStillConfidence = mostLikelyType,
+                stillConfidence = standing,
+                inVehicleConfidence = inVehicleConfidence,
+                activities = ArrayList(mapped),
             )
         )
     }

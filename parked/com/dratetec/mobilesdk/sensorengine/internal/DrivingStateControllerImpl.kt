@@ -7,7 +7,6 @@ import app.sensor.DrivingStateController
 import app.sensor.Flushable
 import app.sensor.BufferedSensorSource
 import app.sensor.LogDispatcher
-import app.sensor.RecordingState
 import app.sensor.SensorSession
 import app.sensor.SensorStateHub
 import app.sensor.SuspendTaskRunner
@@ -36,8 +35,8 @@ internal class DrivingStateControllerImpl(
         // Any failure, including an empty source list in sendTripEvent, is logged and the next
         // state is still handled; later steps in the same branch are skipped.
         runCatching {
-            when (state.stateConfigParams.newState.uploaderSchedulerTrigger) {
-                RecordingState.UploadSchedulerTrigger.UPLOAD_AT_START -> {
+            when (state.stateConfigParams.stateTransition.uploaderSchedulerTrigger) {
+                TransitionEffect.START_DRIVE -> {
                     // Uploads are paused before the start event so nothing uploads while the trip
                     // is recording.
                     uploaderScheduler.pause()
@@ -46,8 +45,8 @@ internal class DrivingStateControllerImpl(
                     sendTripEvent(ClientEventData.Companion.Type.TripStarted)
                 }
 
-                RecordingState.UploadSchedulerTrigger.UPLOAD_AT_END -> {
-                    LogDispatcher.instance.logError(this::class.java.simpleName, "Upload at drive end")
+                TransitionEffect.END_DRIVE -> {
+                    LogDispatcher.instance.logError(this::class.java.simpleName, "Upload at drive end", emptyMap(), null)
                     // The end event is queued before rotation so it lands in the tick file being
                     // closed, then uploads resume and heartbeats flush.
                     sendTripEvent(ClientEventData.Companion.Type.TripEnded)
@@ -56,9 +55,11 @@ internal class DrivingStateControllerImpl(
                     heartbeatUploadScheduler.flush()
                     tickUploadScheduler.resume()
                 }
+
+                TransitionEffect.NO_CHANGE -> {}
             }
         }.onFailure {
-            LogDispatcher.instance.logWarning(this::class.java.simpleName, "Driving state controller failure", it)
+            LogDispatcher.instance.logWarning(this::class.java.simpleName, "Driving state controller failure", emptyMap(), it)
         }
     }
 

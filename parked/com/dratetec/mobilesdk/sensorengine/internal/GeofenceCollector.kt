@@ -35,10 +35,10 @@ import kotlinx.coroutines.flow.transform
  * Produces geofence data streams.
  */
 internal class GeofenceCollector(
-    private val dataConverter: LocationDataFactory,
+    internal val dataConverter: LocationDataFactory,
     private val locationProvider: SensorFlowSource,
     private val geofenceLocationHolder: CurrentHolder,
-    private val timeProvider: TimeProvider2,
+    internal val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: FilterEngineClock,
     private val client: GeofenceSource,
     private val batteryInfo: BatteryInfo
@@ -129,22 +129,13 @@ internal class GeofenceCollector(
             .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_EXIT)
             .addGeofences(geofences)
             .build()
-        // Client events keep their own request id, radius and distance; failures are retried with
+        // Client events carry the fence ids and the trigger location; failures are retried with
         // the backing-off delay rather than ending the stream.
         val results =
-            client.observeGeofences(geofencePlanRequest)
-                .transform { event ->
-                    emit(
-                        buildGeofenceData(
-                            requestId = event.requestId,
-                            radius = event.radius,
-                            location = current,
-                            current = event.location,
-                            method = event.method,
-                            distance = event.distance
-                        )
-                    )
-                }
+            flow<BaseData> {
+                GeofenceToDataPoints(client.observeGeofences(geofencePlanRequest), this@GeofenceCollector, configuration, current)
+                    .collect(this)
+            }
                 .retryWhen(GeofenceBreakRetry(retryDelay))
         // Client events and the distance check below run side by side, so one exit may be reported
         // by both.

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.EngineState
 import app.sensor.GeofenceConfiguration
 import app.sensor.LogDispatcher
-import app.sensor.SensorState
+import android.location.Location
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ internal class GeofenceToDataPoints(
     private val upstream: Flow<EngineState>,
     private val geofenceMapper: GeofenceCollector,
     private val transitionConfig: GeofenceConfiguration,
-    private val location: SensorState,
+    private val location: Location,
 ) {
     suspend fun collect(flowScope: FlowCollector<BaseData>) {
         upstream.collect(
@@ -34,7 +34,7 @@ internal class GeofenceToDataPoints(
         private val flowScope: FlowCollector<BaseData>,
         private val geofenceMapper: GeofenceCollector,
         private val transitionConfig: GeofenceConfiguration,
-        private val location: SensorState,
+        private val location: Location,
     ) : FlowCollector<EngineState> {
         /**
          * Handles one event in a fixed order: location first, then the error check, then exit
@@ -55,7 +55,7 @@ internal class GeofenceToDataPoints(
                     // The zero timestamp is overwritten in place, so the converted location and
                     // every exit data point built from this same config carry the substituted
                     // time.
-                    config.timestamp = geofenceMapper.timeProvider.now()
+                    config.timestamp = geofenceMapper.timeProvider.epochMillis
                 }
 
                 val result = geofenceMapper.dataConverter.convert(config, GeofenceCollector::class)
@@ -93,21 +93,21 @@ internal class GeofenceToDataPoints(
                     )
                     listOf(
                         geofenceMapper.buildGeofenceData(
-                            id = "unknown",
-                            radiusSize = -1f,
+                            requestId = "unknown",
+                            radius = -1f,
                             location = location,
-                            config = config,
-                            stateOverride = "system",
-                            distanceFromIdleFence = distanceFromIdleFence,
+                            current = config,
+                            method = "system",
+                            distance = distanceFromIdleFence,
                         )
                     )
                 } else {
                     entries.map { entry ->
-                        val id = entry.label
+                        val id = entry.label()
                         // The radius comes from configuration by matching the id. If both
                         // configured ids are equal, the primary radius wins. An unrecognised id
                         // gets -1 and a debug log.
-                        val radiusSize = when (id) {
+                        val radius = when (id) {
                             transitionConfig.requestId -> transitionConfig.circularRadiusMeters
                             transitionConfig.backupRequestId -> transitionConfig.backupCircularRadiusMeters
                             else -> {
@@ -121,12 +121,12 @@ internal class GeofenceToDataPoints(
                             }
                         }
                         geofenceMapper.buildGeofenceData(
-                            id = id,
-                            radiusSize = radiusSize,
+                            requestId = id,
+                            radius = radiusSize,
                             location = location,
-                            config = config,
-                            stateOverride = "system",
-                            distanceFromIdleFence = distanceFromIdleFence,
+                            current = config,
+                            method = "system",
+                            distance = distanceFromIdleFence,
                         )
                     }
                 }

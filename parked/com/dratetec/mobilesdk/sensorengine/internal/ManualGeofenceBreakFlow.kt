@@ -39,13 +39,13 @@ internal class ManualGeofenceBreakFlow(
 
     private fun process(point: SensorState): GeofenceData? {
       // Only points with an accuracy of at most 50 m are checked against the fence
-      if (!(point.accuracy() <= 50f)) return null
+      if (!(point.accuracy <= 50f)) return null
 
       val dist = point.distanceTo(fenceCenter)
       // Both fixes' accuracies widen the radius. For example, radius 100 m, center accuracy 20 m
       // and point accuracy 30 m give an exit only beyond 150 m.
       val radiusTolerance = config.circularRadiusMeters +
-          fenceCenter.accuracy() + point.accuracy()
+          fenceCenter.accuracy + point.accuracy
 
       // A distance exactly equal to the tolerance counts as inside.
       if (dist > radiusTolerance) {

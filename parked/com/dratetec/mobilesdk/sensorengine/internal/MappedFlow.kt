@@ -20,31 +20,31 @@ internal class MappedFlow<S, TS, D, TD, E, TF>(
     override suspend fun collect(collector: FlowCollector<E>) {
         when (kind) {
             // Each collect wraps the source again, so every collector gets its own adapter.
-            0 -> source.collect(ProcessorCollector(
+            0 -> source.collect(ProcessorCollector<D>(
                 collector as FlowCollector<Any?>,
-                argument as BaseProcessor<S, TS, D, TD, E, TF>
+                argument as BaseProcessor<Any?>
             ))
             else -> source.collect(ScreenMapCollector(
-                collector,
-                argument as DisplayStateFlowMapper<D, DisplayState>
-            ))
+                collector as FlowCollector<Int?>,
+                argument as DisplayStateFlowMapper
+            ) as FlowCollector<D>)
         }
     }
 
-    class ProcessorCollector<S, TS, D, TD, E, TF>(
+    class ProcessorCollector<D>(
         val downstream: FlowCollector<Any?>,
-        val processor: BaseProcessor<S, TS, D, TD, E, TF>,
+        val processor: BaseProcessor<Any?>,
     ) : FlowCollector<D> {
         override suspend fun emit(value: D) {
             val data = value as BaseData?
-            val sampled = processor.state.value
+            val sampled = processor.configuration.value
             // When the processor has no state yet, the value passes through unprocessed.
             val processed = if (sampled == null) {
                 data
             } else {
                 try {
                     // A throwing processor never ends the flow. That value is only skipped.
-                    processor.process(sampled, value) as BaseData?
+                    processor.process(sampled, value as BaseData)
                 } catch (throwable: Throwable) {
                     // Failed values are logged and dropped
                     LogDispatcher.logWarning(processor::class.java.simpleName, "Processing failure", hashMapOf(

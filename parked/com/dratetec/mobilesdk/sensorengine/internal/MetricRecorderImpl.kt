@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 internal class MetricRecorderImpl(
     private val stableTicker: FlowSource6,
     private val metricsSink: TimedMapConsumer,
-    private val metricAggregator: MapConverter<List<Long>, Any>,
+    private val metricAggregator: MapConverter,
 ) : SensorRecorderListener, SuspendTaskRunner2 {
 
     /**
@@ -48,14 +48,14 @@ internal class MetricRecorderImpl(
                 // next tick.
                 if (counters.isEmpty() && timings.isEmpty()) return@collect
 
-                val mergedMetrics = metricAggregator.convert(timings)
+                val mergedMetrics = metricAggregator.convert(LinkedHashMap(timings))
                 // Counters go in first and aggregated timings are put on top, so a timing entry
                 // replaces a counter of the same name.
                 val mergedCounters = LinkedHashMap<String, Any>(counters)
-                mergedCounters.putAll(mergedMetrics)
+                mergedCounters.putAll(mergedMetrics as Map<String, Any>)
 
                 metricsSink.accept(
-                    timestamp = stableTimestamp,
+                    stableTimestamp as Long,
                     mergedCounters,
                 )
 

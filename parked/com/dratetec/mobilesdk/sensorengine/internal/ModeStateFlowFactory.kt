@@ -35,7 +35,7 @@ internal class ModeStateFlowFactory(val stateChanger: StateChanger) : SessionFac
                ConfiguredMode(
                    "ONE_CMT",
                    modeConfigParams,
-                   stateChanger.stateFlow,
+                   stateChanger.events,
                    false
                )
            }

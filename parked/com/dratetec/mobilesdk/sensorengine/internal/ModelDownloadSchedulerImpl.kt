@@ -3,13 +3,14 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
 import app.sensor.DispatcherProvider2
-import app.sensor.DownloadChannelSink
+import app.sensor.ModelDownloadRequest
+import app.sensor.ModelDownloadTriggers
 import app.sensor.EngineConfig
 import app.sensor.LogDispatcher
 import app.sensor.SuspendAction
 
 internal class ModelDownloadSchedulerImpl(
-    private val modelDownloadTriggers: DownloadChannelSink,
+    private val modelDownloadTriggers: ModelDownloadTriggers,
     private val sensorFlowWrapperProvider: Supplier<EngineConfig>,
     private val dispatcherProvider: DispatcherProvider2
 ) : SuspendAction {
@@ -21,11 +22,11 @@ internal class ModelDownloadSchedulerImpl(
         sensorFlowWrapperProvider.get()
     }
 
-    override suspend fun run() {
+    override suspend fun execute() {
         withContext(dispatcherProvider.getMainDispatcher()) {
             // collect suspends until the request flow completes. Cancellations are only collected
             // after that, and never if requests keep arriving indefinitely.
-            modelDownloadTriggers.downloadRequests().collect {
+            modelDownloadTriggers.downloadFlow.collect {
                 LogDispatcher.logVerbose(
                     javaClass.simpleName,
                     "requestModelServiceDownload not yet implemented",
@@ -34,10 +35,10 @@ internal class ModelDownloadSchedulerImpl(
                 )
 
                 // Each request is forwarded by its id alone.
-                sensorFlowWrapper.requestModelDownload(it.id)
+                sensorFlowWrapper.onModelDownloadCompleted((it as ModelDownloadRequest).id)
             }
 
-            modelDownloadTriggers.downloadCancellations().collect {
+            modelDownloadTriggers.cancelFlow.collect {
                 LogDispatcher.logVerbose(
                     javaClass.simpleName,
                     "cancelModelServiceDownload not yet implemented",

@@ -16,7 +16,7 @@ import app.sensor.StateChangeListener
 import app.sensor.SuspendAction
 import app.sensor.SuspendAction5
 import app.sensor.SuspendTask
-import jobs.joinAndAwait
+import kotlinx.coroutines.cancelAndJoin
 import sensorengine.CrashManager
 import sensorengine.FilterEngineManager
 import sensorengine.HardBrakeDetector as HardBrakeDetector2
@@ -38,15 +38,15 @@ import kotlinx.coroutines.sync.withLock
 internal class OneCmtInternalEngine(
     private val currentConfigProvider: CurrentConfigProvider,
     private val filterEngineEnabler: StateChangeListener,
-    override val crashManager: CrashManager,
-    override val permissionsManager: PermissionsManager,
-    override val recordingManager: RecordingManager,
-    override val sensorPlayback: SensorPlayback,
-    override val sensorRecorder: SensorRecorder,
-    override val filterEngineManager: FilterEngineManager,
-    override val tickFileUploadManager: TickFileUploadManager,
-    override val hardBrakeDetector: HardBrakeDetector2,
-    override val manualStateManager: ManualStateManager,
+    private val crashManager: CrashManager,
+    private val permissionsManager: PermissionsManager,
+    private val recordingManager: RecordingManager,
+    private val sensorPlayback: SensorPlayback,
+    private val sensorRecorder: SensorRecorder,
+    private val filterEngineManager: FilterEngineManager,
+    private val tickFileUploadManager: TickFileUploadManager,
+    private val hardBrakeDetector: HardBrakeDetector2,
+    private val manualStateManager: ManualStateManager,
     private val logoutDataReset: SuspendAction5,
     private val tickPurgeScheduler: ControlCallbacks,
     private val sdkConfiguration: SdkConfiguration,
@@ -67,6 +67,16 @@ internal class OneCmtInternalEngine(
      */
     private val mutex = Mutex()
     private var sensorJob: Job? = null
+
+    override fun getCrashManager(): CrashManager = crashManager
+    override fun getPermissionsManager(): PermissionsManager = permissionsManager
+    override fun getRecordingManager(): RecordingManager = recordingManager
+    override fun getSensorPlayback(): SensorPlayback = sensorPlayback
+    override fun getSensorRecorder(): SensorRecorder = sensorRecorder
+    override fun getFilterEngineManager(): FilterEngineManager = filterEngineManager
+    override fun getTickFileUploadManager(): TickFileUploadManager = tickFileUploadManager
+    override fun getHardBrakeDetector(): HardBrakeDetector2 = hardBrakeDetector
+    override fun getManualStateManager(): ManualStateManager = manualStateManager
 
     override suspend fun run() {
         // Suspends until all three long-running workers finish, and a failure in one cancels the
@@ -126,7 +136,7 @@ internal class OneCmtInternalEngine(
                 // Cancels and waits for the children launched in enableSensorEngine(true), while
                 // the mutex is still held, so a concurrent enable cannot start a new job until the
                 // old one has finished.
-                sensorJob?.joinAndAwait()
+                sensorJob?.cancelAndJoin()
                 sensorJob = null
             }
         }

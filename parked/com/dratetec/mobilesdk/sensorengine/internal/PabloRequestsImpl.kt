@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.shareIn
 
 class PabloRequestsImpl(
 	private val scope: CoroutineScope,
-) : FlowSource<PabloRequest> {
+) : FlowSource {
 	/**
 	 * Nothing is ever emitted into this MutableSharedFlow, so the running sum stays at its initial
 	 * 0.
@@ -31,10 +31,10 @@ class PabloRequestsImpl(
 	 * With the count fixed at 0, this yields a single PabloRequest with isAwaiting false;
 	 * distinctUntilChanged drops repeats.
 	 */
-	override val requests: Flow<PabloRequest>
-		get() = requestCount
+	override fun getFlow(): Flow<PabloRequest> =
+		requestCount
 			.map { count ->
-				PabloRequest(isAwaiting = count > 0)
+				PabloRequest(count > 0)
 			}
 			.distinctUntilChanged()
 }

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.compose.runtime.k_2
 import app.sensor.PhoneSignalFlow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
 import kotlinx.coroutines.flow.Flow
@@ -19,13 +18,12 @@ class PhoneCallInfractionFlow(
                 val signal: Int = value.toInt()
                 // One timestamp is read per value so that the stored time and the time-zone offset
                 // agree.
-                val timestamp: Long = context.timeProvider.now()
+                val timestamp: Long = context.timeProvider.epochMillis
                 val data = InfractionData(
                     "PHONE_CALL",
-                    k_2.g(context.filterEngineTimeProvider),
-                    context.timeProvider.timeZoneOffset(timestamp),
+                    context.filterEngineTimeProvider.elapsedMillis,
+                    context.timeProvider.getTimeZoneOffset(timestamp),
                     signal,
-                    0x60,
                     timestamp
                 )
                 // Emits once per upstream value and suspends until the downstream collector

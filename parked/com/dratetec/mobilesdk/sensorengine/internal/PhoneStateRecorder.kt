@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowSource
+import app.sensor.FlowSource5
 import app.sensor.PayloadSink
 import app.sensor.PlaybackSource
 import kotlinx.coroutines.flow.Flow
@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.onEach
 
 // Passes the delegate's phone states through unchanged, recording each one on the way.
 internal class PhoneStateRecorder(
-    private val delegate: FlowSource,
+    private val delegate: FlowSource5,
     private val recorderSink: PayloadSink,
     private val converter: PlaybackSource,
-) : FlowSource {
+) : FlowSource5 {
 
     /**
      * A new recording flow is built on each read, so every collector records its own copy of each
      * state; two collectors mean two sends per state.
      */
-    override val flow: Flow<Int>
-        get() = delegate.flow.onEach {
+    override fun getFlow(): Flow<Int> =
+        delegate.flow.onEach {
             val phoneStates = converter.getRecordedPhoneData(it)
             recorderSink.send(phoneStates)
         }
