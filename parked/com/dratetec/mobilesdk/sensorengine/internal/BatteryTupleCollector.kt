@@ -12,6 +12,6 @@ internal class BatteryTupleCollector(
      * Emits nothing when no battery intent is current, so collectors may see no value at all.
      */
     suspend fun collectData(flowCollector: FlowCollector<Intent?>) {
-        collector.batteryIntentSource.current()?.let { flowCollector.emit(it) }
+        collector.batteryIntentSource.createIntent()?.let { flowCollector.emit(it) }
     }
 }

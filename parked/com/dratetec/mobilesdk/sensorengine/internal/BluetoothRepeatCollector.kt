@@ -15,7 +15,7 @@ class BluetoothRepeatCollector(
     suspend fun FlowCollector<Set<NamedItem>>.repeatAsNeeded(pending: Set<NamedItem>) {
         if (settings.repeatEnabled) {
             // Re-emit the same set periodically while repeating is enabled
-            repeatWithin(
+            runPeriodic(
                 TimeUnit.SECONDS.toMillis(settings.minSeconds),
                 TimeUnit.SECONDS.toMillis(settings.maxSeconds),
             ) {

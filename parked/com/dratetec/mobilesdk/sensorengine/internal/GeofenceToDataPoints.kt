@@ -107,7 +107,7 @@ internal class GeofenceToDataPoints(
                         // The radius comes from configuration by matching the id. If both
                         // configured ids are equal, the primary radius wins. An unrecognised id
                         // gets -1 and a debug log.
-                        val radius = when (id) {
+                        val radiusSize = when (id) {
                             transitionConfig.requestId -> transitionConfig.circularRadiusMeters
                             transitionConfig.backupRequestId -> transitionConfig.backupCircularRadiusMeters
                             else -> {

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.ActivityRecognitionClient
+import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
 import com.google.android.gms.location.ActivityTransitionResult
@@ -16,8 +17,12 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import util.handleSendResult
+import app.sensor.ActivityRecognitionTuple
 import app.sensor.ActivityTransitionCallback
+import app.sensor.FailureCallback
+import app.sensor.LogDispatcher
 import app.sensor.ActivityTransitionTuple
 import app.sensor.HandlerSource
 import app.sensor.ListSource
@@ -209,4 +214,44 @@ internal class GoogleActivityWrapper(
                 ".internal.android.intent.action.UA_TRANSITION_TUPLE"
         internal val UA_TRANSITION_TUPLE_FILTER = IntentFilter(UA_TRANSITION_TUPLE_ACTION)
     }
+}
+
+/**
+ * Receives activity recognition results on [filter] and sends each one as a [SensorBatch];
+ * updates are requested every [intervalMs] through [pendingIntent] and removed when the
+ * producer closes.
+ */
+@SuppressLint("MissingPermission")
+private suspend fun ProducerScope<SensorBatch>.produceActivityUpdates(
+    wrapper: GoogleActivityWrapper,
+    filter: IntentFilter,
+    intervalMs: Long,
+    pendingIntent: PendingIntent,
+) {
+    val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val result = intent?.let { ActivityRecognitionResult.extractResult(it) } ?: return
+            handleSendResult(trySend(ActivityRecognitionTuple(result)), "GoogleActivityWrapper.produceActivityUpdates")
+        }
+    }
+    ContextCompat.registerReceiver(
+        wrapper.context,
+        receiver,
+        filter,
+        null,
+        wrapper.handlerProvider.handler,
+        ContextCompat.RECEIVER_NOT_EXPORTED,
+    )
+    wrapper.activityRecognitionClient.requestActivityUpdates(intervalMs, pendingIntent)
+        .addOnFailureListener(FailureCallback(1, this))
+    awaitClose {
+        wrapper.context.unregisterReceiver(receiver)
+        wrapper.activityRecognitionClient.removeActivityUpdates(pendingIntent)
+    }
+}
+
+/** Logs a failure of this flow under [tag] with [message], then rethrows it. */
+private fun <T> Flow<T>.logAndThen(tag: String, message: String): Flow<T> = catch { e ->
+    LogDispatcher.logWarning(tag, message, emptyMap(), e)
+    throw e
 }

@@ -32,9 +32,11 @@ internal class HardBrakeDetector2(
 
     override fun events(): SharedFlow<HardBrakeSensorEvent> = hardBrakeEvents
 
+    override fun getFlow(): SharedFlow<HardBrakeSensorEvent> = hardBrakeEvents
+
     override fun state(): StateFlow<HardBrakeSensorEvent?> = hardBrakeState
 
-    override fun onHardBrakeEvent(event: HardBrakeSensorEvent) {
+    override fun handle(event: HardBrakeSensorEvent) {
         // A coroutine is launched so the caller isn't blocked by a suspending emit. As a result,
         // the order of delivery across events is not guaranteed.
         coroutineScope.launch {

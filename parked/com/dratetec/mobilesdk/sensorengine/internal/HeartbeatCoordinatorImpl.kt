@@ -115,8 +115,8 @@ class HeartbeatCoordinatorImpl(
     private suspend fun handleHeartbeatData(trigger: Trigger) {
         try {
             val entity = heartbeatDataProvider.createHeartbeat(
-                request = trigger.request,
-                trackingState = recordingManager.getSnapshot()?.stateName
+                trigger.reason,
+                recordingManager.getSnapshot()?.stateName
             )
 
             withContext(dispatcherProvider.getUnconfinedDispatcher()) {

@@ -38,7 +38,7 @@ class LogoutDataResetImpl(
     private suspend fun resetSessionTripCount() {
         // Tick files are flushed before the count is zeroed. If the flush throws, the count stays
         // as it was and collection stops.
-        tickFileUploadFacade.uploadWithPriority()
+        tickFileUploadFacade.onLogout()
         // Holding PrefsLock.lock keeps this edit from interleaving with other writers that take
         // the same lock.
         synchronized(PrefsLock.lock) {

@@ -29,7 +29,7 @@ class NextStateReference2(
         // branch could match.
         val result: StateTransition? =
             when (data) {
-                is Battery if data.level() < 0.15f -> {
+                is Battery if data.batteryLevel < 0.15f -> {
                     LogDispatcher.logVerbose(
                         SensorCheckerHolder2::class.java.simpleName,
                         "Battery is low.", mapOf("data" to data.toString()), null

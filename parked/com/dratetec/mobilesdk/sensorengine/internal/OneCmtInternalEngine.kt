@@ -122,7 +122,7 @@ internal class OneCmtInternalEngine(
                     sensorJob = scope.launch {
                         launch { shutdownActions.awaitResult() }
                         launch { sensorFlowConfigApplier.runOnce() }
-                        launch { modelDownloadScheduler.run() }
+                        launch { modelDownloadScheduler.execute() }
                         launch { pipelineAssembly.process(snapshot) }
                         launch { manualStateChanger.flush() }
                     }

@@ -3,7 +3,8 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.Flow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 /**
  * Upstream selection for the flatMapLatest in [PabloProcessor]: a null value passes
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.v_2
  */
 internal class PabloFlatMapLatest(
     private val processor: PabloProcessor,
-    private val sensorFlow: v_2<Any>,
+    private val sensorFlow: Flow<BaseData>,
 ) {
     suspend fun transform(
         collector: FlowCollector<Any>,
