@@ -10,7 +10,7 @@ import app.sensor.GyroscopeCollector
 import app.sensor.LocationFlowSource2
 import app.sensor.MagnetometerSensorSource
 import app.sensor.PressureSensorCollector
-import app.sensor.QuaternionCollector
+import app.sensor.NetworkSession
 import app.sensor.QuaternionRotationConfiguration
 import app.sensor.UserAccelerationCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -58,7 +58,7 @@ internal class CollectorSetReporterImpl(
                     LocationFlowSource2::class -> SensorFlowSensorType.LOCATION
                     MagnetometerSensorSource::class -> SensorFlowSensorType.MAGNETOMETER
                     PressureSensorCollector::class -> SensorFlowSensorType.PRESSURE
-                    QuaternionCollector::class, QuaternionRotationConfiguration::class -> SensorFlowSensorType.QUATERNION
+                    NetworkSession::class, QuaternionRotationConfiguration::class -> SensorFlowSensorType.QUATERNION
                     UserAccelerationCollector::class -> SensorFlowSensorType.USER_ACCELERATION
                     else -> null
                 }

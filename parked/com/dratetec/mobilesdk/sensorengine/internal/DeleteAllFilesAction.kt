@@ -8,6 +8,6 @@ internal class DeleteAllFilesAction internal constructor(
     suspend operator fun invoke() {
         // Purges every tick file, not a subset, because the scope is ALL; nothing is filtered
         // before the purger runs.
-        facade.purger.purgeTickFiles(TickFilePurgeScope.ALL)
+        facade.tickFilePurger.purgeTickFiles(TickFilePurgeScope.ALL)
     }
 }

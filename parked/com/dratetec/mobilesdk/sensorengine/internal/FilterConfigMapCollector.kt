@@ -12,7 +12,7 @@ class FilterConfigMapCollector(
      * each config arrives.
      */
     override suspend fun emit(value: Map<String, Any?>) {
-        val config = EngineFilterConfig.fromMap(
+        val config = RecordingConfiguration.create(
             filterEngineConfigApplier.initConfiguration,
             value,
             filterEngineConfigApplier.sensorFlowWrapper.get().isEnabled(),

@@ -29,7 +29,7 @@ internal class FilterTransformerLambda(
             if (delayConfig.maxDelayMillis > 0) {
                 // With maxDelayMillis of zero or less the channel is consumed directly, so no
                 // start delay is applied.
-                tupleFlow = channelFlow(DelayUntilStartCollector(tupleFlow, delayConfig))
+                tupleFlow = RecordingStateObserver(tupleFlow, delayConfig).let { observer -> channelFlow { observer.observe(this) } }
             }
             tupleFlow.collect { tuple ->
                 val cfg = processor.configuration.value

@@ -42,7 +42,7 @@ internal class GeofenceToDataPoints(
          */
         override suspend fun emit(value: EngineState) {
             value.config?.let { config ->
-                if (config.timestamp == 0L) {
+                if (config.time == 0L) {
                     LogDispatcher.logVerbose(
                         flowScope::class.java.simpleName,
                         "Received location from geofence break with timestamp 0",
@@ -55,10 +55,10 @@ internal class GeofenceToDataPoints(
                     // The zero timestamp is overwritten in place, so the converted location and
                     // every exit data point built from this same config carry the substituted
                     // time.
-                    config.timestamp = geofenceMapper.timeProvider.epochMillis
+                    config.time = geofenceMapper.timeProvider.epochMillis
                 }
 
-                val result = geofenceMapper.dataConverter.convert(config, GeofenceCollector::class)
+                val result = geofenceMapper.dataConverter.toLocationData(config, GeofenceCollector::class)
                 flowScope.emit(result)
             }
 

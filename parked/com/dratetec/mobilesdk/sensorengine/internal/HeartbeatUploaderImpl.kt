@@ -76,7 +76,7 @@ class HeartbeatUploaderImpl(
                         throwable
                     ).httpCode
             ) {
-                in Constraints.ConstraintsBuilder.nonRetryableRange -> {
+                in UploadStatusRanges.debugOnlyRange -> {
                     // Status codes in the non-retryable range are rethrown to the caller after
                     // logging.
                     LogDispatcher.logDebug(
@@ -87,7 +87,7 @@ class HeartbeatUploaderImpl(
                     )
                     throw throwable
                 }
-                in Constraints.ConstraintsBuilder.retryableRange -> {
+                in UploadStatusRanges.retryableRange -> {
                     LogDispatcher.logWarning(
                         "Heartbeat upload failure.",
                         tag,

@@ -2,17 +2,17 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensor.ForwardingCollector
-import app.sensor.SensorPackage
+import android.location.Location
 
 internal class LocationAccuracyFilter<T>(
     private val upstream: ForwardingCollector<*>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // The cast throws ClassCastException for any value that is not a SensorPackage; there is
+        // The cast throws ClassCastException for any value that is not a Location; there is
         // no silent skip.
-        value as SensorPackage
+        value as Location
         // only locations with an accuracy below 50 are passed on
-        if (value.hasAccuracy() && value.accuracy() < 50f) {
+        if (value.hasAccuracy() && value.accuracy < 50f) {
             upstream.emit(value)
         }
     }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.LocationFlowSource2
+import app.sensor.LocationFlowSource
 import app.sensor.LogDispatcher
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorFailData
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LocationCollectFailHandler {
     /**
-     * Logs the failure and emits a marker that always names LocationFlowSource2, whatever the
+     * Logs the failure and emits a marker that always names LocationFlowSource, whatever the
      * cause.
      */
     internal suspend operator fun invoke(flow: FlowCollector<CollectorFailData>,cause: Throwable) {
@@ -26,6 +26,6 @@ internal class LocationCollectFailHandler {
             },
             cause
         )
-        flow.emit(CollectorFailData(LocationFlowSource2::class))
+        flow.emit(CollectorFailData(LocationFlowSource::class))
     }
 }

@@ -2,14 +2,14 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.GeofenceConfiguration
 import app.sensor.LogDispatcher
-import app.sensor.SensorState
+import android.location.Location
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ManualGeofenceBreakFlow(
   private val upstream: Flow<Any?>,
-  private val fenceCenter: SensorState,
+  private val fenceCenter: Location,
   private val config: GeofenceConfiguration,
   private val geofenceCollector: GeofenceCollector,
 ) : Flow<GeofenceData> {
@@ -25,19 +25,19 @@ internal class ManualGeofenceBreakFlow(
   private class ManualGeofenceBreakCollector(
     private val geofenceCollector: GeofenceCollector,
     private val config: GeofenceConfiguration,
-    private val fenceCenter: SensorState,
+    private val fenceCenter: Location,
     private val downstream: FlowCollector<GeofenceData>,
   ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-      // A null or any non-SensorState value makes this cast throw, which ends collection.
-      val point = value as SensorState
+      // A null or any non-Location value makes this cast throw, which ends collection.
+      val point = value as Location
       val data = process(point)
       // Inaccurate points and points inside the fence emit nothing downstream.
       if (data != null) downstream.emit(data)
     }
 
-    private fun process(point: SensorState): GeofenceData? {
+    private fun process(point: Location): GeofenceData? {
       // Only points with an accuracy of at most 50 m are checked against the fence
       if (!(point.accuracy <= 50f)) return null
 
