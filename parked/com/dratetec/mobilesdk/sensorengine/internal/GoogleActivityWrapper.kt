@@ -250,8 +250,7 @@ private suspend fun ProducerScope<SensorBatch>.produceActivityUpdates(
     }
 }
 
-/** Logs a failure of this flow under [tag] with [message], then rethrows it. */
+/** Logs a failure of this flow under [tag] with [message]; the flow then completes. */
 private fun <T> Flow<T>.logAndThen(tag: String, message: String): Flow<T> = catch { e ->
     LogDispatcher.logWarning(tag, message, emptyMap(), e)
-    throw e
 }

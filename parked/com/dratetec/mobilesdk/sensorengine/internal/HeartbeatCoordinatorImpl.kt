@@ -19,7 +19,7 @@ import app.sensor.SuspendTask
  * configured data type selects, then flushes the upload scheduler.
  */
 class HeartbeatCoordinatorImpl(
-    internal val heartbeatTriggerSource: com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource,
+    val heartbeatTriggerSource: HeartbeatTriggerSourceImpl,
     private val dispatcherProvider: DispatcherProvider,
     private val recordingManager: SensorSession,
     private val heartbeatUploadScheduler: Flushable,
