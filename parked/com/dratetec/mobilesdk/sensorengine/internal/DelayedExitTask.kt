@@ -10,7 +10,9 @@ internal class DelayedExitTask(
     private val delayMillis: Long,
     private val exitScheduler: DelayedJobScheduler,
     private val exitReason: Int
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     /**
      * If the coroutine is cancelled during the delay, the exit is never started.
      */
