@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.LocationFlowSource2
-import app.sensor.SensorState
+import android.location.Location
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,8 +11,8 @@ class LocationTupleMapCollector<T>(
     private val mapper: LocationFlowSource2
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Unchecked cast: a value that is not a SensorState throws ClassCastException here.
-        value as SensorState
+        // Unchecked cast: a value that is not a Location throws ClassCastException here.
+        value as Location
 
         val timeConverter = mapper.tupleConverter
         val timestamp = timeConverter.resolveTimestamp(value.elapsedRealtimeNanos)
@@ -21,16 +21,16 @@ class LocationTupleMapCollector<T>(
         val longitude = value.longitude.takeUnless(Double::isNaN) ?: 0.0
         val altitude = value.altitude.takeUnless(Double::isNaN) ?: 0.0
         // -1.0f marks an accuracy that is absent or NaN.
-        val horizontalAccuracy = if (value.hasHorizontalAccuracy) {
-            value.horizontalAccuracy.takeUnless(Float::isNaN) ?: -1.0f
+        val horizontalAccuracy = if (value.hasAccuracy()) {
+            value.accuracy.takeUnless(Float::isNaN) ?: -1.0f
         } else -1.0f
 
-        val verticalAccuracy = if (value.hasVerticalAccuracy) {
-            value.verticalAccuracy.takeUnless(Float::isNaN) ?: -1.0f
+        val verticalAccuracy = if (value.hasVerticalAccuracy()) {
+            value.verticalAccuracyMeters.takeUnless(Float::isNaN) ?: -1.0f
         } else -1.0f
 
-        val speedAccuracy = if (value.hasSpeedAccuracy) {
-            value.speedAccuracy.takeUnless(Float::isNaN) ?: -1.0f
+        val speedAccuracy = if (value.hasSpeedAccuracy()) {
+            value.speedAccuracyMetersPerSecond.takeUnless(Float::isNaN) ?: -1.0f
         } else -1.0f
         // Same conversion of the same elapsedRealtimeNanos, so sampledAt always equals timestamp.
         val sampledAt = timeConverter.resolveTimestamp(value.elapsedRealtimeNanos)
@@ -47,20 +47,20 @@ class LocationTupleMapCollector<T>(
         // Speed, bearing and bearing accuracy become null when absent or NaN, unlike the -1.0f
         // used for the accuracies above.
         val tuple = LocationTuple(
-            timestamp = timestamp,
-            latitude = latitude,
-            longitude = longitude,
+            ts = timestamp,
+            lat = latitude,
+            lon = longitude,
             altitude = altitude,
             horizontalAccuracy = horizontalAccuracy,
-            verticalAccuracy = verticalAccuracy,
-            speedAccuracy = speedAccuracy,
-            sampledAt = sampledAt,
-            isGpsProvider = isGpsProvider,
-            type = provider,
-            speed = if(value.hasSpeed) value.speed.takeUnless { it.isNaN() }?.toDouble() else null,
-            bearing = if(value.hasBearing) value.bearing.takeUnless { it.isNaN() }?.toDouble() else null,
-            bearingAccuracy = if(value.hasBearingAccuracy) value.bearingAccuracy.takeUnless { it.isNaN() }?.toDouble() else null,
-            fixTimeMillis = value.fixTimeMillis
+            verticalAccuracy = verticalAccuracy.toDouble(),
+            speedAccuracy = speedAccuracy.toDouble(),
+            timestamp = sampledAt,
+            isGPS = isGpsProvider,
+            source = provider,
+            speed = if(value.hasSpeed()) value.speed.takeUnless { it.isNaN() } else null,
+            heading = if(value.hasBearing()) value.bearing.takeUnless { it.isNaN() } else null,
+            headingAccuracy = if(value.hasBearingAccuracy()) value.bearingAccuracyDegrees.takeUnless { it.isNaN() }?.toDouble() else null,
+            epoch = value.time
         )
 
 
