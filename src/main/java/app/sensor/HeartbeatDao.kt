@@ -12,4 +12,9 @@ interface HeartbeatDao : BaseDao<HeartbeatData> {
      * Suspending read of all heartbeat rows.
      */
     suspend fun selectAll(): List<HeartbeatData>
+
+    /**
+     * Suspending delete of the given heartbeat rows, matched by id.
+     */
+    suspend fun delete(list: List<HeartbeatData>)
 }

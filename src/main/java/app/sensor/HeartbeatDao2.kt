@@ -220,6 +220,18 @@ class HeartbeatDao2(@JvmField val database: RoomDatabase) : HeartbeatDao {
         androidx.room.CoroutinesRoom.execute(database, true, SensorRecordQueryCallable(this, heartbeats, 0))
     }
 
+    override suspend fun delete(list: List<HeartbeatData>) {
+        androidx.room.CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            database.beginTransaction()
+            try {
+                __deleteByIdStatement.handleMultiple(list)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
     override suspend fun deleteByTimeRange(
         fromTimestamp: Long,
         toTimestamp: Long,
