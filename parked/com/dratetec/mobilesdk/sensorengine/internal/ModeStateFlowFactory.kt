@@ -76,7 +76,7 @@ internal class ModeStateFlowFactory(val stateChanger: StateChanger) : SessionFac
                            modeConfigParams,
                            flowOf(StateTransition(NoloMoving.INSTANCE, "Initial State", TransitionEffect.NO_CHANGE
                            ))
-                               .onCompletion(NoLoModeFlow(this)),
+                               .onCompletion(NoLoOrUbiModeFlow(this)),
                            true
                        )
                    }
@@ -95,7 +95,7 @@ internal class ModeStateFlowFactory(val stateChanger: StateChanger) : SessionFac
                                GpsState.ENABLED_FOR_WARMUP -> UbiWarmupType.INSTANCE
                            }, "Initial State", TransitionEffect.NO_CHANGE
                        ))
-                           .onCompletion(UbiModeFlow(this)),
+                           .onCompletion(NoLoOrUbiModeFlow(this)),
                        true
                    )
                }

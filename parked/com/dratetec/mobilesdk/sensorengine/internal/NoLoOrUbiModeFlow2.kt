@@ -1,23 +1,23 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.StateInput
+import app.sensor.StateTransition
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 // Continues with the configurator's state flow.
 class NoLoOrUbiModeFlow2(
-    val configurator: ModeConfiguratorImpl
-): suspend (FlowCollector<StateInput>, Throwable?) -> Unit {
+    val configurator: ModeStateFlowFactory
+): suspend (FlowCollector<StateTransition>, Throwable?) -> Unit {
     /**
      * The cause is ignored: whether upstream finished normally or with an error, collection
      * continues with every state from the configurator's source.
      */
     override suspend fun invoke(
-        collector: FlowCollector<StateInput>,
+        collector: FlowCollector<StateTransition>,
         cause: Throwable?
     ) {
         return collector.emitAll(
-            this.configurator.stateSource.states()
+            this.configurator.stateChanger.events
         )
     }
 

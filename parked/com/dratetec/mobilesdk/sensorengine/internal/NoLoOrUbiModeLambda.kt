@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits all transitions of the transition flow into the receiving collector.
  * The throwable passed to the block is ignored.
  */
-internal fun NoLoOrUbiMode.transitionFallback(): suspend FlowCollector<StateTransition>.(Throwable) -> Unit = {
-    emitAll(transitionSource.transitionFlow())
+internal fun ModeStateFlowFactory.transitionFallback(): suspend FlowCollector<StateTransition>.(Throwable) -> Unit = {
+    emitAll(stateChanger.events)
 }
