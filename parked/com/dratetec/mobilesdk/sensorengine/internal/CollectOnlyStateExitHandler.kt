@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 class CollectOnlyStateExitHandler(
     private val handler: CollectOnlyDataHandler,
-    private val exitMode: ExitMode
+    private val exitMode: RecordingMode
 ) {
     suspend fun run() {
         val currentTime = handler.timeProvider.epochMillis
@@ -20,7 +20,7 @@ class CollectOnlyStateExitHandler(
         }
 
         // on exit OFF, delete db rows and tick files of the latest period
-        if (exitMode == ExitMode.OFF && period != null) {
+        if (exitMode == RecordingMode.OFF && period != null) {
             for (column in handler.columns) {
                 with (handler.database) {
                     // ActivityData rows are matched on the plain start and end times; all other
