@@ -24,7 +24,7 @@ internal class BluetoothDataPointTransform(
                 // getVersion() and address from getLabel().
                 delegate.emit(
                     BluetoothData(
-                        timestamp = transformer.timeProvider.now(),
+                        timestamp = transformer.timeProvider.epochMillis,
                         name = namedItem.name,
                         macAddress = namedItem.getLabel(),
                         userTag = 0,

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.BluetoothSettings
+import app.sensor.BluetoothConfiguration
 import app.sensor.NamedItem
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
 class BluetoothRepeatCollector(
-    private val settings: BluetoothSettings,
+    private val settings: BluetoothConfiguration,
 ) {
     /**
      * With repeating disabled the set is emitted exactly once; otherwise repeatWithin receives the

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 // Continues with the configurator's state flow.
-class NoLoOrUbiModeFlow2(
+internal class NoLoOrUbiModeFlow2(
     val configurator: ModeStateFlowFactory
 ): suspend (FlowCollector<StateTransition>, Throwable?) -> Unit {
     /**
