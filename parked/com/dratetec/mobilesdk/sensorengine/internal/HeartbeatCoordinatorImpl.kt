@@ -19,7 +19,7 @@ import app.sensor.SuspendTask
  * configured data type selects, then flushes the upload scheduler.
  */
 class HeartbeatCoordinatorImpl(
-    internal val heartbeatTriggerSource: com.dratetec.mobilesdk.sensorengine.internal.HeartbeatSource,
+    val heartbeatTriggerSource: HeartbeatTriggerSourceImpl,
     private val dispatcherProvider: DispatcherProvider,
     private val recordingManager: SensorSession,
     private val heartbeatUploadScheduler: Flushable,
@@ -115,8 +115,8 @@ class HeartbeatCoordinatorImpl(
     private suspend fun handleHeartbeatData(trigger: Trigger) {
         try {
             val entity = heartbeatDataProvider.createHeartbeat(
-                request = trigger.request,
-                trackingState = recordingManager.getSnapshot()?.stateName
+                trigger.reason,
+                recordingManager.getSnapshot()?.stateName
             )
 
             withContext(dispatcherProvider.getUnconfinedDispatcher()) {
