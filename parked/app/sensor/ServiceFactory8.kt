@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Provider as Supplier
 import com.dratetec.mobilesdk.sensorengine.internal.AppInfoProviderImpl
-import com.dratetec.mobilesdk.sensorengine.internal.CoroutineScopeProvider
+import com.dratetec.mobilesdk.sensorengine.internal.HardBrakeDetector2
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateControllerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.TickFileCollectOnlyFilterImpl
 import com.dratetec.mobilesdk.sensorengine.internal.WakeLockControllerImpl
 import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
 /**
@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  * bus.
  */
 class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : Provider<Any> {
-    constructor() : this(EventBusProvider.Holder.INSTANCE, 2)
+    constructor() : this(EventBusFactory.Holder.INSTANCE, 2)
 
     /**
      * Each branch casts the supplier's result, so a supplier of the wrong type fails here with
@@ -29,7 +29,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
         return when (id) {
             // Id 0 builds a fresh upload API instance from the Retrofit object on every call.
             0 -> (provider.get() as Retrofit).create(UploadApi::class.java)
-            1 -> CoroutineScopeProvider(provider.get() as CoroutineDispatcher)
+            1 -> HardBrakeDetector2(provider.get() as CoroutineScope)
             2 -> provider.get() as EventBus
             3 -> StickyBatteryInfo(provider.get() as IntentSource)
             4 -> provider.get() as DeviceContextCollector
@@ -46,7 +46,7 @@ class ServiceFactory8(private val provider: Supplier<*>, private val id: Int) : 
                 sharedPreferences
             }
             10 -> provider.get() as LocationAuthorizationProvider
-            11 -> PermissionMonitor(provider.get() as PermissionStatus)
+            11 -> SensorCheckerHolder2(provider.get() as SensorChecker)
             12 -> provider.get() as DeviceContextInfoCollector
             else -> AppInfoProviderImpl(provider.get() as Context)
         }

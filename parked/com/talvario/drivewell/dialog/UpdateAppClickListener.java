@@ -23,10 +23,10 @@ public final class UpdateAppClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                UpdateAppDialog.onUpdateClick((UpdateAppDialog) target, dialog, which);
+                ((UpdateAppDialog) target).openStore(dialog, which);
                 return;
             default:
-                ViewSecondaryDriverFragment.onErrorDialogDismissed((ViewSecondaryDriverFragment) target, dialog, which);
+                ((ViewSecondaryDriverFragment) target).onErrorDialogDismissed(dialog, which);
                 return;
         }
     }
