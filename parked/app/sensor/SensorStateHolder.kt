@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.state.EnhancedTripRecordingState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -16,7 +17,7 @@ class SensorStateHolder(
      * and the internal configuration
      */
     private val _stateFlow = MutableStateFlow(
-        SensorState(
+        EnhancedTripRecordingState(
             engaged = sensorChecker.isActive(),
             noLoEnabled = internalConfig.noLoEnabled
         )
@@ -25,6 +26,6 @@ class SensorStateHolder(
     /**
      * Exposes the mutable flow itself, so any caller can replace the state.
      */
-    override fun getStateFlow(): MutableStateFlow<SensorState> = _stateFlow
-    override fun currentState(): SensorState = _stateFlow.value
+    override fun getStateFlow(): MutableStateFlow<EnhancedTripRecordingState> = _stateFlow
+    override fun currentState(): EnhancedTripRecordingState = _stateFlow.value
 }

@@ -17,7 +17,7 @@ internal class SensorStateHub(
     accelerometerCollector: Supplier<AccelerometerCollector>,
     activityRecognitionCollector: Supplier<RecognitionFlowSource>,
     androidAutoStatusCollector: Supplier<CarModeFlow>,
-    audioStateCollector: Supplier<AudioStateFlow>,
+    audioStateCollector: Supplier<AudioStateCollector>,
     batteryTupleCollector: Supplier<IntentFilter2>,
     bluetoothCollector: Supplier<LatestBluetoothFlow>,
     clientEventCollector: Supplier<BufferedSensorSource>,
@@ -278,13 +278,13 @@ internal class SensorStateHub(
 
                 }
 
-                is AudioStateFlow -> {
+                is AudioStateCollector -> {
                     val last = configs.filter { it is AudioStateConfiguration? }.lastOrNull()
                     (collector as BaseCollector<AudioStateConfiguration>).stateFlow.value = last as AudioStateConfiguration?
 
                 }
 
-                is IdleCollector -> {
+                is DrivingSignalFlow -> {
                     val last = configs.filter { it is IdleState? }.lastOrNull()
                     (collector as BaseCollector<IdleState>).stateFlow.value = last as IdleState?
 

@@ -9,3 +9,6 @@ data class StateConfigParams
     val configuredMode: ConfiguredMode,
     val pabloRequest: PabloRequest,
 )
+
+val StateConfigParams.isRecording: Boolean
+    get() = configuredMode.modeConfigParams.enhancedTripRecordingState.engaged

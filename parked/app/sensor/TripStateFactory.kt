@@ -10,9 +10,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.NullBaseDataMapper
 import com.dratetec.mobilesdk.sensorengine.internal.NullResultLambda
 import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction3
 import com.dratetec.mobilesdk.sensorengine.internal.NextStateFunction4
-import com.dratetec.mobilesdk.sensorengine.internal.PausedNextState
 import com.dratetec.mobilesdk.sensorengine.internal.StateTransitionFunction
-import com.dratetec.mobilesdk.sensorengine.internal.UbiMovingNextState
+import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingNextStateReference
 import com.dratetec.mobilesdk.sensorengine.internal.UbiRequestingStateFactory
 import com.dratetec.mobilesdk.sensorengine.internal.WarmupStateFactory
 
@@ -63,7 +62,7 @@ class TripStateFactory(
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
-                        QuaternionRotationConfig(),
+                        QuaternionLocationTupleConfiguration(),
                         ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
@@ -82,17 +81,14 @@ class TripStateFactory(
                     noLoCooldownFactory.sensorChecker
                 )
 
-                // Cooldown keeps collecting and feeding; data files roll over every 320 seconds.
+                // Cooldown keeps collecting and feeding; its state times out after 320 seconds.
                 ConfiguredState(
                     "NOLO_COOLDOWN",
                     setOfConfig,
                     setOf(
-                        StateTimeoutConfiguration(
-                            0.0F,
-                            nextDataFileTimeoutSeconds = 320L
-                        ),
+                        StateTimeoutConfiguration(0.0F, false, false, false, 320L, 16),
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(50.0, enabled = true),
+                        PabloConfiguration(50.0, true, false, 3838),
                         DataFinalizationConfiguration(true),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
@@ -117,7 +113,7 @@ class TripStateFactory(
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
-                        QuaternionRotationConfig(),
+                        QuaternionLocationTupleConfiguration(),
                         ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
@@ -136,18 +132,14 @@ class TripStateFactory(
                     noLoDrivingFactory.sensorChecker
                 )
 
-                // Driving differs from cooldown by keepAlive and a 60 second data file timeout.
+                // Driving differs from cooldown by a timeout that driving confidence resets, after 60 seconds.
                 ConfiguredState(
                     "NOLO_DRIVING",
                     setOfConfig,
                     setOf(
-                        StateTimeoutConfiguration(
-                            0.0F,
-                            keepAlive = true,
-                            nextDataFileTimeoutSeconds = 60L
-                        ),
+                        StateTimeoutConfiguration(0.0F, false, true, false, 60L, 16),
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(50.0, enabled = true),
+                        PabloConfiguration(50.0, true, false, 3838),
                         DataFinalizationConfiguration(true),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
@@ -172,7 +164,7 @@ class TripStateFactory(
                     DefaultSettings.INSTANCE,
                     GravityConfiguration(true),
                     PressureConfiguration(),
-                    QuaternionRotationConfig(),
+                    QuaternionLocationTupleConfiguration(),
                     ScreenConfiguration(true, 2),
                     DefaultTrigger.INSTANCE,
                     ZeroLevelProvider.INSTANCE,
@@ -186,19 +178,14 @@ class TripStateFactory(
                 // Unlike cooldown and driving, no current config from the factory is added here.
                 val setOfConfig = k_2.i(rawSensorConfigurations, noLoMovingFactory.sensorChecker)
 
-                // Moving feeds but does not collect; ignoreTransition is set and files roll every
-                // 180 seconds.
+                // Moving feeds but does not collect; significant motion resets its 180 second timeout.
                 ConfiguredState(
                     "NOLO_MOVING",
                     setOfConfig,
                     setOf(
-                        StateTimeoutConfiguration(
-                            0.0F,
-                            ignoreTransition = true,
-                            nextDataFileTimeoutSeconds = 180L
-                        ),
+                        StateTimeoutConfiguration(0.0F, false, false, true, 180L, 16),
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(50.0, enabled = true),
+                        PabloConfiguration(50.0, true, false, 3838),
                         DataFinalizationConfiguration(true),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
@@ -256,14 +243,13 @@ class TripStateFactory(
                 val rawSensorConfigurations = oneCmtDrivingFactory.currentConfigProvider().let {
                     currentConfig ->
                         setOf(
-                            RotationConfig(),
+                            LocationTupleConfiguration(),
                             QuaternionRotationConfig(100.0),
                             UserAccelerationConfig(100.0)
                         ).plus(currentConfig)
                     .plus(currentConfig)
                 }
-                // This branch filters with configProvider rather than a sensorChecker.
-                val setOfConfig = k_2.i(rawSensorConfigurations, oneCmtDrivingFactory.configProvider)
+                val setOfConfig = k_2.i(rawSensorConfigurations, oneCmtDrivingFactory.sensorChecker)
 
                 // This state and the states below it cannot transition away on their own;
                 // canTransitionFromHere is false.
@@ -273,8 +259,8 @@ class TripStateFactory(
                     setOf(
                         FilterEngineConfig(1, false),
                         NoopStorage.INSTANCE,
-                        ActivityConfiguration.INSTANCE,
-                        NoopLocation.INSTANCE
+                        SensorFlowConfiguration.INSTANCE,
+                        NoOpDefault.INSTANCE
                     ),
                     params,
                     isDriving = true,
@@ -284,8 +270,8 @@ class TripStateFactory(
                 )
             }
             NotDrivingState.INSTANCE -> {
-                // Not driving has no collectors and only a no-op location processor.
-                val setOfConfig = setOf(NoopLocation.INSTANCE)
+                // Not driving has no collectors and only the collector-state processor.
+                val setOfConfig = setOf(NoOpDefault.INSTANCE)
 
                 ConfiguredState(
                     "ONE_CMT_NOT_DRIVING",
@@ -314,7 +300,7 @@ class TripStateFactory(
                 // Pablo and data finalization are both off while paused.
                 val setOfParams = setOf(
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(enabled = false),
+                        PabloConfiguration(0.0, false, false, 3839),
                         DataFinalizationConfiguration(false),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
@@ -330,7 +316,7 @@ class TripStateFactory(
                     isDriving = false,
                     isWakeful = false,
                     isForeground = false,
-                    nextState = PausedNextState.INSTANCE
+                    nextState = DiscardBaseData
                 )
             }
             UbiCooldownType.INSTANCE -> {
@@ -338,7 +324,7 @@ class TripStateFactory(
                 val cooldownConfig = ubiCooldownFactory.currentConfigProvider()
                 val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 // The 50 Hz accelerometer is collected only in high-accuracy mode.
-                if (params.isHighAccuracy()) {
+                if (params.isRecording) {
                     rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 rawSensorConfiguration.addAll(
@@ -350,7 +336,7 @@ class TripStateFactory(
                         MagnetometerConfiguration(),
                         GravityConfiguration(true),
                         PressureConfiguration(),
-                        QuaternionRotationConfig(),
+                        QuaternionLocationTupleConfiguration(),
                         ScreenConfiguration(true, 2),
                         ZeroLevelProvider.INSTANCE,
                         UserAccelerationConfig(),
@@ -360,7 +346,7 @@ class TripStateFactory(
                         BatteryConfiguration(),
                         IdleState.INSTANCE,
                         StartStopTupleConfiguration(),
-                        RotationConfig(),
+                        LocationTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
                         UserActivityTupleConfiguration(),
                         WifiInfoTupleConfig(),
@@ -376,15 +362,12 @@ class TripStateFactory(
                 )
 
                 val setOfConfig = setOf(
-                        StateTimeoutConfiguration(
-                            0.0F,
-                            nextDataFileTimeoutSeconds = 180
-                        ),
+                        StateTimeoutConfiguration(0.0F, false, false, false, 180L, 16),
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(if (params.isHighAccuracy()) 50.0 else 9.0, enabled = true, usingServiceAlarm = true),
-                        ActivityConfiguration.INSTANCE,
-                        NoopLocation.INSTANCE,
-                        DataFinalizationConfiguration(params.isHighAccuracy()),
+                        PabloConfiguration(if (params.isRecording) 50.0 else 9.0, true, true, 3326),
+                        SensorFlowConfiguration.INSTANCE,
+                        NoOpDefault.INSTANCE,
+                        DataFinalizationConfiguration(params.isRecording),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
@@ -405,7 +388,7 @@ class TripStateFactory(
             UbiDrivingType.INSTANCE -> {
                 val drivingConfig = ubiDrivingFactory.currentConfigProvider()
                 val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
-                if (params.isHighAccuracy()) {
+                if (params.isRecording) {
                     rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
                 }
                 // Driving samples magnetometer, rotation and user acceleration at 9 Hz, pressure
@@ -429,7 +412,7 @@ class TripStateFactory(
                         BatteryConfiguration(),
                         IdleState.INSTANCE,
                         StartStopTupleConfiguration(),
-                        RotationConfig(),
+                        LocationTupleConfiguration(),
                         UserActivityTransitionTupleConfiguration(),
                         UserActivityTupleConfiguration(0.1),
                         WifiInfoTupleConfig(),
@@ -445,16 +428,12 @@ class TripStateFactory(
                 // The positional true is the second constructor parameter; the first argument is
                 // 50.0 here, not the 0.0 used elsewhere.
                 val configSet = setOf(
-                    StateTimeoutConfiguration(
-                        50.0F,
-                        true,
-                        nextDataFileTimeoutSeconds = 60
-                    ),
+                    StateTimeoutConfiguration(50.0F, true, false, false, 60L, 16),
                     NoopStorage.INSTANCE,
-                    PabloConfiguration(if (params.isHighAccuracy()) 50.0 else 9.0, enabled = true, usingServiceAlarm = true),
-                    ActivityConfiguration.INSTANCE,
-                    NoopLocation.INSTANCE,
-                    DataFinalizationConfiguration(params.isHighAccuracy()),
+                    PabloConfiguration(if (params.isRecording) 50.0 else 9.0, true, true, 3326),
+                    SensorFlowConfiguration.INSTANCE,
+                    NoOpDefault.INSTANCE,
+                    DataFinalizationConfiguration(params.isRecording),
                     DefaultProcessor.INSTANCE,
                     DefaultConfiguration.INSTANCE,
                     NoopProcessor.INSTANCE,
@@ -476,7 +455,7 @@ class TripStateFactory(
                 val pabloRequest = params.pabloRequest
                 val geofencingRawSensorConfig = mutableSetOf<BaseConfiguration>()
                 // In high-accuracy mode geofencing also adds DefaultTrigger.
-                if(params.isHighAccuracy()) {
+                if(params.isRecording) {
                     geofencingRawSensorConfig.add(DefaultTrigger.INSTANCE)
                 }
                 geofencingRawSensorConfig.addAll(
@@ -497,12 +476,12 @@ class TripStateFactory(
 
                 val rawConfig = k_2.i(geofencingRawSensorConfig, ubiGeofencingFactory.sensorChecker)
 
-                // Geofencing turns Pablo and its service alarm off.
+                // Geofencing turns Pablo's crash detection off.
                 val configSet = setOf(
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(enabled = false, usingServiceAlarm = false),
-                        NoopLocation.INSTANCE,
-                        DataFinalizationConfiguration(params.isHighAccuracy()),
+                        PabloConfiguration(0.0, false, false, 3327),
+                        NoOpDefault.INSTANCE,
+                        DataFinalizationConfiguration(params.isRecording),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
                         NoopProcessor.INSTANCE,
@@ -550,15 +529,11 @@ class TripStateFactory(
                 val rawConfig = k_2.i(movingRawSensorConfig, ubiMovingFactory.sensorChecker)
 
                 val configSet = setOf(
-                        StateTimeoutConfiguration(
-                            0.0F,
-                            ignoreTransition = true,
-                            nextDataFileTimeoutSeconds = 180
-                        ),
+                        StateTimeoutConfiguration(0.0F, false, false, true, 180L, 16),
                         NoopStorage.INSTANCE,
-                        PabloConfiguration(50.0, enabled = false, usingServiceAlarm = true),
-                        NoopLocation.INSTANCE,
-                        ActivityConfiguration.INSTANCE,
+                        PabloConfiguration(50.0, false, true, 3326),
+                        NoOpDefault.INSTANCE,
+                        SensorFlowConfiguration.INSTANCE,
                         DataFinalizationConfiguration(true),
                         DefaultProcessor.INSTANCE,
                         DefaultConfiguration.INSTANCE,
@@ -574,7 +549,7 @@ class TripStateFactory(
                     isDriving = false,
                     isWakeful = true,
                     isForeground = true,
-                    nextState = UbiMovingNextState(ubiMovingFactory)
+                    nextState = UbiRequestingNextStateReference(ubiMovingFactory)
                 )
             }
             // Requesting and warmup states are built by their own factories.
