@@ -17,9 +17,9 @@ import kotlinx.coroutines.SupervisorJob
 class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int) : dagger.internal.Factory<Any> {
 
     /**
-     * With no arguments the index is 6, so the location permission provider is returned as is.
+     * With no arguments the index is 6, so the activity tracker listener is returned as is.
      */
-    constructor() : this(LocationPermissionProviderFactory.InstanceHolder.INSTANCE, 6)
+    constructor() : this(DetectedActivityTrackerFactory.Holder.INSTANCE, 6)
 
     // The index selects which dependency is built from the wrapped provider.
     override fun get(): Any? {
@@ -48,7 +48,7 @@ class SensorModuleFactory(val provider: javax.inject.Provider<*>, val index: Int
                 val sensorManager = provider.get() as SensorManager
                 SensorAvailabilityChecker(sensorManager)
             }
-            6 -> provider.get() as LocationPermissionProvider
+            6 -> provider.get() as Listener
             7 -> {
                 val dataSources = provider.get() as SensorDataSources
                 // Throws if the data sources hold no tracker.

@@ -22,7 +22,7 @@ internal class SensorModuleFactory2(
         return when (providerId) {
             0 -> {
                 val creator = provider.get() as FilterEngineClock
-                EventDataBuilder(creator)
+                GsonProvider2(creator)
             }
             1 -> {
                 val args = provider.get() as SensorDataSources
@@ -63,7 +63,7 @@ internal class SensorModuleFactory2(
                 val item = provider.get() as NoLoManager
                 NoLoStateProvider(item)
             }
-            else -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.SensorEngineManagerImpl
+            else -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.AndroidScreenStateWrapper
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import com.google.android.gms.location.LocationServices
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition
-import com.dratetec.mobilesdk.sensorengine.internal.AuxiliaryServiceImpl
+import com.dratetec.mobilesdk.sensorengine.internal.LogoutDataResetImpl
 import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.TablingProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
@@ -77,7 +77,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
             }
 
             5 -> {
-                SnapshotSourceHolder(this.provider.get() as SensorDataSourceConfig) as Any
+                SnapshotSourceHolder(this.provider.get() as sensorengine.SensorEngineUploadConfiguration) as Any
             }
 
             6 -> {
@@ -101,7 +101,7 @@ class ServiceFactory3(val provider: Provider<*>, val kind: Int) :
             }
 
             10 -> {
-                this.provider.get() as AuxiliaryServiceImpl
+                this.provider.get() as LogoutDataResetImpl
             }
             11 -> {
                 this.provider.get() as LocationProvider

@@ -18,10 +18,9 @@ internal class ServiceFactory5(
     private val index: Int
 ) : Provider<Any> {
     /**
-     * The no-argument form builds variant 1, which returns the DefaultServiceImpl from the default
-     * holder.
+     * The no-argument form builds variant 1, which returns the collector registry from its holder.
      */
-    constructor() : this(DefaultServiceImplFactory.InstanceHolder.INSTANCE, 1)
+    constructor() : this(DlFactory.Holder.instance, 1)
 
     /**
      * Each call rebuilds or re-fetches its value from the supplier. The cast fails with
@@ -30,7 +29,7 @@ internal class ServiceFactory5(
     override fun get(): Any {
         return when (index) {
             0 -> provider.get() as BluetoothClassNames
-            1 -> provider.get() as DefaultServiceImpl
+            1 -> provider.get() as CollectorRegistryApi
             2 -> provider.get() as LocationModeChecker
             3 -> {
                 val dispatcherProvider = provider.get() as DispatcherProvider

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.GpsStateWatcher
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineAssemblyImpl
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingManager2
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManager
-import com.dratetec.mobilesdk.sensorengine.internal.UploadCoordinator
+import com.dratetec.mobilesdk.sensorengine.internal.UploadProcessorImpl
 
 /**
  * Each selector maps to one binding; any value from 13 up yields the recording state manager.
@@ -41,9 +41,9 @@ class ServiceProvider
                 4 -> provider.get() as TimeConverter
                 5 -> provider.get() as UuidGenerator
                 6 -> FilterEngineAdapter(provider.get() as FilterEngineInterface2)
-                7 -> BluetoothHeadsetAudioPre31(provider.get() as BluetoothAdapter)
+                7 -> BluetoothConnectionChecker(provider.get() as BluetoothAdapter)
                 8 -> provider.get() as TripStateFactory
-                9 -> provider.get() as UploadCoordinator
+                9 -> provider.get() as UploadProcessorImpl
                 10 -> SystemTimeProvider(provider.get() as RateScaler)
                 // Uses the application context so the WifiManager does not hold an activity
                 // context.

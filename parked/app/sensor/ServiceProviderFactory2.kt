@@ -14,8 +14,8 @@ class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index:
     override fun get(): Any? {
         return when (index) {
             0 -> {
-                val recordingManager = provider.get() as RecordingManager
-                SessionRecorder(recordingManager)
+                val recordingManager = provider.get() as SensorSession
+                DrivingSignalFlow(recordingManager)
             }
             1 -> {
                 val recordingManager = provider.get() as SensorSession
@@ -27,7 +27,7 @@ class ServiceProviderFactory2(val provider: javax.inject.Provider<*>, val index:
                 manager.adapter
             }
             3 -> {
-                val recordedLocationMapper = provider.get() as RecordedLocationMapper
+                val recordedLocationMapper = provider.get() as RecordedLocationMapper2
                 GeofencingEventConverter(recordedLocationMapper)
             }
             4 -> {

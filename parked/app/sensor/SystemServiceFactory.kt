@@ -63,7 +63,7 @@ class SystemServiceFactory(private val provider: Supplier<*>, private val id: In
                 context.getSystemService("window") as WindowManager
             }
 
-            else -> provider.get() as DeviceAttributeSource
+            else -> provider.get() as VersionProvider
         }
     }
 }

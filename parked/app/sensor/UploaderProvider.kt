@@ -29,7 +29,7 @@ class UploaderProvider
                     when (provider.get() as EngineMode) {
                         is EngineMode.OneCmtMode -> cmtUploader.get()
                         EngineMode.TrueMotionMode -> truemotionUploader.get()
-                    } as Uploader
+                    } as FileImporter
                 else ->
                     (if ((provider.get() as InternalEngineConfiguration).playbackMode == PlaybackMode.PLAYBACK) {
                         truemotionUploader.get()
