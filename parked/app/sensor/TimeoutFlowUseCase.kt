@@ -2,9 +2,11 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.TelephoneTupleFlow
-import com.dratetec.mobilesdk.sensorengine.internal.TelephoneValueFlow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.TelephoneTuple
+import android.telephony.TelephonyManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,7 +25,14 @@ class TimeoutFlowUseCase
         // The wrapper takes milliseconds, so a pollIntervalSeconds of 5 becomes 5000.
         val pollIntervalMillis = TimeUnit.SECONDS.toMillis(c.pollIntervalSeconds)
         val phoneFlow = phoneWrapper.getFlowSince(pollIntervalMillis)
-        val phoneFlt = FlowUtils.adapt(TelephoneValueFlow(phoneFlow, this, 0))
+        val phoneFlt = phoneFlow.map {
+            when (it) {
+                TelephonyManager.CALL_STATE_IDLE -> TelephoneTuple.TelephoneEvent.CALL_STATE_IDLE
+                TelephonyManager.CALL_STATE_RINGING -> TelephoneTuple.TelephoneEvent.CALL_STATE_RINGING
+                TelephonyManager.CALL_STATE_OFFHOOK -> TelephoneTuple.TelephoneEvent.CALL_STATE_OFFHOOK
+                else -> TelephoneTuple.TelephoneEvent.CALL_STATE_UNAVAILABLE
+            }
+        }
         return TelephoneTupleFlow(phoneFlt, this)
     }
 }

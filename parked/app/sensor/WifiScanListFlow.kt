@@ -3,7 +3,6 @@ package app.sensor
 import kotlinx.coroutines.flow.transformLatest
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
-import com.google.android.gms.location.IndexedComparator
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.FieldSelector
 import com.dratetec.mobilesdk.sensorengine.internal.InitialStateFilteredFlow
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import java.util.Locale
 
 class WifiScanListFlow(
-    private val wifiTupleUtil: WifiScanner,
+    internal val wifiTupleUtil: WifiScanner,
     private val recordingManager: SensorSession
 ) : BaseCollector<BaseConfiguration>() {
 
@@ -61,7 +60,7 @@ class WifiScanListFlow(
             }
 
             val scanList = filteredScans
-                .sortedWith(IndexedComparator(1))
+                .sortedByDescending { it.level }
                 .take(numberOfScans)
                 .map { result ->
                     WifiScan(
