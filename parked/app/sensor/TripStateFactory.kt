@@ -297,7 +297,7 @@ class TripStateFactory(
                     ),
                     pausedFactory.sensorChecker
                 )
-                // Pablo and data finalization are both off while paused.
+                // Pablo crash detection and data finalization are both off while paused.
                 val setOfParams = setOf(
                         NoopStorage.INSTANCE,
                         PabloConfiguration(0.0, false, false, 3839),
