@@ -509,7 +509,7 @@ public final class SensorEngineComponent {
     public SensorEngineComponent(Context context, OkHttpClient client, IdProvider idProvider, InternalEngineConfiguration configuration, NetworkErrorExtractor networkErrorExtractor, SdkVersions sdkVersions, SdkConfiguration sdkConfiguration) {
         this.context = context;
         this.b = dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new BuildMaster()));
-        this.c = dagger.internal.DoubleCheck.provider(new SingleInputFactory(dagger.internal.DoubleCheck.provider(ag_2.a_2.a), 5));
+        this.c = dagger.internal.DoubleCheck.provider(new SingleInputFactory(dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new CrashEventSerializer())), 5));
         this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(ResultProvider.SingletonHolder.instance);
         // Many objects below take e, so it has to be assigned ahead of them.
         this.e = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(context);

@@ -1,0 +1,4 @@
+package app.sensor;
+
+public final class FakeSensorEventProvider {
+}
