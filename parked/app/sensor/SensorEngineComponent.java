@@ -513,7 +513,7 @@ public final class SensorEngineComponent {
         this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(ResultProvider.SingletonHolder.instance);
         // Many objects below take e, so it has to be assigned ahead of them.
         this.e = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(context);
-        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3)));
+        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3), NullSessionSourceProvider.InstanceHolder.INSTANCE, 4));
         this.g = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(idProvider);
         this.h = dagger.internal.DoubleCheck.provider(IoDispatcherProvider.Holder.INSTANCE);
         this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));

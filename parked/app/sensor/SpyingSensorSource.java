@@ -10,17 +10,17 @@ public final class SpyingSensorSource implements SensorDataSources {
 
     private final TypedFlowSource registry;
 
-    private final SessionStore sessionStore;
+    private final BluetoothWrapper sessionStore;
 
     private final FlowSource settings;
 
     private final SensorProvider queue;
 
-    private final GeofenceEventFlow tracker;
+    private final GeofenceSource tracker;
 
     private final SensorDataSource dataSource;
 
-    private final SensorDataCollector sink;
+    private final UpdateSource sink;
 
     private final FlowSource5 clock;
 
@@ -50,7 +50,7 @@ public final class SpyingSensorSource implements SensorDataSources {
     }
 
     @Override
-    public SessionStore getSessionStore() {
+    public BluetoothWrapper getSessionStore() {
         return sessionStore;
     }
 
@@ -65,7 +65,7 @@ public final class SpyingSensorSource implements SensorDataSources {
     }
 
     @Override
-    public GeofenceEventFlow getTracker() {
+    public GeofenceSource getTracker() {
         return tracker;
     }
 
@@ -75,7 +75,7 @@ public final class SpyingSensorSource implements SensorDataSources {
     }
 
     @Override
-    public SensorDataCollector getSink() {
+    public UpdateSource getSink() {
         return sink;
     }
 
