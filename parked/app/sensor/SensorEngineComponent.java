@@ -560,7 +560,7 @@ public final class SensorEngineComponent {
         this.V = dagger.internal.DoubleCheck.provider(new ServiceFactory32(new PermissionServiceProvider(1, this.O, this.U), this.I, this.k, this.o, 0));
         this.W = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.o, this.T, this.V, 3));
         this.X = dagger.internal.DoubleCheck.provider(SensorReaderProvider.SingletonHolder.instance);
-        this.Y = new SensorModuleFactory(new ConfigInputFactory(this.t, DefaultProvider3.Holder.INSTANCE, 0), 8);
+        this.Y = new SensorModuleFactory(new ConfigInputFactory(this.t, dagger.internal.InstanceFactory.create(new FakeSensorEventProvider()), 0), 8);
         this.Z = new ServiceFactory5(this.b, 6);
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
         this.b0 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory6(new SensorServiceFactory(this.Y, 0), new SourceProvider(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new SourceProvider()));
