@@ -3,7 +3,7 @@ package app.sensor
 import android.content.SharedPreferences
 import sensorengine.IdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
-import com.dratetec.mobilesdk.sensorengine.internal.IdentifierStore
+import com.dratetec.mobilesdk.sensorengine.internal.LogoutDataResetImpl
 
 /**
  * Each index combines three providers into one object; their order must match the constructor
@@ -21,15 +21,15 @@ class ServiceFactory6(
         return when (index) {
             0 -> {
                 val bluetoothWrapper = firstProvider.get() as BluetoothWrapper
-                val clockSource = secondProvider.get() as ClockSource
-                val deviceClassLookup = thirdProvider.get() as DeviceClassLookup
+                val clockSource = secondProvider.get() as TimeProvider2
+                val deviceClassLookup = thirdProvider.get() as NameLookup
                 LatestBluetoothFlow(bluetoothWrapper, clockSource, deviceClassLookup)
             }
             1 -> {
                 val externalIdProvider = firstProvider.get() as IdProvider
                 val defaultSensorListenerNotification = secondProvider.get() as SuspendCallbacks
                 val sharedPreferences = thirdProvider.get() as SharedPreferences
-                IdentifierStore(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
+                LogoutDataResetImpl(externalIdProvider, defaultSensorListenerNotification, sharedPreferences)
             }
             2 -> {
                 val deviceInfoSource = firstProvider.get() as DeviceInfoSource
