@@ -12,7 +12,7 @@ public final class SpyingSensorSource implements SensorDataSources {
 
     private final BluetoothWrapper sessionStore;
 
-    private final FlowSource settings;
+    private final TupleObserver settings;
 
     private final SensorProvider queue;
 
@@ -55,7 +55,7 @@ public final class SpyingSensorSource implements SensorDataSources {
     }
 
     @Override
-    public FlowSource getSettings() {
+    public TupleObserver getSettings() {
         return settings;
     }
 
