@@ -2,6 +2,6 @@ package app.sensor
 
 data class PhoneSignalConfiguration(
     val enabled: Boolean,
-    val minDelay: Long,
-    val maxDelay: Long,
+    val minDelay: Long = 0,
+    val maxDelay: Long = 1,
 ) : BaseConfiguration()

@@ -60,7 +60,7 @@ class TripStateFactory(
                         GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
                         ScreenConfiguration(true, 2),
@@ -77,7 +77,7 @@ class TripStateFactory(
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
-                        .plus(noLoCooldownFactory.currentConfigProvider()),
+                        .plus(noLoCooldownFactory.currentConfigProvider.config),
                     noLoCooldownFactory.sensorChecker
                 )
 
@@ -111,7 +111,7 @@ class TripStateFactory(
                         GyroscopeConfig(),
                         DefaultSettings.INSTANCE,
                         MagnetometerConfiguration(),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
                         ScreenConfiguration(true, 2),
@@ -128,7 +128,7 @@ class TripStateFactory(
                         WifiInfoTupleConfig(),
                         WifiScanListTupleConfiguration()
                     )
-                        .plus(noLoDrivingFactory.currentConfigProvider()),
+                        .plus(noLoDrivingFactory.currentConfigProvider.config),
                     noLoDrivingFactory.sensorChecker
                 )
 
@@ -162,7 +162,7 @@ class TripStateFactory(
                     ActiveState.INSTANCE,
                     GyroscopeConfig(),
                     DefaultSettings.INSTANCE,
-                    GravityConfiguration(true),
+                    PhoneSignalConfiguration(true),
                     PressureConfiguration(),
                     QuaternionRotationConfig(),
                     ScreenConfiguration(true, 2),
@@ -240,7 +240,7 @@ class TripStateFactory(
             DrivingConfigType.INSTANCE -> {
                 // The current config is added twice; since the result is a set, the second plus
                 // adds nothing.
-                val rawSensorConfigurations = oneCmtDrivingFactory.currentConfigProvider().let {
+                val rawSensorConfigurations = oneCmtDrivingFactory.currentConfigProvider.config.let {
                     currentConfig ->
                         setOf(
                             LocationTupleConfiguration(),
@@ -321,7 +321,7 @@ class TripStateFactory(
             }
             UbiCooldownType.INSTANCE -> {
                 // Read once so both plus calls below add the same config.
-                val cooldownConfig = ubiCooldownFactory.currentConfigProvider()
+                val cooldownConfig = ubiCooldownFactory.currentConfigProvider.config
                 val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 // The 50 Hz accelerometer is collected only in high-accuracy mode.
                 if (params.isRecording) {
@@ -334,7 +334,7 @@ class TripStateFactory(
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         PressureConfiguration(),
                         QuaternionRotationConfig(),
                         ScreenConfiguration(true, 2),
@@ -386,7 +386,7 @@ class TripStateFactory(
                 )
             }
             UbiDrivingType.INSTANCE -> {
-                val drivingConfig = ubiDrivingFactory.currentConfigProvider()
+                val drivingConfig = ubiDrivingFactory.currentConfigProvider.config
                 val rawSensorConfiguration = mutableSetOf<BaseConfiguration>()
                 if (params.isRecording) {
                     rawSensorConfiguration.add(AccelerometerConfiguration(50.0))
@@ -400,7 +400,7 @@ class TripStateFactory(
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
                         ScreenConfiguration(true, 2),
@@ -500,7 +500,7 @@ class TripStateFactory(
                 )
             }
             UbiMovingType.INSTANCE -> {
-                val movingConfig = ubiMovingFactory.currentConfigProvider()
+                val movingConfig = ubiMovingFactory.currentConfigProvider.config
                 val pabloRequest = params.pabloRequest
                 // Moving always includes the 50 Hz accelerometer, unlike cooldown and driving.
                 val movingRawSensorConfig = setOf(
@@ -511,7 +511,7 @@ class TripStateFactory(
                         DefaultSettings.INSTANCE,
                         GeofenceConfiguration(),
                         if (pabloRequest.locationRequested) LocationConfiguration() else LocationConfiguration(0.016667, 105, 0.016667, 0.1, 488),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         QuaternionRotationConfig(9.0),
                         PressureConfiguration(50.0),
                         ScreenConfiguration(true, 2),

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 class WifiStateFlow(
-    private val wifiTupleUtil: WifiScanner,
-    private val filterEngineTimeProvider: TimedFlag,
+    val wifiTupleUtil: WifiScanner,
+    val filterEngineTimeProvider: TimedFlag,
     private val recordingManager: SensorSession
 ) : BaseCollector<BaseConfiguration>() {
 

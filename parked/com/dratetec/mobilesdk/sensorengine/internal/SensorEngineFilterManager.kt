@@ -81,14 +81,14 @@ class SensorEngineFilterManager(
                     // delegate ahead of configure.
                     serverTimeTracker.getValue()?.let { delegate.pushServerTimestamp(it) }
                     delegate.configureOneCmt(
-                        params.filterEngineConfig.collectAccel,
-                        params.filterEngineConfig.collectGyro,
-                        params.filterEngineConfig.collectMagnetic,
-                        params.filterEngineConfig.collectBarometer,
-                        params.filterEngineConfig.collectLocation,
-                        params.filterEngineConfig.collectWifi,
-                        params.filterEngineConfig.label,
-                        params.filterEngineConfig.rate,
+                        true,
+                        true,
+                        params.filterEngineConfig.magnetometerEnabled,
+                        params.filterEngineConfig.pressureEnabled,
+                        params.filterEngineConfig.reservedFlag,
+                        params.filterEngineConfig.skipDc1Data,
+                        params.filterEngineConfig.jsonConfig ?: "",
+                        params.filterEngineConfig.defaultSampleRate,
                         params.enableSensorCollection,
                     )
                 } catch (e: Exception) {

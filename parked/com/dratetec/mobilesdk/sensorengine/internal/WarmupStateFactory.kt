@@ -1,13 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.appcompat.widget.n
 import androidx.compose.runtime.k_2
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Battery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
-import configuration.ConfigSetUtils
 import app.sensor.AccelerometerConfiguration
 import app.sensor.ActivityRecognitionConfig
 import app.sensor.AudioStateConfiguration
@@ -49,6 +47,8 @@ import app.sensor.ZeroLevelProvider
 import app.sensor.UbiDrivingType
 import app.sensor.isOnFoot
 import app.sensor.isRecording
+import app.sensor.plus
+import app.sensor.PhoneSignalConfiguration
 
 class WarmupStateFactory(
     private val sensorChecker: SensorChecker,
@@ -73,7 +73,7 @@ class WarmupStateFactory(
                         DefaultSettings.INSTANCE,
                         LocationConfiguration(),
                         MagnetometerConfiguration(9.0),
-                        GravityConfiguration(true),
+                        PhoneSignalConfiguration(true),
                         PressureConfiguration(50.0),
                         QuaternionRotationConfig(9.0),
                         ScreenConfiguration(true, 2),
@@ -88,9 +88,9 @@ class WarmupStateFactory(
                         WifiScanListTupleConfiguration(),
                     ),
                 )
-            }.let { n.h(it, currentConfig) }
+            }.let { it.plus(currentConfig) }
                 .let { configSet ->
-                    ConfigSetUtils.withConfig(configSet, currentConfig)
+                    configSet.plus(currentConfig)
                 }.let { configs ->
                     k_2.i(configs, sensorChecker)
                 }
