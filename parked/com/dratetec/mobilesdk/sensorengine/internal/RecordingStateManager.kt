@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -19,11 +20,11 @@ internal class RecordingStateManager(
      * Drops the initial null so collectors only see real states, while getSensorState can still
      * return null.
      */
-    private val stateCollectable = stateFlow.asStateFlow().filterNotNull()
+    private val stateCollectable: Flow<RecordingMode> = stateFlow.asStateFlow().filterNotNull()
 
     override fun getSensorState(): RecordingMode? = stateFlow.value
 
-    override fun getStateFlow() = stateCollectable
+    override fun getStateFlow(): Flow<RecordingMode> = stateCollectable
 
     // hands a recording request to the recording manager for every state change
     override suspend fun refresh() {
