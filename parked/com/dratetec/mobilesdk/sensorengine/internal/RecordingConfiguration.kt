@@ -14,12 +14,14 @@ import app.sensor.InternalEngineConfiguration
  * @param javaSideFeSensorCollection Enables Java-side FE sensor collection.
  * @param runStateMachine            Whether the state machine runs.
  * @param useSensorFlow             Enables the SensorFlow path.
+ * @param dataType                  Which records a heartbeat stores; no config key sets it.
  */
 data class RecordingConfiguration internal constructor(
     val pipelineConfig: PipelineConfig = PipelineConfig.DEFAULT,
     val javaSideFeSensorCollection: Boolean = false,
     val runStateMachine: Boolean = true,
     val useSensorFlow: Boolean = false,
+    val dataType: DataType = DataType.HEARTBEAT_AND_DEVICE_CONTEXT,
 ) {
     companion object {
         /**
