@@ -4,7 +4,7 @@ import javax.inject.Provider as Supplier
 import app.sensor.CollectorLifecycle
 import app.sensor.DispatcherProvider2
 import app.sensor.FileBatchProcessor
-import app.sensor.FlowUtils
+import app.sensor.TableSets
 import app.sensor.StateSource
 import app.sensor.SuspendAction2
 import app.sensor.SuspendTaskRunner
@@ -29,15 +29,15 @@ class CollectOnlyDataHandler(
 
     private var recordingMode = recordingStateManager.sensorState
     /**
-     * Sized to 17 so that copying extraColumns in at index 15 fills the last two slots; any column
+     * Sized to 17 so that copying tableSetB in at index 15 fills the last two slots; any column
      * beyond those two would not fit.
      */
-    internal val columns = FlowUtils.baseColumns.copyOf(17)
+    internal val columns = TableSets.tableSetA.copyOf(17)
 
     init {
         // This has to run before any mode change, because the inserters and the exit handler get
         // this same array.
-        FlowUtils.extraColumns.copyInto(columns, 15)
+        TableSets.tableSetB.copyInto(columns, 15)
     }
 
     override suspend fun execute() = withContext(dispatcherProvider.mainDispatcher) {

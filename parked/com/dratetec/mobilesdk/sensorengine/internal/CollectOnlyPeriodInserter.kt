@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.CollectOnlyPeriodData
+import app.sensor.SystemTimeProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +14,7 @@ class CollectOnlyPeriodInserter(
         // period unchanged.
         if (handler.database.trackingDao().getLatestPeriod() == null) {
             val now = handler.timeProvider.epochMillis
-            val startDateTime = handler.timeProvider.toDateTime(now)
+            val startDateTime = (handler.timeProvider as SystemTimeProvider).adjustTime(now)
             handler.database.trackingDao()
                 .insertPeriod(
                     CollectOnlyPeriodData(

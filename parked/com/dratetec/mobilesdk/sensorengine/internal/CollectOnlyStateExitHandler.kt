@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import androidx.room.withTransaction
+import app.sensor.SystemTimeProvider
 import java.util.concurrent.TimeUnit
 
 class CollectOnlyStateExitHandler(
@@ -9,7 +10,7 @@ class CollectOnlyStateExitHandler(
 ) {
     suspend fun run() {
         val currentTime = handler.timeProvider.epochMillis
-        val encodedCurrentTime = handler.timeProvider.encode(currentTime)
+        val encodedCurrentTime = (handler.timeProvider as SystemTimeProvider).adjustTime(currentTime)
 
         // Write end time to db
         val period = handler.database.withTransaction {
@@ -21,7 +22,7 @@ class CollectOnlyStateExitHandler(
 
         // on exit OFF, delete db rows and tick files of the latest period
         if (exitMode == RecordingMode.OFF && period != null) {
-            for (column in handler.columns) {
+            for (column in handler.columns.filterNotNull()) {
                 with (handler.database) {
                     // ActivityData rows are matched on the plain start and end times; all other
                     // tables on the encoded times.

@@ -3,6 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import javax.inject.Provider as Supplier
 import app.sensor.CleanupDao
 import app.sensor.LogDispatcher
+import app.sensor.SystemTimeProvider
 import app.sensor.TimeProvider2
 import app.sensor.TimestampAccessor
 import app.sensor.TrackingStateListener
@@ -73,8 +74,8 @@ internal class DataCustodian(
             null
         )
 
-        val startTime = timeProvider.from(oldestTimeToDelete)
-        val endTime = timeProvider.from(lastPotentialStartTime)
+        val startTime = (timeProvider as SystemTimeProvider).adjustTime(oldestTimeToDelete)
+        val endTime = (timeProvider as SystemTimeProvider).adjustTime(lastPotentialStartTime)
 
         // The range is deleted from every DAO the supplier returns at call time.
         cleanupDaos.get().forEach { dao ->

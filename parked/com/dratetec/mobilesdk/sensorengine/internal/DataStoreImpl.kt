@@ -5,7 +5,8 @@ import app.sensor.DataStore
 import app.sensor.DataStoreConfig
 import app.sensor.DispatcherProvider2
 import app.sensor.LogDispatcher
-import app.sensor.Metrics
+import app.sensor.SharedState
+import dispatch.TaskRunnable
 import kotlinx.coroutines.flow.receiveAsFlow
 import util.handleSendResult
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
@@ -20,7 +21,7 @@ class DataStoreImpl (
     databaseProvider: Supplier<SensorEngineDatabase>,
     private val dispatcherProvider: DispatcherProvider2
 ): DataStore {
-    private val database : SensorEngineDatabase by lazy {
+    val database : SensorEngineDatabase by lazy {
         databaseProvider.get()
     }
     /**
@@ -58,16 +59,16 @@ class DataStoreImpl (
     private fun saveChunk(chunk: List<Persisted>) {
         val start = System.nanoTime()
         try {
-            Metrics.recorder.metric("DataStore_chunkSize", chunk.size.toLong())
+            SharedState.INSTANCE.metricDispatcher.metric("DataStore_chunkSize", chunk.size.toLong())
             // Items are grouped by concrete class so each type is persisted together inside one
             // transaction.
             val mapping = mutableMapOf<Class<*>, MutableList<Persisted>>()
             chunk.forEach { data -> mapping.getOrPut(data.javaClass) { mutableListOf() }.add(data)  }
-            database.runInTransaction(PersistTransaction(mapping, persistExecutor = this))
+            database.runInTransaction(TaskRunnable(mapping, 5, this))
         }
         finally {
             // Duration in nanoseconds, recorded even when the save throws.
-            Metrics.recorder.metric("DataStore_saveChunk", System.nanoTime() - start)
+            SharedState.INSTANCE.metricDispatcher.metric("DataStore_saveChunk", System.nanoTime() - start)
         }
     }
 }

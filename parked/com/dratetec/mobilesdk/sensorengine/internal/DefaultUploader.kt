@@ -5,7 +5,7 @@ import app.sensor.DataRangeLoader
 import app.sensor.DataUploader
 import app.sensor.DeviceInfoSource
 import app.sensor.DispatcherProvider2
-import app.sensor.FlowUtils
+import app.sensor.TableSets
 import app.sensor.FlushAction
 import app.sensor.LogDispatcher
 import app.sensor.SessionUploader
@@ -41,7 +41,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetA, currentSession.deviceId, currentSession.userId, this@DefaultUploader
+                    TableSets.tableSetA, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
 
@@ -53,7 +53,7 @@ class DefaultUploader(
             withContext(
                 dispatcherProvider.defaultDispatcher,
                 UploadTablesContinuation(
-                    FlowUtils.tableSetB, currentSession.deviceId, currentSession.userId, this@DefaultUploader
+                    TableSets.tableSetB, currentSession.deviceId, currentSession.userId, this@DefaultUploader
                 ) as suspend CoroutineScope.() -> Unit,
             )
             LogDispatcher.logVerbose(

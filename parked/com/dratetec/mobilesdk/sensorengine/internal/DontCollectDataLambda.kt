@@ -20,6 +20,6 @@ internal class DontCollectDataLambda(private val locationFlowSource: LocationFlo
         flowCollector.emit(CollectorStopData(LocationFlowSource2::class))
         // Runs for as long as the idle flow keeps emitting; this call only returns when that flow
         // completes.
-        flowCollector.emitAll(LocationFlowSource2.idleFlow(locationFlowSource))
+        flowCollector.emitAll(locationFlowSource.initialFlow())
     }
 }

@@ -66,16 +66,16 @@ internal class DrivingStateControllerImpl(
     private suspend fun sendTripEvent(type: ClientEventData.Companion.Type) {
         // Only the last BufferedSensorSource in the current main states gets the event; last()
         // throws NoSuchElementException when there is none.
-        val sources = collectorManager.getMainStates().value.filterIsInstance<BufferedSensorSource<*>>()
+        val sources = collectorManager.mainStates.value.filterIsInstance<BufferedSensorSource>()
 
         val dataFlow = sources.last().let {
-            it.factory.create(type) as BaseData
+            it.factory.createEvent(type) as BaseData
         }
 
         // The cast is unchecked, so a source with a narrower element type only fails later, when a
         // consumer reads the item.
         @Suppress("UNCHECKED_CAST")
-        (sources.last() as BufferedSensorSource<BaseData>)
+        (sources.last() as BufferedSensorSource)
             .channel.send(
                 dataFlow
             )

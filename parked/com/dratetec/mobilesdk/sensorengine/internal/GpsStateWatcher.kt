@@ -19,7 +19,14 @@ class GpsStateWatcher(
     private val gpsStates: Flow<GpsState> = flow {
         // This is effectively endless, polling once per minute until the collector cancels it.
         repeat(Int.MAX_VALUE) {
-            emit(gpsStateProvider.provide())
+            emit(
+                when (gpsStateProvider.provide()) {
+                    LocationAuthorization.LOCATION_AUTHORIZED_ALWAYS -> GpsState.ENABLED_FOR_WARMUP
+                    LocationAuthorization.LOCATION_DISABLED_FOR_SYSTEM -> GpsState.DISABLED
+                    LocationAuthorization.LOCATION_AUTHORIZED_WHEN_IN_USE -> GpsState.DENIED
+                    LocationAuthorization.LOCATION_PERMISSION_DENIED -> GpsState.PERMANENTLY_DENIED
+                }
+            )
             delay(POLL_INTERVAL_MS)
         }
     }.distinctUntilChanged()

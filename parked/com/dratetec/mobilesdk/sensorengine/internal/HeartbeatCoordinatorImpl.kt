@@ -48,7 +48,7 @@ class HeartbeatCoordinatorImpl(
         // Config is read per trigger, so a data type change applies from the next trigger on.
         val config = currentConfigProvider.config
 
-        when (config.getDataType()) {
+        when (config.dataType) {
             DataType.HEARTBEAT_AND_DEVICE_CONTEXT -> {
                 LogDispatcher.logVerbose(
                     this::class.java.simpleName,

@@ -44,8 +44,8 @@ class LocationTupleMapCollector<T>(
             }
         } ?: "NETLOC"
 
-        // Speed, bearing and bearing accuracy become null when absent or NaN, unlike the -1.0f
-        // used for the accuracies above.
+        // Speed and bearing become -1.0f (unknown) and bearing accuracy null when absent or NaN, like
+        // the -1.0f used for the accuracies above.
         val tuple = LocationTuple(
             ts = timestamp,
             lat = latitude,
@@ -57,8 +57,8 @@ class LocationTupleMapCollector<T>(
             timestamp = sampledAt,
             isGPS = isGpsProvider,
             source = provider,
-            speed = if(value.hasSpeed()) value.speed.takeUnless { it.isNaN() } else null,
-            heading = if(value.hasBearing()) value.bearing.takeUnless { it.isNaN() } else null,
+            speed = (if(value.hasSpeed()) value.speed.takeUnless { it.isNaN() } else null) ?: -1.0f,
+            heading = (if(value.hasBearing()) value.bearing.takeUnless { it.isNaN() } else null) ?: -1.0f,
             headingAccuracy = if(value.hasBearingAccuracy()) value.bearingAccuracyDegrees.takeUnless { it.isNaN() }?.toDouble() else null,
             epoch = value.time
         )

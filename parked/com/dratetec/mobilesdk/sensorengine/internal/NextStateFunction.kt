@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.ActivityClassifier
+import app.sensor.isOnFoot
 import app.sensor.LogDispatcher
 import app.sensor.NoloCooldownKey
 import app.sensor.SensorConfigChecker
@@ -21,7 +21,7 @@ internal class NextStateFunction(
   override fun invoke(data: BaseData): StateTransition? =
     when (data) {
       is ActivityRecognitionData ->
-        if (ActivityClassifier.isOnFoot(data)) {
+        if (data.isOnFoot()) {
           // Only on-foot activity yields a transition; every other activity type returns null.
           LogDispatcher.instance.logVerbose(
             SensorConfigChecker::class.java.simpleName,

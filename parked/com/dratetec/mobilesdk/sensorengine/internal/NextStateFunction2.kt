@@ -41,7 +41,7 @@ internal class NextStateFunction2(private val sensorAvailabilityHolder: SensorAv
             }
             // Only medium-confidence driving activity moves to warmup; other activity recognition
             // data falls through and ends as null.
-            data is ActivityRecognitionData && isMediumConfidenceDriving(data) -> {
+            data is ActivityRecognitionData && data.isMediumConfidenceDriving() -> {
                 LogDispatcher.logVerbose(
                     SensorAvailabilityHolder::class.java.simpleName,
                     "Medium confidence driving activity received.",

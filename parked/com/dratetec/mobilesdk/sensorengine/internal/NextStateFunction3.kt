@@ -9,7 +9,7 @@ import app.sensor.LogDispatcher
 import app.sensor.NoloStillState
 import app.sensor.SensorGate
 import app.sensor.StateTransition
-import app.sensor.isInVehicle
+import app.sensor.isMediumConfidenceDriving
 
 /**
  * Function reference to the `nextState` transition of a [SensorGate].
@@ -25,7 +25,7 @@ internal class NextStateFunction3(
     override fun invoke(data: BaseData): StateTransition? =
         with(receiver) {
             when (data) {
-                is ActivityRecognitionData -> if (data.isInVehicle()) {
+                is ActivityRecognitionData -> if (data.isMediumConfidenceDriving()) {
                     LogDispatcher.logVerbose(
                         SensorGate::class.java.simpleName,
                         "Medium confidence driving activity received.",

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.DrivingConfidenceChecker
+import app.sensor.isMediumConfidenceDriving
 import app.sensor.NoloDrivingKey
 import app.sensor.LogDispatcher
 import app.sensor.NoloStillState
@@ -20,7 +20,7 @@ class NextStateFunction4(
     override fun invoke(state: BaseData): StateTransition? {
         // Only these three input types can produce a transition; every other BaseData yields null.
         return when (state) {
-            is ActivityRecognitionData -> if (DrivingConfidenceChecker.isMediumConfidence(state)) {
+            is ActivityRecognitionData -> if (state.isMediumConfidenceDriving()) {
                 LogDispatcher.logVerbose(
                     SensorCheckerHolder::class.java.simpleName,
                     "Medium confidence activity received.",

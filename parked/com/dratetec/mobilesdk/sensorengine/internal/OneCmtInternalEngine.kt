@@ -27,7 +27,6 @@ import sensorengine.SdkConfiguration
 import sensorengine.SensorPlayback
 import sensorengine.SensorRecorder
 import sensorengine.TickFileUploadManager
-import events.StateChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -113,8 +112,8 @@ internal class OneCmtInternalEngine(
                 // sensorJob being non-null marks a running collection, so a repeated enable(true)
                 // never launches a second set of workers. It stays null when the snapshot has
                 // collection turned off.
-                if (snapshot.sensorCollectionEnabled && sensorJob == null) {
-                    internalRecordingManager.setListener(StateChangeEvent.START)
+                if (snapshot.runStateMachine && sensorJob == null) {
+                    internalRecordingManager.setListener(RequestedMode.StateChangeEvent)
 
                     // The job is launched in the injected scope rather than the caller's, so it
                     // outlives this call and ends only through the disable branch or cancellation
