@@ -30,7 +30,7 @@ class PabloFlowProducer(
             )
 
         // Feed incoming sensor data into Pablo, and forward config updates to it
-        channel.launch { flow.collect(PabloEventProcessor(processor, channel, pablo.pablo)) }
+        channel.launch { flow.collect(PabloEventProcessor<BaseData>(processor, channel, pablo.pablo)) }
         // Both collectors are children of the producer scope, so they are cancelled when the
         // channel closes and need no separate stop.
         channel.launch {
