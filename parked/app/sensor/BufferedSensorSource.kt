@@ -6,11 +6,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
-class BufferedSensorSource(private val factory: ClientEventFactory) : BaseCollector<DefaultSettings>() {
+class BufferedSensorSource(val factory: ClientEventFactory) : BaseCollector<DefaultSettings>() {
     /**
      * Channel arguments are fixed; readers of data share this one channel.
      */
-    private val channel = Channel<BaseData>(10)
+    val channel = Channel<BaseData>(10)
 
     override fun createDataFlow(config: DefaultSettings): Flow<BaseData> {
         // Throws ClassCastException when the config is not DefaultSettings.

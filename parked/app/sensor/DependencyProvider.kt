@@ -31,7 +31,7 @@ class DependencyProvider(
         }
         2 -> {
             val obj = provider.get() as Gson
-            JsonConfigParser(obj)
+            obj
         }
         3 -> {
             val obj = provider.get() as GoogleActivityWrapper

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessImportance
 class ForegroundServiceController(
     private val buildMaster: BuildMaster,
     private val foregroundChecker: ProcessImportanceProvider,
-    private val powerChecker: ConnectionChecker,
+    private val powerChecker: Countable,
     private val instantActivityTransition: ControlSignals,
     private val instantGeofence: StartStopListener,
     private val unsafeServiceManager: RecordingControl,
@@ -42,16 +42,16 @@ class ForegroundServiceController(
     override fun setEnabled(immediate: Boolean) {
 
         // Where foreground starts are restricted, starting counts as safe only in a foreground or
-        // foreground-service state, or when powerChecker reports connected.
+        // foreground-service state, or when powerChecker reports state 1.
         val isSafeToStartForeground = if (buildMaster.isForegroundStartRestricted()) {
             val processImportance = foregroundChecker.importance
             val importanceFallsWithinStates = processImportance in listOf(
                 ProcessImportance.FOREGROUND,
                 ProcessImportance.FOREGROUND_SERVICE,
             )
-            // A connected power state makes it safe even when the process is in the background.
+            // A power state of 1 makes it safe even when the process is in the background.
             importanceFallsWithinStates ||
-                powerChecker.isConnected()
+                (powerChecker.count() == 1)
         } else {
             true
         }

@@ -8,14 +8,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.LocationAuthorization
 class LocationAuthorizationProvider(
     private val permissionChecker: PermissionChecker,
     private val locationManager: LocationManager,
-    private val locationStateProvider: AvailabilityCheck,
+    private val locationStateProvider: LocationContext,
     private val buildMaster: BuildMaster
 ) : GpsStateProvider {
     /**
      * Cases are checked in order; system or GPS provider off outranks any granted permission.
      */
     override fun provide(): LocationAuthorization = when {
-        !(locationStateProvider.isAvailable()) || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ->
+        !(locationStateProvider.settingsUtil.isAvailable()) || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ->
             LocationAuthorization.LOCATION_DISABLED_FOR_SYSTEM
         // Fine location counts as always authorized when background location is also granted, or
         // when the build has no separate background permission.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 class LocationFlowSource2(
-  private val tupleConverter: LocationTupleConverter,
+  val tupleConverter: LocationTupleConverter,
   private val locationProvider: LocationProvider,
   private val timeProvider: TimeProvider2,
 ) : TupleFlowSource() {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.runningFold
 
 class PhoneSignalFlow(
     private val phoneWrapper: FlowSource5,
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: TimedFlag
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: TimedFlag
 ) : BaseCollector<BaseConfiguration>() {
 
     override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {

@@ -22,7 +22,7 @@ class ProcessorFactory private constructor(
      * Kind 1 builds a SelfConfiguringInternalEngine.
      */
     constructor(
-        primaryProvider: SensorStoreFactory,
+        primaryProvider: EngineModeFactory,
         initConfigProvider: dagger.internal.Provider<*>,
         publisherProvider: Provider<*>,
         configProvider: dagger.internal.Provider<*>,
