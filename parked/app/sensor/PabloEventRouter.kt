@@ -10,10 +10,10 @@ import com.dratetec.recording.pablo.PabloDelegate
 class PabloEventRouter(
     private val eventChannel: kotlinx.coroutines.channels.SendChannel<BaseData?>?,
     private val crashEventHandler: CrashEventHandler,
-    eventDataBuilder: EventDataBuilder,
+    eventDataBuilder: GsonProvider2,
     private val gpsStateProvider: GpsStateProvider,
-    private val pabloRequests: PabloRequests,
-    private val sessionProvider: SessionProvider,
+    private val pabloRequests: FlowSource2,
+    private val sessionProvider: DeviceInfoSource,
     private val batteryInfo: BatteryInfo,
     private val timeProvider: TimeProvider2,
     private val hardBrakeEventHandler: HardBrakeEventHandler
