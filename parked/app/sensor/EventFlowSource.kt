@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventFlowSource(
     private val converter: BluetoothDataMapper
-) : EventSource {
+) : BluetoothWrapper {
 
     /**
      * No replay and one buffered slot; a second emit suspends until the first is consumed.
@@ -16,9 +16,9 @@ class EventFlowSource(
         MutableSharedFlow(0, 1, BufferOverflow.SUSPEND)
 
     /**
-     * sinceTimestamp is ignored; every observer sees only events emitted after it subscribes.
+     * interval is ignored; every observer sees only events emitted after it subscribes.
      */
-    override fun observe(sinceTimestamp: Long): Flow<Set<NamedItem>> {
+    override fun observeConnectedDevices(interval: Long): Flow<Set<NamedItem>> {
         return eventFlow.asSharedFlow()
     }
 }
