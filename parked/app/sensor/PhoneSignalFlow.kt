@@ -5,6 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.PhoneCallInfractionFlow
 import com.dratetec.mobilesdk.sensorengine.internal.PhoneInfractionValueFunction
 import com.dratetec.mobilesdk.sensorengine.internal.RepeatAsNeededCollector
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.ForwardingFlow
 import kotlinx.coroutines.flow.runningFold
@@ -15,7 +16,7 @@ class PhoneSignalFlow(
     val filterEngineTimeProvider: TimedFlag
 ) : BaseCollector<BaseConfiguration>() {
 
-    override fun createDataFlow(configuration: BaseConfiguration): Flow<Any> {
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         // runningFold starts at 0 and accumulates phone events, so 0 is emitted before any event
         // arrives.
         val invokeWithCallback = ForwardingFlow(
