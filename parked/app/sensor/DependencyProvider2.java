@@ -4,7 +4,7 @@ package app.sensor;
  * Builds one of four objects from two providers; kind picks which, and any value above 2 falls to
  * the permission monitor.
  */
-public final class DependencyProvider2 implements wk.c_2 {
+public final class DependencyProvider2 implements dagger.internal.Factory {
     public final int kind;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;
@@ -20,10 +20,10 @@ public final class DependencyProvider2 implements wk.c_2 {
         // The casts must match what each provider yields, or get throws ClassCastException.
         switch (kind) {
             case 0: {
-                return new TripConfigHolder((PermissionStatus) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
+                return new TripConfigHolder((SensorChecker) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
             }
             case 1: {
-                return new EncodingProcessor((RateScaler) firstProvider.get(), (kotlinx.coroutines.b0_2) secondProvider.get());
+                return new EncodingProcessor((RateScaler) firstProvider.get(), (kotlinx.coroutines.CoroutineScope) secondProvider.get());
             }
             case 2: {
                 return new ClientEventFactory2((TimeProvider2) firstProvider.get(), (TimedFlag) secondProvider.get());

@@ -3,12 +3,12 @@ package app.sensor;
 /**
  * Builds a Gson instance with builder flag g enabled.
  */
-public final class GsonProvider6 implements wk.c_2 {
+public final class GsonProvider6 implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        com.google.gson.c_2 builder = new com.google.gson.c_2();
-        builder.g = true;
-        return builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.serializeNulls();
+        return builder.create();
     }
 
     public static final class InstanceHolder {

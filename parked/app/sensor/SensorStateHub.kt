@@ -14,75 +14,75 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
  * passed to more than one bundle, so the same supplier instance is shared rather than duplicated.
  */
 class SensorStateHub(
-    accelerometerCollector: AccelerometerCollectorProvider,
-    activityRecognitionCollector: ActivityRecognitionCollector,
-    androidAutoStatusCollector: AndroidAutoStatusCollector,
-    audioStateCollector: AudioStateCollector,
-    batteryTupleCollector: BatteryTupleCollector,
-    bluetoothCollector: BluetoothCollector,
-    clientEventCollector: ClientEventCollector,
-    geofenceCollector: Supplier<GeofenceConfiguration>,
-    gravityCollector: Supplier<GravityConfiguration>,
-    gyroscopeCollector: Supplier<GyroscopeConfig>,
-    locationCollector: Supplier<LocationConfiguration>,
-    locationTupleCollector: Supplier<LocationTupleConfiguration>,
-    magnetometerCollector: Supplier<MagnetometerConfiguration>,
-    phoneCollector: Supplier<PhoneSignalConfiguration>,
-    pressureCollector: Supplier<PressureConfiguration>,
-    quaternionGameRotationCollector: Supplier<QuaternionRotationConfiguration>,
-    quaternionRotationCollector: Supplier<QuaternionRotationConfig>,
-    screenCollector: Supplier<ScreenConfiguration>,
-    screenStateCollector: Supplier<UiTupleConfiguration>,
-    significantMotionCollector: Supplier<OneTimeWorkRequest>,
-    startStopTupleCollector: Supplier<DefaultSettings>,
-    stateChangeCollector: Supplier<BatteryConfiguration>,
-    stateCollector: Supplier<IdleState>,
-    telephoneTupleCollector: Supplier<TelephoneConfiguration>,
-    userAccelerationCollector: Supplier<UserAccelerationConfig>,
-    userActivityTransitionTupleCollector: Supplier<UserActivityTransitionTupleConfiguration>,
-    userActivityTupleCollector: Supplier<UserActivityTupleConfiguration>,
-    wifiInfoTupleCollector: Supplier<WifiInfoTupleConfig>,
-    wifiScanListTupleCollector: Supplier<WifiScanListTupleConfiguration>,
+    accelerometerCollector: Supplier<AccelerometerCollector>,
+    activityRecognitionCollector: Supplier<RecognitionFlowSource>,
+    androidAutoStatusCollector: Supplier<CarModeFlow>,
+    audioStateCollector: Supplier<AudioStateFlow>,
+    batteryTupleCollector: Supplier<IntentFilter2>,
+    bluetoothCollector: Supplier<LatestBluetoothFlow>,
+    clientEventCollector: Supplier<BufferedSensorSource>,
+    geofenceCollector: Supplier<GeofenceCollector>,
+    gravityCollector: Supplier<GravityDataCollector>,
+    gyroscopeCollector: Supplier<GyroscopeCollector>,
+    locationCollector: Supplier<LocationFlowSource>,
+    locationTupleCollector: Supplier<LocationFlowSource2>,
+    magnetometerCollector: Supplier<MagnetometerSensorSource>,
+    phoneCollector: Supplier<PhoneSignalFlow>,
+    pressureCollector: Supplier<PressureSensorCollector>,
+    quaternionGameRotationCollector: Supplier<NetworkSession>,
+    quaternionRotationCollector: Supplier<SensorEventCollector>,
+    screenCollector: Supplier<DisplayStateFlowMapper>,
+    screenStateCollector: Supplier<ScreenStateFlowProvider>,
+    significantMotionCollector: Supplier<SignificantMotionCollector>,
+    startStopTupleCollector: Supplier<DriveStateTracker>,
+    stateChangeCollector: Supplier<DrivingSignalFlow>,
+    stateCollector: Supplier<SensorDataFlow>,
+    telephoneTupleCollector: Supplier<TimeoutFlowUseCase>,
+    userAccelerationCollector: Supplier<UserAccelerationCollector>,
+    userActivityTransitionTupleCollector: Supplier<UserActivityFlowSource>,
+    userActivityTupleCollector: Supplier<ActivityRecognitionSource2>,
+    wifiInfoTupleCollector: Supplier<WifiStateFlow>,
+    wifiScanListTupleCollector: Supplier<WifiScanListFlow>,
 ) {
     // The bundle is built eagerly when the hub is constructed, and lazy(value) only wraps the
     // finished object. Reading mainStates.value never delays or repeats that construction.
     val mainStates: Lazy<Set<*>> = lazy(
         ServiceBundleA(
-            accelerometerConfiguration = accelerometerCollector,
-            activityRecognitionConfiguration = activityRecognitionCollector,
-            androidAutoConfiguration = androidAutoStatusCollector,
-            bluetoothConfiguration = bluetoothCollector,
-            clientEventCollector = clientEventCollector,
-            geofenceConfiguration = geofenceCollector,
-            gravityConfiguration = gravityCollector,
-            gyroscopeConfiguration = gyroscopeCollector,
-            locationConfiguration = locationCollector,
-            magnetometerConfiguration = magnetometerCollector,
-            phoneSignalConfiguration = phoneCollector,
-            pressureConfiguration = pressureCollector,
-            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
-            quaternionRotationConfiguration = quaternionRotationCollector,
-            screenConfiguration = screenCollector,
-            significantMotionConfiguration = significantMotionCollector,
-            stateConfiguration = stateCollector,
-            userAccelerationConfiguration = userAccelerationCollector
+            accelerometer = accelerometerCollector,
+            recognition = activityRecognitionCollector,
+            carMode = androidAutoStatusCollector,
+            bluetooth = bluetoothCollector,
+            bufferedSensor = clientEventCollector,
+            geofence = geofenceCollector,
+            gravity = gravityCollector,
+            gyroscope = gyroscopeCollector,
+            location = locationCollector,
+            magnetometer = magnetometerCollector,
+            phoneSignal = phoneCollector,
+            pressure = pressureCollector,
+            networkSession = quaternionGameRotationCollector,
+            sensorEvent = quaternionRotationCollector,
+            displayState = screenCollector,
+            significantMotion = significantMotionCollector,
+            sensorData = stateCollector,
+            userAcceleration = userAccelerationCollector
         )
     )
     // Same eager construction as mainStates. It covers the tuple-style collectors, including
     // audio, battery and wifi, that ServiceBundleA does not receive.
     val tupleStates = lazy(
         ServiceBundleB(
-            audioStateConfiguration = audioStateCollector,
-            batteryTupleConfiguration = batteryTupleCollector,
-            locationTupleConfiguration = locationTupleCollector,
-            screenStateTupleConfiguration = screenStateCollector,
-            startStopTupleConfiguration = startStopTupleCollector,
-            stateChangeTupleConfiguration = stateChangeCollector,
-            telephoneTupleConfiguration = telephoneTupleCollector,
-            userActivityTransitionTupleConfiguration = userActivityTransitionTupleCollector,
-            userActivityTupleConfiguration = userActivityTupleCollector,
-            wifiInfoTupleConfiguration = wifiInfoTupleCollector,
-            wifiScanListTupleConfiguration = wifiScanListTupleCollector
+            singletonFactory = audioStateCollector,
+            powerSensorFactory = batteryTupleCollector,
+            locationFlow = locationTupleCollector,
+            screenState = screenStateCollector,
+            driveState = startStopTupleCollector,
+            drivingSignal = stateChangeCollector,
+            timeout = telephoneTupleCollector,
+            userActivity = userActivityTransitionTupleCollector,
+            activityRecognition = userActivityTupleCollector,
+            wifiState = wifiInfoTupleCollector,
+            wifiScanList = wifiScanListTupleCollector
         )
     )
 
@@ -90,22 +90,22 @@ class SensorStateHub(
     // the other bundles, so all three bundles share those instances.
     val motionStates = lazy(
         ServiceBundleC(
-            quaternionGameRotationConfiguration = quaternionGameRotationCollector,
-            quaternionRotationConfiguration = quaternionRotationCollector,
-            userAccelerationConfiguration = userAccelerationCollector,
-            locationTupleConfiguration = locationTupleCollector,
-            accelerometerConfiguration = accelerometerCollector,
-            magnetometerConfiguration = magnetometerCollector,
-            gravityConfiguration = gravityCollector,
-            gyroscopeConfiguration = gyroscopeCollector,
-            pressureConfiguration = pressureCollector
+            networkSession = quaternionGameRotationCollector,
+            sensorEvent = quaternionRotationCollector,
+            userAcceleration = userAccelerationCollector,
+            locationFlow = locationTupleCollector,
+            accelerometer = accelerometerCollector,
+            magnetometer = magnetometerCollector,
+            gravity = gravityCollector,
+            gyroscope = gyroscopeCollector,
+            pressure = pressureCollector
         )
     )
 
     // Sends one state-transition record into the last SensorDataFlow found in mainStates. Only the
     // state fields and the time fields carry real values, and the numeric sensor fields are fixed
     // at zero.
-    suspend fun sendStateData(input: StateInput) {
+    suspend fun sendStateData(input: StateTransition) {
         // last() throws NoSuchElementException if the set holds no SensorDataFlow. If it holds
         // several, the choice depends on the set's iteration order.
         val collector = mainStates.value.filterIsInstance<SensorDataFlow>().last()
@@ -113,16 +113,16 @@ class SensorStateHub(
         // accepted.
         collector.dataChannel.send(
             StateData(
-                sampleRate = collector.batteryInfo.getValue(),
-                accuracy = 0F,
-                magnitude = 0.0,
-                directionX = 0.toDouble(),
-                directionY = 0F,
-                stateData = input.transitionReason,
-                stateTimestamp = input.newState.value,
-                timestamp = collector.timeProvider.currentTime(),
-                monotonicTime = androidx.compose.runtime.k_2.g(collector.filterEngineTimeProvider),
-                eventTimestamp = 0L,
+                batteryLevel = collector.batteryInfo.getValue(),
+                lastKnownAccuracy = 0F,
+                lastKnownLatitude = 0.0,
+                lastKnownLongitude = 0.toDouble(),
+                lastKnownRadius = 0F,
+                stateChangeReason = input.transitionReason,
+                trackingState = input.newState.name,
+                timestamp = collector.timeProvider.epochMillis,
+                filterEngineTimestamp = androidx.compose.runtime.k_2.g(collector.filterEngineTimeProvider),
+                id = 0L,
             )
         )
     }
@@ -263,9 +263,9 @@ class SensorStateHub(
                 }
 
                 is SignificantMotionCollector -> {
-                    val last = configs.filter { it is OneTimeWorkRequest? }.lastOrNull()
-                    collector as BaseCollector<OneTimeWorkRequest>
-                    collector.stateFlow.value = last as OneTimeWorkRequest?
+                    val last = configs.filter { it is DefaultTrigger? }.lastOrNull()
+                    collector as BaseCollector<DefaultTrigger>
+                    collector.stateFlow.value = last as DefaultTrigger?
 
                 }
 
@@ -314,10 +314,10 @@ class SensorStateHub(
                 }
 
                 is DriveStateTracker -> {
-                    // A DriveStateTracker takes an Operation configuration from the same set.
-                    val last = configs.filter { it is Operation? }.lastOrNull()
-                    collector as BaseCollector<Operation>
-                    collector.stateFlow.value = last as Operation?
+                    // A DriveStateTracker takes a StartStopTupleConfiguration from the same set.
+                    val last = configs.filter { it is StartStopTupleConfiguration? }.lastOrNull()
+                    collector as BaseCollector<StartStopTupleConfiguration>
+                    collector.stateFlow.value = last as StartStopTupleConfiguration?
 
                 }
 
@@ -352,7 +352,7 @@ class SensorStateHub(
 
                 }
 
-                is WifiScanListTupleCollector -> {
+                is WifiScanListFlow -> {
                     val last =
                         configs.filter { it is WifiScanListTupleConfiguration? }.lastOrNull()
                     collector as BaseCollector<WifiScanListTupleConfiguration>

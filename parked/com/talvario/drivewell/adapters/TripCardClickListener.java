@@ -39,11 +39,11 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                AddSecondaryDriverSuccessFragment.onShareClicked((AddSecondaryDriverSuccessFragment) target, view);
+                ((AddSecondaryDriverSuccessFragment) target).onShareClicked(view);
                 break;
 
             case 3:
-                ActivateSensorFragment.onHelpClick2((ActivateSensorFragment) target, view);
+                ((ActivateSensorFragment) target).onHelpClick(view);
                 break;
 
             case 4:
@@ -59,7 +59,7 @@ public final class TripCardClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                SortByVehicleFragment.onClearFilterClick((SortByVehicleFragment) target, view);
+                ((SortByVehicleFragment) target).onClearFilterClick(view);
                 break;
 
             case 8:

@@ -27,10 +27,10 @@ public final class DialogClickDispatcher2 implements DialogInterface.OnClickList
         // press.
         switch (kind) {
             case 0:
-                SettingsFragment.onConfirmDialogClick((SettingsFragment) target, dialogInterface, which);
+                ((SettingsFragment) target).onForgetMeConfirmed(dialogInterface, which);
                 return;
             case 1:
-                WalletLockedDialog.onLockedDialogClick((WalletLockedDialog) target, dialogInterface, which);
+                ((WalletLockedDialog) target).onLockedDialogClick(dialogInterface, which);
                 return;
             case 2:
                 ProfilePhotoHandler.onImageOptionSelected((ProfilePhotoHandler) target, dialogInterface, which);

@@ -27,19 +27,19 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         Object target = this.target;
         switch (kind) {
             case 0:
-                DashboardFragment.onAlertDialogClick((DashboardFragment) target, dialogInterface, which);
+                ((DashboardFragment) target).refreshFirebaseToken(dialogInterface, which);
                 return;
             case 1:
-                SettingsFragment.onAlertDialogClick((SettingsFragment) target, dialogInterface, which);
+                ((SettingsFragment) target).onDeregisterCancelled(dialogInterface, which);
                 return;
             case 2:
                 ((WalletConfirmDialog) target).dismissOnCancel(dialogInterface, which);
                 return;
             case 3:
-                ContactUsFragment.onContactDialogClick((ContactUsFragment) target, dialogInterface, which);
+                ((ContactUsFragment) target).allowDataPrivacy(dialogInterface, which);
                 return;
             case 4:
-                ScanQRCodeActivity.onScanDialogClick((ScanQRCodeActivity) target, dialogInterface, which);
+                ((ScanQRCodeActivity) target).onScanDialogClick(dialogInterface, which);
                 return;
             case 5:
                 ProfilePhotoHandler.onImageOptionSelected((ProfilePhotoHandler) target, dialogInterface, which);
@@ -50,7 +50,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 // the new scan runs with the adapter switched on.
                 fragment.bluetoothAdapter.enable();
                 dialogInterface.cancel();
-                fragment.restartScan();
+                fragment.startCodeCapture();
                 return;
         }
     }

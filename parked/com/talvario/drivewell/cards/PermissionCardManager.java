@@ -50,7 +50,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import unusedapps.UnusedAppsSettings;
+import androidx.core.content.IntentCompat;
 
 /**
  * Drives the dashboard's warning banners. Each banner view is looked up once in the constructor
@@ -120,9 +120,7 @@ public class PermissionCardManager {
         bucketWarningTextView = fragmentView.findViewById(R.id.appBucketTextView);
         unusedAppSettingsTextView = fragmentView.findViewById(R.id.dashUnusedAppsWarningTextView);
 
-        dashActivateSensorBannerTextView.setOnClickListener(view -> {
-            mActivity.showFragment("ActivateSensorFragment");
-        });
+        dashActivateSensorBannerTextView.setOnClickListener(view -> onCardClick(view));
         btWarningTextView.setOnClickListener(view -> fragment.enableBluetooth());
         unusedAppSettingsTextView.setOnClickListener(view -> onAppSettingsClicked(view));
     }
@@ -217,9 +215,7 @@ public class PermissionCardManager {
                 suspendTextView.setVisibility(View.VISIBLE);
                 // The listener is set each time the banner is shown and is not cleared when it is
                 // hidden. It has no effect while the view is GONE.
-                suspendTextView.setOnClickListener(view -> {
-                    mActivity.showFragment("SettingsFragment");
-                });
+                suspendTextView.setOnClickListener(view -> onPermissionCardClick(view));
             } else {
                 suspendTextView.setVisibility(View.GONE);
             }
@@ -434,6 +430,14 @@ public class PermissionCardManager {
         bucketWarningTextView.setVisibility(View.GONE);
     }
 
+    public void onCardClick(View view) {
+        mActivity.showFragment("ActivateSensorFragment");
+    }
+
+    public void onPermissionCardClick(View view) {
+        mActivity.showFragment("SettingsFragment");
+    }
+
     private void onTagLinkingWarningClicked(View v) {
         openVehiclesFragment();
     }
@@ -456,6 +460,6 @@ public class PermissionCardManager {
 
     public void onAppSettingsClicked(View v) {
         // opens the settings screen for this app's package
-        mActivity.startActivityForResult(UnusedAppsSettings.createIntent(mActivity, mActivity.getPackageName()), 7);
+        mActivity.startActivityForResult(IntentCompat.createManageUnusedAppRestrictionsIntent(mActivity, mActivity.getPackageName()), 7);
     }
 }

@@ -10,7 +10,7 @@ import app.sensor.DispatcherProvider
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
-import app.sensor.RetryPolicy
+import app.sensor.TypeToken4
 import app.sensor.BuildMaster
 import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -39,7 +39,7 @@ class WakeupActivityManagerImpl(
     private val dispatcherProvider: DispatcherProvider,
     private val sdkConfiguration: SdkConfiguration,
     private val recordingManager: SensorSession,
-    private val retryPolicy: RetryPolicy,
+    private val retryPolicy: TypeToken4,
     private val buildMaster: BuildMaster,
 ) : SuspendRunnable {
 
@@ -51,7 +51,7 @@ class WakeupActivityManagerImpl(
         val reqCode = 0
         // FLAG_UPDATE_CURRENT keeps a single intent across calls; the mutable flag lets the system
         // fill in the transition result extras.
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.MUTABLE
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.mutableFlag
         PendingIntent.getBroadcast(
             context,
             reqCode,
@@ -119,9 +119,9 @@ class WakeupActivityManagerImpl(
         try {
             // Each retry reruns the whole sequence, including the permission wait, until the
             // predicate returns false.
-            val backoff = retryPolicy.predicate
+            val backoff = retryPolicy.delay as ExponentialBackoffDelay
             flow<Unit> { runWithLogging(this@WakeupActivityManagerImpl, enabled) }
-                .retryWhen(backoff)
+                .retryWhen { _, attempt -> backoff.delayFor(attempt) }
                 .collect()
         } catch (cancellation: java.util.concurrent.CancellationException) {
             LogDispatcher.instance.logVerbose(
@@ -131,7 +131,7 @@ class WakeupActivityManagerImpl(
                 null
             )
         } catch (t: Throwable) {
-            LogDispatcher.instance.logCritical(
+            LogDispatcher.instance.logError(
                 javaClass.simpleName,
                 "Wakeup activity manager gave up",
                 emptyMap(),
@@ -244,9 +244,9 @@ class WakeupActivityManagerImpl(
     }
 
     override suspend fun run() {
-        withContext(dispatcherProvider.background()) {
+        withContext(dispatcherProvider.ioDispatcher) {
             val foregroundFlow = ForegroundFlagFlow(sdkConfiguration.getConfigUpdates())
-            val activityFlagFlow = ActivityFlagFlow(recordingManager.observeState())
+            val activityFlagFlow = ActivityFlagFlow(recordingManager.flow)
             // Emits true only when both sources report true; nothing is emitted until each source
             // has emitted once.
             val zipped = foregroundFlow.combine(activityFlagFlow) { foregroundEnabled, recognitionEnabled ->

@@ -9,21 +9,21 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 import sensorengine.SdkConfiguration
-import app.sensor.BackgroundLocationPermissionWatcher
+import app.sensor.StringListProcessor
 import app.sensor.BuildMaster
-import app.sensor.DispatcherProvider
+import app.sensor.DispatcherProvider2
 import app.sensor.GeofenceConfiguration
-import app.sensor.LocationManagerWrapper
+import app.sensor.SensorFlowSource
 import app.sensor.LogDispatcher
 import app.sensor.PendingIntentFlags
 import app.sensor.PrefsLock
-import sensorengine.RecordingManager
-import app.sensor.RetryConfig
+import app.sensor.SensorSession
+import app.sensor.TypeToken4
 import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings
-import app.sensor.SensorState
+import android.location.Location
 import app.sensor.WakeupGeofencePlanner
-import app.util.asBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
@@ -53,21 +53,21 @@ import java.util.concurrent.CancellationException
 class WakeupGeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
-    private val locationManagerWrapper: LocationManagerWrapper,
-    private val recordingManager: RecordingManager,
-    private val permissionWatcher: BackgroundLocationPermissionWatcher,
-    private val dispatcherProvider: DispatcherProvider,
+    internal val locationManagerWrapper: SensorFlowSource,
+    internal val recordingManager: SensorSession,
+    private val permissionWatcher: StringListProcessor,
+    private val dispatcherProvider: DispatcherProvider2,
     private val sharedPreferences: SharedPreferences,
-    private val settings: SensorSettings,
+    internal val settings: SensorSettings,
     private val sdkConfiguration: SdkConfiguration,
-    private val retryConfig: RetryConfig,
+    private val retryConfig: TypeToken4,
     private val buildMaster: BuildMaster,
 ) : WakeupGeofencePlanner, SensorLifecycle {
     /**
      * Replay of 1 keeps the last request for a collector that subscribes late. Nothing in this
      * class emits here, so it only matters to code outside what is shown.
      */
-    private val planRequests = MutableSharedFlow<Unit>(replay = 1)
+    internal val planRequests = MutableSharedFlow<Location>(replay = 1)
     /**
      * Starts null so asFlow() emits nothing until a state is set. restoreState is never called
      * here, so the first value comes from start, stop, planting or removal.
@@ -78,7 +78,7 @@ class WakeupGeofencePlanterImpl(
     override fun asFlow(): Flow<PlantState> = plantedStates
 
     override suspend fun run() {
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.ioDispatcher) {
             val isEnabledByConfig: Flow<Boolean> =
                 sdkConfiguration.getConfigUpdates().map { config ->
                     !(config["wakeup_always_foreground"].asBooleanOrNull() ?: true) &&
@@ -103,7 +103,7 @@ class WakeupGeofencePlanterImpl(
     private suspend fun runWithErrorHandling(enabled: Boolean) {
         try {
             flow { emit(runPlanter(enabled)) }
-                .retryWhen(retryConfig.backoffDelay)
+                .retryWhen { _, attempt -> (retryConfig.delay as ExponentialBackoffDelay).delayFor(attempt) }
                 .collect()
         } catch (ex: CancellationException) {
             LogDispatcher.logVerbose(
@@ -135,7 +135,7 @@ class WakeupGeofencePlanterImpl(
                 coroutineScope {
                     // Takes a single snapshot of location and settings. Later movement does not
                     // move the fence until the next transition or retry.
-                    val sensorState = locationManagerWrapper.getFlow().first()
+                    val sensorState = locationManagerWrapper.observeAll().first()
                     val geofenceConfig = settings.configurationFlow().first()
                     addGeofences(sensorState, geofenceConfig)
                 }
@@ -209,8 +209,8 @@ class WakeupGeofencePlanterImpl(
      * Lint is suppressed because permission is ensured by waitForPermission before this runs.
      */
     @SuppressLint("MissingPermission")
-    private suspend fun addGeofences(
-        sensorState: SensorState,
+    internal suspend fun addGeofences(
+        sensorState: Location,
         geofenceConfig: GeofenceConfiguration
     ) {
         // The fences share one centre but differ in radius, responsiveness and request id.
@@ -269,7 +269,7 @@ class WakeupGeofencePlanterImpl(
         .build()
 
     @SuppressLint("MissingPermission")
-    private suspend fun removeGeofence() {
+    internal suspend fun removeGeofence() {
         // Unlike adding, the flag is cleared before removal is awaited. If removal fails, prefs
         // already read not planted while planState is unchanged.
         synchronized(PrefsLock.lock) {
@@ -287,7 +287,7 @@ class WakeupGeofencePlanterImpl(
         )
     }
 
-    private fun restoreState() {
+    internal fun restoreState() {
         val isPlanted = synchronized(PrefsLock.lock) {
             sharedPreferences.getBoolean("wakeup_geofence_planted", false)
         }
