@@ -20,7 +20,7 @@ internal class DataSourceProvider(
             engineConfig.get() as StateFlowProvider,
             realDataSources.get() as VersionSource,
             playbackDataSources.get() as SizeSource,
-            recordingDataSources.get() as FlowSource3
+            recordingDataSources.get() as StateFlowProvider
         )
 
         1 -> {
@@ -37,7 +37,7 @@ internal class DataSourceProvider(
             engineConfig.get() as StateFlowProvider,
             realDataSources.get() as VersionSource,
             playbackDataSources.get() as SizeSource,
-            recordingDataSources.get() as FlowSource3
+            recordingDataSources.get() as StateFlowProvider
         )
     }
 }

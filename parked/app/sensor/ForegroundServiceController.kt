@@ -44,7 +44,7 @@ class ForegroundServiceController(
         // Where foreground starts are restricted, starting counts as safe only in a foreground or
         // foreground-service state, or when powerChecker reports state 1.
         val isSafeToStartForeground = if (buildMaster.isForegroundStartRestricted()) {
-            val processImportance = foregroundChecker.importance
+            val processImportance = foregroundChecker.processImportance
             val importanceFallsWithinStates = processImportance in listOf(
                 ProcessImportance.FOREGROUND,
                 ProcessImportance.FOREGROUND_SERVICE,

@@ -6,7 +6,7 @@ class HeartbeatFeaturesProvider(
     val crashDetectionEnabler: StateFlowProvider,
     val etStateProvider: VersionSource,
     val noLoStateProvider: SizeSource,
-    val hardBrakeAlertSetting: HardBrakeAlertSetting
+    val hardBrakeAlertSetting: StateFlowProvider
 ) : HeartbeatFeaturesSource {
 
     /**

@@ -6,7 +6,7 @@ class PhoneFeaturesProvider(
     private val crashDetectionEnabler: StateFlowProvider,
     private val etStateProvider: VersionSource,
     private val noLoStateProvider: SizeSource,
-    private val hardBrakeAlertSetting: FlowSource3
+    private val hardBrakeAlertSetting: StateFlowProvider
 ) : OnPhoneFeaturesSource {
 
     /**
@@ -15,10 +15,10 @@ class PhoneFeaturesProvider(
      */
     override fun getOnPhoneFeatures(): DeviceContextData.OnPhoneFeatures {
         return DeviceContextData.OnPhoneFeatures(
-                if (crashDetectionEnabler.stateFlow.value) 1 else 0,
+                if (crashDetectionEnabler.stateFlow.value as Boolean) 1 else 0,
                 etStateProvider.version,
                 noLoStateProvider.size(),
-                hardBrakeAlertSetting.stateFlow.value?.let { if (it) 1 else 0 } ?: -1
+                (hardBrakeAlertSetting.stateFlow.value as Boolean?)?.let { if (it) 1 else 0 } ?: -1
         )
     }
 }
