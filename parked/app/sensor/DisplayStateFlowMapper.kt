@@ -6,13 +6,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
 import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlow
 import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlowTransform
 import com.dratetec.mobilesdk.sensorengine.internal.MappedFlow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
-class DisplayStateFlowMapper(val displayWrapper: UpdateSource, val timeProvider: TimeProvider, val filterEngineTimeProvider: FilterEngineClock) : BaseCollector<BaseConfiguration>() {
+class DisplayStateFlowMapper(val displayWrapper: UpdateSource, val timeProvider: TimeProvider2, val filterEngineTimeProvider: FilterEngineClock) : BaseCollector<BaseConfiguration>() {
     /**
      * The configuration must be a ScreenConfiguration or the cast throws.
      */
-    override fun observe(configuration: BaseConfiguration): Flow<DeviceStatus> {
+    override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         val displayConfig = configuration as ScreenConfiguration
         return DisplayStateFlow(
             MappedFlow(

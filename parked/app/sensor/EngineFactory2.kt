@@ -27,7 +27,7 @@ class EngineFactory2(
 
             1 -> {
                 DisplayStateFlowMapper(
-                    modeProvider.get() as SensorDataCollector,
+                    modeProvider.get() as UpdateSource,
                     noSensorProvider.get() as TimeProvider2,
                     sensorProvider.get() as FilterEngineClock,
                 )

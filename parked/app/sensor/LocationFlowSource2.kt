@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 class LocationFlowSource2(
-  val tupleConverter: LocationTupleConverter,
-  private val locationProvider: LocationProvider,
+  val tupleConverter: TimestampResolver,
+  private val locationProvider: SensorFlowSource,
   private val timeProvider: TimeProvider2,
 ) : TupleFlowSource() {
   /**
