@@ -7,8 +7,8 @@ class NoLoStateProvider(val noLoManager: NoLoManager) : SizeSource {
      */
     override fun size(): Int {
         val status = noLoManager.getStatus()
-        val enabled = status.enabled
-        val active = status.active
+        val enabled = status.isEnabled
+        val active = status.isSupported
         return when {
             enabled && active -> 1
             enabled && !active -> 0
