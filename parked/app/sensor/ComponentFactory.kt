@@ -26,13 +26,13 @@ class ComponentFactory(
      * Pairs the given provider with the TypeToken4Alt singleton, so kind 0 builds a
      * RetryingActivitySource.
      */
-    constructor(primary: Provider<*>) : this(primary, TypeToken4AltFactory.InstanceHolder.INSTANCE, 0)
+    constructor(primary: Provider<*>) : this(primary, TypeToken4AltProvider.Instance.INSTANCE, 0)
     /**
      * Kind 4 chooses between the available and unavailable process-exit providers by API level.
      */
-    constructor(processExitDetailProvider: ProcessExitDetailProviderImplFactory) : this(
+    constructor(processExitDetailProvider: TripleInputFactory) : this(
         processExitDetailProvider,
-        ProcessExitDetailProviderUnavailableImplFactory.InstanceHolder.INSTANCE,
+        NullSessionSourceProvider.InstanceHolder.INSTANCE,
         4
     )
 
@@ -78,7 +78,7 @@ class ComponentFactory(
                     this.primaryProvider.get()
                 } else {
                     this.secondaryProvider.get()
-                }) as ProcessExitDetailProvider
+                }) as SnapshotSource
             }
             5 -> {
                 val dispatcherProvider = this.secondaryProvider.get() as DispatcherProvider2

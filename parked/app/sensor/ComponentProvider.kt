@@ -23,7 +23,7 @@ internal class ComponentProvider(
      */
     @Suppress("UNCHECKED_CAST")
     override fun get(): Any = when (desiredType) {
-        Type.MODULE_REGISTRY -> provider.get() as ModuleRegistry
+        Type.MODULE_REGISTRY -> provider.get() as FilterEngineClock
         // Built fresh on every get call rather than taken from the supplier.
         Type.INIT_STATUS_REPOSITORY -> HeartbeatRepositoryImpl(provider as Supplier<SensorEngineDatabase>)
         Type.STATE_CHANGE_PROCESSOR -> DatabaseReadProcessor(provider as Supplier<SensorEngineDatabase>)

@@ -1,10 +1,10 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.RecordingSessionManager
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReasonMapper
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSourceImpl
 import com.dratetec.mobilesdk.sensorengine.internal.SelfConfiguringInternalEngine
 import dagger.internal.Factory
 import javax.inject.Provider
-import sensorengine.RecordingManager
 import sensorengine.SdkConfiguration
 
 /**
@@ -56,12 +56,12 @@ class ProcessorFactory private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun get(): Any = when (this.kind) {
         0 -> {
-            RecordingSessionManager(
-                this.primaryProvider.get() as RecordingSource,
-                this.initConfigProvider.get() as RecordingManager,
+            HeartbeatTriggerSourceImpl(
+                this.primaryProvider.get() as BroadcastFlowSource,
+                this.initConfigProvider.get() as SensorSession,
                 this.publisherProvider.get() as DispatcherProvider2,
                 this.configProvider.get() as SensorSourceProvider,
-                this.sensorFlowProvider.get() as Placeholder3,
+                this.sensorFlowProvider.get() as HeartbeatReasonMapper,
             )
         }
 
