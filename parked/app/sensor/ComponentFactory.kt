@@ -5,8 +5,9 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidSensorProvider
 import com.dratetec.mobilesdk.sensorengine.internal.ContextFileStore
-import com.dratetec.mobilesdk.sensorengine.internal.DispatchedProviderWrapper
-import com.dratetec.mobilesdk.sensorengine.internal.TimedScopeRunner
+import com.dratetec.mobilesdk.sensorengine.internal.DataStoreImpl
+import com.dratetec.mobilesdk.sensorengine.internal.StateTimeoutCollector
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupManagerImpl
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -84,15 +85,15 @@ class ComponentFactory(
                 val dispatcherProvider = this.secondaryProvider.get() as DispatcherProvider2
                 // The primary provider is passed unresolved, so its value is fetched only when the
                 // wrapper asks for it.
-                DispatchedProviderWrapper(
-                    this.primaryProvider,
+                DataStoreImpl(
+                    this.primaryProvider as Provider<SensorEngineDatabase>,
                     dispatcherProvider,
                 )
             }
             6 -> {
                 val timeProvider = this.primaryProvider.get() as TimeProvider2
                 val dispatcherProvider = this.secondaryProvider.get() as CoroutineScope
-                TimedScopeRunner(
+                StateTimeoutCollector(
                     timeProvider,
                     dispatcherProvider,
                 )

@@ -25,7 +25,7 @@ class ComponentFactory5(
     /**
      * Fills the second supplier with the quaternion mapper holder, as the collector ids need.
      */
-    constructor(provider: Supplier<*>, thirdProvider: Supplier<*>, id: Int) : this(provider, QuaternionMapperProvider.Holder.INSTANCE, thirdProvider, id)
+    constructor(provider: Supplier<*>, thirdProvider: Supplier<*>, id: Int) : this(provider, QuaternionMapperFactory.Holder.INSTANCE, thirdProvider, id)
 
     override fun get(): Any {
 

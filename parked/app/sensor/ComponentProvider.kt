@@ -5,7 +5,7 @@ import android.hardware.SensorManager
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
 
-import com.dratetec.mobilesdk.sensorengine.internal.AndroidDisplayWrapper
+import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidTriggerSensorWrapper
 import com.dratetec.mobilesdk.sensorengine.internal.DatabaseReadProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatRepositoryImpl
@@ -27,7 +27,7 @@ internal class ComponentProvider(
         // Built fresh on every get call rather than taken from the supplier.
         Type.INIT_STATUS_REPOSITORY -> HeartbeatRepositoryImpl(provider as Supplier<SensorEngineDatabase>)
         Type.STATE_CHANGE_PROCESSOR -> DatabaseReadProcessor(provider as Supplier<SensorEngineDatabase>)
-        Type.ANDROID_DISPLAY_WRAPPER -> provider.get() as AndroidDisplayWrapper
+        Type.ANDROID_DISPLAY_WRAPPER -> provider.get() as DisplayStateWrapper
         Type.ANDROID_TRIGGER_SENSOR_WRAPPER -> AndroidTriggerSensorWrapper(provider.get() as SensorManager)
         Type.DATABASE_MIGRATIONS -> provider.get() as ModuleRegistry
         // Creates a new Retrofit service proxy on every call.

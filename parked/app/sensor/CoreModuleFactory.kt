@@ -86,7 +86,7 @@ class CoreModuleFactory(
             // Ids 11 and above return casts of the supplied object; ids above 11 fall to the
             // sensor engine implementation.
             11 -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.HeartbeatCoordinatorImpl
-            else -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.SensorEngineImplementation
+            else -> provider.get() as com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSourceImpl
         }
     }
 
@@ -96,7 +96,7 @@ class CoreModuleFactory(
      */
     constructor(providerId: Int) : this(
         if (providerId == 10) {
-            PlaybackSourceProvider.Holder.INSTANCE
+            ReaderProvider.SingletonHolder.instance
         } else {
             LocationTupleSerializerProvider.Holder.INSTANCE
         },

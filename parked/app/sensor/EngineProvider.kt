@@ -5,8 +5,7 @@ import dagger.internal.Factory
 import sensorengine.EngineMode
 import sensorengine.NetworkErrorExtractor
 import javax.inject.Provider
-import com.dratetec.mobilesdk.sensorengine.internal.ClientEventEncoder
-import com.dratetec.mobilesdk.sensorengine.internal.DownloadChannelSink
+import com.dratetec.mobilesdk.sensorengine.internal.ClientEventUploader
 import com.dratetec.mobilesdk.sensorengine.internal.ModelDownloadSchedulerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.UploadProcessorImpl
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
@@ -26,8 +25,8 @@ class EngineProvider
         // Fixes selector 2, so the configuration decides between the two configurator singletons.
         constructor(configurationProvider: Provider<*>) : this(
             configurationProvider,
-            TrueMotionConfiguratorFactory.InstanceHolder.INSTANCE,
-            OneCmtConfiguratorFactory.InstanceHolder.INSTANCE,
+            FilterConfigFactoryProvider.Holder.INSTANCE,
+            FilterEngineConfigProviderFactory.Instance.INSTANCE,
             2
         )
 
@@ -35,7 +34,7 @@ class EngineProvider
         override fun get(): Any =
             when (selector) {
                 0 ->
-                    ModelDownloadSchedulerImpl(primaryProvider.get() as DownloadChannelSink, secondaryProvider as Provider<EngineConfig>, tertiaryProvider.get() as DispatcherProvider)
+                    ModelDownloadSchedulerImpl(primaryProvider.get() as ModelDownloadTriggers, secondaryProvider as Provider<EngineConfig>, tertiaryProvider.get() as DispatcherProvider)
                 1 ->
                     UploadProcessorImpl(primaryProvider.get() as RawUploader, secondaryProvider.get() as NetworkErrorExtractor, tertiaryProvider as Provider<SensorEngineDatabase>)
                 // Secondary and tertiary providers must both yield a FilterConfigSource, or the
@@ -48,13 +47,13 @@ class EngineProvider
                             EngineMode.TrueMotionMode -> secondaryProvider.get()
                             is EngineMode.OneCmtMode -> tertiaryProvider.get()
                         }
-                    } as FilterConfigSource
+                    } as SessionFactory3
                     // Runs on the chosen configurator before it is returned, so a null from either
                     // provider is checked here.
                     Preconditions.checkNotNullFromProvides(configurator)
                     configurator
                 }
                 else ->
-                    ClientEventEncoder(primaryProvider, secondaryProvider.get() as ClientEventFactory, tertiaryProvider.get() as RateScaler)
+                    ClientEventUploader(primaryProvider as Provider<SensorEngineDatabase>, secondaryProvider.get() as ClientEventFactory, tertiaryProvider.get() as RateScaler)
             }
     }
