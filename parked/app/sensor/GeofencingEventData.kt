@@ -1,13 +1,12 @@
 package app.sensor
 
+import android.location.Location
 import com.google.android.gms.location.GeofencingEvent
 
 class GeofencingEventData(event: GeofencingEvent) : EngineState {
-    private val config: SensorState? = event.triggeringLocation?.let {
-        LocationData2(it)
-    }
+    private val config: Location? = event.triggeringLocation
 
-    override fun getConfig(): SensorState? = config
+    override fun getConfig(): Location? = config
 
     private val entries: List<LabelSource>? = event.triggeringGeofences?.map {
         GeofenceRequest2(it)

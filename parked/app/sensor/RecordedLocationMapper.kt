@@ -1,13 +1,14 @@
 package app.sensor
 
+import android.location.Location
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedLocationData
 
-class RecordedLocationMapper(val buildMaster: BuildMaster) : RecordedLocationConverter {
+class RecordedLocationMapper(val buildMaster: BuildMaster) : RecordedLocationMapper2 {
 
     /**
      * Flattens a live location into the recorded-playback form.
      */
-    override fun toRecordedLocation(location: SensorState): RecordedLocationData {
+    override fun toRecordedLocation(location: Location): RecordedLocationData {
         // Bit flags for present attributes: speed 1, bearing 2, altitude 4, accuracy 8. For
         // example, speed and accuracy give 9.
         var packedAttributes: Int = if (location.hasSpeed()) 1 else 0
@@ -21,31 +22,31 @@ class RecordedLocationMapper(val buildMaster: BuildMaster) : RecordedLocationCon
             packedAttributes = packedAttributes or 8
         }
 
-        val latitude = location.latitude()
-        val speedKph = location.speedKph()
-        val bearing = location.bearing()
-        val longitude = location.longitude()
-        val altitude = location.altitude()
-        val horizontalAccuracy = location.horizontalAccuracy()
-        val locationType = location.locationType()
-        val timestamp = location.timestamp()
-        val filterEngineTimestamp = location.filterEngineTimestamp()
-        // NMEA speed is recorded only when the build enables location speed; otherwise 0.
-        val nmeaSpeed = if (buildMaster.isLocationSpeedEnabled()) location.nmeaSpeed() else 0f
+        val altitude = location.altitude
+        val accuracy = location.accuracy
+        val bearing = location.bearing
+        val latitude = location.latitude
+        val longitude = location.longitude
+        val speed = location.speed
+        val provider = location.provider
+        val elapsedRealtimeNanos = location.elapsedRealtimeNanos
+        val time = location.time
+        // Vertical accuracy is recorded only when the build reports it; otherwise 0.
+        val verticalAccuracy = if (buildMaster.useVerticalAccuracy) location.verticalAccuracyMeters else 0f
 
         // The last two float fields are always written as 0.
         return RecordedLocationData(
             packedAttributes,
-            latitude,
-            speedKph,
-            bearing,
-            longitude,
             altitude,
-            horizontalAccuracy,
-            locationType,
-            timestamp,
-            filterEngineTimestamp,
-            nmeaSpeed,
+            accuracy,
+            bearing,
+            latitude,
+            longitude,
+            speed,
+            provider,
+            elapsedRealtimeNanos,
+            time,
+            verticalAccuracy,
             0f,
             0f
         )
