@@ -5,8 +5,9 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.dratetec.mobilesdk.sensorengine.internal.AndroidSensorProvider
 import com.dratetec.mobilesdk.sensorengine.internal.ContextFileStore
-import com.dratetec.mobilesdk.sensorengine.internal.DispatchedProviderWrapper
-import com.dratetec.mobilesdk.sensorengine.internal.TimedScopeRunner
+import com.dratetec.mobilesdk.sensorengine.internal.DataStoreImpl
+import com.dratetec.mobilesdk.sensorengine.internal.StateTimeoutCollector
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupManagerImpl
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -26,13 +27,13 @@ class ComponentFactory(
      * Pairs the given provider with the TypeToken4Alt singleton, so kind 0 builds a
      * RetryingActivitySource.
      */
-    constructor(primary: Provider<*>) : this(primary, TypeToken4AltFactory.InstanceHolder.INSTANCE, 0)
+    constructor(primary: Provider<*>) : this(primary, TypeToken4AltProvider.Instance.INSTANCE, 0)
     /**
      * Kind 4 chooses between the available and unavailable process-exit providers by API level.
      */
-    constructor(processExitDetailProvider: ProcessExitDetailProviderImplFactory) : this(
+    constructor(processExitDetailProvider: TripleInputFactory) : this(
         processExitDetailProvider,
-        ProcessExitDetailProviderUnavailableImplFactory.InstanceHolder.INSTANCE,
+        NullSessionSourceProvider.InstanceHolder.INSTANCE,
         4
     )
 
@@ -78,21 +79,21 @@ class ComponentFactory(
                     this.primaryProvider.get()
                 } else {
                     this.secondaryProvider.get()
-                }) as ProcessExitDetailProvider
+                }) as SnapshotSource
             }
             5 -> {
                 val dispatcherProvider = this.secondaryProvider.get() as DispatcherProvider2
                 // The primary provider is passed unresolved, so its value is fetched only when the
                 // wrapper asks for it.
-                DispatchedProviderWrapper(
-                    this.primaryProvider,
+                DataStoreImpl(
+                    this.primaryProvider as Provider<SensorEngineDatabase>,
                     dispatcherProvider,
                 )
             }
             6 -> {
                 val timeProvider = this.primaryProvider.get() as TimeProvider2
                 val dispatcherProvider = this.secondaryProvider.get() as CoroutineScope
-                TimedScopeRunner(
+                StateTimeoutCollector(
                     timeProvider,
                     dispatcherProvider,
                 )
