@@ -3,12 +3,12 @@ package app.sensor;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new SensorSource; nothing is cached.
+ * Each get() returns a new FakeSensorEventProvider; nothing is cached.
  */
 public final class DefaultProvider3 implements Provider {
     @Override
     public final Object get() {
-        return new SensorSource();
+        return new FakeSensorEventProvider();
     }
 
     public static final class Holder {

@@ -48,7 +48,7 @@ public final class MultiTypeProvider implements Provider {
                 {
                     SensorChecker permissionsChecker = (SensorChecker) first.get();
                     InternalEngineConfiguration engineConfiguration = (InternalEngineConfiguration) second.get();
-                    return new SensorStateHolder(permissionsChecker, engineConfiguration);
+                    return new NoLoManager(permissionsChecker, engineConfiguration);
                 }
             case 3:
                 {

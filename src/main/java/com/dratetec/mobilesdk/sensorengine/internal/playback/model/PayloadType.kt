@@ -9,4 +9,5 @@ enum class PayloadType {
     DISPLAY,
     GEOFENCING_EVENT,
     TRIGGER_EVENT,
+    PHONE,
 }
