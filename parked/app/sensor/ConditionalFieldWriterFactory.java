@@ -3,7 +3,7 @@ package app.sensor;
 import javax.inject.Provider;
 
 /**
- * Returns the shared ConditionalFieldWriter.factory, not a new instance.
+ * Returns the shared ConditionalFieldWriter.Factory, not a new instance.
  */
 public final class ConditionalFieldWriterFactory implements Provider {
 
@@ -13,6 +13,6 @@ public final class ConditionalFieldWriterFactory implements Provider {
 
     @Override
     public final Object get() {
-        return ConditionalFieldWriter.factory;
+        return ConditionalFieldWriter.Factory;
     }
 }

@@ -3,12 +3,12 @@ package app.sensor;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new FakeSensorEventProvider; nothing is cached.
+ * Each get() returns a new NegativeOneLevel; nothing is cached.
  */
 public final class DefaultProvider3 implements Provider {
     @Override
     public final Object get() {
-        return new FakeSensorEventProvider();
+        return new NegativeOneLevel();
     }
 
     public static final class Holder {

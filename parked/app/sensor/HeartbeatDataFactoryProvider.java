@@ -8,7 +8,7 @@ import android.location.LocationManager;
 public final class HeartbeatDataFactoryProvider implements dagger.internal.Factory {
   public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
   public final javax.inject.Provider<PermissionChecker> permissionCheckerSupplier;
-  public final ServiceProvider2 locationManagerProvider;
+  public final javax.inject.Provider locationManagerProvider;
   public final javax.inject.Provider<ConfigProvider2> configProviderSupplier;
   public final javax.inject.Provider<BuildMaster> buildMasterSupplier;
   public final javax.inject.Provider<AvailabilityCheck2> availabilityCheckSupplier;
@@ -21,7 +21,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
   public HeartbeatDataFactoryProvider(
     javax.inject.Provider timeProviderSupplier,
     javax.inject.Provider permissionCheckerSupplier,
-    ServiceProvider2 locationManagerProvider,
+    javax.inject.Provider locationManagerProvider,
     javax.inject.Provider configProviderSupplier,
     javax.inject.Provider buildMasterSupplier,
     javax.inject.Provider availabilityCheckSupplier,

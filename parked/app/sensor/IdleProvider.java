@@ -6,7 +6,7 @@ package app.sensor;
 public final class IdleProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        return NanSafeStringSerializer.FACTORY;
+        return NanSafeStringSerializer.Companion.getFACTORY();
     }
 
     public static final class Holder {

@@ -11,7 +11,7 @@ public final class PdProviderFactory implements dagger.internal.Factory {
   public final javax.inject.Provider<FilterEngineInterface2> sensorProvider;
   public final dagger.internal.Factory sensorConfigProvider;
   public final dagger.internal.Factory sensorManagerProvider;
-  public final EngineProvider sensorRegistry;
+  public final javax.inject.Provider sensorRegistry;
   public final javax.inject.Provider<DispatcherProvider2> tripProvider;
   public final javax.inject.Provider<EngineConfig> eventProvider;
 
@@ -19,7 +19,7 @@ public final class PdProviderFactory implements dagger.internal.Factory {
     javax.inject.Provider sensorProvider,
     dagger.internal.InstanceFactory sensorConfigProvider,
     dagger.internal.InstanceFactory sensorManagerProvider,
-    EngineProvider sensorRegistry,
+    javax.inject.Provider sensorRegistry,
     javax.inject.Provider tripProvider,
     javax.inject.Provider eventProvider) {
     this.sensorProvider = sensorProvider;

@@ -15,7 +15,7 @@ public final class PowerSensorFactory implements dagger.internal.Factory {
 	/**
 	 * The providers are stored in the order the IntentFilter2 constructor takes them.
 	 */
-	public PowerSensorFactory(ServiceProvider2 sensorSupplier, javax.inject.Provider clockSupplier, SensorServiceFactory powerManagerSupplier, javax.inject.Provider storageSupplier, javax.inject.Provider settingsSupplier) {
+	public PowerSensorFactory(javax.inject.Provider sensorSupplier, javax.inject.Provider clockSupplier, javax.inject.Provider powerManagerSupplier, javax.inject.Provider storageSupplier, javax.inject.Provider settingsSupplier) {
 		this.sensorProvider = sensorSupplier;
 		this.clockProvider = clockSupplier;
 		this.powerManagerProvider = powerManagerSupplier;

@@ -8,13 +8,13 @@ import com.google.gson.Gson;
  * Builds a new PermissionStateStore on each get, reading all five dependencies fresh every time.
  */
 public final class PreferenceStoreProvider implements dagger.internal.Factory {
-    public final ServiceFactory8 preferencesSource;
+    public final javax.inject.Provider preferencesSource;
     public final javax.inject.Provider<PermissionChecker> configProvider;
     public final javax.inject.Provider<ConfigProvider2> settingsProvider;
     public final javax.inject.Provider<Gson> gsonProvider;
     public final javax.inject.Provider<BuildMaster> storeProvider;
 
-    public PreferenceStoreProvider(ServiceFactory8 preferencesSource, javax.inject.Provider configProvider, javax.inject.Provider settingsProvider, javax.inject.Provider gsonProvider, javax.inject.Provider storeProvider) {
+    public PreferenceStoreProvider(javax.inject.Provider preferencesSource, javax.inject.Provider configProvider, javax.inject.Provider settingsProvider, javax.inject.Provider gsonProvider, javax.inject.Provider storeProvider) {
         this.preferencesSource = preferencesSource;
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;

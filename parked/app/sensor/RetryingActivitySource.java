@@ -24,7 +24,7 @@ implements SensorDataSource {
         Flow<ListSource> upstream = this.source.getStatesByFlag(flag);
         // The config delay must be an ExponentialBackoffDelay or the cast throws.
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, (collector, cause, attempt, continuation) -> exponentialBackoffDelay.delayFor(attempt, continuation));
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityTransitionUpdatesForTuple");
         // Catch comes after retry, so only errors left once retries stop reach the logger.
         return errorLogger.catchOn(retryingFlow);
@@ -34,7 +34,7 @@ implements SensorDataSource {
     public final Flow<SensorBatch> getSamplesBefore(long time) {
         Flow<SensorBatch> upstream = this.source.getSamplesBefore(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, (collector, cause, attempt, continuation) -> exponentialBackoffDelay.delayFor(attempt, continuation));
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdatesForTuple");
         return errorLogger.catchOn(retryingFlow);
     }
@@ -43,7 +43,7 @@ implements SensorDataSource {
     public final Flow<SensorBatch> getSamplesSince(long time) {
         Flow<SensorBatch> upstream = this.source.getSamplesSince(time);
         ExponentialBackoffDelay exponentialBackoffDelay = (ExponentialBackoffDelay)this.config.delay;
-        Flow retryingFlow = FlowKt.retryWhen(upstream, exponentialBackoffDelay);
+        Flow retryingFlow = FlowKt.retryWhen(upstream, (collector, cause, attempt, continuation) -> exponentialBackoffDelay.delayFor(attempt, continuation));
         FlowErrorLogger errorLogger = new FlowErrorLogger("observeActivityUpdates");
         return errorLogger.catchOn(retryingFlow);
     }

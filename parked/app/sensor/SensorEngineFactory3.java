@@ -12,13 +12,13 @@ import sensorengine.SdkConfiguration;
 public final class SensorEngineFactory3 implements dagger.internal.Factory {
 	public final dagger.internal.Factory contextProvider;
 	public final javax.inject.Provider settingsProvider;
-	public final SensorModuleFactory configProvider;
+	public final javax.inject.Provider configProvider;
 	public final javax.inject.Provider<DispatcherProvider2> sessionProvider;
 	public final dagger.internal.Factory locationClientProvider;
 	public final javax.inject.Provider<SensorSession> sessionStateProvider;
 	public final javax.inject.Provider<BuildMaster> deviceInfoProvider;
 
-	public SensorEngineFactory3(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider serviceFactory, SensorModuleFactory moduleFactory, javax.inject.Provider dispatcherSupplier, dagger.internal.InstanceFactory configurationFactory, javax.inject.Provider sessionSupplier, javax.inject.Provider buildMasterSupplier) {
+	public SensorEngineFactory3(dagger.internal.InstanceFactory contextFactory, javax.inject.Provider serviceFactory, javax.inject.Provider moduleFactory, javax.inject.Provider dispatcherSupplier, dagger.internal.InstanceFactory configurationFactory, javax.inject.Provider sessionSupplier, javax.inject.Provider buildMasterSupplier) {
 		this.contextProvider = contextFactory;
 		this.settingsProvider = serviceFactory;
 		this.configProvider = moduleFactory;

@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackActivityRecognition;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackAudioStateWrapper;
 import com.dratetec.mobilesdk.sensorengine.internal.PlaybackScreenStateSource;
-import com.dratetec.mobilesdk.sensorengine.internal.PlaybackTriggerSensor;
+import com.dratetec.mobilesdk.sensorengine.internal.TriggerEventSource;
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEventFlowProvider;
 
 /**
@@ -18,20 +18,20 @@ public final class SensorEngineFactory6 implements dagger.internal.Factory {
     public final javax.inject.Provider<SensorEventFlowProvider> sensorEngineProvider;
     public final javax.inject.Provider<SharedEventFlow> sharedEventFlowProvider;
     public final javax.inject.Provider<PlaybackActivityRecognition> activityRecognizerProvider;
-    public final javax.inject.Provider<PlaybackTriggerSensor> activityEventSourceProvider;
+    public final javax.inject.Provider<TriggerEventSource> activityEventSourceProvider;
     public final javax.inject.Provider<GeofenceEventSource> geofenceEventSourceProvider;
     public final javax.inject.Provider<IntegerEventSource> integerEventSourceProvider;
     public final javax.inject.Provider<DisplayEventSource> displayEventSourceProvider;
     public final javax.inject.Provider<EventFlowSource> eventFlowSourceProvider;
 
     public SensorEngineFactory6(
-            SensorServiceFactory sensorEngineProvider,
+            javax.inject.Provider sensorEngineProvider,
             SourceProvider sharedEventFlowProvider,
-            ServiceFactory3 activityRecognizerProvider,
-            ServiceFactory3 activityEventSourceProvider,
-            ServiceFactory3 geofenceEventSourceProvider,
-            CoreModuleFactory integerEventSourceProvider,
-            SensorModuleFactory2 displayEventSourceProvider,
+            javax.inject.Provider activityRecognizerProvider,
+            javax.inject.Provider activityEventSourceProvider,
+            javax.inject.Provider geofenceEventSourceProvider,
+            javax.inject.Provider integerEventSourceProvider,
+            javax.inject.Provider displayEventSourceProvider,
             SourceProvider eventFlowSourceProvider
     ) {
         this.sensorEngineProvider = sensorEngineProvider;
@@ -51,7 +51,7 @@ public final class SensorEngineFactory6 implements dagger.internal.Factory {
         SensorEventFlowProvider sensorEngine = sensorEngineProvider.get();
         SharedEventFlow sharedEventFlow = sharedEventFlowProvider.get();
         PlaybackActivityRecognition playbackActivityRecognizer = activityRecognizerProvider.get();
-        PlaybackTriggerSensor activityEventSource = activityEventSourceProvider.get();
+        TriggerEventSource activityEventSource = activityEventSourceProvider.get();
         GeofenceEventSource geofenceEventSource = geofenceEventSourceProvider.get();
         IntegerEventSource integerEventSource = integerEventSourceProvider.get();
         DisplayEventSource displayEventSource = displayEventSourceProvider.get();

@@ -13,11 +13,11 @@ public final class SensorEngineProvider implements Provider {
     public final Provider<SensorSession> sensorSessionProvider;
     public final Provider<TimeProvider2> timeProvider;
     public final Provider<FilterEngineClock> filterEngineClockProvider;
-    public final ServiceFactory8 sharedPreferencesProvider;
+    public final javax.inject.Provider sharedPreferencesProvider;
     public final Provider<StringSource> stringSourceProvider;
     public final Provider<ConfigTupleProvider> configTupleProvider;
 
-    public SensorEngineProvider(Provider sessionProvider, Provider timeProvider, Provider filterEngineClockProvider, ServiceFactory8 sharedPreferencesProvider, Provider stringSourceProvider, Provider configTupleProvider) {
+    public SensorEngineProvider(Provider sessionProvider, Provider timeProvider, Provider filterEngineClockProvider, javax.inject.Provider sharedPreferencesProvider, Provider stringSourceProvider, Provider configTupleProvider) {
         this.sensorSessionProvider = sessionProvider;
         this.timeProvider = timeProvider;
         this.filterEngineClockProvider = filterEngineClockProvider;

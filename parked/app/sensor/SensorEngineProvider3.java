@@ -25,7 +25,7 @@ public final class SensorEngineProvider3 implements Provider {
      * contextProvider, and so on. get() reads the fields in that shifted order.
      */
     public SensorEngineProvider3(
-            Provider configProvider, Provider loggerProvider, UploaderProvider handlerProvider, Provider contextProvider) {
+            Provider configProvider, Provider loggerProvider, javax.inject.Provider handlerProvider, Provider contextProvider) {
         this.variant = 0;
         this.contextProvider = configProvider;
         this.configProvider = loggerProvider;

@@ -13,13 +13,13 @@ public final class SensorFlowConfigApplierProvider implements Provider {
     public final Provider context;
     public final Provider dispatcherProvider;
     public final Provider engineConfigProvider;
-    public final DependencyProvider dependencyProvider;
+    public final javax.inject.Provider dependencyProvider;
 
     /**
      * engineConfigProvider comes before dispatcherProvider here, but the applier takes them in the
      * other order.
      */
-    public SensorFlowConfigApplierProvider(InstanceFactory context, Provider engineConfigProvider, Provider dispatcherProvider, DependencyProvider dependencyProvider) {
+    public SensorFlowConfigApplierProvider(InstanceFactory context, Provider engineConfigProvider, Provider dispatcherProvider, javax.inject.Provider dependencyProvider) {
         this.context = context;
         this.engineConfigProvider = engineConfigProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import sensorengine.SdkConfiguration;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import app.platform.PlatformHelper;
 
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
 
@@ -16,7 +15,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.WakeupGeofencePlanterImpl;
  */
 public final class SensorHubProvider implements Provider {
     public final Provider contextProvider;
-    public final ServiceFactory3 locationClientProvider;
+    public final javax.inject.Provider locationClientProvider;
     public final javax.inject.Provider<SensorFlowSource> sensorFlowSource;
     public final javax.inject.Provider<SensorSession> sensorSession;
     public final javax.inject.Provider<StringListProcessor> stringListProcessor;
@@ -25,7 +24,7 @@ public final class SensorHubProvider implements Provider {
     public final Provider sdkConfigurationProvider;
     public final javax.inject.Provider<BuildMaster> buildMaster;
 
-    public SensorHubProvider(InstanceFactory contextProvider, ServiceFactory3 locationClientProvider, javax.inject.Provider sensorFlowSource, javax.inject.Provider sensorSession, StringListProcessorFactory stringListProcessor, javax.inject.Provider dispatcherProvider, javax.inject.Provider sharedPreferences, InstanceFactory sdkConfigurationProvider, javax.inject.Provider buildMaster) {
+    public SensorHubProvider(InstanceFactory contextProvider, javax.inject.Provider locationClientProvider, javax.inject.Provider sensorFlowSource, javax.inject.Provider sensorSession, javax.inject.Provider stringListProcessor, javax.inject.Provider dispatcherProvider, javax.inject.Provider sharedPreferences, InstanceFactory sdkConfigurationProvider, javax.inject.Provider buildMaster) {
         this.contextProvider = contextProvider;
         this.locationClientProvider = locationClientProvider;
         this.sensorFlowSource = sensorFlowSource;
@@ -49,7 +48,7 @@ public final class SensorHubProvider implements Provider {
                 this.stringListProcessor.get(),
                 this.dispatcherProvider.get(),
                 this.sharedPreferences.get(),
-                new PlatformHelper(),
+                new SensorSettings(),
                 (SdkConfiguration) this.sdkConfigurationProvider.get(),
                 new TypeToken4(),
                 this.buildMaster.get()

@@ -7,5 +7,5 @@ package app.sensor;
 public interface SensorSession {
 	ConfiguredState getSnapshot();
 	kotlinx.coroutines.flow.SharedFlow<ConfiguredState> getFlow();
-	void setListener(SensorListener listener);
+	void setListener(com.dratetec.mobilesdk.sensorengine.internal.RequestedMode mode);
 }

@@ -22,7 +22,7 @@ public final class SensorSourceFactory implements dagger.internal.Factory {
 	 * Three suppliers arrive as concrete provider types and the rest as javax.inject.Provider, but all are stored
 	 * in the order the collector constructor takes them.
 	 */
-	public SensorSourceFactory(javax.inject.Provider timeSupplier, javax.inject.Provider permissionCheckerSupplier, ServiceProvider2 locationManagerSupplier, javax.inject.Provider configSupplier, javax.inject.Provider settingsSupplier, javax.inject.Provider availabilityCheckSupplier, DataSourceProvider onPhoneFeaturesSupplier, javax.inject.Provider additionalInfoSupplier, javax.inject.Provider namedPairSupplier, javax.inject.Provider sensorStatusSupplier, SensorServiceFactory filterEngineSupplier) {
+	public SensorSourceFactory(javax.inject.Provider timeSupplier, javax.inject.Provider permissionCheckerSupplier, ServiceProvider2 locationManagerSupplier, javax.inject.Provider configSupplier, javax.inject.Provider settingsSupplier, javax.inject.Provider availabilityCheckSupplier, javax.inject.Provider onPhoneFeaturesSupplier, javax.inject.Provider additionalInfoSupplier, javax.inject.Provider namedPairSupplier, javax.inject.Provider sensorStatusSupplier, javax.inject.Provider filterEngineSupplier) {
 		this.timeProvider = timeSupplier;
 		this.permissionCheckerProvider = permissionCheckerSupplier;
         this.locationManagerProvider = locationManagerSupplier;

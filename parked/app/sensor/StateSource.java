@@ -1,6 +1,7 @@
 package app.sensor;
 
 
+import com.dratetec.mobilesdk.sensorengine.internal.RecordingMode;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.Flow;
  * Exposes the current sensor state, a suspend refresh, and a flow with null states filtered out.
  */
 public interface StateSource {
-    SensorState getSensorState();
+    RecordingMode getSensorState();
 
     Object refresh(Continuation<? super kotlin.Unit> continuation);
 
-    Flow getStateFlow();
+    Flow<RecordingMode> getStateFlow();
 }

@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * cast.
  */
 public final class TelephonyCollectorProvider implements Provider {
-    public final ServiceProvider2 sensorProvider;
-    public final CoreModuleFactory telephonyProvider;
+    public final javax.inject.Provider sensorProvider;
+    public final javax.inject.Provider telephonyProvider;
     public final Provider<BuildMaster> buildMasterProvider;
     public final Provider<PermissionChecker> permissionCheckerProvider;
     public final Provider<StringListProcessor> stringListProcessorProvider;
 
-    public TelephonyCollectorProvider(ServiceProvider2 sensorProvider, CoreModuleFactory telephonyProvider, Provider<BuildMaster> buildMasterProvider, Provider<PermissionChecker> permissionCheckerProvider, StringListProcessorFactory stringListProcessorProvider) {
+    public TelephonyCollectorProvider(javax.inject.Provider sensorProvider, javax.inject.Provider telephonyProvider, Provider<BuildMaster> buildMasterProvider, Provider<PermissionChecker> permissionCheckerProvider, javax.inject.Provider stringListProcessorProvider) {
         this.sensorProvider = sensorProvider;
         this.telephonyProvider = telephonyProvider;
         this.buildMasterProvider = buildMasterProvider;

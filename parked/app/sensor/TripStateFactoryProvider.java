@@ -27,7 +27,7 @@ public final class TripStateFactoryProvider implements Provider {
      * The concrete provider types are stored as Suppliers; each field's declared element type is
      * only checked by the casts in get().
      */
-    public TripStateFactoryProvider(final ComponentFactory sensorGate, final MultiTypeProvider sensorConfigChecker, final Provider sensorCheckerHolder, final ServiceFactory8 sensorCheckerHolder2, final CoreServiceProvider sensorCheckDependencies, final SensorServiceFactory sensorCheckHolder, final DependencyProvider2 tripConfigHolder, final Provider sensorStateHolder2, final SensorModuleFactory2 sensorAvailabilityHolder, final Provider tripTypeProvider, final ProviderFactory ubiRequestingStateFactory, final ProviderFactory2 warmupStateFactory) {
+    public TripStateFactoryProvider(final javax.inject.Provider sensorGate, final MultiTypeProvider sensorConfigChecker, final Provider sensorCheckerHolder, final javax.inject.Provider sensorCheckerHolder2, final javax.inject.Provider sensorCheckDependencies, final javax.inject.Provider sensorCheckHolder, final DependencyProvider2 tripConfigHolder, final Provider sensorStateHolder2, final javax.inject.Provider sensorAvailabilityHolder, final Provider tripTypeProvider, final ProviderFactory ubiRequestingStateFactory, final javax.inject.Provider warmupStateFactory) {
         this.sensorGate = sensorGate;
         this.sensorConfigChecker = sensorConfigChecker;
         this.sensorCheckerHolder = sensorCheckerHolder;
