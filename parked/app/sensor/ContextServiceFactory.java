@@ -18,7 +18,7 @@ public final class ContextServiceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider thirdProvider;
     public final javax.inject.Provider fourthProvider;
 
-    public ContextServiceFactory(dagger.internal.Factory firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int providerId) {
+    public ContextServiceFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int providerId) {
         this.providerId = providerId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -14,7 +14,7 @@ public final class ModuleFactory implements dagger.internal.Factory {
   public final javax.inject.Provider provider5;
   public final javax.inject.Provider provider6;
 
-  public ModuleFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, dagger.internal.Factory provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int kind) {
+  public ModuleFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int kind) {
     this.kind = kind;
     this.provider1 = provider1;
     this.provider2 = provider2;

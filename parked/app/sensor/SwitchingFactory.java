@@ -22,7 +22,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
 	 * The same four suppliers are used in both branches, so each must hold the type that the
 	 * selected branch casts it to.
 	 */
-	public SwitchingFactory(javax.inject.Provider firstSupplier, dagger.internal.Factory secondSupplier, javax.inject.Provider thirdSupplier, javax.inject.Provider fourthSupplier, int n) {
+	public SwitchingFactory(javax.inject.Provider firstSupplier, javax.inject.Provider secondSupplier, javax.inject.Provider thirdSupplier, javax.inject.Provider fourthSupplier, int n) {
 		this.variant = n;
 		this.firstProvider = firstSupplier;
 		this.secondProvider = secondSupplier;
