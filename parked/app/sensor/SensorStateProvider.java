@@ -1,5 +1,6 @@
 package app.sensor;
 
+import app.state.EnhancedTripRecordingState;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 
@@ -7,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Current sensor state and its flow.
  */
 public interface SensorStateProvider {
-	SensorState currentState();
-	MutableStateFlow getStateFlow();
+	EnhancedTripRecordingState currentState();
+	MutableStateFlow<EnhancedTripRecordingState> getStateFlow();
 }
