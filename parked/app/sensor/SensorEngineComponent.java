@@ -509,11 +509,11 @@ public final class SensorEngineComponent {
     public SensorEngineComponent(Context context, OkHttpClient client, IdProvider idProvider, InternalEngineConfiguration configuration, NetworkErrorExtractor networkErrorExtractor, SdkVersions sdkVersions, SdkConfiguration sdkConfiguration) {
         this.context = context;
         this.b = dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new BuildMaster()));
-        this.c = dagger.internal.DoubleCheck.provider(new SingleInputFactory(dagger.internal.DoubleCheck.provider(ag_2.a_2.a), 5));
+        this.c = dagger.internal.DoubleCheck.provider(new SingleInputFactory(dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new CrashEventSerializer())), 5));
         this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(ResultProvider.SingletonHolder.instance);
         // Many objects below take e, so it has to be assigned ahead of them.
         this.e = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(context);
-        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3)));
+        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3), NullSessionSourceProvider.InstanceHolder.INSTANCE, 4));
         this.g = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(idProvider);
         this.h = dagger.internal.DoubleCheck.provider(IoDispatcherProvider.Holder.INSTANCE);
         this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));
@@ -560,7 +560,7 @@ public final class SensorEngineComponent {
         this.V = dagger.internal.DoubleCheck.provider(new ServiceFactory32(new PermissionServiceProvider(1, this.O, this.U), this.I, this.k, this.o, 0));
         this.W = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.o, this.T, this.V, 3));
         this.X = dagger.internal.DoubleCheck.provider(SensorReaderProvider.SingletonHolder.instance);
-        this.Y = new SensorModuleFactory(new ConfigInputFactory(this.t, DefaultProvider3.Holder.INSTANCE, 0), 8);
+        this.Y = new SensorModuleFactory(new ConfigInputFactory(this.t, dagger.internal.InstanceFactory.create(new FakeSensorEventProvider()), 0), 8);
         this.Z = new ServiceFactory5(this.b, 6);
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
         this.b0 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory6(new SensorServiceFactory(this.Y, 0), new SourceProvider(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new SourceProvider()));
