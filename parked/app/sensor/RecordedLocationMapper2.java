@@ -1,12 +1,13 @@
 package app.sensor;
 
+import android.location.Location;
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedLocationData;
 
 /**
- * Converts a sensor state into a recorded location entry.
+ * Converts a location fix into a recorded location entry.
  */
 public interface RecordedLocationMapper2 {
 
   RecordedLocationData toRecordedLocation(
-      SensorState state);
+      Location state);
 }
