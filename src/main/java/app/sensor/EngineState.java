@@ -1,5 +1,6 @@
 package app.sensor;
 
+import android.location.Location;
 import java.util.List;
 
 /**
@@ -14,5 +15,5 @@ public interface EngineState {
 
     int getVersion();
 
-    SensorState getConfig();
+    Location getConfig();
 }
