@@ -40,7 +40,7 @@ class CollectOnlyDataHandler(
         TableSets.tableSetB.copyInto(columns, 15)
     }
 
-    override suspend fun execute() = withContext(dispatcherProvider.mainDispatcher) {
+    override suspend fun run() = withContext(dispatcherProvider.mainDispatcher) {
         recordingStateManager.stateFlow.collect(::onModeChanged)
     }
 

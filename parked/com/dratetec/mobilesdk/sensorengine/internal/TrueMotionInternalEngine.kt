@@ -175,7 +175,7 @@ internal class TrueMotionInternalEngine(
                     launch { modelDownloadScheduler.execute() }
                     launch { shutdownActions.awaitResult() }
                     launch { wakeLockController.flush() }
-                    launch { collectOnlyDataHandler.execute() }
+                    launch { collectOnlyDataHandler.run() }
                     launch { recordingStateManager.refresh() }
                     launch { pipelineAssembly.process(config) }
                     launch { stateDataInserter.run() }
