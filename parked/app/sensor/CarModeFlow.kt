@@ -1,13 +1,13 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
-import com.dratetec.mobilesdk.sensorengine.internal.CarModeCallbackFlow
+import com.dratetec.mobilesdk.sensorengine.internal.TelephoneMappedFlow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
 class CarModeFlow(
     private val broadcastFlow: BroadcastFlowSource,
-    private val batteryInfo: BatteryInfo,
+    val batteryInfo: BatteryInfo,
 ) : BaseCollector<ActiveState>() {
     /**
      * Input is cast to ActiveState and then unused; a different config type throws. Only the
@@ -16,6 +16,7 @@ class CarModeFlow(
     public override fun createDataFlow(input: ActiveState): Flow<BaseData> {
         val uiState = input as ActiveState
         val callBackflow = broadcastFlow.listen("android.app.action.ENTER_CAR_MODE")
-        return CarModeCallbackFlow(callBackflow, this, 1)
+        @Suppress("UNCHECKED_CAST")
+        return TelephoneMappedFlow(callBackflow, this, 1) as Flow<BaseData>
     }
 }

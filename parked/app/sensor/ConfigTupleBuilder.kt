@@ -26,7 +26,7 @@ internal class ConfigTupleBuilder(
     override fun buildConfigTuple(): ConfigTuple {
         val timestamp = filterEngineTimeProvider.elapsedMillis
 
-        val timeOffset = timeProvider.offsetAt(timestamp)
+        val timeOffset = java.util.TimeZone.getTimeZone(timeProvider.timeZoneId).getOffset(timestamp)
         // The absolute value is taken so minutes stay non-negative, with the sign kept separately;
         // e.g. -19800000 ms gives 330 minutes.
         val timeOffsetMinutes = TimeUnit.MILLISECONDS.toMinutes(abs(timeOffset).toLong())
@@ -60,7 +60,7 @@ internal class ConfigTupleBuilder(
                 playServicesInfo.version,
             )
 
-        val sensorConfig = androidx.activity.s.f(currentConfigProvider.current().config)
+        val sensorConfig = currentConfigProvider.config.pipelineConfig.name
 
         return ConfigTuple(
             utcOffset = timeOffsetTuple,

@@ -59,7 +59,7 @@ class DeviceContextInfoCollector (
             arc2StandbyBucket,
             locationAccuracyStateLevel,
             sdkVersionMap,
-            currentConfig.values.toJsonString(),
+            currentConfig.pipelineConfig.name,
             if (currentConfig.javaSideFeSensorCollection) 1 else 0
         )
     }

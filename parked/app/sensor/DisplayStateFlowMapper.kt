@@ -3,9 +3,9 @@ package app.sensor
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 import com.dratetec.mobilesdk.sensorengine.internal.BaseCollector
-import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlow
-import com.dratetec.mobilesdk.sensorengine.internal.DisplayStateFlowTransform
 import com.dratetec.mobilesdk.sensorengine.internal.MappedFlow
+import com.dratetec.mobilesdk.sensorengine.internal.ScreenUnlockFlow
+import com.dratetec.mobilesdk.sensorengine.internal.repeatAsNeeded
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
@@ -15,12 +15,12 @@ class DisplayStateFlowMapper(val displayWrapper: UpdateSource, val timeProvider:
      */
     override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         val displayConfig = configuration as ScreenConfiguration
-        return DisplayStateFlow(
-            MappedFlow(
+        return ScreenUnlockFlow(
+            MappedFlow<Any?, Any?, DisplayStateInfo, Any?, Int, Any?>(
                 displayWrapper.getFlow(),
                 this,
                 1
-            ).distinctUntilChanged().transformLatest { DisplayStateFlowTransform(displayConfig, null).invoke(this, it) },
+            ).distinctUntilChanged().transformLatest { repeatAsNeeded(it, displayConfig) },
             this
         )
     }

@@ -14,21 +14,17 @@ class FilterEngineAdapter(private val filterEngineInterface: FilterEngineInterfa
         filterEngineInterface.setRate(rate)
     }
 
-    /**
-     * magMaxWindow is passed as strMagLimit and allowedBadPositionGroups as
-     * allowedBadGpsFreqCount, so renaming either side needs this mapping kept in step.
-     */
     override fun reconfigure(configuration: FilterConfig) {
-        filterEngineInterface.configure(
-            strMagLimit = configuration.magMaxWindow,
-            phoneSensorFreq = configuration.phoneSensorFreq,
-            hybridAttacherUpdate = configuration.hybridAttacherUpdate,
-            usePhysicsBasedService = configuration.usePhysicsBasedService,
-            minDriverProbRequiredToServe = configuration.minDriverProbRequiredToServe,
-            apiChangedKeyBuilder = configuration.apiChangedKeyBuilder,
-            gpsHardwareBugKeyBuilder = configuration.gpsHardwareBugKeyBuilder,
-            allowedBadGpsFreqCount = configuration.allowedBadPositionGroups,
-            useNewBackwardFlowFix = true
+        filterEngineInterface.configureOneCmt(
+            true,
+            true,
+            configuration.magnetometerEnabled,
+            configuration.pressureEnabled,
+            configuration.reservedFlag,
+            configuration.skipDc1Data,
+            configuration.jsonConfig ?: "",
+            configuration.defaultSampleRate,
+            true
         )
     }
 

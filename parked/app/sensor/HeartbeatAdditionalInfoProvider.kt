@@ -1,6 +1,5 @@
 package app.sensor
 
-import androidx.activity.ConfigFormatter
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import sensorengine.SdkVersions
@@ -48,7 +47,7 @@ class HeartbeatAdditionalInfoProvider(
                 } to version
             }.toMap()
             // Formats the pipeline config to a string for the heartbeat.
-            val configForServerVersion: String = ConfigFormatter.format(currentConfig.pipelineConfig)
+            val configForServerVersion: String = currentConfig.pipelineConfig.name
             // Despite its name, this holds the java sensor collection flag, sent in the last
             // field.
             val pipelineConfig: Int = if (currentConfig.javaSideFeSensorCollection) 1 else 0

@@ -7,7 +7,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.PhoneInfractionValueFunction
 import com.dratetec.mobilesdk.sensorengine.internal.RepeatAsNeededCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.ForwardingFlow
 import kotlinx.coroutines.flow.runningFold
 
 class PhoneSignalFlow(
@@ -19,9 +18,7 @@ class PhoneSignalFlow(
     override fun createDataFlow(configuration: BaseConfiguration): Flow<BaseData> {
         // runningFold starts at 0 and accumulates phone events, so 0 is emitted before any event
         // arrives.
-        val invokeWithCallback = ForwardingFlow(
-            phoneWrapper.flow.runningFold(0, PhoneInfractionValueFunction())
-        ).transformLatest { RepeatAsNeededCollector(configuration as PhoneSignalConfiguration).invoke(this, it) }
+        val invokeWithCallback = phoneWrapper.flow.runningFold(0, PhoneInfractionValueFunction()).transformLatest { RepeatAsNeededCollector(configuration as PhoneSignalConfiguration).invoke(this, it) }
         // The infraction flow wraps the repeating collector with this instance as owner.
         return PhoneCallInfractionFlow(invokeWithCallback, this)
     }
