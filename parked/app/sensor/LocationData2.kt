@@ -7,9 +7,9 @@ import android.os.Build
 /**
  * Wraps an Android Location; every getter reads through to it except the elapsed time.
  */
-internal class LocationData2(private val location: Location): SensorState {
+internal class LocationData2(private val location: Location): LocationFix {
     /**
-     * Copied once at construction so it can be overwritten through elapsedNanos without touching
+     * Copied once at construction so it can be overwritten through elapsedRealtimeNanos without touching
      * the wrapped Location.
      */
     private var timeNanos: Long = location.elapsedRealtimeNanos
@@ -34,7 +34,7 @@ internal class LocationData2(private val location: Location): SensorState {
     override val latitude: Double
         get() = location.latitude
 
-    override var elapsedNanos: Long
+    override var elapsedRealtimeNanos: Long
         get() = timeNanos
         set(value) {timeNanos = value}
 
@@ -46,7 +46,7 @@ internal class LocationData2(private val location: Location): SensorState {
      * Throws when the other state is not a LocationData2, since distance is only computed between
      * wrapped Android locations.
      */
-    override fun distanceTo(location: SensorState): Float {
+    override fun distanceTo(location: LocationFix): Float {
         if (location !is LocationData2) {
             throw IllegalStateException(
                 "AndroidLocation can be compared only with AndroidLocation " +
@@ -60,7 +60,7 @@ internal class LocationData2(private val location: Location): SensorState {
     override fun hashCode(): Int = location.hashCode()
 
     /**
-     * Equality and hashCode both delegate to the wrapped Location, so an overwritten elapsedNanos
+     * Equality and hashCode both delegate to the wrapped Location, so an overwritten elapsedRealtimeNanos
      * does not affect either.
      */
     override fun equals(other: Any?): Boolean = when {
@@ -82,7 +82,7 @@ internal class LocationData2(private val location: Location): SensorState {
          */
         @SuppressLint("NewApi")
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) location.speedAccuracyMetersPerSecond else 0.0f
-    override val hasSpeedAccuracy: Boolean
+    val hasSpeedAccuracy: Boolean
         @SuppressLint("NewApi")
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasSpeedAccuracy()
 
@@ -97,7 +97,7 @@ internal class LocationData2(private val location: Location): SensorState {
     override val bearingAccuracyDegrees: Float
         @SuppressLint("NewApi")
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) location.bearingAccuracyDegrees else 0.0f
-    override val hasBearingAccuracy: Boolean
+    val hasBearingAccuracy: Boolean
         @SuppressLint("NewApi")
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasBearingAccuracy()
 
@@ -106,7 +106,7 @@ internal class LocationData2(private val location: Location): SensorState {
     override val verticalAccuracyMeters: Float
         @SuppressLint("NewApi")
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) location.verticalAccuracyMeters else 0.0f
-    override val hasVerticalAccuracy: Boolean
+    val hasVerticalAccuracy: Boolean
         @SuppressLint("NewApi")
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()
 }

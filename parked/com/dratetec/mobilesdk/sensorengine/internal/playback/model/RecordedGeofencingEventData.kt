@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.EngineState
 import app.sensor.LabelSource
-import app.sensor.SensorState
+import app.sensor.LocationFix
 
 @ConsistentCopyVisibility
 internal data class RecordedGeofencingEventData
@@ -20,5 +20,5 @@ internal constructor(
     override fun getCount(): Int = geofenceTransition
     override fun isEnabled(): Boolean = hasError
     override fun getVersion(): Int = errorCode
-    override fun getConfig(): SensorState? = triggeringLocation
+    override fun getConfig(): LocationFix? = triggeringLocation
 }

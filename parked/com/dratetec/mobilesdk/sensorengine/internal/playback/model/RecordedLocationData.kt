@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
-import app.sensor.SensorState
+import app.sensor.LocationFix
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan
@@ -26,7 +26,7 @@ internal constructor(
     override val verticalAccuracyMeters: Float,
     override val speedAccuracyMetersPerSecond: Float,
     override val bearingAccuracyDegrees: Float,
-) : Payload(PayloadType.LOCATION), SensorState {
+) : Payload(PayloadType.LOCATION), LocationFix {
     // Bit flags saying which optional fields hold real values; e.g. flags 0x05 means altitude and
     // bearing are set, speed and horizontal accuracy are not.
     companion object {
@@ -36,29 +36,29 @@ internal constructor(
         const val HAS_HORIZONTAL_ACCURACY_MASK = 0x08
     }
 
-    override fun getHasBearing(): Boolean =
-        flags and HAS_BEARING_MASK != 0
+    override val hasBearing: Boolean
+        get() = flags and HAS_BEARING_MASK != 0
 
-    override fun getHasHorizontalAccuracy(): Boolean =
-        flags and HAS_HORIZONTAL_ACCURACY_MASK != 0
+    override val hasAccuracy: Boolean
+        get() = flags and HAS_HORIZONTAL_ACCURACY_MASK != 0
 
     override val hasAltitude: Boolean
         get() = flags and HAS_ALTITUDE_MASK != 0
     // Recorded samples always report complete, valid and fixed.
-    override val isComplete: Boolean
+    val isComplete: Boolean
         get() = true
 
     override val hasSpeed: Boolean
         get() = flags and HAS_SPEED_MASK != 0
 
-    override fun isValid(): Boolean =
+    fun isValid(): Boolean =
         true
 
 // This is the Vincenty inverse formula - calculating the distance
     // between two locations using Longitude and Latitude (taking
     // the curvature of the earth into account).
-    override fun distanceMetersTo(location: SensorState): Float {
-        // Comparing with any other SensorState type throws IllegalStateException.
+    override fun distanceTo(location: LocationFix): Float {
+        // Comparing with any other LocationFix type throws IllegalStateException.
         if (location !is RecordedLocationData)
             error("RecordedLocation can be compared only with RecordedLocation currently." +
                     "Mixed playback and normal mode is not supported.")
@@ -152,6 +152,6 @@ internal constructor(
         return s.toFloat()
     }
 
-    override fun hasFix(): Boolean =
+    fun hasFix(): Boolean =
         true
 }
