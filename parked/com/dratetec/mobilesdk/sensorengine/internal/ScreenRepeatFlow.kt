@@ -4,7 +4,7 @@ import app.sensor.ScreenConfiguration
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
-private suspend fun FlowCollector<Int>.repeatAsNeeded(eventCode: Int, screenConfig: ScreenConfiguration) {
+suspend fun FlowCollector<Int>.repeatAsNeeded(eventCode: Int, screenConfig: ScreenConfiguration) {
     // Only event code 1 with the timer on repeats; every other code is emitted exactly once.
     val isRepeatingTimer = eventCode == 1 && screenConfig.timerOn
     if (isRepeatingTimer) {
