@@ -12,6 +12,8 @@ import okhttp3.OkHttpClient;
 import com.talvario.FilterEngine.FilterEngineLogger;
 import com.google.gson.Gson;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
+import com.dratetec.mobilesdk.sensorengine.internal.NoSensorRecorder;
+import com.dratetec.mobilesdk.sensorengine.internal.NoSensorPlayback;
 
 /**
  * Wiring graph for the sensor engine. Every field is public and is assigned once, either in the
@@ -513,22 +515,22 @@ public final class SensorEngineComponent {
         this.sensorMarkerProvider = dagger.internal.DoubleCheck.provider(ResultProvider.SingletonHolder.instance);
         // Many objects below take e, so it has to be assigned ahead of them.
         this.e = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(context);
-        this.exitReasonProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3), NullSessionSourceProvider.InstanceHolder.INSTANCE, 4));
+        this.exitReasonProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory(new TripleInputFactory(this.e, new ServiceFactory3(this.e, 3), 3), NullSessionSourceProvider.InstanceHolder.INSTANCE, 4));
         this.g = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(idProvider);
         this.h = dagger.internal.DoubleCheck.provider(IoDispatcherProvider.Holder.INSTANCE);
         this.i = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new AudioHeadsetProvider(this.g, this.h, 1), 6));
-        this.j = dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
+        this.j = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider(4));
         this.k = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceProvider(this.j, 10), 7));
         this.l = dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new FilterEngineLoggerAdapter()));
         this.m = dagger.internal.DoubleCheck.provider(new SensorEngineProvider3(this.e, this.l, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.k, 3))));
         this.n = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SystemServiceFactory(this.m, 8), ComponentProvider.Type.MODULE_REGISTRY));
         this.o = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(configuration);
-        this.p = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.o, 1));
+        this.p = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SystemServiceFactory(this.o, 1));
         this.q = dagger.internal.DoubleCheck.provider(ConfigHolderFactory.Holder.INSTANCE);
-        this.r = dagger.internal.DoubleCheck.provider(new ServiceFactory8());
+        this.r = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8());
         this.s = dagger.internal.DoubleCheck.provider(new SingleInputFactory(new ServiceFactory5(this.r, 11), 2));
         this.t = new ServiceProviderFactory2(this.e, 6);
-        this.u = dagger.internal.DoubleCheck.provider(new ComponentProvider(new SensorModuleFactory(this.t, 5), ComponentProvider.Type.CONFIGURATER));
+        this.u = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentProvider(new SensorModuleFactory(this.t, 5), ComponentProvider.Type.CONFIGURATER));
         this.v = new ComponentFactory(this.u, this.q, 1);
         this.w = new MultiTypeProvider(this.u, this.q, 0);
         this.x = new SingleInputFactory(this.u, 4);
@@ -537,13 +539,13 @@ public final class SensorEngineComponent {
         this.A = new SensorServiceFactory(this.u, 6);
         this.B = new DependencyProvider2(this.u, this.q, 0);
         this.C = new ConfigInputFactory(this.u, this.q, 1);
-        this.D = new SensorModuleFactory2(this.u, 3);
+        this.D = new SensorModuleFactory2((javax.inject.Provider) this.u, 3);
         this.E = new PairInputFactory(this.u, this.q, 4);
         this.F = dagger.internal.DoubleCheck.provider(ListenerHolderProvider.Holder.INSTANCE);
         this.G = dagger.internal.DoubleCheck.provider(new ServiceProvider(new TripStateFactoryProvider(this.v, this.w, this.x, this.y, this.z, this.A, this.B, this.C, this.D, this.E, new ProviderFactory(this.u, this.F, 1), new ProviderFactory2(this.u, this.q, 4)), 8));
         this.H = dagger.internal.DoubleCheck.provider(new ServiceFactory3(12));
         this.I = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory3(this.H, 1), 4));
-        this.J = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.I, 3));
+        this.J = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.I, 3));
         this.K = dagger.internal.DoubleCheck.provider(new MultiTypeProvider(this.u, this.o, 2));
         this.L = dagger.internal.DoubleCheck.provider(new ConfigInputFactory(this.u, this.o, 4));
         this.M = dagger.internal.DoubleCheck.provider(new SingleInputFactory(this.e, 1));
@@ -551,9 +553,9 @@ public final class SensorEngineComponent {
         this.O = new SingleInputFactory(this.e, 3);
         // eventFactory stays local because only P uses it.
         MultiProviderFactory eventFactory = new MultiProviderFactory(this.N, dagger.internal.DoubleCheck.provider(new ServiceFactory5(new DependencyProvider(this.O, 5), 2)), this.b, 0);
-        this.P = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SwitchingFactory(this.M, this.N, eventFactory, this.b, 0), 10));
+        this.P = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SwitchingFactory(this.M, this.N, eventFactory, this.b, 0), 10));
         this.Q = dagger.internal.DoubleCheck.provider(new ServiceProvider(this.P, 3));
-        this.R = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.I, 4));
+        this.R = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.I, 4));
         this.S = dagger.internal.DoubleCheck.provider(new SourceProvider(this.R, 1));
         this.T = dagger.internal.DoubleCheck.provider(NoSensorRecorderProvider.Instance.INSTANCE);
         this.U = dagger.internal.DoubleCheck.provider(GsonProvider.Holder.INSTANCE);
@@ -565,33 +567,33 @@ public final class SensorEngineComponent {
         this.a0 = new ServiceProviderFactory2(this.Z, 3);
         this.b0 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory6(new SensorServiceFactory(this.Y, 0), new SourceProvider(this.Z, 2), new ServiceFactory3(0), new ServiceFactory3(4), new ServiceFactory3(this.a0, 8), new CoreModuleFactory(10), new SensorModuleFactory2(), new SourceProvider()));
         this.c0 = dagger.internal.DoubleCheck.provider(new BluetoothSensorFactory(this.b0, new PairInputFactory(this.O, this.U, 2), this.I, this.k, this.o, 1));
-        this.d0 = dagger.internal.DoubleCheck.provider(new UploaderProvider(this.o, this.X, this.c0, 3));
+        this.d0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new UploaderProvider(this.o, this.X, this.c0, 3));
         this.e0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SwitchingProvider(this.s, this.G, this.J, this.K, this.L, this.Q, this.S, new ComponentFactory4(this.W, this.d0, this.o, 2), 0), 12));
         this.f0 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new SuspendCallbackFactory(this.e0, this.p, 4), 13));
         this.g0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(sdkConfiguration);
         this.h0 = new ServiceFactory3(this.e, 9);
         this.i0 = dagger.internal.DoubleCheck.provider(new SingleInputFactory(new ServiceProvider(this.e, 1), 6));
-        this.j0 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider(this.b, 6)), 3));
+        this.j0 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.M, dagger.internal.DoubleCheck.provider(new DependencyProvider((javax.inject.Provider) this.b, 6)), 3));
         this.k0 = new StringListProcessorFactory(this.j0, this.M, 0);
-        this.l0 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SwitchingProvider2(this.i0, this.N, this.H, this.k0, 0), 11));
-        this.m0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new ComponentFactory(this.t, this.H, 2), 7));
+        this.l0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SwitchingProvider2(this.i0, this.N, this.H, this.k0, 0), 11));
+        this.m0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new DependencyProvider(new ComponentFactory(this.t, this.H, 2), 7));
         this.n0 = new SensorModuleFactory(this.e, 2);
-        this.o0 = dagger.internal.DoubleCheck.provider(new DependencyProvider(new TripleInputFactory(this.e, this.H, this.n0, 0), 3));
-        this.p0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(new ComponentProvider(this.t, ComponentProvider.Type.ANDROID_TRIGGER_SENSOR_WRAPPER), 9));
+        this.o0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new DependencyProvider(new TripleInputFactory(this.e, this.H, this.n0, 0), 3));
+        this.p0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory(new ComponentProvider(this.t, ComponentProvider.Type.ANDROID_TRIGGER_SENSOR_WRAPPER), 9));
         this.q0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ComponentFactory5(this.e, this.h0, this.H, 1), 7));
         this.r0 = new ServiceProvider2(this.e, 5);
         this.s0 = new CoreModuleFactory(this.e, 9);
-        this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new TelephonyCollectorProvider(this.r0, this.s0, this.b, this.M, this.k0), 7));
+        this.t0 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(new TelephonyCollectorProvider(this.r0, this.s0, this.b, (javax.inject.Provider) this.M, this.k0), 7));
         this.u0 = dagger.internal.DoubleCheck.provider(new ComponentProvider(dagger.internal.DoubleCheck.provider(new SensorEngineFactory4(this.r0, new SystemServiceFactory(this.e, 10), this.h, 0)), ComponentProvider.Type.ANDROID_DISPLAY_WRAPPER));
         this.v0 = new SensorModuleFactory2(this.e, 4);
         this.w0 = dagger.internal.DoubleCheck.provider(new SourceProvider(dagger.internal.DoubleCheck.provider(new BluetoothSensorFactory(this.r0, this.v0, this.b, this.M, this.h, 0)), 4));
         this.x0 = new SensorServiceFactory(this.e, 8);
-        this.y0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new PairInputFactory(this.x0, new CoreModuleFactory(this.e, 5), 1), 9));
+        this.y0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new PairInputFactory(this.x0, new CoreModuleFactory(this.e, 5), 1), 9));
         this.z0 = new SystemServiceFactory(this.e, 2);
         this.A0 = new ServiceProviderFactory2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
         javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
-        this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4(this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
+        this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4((javax.inject.Provider) this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
         this.C0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new SessionFactoryImpl(this.Y));
         this.D0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ComponentFactory3(this.Z));
         this.E0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ActivitySessionCreator(HolderFactory.Holder.instance));
@@ -604,8 +606,8 @@ public final class SensorEngineComponent {
         // aggregateProvider is read only by L0, and B0 and V both have to be assigned before this
         // line.
         javax.inject.Provider aggregateProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(this.B0, this.V, this.C0, this.D0, this.E0, this.F0, this.G0, this.H0, this.I0, this.J0, this.K0, (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new RequestFactory2())));
-        this.L0 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
-        this.M0 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
+        this.L0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.o, this.B0, this.b0, aggregateProvider, 1));
+        this.M0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.L0, 0));
         this.N0 = new ServiceFactory8(this.e, 9);
         this.O0 = dagger.internal.DoubleCheck.provider(new SensorHubProvider(this.e, this.h0, this.M0, this.e0, this.k0, this.I, this.N0, this.g0, this.b));
         this.P0 = dagger.internal.DoubleCheck.provider(new StringListProcessorFactory(this.x0, this.e, 1));
@@ -625,11 +627,11 @@ public final class SensorEngineComponent {
         dagger.internal.DelegateFactory.setDelegate(this.lazyHolder, delegateProvider);
         // From here on many objects read L0, so L0 at 590 has to keep its place ahead of this
         // point.
-        this.U0 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.L0, 1));
+        this.U0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory2((javax.inject.Provider) this.L0, 1));
         this.V0 = new ComponentFactory5(this.U0, this.k, 0);
         this.W0 = dagger.internal.DoubleCheck.provider(new ComponentFactory(dagger.internal.DoubleCheck.provider(new SingleInputFactory(this.L0, 7))));
         this.X0 = new SingleInputFactory(this.e, 9);
-        this.Y0 = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceFactory8(this.X0, 3), 0));
+        this.Y0 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new ServiceFactory8(this.X0, 3), 0));
         this.Z0 = new ConfigInputFactory(this.W0, this.Y0, 3);
         this.a1 = new SensorServiceProvider(1, this.r0, this.Y0);
         this.b1 = new SuspendCallbackFactory(dagger.internal.DoubleCheck.provider(new SingleInputFactory(this.L0, 0)), this.n, 5);
@@ -661,10 +663,10 @@ public final class SensorEngineComponent {
         this.w1 = new TripleInputFactory(this.U0, this.k, 1);
         this.x1 = new ProviderFactory3(this.U0, this.k, 0);
         this.y1 = new ProviderFactory3(this.U0, this.k, 1);
-        this.z1 = new EngineFactory2(dagger.internal.DoubleCheck.provider(new DependencyProvider(this.L0, 4)), this.k, this.n, 1);
+        this.z1 = new EngineFactory2(dagger.internal.DoubleCheck.provider(new DependencyProvider((javax.inject.Provider) this.L0, 4)), this.k, this.n, 1);
         this.A1 = new SensorServiceProvider(2, dagger.internal.DoubleCheck.provider(new ServiceProvider(this.L0, 0)), this.n);
         this.B1 = new SignificantMotionCollectorProvider(this.Y0, dagger.internal.DoubleCheck.provider(new SourceProvider(this.L0, 3)), this.k, this.n);
-        this.C1 = dagger.internal.DoubleCheck.provider(new ServiceProvider(5));
+        this.C1 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider(5));
         this.D1 = dagger.internal.DoubleCheck.provider(new SourceProvider(new ServiceFactory8(this.e, 13), 6));
         this.E1 = new CoreModuleFactory(this.e, 7);
         this.F1 = new SensorEngineProvider(this.e0, this.k, this.n, this.N0, this.C1, new CoreModuleFactory(new ModuleFactory(this.k, this.n, this.D1, new SourceProvider(this.E1, 9), this.b, this.q, 0), 3));
@@ -681,7 +683,7 @@ public final class SensorEngineComponent {
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
         this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new TripleInputFactory(sharedProvider, this.n, this.e0, 2), new PairInputFactory(sharedProvider, this.e0, 0)));
-        this.driveEventProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
+        this.driveEventProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives lazyHolder, whose delegate was already set at 605, together with driveEventProvider, which is built
         // from M1.
         this.O1 = new ForegroundServiceControllerProvider(this.g0, this.e0, this.O0, this.lazyHolder, this.driveEventProvider, new SuspendCallbackFactory(this.M, this.b, 0));
@@ -694,30 +696,30 @@ public final class SensorEngineComponent {
         this.S1 = dagger.internal.DoubleCheck.provider(new ProcessorFactory(this.r0, this.e0, this.I, dagger.internal.DoubleCheck.provider(new DependencyProvider(new PreferenceStoreProvider(this.N0, this.M, this.P, this.R1, this.b), 1))));
         this.T1 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.S1, 12));
         this.U1 = new DependencyProvider(this.e, 8);
-        this.V1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.U1, 3));
-        this.W1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.e, 1));
+        this.V1 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.U1, 3));
+        this.W1 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory(this.e, 1));
         this.X1 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.L, 5));
-        this.Y1 = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(this.K, 8));
+        this.Y1 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorModuleFactory2((javax.inject.Provider) this.K, 8));
         this.Z1 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.h, 1));
         this.a2 = dagger.internal.DoubleCheck.provider(new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 2));
-        this.b2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new ServiceProviderFactory2(this.e0, 1), 1));
+        this.b2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider2(new ServiceProviderFactory2(this.e0, 1), 1));
         this.c2 = dagger.internal.DoubleCheck.provider(new PermissionServiceProvider(new ProviderFactory2(this.E1, dagger.internal.DoubleCheck.provider(new SystemServiceFactory(new PermissionServiceProvider(3, this.e, this.E1), 11)), 2)));
         this.d2 = dagger.internal.DoubleCheck.provider(new SensorServiceProvider(new SystemServiceFactory(new ServiceFactory5(this.e, 10), 5)));
         this.e2 = new SensorModuleFactory(new PermissionServiceProvider(2, this.b, this.M), 0);
         this.f2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(sdkVersions);
         // ServiceProvider3 takes the same seven inputs as SessionFactory2 at 676, but the two are separate objects.
-        this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
+        this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3((javax.inject.Provider) this.b2, (javax.inject.Provider) this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
         this.h2 = new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 0);
         javax.inject.Provider recordsProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SessionFactory2(this.b2, this.P0, this.c2, this.d2, this.e2, this.f2, this.q), 12));
-        this.i2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorSourceFactory(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
+        this.i2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorSourceFactory(this.k, this.M, this.N, this.P, this.b, this.W1, this.h2, recordsProvider, this.D1, this.Y0, this.m1), 4));
         this.j2 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.eventTrackerProvider = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, this.V1, (javax.inject.Provider) this.q, this.g2, this.i2, this.j2, this.j), 11));
+        this.eventTrackerProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, (javax.inject.Provider) this.V1, (javax.inject.Provider) this.q, this.g2, (javax.inject.Provider) this.i2, this.j2, this.j), 11));
         this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
-        this.m2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
+        this.m2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
         this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
         this.o2 = dagger.internal.DoubleCheck.provider(IdleProvider.Holder.INSTANCE);
         javax.inject.Provider pendingProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new SuspendCallbackFactory(this.o2, dagger.internal.DoubleCheck.provider(ConditionalFieldWriterFactory.Holder.INSTANCE), 7), 7));
@@ -750,10 +752,10 @@ public final class SensorEngineComponent {
         // wraps it and is consumed only by serviceStatusProvider.
         EngineModeFactory combinedFactory = new EngineModeFactory(this.p, primaryFactory, secondaryFactory, 2);
         ProcessorFactory rootFactory = new ProcessorFactory(combinedFactory, this.o, this.q, this.g0, this.k3);
-        this.serviceStatusProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory2(rootFactory, this.I, 0));
-        this.notificationProvider = dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
+        this.serviceStatusProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ProviderFactory2(rootFactory, this.I, 0));
+        this.notificationProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new DependencyProvider(this.o, 0));
         this.settingsSyncProvider = dagger.internal.DoubleCheck.provider(new ConfigInputFactory(MainDispatcherProvider.Holder.instance, this.g0, 2));
-        this.sessionDiagnosticsProvider = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create((IntCallback) System::exit))));
+        this.sessionDiagnosticsProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreServiceProvider(dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create((IntCallback) System::exit))));
     }
 
     /**
@@ -766,14 +768,14 @@ public final class SensorEngineComponent {
         // q2 has to exist before r2, and r2 feeds s2, serverSyncProvider, E2, remoteProvider, sessionUploaderProvider and others
         // further down.
         this.q2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(client);
-        this.r2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(GsonProvider3.InstanceHolder.INSTANCE), 5));
+        this.r2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.q2, this.o, dagger.internal.DoubleCheck.provider(GsonProvider3.InstanceHolder.INSTANCE), 5));
         this.s2 = new MultiProviderFactory(dagger.internal.DoubleCheck.provider(new SingleInputFactory(this.r2, 8)), this.D1, this.m1, 2);
         this.t2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(networkErrorExtractor);
         this.u2 = dagger.internal.DoubleCheck.provider(new ServiceProvider(dagger.internal.DoubleCheck.provider(new EngineProvider(this.s2, this.t2, this.j2, 1)), 9));
         // uploadProvider is local because only the DefaultUploaderProvider inside eventApiProvider uses it.
         javax.inject.Provider uploadProvider = dagger.internal.DoubleCheck.provider(new EngineProvider(this.j2, this.f1, this.j, 3));
-        this.eventApiProvider = dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new DefaultUploaderProvider(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
-        this.w2 = dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
+        this.eventApiProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SystemServiceFactory(dagger.internal.DoubleCheck.provider(new DefaultUploaderProvider(this.l2, this.m2, this.n2, this.p2, this.u2, this.i, uploadProvider, this.I)), 9));
+        this.w2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.INIT_STATUS_REPOSITORY));
         // serverSyncProvider depends on w2 from the line above. It also reads R1, which the constructor assigns
         // before calling this method.
         this.serverSyncProvider = dagger.internal.DoubleCheck.provider(new SensorEngineFactory5(this.I, this.w2, dagger.internal.DoubleCheck.provider(new ComponentFactory4(dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.r2, 5)), this.g, this.R1, 1)), this.t2));
@@ -782,7 +784,7 @@ public final class SensorEngineComponent {
         this.z2 = new ComponentFactory(this.e, this.I, 7);
         this.A2 = new SensorServiceProvider(3, this.e, this.I);
         this.B2 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new SensorServiceFactory(this.o, 2), 5));
-        this.C2 = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.B2, 4));
+        this.C2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProviderFactory2(this.B2, 4));
         // D2 has to precede remoteProvider, sessionUploaderProvider, J2 and R2, which all read it.
         this.D2 = dagger.internal.DoubleCheck.provider(new SwitchingFactory(this.z2, this.A2, this.C2, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.j2, 5)), 1));
         this.E2 = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.g, dagger.internal.DoubleCheck.provider(new ServiceFactory8(this.r2, 0)), 2));
@@ -793,15 +795,15 @@ public final class SensorEngineComponent {
         this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.eventApiProvider, this.serverSyncProvider, this.y2, this.sessionUploaderProvider, 1));
         this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, this.eventTrackerProvider, this.K, this.L, this.G2, this.h));
         this.I2 = new ServiceProvider(this.m, 6);
-        this.J2 = dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
+        this.J2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
         this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.sessionUploaderProvider, 2));
         this.L2 = dagger.internal.DoubleCheck.provider(StateFactory.SingletonHolder.INSTANCE);
-        this.M2 = dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorModuleFactory(this.U1, 10), 4));
+        this.M2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorModuleFactory(this.U1, 10), 4));
         this.N2 = dagger.internal.DoubleCheck.provider(new EngineFactory2(this.p, new SwitchingProvider2(this.eventApiProvider, this.serverSyncProvider, this.sessionUploaderProvider, this.I, 1), new PermissionServiceProvider(4, this.sessionUploaderProvider, this.I), 0));
         this.O2 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.U1, this.h, 3));
         this.P2 = dagger.internal.DoubleCheck.provider(new ConditionalFactory(this.U1, this.h, 1));
-        this.Q2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new LinkedInputFactory(this.e0, this.x0, 0), 8));
-        this.R2 = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new SwitchingProvider(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
+        this.Q2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new LinkedInputFactory(this.e0, this.x0, 0), 8));
+        this.R2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider2(new SwitchingProvider(this.f0, this.j2, this.k, this.I, this.O2, this.P2, this.D2, this.J2, 1), 3));
         this.S2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory4(this.o, this.T, this.V, 1));
         this.T2 = dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.o, this.c0, this.X, 3));
         this.U2 = dagger.internal.DoubleCheck.provider(new EngineModeFactory(this.m, this.q, this.R, 0));
@@ -812,20 +814,20 @@ public final class SensorEngineComponent {
         // passed only to Y2.
         dagger.internal.InstanceFactory stateFactory = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new CollectorFactory2(new DependencyBundle(this.c, new SensorModuleFactory2(this.n, 0), this.P, this.S, this.i, this.Y0, this.k, this.Z1)));
         this.Y2 = dagger.internal.DoubleCheck.provider(new ServiceFactory22(this.c, this.X2, stateFactory, this.R, 0));
-        this.Z2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
+        this.Z2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory5(this.j2, 9));
         this.a3 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.R, dagger.internal.DoubleCheck.provider(new UploaderProvider(this.Z2, this.k, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(this.N0, 2)), 1)), 2));
         this.b3 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.R, this.e0, this.r, 1));
         this.c3 = dagger.internal.DoubleCheck.provider(GsonProvider4.Holder.instance);
         this.d3 = dagger.internal.DoubleCheck.provider(new StringListProcessorFactory(this.m, new StringListProcessorFactory(this.c3, dagger.internal.DoubleCheck.provider(new CoreModuleFactory(8)), 3), 2));
-        this.e3 = dagger.internal.DoubleCheck.provider(new ProviderFactory2(this.d3, this.R, 3));
+        this.e3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ProviderFactory2(this.d3, this.R, 3));
         this.f3 = dagger.internal.DoubleCheck.provider(new DependencyProvider2(this.j, this.R, 1));
         this.g3 = dagger.internal.DoubleCheck.provider(new ComponentFactory(this.j2, this.I, 5));
-        this.h3 = dagger.internal.DoubleCheck.provider(new CoreServiceProvider(0, this.g3, this.R));
+        this.h3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreServiceProvider(0, this.g3, this.R));
         this.i3 = dagger.internal.DoubleCheck.provider(new EngineFactory(this.g0, this.m, this.d3, this.R));
         this.j3 = dagger.internal.DoubleCheck.provider(SecondaryProvider.InstanceHolder.INSTANCE);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
-        this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, this.Y0, this.i, this.k, this.j3), this.m));
+        this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, (javax.inject.Provider) this.Y0, this.i, this.k, (javax.inject.Provider) this.j3), this.m));
         // l3 reads k3, so it has to follow line 759.
         this.l3 = new PairInputFactory(this.R, this.k3, 5);
         this.m3 = dagger.internal.DoubleCheck.provider(new ServiceFactory5());
@@ -833,10 +835,10 @@ public final class SensorEngineComponent {
         // m3, which is set at 761. It is local because only n3 consumes it.
         javax.inject.Provider workersProvider = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory(this.U2, this.V2, this.W2, this.Y2, this.a3, this.b3, this.e3, this.f3, this.h3, this.i3, this.l3, new MultiTypeProvider(this.R, this.m3, 5)));
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
-        this.n3 = dagger.internal.DoubleCheck.provider(new ServiceProvider(new PipelineAssemblyImplProvider(this.e0, this.M1, workersProvider, this.I, this.o), 2));
-        this.o3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new EngineModeFactory(this.e0, this.M1, this.I, 1), 3));
-        this.p3 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, this.O2, this.V1, this.P2, this.I, this.J2), 6));
+        this.n3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider(new PipelineAssemblyImplProvider(this.e0, this.M1, workersProvider, this.I, this.o), 2));
+        this.o3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new EngineModeFactory(this.e0, this.M1, this.I, 1), 3));
+        this.p3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, (javax.inject.Provider) this.O2, (javax.inject.Provider) this.V1, this.P2, this.I, this.J2), 6));
         this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.sessionUploaderProvider, this.N0, 1), 10));
-        this.r3 = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
+        this.r3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
 }

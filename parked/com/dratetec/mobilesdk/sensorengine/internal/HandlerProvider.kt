@@ -14,9 +14,9 @@ class HandlerProvider: HandlerSource {
         }
     }
 
-    private val handler: Handler by lazy {
+    private val looperHandler: Handler by lazy {
         Handler(handlerThread.looper)
     }
 
-    override fun getHandler(): Handler = handler
+    override fun getHandler(): Handler = looperHandler
 }
