@@ -593,7 +593,7 @@ public final class SensorEngineComponent {
         this.A0 = new ServiceProviderFactory2(this.v0, 2);
         // statusProvider is local because only B0 at the next line uses it.
         javax.inject.Provider statusProvider = dagger.internal.DoubleCheck.provider(new SensorModuleFactory2(new ContextServiceFactory(this.z0, this.A0, this.M, this.b, 1), 5));
-        this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4((javax.inject.Provider) this.l0, this.m0, this.o0, this.p0, this.q0, this.t0, this.u0, this.w0, this.y0, statusProvider));
+        this.B0 = dagger.internal.DoubleCheck.provider(new ServiceFactory4((javax.inject.Provider) this.l0, (javax.inject.Provider) this.m0, (javax.inject.Provider) this.o0, (javax.inject.Provider) this.p0, this.q0, this.t0, this.u0, (javax.inject.Provider) this.w0, (javax.inject.Provider) this.y0, statusProvider));
         this.C0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new SessionFactoryImpl(this.Y));
         this.D0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ComponentFactory3(this.Z));
         this.E0 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(new ActivitySessionCreator(HolderFactory.Holder.instance));
@@ -682,7 +682,7 @@ public final class SensorEngineComponent {
         javax.inject.Provider sharedProvider = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory7(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
-        this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub(this.V0, this.Z0, this.a1, this.b1, this.c1, this.e1, this.g1, this.o1, this.p1, this.q1, this.r1, this.s1, this.t1, this.v1, this.w1, this.x1, this.y1, this.z1, this.A1, this.B1, this.F1, this.G1, this.H1, this.I1, this.J1, this.K1, this.L1, new TripleInputFactory(sharedProvider, this.n, this.e0, 2), new PairInputFactory(sharedProvider, this.e0, 0)));
+        this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub((javax.inject.Provider) (javax.inject.Provider) this.V0, (javax.inject.Provider) this.Z0, (javax.inject.Provider) this.a1, (javax.inject.Provider) this.b1, (javax.inject.Provider) this.c1, (javax.inject.Provider) this.e1, (javax.inject.Provider) this.g1, (javax.inject.Provider) this.o1, (javax.inject.Provider) this.p1, (javax.inject.Provider) this.q1, (javax.inject.Provider) this.r1, (javax.inject.Provider) this.s1, (javax.inject.Provider) (javax.inject.Provider) this.t1, (javax.inject.Provider) (javax.inject.Provider) this.v1, (javax.inject.Provider) this.w1, (javax.inject.Provider) this.x1, (javax.inject.Provider) this.y1, (javax.inject.Provider) this.z1, (javax.inject.Provider) this.A1, (javax.inject.Provider) this.B1, (javax.inject.Provider) this.F1, (javax.inject.Provider) this.G1, (javax.inject.Provider) this.H1, (javax.inject.Provider) this.I1, (javax.inject.Provider) (javax.inject.Provider) this.J1, (javax.inject.Provider) this.K1, (javax.inject.Provider) this.L1, new TripleInputFactory(sharedProvider, this.n, this.e0, 2), new PairInputFactory(sharedProvider, this.e0, 0)));
         this.driveEventProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives lazyHolder, whose delegate was already set at 605, together with driveEventProvider, which is built
         // from M1.
@@ -708,7 +708,7 @@ public final class SensorEngineComponent {
         this.e2 = new SensorModuleFactory(new PermissionServiceProvider(2, this.b, this.M), 0);
         this.f2 = (dagger.internal.InstanceFactory) dagger.internal.InstanceFactory.create(sdkVersions);
         // ServiceProvider3 takes the same seven inputs as SessionFactory2 at 676, but the two are separate objects.
-        this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3((javax.inject.Provider) this.b2, (javax.inject.Provider) this.P0, this.c2, this.d2, this.e2, this.f2, this.q)), this.D1, this.Y0, this.m1));
+        this.g2 = dagger.internal.DoubleCheck.provider(new HeartbeatDataFactoryProvider(this.k, this.M, this.N, this.P, this.b, this.W1, this.a2, dagger.internal.DoubleCheck.provider(new ServiceProvider3((javax.inject.Provider) this.b2, (javax.inject.Provider) this.P0, this.c2, this.d2, this.e2, this.f2, (javax.inject.Provider) this.q)), this.D1, this.Y0, this.m1));
         // h2 takes the same four inputs as a2 at 668. Only the trailing number differs, 0 here
         // against 2 there.
         this.h2 = new DataSourceProvider(this.c, this.X1, this.Y1, this.Z1, 0);
@@ -717,7 +717,7 @@ public final class SensorEngineComponent {
         this.j2 = dagger.internal.DoubleCheck.provider(new SuspendCallbackFactory(this.e, dagger.internal.DoubleCheck.provider(new ComponentProvider()), 6));
         // This line needs g2, i2 and j2 to be built first. The cast of q matches how q is passed
         // at 759 for Z1.
-        this.eventTrackerProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, (javax.inject.Provider) this.V1, (javax.inject.Provider) this.q, this.g2, (javax.inject.Provider) this.i2, this.j2, this.j), 11));
+        this.eventTrackerProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new CoreModuleFactory(new SensorEngineProvider5(this.T1, this.I, this.e0, (javax.inject.Provider) this.V1, (javax.inject.Provider) this.q, this.g2, (javax.inject.Provider) this.i2, this.j2, (javax.inject.Provider) this.j), 11));
         this.l2 = dagger.internal.DoubleCheck.provider(new ServiceFactory8(dagger.internal.DoubleCheck.provider(new ServiceFactory3(this.j2, 2)), 7));
         this.m2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory3(dagger.internal.DoubleCheck.provider(new ComponentProvider(this.j2, ComponentProvider.Type.STATE_CHANGE_PROCESSOR)), 7));
         this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
@@ -827,7 +827,7 @@ public final class SensorEngineComponent {
         this.j3 = dagger.internal.DoubleCheck.provider(SecondaryProvider.InstanceHolder.INSTANCE);
         // k3 is assigned this late because it depends on Z1, Y0, i, k and j3, and j3 is set only
         // one line earlier. The cast of Z1 matches how q is passed at 679.
-        this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, (javax.inject.Provider) this.Y0, this.i, this.k, (javax.inject.Provider) this.j3), this.m));
+        this.k3 = dagger.internal.DoubleCheck.provider(new SensorFlowFactory2(this.e, this.H, new CompositeFactory((javax.inject.Provider) this.Z1, (javax.inject.Provider) this.Y0, this.i, this.k, (javax.inject.Provider) this.j3), (javax.inject.Provider) this.m));
         // l3 reads k3, so it has to follow line 759.
         this.l3 = new PairInputFactory(this.R, this.k3, 5);
         this.m3 = dagger.internal.DoubleCheck.provider(new ServiceFactory5());
@@ -837,7 +837,7 @@ public final class SensorEngineComponent {
         // n3, o3 and p3 all take M1, which the constructor built before calling this method.
         this.n3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceProvider(new PipelineAssemblyImplProvider(this.e0, this.M1, workersProvider, this.I, this.o), 2));
         this.o3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new EngineModeFactory(this.e0, this.M1, this.I, 1), 3));
-        this.p3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, (javax.inject.Provider) this.O2, (javax.inject.Provider) this.V1, this.P2, this.I, this.J2), 6));
+        this.p3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ServiceFactory8(new SensorEngineProvider4(this.e0, this.M1, (javax.inject.Provider) this.O2, (javax.inject.Provider) this.V1, (javax.inject.Provider) this.P2, this.I, (javax.inject.Provider) this.J2), 6));
         this.q3 = dagger.internal.DoubleCheck.provider(new ServiceFactory3(new ServiceFactory6(this.g, this.sessionUploaderProvider, this.N0, 1), 10));
         this.r3 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SensorServiceFactory(this.U1, 7));
     }
