@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import javax.inject.Provider
 
 class SensorEngineFactory4(
-    private val firstProvider: Factory<*>,
+    private val firstProvider: Provider<*>,
     private val secondProvider: Provider<*>,
     private val thirdProvider: Provider<*>,
     private val kind: Int,
