@@ -12,7 +12,7 @@ import app.sensor.HeartbeatSource
 import app.sensor.LogDispatcher
 import app.sensor.RateScaler
 import app.sensor.SensorSession
-import app.sensor.SuspendTask
+import app.sensor.SuspendTask2
 
 /**
  * Turns each heartbeat trigger into stored heartbeat and/or device context records, as the
@@ -28,7 +28,7 @@ class HeartbeatCoordinatorImpl(
     private val deviceContextProvider: DeviceContextReader,
     databaseGetter: Supplier<SensorEngineDatabase>,
     internal val encoder: RateScaler
-) : SuspendTask {
+) : SuspendTask2 {
 
     /**
      * The database is fetched on first use, not at construction, so building the coordinator never
@@ -136,7 +136,7 @@ class HeartbeatCoordinatorImpl(
      * Collection never ends by itself; run returns only when the trigger flow completes or the
      * caller is cancelled.
      */
-    override suspend fun runOnce() = withContext(dispatcherProvider.getMainDispatcher()) {
+    override suspend fun run() = withContext(dispatcherProvider.getMainDispatcher()) {
         heartbeatTriggerSource.heartbeatFlow().collect { trigger ->
             if (collectionEnabled) {
                 dispatchByDataType(trigger)
