@@ -18,11 +18,11 @@ import app.sensor.SignificantMotionDao
 import app.sensor.StateDataDao
 import app.sensor.UserAccelerationDao
 
-import androidx.lifecycle.DispatchQueue
+import kotlin.coroutines.EmptyCoroutineContext
 
 import com.talvario.drivewell.types.groups.Drive
 import com.talvario.drivewell.ui.adapters.TripAdapterViewHolder
-import com.talvario.drivewell.ui.adapters.TripAdapterViewHolderBind3
+import com.talvario.drivewell.ui.adapters.MapImageCallback
 import com.talvario.sdk.DeviceEventsManager
 import com.talvario.sdk.tuple.DeviceEventTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
@@ -45,10 +45,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.DataStoreImpl
-import com.uber.rxdogtag.c_2
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
 
-import events.Event
-import events.EventSource
+import io.reactivex.Observer
 
 /**
  * Runs one of several jobs chosen by type. target and argument are cast to what that job expects,
@@ -65,24 +65,18 @@ class TaskRunnable(
         // Any type outside 1 to 5, including 0 and negative values, falls to the last branch.
         when (type) {
             1 -> {
-                val dispatchQueue = target as DispatchQueue
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val dispatchQueue = target as androidx.lifecycle.DispatchQueue
                 val runnable = argument as Runnable
-                // offer returns false when the queue is full; throwing keeps the runnable from
-                // being dropped without notice.
-                if (!dispatchQueue.queue.offer(runnable)) {
-                    throw IllegalStateException("cannot enqueue any more runnables")
-                }
-                // Drains right after the offer so the newly queued runnable is picked up.
-                dispatchQueue.drainQueue()
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                dispatchQueue.dispatchAndEnqueue(EmptyCoroutineContext, runnable)
             }
-            2 -> TripAdapterViewHolderBind3.run(target as TripAdapterViewHolder, argument as Drive)
+            2 -> MapImageCallback.showEmptyMapPlaceholder(target as TripAdapterViewHolder, argument as Drive)
             3 -> DeviceEventsManager.handleDeviceEvent(target as DeviceEventsManager, argument as DeviceEventTuple)
             4 -> {
-                val dispatcher = target as EventSource.Dispatcher
-                val event = argument as Event
-                // The event goes to the listener the dispatcher holds at this moment, on whichever
-                // thread runs this runnable.
-                dispatcher.listener.onEvent(event)
+                val dispatcher = target as VideoRendererEventListener.EventDispatcher
+                val event = argument as VideoSize
+                dispatcher.videoSizeChanged(event)
             }
             5 -> {
                 // Keys are data classes, and each value holds records of exactly that class; the
@@ -100,11 +94,11 @@ class TaskRunnable(
                             // The spread copies the list into an array, so a whole group goes to
                             // the DAO in one insert call. An empty list makes a call with no
                             // records.
-                            dao.insert(*(value as List<AccelerometerData>).toTypedArray())
+                            dao.insertAll(*(value as List<AccelerometerData>).toTypedArray())
                         }
                         ActivityRecognitionData::class.java -> {
                             val dao: ActivityDao = database.activityDao()
-                            dao.insert(*(value as List<ActivityRecognitionData>).toTypedArray())
+                            dao.insertActivities(*(value as List<ActivityRecognitionData>).toTypedArray())
                         }
                         BluetoothData::class.java -> {
                             val dao: BluetoothDataDao = database.bluetoothDataDao()
@@ -116,23 +110,23 @@ class TaskRunnable(
                         }
                         DeviceContextData::class.java -> {
                             val dao: DeviceContextDao2 = database.deviceContextDao()
-                            dao.insert(*(value as List<DeviceContextData>).toTypedArray())
+                            dao.insertAll(*(value as List<DeviceContextData>).toTypedArray())
                         }
                         EventData::class.java -> {
                             val dao: EventDao = database.eventDao()
-                            dao.insert(*(value as List<EventData>).toTypedArray())
+                            dao.insertEvents(*(value as List<EventData>).toTypedArray())
                         }
                         GeofenceData::class.java -> {
                             val dao: GeofenceDao = database.geofenceDao()
-                            dao.insert(*(value as List<GeofenceData>).toTypedArray())
+                            dao.insertAll(*(value as List<GeofenceData>).toTypedArray())
                         }
                         GravityData::class.java -> {
                             val dao: GravityDao = database.gravityDao()
-                            dao.insert(*(value as List<GravityData>).toTypedArray())
+                            dao.insertAll(*(value as List<GravityData>).toTypedArray())
                         }
                         GyroscopeData::class.java -> {
                             val dao: GyroscopeDao = database.gyroscopeDao()
-                            dao.insert(*(value as List<GyroscopeData>).toTypedArray())
+                            dao.insertAll(*(value as List<GyroscopeData>).toTypedArray())
                         }
                         InfractionData::class.java -> {
                             val dao: InfractionDao2 = database.infractionDao()
@@ -140,37 +134,37 @@ class TaskRunnable(
                         }
                         LocationData::class.java -> {
                             val dao: LocationDao2 = database.locationDao()
-                            dao.insert(*(value as List<LocationData>).toTypedArray())
+                            dao.insertAll(*(value as List<LocationData>).toTypedArray())
                         }
                         MagnetometerData::class.java -> {
                             val dao: MagnetometerDao = database.magnetometerDao()
-                            dao.insert(*(value as List<MagnetometerData>).toTypedArray())
+                            dao.insertAll(*(value as List<MagnetometerData>).toTypedArray())
                         }
                         PressureData::class.java -> {
                             val dao: PressureDao = database.pressureDao()
-                            dao.insert(*(value as List<PressureData>).toTypedArray())
+                            dao.insertAll(*(value as List<PressureData>).toTypedArray())
                         }
                         QuaternionData::class.java -> {
                             val dao: QuaternionDataDao = database.quaternionDataDao()
-                            dao.insert(*(value as List<QuaternionData>).toTypedArray())
+                            dao.insertQuaternions(*(value as List<QuaternionData>).toTypedArray())
                         }
                         SignificantMotionData::class.java -> {
                             val dao: SignificantMotionDao = database.significantMotionDao()
-                            dao.insert(*(value as List<SignificantMotionData>).toTypedArray())
+                            dao.insertAll(*(value as List<SignificantMotionData>).toTypedArray())
                         }
                         StateData::class.java -> {
                             val dao: StateDataDao = database.stateDataDao()
-                            dao.insert(*(value as List<StateData>).toTypedArray())
+                            dao.insertStates(*(value as List<StateData>).toTypedArray())
                         }
                         UserAccelerationData::class.java -> {
                             val dao: UserAccelerationDao = database.userAccelerationDao()
-                            dao.insert(*(value as List<UserAccelerationData>).toTypedArray())
+                            dao.insertAll(*(value as List<UserAccelerationData>).toTypedArray())
                         }
                         else -> throw IllegalStateException("Unhandled data class " + key.simpleName)
                     }
                 }
             }
-            else -> (target as c_2).c.onNext(argument)
+            else -> (target as Observer<Any>).onNext(argument as Any)
         }
     }
 }
