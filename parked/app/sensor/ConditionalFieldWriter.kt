@@ -7,12 +7,12 @@ import java.io.IOException
 class ConditionalFieldWriter(packer: MessagePacker) : GsonMessagePacker(packer) {
     @Throws(IOException::class)
     override fun packNumber(packer: MessagePacker, s: String?, k: JsonPrimitive) {
-        // Field names on the listed set are packed through the listed-value path; all others go
-        // through the plain value path.
+        // Field names on the listed set are packed as doubles; all others go through the plain
+        // number path.
         if (FlowUtils.listedFieldNames.indexOf(s) >= 0) {
-            packer.packListedValue(k.c())
+            packer.packDouble(k.asDouble)
         } else {
-            packer.packValue(k.o())
+            super.packNumber(packer, s, k)
         }
     }
 

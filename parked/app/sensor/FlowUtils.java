@@ -5,4 +5,7 @@ package app.sensor;
  * nothing, so it needs no inputs.
  */
 public final class FlowUtils {
+    /** The fields declared as doubles in the data rows, which keep double precision when packed. */
+    public static final java.util.List<String> listedFieldNames = java.util.Arrays.asList(
+            "latitude", "longitude", "altitude", "geofence_latitude", "geofence_longitude");
 }

@@ -59,7 +59,7 @@ class HeartbeatDataFactory(
             } else {
                 -1
             },
-            androidx.activity.s.c(gpsStateProvider.provide()),
+            gpsStateProvider.provide().code,
             if (notificationsEnabled) 1 else 0,
             if (permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) 1 else 0,
             if (permissionChecker.hasPermission("android.permission.READ_SMS")) 1 else 0,

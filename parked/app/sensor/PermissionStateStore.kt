@@ -1,7 +1,6 @@
 package app.sensor
 
 import android.content.SharedPreferences
-import androidx.activity.c
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.PermissionChange
 
@@ -35,7 +34,7 @@ class PermissionStateStore(
                 // Checks run in order and the first mismatch wins, so several changes at once
                 // report only the earliest.
                 when {
-                    lastPermissionState.gpsPermission != gpsStateProvider.provide().c() -> PermissionChange.LOCATION_PERMISSION_CHANGED
+                    lastPermissionState.gpsPermission != gpsStateProvider.provide().code -> PermissionChange.LOCATION_PERMISSION_CHANGED
                     lastPermissionState.activityPermission != if (permissionChecker.hasPermission(if (buildMaster.isAtLeastQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0 -> PermissionChange.ACTIVITY_PERMISSION_CHANGED
                     lastPermissionState.phonePermission != if (permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) 1 else 0 -> PermissionChange.PHONE_PERMISSION_CHANGED
                     // Below Android S the Bluetooth value is stored as -1, distinct from denied
@@ -52,7 +51,7 @@ class PermissionStateStore(
             // report a change.
             json = gson.toJson(
                 PermissionState(
-                    gpsStateProvider.provide().c(),
+                    gpsStateProvider.provide().code,
                     if (permissionChecker.hasPermission(if (buildMaster.isAtLeastQ) "android.permission.ACTIVITY_RECOGNITION" else "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) 1 else 0,
                     if (permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) 1 else 0,
                     if (buildMaster.isAtLeastS) if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) 1 else 0 else -1

@@ -35,4 +35,11 @@ internal class SensorHub(
     override fun getSettings() = sensorSettings
     override fun getSessionStore() = playbackBluetoothWrapper
     override fun getBatchStore() = sensorRegistry
+
+    // The recorded file format is nowhere in the engine, so a stream cannot be played.
+    override fun startPlayback(stream: SensorPlaybackStream) =
+        throw UnsupportedOperationException("Recorded sensor files cannot be read")
+
+    override suspend fun waitForCompletionAfterRecording(nowNs: Long, firstSampleTimeNs: Long) =
+        throw UnsupportedOperationException("Recorded sensor files cannot be read")
 }

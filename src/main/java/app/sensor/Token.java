@@ -1,7 +1,8 @@
 package app.sensor;
 
 /**
- * Interface with no members, used only as a type tag.
+ * Opens the recorded sensor file that playback reads.
  */
 public interface Token {
+    SensorPlaybackStream getSensorPlaybackStream();
 }

@@ -58,17 +58,17 @@ class CollectOnlyDataHandler(
                 1 -> rotateAndUpload()
                 0, 2 -> {
                     withContext(dispatcherProvider.unconfinedDispatcher) {
-                        // Elapsed time is the current time minus the last stored timestamp, in
-                        // whole seconds. For example, 90,500 ms becomes 90 s, since toSeconds
-                        // truncates.
+                        // Elapsed time is the current time minus the start of the last stored
+                        // period, in whole seconds. For example, 90,500 ms becomes 90 s, since
+                        // toSeconds truncates.
                         val duration = TimeUnit.MILLISECONDS.toSeconds(
-                            (timeProvider.epochMillis - StorageSharedPrefs.Companion.getLastCoTimestamp(
-                                "getLastCoTimestamp"
+                            (timeProvider.epochMillis - TimeUnit.SECONDS.toMillis(
+                                database.trackingDao().getLatestPeriod()?.startTime ?: 0L
                             )))
 
                         // A period is only inserted once it reaches PERIOD_DURATION_MIN, so
                         // shorter gaps add no row.
-                        if (duration >= Constants.PERIOD_DURATION_MIN) {
+                        if (duration >= PERIOD_DURATION_MIN) {
                             CollectOnlyPeriodInserter(this@CollectOnlyDataHandler)(this)
                         }
                     }
@@ -100,5 +100,10 @@ class CollectOnlyDataHandler(
         }
         // Tick uploads stop only after the rotated file and the inserted period are in place.
         tickUploadScheduler.stop()
+    }
+
+    private companion object {
+        /** Shortest gap, in seconds, that starts a new collect-only period. */
+        const val PERIOD_DURATION_MIN = 60L
     }
 }

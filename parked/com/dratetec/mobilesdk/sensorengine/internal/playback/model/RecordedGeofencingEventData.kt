@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
+import android.location.Location
 import app.sensor.EngineState
 import app.sensor.LabelSource
-import app.sensor.LocationFix
 
 @ConsistentCopyVisibility
 internal data class RecordedGeofencingEventData
@@ -20,5 +20,16 @@ internal constructor(
     override fun getCount(): Int = geofenceTransition
     override fun isEnabled(): Boolean = hasError
     override fun getVersion(): Int = errorCode
-    override fun getConfig(): LocationFix? = triggeringLocation
+    override fun getConfig(): Location? = triggeringLocation?.let { recorded ->
+        Location(recorded.provider).apply {
+            latitude = recorded.latitude
+            longitude = recorded.longitude
+            time = recorded.time
+            elapsedRealtimeNanos = recorded.elapsedRealtimeNanos
+            if (recorded.hasAltitude) altitude = recorded.altitude
+            if (recorded.hasSpeed) speed = recorded.speed
+            if (recorded.hasBearing) bearing = recorded.bearing
+            if (recorded.hasAccuracy) accuracy = recorded.accuracy
+        }
+    }
 }
