@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEvent
 
 class ClientEventFactory2(
     private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineClock
+    private val filterEngineTimeProvider: TimedFlag
 ) :
     ClientEventFactory {
     /**

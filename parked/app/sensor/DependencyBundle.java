@@ -6,7 +6,7 @@ package app.sensor;
 public final class DependencyBundle {
     public final javax.inject.Provider<CrashEventHandler> crashEventHandler;
     public final javax.inject.Provider<GsonProvider2> gsonProvider2;
-    public final javax.inject.Provider<ConfigProvider2> configProvider2;
+    public final javax.inject.Provider<GpsStateProvider> configProvider2;
     public final javax.inject.Provider<FlowSource2> flowSource2;
     public final javax.inject.Provider<DeviceInfoSource> deviceInfoSource;
     public final javax.inject.Provider<BatteryInfo> sensorStatus;

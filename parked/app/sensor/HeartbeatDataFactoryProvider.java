@@ -9,7 +9,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
   public final javax.inject.Provider<TimeProvider2> timeProviderSupplier;
   public final javax.inject.Provider<PermissionChecker> permissionCheckerSupplier;
   public final javax.inject.Provider locationManagerProvider;
-  public final javax.inject.Provider<ConfigProvider2> configProviderSupplier;
+  public final javax.inject.Provider<GpsStateProvider> configProviderSupplier;
   public final javax.inject.Provider<BuildMaster> buildMasterSupplier;
   public final javax.inject.Provider<AvailabilityCheck2> availabilityCheckSupplier;
   public final javax.inject.Provider<HeartbeatFeaturesSource> heartbeatFeaturesSupplier;
@@ -67,7 +67,7 @@ public final class HeartbeatDataFactoryProvider implements dagger.internal.Facto
       (TimeProvider2) timeProviderSupplier,
       (PermissionChecker) permissionCheckerSupplier,
       (LocationManager) locationManagerProvider,
-      (ConfigProvider2) configProviderSupplier,
+      (GpsStateProvider) configProviderSupplier,
       (BuildMaster) buildMasterSupplier,
       (AvailabilityCheck2) availabilityCheckSupplier,
       (HeartbeatFeaturesSource) heartbeatFeaturesSupplier,

@@ -10,7 +10,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowProcessor;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
-import sensorengine.RecordingManager;
 
 /**
  * Two-input provider of the engine graph; the kind selects what get() builds from the two
@@ -40,7 +39,7 @@ public final class PairInputFactory implements dagger.internal.Factory {
             case 2:
                 return new ContentResolverGsonSource((ContentResolver) firstProvider.get(), (Gson) secondProvider.get());
             case 3:
-                return new RecordingStateDebugReporter((RecordingManager) firstProvider.get(), (DebugInfoPublisher) secondProvider.get());
+                return new RecordingStateDebugReporter((SensorSession) firstProvider.get(), (DebugInfoPublisher) secondProvider.get());
             case 4:
                 return new UbiMovingConfigHolder((SensorChecker) firstProvider.get(), (CurrentConfigProvider) secondProvider.get());
             case 5:

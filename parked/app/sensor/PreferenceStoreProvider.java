@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 public final class PreferenceStoreProvider implements dagger.internal.Factory {
     public final javax.inject.Provider preferencesSource;
     public final javax.inject.Provider<PermissionChecker> configProvider;
-    public final javax.inject.Provider<ConfigProvider2> settingsProvider;
+    public final javax.inject.Provider<GpsStateProvider> settingsProvider;
     public final javax.inject.Provider<Gson> gsonProvider;
     public final javax.inject.Provider<BuildMaster> storeProvider;
 

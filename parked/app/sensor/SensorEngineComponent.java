@@ -97,7 +97,7 @@ public final class SensorEngineComponent {
 
     public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> J;
 
-    public javax.inject.Provider<SensorStateHolder> K;
+    public javax.inject.Provider<NoLoManager> K;
 
     public javax.inject.Provider<SensorStateHolder> L;
 
@@ -682,7 +682,7 @@ public final class SensorEngineComponent {
         javax.inject.Provider sharedProvider = dagger.internal.DoubleCheck.provider(new SensorServiceFactory(new ServiceFactory7(this.j1, this.M, this.l1, 0), 9));
         // M1 gathers a large set of fields assigned earlier in this constructor. Each one listed
         // has to be assigned above this line or it is passed as null.
-        this.M1 = dagger.internal.DoubleCheck.provider(new SensorStateHub((javax.inject.Provider) this.V0, (javax.inject.Provider) this.Z0, (javax.inject.Provider) this.a1, (javax.inject.Provider) this.b1, (javax.inject.Provider) this.c1, (javax.inject.Provider) this.e1, (javax.inject.Provider) this.g1, (javax.inject.Provider) this.o1, (javax.inject.Provider) this.p1, (javax.inject.Provider) this.q1, (javax.inject.Provider) this.r1, (javax.inject.Provider) this.s1, (javax.inject.Provider) this.t1, (javax.inject.Provider) this.v1, (javax.inject.Provider) this.w1, (javax.inject.Provider) this.x1, (javax.inject.Provider) this.y1, (javax.inject.Provider) this.z1, (javax.inject.Provider) this.A1, (javax.inject.Provider) this.B1, (javax.inject.Provider) this.F1, (javax.inject.Provider) this.G1, (javax.inject.Provider) this.H1, (javax.inject.Provider) this.I1, (javax.inject.Provider) this.J1, (javax.inject.Provider) this.K1, (javax.inject.Provider) this.L1, new TripleInputFactory(sharedProvider, this.n, this.e0, 2), new PairInputFactory(sharedProvider, this.e0, 0)));
+        this.M1 = dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(new SensorStateHub((javax.inject.Provider) this.V0, (javax.inject.Provider) this.Z0, (javax.inject.Provider) this.a1, (javax.inject.Provider) this.b1, (javax.inject.Provider) this.c1, (javax.inject.Provider) this.e1, (javax.inject.Provider) this.g1, (javax.inject.Provider) this.o1, (javax.inject.Provider) this.p1, (javax.inject.Provider) this.q1, (javax.inject.Provider) this.r1, (javax.inject.Provider) this.s1, (javax.inject.Provider) this.t1, (javax.inject.Provider) this.v1, (javax.inject.Provider) this.w1, (javax.inject.Provider) this.x1, (javax.inject.Provider) this.y1, (javax.inject.Provider) this.z1, (javax.inject.Provider) this.A1, (javax.inject.Provider) this.B1, (javax.inject.Provider) this.F1, (javax.inject.Provider) this.G1, (javax.inject.Provider) this.H1, (javax.inject.Provider) this.I1, (javax.inject.Provider) this.J1, (javax.inject.Provider) this.K1, (javax.inject.Provider) this.L1, new TripleInputFactory(sharedProvider, this.n, this.e0, 2), new PairInputFactory(sharedProvider, this.e0, 0))));
         this.driveEventProvider = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory(this.h, this.M1, 3));
         // O1 receives lazyHolder, whose delegate was already set at 605, together with driveEventProvider, which is built
         // from M1.
@@ -793,7 +793,7 @@ public final class SensorEngineComponent {
         this.sessionUploaderProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory7(remoteProvider, new UploaderProvider(this.D2, this.k, this.n, 0), 2));
         // G2 needs eventApiProvider, serverSyncProvider, y2 and sessionUploaderProvider already built, and H2 at the next line needs G2.
         this.G2 = dagger.internal.DoubleCheck.provider(new ServiceFactory32(this.eventApiProvider, this.serverSyncProvider, this.y2, this.sessionUploaderProvider, 1));
-        this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, (javax.inject.Provider) this.eventTrackerProvider, this.K, this.L, this.G2, this.h));
+        this.H2 = dagger.internal.DoubleCheck.provider(new WorkerFactory(this.e0, this.f0, (javax.inject.Provider) this.eventTrackerProvider, this.K, (javax.inject.Provider) this.L, this.G2, this.h));
         this.I2 = new ServiceProvider(this.m, 6);
         this.J2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new ComponentFactory5(this.I, this.m, this.D2, 3));
         this.K2 = dagger.internal.DoubleCheck.provider(new SensorEngineFactory8(this.J2, this.B2, this.sessionUploaderProvider, 2));

@@ -34,6 +34,6 @@ public final class SensorEngineProvider5 implements dagger.internal.Factory {
         // The database provider itself is passed, not its value, so the coordinator can resolve
         // the database lazily; every other dependency is resolved here. The argument order differs
         // from the field order, so keep it aligned with the constructor.
-        return new HeartbeatCoordinatorImpl(this.collectorProvider.get(), this.databaseProvider.get(), this.dispatcherProvider.get(), this.clockProvider.get(), this.timeConverterProvider.get(), this.eventProvider.get(), this.uploaderProvider.get(), this.collectionProvider, this.converterProvider.get());
+        return new HeartbeatCoordinatorImpl((com.dratetec.mobilesdk.sensorengine.internal.HeartbeatTriggerSourceImpl) this.collectorProvider.get(), this.databaseProvider.get(), this.dispatcherProvider.get(), this.clockProvider.get(), this.timeConverterProvider.get(), this.eventProvider.get(), this.uploaderProvider.get(), this.collectionProvider, this.converterProvider.get());
     }
 }

@@ -9,7 +9,7 @@ public final class SensorSourceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<TimeProvider2> timeProvider;
     public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
     public final ServiceProvider2 locationManagerProvider;
-    public final javax.inject.Provider<ConfigProvider2> configProvider;
+    public final javax.inject.Provider<GpsStateProvider> configProvider;
     public final javax.inject.Provider<BuildMaster> settingsProvider;
     public final javax.inject.Provider<AvailabilityCheck2> availabilityCheckProvider;
     public final javax.inject.Provider<OnPhoneFeaturesSource> onPhoneFeaturesProvider;
@@ -43,7 +43,7 @@ public final class SensorSourceFactory implements dagger.internal.Factory {
         // The location manager supplier is not generic, so its result is cast; a value of another
         // type throws ClassCastException.
         final LocationManager locationManager = (LocationManager) this.locationManagerProvider.get();
-        final ConfigProvider2 configProvider = this.configProvider.get();
+        final GpsStateProvider configProvider = this.configProvider.get();
         final BuildMaster settings = this.settingsProvider.get();
 		final AvailabilityCheck2 availabilityCheck = this.availabilityCheckProvider.get();
 		final OnPhoneFeaturesSource onPhoneFeaturesSource = this.onPhoneFeaturesProvider.get();

@@ -11,7 +11,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import sensorengine.EngineMode;
-import sensorengine.RecordingManager;
 
 /**
  * Two-input provider of the engine graph; the kind selects what get() builds from the two
@@ -43,7 +42,7 @@ public final class SuspendCallbackFactory implements dagger.internal.Factory {
             case 3:
                 return new UploaderSchedulerImpl((WorkManager) firstProvider.get(), (CoroutineScope) secondProvider.get());
             case 4:
-                return new RecordingStateManager((RecordingManager) firstProvider.get(), (EngineMode) secondProvider.get());
+                return new RecordingStateManager((SensorSession) firstProvider.get(), (EngineMode) secondProvider.get());
             case 5:
                 return new AudioStateCollector((TupleObserver) firstProvider.get(), (TimedFlag) secondProvider.get());
             case 6: {

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.BaseConfiguration
 import app.sensor.CurrentHolder
-import app.sensor.FilterEngineClock
+import app.sensor.TimedFlag
 import app.sensor.GeofenceConfiguration
 import app.sensor.GeofenceSource
 import app.sensor.LocationDataFactory
@@ -39,7 +39,7 @@ internal class GeofenceCollector(
     private val locationProvider: SensorFlowSource,
     private val geofenceLocationHolder: CurrentHolder,
     internal val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineClock,
+    private val filterEngineTimeProvider: TimedFlag,
     private val client: GeofenceSource,
     private val batteryInfo: BatteryInfo
 ) : BaseCollector<BaseConfiguration>() {

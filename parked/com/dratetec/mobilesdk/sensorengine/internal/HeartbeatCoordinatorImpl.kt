@@ -6,7 +6,7 @@ import javax.inject.Provider as Supplier
 import kotlinx.coroutines.withContext
 import app.sensor.CurrentConfigProvider
 import app.sensor.DeviceContextReader
-import app.sensor.DispatcherProvider
+import app.sensor.DispatcherProvider2
 import app.sensor.Flushable
 import app.sensor.HeartbeatSource
 import app.sensor.LogDispatcher
@@ -20,7 +20,7 @@ import app.sensor.SuspendTask2
  */
 class HeartbeatCoordinatorImpl(
     val heartbeatTriggerSource: HeartbeatTriggerSourceImpl,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: DispatcherProvider2,
     private val recordingManager: SensorSession,
     private val heartbeatUploadScheduler: Flushable,
     private val currentConfigProvider: CurrentConfigProvider,

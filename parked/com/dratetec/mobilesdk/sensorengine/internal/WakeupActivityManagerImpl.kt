@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.sensor.PendingIntentFlags
 import app.sensor.StringListProcessor
-import app.sensor.DispatcherProvider
+import app.sensor.DispatcherProvider2
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
@@ -36,7 +36,7 @@ class WakeupActivityManagerImpl(
     private val context: Context,
     private val permissionWatcher: StringListProcessor,
     private val activityRecognitionClient: ActivityRecognitionClient,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: DispatcherProvider2,
     private val sdkConfiguration: SdkConfiguration,
     private val recordingManager: SensorSession,
     private val retryPolicy: TypeToken4,
