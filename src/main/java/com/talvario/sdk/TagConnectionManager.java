@@ -1418,7 +1418,13 @@ public class TagConnectionManager {
             CLog.i("TagConnectionManager", "pullImpactLog: " + impactOffset);
             // A single 2 KB read with no retry. Returns 0 on a null or empty chunk, which makes
             // the caller poll again later.
-            LogChunk chunk = syncAccess.readLogChunk((byte) 1, impactOffset.offset, 2 * 1024, true);
+            LogChunk chunk;
+            try {
+                chunk = syncAccess.readLogChunk((byte) 1, impactOffset.offset, 2 * 1024, true);
+            } catch (InterruptedException e) {
+                CLog.w("TagConnectionManager", "Interrupted during impact log read");
+                chunk = null;
+            }
 
             if (chunk != null && chunk.getData().length > 0) {
                 String chunkJSONstring = GsonHelper.getGson().toJson(chunk);
