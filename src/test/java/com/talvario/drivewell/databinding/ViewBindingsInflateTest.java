@@ -43,6 +43,9 @@ public class ViewBindingsInflateTest {
             if (c == ActivityMainSecondaryDriverBinding.class) {
                 continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
             }
+            if (c == CardPermissionsBinding.class) {
+                continue; // its ActivityRecognitionWarningTextView needs its DwApp host
+            }
             try {
                 Object binding;
                 try {
