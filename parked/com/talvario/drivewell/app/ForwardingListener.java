@@ -3,8 +3,10 @@ package com.talvario.drivewell.app;
 import com.talvario.drivewell.adapters.TripAdapterForRecyclerView;
 import com.talvario.drivewell.app.configuration.ClientConfiguration;
 import com.talvario.drivewell.types.groups.Drive;
-
-import i8.b_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,7 +14,7 @@ import io.reactivex.functions.Consumer;
  * One class serves several callback interfaces. Each method casts target to the type its own
  * caller passes in, so a wrong target fails with ClassCastException.
  */
-public final class ForwardingListener implements Consumer, g8.a_2.e_2, TripAdapterForRecyclerView.ICLickListener, f7.n.a_2 {
+public final class ForwardingListener implements Consumer, GoogleMap.OnMarkerClickListener, TripAdapterForRecyclerView.ICLickListener, ListenerSet.Event {
     public final Object target;
 
     public ForwardingListener(Object obj) {
@@ -20,17 +22,17 @@ public final class ForwardingListener implements Consumer, g8.a_2.e_2, TripAdapt
     }
 
     @Override
-    // g8.a_2.e_2
-    public boolean a(b_2 marker) {
+    // GoogleMap.OnMarkerClickListener
+    public boolean onMarkerClick(Marker marker) {
         return TrackMyVehiclesActivity.handleMarkerClick((TrackMyVehiclesActivity) this.target, marker);
     }
 
     /**
      * Only the cast runs, so a wrong type throws and nothing else happens.
      */
-    @Override // f7.n.a_2
+    @Override // ListenerSet.Event
     public void invoke(Object o) {
-        ((o5.b_2) o).getClass();
+        ((AnalyticsListener) o).getClass();
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class ForwardingListener implements Consumer, g8.a_2.e_2, TripAdapt
     /**
      * The source and value arguments are ignored and only the target is kept.
      */
-    public ForwardingListener(o5.b_2.a_2 source, Object obj, long value) {
+    public ForwardingListener(AnalyticsListener.EventTime source, Object obj, long value) {
         this.target = obj;
     }
 
