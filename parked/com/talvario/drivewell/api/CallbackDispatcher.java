@@ -1,37 +1,26 @@
 package com.talvario.drivewell.api;
 
-import analytics.AnalyticsListener;
-
-import android.database.sqlite.SQLiteDatabase;
-
 import com.talvario.drivewell.api.response.EndProgramResponse;
-import com.uber.rxdogtag.a_2;
-import com.uber.rxdogtag.RxDogTag;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import eventstore.EventStore;
-
-import executors.SharedExecutors;
-
+import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
-import listeners.ListenerSet;
-
-import org.apache.commons.compress.compressors.snappy.FramedSnappyCompressorInputStream;
 import org.apache.commons.compress.utils.ByteUtils;
 
-import sync.Guard;
-
-import tasks.PendingTask;
-import tasks.TaskContinuation;
+import org.reactivestreams.Subscriber;
 
 /**
  * Routes one of several callback interfaces to a stored target. kind picks the branch and must
  * match the target's runtime type, or the casts throw ClassCastException.
  */
-public final class CallbackDispatcher implements Function, EventStore.Operation, ListenerSet.Event, Guard.Section, TaskContinuation, RxDogTag.NonCheckingConsumer, ByteUtils.ByteSupplier {
+public final class CallbackDispatcher implements Function, ListenerSet.Event, Continuation, ByteUtils.ByteSupplier {
     public final Object target;
     public final int kind;
 
@@ -45,63 +34,58 @@ public final class CallbackDispatcher implements Function, EventStore.Operation,
      * outcome.
      */
     @Override
-    // TaskContinuation
-    public final Object then(PendingTask task) {
+    // Continuation
+    public final Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        ExecutorService executorService = SharedExecutors.executor;
         countDownLatch.countDown();
         return null;
     }
 
     /**
-     * kind 5 reports an onComplete failure; any other kind treats target as an onNext observer.
+     * kind 5 reports an onComplete failure through the completable observer's onError; any other
+     * kind reports an onNext failure through the subscriber's onError.
      */
-    @Override // RxDogTag.NonCheckingConsumer
     public final void accept(Object value) {
         switch (this.kind) {
             case 5:
-                a_2 completeObserver = (a_2) this.target;
+                CompletableObserver completeObserver = (CompletableObserver) this.target;
                 Throwable error = (Throwable) value;
-                Throwable origin = completeObserver.a;
-                RxDogTag.reportError(completeObserver.b, origin, error, "onComplete");
+                completeObserver.onError(error);
                     return;
                 default:
-                com.uber.rxdogtag.e_2 nextObserver = (com.uber.rxdogtag.e_2) this.target;
+                Subscriber nextObserver = (Subscriber) this.target;
                 Throwable nextError = (Throwable) value;
-                Throwable nextOrigin = nextObserver.a;
-                RxDogTag.reportError(nextObserver.b, nextOrigin, nextError, "onNext");
+                nextObserver.onError(nextError);
                     return;
                 }
                 }
 
 /**
- * kind 0 maps an end-program response through VDApi. Any other kind expects an EventStore target
- * and a SQLiteDatabase value.
+ * kind 0 maps an end-program response through VDApi. Any other kind resets the client metrics of
+ * an SQLiteEventStore target.
  */
-@Override // io.reactivex.functions.Function, EventStore.Operation
+@Override // io.reactivex.functions.Function
 public final Object apply(Object value) {
         Object receiver = this.target;
         switch (this.kind) {
         case 0:
-        return VDApi.invokeLoadEndProgramLambda((VDApi) receiver, (EndProgramResponse) value);
+        return ((VDApi) receiver).handleLoadEndProgram((EndProgramResponse) value);
 default:
-        EventStore eventStore = (EventStore) receiver;
-        SQLiteDatabase database = (SQLiteDatabase) value;
+        SQLiteEventStore eventStore = (SQLiteEventStore) receiver;
         // Clears dropped-event records, then stamps the upload time from the store's clock, so
         // both happen in one pass over the same database.
-        database.compileStatement("DELETE FROM log_event_dropped").execute();
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
+        eventStore.resetClientMetrics();
         return null;
         }
         }
 
 /**
- * target must be a FramedSnappyCompressorInputStream; the value is whatever its helper returns for
- * the next byte.
+ * target would be a FramedSnappyCompressorInputStream, whose one-byte reader is private to the
+ * library.
  */
 @Override // org.apache.commons.compress.utils.ByteUtils.ByteSupplier
 public final int getAsByte() {
-        return FramedSnappyCompressorInputStream.a((FramedSnappyCompressorInputStream) this.target);
+        throw new UnsupportedOperationException("FramedSnappyCompressorInputStream.readOneByte");
         }
 
 /**

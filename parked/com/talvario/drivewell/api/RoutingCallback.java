@@ -4,39 +4,28 @@ import com.talvario.drivewell.api.response.ConfirmUserResponse;
 import com.talvario.drivewell.dao.UserAnswersDao;
 import com.talvario.drivewell.ui.QuestionRadioFragment;
 import com.talvario.drivewell.util.TripManager;
-import com.google.android.exoplayer2.b1_2;
-import com.google.android.exoplayer2.d1_2;
-import com.uber.rxdogtag.RxDogTag;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import components.Component;
-import components.ComponentHolder;
-
-import deferred.DeferredValue;
-import deferred.ValueProvider;
-
-import executors.SharedExecutors;
-
-import hosts.AnnouncementViewHolderHost;
-
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.util.concurrent.ExecutorService;
-
-import listeners.ListenerSet;
+import java.util.ArrayList;
 
 import org.apache.commons.compress.compressors.lz77support.LZ77Compressor;
-import org.apache.commons.compress.compressors.snappy.SnappyCompressorOutputStream;
-
-import tasks.PendingTask;
-import tasks.TaskCompletion;
-import tasks.TaskContinuation;
 
 /**
  * Like CallbackDispatcher, kind chooses which cast applies to target. A mismatched pair fails with
  * ClassCastException at call time.
  */
-public final class RoutingCallback implements Function, Consumer, ListenerSet.Event, DeferredValue.Handler, TaskContinuation, RxDogTag.NonCheckingConsumer, LZ77Compressor.Callback {
+public final class RoutingCallback implements Function, Consumer, ListenerSet.Event, Deferred.DeferredHandler, Continuation, LZ77Compressor.Callback {
     public final int kind;
     public final Object target;
 
@@ -50,10 +39,9 @@ public final class RoutingCallback implements Function, Consumer, ListenerSet.Ev
      * cancelled one, leaves completion unset.
      */
     @Override
-    // TaskContinuation
-    public final Object then(PendingTask task) {
-        TaskCompletion completion = (TaskCompletion) this.target;
-        ExecutorService executorService = SharedExecutors.executor;
+    // Continuation
+    public final Object then(Task task) {
+        TaskCompletionSource completion = (TaskCompletionSource) this.target;
         if (task.isSuccessful()) {
             completion.setResult(task.getResult());
             } else if (task.getException() != null) {
@@ -63,11 +51,11 @@ public final class RoutingCallback implements Function, Consumer, ListenerSet.Ev
         }
 
 /**
- * Passes each LZ77 block to the Snappy output stream held in target.
+ * target would be a SnappyCompressorOutputStream, whose block writers are private to the library.
  */
 @Override // org.apache.commons.compress.compressors.lz77support.LZ77Compressor.Callback
 public final void accept(LZ77Compressor.Block block) {
-        SnappyCompressorOutputStream.a((SnappyCompressorOutputStream) this.target, block);
+        throw new UnsupportedOperationException("SnappyCompressorOutputStream.writeLiteralBlock/writeBackReference");
         }
 
 /**
@@ -78,47 +66,49 @@ public final void accept(LZ77Compressor.Block block) {
 public final Object apply(Object value) {
         switch (this.kind) {
         case 0:
-        return VDApi.invokeConfirmAuthLambda((VDApi) this.target, (ConfirmUserResponse) value);
+        return ((VDApi) this.target).handleConfirmAuth((ConfirmUserResponse) value);
 default:
         return QuestionRadioFragment.deleteUserAnswers((QuestionRadioFragment) this.target, (UserAnswersDao) value);
         }
         }
 
 /**
- * kind 2 forwards a drive-info update; any other kind reports an onError through RxDogTag.
+ * kind 2 forwards a drive-info update; any other kind reports an onError failure through the
+ * observer's onError.
  */
-@Override // io.reactivex.functions.Consumer, RxDogTag.NonCheckingConsumer
+@Override // io.reactivex.functions.Consumer
 public final void accept(Object value) {
         switch (this.kind) {
         case 2:
-        TripManager.acceptFirstUpdateDriveInfo((AnnouncementViewHolderHost) this.target, value);
+        ((TripManager) this.target).acceptFirstUpdateDriveInfo((ArrayList) value);
         return;
 default:
-        com.uber.rxdogtag.c_2 errorObserver = (com.uber.rxdogtag.c_2) this.target;
+        Observer errorObserver = (Observer) this.target;
         Throwable error = (Throwable) value;
-        Throwable origin = errorObserver.a;
-        RxDogTag.reportError(errorObserver.b, origin, error, "onError");
+        errorObserver.onError(error);
         return;
         }
         }
 
 /**
- * getClass forces a NullPointerException on a null holder before the provider is read.
+ * getClass forces a NullPointerException on a null holder before the provider is read. The holder
+ * keeps the component in an AtomicReference that is private to the library.
  */
-@Override // DeferredValue.Handler
-public final void handle(ValueProvider provider) {
-        ComponentHolder holder = (ComponentHolder) this.target;
+@Override // Deferred.DeferredHandler
+public final void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy holder = (CrashlyticsNativeComponentDeferredProxy) this.target;
         holder.getClass();
-        Component component = (Component) provider.get();
-        holder.reference.set(component);
+        CrashlyticsNativeComponent component = (CrashlyticsNativeComponent) provider.get();
+        throw new UnsupportedOperationException("CrashlyticsNativeComponentDeferredProxy.availableNativeComponent");
         }
 
 /**
- * Hands field m of the state to each listener.
+ * Would hand the state's playbackSuppressionReason to each listener's
+ * onPlaybackSuppressionReasonChanged; the state, ExoPlayer's PlaybackInfo, is package-private in the
+ * library.
  */
 @Override // ListenerSet.Event
 public final void invoke(Object listener) {
-        b1_2 state = (b1_2) this.target;
-        ((d1_2.c_2) listener).x(state.m);
+        throw new UnsupportedOperationException("PlaybackInfo.playbackSuppressionReason");
         }
         }

@@ -1,23 +1,22 @@
 package com.talvario.drivewell.app.autolink;
 
-import ads.AdState;
-
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Layout;
 import android.util.JsonReader;
 
 import com.talvario.drivewell.api.response.BaseResponse;
-import com.google.android.exoplayer2.a1_2;
-import com.google.android.exoplayer2.d1_2;
-import com.google.android.exoplayer2.i_2;
-
-import encoding.Encoding;
-
-import extractor.Extractor;
-import extractor.VehicleDiClickListener;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PercentageRating;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,32 +24,21 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
-import json.ReportJsonTransform;
-
-import storage.DismissDialogListener;
-
-import text.Caption;
-
-import util.Checks;
-import util.Operation;
-
-import video.VideoSize;
+import reportjson.ReportJsonTransform;
 
 /**
  * One class serves several callback interfaces; kind selects the behaviour for the interfaces that
  * branch on it.
  */
-public final class MultiplexCallback implements Consumer, DismissDialogListener.Function, Operation.Event, i_2.a_2, VehicleDiClickListener.Loader.ConstructorSupplier, ReportJsonTransform.ObjectParser {
+public final class MultiplexCallback implements Consumer, ListenerSet.Event, Bundleable.Creator, ReportJsonTransform.ValueParser {
     public final int kind;
 
     /**
-     * Kind 0 is the one used for the vehicle link response; f also branches on 4, 6 and 7.
+     * Kind 0 is the one used for the vehicle link response; fromBundle also branches on 4, 6 and 7.
      */
     public MultiplexCallback(int i) { this.kind = i; }
 
-    @Override
     public final Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        int[] order = VehicleDiClickListener.ORDER;
         // Uses reflection so the FLAC extension is optional; returns null when the library class
         // is missing or reports itself unavailable.
         return Boolean.TRUE.equals(Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary").getMethod("isAvailable").invoke(null)) ? Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(int.class) : null;
@@ -59,10 +47,8 @@ public final class MultiplexCallback implements Consumer, DismissDialogListener.
     @Override
     public final void accept(Object obj) {ActivateTagService.onLinkResponse((BaseResponse) obj);}
 
-    @Override
     public final Object apply(Object object) {
         Cursor cursor = (Cursor) object;
-        Encoding lock = DismissDialogListener.ENCODING;
         ArrayList arrayList = new ArrayList();
         int total = 0;
         while (cursor.moveToNext()) {
@@ -83,135 +69,99 @@ public final class MultiplexCallback implements Consumer, DismissDialogListener.
     }
 
     @Override
-    public final Object parse(JsonReader jsonReader) {return ReportJsonTransform.readValue(jsonReader);}
+    public final Object c(JsonReader jsonReader) {return ReportJsonTransform.parseValue(jsonReader);}
 
     @Override
-    public final i_2 f(final Bundle bundle) {
-        boolean z = false;
+    public final Bundleable fromBundle(final Bundle bundle) {
         switch (this.kind) {
             case 4: {
                 // Requires the stored value at key "0" to be exactly 1; a missing key reads as -1
                 // and fails the check.
-                Checks.checkArgument(bundle.getInt(Integer.toString(0, 36), -1) == 1);
-                final float float1 = bundle.getFloat(Integer.toString(1, 36), -1.0f);
+                Assertions.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 1);
+                final float float1 = bundle.getFloat(Util.intToStringMaxRadix(1), -1.0f);
                 // -1 means no value was stored, so the no-argument constructor is used.
                 if (float1 == -1.0f) {
-                    return new a1_2();
+                    return new PercentageRating();
                 }
-                return new a1_2(float1);
+                return new PercentageRating(float1);
             }
             case 6: {
-                final long long1 = bundle.getLong(AdState.AdGroup.keyForField(0));
-                final int int1 = bundle.getInt(AdState.AdGroup.keyForField(1), -1);
-                final ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdState.AdGroup.keyForField(2));
-                final int[] intArray = bundle.getIntArray(AdState.AdGroup.keyForField(3));
-                final long[] longArray = bundle.getLongArray(AdState.AdGroup.keyForField(4));
-                final long long2 = bundle.getLong(AdState.AdGroup.keyForField(5));
-                if (bundle.getBoolean(AdState.AdGroup.keyForField(6))) {
-                    z = true;
-                }
-                int[] array;
-                // Missing arrays become empty ones so AdGroup always gets non-null arrays.
-                if (intArray == null) {
-                    array = new int[0];
-                }
-                else {
-                    array = intArray;
-                }
-                Uri[] array2;
-                if (parcelableArrayList == null) {
-                    array2 = new Uri[0];
-                }
-                else {
-                    array2 = (Uri[])parcelableArrayList.toArray(new Uri[0]);
-                }
-                long[] array3;
-                if (longArray == null) {
-                    array3 = new long[0];
-                }
-                else {
-                    array3 = longArray;
-                }
-                return new AdState.AdGroup(long1, int1, array, array2, array3, long2, z);
+                return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
             }
             case 7: {
-                Caption empty = Caption.EMPTY;
-                Caption.Builder builder = new Caption.Builder();
-                CharSequence text = bundle.getCharSequence(Caption.keyForField(0));
+                Cue empty = Cue.EMPTY;
+                Cue.Builder builder = new Cue.Builder();
+                CharSequence text = bundle.getCharSequence(Util.intToStringMaxRadix(0));
                 if (text != null) {
-                    builder.text = text;
+                    builder.setText(text);
                 }
-                Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Caption.keyForField(1));
+                Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
                 if (textAlignment != null) {
-                    builder.textAlignment = textAlignment;
+                    builder.setTextAlignment(textAlignment);
                 }
-                Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Caption.keyForField(2));
+                Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
                 if (multiRowAlignment != null) {
-                    builder.multiRowAlignment = multiRowAlignment;
+                    builder.setMultiRowAlignment(multiRowAlignment);
                 }
-                Bitmap bitmap = (Bitmap) bundle.getParcelable(Caption.keyForField(3));
+                Bitmap bitmap = (Bitmap) bundle.getParcelable(Util.intToStringMaxRadix(3));
                 if (bitmap != null) {
-                    builder.bitmap = bitmap;
+                    builder.setBitmap(bitmap);
                 }
                 // line and lineType are applied only when both keys are present, so one cannot be
                 // set without the other.
-                if (bundle.containsKey(Caption.keyForField(4)) && bundle.containsKey(Caption.keyForField(5))) {
-                    float line = bundle.getFloat(Caption.keyForField(4));
-                    int lineType = bundle.getInt(Caption.keyForField(5));
-                    builder.line = line;
-                    builder.lineType = lineType;
+                if (bundle.containsKey(Util.intToStringMaxRadix(4)) && bundle.containsKey(Util.intToStringMaxRadix(5))) {
+                    float line = bundle.getFloat(Util.intToStringMaxRadix(4));
+                    int lineType = bundle.getInt(Util.intToStringMaxRadix(5));
+                    builder.setLine(line, lineType);
                 }
-                if (bundle.containsKey(Caption.keyForField(6))) {
-                    builder.lineAnchor = bundle.getInt(Caption.keyForField(6));
+                if (bundle.containsKey(Util.intToStringMaxRadix(6))) {
+                    builder.setLineAnchor(bundle.getInt(Util.intToStringMaxRadix(6)));
                 }
-                if (bundle.containsKey(Caption.keyForField(7))) {
-                    builder.position = bundle.getFloat(Caption.keyForField(7));
+                if (bundle.containsKey(Util.intToStringMaxRadix(7))) {
+                    builder.setPosition(bundle.getFloat(Util.intToStringMaxRadix(7)));
                 }
-                if (bundle.containsKey(Caption.keyForField(8))) {
-                    builder.positionAnchor = bundle.getInt(Caption.keyForField(8));
+                if (bundle.containsKey(Util.intToStringMaxRadix(8))) {
+                    builder.setPositionAnchor(bundle.getInt(Util.intToStringMaxRadix(8)));
                 }
                 // The same both-or-neither rule applies to textSize and its type.
-                if (bundle.containsKey(Caption.keyForField(10)) && bundle.containsKey(Caption.keyForField(9))) {
-                    float textSize = bundle.getFloat(Caption.keyForField(10));
-                    int textSizeType = bundle.getInt(Caption.keyForField(9));
-                    builder.textSize = textSize;
-                    builder.textSizeType = textSizeType;
+                if (bundle.containsKey(Util.intToStringMaxRadix(10)) && bundle.containsKey(Util.intToStringMaxRadix(9))) {
+                    float textSize = bundle.getFloat(Util.intToStringMaxRadix(10));
+                    int textSizeType = bundle.getInt(Util.intToStringMaxRadix(9));
+                    builder.setTextSize(textSize, textSizeType);
                 }
-                if (bundle.containsKey(Caption.keyForField(11))) {
-                    builder.size = bundle.getFloat(Caption.keyForField(11));
+                if (bundle.containsKey(Util.intToStringMaxRadix(11))) {
+                    builder.setSize(bundle.getFloat(Util.intToStringMaxRadix(11)));
                 }
-                if (bundle.containsKey(Caption.keyForField(12))) {
-                    builder.bitmapHeight = bundle.getFloat(Caption.keyForField(12));
+                if (bundle.containsKey(Util.intToStringMaxRadix(12))) {
+                    builder.setBitmapHeight(bundle.getFloat(Util.intToStringMaxRadix(12)));
                 }
-                if (bundle.containsKey(Caption.keyForField(13))) {
-                    builder.windowColor = bundle.getInt(Caption.keyForField(13));
-                    builder.windowColorSet = true;
+                if (bundle.containsKey(Util.intToStringMaxRadix(13))) {
+                    builder.setWindowColor(bundle.getInt(Util.intToStringMaxRadix(13)));
                 }
                 // The boolean at key 14 decides windowColorSet; without it a stored window color
                 // is kept but marked as unset.
-                if (!bundle.getBoolean(Caption.keyForField(14), false)) {
-                    builder.windowColorSet = false;
+                if (!bundle.getBoolean(Util.intToStringMaxRadix(14), false)) {
+                    builder.clearWindowColor();
                 }
-                if (bundle.containsKey(Caption.keyForField(15))) {
-                    builder.verticalType = bundle.getInt(Caption.keyForField(15));
+                if (bundle.containsKey(Util.intToStringMaxRadix(15))) {
+                    builder.setVerticalType(bundle.getInt(Util.intToStringMaxRadix(15)));
                 }
-                if (bundle.containsKey(Caption.keyForField(16))) {
-                    builder.shearDegrees = bundle.getFloat(Caption.keyForField(16));
+                if (bundle.containsKey(Util.intToStringMaxRadix(16))) {
+                    builder.setShearDegrees(bundle.getFloat(Util.intToStringMaxRadix(16)));
                 }
                 return builder.build();
             }
             default: {
-                int firstValue = bundle.getInt(VideoSize.keyForField(0), 0);
-                int secondValue = bundle.getInt(VideoSize.keyForField(1), 0);
-                int thirdValue = bundle.getInt(VideoSize.keyForField(2), 0);
+                int firstValue = bundle.getInt(Util.intToStringMaxRadix(0), 0);
+                int secondValue = bundle.getInt(Util.intToStringMaxRadix(1), 0);
+                int thirdValue = bundle.getInt(Util.intToStringMaxRadix(2), 0);
                 // The float defaults to 1.0 and the ints default to 0 when their keys are missing.
-                float floatValue = bundle.getFloat(VideoSize.keyForField(3), 1.0f);
-                // The argument order is not the key order: the float goes second.
-                return new VideoSize(firstValue, floatValue, secondValue, thirdValue);
+                float floatValue = bundle.getFloat(Util.intToStringMaxRadix(3), 1.0f);
+                return new VideoSize(firstValue, secondValue, thirdValue, floatValue);
             }
         }
     }
 
     @Override
-    public final void invoke(Object obj) {((d1_2.c_2) obj).Z();}
+    public final void invoke(Object obj) {((Player.Listener) obj).onRenderedFirstFrame();}
 }
