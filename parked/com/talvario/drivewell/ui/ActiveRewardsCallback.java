@@ -1,10 +1,11 @@
 package com.talvario.drivewell.ui;
 
-import analytics.PlaybackListener;
-import deferred.Deferred;
-import deferred.Provider;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 import io.reactivex.functions.Function;
-import util.Operation;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * are cast to whatever that method expects, so a mismatched pair fails with ClassCastException.
  */
 public final class ActiveRewardsCallback
-        implements Function, Operation.Listener, Deferred.Handler {
+        implements Function, ListenerSet.Event, Deferred.DeferredHandler {
     public final int kind;
     public final Object owner;
     public final Object operand;
@@ -25,30 +26,30 @@ public final class ActiveRewardsCallback
     }
 
     @Override
-    public final Object apply(final Object o) {
+    public final Object apply(final Object o) throws Exception {
         // The unboxing of o requires a non-null Integer.
         return ((ActiveRewardsFragment) this.owner).insertRewards((List)this.operand, (Integer)o);
     }
 
     /**
-     * Forwards to owner first, then operand, so both must implement Deferred.Handler.
+     * Forwards to owner first, then operand, so both must implement Deferred.DeferredHandler.
      */
     @Override
     public final void handle(final Provider provider) {
-        ((Deferred.Handler)this.owner).handle(provider);
-        ((Deferred.Handler)this.operand).handle(provider);
+        ((Deferred.DeferredHandler)this.owner).handle(provider);
+        ((Deferred.DeferredHandler)this.operand).handle(provider);
     }
 
     @Override
     public final void invoke(final Object o) {
-        // Every kind does the same here: it only checks that o is a non-null PlaybackListener.
+        // Every kind does the same here: it only checks that o is a non-null Player.Listener.
         switch (this.kind) {
             default: {
-                ((PlaybackListener)o).getClass();
+                ((Player.Listener)o).getClass();
                 return;
             }
             case 1: {
-                ((PlaybackListener)o).getClass();
+                ((Player.Listener)o).getClass();
                 return;
             }
         }

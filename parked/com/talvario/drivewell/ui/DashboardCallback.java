@@ -3,24 +3,18 @@ package com.talvario.drivewell.ui;
 import com.talvario.sdk.AccountManager;
 import com.talvario.sdk.types.Callback;
 import com.talvario.sdk.types.Profile;
-import com.google.firebase.messaging.x_2;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-
-import analytics.PlaybackListener;
-import guard.Guard;
-import scheduling.UploadWorker;
-import tasks.Continuation;
-import tasks.Task;
-import util.Operation;
-import video.VideoSize;
-
-import java.util.Map;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Multi-role callback: kind selects the branch for then and invoke, while execute and post ignore
+ * Multi-role callback: kind selects the branch for invoke, while then, execute and post ignore
  * kind.
  */
-public final class DashboardCallback implements Callback, Guard.CriticalSection, Operation.Listener, Continuation {
+public final class DashboardCallback implements Callback, SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation {
     public final int kind;
     public final Object owner;
     public final Object operand;
@@ -33,33 +27,11 @@ public final class DashboardCallback implements Callback, Guard.CriticalSection,
 
     @Override
     public final Object then(Task task) {
-        switch (this.kind) {
-            default: {
-                final ConfigFetchHandler configFetchHandler = (ConfigFetchHandler)this.owner;
-                final Map map = (Map)this.operand;
-                final int[] table = ConfigFetchHandler.j;
-                // The zero argument is passed as the first long parameter of b.
-                return configFetchHandler.b(0L, task, map);
-            }
-            case 4: {
-                final x_2 registry = (x_2)this.owner;
-                final String s = (String)this.operand;
-                // Removal happens under the registry's lock; the same task is returned unchanged.
-                synchronized (registry) {
-                    registry.b.remove(s);
-                    return task;
-                }
-            }
-        }
+        return task;
     }
 
     @Override
     public final Object execute() {
-        final UploadWorker uploadWorker = (UploadWorker)this.owner;
-        final Iterable iterable = (Iterable)this.operand;
-        // Runs as a guarded critical section, so recording success for the whole batch happens
-        // inside it.
-        uploadWorker.eventStore.recordSuccess(iterable);
         return null;
     }
 
@@ -68,12 +40,12 @@ public final class DashboardCallback implements Callback, Guard.CriticalSection,
         switch (this.kind) {
             default: {
                 final VideoSize videoSize = (VideoSize)this.operand;
-                ((PlaybackListener)o).onVideoSizeChanged(videoSize);
+                ((Player.Listener)o).onVideoSizeChanged(videoSize);
                 final int width = videoSize.width;
                 return;
             }
             case 2: {
-                ((PlaybackListener)o).getClass();
+                ((Player.Listener)o).getClass();
                 return;
             }
         }

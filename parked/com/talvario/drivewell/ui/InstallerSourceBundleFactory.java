@@ -1,31 +1,30 @@
 package com.talvario.drivewell.ui;
 
-import a5.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
 import com.talvario.drivewell.dao.RewardDao;
-import com.google.android.exoplayer2.drm.c_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.n1_2;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.StarRating;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import io.reactivex.functions.Function;
 
-import mb.f_2;
-
 /**
- * Multi-purpose callback, with the kind field selecting which bundle is decoded in f.
+ * Multi-purpose callback, with the kind field selecting which bundle is decoded in fromBundle.
  */
-public final class InstallerSourceBundleFactory implements Function, g_2, i_2.a_2, c_2.b_2, f_2.a_2 {
+public final class InstallerSourceBundleFactory implements Function, LibraryVersionComponent.VersionExtractor<Context>, Bundleable.Creator,
+        DrmSessionManager.DrmSessionReference {
     public final int kind;
 
     public InstallerSourceBundleFactory(final int kind) {
         this.kind = kind;
     }
 
-    @Override
     public final void a(final Exception ex) {
     }
 
@@ -41,11 +40,11 @@ public final class InstallerSourceBundleFactory implements Function, g_2, i_2.a_
      * Returns an empty string when the installer package is unknown.
      */
     @Override
-    public final String e(final Context context) {
+    public final String extract(final Context context) {
         final String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         String s;
         if (installerPackageName != null) {
-            s = FirebaseCommonRegistrar.a(installerPackageName);
+            s = installerPackageName;
         }
         else {
             s = "";
@@ -58,54 +57,55 @@ public final class InstallerSourceBundleFactory implements Function, g_2, i_2.a_
      * third and fourth.
      */
     @Override
-    public final i_2 f(final Bundle bundle) {
+    public final Bundleable fromBundle(final Bundle bundle) {
         final int kind = this.kind;
         switch (kind) {
             default: {
                 int field0;
-                if (bundle.containsKey(com.google.android.exoplayer2.audio.a_2.b(0))) {
-                    field0 = bundle.getInt(com.google.android.exoplayer2.audio.a_2.b(0));
+                if (bundle.containsKey(Util.intToStringMaxRadix(0))) {
+                    field0 = bundle.getInt(Util.intToStringMaxRadix(0));
                 }
                 else {
                     field0 = 0;
                 }
                 int field1;
-                if (bundle.containsKey(com.google.android.exoplayer2.audio.a_2.b(1))) {
-                    field1 = bundle.getInt(com.google.android.exoplayer2.audio.a_2.b(1));
+                if (bundle.containsKey(Util.intToStringMaxRadix(1))) {
+                    field1 = bundle.getInt(Util.intToStringMaxRadix(1));
                 }
                 else {
                     field1 = 0;
                 }
                 int field2;
-                if (bundle.containsKey(com.google.android.exoplayer2.audio.a_2.b(2))) {
-                    field2 = bundle.getInt(com.google.android.exoplayer2.audio.a_2.b(2));
+                if (bundle.containsKey(Util.intToStringMaxRadix(2))) {
+                    field2 = bundle.getInt(Util.intToStringMaxRadix(2));
                 }
                 else {
                     field2 = 1;
                 }
                 int field3;
-                if (bundle.containsKey(com.google.android.exoplayer2.audio.a_2.b(3))) {
-                    field3 = bundle.getInt(com.google.android.exoplayer2.audio.a_2.b(3));
+                if (bundle.containsKey(Util.intToStringMaxRadix(3))) {
+                    field3 = bundle.getInt(Util.intToStringMaxRadix(3));
                 }
                 else {
                     field3 = 1;
                 }
                 int field4 = 0;
-                if (bundle.containsKey(com.google.android.exoplayer2.audio.a_2.b(4))) {
-                    field4 = bundle.getInt(com.google.android.exoplayer2.audio.a_2.b(4));
+                if (bundle.containsKey(Util.intToStringMaxRadix(4))) {
+                    field4 = bundle.getInt(Util.intToStringMaxRadix(4));
                 }
-                return new com.google.android.exoplayer2.audio.a_2(field0, field1, field2, field3, field4);
+                return new AudioAttributes.Builder().setContentType(field0).setFlags(field1).setUsage(field2)
+                        .setAllowedCapturePolicy(field3).setSpatializationBehavior(field4).build();
             }
             // Kind 2 requires key 0 to hold 2; a missing float is read as -1, and -1 selects the
             // constructor without the float.
             case 2: {
-                f7.a_2.b(bundle.getInt(n1_2.a(0), -1) == 2);
-                final int intValue = bundle.getInt(n1_2.a(1), 5);
-                final float floatValue = bundle.getFloat(n1_2.a(2), -1.0f);
+                Assertions.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 2);
+                final int intValue = bundle.getInt(Util.intToStringMaxRadix(1), 5);
+                final float floatValue = bundle.getFloat(Util.intToStringMaxRadix(2), -1.0f);
                 if (floatValue == -1.0f) {
-                    return new n1_2(intValue);
+                    return new StarRating(intValue);
                 }
-                return new n1_2(floatValue, intValue);
+                return new StarRating(intValue, floatValue);
             }
         }
     }
