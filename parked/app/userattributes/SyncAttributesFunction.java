@@ -1,5 +1,6 @@
 package app.userattributes;
 
+import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableConcatArray;
@@ -23,16 +24,16 @@ public final class SyncAttributesFunction implements Function {
         // Builds two Completables that run strictly in order: the first step, then the inserts.
         List list = (List) obj;
         SyncDependencies syncDependencies = this.dependencies;
-        io.reactivex.e_2[] completables = new io.reactivex.e_2[2];
+        CompletableSource[] completables = new CompletableSource[2];
         syncDependencies.requestConfig.getClass();
-        completables[0] = RxJavaPlugins.onAssembly(new CompletableCreate(new SharedUtils()));
+        completables[0] = RxJavaPlugins.onAssembly(new CompletableCreate(SharedUtils.INSTANCE));
         syncDependencies.requestConfig.getClass();
         InsertAttributesFunction insertAttributesFunction = new InsertAttributesFunction();
-        // Each emitted item of the list goes through InsertAttributesFunction; an empty list makes
+        // The list goes through InsertAttributesFunction as one item; an empty list makes
         // this step complete with no inserts.
-        Observable source = Observable.m(list);
+        Observable source = Observable.just(list);
         source.getClass();
-        completables[1] = RxJavaPlugins.onAssembly(new ObservableFlatMapCompletableCompletable(source, insertAttributesFunction));
+        completables[1] = RxJavaPlugins.onAssembly(new ObservableFlatMapCompletableCompletable(source, insertAttributesFunction, false));
         // The concat means inserts start only after the first Completable finishes; an error there
         // skips them.
         return RxJavaPlugins.onAssembly(new CompletableConcatArray(completables));

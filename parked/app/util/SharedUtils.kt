@@ -1,19 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.content.Context
 import android.view.View
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.platform.j_2
-import androidx.navigation.h_2
-import app.veldato.Mutexes
+import androidx.core.view.ViewCompat
 import cardview.CardViewDelegate
 import cardview.RoundRectDrawable
 import cardview.RoundRectHelper
 import com.google.android.gms.internal.measurement.q9_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.common.base.Supplier
 import com.google.gson.internal.ObjectConstructor
 import com.instabug.library.internal.storage.cache.db.userAttribute.UserAttributeCacheManager
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 import io.reactivex.plugins.RxJavaPlugins
-import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.atomic.AtomicLong
@@ -22,20 +30,13 @@ import kotlin.math.ceil
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import measurement.FlagRegistry
-import measurement.SdkVersionProvider
-import media.AudioStateCollector
-import platform.ApiLevels
-import shape.AlternateStrategy
-import shape.DefaultStrategy
-import shape.VehicleDiClickListener
-import viewcompat.ViewCompat
-import viewcompat.ViewMetadata
+import kotlin.text.checkRadix
 
-object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d {
+object SharedUtils : ObjectConstructor<Any>, Supplier<Any>, CompletableOnSubscribe {
 
     // Returns hash for integer value and string
     fun computeHash(value: Int, str: String): Int {
-        return h_2.a(str, value, 31)
+        return (value + str.hashCode()) * 31
     }
 
     /**
@@ -60,24 +61,20 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
         }
     }
 
-    fun updateParentElevation(view: View, listener: VehicleDiClickListener) {
-        if (listener.state.elevationSettings?.enabled == true) {
+    fun updateParentElevation(view: View, listener: MaterialShapeDrawable) {
+        if (listener.isElevationOverlayEnabled) {
             var parentView = view.parent
             var parentElevation = 0.0f
 
             // Sums the elevation of every ancestor that is a View, stopping at the first non-View
             // parent.
             while (parentView is View) {
-                val viewMetadata: WeakHashMap<View, ViewMetadata> = ViewCompat.viewMetadata
-                parentElevation += ViewCompat.ElevationImpl.getElevation(parentView)
+                parentElevation += ViewCompat.getElevation(parentView)
                 parentView = parentView.parent
             }
 
             // Invalidates only when the summed elevation changed, avoiding redundant redraws.
-            if (listener.state.pendingElevation != parentElevation) {
-                listener.state.pendingElevation = parentElevation
-                listener.invalidateElevation()
-            }
+            listener.setParentAbsoluteElevation(parentElevation)
         }
     }
 
@@ -93,7 +90,7 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
         // With space 0, idc 1, flags 0x6, constraint_bytes false and level 93 the prefix is
         // "hvc1.1.6.L93".
         val builder = StringBuilder(
-            AudioStateCollector.format(
+            Util.formatInvariant(
                 "hvc1.%s%d.%X.%c%d",
                 PROFILE_LETTERS[general_profile_space],
                 general_profile_idc,
@@ -123,7 +120,7 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
         // different one recomputes it.
         if (this.appContext == null || isInstantAppCache == null || this.appContext !== appContext) {
             isInstantAppCache = null
-            if (ApiLevels.isAtLeastO()) {
+            if (PlatformVersion.isAtLeastO()) {
                 isInstantAppCache = appContext.packageManager.isInstantApp
             } else {
                 try {
@@ -245,16 +242,16 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
     fun avcCodecString(profile: Int, compatibility: Int, level: Int): String =
         String.format("avc1.%02X%02X%02X", profile, compatibility, level)
 
-    fun createStrategyForType(type: Int): Mutexes {
+    fun createStrategyForType(type: Int): CornerTreatment {
         return when (type) {
             // Default strategy
-            0 -> DefaultStrategy()
+            0 -> RoundedCornerTreatment()
 
             // Alternate strategy
-            1 -> AlternateStrategy()
+            1 -> CutCornerTreatment()
 
             // Default strategy for undefined values
-            else -> DefaultStrategy()
+            else -> RoundedCornerTreatment()
         }
     }
 
@@ -285,7 +282,7 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
 
     // Unsigned decimal parse; returns null on an invalid digit or overflow
     fun parseUIntOrNull(s: String): UInt? {
-        j_2.p(10)
+        checkRadix(10)
         val length = s.length
         // An empty string returns null rather than 0.
         if (length == 0) {
@@ -335,7 +332,7 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
 
     // Unsigned decimal parse; returns null on an invalid digit or overflow
     fun parseULongOrNull(s: String): ULong? {
-        j_2.p(10)
+        checkRadix(10)
         val length = s.length
         if (length != 0) {
             val firstChar = s[0]
@@ -383,7 +380,7 @@ object SharedUtils : ObjectConstructor<Any>, SdkVersionProvider, io.reactivex.d 
         return null
     }
 
-    override fun a(emitter: io.reactivex.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         // Clears every stored user attribute before signalling completion.
         UserAttributeCacheManager.deleteAll(1)
         emitter.onComplete()

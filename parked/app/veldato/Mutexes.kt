@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.veldato
 
 import android.content.Context
@@ -9,22 +11,28 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.i_2
-import bytes.BytesResource
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.bumptech.glide.util.ByteBufferUtil
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.TrackOutput
 import com.google.android.gms.internal.measurement.q9_2
-import com.google.gson.internal.k_2
+import com.google.common.base.Supplier
+import com.google.gson.internal.ObjectConstructor
 import com.instabug.library.internal.utils.stability.handler.penalty.PenaltyHandler
-import cursor.DataCursor
 import encoder.Encoder
 import encoder.EncoderContext
 import encoding.ViewFinder
-import engine.Resource
-import extractor.DummyTrackOutput
-import extractor.ExtractorOutput
-import extractor.SeekMap
-import extractor.TrackOutput
-import gif.GifDrawable
-import io.reactivex.functions.e_2
+import io.github.inflationx.viewpump.FallbackViewCreator
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 import java.lang.reflect.Constructor
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.InvocationTargetException
@@ -36,46 +44,54 @@ import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.Collections
+import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import kotlin.createFailure
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.w_2
-import kotlinx.coroutines.internal.r_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlowImpl
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.MutexImpl
-import kotlinx.coroutines.v_2
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.internal.EnumSerializer
 import kotlinx.serialization.internal.MapEntrySerializer
 import kotlinx.serialization.internal.PairSerializer
 import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.internal.j0_2
-import kotlinx.serialization.internal.v0
-import kotlinx.serialization.internal.w0_2
-import lookup.SerializerLookup
-import measurement.FlagSupplier
+import kotlinx.serialization.internal.LinkedHashSetSerializer
+import kotlinx.serialization.internal.ReferenceArraySerializer
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
 import module.Module
 import net.sqlcipher.database.SQLiteStatement
 import okio.ByteString
-import options.Options
+import okio.internal.HEX_DIGIT_CHARS
 import request.PendingRequest
-import transcode.ResourceTranscoder
-import tree.TreeNode
-import util.ByteBufferUtil
 
-open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, ExtractorOutput,
-    io.github.inflationx.viewpump.a_2, ResourceTranscoder {
+open class Mutexes() : RequestManagerTreeNode, Encoder, PenaltyHandler, ObjectConstructor<Any>, Supplier<Any>, ExtractorOutput,
+    FallbackViewCreator, ResourceTranscoder<GifDrawable, ByteArray> {
 
     constructor(value: Any?) : this()
 
     companion object {
         @Volatile
         @JvmField
-        var initHandler: e_2? = null
+        var initHandler: Function<Callable<Scheduler>, Scheduler>? = null
 
         @Volatile
         @JvmField
-        var handler: e_2? = null
+        var handler: Function<Scheduler, Scheduler>? = null
 
         @JvmField val EMPTY_ATTRS_A = intArrayOf()
         @JvmField val LAYOUT_GRAVITY_ATTRS = intArrayOf(
@@ -94,7 +110,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         )
         @JvmField val ALERT_DIALOG_ATTRS = intArrayOf(
             android.R.attr.layout,
-            com.instabug.all.R.attr.buttonIconDimen,
+            com.facebook.R.attr.buttonIconDimen,
             com.facebook.R.attr.buttonPanelSideLayout,
             com.facebook.R.attr.listItemLayout,
             com.facebook.R.attr.listLayout,
@@ -228,10 +244,10 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
             android.R.attr.inflatedId,
         )
 
-        @JvmField val NO_VALUE_MARKER = r_2("NO_VALUE")
-        @JvmField val UNLOCK_FAIL_MARKER = r_2("UNLOCK_FAIL")
-        @JvmField val LOCKED_MARKER = r_2("LOCKED")
-        @JvmField val UNLOCKED_MARKER = r_2("UNLOCKED")
+        @JvmField val NO_VALUE_MARKER: Any = Symbol("NO_VALUE")
+        @JvmField val UNLOCK_FAIL_MARKER: Any = Symbol("UNLOCK_FAIL")
+        @JvmField val LOCKED_MARKER: Any = Symbol("LOCKED")
+        @JvmField val UNLOCKED_MARKER: Any = Symbol("UNLOCKED")
 
         @JvmField val LOCKED_MUTEX = kotlinx.coroutines.sync.a_2(LOCKED_MARKER)
 
@@ -263,9 +279,9 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
             android.R.attr.fontVariationSettings,
             com.facebook.R.attr.font,
             com.facebook.R.attr.fontStyle,
-            com.instabug.all.R.attr.fontVariationSettings,
+            com.facebook.R.attr.fontVariationSettings,
             com.facebook.R.attr.fontWeight,
-            com.instabug.all.R.attr.ttcIndex,
+            com.facebook.R.attr.ttcIndex,
         )
         @JvmField val GRADIENT_COLOR_ATTRS = intArrayOf(
             android.R.attr.startColor,
@@ -296,7 +312,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
 
         @JvmStatic
         fun unwrapResult(r: Any?): Any? {
-            return if (r is v_2) i_2.f(r.a) else r
+            return if (r is CompletedExceptionally) createFailure(r.cause) else r
         }
 
         /**
@@ -306,23 +322,23 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun createSerializer(
-            module: android.support.v4.media.a_2,
+            module: SerializersModule,
             jClass: Class<*>,
             types: List<KSerializer<Any?>>
         ): KSerializer<Any?>? {
             val args = types.toTypedArray()
             val serializer: KSerializer<Any?>? =
                 if (jClass.isEnum
-                    && jClass.getAnnotation(kotlinx.serialization.d::class.java) == null
-                    && jClass.getAnnotation(kotlinx.serialization.b_2::class.java) == null
+                    && jClass.getAnnotation(Serializable::class.java) == null
+                    && jClass.getAnnotation(Polymorphic::class.java) == null
                 ) {
                     // enums could have special cases in serializer but still does not have type parameters
-                    EnumSerializer(jClass.canonicalName, jClass.enumConstants as Array<Enum<*>>) as KSerializer<Any?>
+                    EnumSerializer(jClass.canonicalName, jClass.enumConstants as Array<out Enum<*>>) as KSerializer<Any?>
                 } else run {
                     if (jClass.isInterface) {
-                        val annotation = jClass.getAnnotation(kotlinx.serialization.d::class.java)
-                        if (annotation == null || annotation.with == kotlinx.serialization.c_2::class) {
-                            return@run kotlinx.serialization.c_2(jClass.kotlin) as KSerializer<Any?>
+                        val annotation = jClass.getAnnotation(Serializable::class.java)
+                        if (annotation == null || annotation.with == PolymorphicSerializer::class) {
+                            return@run PolymorphicSerializer(jClass.kotlin) as KSerializer<Any?>
                         }
                     }
 
@@ -377,15 +393,15 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
                     }
                     if (fromGenerated != null) return@run fromGenerated
 
-                    val polymorphic = jClass.getAnnotation(kotlinx.serialization.b_2::class.java) != null
-                            || jClass.getAnnotation(kotlinx.serialization.d::class.java)?.with == kotlinx.serialization.c_2::class
-                    if (polymorphic) kotlinx.serialization.c_2(jClass.kotlin) as KSerializer<Any?> else null
+                    val polymorphic = jClass.getAnnotation(Polymorphic::class.java) != null
+                            || jClass.getAnnotation(Serializable::class.java)?.with == PolymorphicSerializer::class
+                    if (polymorphic) PolymorphicSerializer(jClass.kotlin) as KSerializer<Any?> else null
                 }
             if (serializer != null) return serializer
 
             val kClass = jClass.kotlin
-            val fromStdlib = v0.a[kClass]
-            return (fromStdlib ?: module.p0(kClass, types)) as KSerializer<Any?>?
+            val fromStdlib = kClass.builtinSerializerOrNull()
+            return (fromStdlib ?: module.getContextual(kClass, types)) as KSerializer<Any?>?
         }
 
         @JvmStatic
@@ -402,7 +418,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun createTypeSerializer(
-            module: android.support.v4.media.a_2,
+            module: SerializersModule,
             type: Type,
             skipRecursiveTest: Boolean
         ): KSerializer<Any?>? {
@@ -412,7 +428,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
                     var componentType = type.genericComponentType
                     if (componentType is WildcardType) componentType = componentType.upperBounds.first()
                     val componentSerializer =
-                        if (loop) SerializerLookup.serializer(module, componentType)
+                        if (loop) module.serializer(componentType)
                         else createTypeSerializer(module, componentType, false) ?: return null
 
                     val elementClass: KClass<Any> = when (componentType) {
@@ -420,15 +436,15 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
                         is KClass<*> -> componentType as KClass<Any>
                         else -> throw IllegalStateException("unsupported type in GenericArray: ${componentType::class}")
                     }
-                    w0_2(elementClass, componentSerializer) as KSerializer<Any?>
+                    ReferenceArraySerializer(elementClass, componentSerializer) as KSerializer<Any?>
                 }
                 is Class<*> -> {
                     if (type.isArray && !type.componentType.isPrimitive) {
                         val componentType = type.componentType
                         val componentSerializer =
-                            if (loop) SerializerLookup.serializer(module, componentType)
+                            if (loop) module.serializer(componentType)
                             else createTypeSerializer(module, componentType, false) ?: return null
-                        w0_2(componentType.kotlin, componentSerializer) as KSerializer<Any?>
+                        ReferenceArraySerializer(componentType.kotlin, componentSerializer) as KSerializer<Any?>
                     } else {
                         createSerializer(module, type, emptyList())
                     }
@@ -440,7 +456,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
                     if (loop) {
                         for (arg in args) {
                             serializers.add(
-                                SerializerLookup.serializer(module, arg) as KSerializer<Any?>)
+                                module.serializer(arg) as KSerializer<Any?>)
                         }
                     } else {
                         for (arg in args) {
@@ -449,11 +465,11 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
                         }
                     }
                     when {
-                        Set::class.java.isAssignableFrom(raw) -> j0_2(serializers[0])
+                        Set::class.java.isAssignableFrom(raw) -> LinkedHashSetSerializer(serializers[0])
                         List::class.java.isAssignableFrom(raw) ||
-                                Collection::class.java.isAssignableFrom(raw) -> kotlinx.serialization.internal.e_2(serializers[0])
+                                Collection::class.java.isAssignableFrom(raw) -> ListSerializer(serializers[0])
                         Map::class.java.isAssignableFrom(raw) ->
-                            SerializerLookup.mapSerializer(serializers[0], serializers[1])
+                            MapSerializer(serializers[0], serializers[1])
                         Map.Entry::class.java.isAssignableFrom(raw) ->
                             MapEntrySerializer(serializers[0], serializers[1])
                         Pair::class.java.isAssignableFrom(raw) ->
@@ -494,7 +510,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         @JvmStatic
         fun toHexString(value: Byte): String {
             val chars = CharArray(2)
-            val digits = androidx.activity.s.g
+            val digits = HEX_DIGIT_CHARS
             chars[0] = digits[value.toInt() shr 4 and 0xf]
             chars[1] = digits[value.toInt() and 0xf]
             return String(chars)
@@ -512,7 +528,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
             replay: Int = 0,
             extraBufferCapacity: Int = 0,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-        ): w_2<Any?> {
+        ): MutableSharedFlow<Any?> {
             require(replay >= 0) { "replay cannot be negative, but was $replay" }
             require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
             require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
@@ -521,11 +537,11 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
             val bufferCapacity0 = replay + extraBufferCapacity
             // overflow of the sum means an unlimited buffer
             val bufferCapacity = if (bufferCapacity0 < 0) Int.MAX_VALUE else bufferCapacity0
-            return w_2(replay, bufferCapacity, onBufferOverflow)
+            return SharedFlowImpl(replay, bufferCapacity, onBufferOverflow)
         }
 
         @JvmStatic
-        fun newMutex(): MutexImpl {
+        fun newMutex(): Mutex {
             return MutexImpl(false)
         }
 
@@ -611,7 +627,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
             val charset: Charset = StandardCharsets.ISO_8859_1
             val usernameAndPassword = "$username:$password"
             val bytes = usernameAndPassword.toByteArray(charset)
-            return "Basic " + ByteString(bytes).a()
+            return "Basic " + ByteString(bytes).base64()
         }
 
         @JvmStatic
@@ -630,7 +646,7 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         }
 
         @JvmStatic
-        inline fun DataCursor.fillWindow(requiredPos: Int, window: CursorWindow) {
+        inline fun Cursor.fillWindow(requiredPos: Int, window: CursorWindow) {
             if (requiredPos < 0 || requiredPos >= count) return
             val oldpos = position
             val numColumns = columnCount
@@ -667,8 +683,8 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
         }
 
         @JvmStatic
-        fun Executor.toDispatcher(): kotlinx.coroutines.w0_2 {
-            return kotlinx.coroutines.w0_2(this)
+        fun Executor.toDispatcher(): ExecutorCoroutineDispatcher {
+            return ExecutorCoroutineDispatcherImpl(this)
         }
 
         /**
@@ -732,33 +748,19 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
 
     }
 
-    override fun transcode(upProducer: Resource, downProducer: Options): Resource {
-        val payload: ByteBuffer = (upProducer.get() as GifDrawable).state.frameLoader.gifDecoder.data.asReadOnlyBuffer()
-        val safeArray = if (!payload.isReadOnly && payload.hasArray()) {
-            ByteBufferUtil.SafeArray(payload.array(), payload.arrayOffset(), payload.limit())
-        } else {
-            null
-        }
-        val array: ByteArray =
-            if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.size) {
-                payload.array()
-            } else {
-                val clone = payload.asReadOnlyBuffer()
-                ByteArray(clone.limit()).also { bytes ->
-                    clone.position(0)
-                    clone[bytes]
-                }
-            }
+    override fun transcode(upProducer: Resource<GifDrawable>, downProducer: Options): Resource<ByteArray> {
+        val payload: ByteBuffer = upProducer.get().buffer
+        val array: ByteArray = ByteBufferUtil.toBytes(payload)
         return BytesResource(array)
     }
 
-    override fun getDescendants(): Set<*> {
-        return Collections.emptySet<Any>()
+    override fun getDescendants(): Set<RequestManager> {
+        return Collections.emptySet()
     }
 
     override fun seekMap(seekMap: SeekMap) {}
 
-    override fun g(): Any {
+    override fun construct(): Any {
         return ConcurrentHashMap<Any, Any>()
     }
 
@@ -786,8 +788,8 @@ open class Mutexes() : TreeNode, Encoder, PenaltyHandler, k_2, FlagSupplier, Ext
     override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet?): View? {
         return try {
             val viewClass = Class.forName(name).asSubclass(View::class.java)
-            val constructor: Constructor<out View>
-            val constructorArgs: Array<Any?>
+            var constructor: Constructor<out View>
+            var constructorArgs: Array<Any?>
             try {
                 constructor = viewClass.getConstructor(*VIEW_CONSTRUCTOR_SIGNATURE)
                 constructorArgs = arrayOf(context, attrs)
