@@ -1,5 +1,7 @@
 package contracts
 
+import com.instabug.library.core.ui.BaseContract
+
 /**
  * Adds no members; any implementation is also a BaseContract.
  */

@@ -1,20 +1,18 @@
 package dispatch
 
 import android.content.Intent
-import android.os.Process
-import android.os.StrictMode
 import android.util.Log
 
 import androidx.fragment.app.strictmode.Violation
 
 import com.talvario.sdk.internal.service.Android12ForegroundServiceLauncher
+import com.google.android.exoplayer2.extractor.ExtractorOutput
 import com.google.android.exoplayer2.extractor.SeekMap
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
-import com.uber.rxdogtag.b_2
 
+import io.reactivex.MaybeObserver
 import io.reactivex.disposables.Disposable
 
-import threading.PriorityThreadFactory
+import java.util.concurrent.ThreadFactory
 
 class DispatchRunnable(
     private val target: Any?,
@@ -32,41 +30,24 @@ class DispatchRunnable(
                 // requires.
                 throw violation
             }
-            1 -> Android12ForegroundServiceLauncher.launch(target as Android12ForegroundServiceLauncher, argument as Intent)
+            1 -> (target as Android12ForegroundServiceLauncher).startForegroundService(argument as Intent)
             2 -> {
-                val t = target as ProgressiveMediaPeriod
+                val t = target as ExtractorOutput
                 val seekMap = argument as SeekMap
-                // When ICY headers are present, the stream is treated as unseekable whatever the
-                // extractor's map says.
-                t.seekMap = if (t.icyHeaders == null) seekMap else SeekMap.Unseekable(-9223372036854775807L)
-                t.durationUs = seekMap.durationUs
-                // Live only when the length is unknown and the map's duration equals the value
-                // passed to Unseekable above.
-                t.isLive = !t.isLengthKnown && seekMap.durationUs == -9223372036854775807L
-                t.dataType = if (t.isLive) 7 else 1
-                t.listener.onSourceInfoRefreshed(t.durationUs, seekMap.isSeekable, t.isLive)
-                if (!t.prepared) {
-                    t.maybeFinishPrepare()
-                }
+                t.seekMap(seekMap)
             }
             3 -> {
-                val factory = target as PriorityThreadFactory
+                val factory = target as ThreadFactory
                 val runnable = argument as Runnable
                 // Priority and policy are set on the running thread before the task starts, so the
                 // task runs under both.
-                Process.setThreadPriority(factory.priority)
-                val threadPolicy = factory.threadPolicy
-                // With no policy, the thread keeps whatever StrictMode policy it already had.
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy)
-                }
-                runnable.run()
+                factory.newThread(runnable).run()
             }
             else -> {
                 // Every type other than 0 to 3 lands here.
-                val observer = target as b_2
+                val observer = target as MaybeObserver<*>
                 val disposable = argument as Disposable
-                observer.c.onSubscribe(disposable)
+                observer.onSubscribe(disposable)
             }
         }
     }

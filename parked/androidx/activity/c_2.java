@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import callbacks.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements ValueProvider {
+public final class c_2 implements Function0<Object> {
     public final ComponentActivity a;
 
     public c_2(ComponentActivity activity) {
@@ -11,7 +11,8 @@ public final class c_2 implements ValueProvider {
 
     @Override
     public final Object invoke() {
-        // Defers to ComponentActivity.Y each time invoke is called.
-        return ComponentActivity.Y(a);
+        // Reports the activity fully drawn each time invoke is called.
+        a.reportFullyDrawn();
+        return null;
     }
 }

@@ -1,15 +1,14 @@
 package androidx.activity;
 
-import androidx.activity.result.e_2;
-
-import contract.ResultContract;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class g_2 implements Runnable {
-    public final ComponentActivity.b c;
+    public final ActivityResultRegistry c;
     public final int a;
-    public final ResultContract.ImmediateResult b;
+    public final ActivityResultContract.SynchronousResult b;
 
-    public g_2(ComponentActivity.b registry, int requestCode, ResultContract.ImmediateResult result) {
+    public g_2(ActivityResultRegistry registry, int requestCode, ActivityResultContract.SynchronousResult result) {
         this.c = registry;
         this.a = requestCode;
         this.b = result;
@@ -17,27 +16,6 @@ public final class g_2 implements Runnable {
 
     @Override
     public final void run() {
-        Object value = b.value;
-        e_2 registry = c;
-        String key = (String) registry.b.get(a);
-        if (key != null) {
-            e_2.a_2 entry = (e_2.a_2) registry.f.get(key);
-            if (entry != null) {
-                androidx.activity.result.a_2 callback = entry.a;
-                if (callback != null) {
-                    // The callback fires only if the key was still pending; otherwise the result
-                    // is dropped.
-                    if (registry.e.remove(key)) {
-                        callback.onActivityResult(value);
-                        return;
-                    }
-                    return;
-                }
-            }
-            // With no live callback, the value is parked under the key for a later registration to
-            // pick up.
-            registry.h.remove(key);
-            registry.g.put(key, value);
-        }
+        c.dispatchResult(a, b.getValue());
     }
 }

@@ -1,7 +1,8 @@
 package app.viewmodel
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.k0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Looks up a view model by exact class match; subclasses and superclasses of a registered class
@@ -9,9 +10,9 @@ import androidx.lifecycle.k0
  */
 class InitializerViewModelFactory(
     private vararg val initializers: ViewModelInitializer<*>
-) : k0.b_2 {
+) : ViewModelProvider.Factory {
     // The last initializer registered for the class wins
-    override fun <T : h0_2> b(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // A matching initializer whose result is not a T yields null here, which also ends in the
         // exception below.
         @Suppress("UNCHECKED_CAST")

@@ -1,11 +1,12 @@
 package app.viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Pairs a view model class with the lambda that builds it from creation extras.
  */
-class ViewModelInitializer<T : h0_2>(
+class ViewModelInitializer<T : ViewModel>(
     val clazz: Class<T>,
     val initializer: CreationExtras.() -> T
 )

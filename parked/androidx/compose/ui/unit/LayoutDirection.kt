@@ -1,0 +1,6 @@
+package androidx.compose.ui.unit
+
+enum class LayoutDirection {
+    Ltr,
+    Rtl
+}

@@ -1,0 +1,3 @@
+package autofill
+
+interface Autofill

@@ -1,0 +1,3 @@
+package pointer
+
+class PointerEvent
