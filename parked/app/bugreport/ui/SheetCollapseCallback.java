@@ -9,7 +9,7 @@ import com.instabug.bug.view.reporting.BaseReportingFragment;
  * Bottom sheet callback that forces the sheet back to collapsed whenever its state changes, so it
  * never stays expanded.
  */
-public final class SheetCollapseCallback extends BottomSheetBehavior.c_2 {
+public final class SheetCollapseCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final BaseReportingFragment fragment;
 
@@ -18,12 +18,12 @@ public final class SheetCollapseCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public void c(int newState, View bottomSheet) {
-        fragment.o.C(BottomSheetBehavior.STATE_COLLAPSED);
+    public void onStateChanged(View bottomSheet, int newState) {
+        fragment.o.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
-    public void b(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
         // no-op
     }
 }

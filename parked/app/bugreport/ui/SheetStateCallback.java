@@ -2,19 +2,19 @@ package app.bugreport.ui;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.instabug.bug.view.reporting.BaseReportingFragment;
 import com.instabug.library.Instabug;
 import com.instabug.library.util.AccessibilityUtils;
 import com.instabug.library.view.ViewUtils;
 
-import viewsupport.ViewSupport;
-
 /**
  * Keeps the form padding, the arrow rotation and the accessibility delegate in step with the
  * bottom sheet.
  */
-public final class SheetStateCallback extends BottomSheetBehavior.c_2 {
+public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 
         public final BaseReportingFragment fragment;
 
@@ -23,7 +23,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.c_2 {
         }
 
         @Override
-        public void c(int newState, View bottomSheet) {
+        public void onStateChanged(View bottomSheet, int newState) {
             // The state is stored statically before the null check, so it is recorded even when
             // the form view is gone.
             BaseReportingFragment.L = newState;
@@ -49,7 +49,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.c_2 {
         }
 
         @Override
-        public void b(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
             if (fragment.p != null) {
                 // The rotation goes from 180 degrees at offset 0 (collapsed) to 0 degrees at
                 // offset 1 (expanded); at 0.5 it is 90.
@@ -60,9 +60,9 @@ public final class SheetStateCallback extends BottomSheetBehavior.c_2 {
                     // The delegate changes only at the exact ends, 0 and 1; offsets in between
                     // keep the last one.
                     if (slideOffset == 0) {
-                        ViewSupport.setAccessibilityDelegate(fragment.p, fragment.H);
+                        ViewCompat.setAccessibilityDelegate(fragment.p, fragment.H);
                     } else if (slideOffset == 1) {
-                        ViewSupport.setAccessibilityDelegate(fragment.p, fragment.F);
+                        ViewCompat.setAccessibilityDelegate(fragment.p, fragment.F);
                     }
                 }
             }
