@@ -110,6 +110,29 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         super.onPause();
     }
 
+    static void onProfileViewClick(EditProfileFragment f, View v) {
+        DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
+                f.mAnalyticsTitle, f.getString(R.string.analytics_action_profile_save));
+
+        //update the profile object with new info
+        for (ProfileItem profileItem : f.mProfileItems) {
+            profileItem.logChangeIfNecessary();
+            profileItem.setToProfile(f.mProfile);
+        }
+
+        //update view
+        f.mButton.setLoading(true);
+
+        //push the profile
+        f.mModel.getAccountManager().pushProfile(f.mProfile, null);
+        // This marks the next non-cached profile event as the response to this push, so
+        // handleProfileChange reports success or failure for it.
+        f.mIsEdited = true;
+
+        f.hideSoftKeyboard();
+        CLog.v(TAG, "Pushed profile: " + f.mProfile);
+    }
+
     public void configureUI() {
         mProfileRowsLayout = (LinearLayout) mFragmentView.findViewById(R.id.profileContainerLayout);
         // Removing all views first keeps repeated configureUI calls from stacking duplicate rows.
@@ -140,28 +163,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         addProfileItems();
 
         //set click listener for change profile button
-        mButton.setOnClickListener(v -> {
-            DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(
-                    mAnalyticsTitle, getString(R.string.analytics_action_profile_save));
-
-            //update the profile object with new info
-            for (ProfileItem profileItem : mProfileItems) {
-                profileItem.logChangeIfNecessary();
-                profileItem.setToProfile(mProfile);
-            }
-
-            //update view
-            mButton.setLoading(true);
-
-            //push the profile
-            mModel.getAccountManager().pushProfile(mProfile, null);
-            // This marks the next non-cached profile event as the response to this push, so
-            // handleProfileChange reports success or failure for it.
-            mIsEdited = true;
-
-            hideSoftKeyboard();
-            CLog.v(TAG, "Pushed profile: " + mProfile);
-        });
+        mButton.setOnClickListener(v -> onProfileViewClick(this, v));
 
         // The save button is shown only if at least one item is editable. Items with fixed values
         // do not justify offering a save.

@@ -210,7 +210,7 @@ class ScanQRCodeActivity : AppModelActivity() {
      * query parameters in one of the accepted shapes. Any failure shows the invalid-code dialog,
      * which offers a rescan or manual linking.
      */
-    private fun checkScanResult(result: String?) {
+    fun checkScanResult(result: String?) {
         if (result == null) {
             showInvalidScanCodeDialog()
             return

@@ -63,7 +63,7 @@ public final void accept(LZ77Compressor.Block block) {
  * fragment.
  */
 @Override // io.reactivex.functions.Function
-public final Object apply(Object value) {
+public final Object apply(Object value) throws Exception {
         switch (this.kind) {
         case 0:
         return ((VDApi) this.target).handleConfirmAuth((ConfirmUserResponse) value);

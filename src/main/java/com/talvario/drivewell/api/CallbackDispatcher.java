@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements Function, ListenerSet.Event, Co
  * an SQLiteEventStore target.
  */
 @Override // io.reactivex.functions.Function
-public final Object apply(Object value) {
+public final Object apply(Object value) throws Exception {
         Object receiver = this.target;
         switch (this.kind) {
         case 0:
