@@ -7,16 +7,17 @@
  * StandInServer's tables, and every answer is made from them and from the request.
  * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
  * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
- * that user's entries (key "user:" + the account identifier); get_marketing_materials answers the
- * stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
+ * that user's entries (key "user:" + the account identifier; a session that is no longer open gets
+ * 401, error_code 10); get_marketing_materials answers the stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
  * get_friend_requests_received, get_friend_leaderboard, get_leaderboard, get_registered_contacts,
  * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
- * for descending; count/next/previous/results with relative links), GET /<id>/, POST (a new id and
- * its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
+ * for descending; count/next/previous/results with relative links; a "page" that names a week,
+ * "2026-W05", answers in one segment the rows whose drive_start falls in that ISO week), GET /<id>/,
+ * POST (a new id and its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
  * short user id, username = its identifier). GET /<id>/<more>/ answers table "api_v1:<collection>/
  * <more>" at that id (e.g. appusers/<id>/score/current).
  * Active-rewards vouchers: table "vd_vouchers" holds the vouchers on offer by voucher code, each
@@ -86,6 +87,9 @@ public final class DataEndpoints {
         StandInServer.route("GET", "/mobile/v3/get_mobile_ui_config", (r, p) -> {
             JsonObject config = copy((JsonObject) StandInServer.table(UI_CONFIG).get("company"));
             String account = SdkEndpoints.sessionUser(r);
+            if (account == null && r.getHeader("X-Cmt-Session-id") != null) {
+                return SdkEndpoints.error(401, 10, "Session expired");
+            }
             JsonObject own = account == null ? null : (JsonObject) StandInServer.table(UI_CONFIG).get("user:" + account);
             if (own != null) {
                 for (Map.Entry<String, JsonElement> e : own.entrySet()) {
@@ -344,20 +348,34 @@ public final class DataEndpoints {
         }
         rows.sort(order);
         String pageParameter = url.queryParameter("page");
-        int page = pageParameter == null ? 1 : Integer.parseInt(pageParameter);
+        boolean week = pageParameter != null && pageParameter.matches("\\d{4}-W\\d{2}");
+        if (week) {
+            rows.removeIf(row -> !pageParameter.equals(isoWeek(row.get("drive_start"))));
+        }
+        int page = pageParameter == null || week ? 1 : Integer.parseInt(pageParameter);
+        int size = week ? Math.max(rows.size(), 1) : PAGE_SIZE;
         JsonArray results = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             results.add(rows.get(i));
         }
         JsonObject segment = new JsonObject();
         segment.addProperty("count", rows.size());
-        segment.addProperty("next", page * PAGE_SIZE < rows.size() ? pageLink(url, collection, page + 1) : null);
+        segment.addProperty("next", page * size < rows.size() ? pageLink(url, collection, page + 1) : null);
         segment.addProperty("previous", page > 1 ? pageLink(url, collection, page - 1) : null);
         segment.add("results", results);
         JsonObject links = new JsonObject();
         links.addProperty("self", pageLink(url, collection, page));
         segment.add("_links", links);
         return segment;
+    }
+
+    private static String isoWeek(JsonElement start) {
+        if (start == null || start.isJsonNull()) {
+            return null;
+        }
+        java.time.OffsetDateTime time = java.time.OffsetDateTime.parse(start.getAsString());
+        return String.format("%d-W%02d", time.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR),
+                time.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR));
     }
 
     private static String pageLink(okhttp3.HttpUrl url, String collection, int page) {
