@@ -9,8 +9,13 @@
  * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
  * that user's entries (key "user:" + the account identifier; a session that is no longer open gets
  * 401, error_code 10); get_marketing_materials answers the stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
+ * friends: invite_friends keeps an invitation (table "friend_invites") per invitee, addressed to its
+ * e-mail, mobile or user name, with a secret for the link it answers in the texts to send;
+ * get_friend_requests_received lists the invitations addressed to the session's account, and
+ * accept_friend_invites / ignore_friend_invites close them (by id, or by the link's secret),
+ * accepting makes both accounts friends (table "friends");
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
- * get_friend_requests_received, get_friend_leaderboard, get_leaderboard, get_registered_contacts,
+ * get_friend_leaderboard, get_leaderboard, get_registered_contacts,
  * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
@@ -72,7 +77,11 @@ public final class DataEndpoints {
     public static final String API_V1 = "/api/v1/";
     /** Per signed-in user reads of the app server (dashboard cards, friends): table APP_SERVER + name, by account. */
     public static final String APP_SERVER = "app_server:";
-    private static final String[] USER_READS = {"get_friend_requests_received", "get_streaks", "get_score_history",
+    /** Friend invitations by invite id: from (account), from_name, from_email, to, to_name, invite_date, secret. */
+    public static final String FRIEND_INVITES = "friend_invites";
+    /** Account -> the set of accounts it is friends with. */
+    public static final String FRIENDS = "friends";
+    private static final String[] USER_READS = {"get_streaks", "get_score_history",
             "get_personal_insights_data", "get_badges", "get_friend_leaderboard", "get_leaderboard",
             "get_registered_contacts", "get_vehicle_scores"};
     private static final int PAGE_SIZE = 10;
@@ -116,6 +125,10 @@ public final class DataEndpoints {
             return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
         });
         StandInServer.route(null, API_V1, DataEndpoints::apiV1);
+        StandInServer.route("POST", "/mobile/v3/invite_friends", (r, p) -> withSession(r, a -> invite(a, SdkEndpoints.body(r))));
+        StandInServer.route("GET", "/mobile/v3/get_friend_requests_received", (r, p) -> withSession(r, DataEndpoints::received));
+        StandInServer.route("POST", "/mobile/v3/accept_friend_invites", (r, p) -> withSession(r, a -> answer(a, SdkEndpoints.body(r), true)));
+        StandInServer.route("POST", "/mobile/v3/ignore_friend_invites", (r, p) -> withSession(r, a -> answer(a, SdkEndpoints.body(r), false)));
         for (String name : USER_READS) {
             StandInServer.route("GET", "/mobile/v3/" + name, (r, p) -> {
                 String account = SdkEndpoints.sessionUser(r);
@@ -240,6 +253,120 @@ public final class DataEndpoints {
             questionnaire.add("answers", (JsonElement) StandInServer.table(ANSWERS).get(u.get("appUserId").getAsString() + "/" + id));
             return ok(questionnaire);
         }));
+    }
+
+    private interface SessionCall {
+        MockResponse call(String account) throws Exception;
+    }
+
+    private static MockResponse withSession(RecordedRequest r, SessionCall call) throws Exception {
+        String account = SdkEndpoints.sessionUser(r);
+        return account == null ? SdkEndpoints.error(401, 10, "Session expired") : call.call(account);
+    }
+
+    /** Each invitee (by e-mail, mobile or user name) gets an invitation with its own secret for the link. */
+    private static MockResponse invite(String account, JsonObject request) {
+        JsonObject from = (JsonObject) StandInServer.table("users").get(account);
+        JsonArray sent = new JsonArray();
+        JsonArray emails = new JsonArray();
+        JsonArray mobiles = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("to")) {
+            JsonObject to = e.getAsJsonObject();
+            String email = text(to, "email");
+            String mobile = text(to, "mobile");
+            String address = email != null ? email : mobile != null ? mobile : text(to, "username");
+            if (address == null) {
+                return error(400, "An invitee needs an e-mail, a mobile number or a user name");
+            }
+            Map<String, Object> invites = StandInServer.table(FRIEND_INVITES);
+            int id = invites.size() + 1;
+            JsonObject invitation = new JsonObject();
+            invitation.addProperty("from", account);
+            invitation.addProperty("from_name", (text(from, "first_name") + " " + text(from, "last_name")).trim());
+            invitation.addProperty("from_email", text(from, "email"));
+            invitation.addProperty("to", address);
+            invitation.addProperty("to_name", text(to, "name"));
+            invitation.addProperty("invite_date", java.time.OffsetDateTime.now().toString());
+            invitation.addProperty("secret", UUID.randomUUID().toString());
+            invites.put(String.valueOf(id), invitation);
+            JsonObject row = new JsonObject();
+            row.addProperty("to_email", email);
+            row.addProperty("to_mobile", mobile);
+            row.addProperty("to_name", text(to, "name"));
+            row.addProperty("invite_id", id);
+            row.add("invite_date", invitation.get("invite_date"));
+            row.addProperty("is_registered", StandInServer.table("users").containsKey(address));
+            sent.add(row);
+            String link = StandInServer.baseUrl() + "invite/" + invitation.get("secret").getAsString();
+            JsonObject message = new JsonObject();
+            if (email != null) {
+                message.addProperty("email", email);
+                message.addProperty("subject", invitation.get("from_name").getAsString() + " invites you");
+                message.addProperty("body", link);
+                message.addProperty("format", "text");
+                emails.add(message);
+            } else if (mobile != null) {
+                message.addProperty("mobile", mobile);
+                message.addProperty("text", link);
+                mobiles.add(message);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("requests_sent", sent);
+        response.add("email_texts", emails);
+        response.add("mobile_texts", mobiles);
+        return ok(response);
+    }
+
+    /** The open invitations addressed to the account. */
+    private static MockResponse received(String account) {
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Object> e : StandInServer.table(FRIEND_INVITES).entrySet()) {
+            JsonObject invitation = (JsonObject) e.getValue();
+            if (account.equals(invitation.get("to").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("from_email", invitation.get("from_email"));
+                row.add("from_name", invitation.get("from_name"));
+                row.add("invite_date", invitation.get("invite_date"));
+                row.addProperty("invite_id", Integer.parseInt(e.getKey()));
+                rows.add(row);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("ios_app_badge", rows.size());
+        response.add("requests_received", rows);
+        return ok(response);
+    }
+
+    /** Accepts or ignores invitations, named by id (addressed to the account) or by the link's secret. */
+    @SuppressWarnings("unchecked")
+    private static MockResponse answer(String account, JsonObject request, boolean accept) {
+        Map<String, Object> invites = StandInServer.table(FRIEND_INVITES);
+        for (JsonElement e : request.getAsJsonArray("invites")) {
+            JsonObject named = e.getAsJsonObject();
+            String secret = text(named, "invite_secret");
+            String id = null;
+            for (Map.Entry<String, Object> i : invites.entrySet()) {
+                JsonObject invitation = (JsonObject) i.getValue();
+                if (secret != null ? secret.equals(invitation.get("secret").getAsString())
+                        : i.getKey().equals(text(named, "invite_id")) && account.equals(invitation.get("to").getAsString())) {
+                    id = i.getKey();
+                }
+            }
+            if (id == null) {
+                return error(404, "No such invitation");
+            }
+            String from = ((JsonObject) invites.remove(id)).get("from").getAsString();
+            if (accept && !from.equals(account)) {
+                ((Set<String>) StandInServer.table(FRIENDS).computeIfAbsent(account, k -> new HashSet<String>())).add(from);
+                ((Set<String>) StandInServer.table(FRIENDS).computeIfAbsent(from, k -> new HashSet<String>())).add(account);
+            }
+        }
+        return received(account);
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
     }
 
     /** The /api/v1/ collections, for a signed-in session (see the top of this file). */

@@ -618,7 +618,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
     fun onFriendRequestDialogClick(req: FriendRequest, dialog: DialogInterface, which: Int) {
         val friend = AcceptFriendRequest.AcceptFriend(req.inviteId, null)
         PassThroughManager.get().postAppServerData(
-            PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.name,
+            PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.path,
             AcceptFriendRequest(ArrayList(setOf(friend))).toString(),
             null,
             null,
@@ -658,7 +658,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                 setNegativeButton(R.string.dashFriendRequestIgnore) { dialog, _ ->
                     val friend = AcceptFriendRequest.AcceptFriend(req.inviteId, null)
                     PassThroughManager.get().postAppServerData(
-                        PassThroughManager.EndpointSpec.IGNORE_FRIEND_INVITE.name,
+                        PassThroughManager.EndpointSpec.IGNORE_FRIEND_INVITE.path,
                         AcceptFriendRequest(ArrayList(setOf(friend))).toString(),
                         null,
                         null,

@@ -653,7 +653,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                             ArrayList(listOf(AcceptFriendRequest.AcceptFriend(null, linkOpen[1])))
                         )
                         PassThroughManager.get().postAppServerData(
-                            PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.name,
+                            PassThroughManager.EndpointSpec.ACCEPT_FRIEND_INVITE.path,
                             request.toString(),
                             null,
                             null,
