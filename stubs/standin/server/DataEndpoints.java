@@ -7,16 +7,22 @@
  * StandInServer's tables, and every answer is made from them and from the request.
  * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
  * company configuration (table "ui_config", key "company"), overlaid for a signed-in session with
- * that user's entries (key "user:" + the account identifier); get_marketing_materials answers the
- * stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
+ * that user's entries (key "user:" + the account identifier; a session that is no longer open gets
+ * 401, error_code 10); get_marketing_materials answers the stored materials; get_target_view_contents, for a signed-in session only, that user's contents;
+ * friends: invite_friends keeps an invitation (table "friend_invites") per invitee, addressed to its
+ * e-mail, mobile or user name, with a secret for the link it answers in the texts to send;
+ * get_friend_requests_received lists the invitations addressed to the session's account, and
+ * accept_friend_invites / ignore_friend_invites close them (by id, or by the link's secret),
+ * accepting makes both accounts friends (table "friends");
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
- * get_friend_requests_received, get_friend_leaderboard, get_leaderboard, get_registered_contacts,
+ * get_friend_leaderboard, get_leaderboard, get_registered_contacts,
  * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
- * for descending; count/next/previous/results with relative links), GET /<id>/, POST (a new id and
- * its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
+ * for descending; count/next/previous/results with relative links; a "page" that names a week,
+ * "2026-W05", answers in one segment the rows whose drive_start falls in that ISO week), GET /<id>/,
+ * POST (a new id and its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
  * short user id, username = its identifier). GET /<id>/<more>/ answers table "api_v1:<collection>/
  * <more>" at that id (e.g. appusers/<id>/score/current).
  * Active-rewards vouchers: table "vd_vouchers" holds the vouchers on offer by voucher code, each
@@ -71,7 +77,11 @@ public final class DataEndpoints {
     public static final String API_V1 = "/api/v1/";
     /** Per signed-in user reads of the app server (dashboard cards, friends): table APP_SERVER + name, by account. */
     public static final String APP_SERVER = "app_server:";
-    private static final String[] USER_READS = {"get_friend_requests_received", "get_streaks", "get_score_history",
+    /** Friend invitations by invite id: from (account), from_name, from_email, to, to_name, invite_date, secret. */
+    public static final String FRIEND_INVITES = "friend_invites";
+    /** Account -> the set of accounts it is friends with. */
+    public static final String FRIENDS = "friends";
+    private static final String[] USER_READS = {"get_streaks", "get_score_history",
             "get_personal_insights_data", "get_badges", "get_friend_leaderboard", "get_leaderboard",
             "get_registered_contacts", "get_vehicle_scores"};
     private static final int PAGE_SIZE = 10;
@@ -86,6 +96,9 @@ public final class DataEndpoints {
         StandInServer.route("GET", "/mobile/v3/get_mobile_ui_config", (r, p) -> {
             JsonObject config = copy((JsonObject) StandInServer.table(UI_CONFIG).get("company"));
             String account = SdkEndpoints.sessionUser(r);
+            if (account == null && r.getHeader("X-Cmt-Session-id") != null) {
+                return SdkEndpoints.error(401, 10, "Session expired");
+            }
             JsonObject own = account == null ? null : (JsonObject) StandInServer.table(UI_CONFIG).get("user:" + account);
             if (own != null) {
                 for (Map.Entry<String, JsonElement> e : own.entrySet()) {
@@ -112,6 +125,10 @@ public final class DataEndpoints {
             return ok(copy((JsonObject) StandInServer.table(TARGET_VIEW_CONTENTS).get(account)));
         });
         StandInServer.route(null, API_V1, DataEndpoints::apiV1);
+        StandInServer.route("POST", "/mobile/v3/invite_friends", (r, p) -> withSession(r, a -> invite(a, SdkEndpoints.body(r))));
+        StandInServer.route("GET", "/mobile/v3/get_friend_requests_received", (r, p) -> withSession(r, DataEndpoints::received));
+        StandInServer.route("POST", "/mobile/v3/accept_friend_invites", (r, p) -> withSession(r, a -> answer(a, SdkEndpoints.body(r), true)));
+        StandInServer.route("POST", "/mobile/v3/ignore_friend_invites", (r, p) -> withSession(r, a -> answer(a, SdkEndpoints.body(r), false)));
         for (String name : USER_READS) {
             StandInServer.route("GET", "/mobile/v3/" + name, (r, p) -> {
                 String account = SdkEndpoints.sessionUser(r);
@@ -238,6 +255,120 @@ public final class DataEndpoints {
         }));
     }
 
+    private interface SessionCall {
+        MockResponse call(String account) throws Exception;
+    }
+
+    private static MockResponse withSession(RecordedRequest r, SessionCall call) throws Exception {
+        String account = SdkEndpoints.sessionUser(r);
+        return account == null ? SdkEndpoints.error(401, 10, "Session expired") : call.call(account);
+    }
+
+    /** Each invitee (by e-mail, mobile or user name) gets an invitation with its own secret for the link. */
+    private static MockResponse invite(String account, JsonObject request) {
+        JsonObject from = (JsonObject) StandInServer.table("users").get(account);
+        JsonArray sent = new JsonArray();
+        JsonArray emails = new JsonArray();
+        JsonArray mobiles = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("to")) {
+            JsonObject to = e.getAsJsonObject();
+            String email = text(to, "email");
+            String mobile = text(to, "mobile");
+            String address = email != null ? email : mobile != null ? mobile : text(to, "username");
+            if (address == null) {
+                return error(400, "An invitee needs an e-mail, a mobile number or a user name");
+            }
+            Map<String, Object> invites = StandInServer.table(FRIEND_INVITES);
+            int id = invites.size() + 1;
+            JsonObject invitation = new JsonObject();
+            invitation.addProperty("from", account);
+            invitation.addProperty("from_name", (text(from, "first_name") + " " + text(from, "last_name")).trim());
+            invitation.addProperty("from_email", text(from, "email"));
+            invitation.addProperty("to", address);
+            invitation.addProperty("to_name", text(to, "name"));
+            invitation.addProperty("invite_date", java.time.OffsetDateTime.now().toString());
+            invitation.addProperty("secret", UUID.randomUUID().toString());
+            invites.put(String.valueOf(id), invitation);
+            JsonObject row = new JsonObject();
+            row.addProperty("to_email", email);
+            row.addProperty("to_mobile", mobile);
+            row.addProperty("to_name", text(to, "name"));
+            row.addProperty("invite_id", id);
+            row.add("invite_date", invitation.get("invite_date"));
+            row.addProperty("is_registered", StandInServer.table("users").containsKey(address));
+            sent.add(row);
+            String link = StandInServer.baseUrl() + "invite/" + invitation.get("secret").getAsString();
+            JsonObject message = new JsonObject();
+            if (email != null) {
+                message.addProperty("email", email);
+                message.addProperty("subject", invitation.get("from_name").getAsString() + " invites you");
+                message.addProperty("body", link);
+                message.addProperty("format", "text");
+                emails.add(message);
+            } else if (mobile != null) {
+                message.addProperty("mobile", mobile);
+                message.addProperty("text", link);
+                mobiles.add(message);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("requests_sent", sent);
+        response.add("email_texts", emails);
+        response.add("mobile_texts", mobiles);
+        return ok(response);
+    }
+
+    /** The open invitations addressed to the account. */
+    private static MockResponse received(String account) {
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Object> e : StandInServer.table(FRIEND_INVITES).entrySet()) {
+            JsonObject invitation = (JsonObject) e.getValue();
+            if (account.equals(invitation.get("to").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("from_email", invitation.get("from_email"));
+                row.add("from_name", invitation.get("from_name"));
+                row.add("invite_date", invitation.get("invite_date"));
+                row.addProperty("invite_id", Integer.parseInt(e.getKey()));
+                rows.add(row);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("ios_app_badge", rows.size());
+        response.add("requests_received", rows);
+        return ok(response);
+    }
+
+    /** Accepts or ignores invitations, named by id (addressed to the account) or by the link's secret. */
+    @SuppressWarnings("unchecked")
+    private static MockResponse answer(String account, JsonObject request, boolean accept) {
+        Map<String, Object> invites = StandInServer.table(FRIEND_INVITES);
+        for (JsonElement e : request.getAsJsonArray("invites")) {
+            JsonObject named = e.getAsJsonObject();
+            String secret = text(named, "invite_secret");
+            String id = null;
+            for (Map.Entry<String, Object> i : invites.entrySet()) {
+                JsonObject invitation = (JsonObject) i.getValue();
+                if (secret != null ? secret.equals(invitation.get("secret").getAsString())
+                        : i.getKey().equals(text(named, "invite_id")) && account.equals(invitation.get("to").getAsString())) {
+                    id = i.getKey();
+                }
+            }
+            if (id == null) {
+                return error(404, "No such invitation");
+            }
+            String from = ((JsonObject) invites.remove(id)).get("from").getAsString();
+            if (accept && !from.equals(account)) {
+                ((Set<String>) StandInServer.table(FRIENDS).computeIfAbsent(account, k -> new HashSet<String>())).add(from);
+                ((Set<String>) StandInServer.table(FRIENDS).computeIfAbsent(from, k -> new HashSet<String>())).add(account);
+            }
+        }
+        return received(account);
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
+    }
+
     /** The /api/v1/ collections, for a signed-in session (see the top of this file). */
     private static MockResponse apiV1(RecordedRequest r, String path) {
         String account = SdkEndpoints.sessionUser(r);
@@ -344,20 +475,34 @@ public final class DataEndpoints {
         }
         rows.sort(order);
         String pageParameter = url.queryParameter("page");
-        int page = pageParameter == null ? 1 : Integer.parseInt(pageParameter);
+        boolean week = pageParameter != null && pageParameter.matches("\\d{4}-W\\d{2}");
+        if (week) {
+            rows.removeIf(row -> !pageParameter.equals(isoWeek(row.get("drive_start"))));
+        }
+        int page = pageParameter == null || week ? 1 : Integer.parseInt(pageParameter);
+        int size = week ? Math.max(rows.size(), 1) : PAGE_SIZE;
         JsonArray results = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             results.add(rows.get(i));
         }
         JsonObject segment = new JsonObject();
         segment.addProperty("count", rows.size());
-        segment.addProperty("next", page * PAGE_SIZE < rows.size() ? pageLink(url, collection, page + 1) : null);
+        segment.addProperty("next", page * size < rows.size() ? pageLink(url, collection, page + 1) : null);
         segment.addProperty("previous", page > 1 ? pageLink(url, collection, page - 1) : null);
         segment.add("results", results);
         JsonObject links = new JsonObject();
         links.addProperty("self", pageLink(url, collection, page));
         segment.add("_links", links);
         return segment;
+    }
+
+    private static String isoWeek(JsonElement start) {
+        if (start == null || start.isJsonNull()) {
+            return null;
+        }
+        java.time.OffsetDateTime time = java.time.OffsetDateTime.parse(start.getAsString());
+        return String.format("%d-W%02d", time.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR),
+                time.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR));
     }
 
     private static String pageLink(okhttp3.HttpUrl url, String collection, int page) {
