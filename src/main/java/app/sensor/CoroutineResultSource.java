@@ -1,11 +1,10 @@
 package app.sensor;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspending call that hands back its result through the continuation.
  */
 public interface CoroutineResultSource {
-	CoroutineSingletons awaitResult(Continuation continuation);
+	Object awaitResult(Continuation continuation);
 }

@@ -31,6 +31,6 @@ public final class ForegroundServiceControllerProvider implements Provider {
     public Object get() {
         // The casts fix the type each provider must yield; the argument order must match the
         // constructor.
-        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (SensorSession) this.dataProvider.get(), (FilteredFlowSource) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (SensorListener) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
+        return new ForegroundServiceController((SdkConfiguration) this.context.get(), (SensorSession) this.dataProvider.get(), (WakeupGeofencePlanner) this.filteredFlowSourceProvider.get(), (RecordingControl) this.recordingControlProvider.get(), (WakeupManager) this.sensorListenerProvider.get(), (SuspendCallback) this.suspendCallbackProvider.get());
     }
 }

@@ -7,8 +7,8 @@ import app.sensor.SuspendCallback
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendTask3
-import app.sensor.FilteredFlowSource
-import app.sensor.SensorListener
+import app.sensor.WakeupGeofencePlanner
+import app.sensor.WakeupManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -21,9 +21,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.util.asBooleanOrNull
 class ForegroundServiceController(
     private val sdkConfiguration: SdkConfiguration,
     private val recordingManager: SensorSession,
-    private val wakeupGeofencePlanter: FilteredFlowSource,
+    private val wakeupGeofencePlanter: WakeupGeofencePlanner,
     private val serviceManager: RecordingControl,
-    private val wakeupManager: SensorListener,
+    private val wakeupManager: WakeupManager,
     private val locationPermissionWatcher: SuspendCallback,
 ) : SuspendTask3 {
 

@@ -27,15 +27,15 @@ internal class PipelineAssemblyRunner(
         if (config.sensorEngineMode == TrueMotionMode) {
             when (request.pipelineConfig) {
                 PipelineConfig.DEFAULT ->
-                    pipelines += Pipeline("B", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.dataChain.value)
+                    pipelines += Pipeline("B", (collectors.mainStates.value as List<BaseCollector<*>>).toSet(), dispatchers.dataChain.value)
 
                 PipelineConfig.DUAL -> {
-                    pipelines += Pipeline("B-dualMode", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.fullChain.value)
-                    pipelines += Pipeline("C", collectors.tupleStates.value as Set<BaseCollector<*>>, dispatchers.filterChain.value)
+                    pipelines += Pipeline("B-dualMode", (collectors.mainStates.value as List<BaseCollector<*>>).toSet(), dispatchers.fullChain.value)
+                    pipelines += Pipeline("C", (collectors.tupleStates.value as List<BaseCollector<*>>).toSet(), dispatchers.filterChain.value)
                 }
                 PipelineConfig.UNIFIED -> {
-                    pipelines += Pipeline("B-unified", collectors.mainStates.value as Set<BaseCollector<*>>, dispatchers.sensorChain.value)
-                    pipelines += Pipeline("C", collectors.tupleStates.value as Set<BaseCollector<*>>, dispatchers.filterChain.value)
+                    pipelines += Pipeline("B-unified", (collectors.mainStates.value as List<BaseCollector<*>>).toSet(), dispatchers.sensorChain.value)
+                    pipelines += Pipeline("C", (collectors.tupleStates.value as List<BaseCollector<*>>).toSet(), dispatchers.filterChain.value)
                 }
             }
         }
@@ -43,7 +43,7 @@ internal class PipelineAssemblyRunner(
         // This check is independent of the one above, so the OneCmt pipeline is added next to any
         // role pipelines whenever the mode matches.
         if (config.sensorEngineMode is OneCmtMode) {
-            pipelines += Pipeline("OneCmt", collectors.motionStates.value as Set<BaseCollector<*>>, dispatchers.hardwareChain.value)
+            pipelines += Pipeline("OneCmt", (collectors.motionStates.value as List<BaseCollector<*>>).toSet(), dispatchers.hardwareChain.value)
         }
 
         // Sets, so a collector or processor shared by several pipelines, such as C in two roles,
