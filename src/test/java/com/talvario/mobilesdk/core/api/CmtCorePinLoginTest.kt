@@ -2,9 +2,12 @@ package com.talvario.mobilesdk.core.api
 
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.talvario.drivewell.util.DwServiceConfiguration
 import com.talvario.mobilesdk.core.api.auth.error.InvalidPinError
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
+import com.talvario.sdk.Sdk
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,11 +30,11 @@ class CmtCorePinLoginTest {
         // A device always has an android id; Robolectric's has none.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a5")
         SdkEndpoints.addAccount("email", "ann@example.com", "Ann", "Lee")
-        CmtCore.initialize(
-            context,
-            CmtCoreConfiguration(apiKey = "key", serverUrl = StandInServer.baseUrl().trimEnd('/')),
-        )
+        // CmtCore starts once per process, from Sdk.init as DwApplication calls it.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        Sdk.init(context, DwServiceConfiguration(context))
         val auth = CmtCore.authenticationManager
+        if (auth.state.first() is AuthenticationState.LoggedIn) auth.logout()
         val ann = UserIdentifier.Email("ann@example.com")
 
         auth.requestPin(ann)
