@@ -2,7 +2,8 @@
  * Stand-in for the app server's SDK endpoints (/mobile/v3/*, behind R.string.cmt_endpoint and the
  * SDK's CmtCoreConfiguration.serverUrl). Accounts, issued PINs and sessions are kept in the
  * StandInServer tables "users", "pins" and "sessions". login_step1 issues a PIN for a known account
- * (pinFor reads it, as the user reads the e-mail), login_step2 checks it and opens a session,
+ * (pinFor reads it, as the user reads the e-mail), login_step2 checks it (as "password" from the
+ * core, "auth_code" from the legacy requester) and opens a session,
  * refresh_session and deauthorize_device act on the session named in X-Cmt-Session-id. register
  * and preregister keep the posted profile ("profiles", by identifier), register also opens a session;
  * get_profile / update_profile read and merge it. get_config answers the "config" table (flat
@@ -83,7 +84,9 @@ public final class SdkEndpoints {
         if (pin == null) {
             return error(400, 4, "PIN expired");
         }
-        if (!body.has("password") || !pin.equals(body.get("password").getAsString())) {
+        String sent = body.has("password") ? body.get("password").getAsString()
+                : body.has("auth_code") ? body.get("auth_code").getAsString() : null;
+        if (!pin.equals(sent)) {
             return error(400, 5, "Wrong PIN");
         }
         pins.remove(identifier);
@@ -96,6 +99,7 @@ public final class SdkEndpoints {
         response.add("user_id", user.get("user_id"));
         response.add("short_user_id", user.get("short_user_id"));
         response.add("user_profile", profile);
+        response.add("profile", profile);
         return json(200, response);
     }
 

@@ -7,5 +7,5 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspending call that hands back its result through the continuation.
  */
 public interface CoroutineResultSource {
-	CoroutineSingletons awaitResult(Continuation continuation);
+	Object awaitResult(Continuation continuation);
 }

@@ -723,7 +723,7 @@ public final class SensorEngineComponent {
         this.n2 = dagger.internal.DoubleCheck.provider(new ServiceFactory5(dagger.internal.DoubleCheck.provider(new ServiceFactory6(this.i, this.D1, this.m1, 2)), 8));
         this.o2 = dagger.internal.DoubleCheck.provider(IdleProvider.Holder.INSTANCE);
         javax.inject.Provider pendingProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider2(new SuspendCallbackFactory(this.o2, dagger.internal.DoubleCheck.provider(ConditionalFieldWriterFactory.Holder.INSTANCE), 7), 7));
-        this.p2 = dagger.internal.DoubleCheck.provider(new SourceProvider(dagger.internal.DoubleCheck.provider(new SystemServiceFactory(pendingProvider, 4)), 5));
+        this.p2 = (javax.inject.Provider) dagger.internal.DoubleCheck.provider(new SystemServiceFactory(pendingProvider, 4));
         // This call has to stay exactly here. initNetworking reads fields assigned above it, such
         // as j2, f1, l2, m2, n2, p2, S1, R1, D1, m1, U1 and e0. Lines 687 onward in turn read
         // fields that only initNetworking assigns: k3, m3, H2, I2, K2, L2, M2, N2, O2, P2, Q2, R2,

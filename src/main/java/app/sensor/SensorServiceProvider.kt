@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import javax.inject.Provider as Supplier
 import javax.inject.Provider
-import com.dratetec.mobilesdk.sensorengine.internal.PersistentFileStore
+import com.dratetec.mobilesdk.sensorengine.internal.ContextFileStore
 
 /**
  * Multi-purpose provider: factoryId picks which object get() builds, and the two suppliers must
@@ -52,7 +52,7 @@ class SensorServiceProvider : Provider<Any> {
                 val context = this.firstProvider!!.get() as Context
                 val dispatcherProvider = this.secondProvider!!.get() as DispatcherProvider2
                 // "fil" is passed through as the store's name argument unchanged.
-                return PersistentFileStore(context, "fil", dispatcherProvider) as Any
+                return ContextFileStore(context, "fil", dispatcherProvider) as Any
             }
             else -> {
                 // On SDK 28 and above the first supplier is used, below it the second; either

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talvario.drivewell.app.DwApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.SdkEndpoints;
@@ -32,12 +36,14 @@ import standin.server.StandInServer;
  * Run: mvn -o -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
 public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
         StandInServer.start();
         Context context = ApplicationProvider.getApplicationContext();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a5");
         System.out.println("=== APP " + context.getPackageName() + " (application "
                 + context.getApplicationContext().getClass().getName() + ") ===");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.content.Context
+import app.sensor.NamedPair
 import app.sensor.VersionInfo
 
 /**
@@ -9,7 +10,7 @@ import app.sensor.VersionInfo
  */
 internal class AppInfoProviderImpl(
     private val context: Context
-) : VersionInfo {
+) : VersionInfo, NamedPair {
 
     // Both values are computed on first access and then cached.
 

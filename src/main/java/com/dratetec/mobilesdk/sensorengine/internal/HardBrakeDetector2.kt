@@ -12,10 +12,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.sensor.FlowSource3
 import app.sensor.HardBrakeEventHandler
+import app.sensor.StateFlowProvider
 
 internal class HardBrakeDetector2(
     private val coroutineScope: CoroutineScope
-) : HardBrakeDetector, FlowSource3, HardBrakeEventHandler {
+) : HardBrakeDetector, FlowSource3, HardBrakeEventHandler, StateFlowProvider {
 
     /**
      * There is no replay and no buffer, so emit suspends until subscribers take the event. Events
@@ -35,6 +36,9 @@ internal class HardBrakeDetector2(
     override fun getFlow(): SharedFlow<HardBrakeSensorEvent> = hardBrakeEvents
 
     override fun state(): StateFlow<HardBrakeSensorEvent?> = hardBrakeState
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getStateFlow(): StateFlow<Boolean> = hardBrakeState as StateFlow<Boolean>
 
     override fun handle(event: HardBrakeSensorEvent) {
         // A coroutine is launched so the caller isn't blocked by a suspending emit. As a result,

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowSource
+import app.sensor.FlowSource2
 import app.sensor.PabloRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.shareIn
 
 class PabloRequestsImpl(
 	private val scope: CoroutineScope,
-) : FlowSource {
+) : FlowSource2 {
 	/**
 	 * Nothing is ever emitted into this MutableSharedFlow, so the running sum stays at its initial
 	 * 0.
@@ -31,7 +31,7 @@ class PabloRequestsImpl(
 	 * With the count fixed at 0, this yields a single PabloRequest with isAwaiting false;
 	 * distinctUntilChanged drops repeats.
 	 */
-	override fun getFlow(): Flow<PabloRequest> =
+	override fun observe(): Flow<PabloRequest> =
 		requestCount
 			.map { count ->
 				PabloRequest(count > 0)
