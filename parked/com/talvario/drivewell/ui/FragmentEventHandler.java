@@ -6,27 +6,34 @@ import com.talvario.drivewell.api.model.Questionnaire;
 import com.talvario.drivewell.widgets.SocialFeatures;
 import com.facebook.applinks.AppLinkData;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.exoplayer2.b1_2;
+import com.google.android.exoplayer2.d1_2;
+import com.google.firebase.storage.c_2;
+import com.uber.rxdogtag.h_2;
 
-import io.reactivex.Observer;
+import analytics.PlaybackListener;
+import encoding.Encoding;
 import io.reactivex.functions.Consumer;
+import persistence.EventDatabase;
+import tasks.Continuation;
+import tasks.SuccessListener;
+import tasks.Task;
+import tasks.TaskSource;
+import tracking.TaskRegistry;
+import util.Operation;
+import worker.Workers;
 
-import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Multi-purpose handler; kind is read only by accept and invoke, and owner's type depends on the
  * method called.
  */
 public final class FragmentEventHandler
-        implements Consumer, AppLinkData.CompletionHandler, ListenerSet.Event, Continuation {
+        implements Consumer, AppLinkData.CompletionHandler, EventDatabase.CursorFunction, Operation.Listener, Continuation, c_2.a_2, h_2.c_2 {
     public final int kind;
     public final Object owner;
 
@@ -37,7 +44,8 @@ public final class FragmentEventHandler
 
     @Override
     public final Object then(final Task task) {
-        final TaskCompletionSource taskSource = (TaskCompletionSource)this.owner;
+        final TaskSource taskSource = (TaskSource)this.owner;
+        final ExecutorService executor = Workers.executor;
         // Copies a finished task's outcome into the source. A task that failed without an
         // exception, such as a cancelled one, leaves the source unset.
         if (task.isSuccessful()) {
@@ -53,10 +61,12 @@ public final class FragmentEventHandler
     public final void accept(final Object o) {
         switch (this.kind) {
             default: {
-                final Observer dogTag = (Observer)this.owner;
+                final com.uber.rxdogtag.c_2 dogTag = (com.uber.rxdogtag.c_2)this.owner;
                 final Throwable error = (Throwable)o;
-                // Reports the error together with the origin throwable captured in owner.
-                dogTag.onError(error);
+                final Throwable origin = dogTag.a;
+                // Reports the error together with the origin throwable captured in owner, labelled
+                // as an onNext failure.
+                h_2.b(dogTag.b, origin, error, "onNext");
                 return;
             }
             case 1: {
@@ -70,19 +80,32 @@ public final class FragmentEventHandler
         }
     }
 
+    @Override
     public final Object apply(final Object o) {
-        final SQLiteEventStore eventDatabase = (SQLiteEventStore)this.owner;
+        final EventDatabase eventDatabase = (EventDatabase)this.owner;
         final Cursor cursor = (Cursor)o;
+        final Encoding encoding = EventDatabase.defaultEncoding;
         eventDatabase.getClass();
         // Expects column 0 to be an int code and column 1 a string; each row is recorded as
         // dropped because the message is too old.
         while (cursor.moveToNext()) {
             final int code = cursor.getInt(0);
             final String string = cursor.getString(1);
-            eventDatabase.recordLogEventDropped(code, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
+            eventDatabase.recordDropped(code, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
         }
         // The cursor is read to the end but is not closed here.
         return null;
+    }
+
+    @Override
+    public final void b(final Object o, final com.google.firebase.storage.a_2.a_3 state) {
+        final com.google.firebase.storage.a_2 task = (com.google.firebase.storage.a_2)this.owner;
+        final SuccessListener listener = (SuccessListener)o;
+        final HashMap<Integer, HashSet<Integer>> table = com.google.firebase.storage.a_2.j;
+        task.getClass();
+        // The task is handed to the registry before the listener is notified.
+        TaskRegistry.instance.handle(task);
+        listener.onSuccess(state);
     }
 
     @Override
@@ -90,26 +113,21 @@ public final class FragmentEventHandler
         final Object owner = this.owner;
         switch (this.kind) {
             default: {
-                ((AnalyticsListener)o).getClass();
+                ((PlaybackListener)o).getClass();
                 return;
             }
             case 4: {
-                final Player.Listener listener = (Player.Listener)o;
-                // Kind 4 sends the playback info's playback parameters to the listener; kind 5
-                // sends the player's available commands. PlaybackInfo is package-private.
-                try {
-                    final Field field = owner.getClass().getField("playbackParameters");
-                    field.setAccessible(true);
-                    listener.onPlaybackParametersChanged((PlaybackParameters)field.get(owner));
-                }
-                catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                final b1_2 playbackInfo = (b1_2)owner;
+                final d1_2.c_2 listener = (d1_2.c_2)o;
+                final int constant = com.google.android.exoplayer2.f0_2.m0;
+                // Kind 4 sends the playback info's n field to the listener; kind 5 sends the
+                // player's N field.
+                listener.h0(playbackInfo.n);
                 return;
             }
             case 5: {
-                final Player player = (Player)owner;
-                ((Player.Listener)o).onAvailableCommandsChanged(player.getAvailableCommands());
+                final com.google.android.exoplayer2.f0_2 player = (com.google.android.exoplayer2.f0_2)owner;
+                ((d1_2.c_2)o).C(player.N);
                 return;
             }
         }
@@ -117,6 +135,6 @@ public final class FragmentEventHandler
 
     @Override
     public final void onDeferredAppLinkDataFetched(final AppLinkData appLinkData) {
-        ((SocialFeatures)this.owner).onDeferredAppLink(appLinkData);
+        SocialFeatures.handleDeferredAppLink((SocialFeatures)this.owner, appLinkData);
     }
 }

@@ -1,9 +1,11 @@
 package callbacks
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import dispatch.DispatchTask
+import work.WorkScheduler
 
 /**
  * Runs one of several small tasks, selected by [kind], on [target].
@@ -26,13 +28,22 @@ class DeferredTask(val kind: Int, val target: Any?) : Runnable {
                 throw NullPointerException()
             }
             2 -> {
-                val showHandler = target as WorkInitializer
-                // Queues the scheduling of the active contexts instead of acting immediately.
-                showHandler.ensureContextsScheduled()
+                val showHandler = target as WorkScheduler
+                // Queues a new kind 2 DispatchTask for the same scheduler instead of acting
+                // immediately.
+                showHandler.queue.enqueue(DispatchTask(2, showHandler))
             }
             3 -> {
+                (target as com.google.android.exoplayer2.ui.c_2).c()
             }
             else -> {
+                val wakeLockHolder = target as com.google.firebase.messaging.m0_2.a_2
+                Log.w(
+                    "FirebaseMessaging",
+                    "Service took too long to process intent: " + wakeLockHolder.a.getAction() + " Releasing WakeLock."
+                )
+                // Runs only after the warning is logged.
+                wakeLockHolder.b.d(null)
             }
         }
     }

@@ -1,6 +1,10 @@
 package com.talvario.drivewell.ui;
 
 import com.talvario.drivewell.api.model.WeeklyDriverScore;
+import com.google.common.collect.h0_2;
+
+import ranking.ScoreRanking;
+import scores.ScoreEntry;
 
 import java.util.Comparator;
 
@@ -15,11 +19,16 @@ public final class ScoreComparator implements Comparator {
     public final int compare(final Object o, final Object o2) {
         switch (this.kind) {
             default: {
-                return 0;
+                final ScoreEntry.Item item = (ScoreEntry.Item)o;
+                final ScoreEntry.Item item2 = (ScoreEntry.Item)o2;
+                // Subtraction is fine for small ranks but can overflow for values of opposite sign
+                // near the int limits.
+                return item.rank - item2.rank;
             }
             case 1: {
                 final Integer n = (Integer)o;
                 final Integer n2 = (Integer)o2;
+                final h0_2<Integer> candidateSizes = ScoreRanking.candidateSizes;
                 final int n3 = n;
                 int intValue = -1;
                 // -1 means unknown and sorts below every known size; two unknowns compare equal.
@@ -36,6 +45,9 @@ public final class ScoreComparator implements Comparator {
                     intValue = n - n2;
                 }
                 return intValue;
+            }
+            case 2: {
+                return ScoreRanking.Candidate.compareEntries((ScoreRanking.Candidate)o, (ScoreRanking.Candidate)o2);
             }
             case 0: {
                 // Order is defined by the fragment helper, by cycle start date descending.
