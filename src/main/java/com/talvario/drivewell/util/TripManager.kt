@@ -182,10 +182,10 @@ class TripManager(val model: Model, context: Context) {
             // driveLinks is appended to, never cleared here, so repeated loads accumulate links
             // and updateDrives fetches every one of them.
             driveLinks.addAll(driveLinkObjects)
-            // Only tops up when three or fewer links were gathered and notifySuccess is set; this
-            // re-enters notifySuccess, which starts another io load that runs updateDriveLinks
-            // again, so each pass adds links on top of the ones already held.
+            // Tops up once when three or fewer links were gathered and notifySuccess is set; the
+            // flag is cleared first, so the further load does not start another one.
             if (driveLinks.size <= 3 && !model.getConfiguration().isFleetUser() && notifySuccess) {
+                notifySuccess = false
                 notifySuccess(currentVehicleID)
             }
             // Reset after every load attempt that did not throw, including when no links were
