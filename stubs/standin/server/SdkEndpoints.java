@@ -69,7 +69,7 @@ public final class SdkEndpoints {
         if (identifier == null || !StandInServer.table("users").containsKey(identifier)) {
             return error(404, 3, "Account not found");
         }
-        String pin = String.format("%06d", random.nextInt(1000000));
+        String pin = String.format("%04d", random.nextInt(10000));
         StandInServer.table("pins").put(identifier, pin);
         return json(200, new JsonObject());
     }

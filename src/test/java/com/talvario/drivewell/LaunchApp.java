@@ -2,7 +2,9 @@ package com.talvario.drivewell;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talvario.drivewell.app.DwApplication;
 
@@ -46,10 +50,31 @@ public class LaunchApp {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a5");
         System.out.println("=== APP " + context.getPackageName() + " (application "
                 + context.getApplicationContext().getClass().getName() + ") ===");
+        Activity activity = start(context);
+        if (activity != null && !activity.isFinishing() && activity.findViewById(R.id.login) != null) {
+            signIn(activity, "driver@example.com");
+            activity.finish();
+            // The user has granted location and activity recognition, as the app asks after the sign-in.
+            shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                    Manifest.permission.ACTIVITY_RECOGNITION);
+            System.out.println("=== starting again, signed in ===");
+            activity = start(context);
+            if (activity != null && activity.findViewById(R.id.allow) != null) {
+                System.out.println("=== allowing the data privacy consent ===");
+                activity.findViewById(R.id.allow).performClick();
+                waitFor(activity, R.id.tabs, true);
+                print(activity);
+            }
+        }
+    }
+
+    /** Opens the manifest's launcher activity and follows each activity it starts; returns the last. */
+    private static Activity start(Context context) throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             System.out.println("The manifest names no launcher activity.");
-            return;
+            return null;
         }
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
@@ -65,9 +90,7 @@ public class LaunchApp {
                 System.out.println("  (" + cls.getSimpleName() + " finished)");
             }
         }
-        if (activity != null && !activity.isFinishing() && activity.findViewById(R.id.login) != null) {
-            signIn(activity, "driver@example.com");
-        }
+        return activity;
     }
 
     /** Welcome -> log in -> e-mail -> PIN from the stand-in server -> the signed-in screens. */
@@ -82,7 +105,10 @@ public class LaunchApp {
         print(activity);
         ((EditText) activity.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
         activity.findViewById(R.id.standardButtonLayout).performClick();
-        waitFor(activity, R.id.loginPinEditText, false);
+        for (int i = 0; i < 100 && !((DwApplication) activity.getApplication()).getModel().isAuthenticated(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         print(activity);
     }
 
@@ -119,11 +145,20 @@ public class LaunchApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + text);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text != null && text.length() > 0) {
+            System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + text);
+        } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+            System.out.println(indent + "[" + view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId()) + "]");
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof FragmentPagerAdapter) {
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) view).getAdapter();
+            StringBuilder tabs = new StringBuilder();
+            for (int i = 0; i < pages.getCount(); i++) {
+                String name = pages.getItem(i).getClass().getSimpleName();
+                tabs.append(i == ((ViewPager) view).getCurrentItem() ? " [" + name + "]" : " " + name);
             }
+            System.out.println(indent + "[tabs]" + tabs + " (shown in [])");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
