@@ -11,7 +11,7 @@ import dagger.internal.DoubleCheck;
  */
 public final class MultiProviderFactory implements Provider {
     /**
-     * Selects the branch in get(): 0 builds a LocationContext, 1 builds a WifiStateFlow,
+     * Selects the branch in get(): 0 builds a LocationContext, 1 builds a SensorDataFlow,
      * and any other value builds a RawUploader.
      */
     public final int $kind;
@@ -50,10 +50,7 @@ public final class MultiProviderFactory implements Provider {
                 return new LocationContext(manager, check, settings);
             }
             case 1: {
-                WifiScanner context = (WifiScanner) fPr.get();
-                TimedFlag flag = (TimedFlag) sPr.get();
-                SensorSession settings = (SensorSession) tPr.get();
-                return new WifiStateFlow(context, flag, settings);
+                return new SensorDataFlow((TimeProvider2) fPr.get(), (FilterEngineClock) sPr.get(), (BatteryInfo) tPr.get());
             }
             default: {
                 // An existing Lazy is reused as it is. Any other supplier is wrapped, so that

@@ -10,7 +10,7 @@ import android.annotation.TargetApi
 class NetworkTypeProvider(
     private val connectivityUtil: NetworkTypeProvider2,
     private val permissionChecker: PermissionChecker,
-) : Countable {
+) : CountProvider {
 
     // 7 is returned when READ_PHONE_STATE is not granted
     override fun count() =

@@ -4,10 +4,13 @@ import android.content.Context;
 import androidx.room.migration.Migration;
 import androidx.room.Room;
 import androidx.work.WorkManager;
+import com.dratetec.mobilesdk.sensorengine.internal.BackoffDelayFunction;
+import com.dratetec.mobilesdk.sensorengine.internal.BackoffTickerKt;
 import com.dratetec.mobilesdk.sensorengine.internal.DataFinalizationProcessor;
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateManager;
 import com.dratetec.mobilesdk.sensorengine.internal.UploaderSchedulerImpl;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
+import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import sensorengine.EngineMode;
@@ -34,7 +37,8 @@ public final class SuspendCallbackFactory implements dagger.internal.Factory {
     public Object get() {
         switch (kind) {
             case 0:
-                return new LocationPermissionProvider((BuildMaster) secondProvider.get(), (PermissionChecker) firstProvider.get());
+                // Polls until a location permission is granted, at GeofenceCollector's retry delays (1 s doubling to 1 h).
+                return new LocationPermissionChecker((PermissionChecker) firstProvider.get(), (BuildMaster) secondProvider.get(), BackoffTickerKt.backoffTicker(Long.MAX_VALUE, new BackoffDelayFunction(1000L, 2.0, TimeUnit.HOURS.toMillis(1))));
             case 1:
                 return new TimeoutFlowUseCase((FlowSource5) firstProvider.get(), (FilterEngineClock) secondProvider.get());
             case 2:

@@ -20,14 +20,14 @@ import java.util.concurrent.TimeUnit
 internal class HeartbeatUploadSchedulerImpl(private val workManager: WorkManager) : Flushable {
     private val mutex: Mutex = Mutex()
 
-    override suspend fun flushPending() {
+    override suspend fun flush() {
         // The lock stops a cancel from interleaving between the two enqueues.
         mutex.withLock {
             enqueueUploadWorkers()
         }
     }
 
-    override suspend fun flush() {
+    override suspend fun flushPending() {
         mutex.withLock {
             // These names must stay identical to the unique names used in enqueueUploadWorkers, or
             // cancel misses the work.
@@ -37,7 +37,7 @@ internal class HeartbeatUploadSchedulerImpl(private val workManager: WorkManager
     }
 
     /**
-     * This takes no lock itself. Callers outside flushPending are not serialized with cancel.
+     * This takes no lock itself. Callers outside flush are not serialized with cancel.
      */
     fun enqueueUploadWorkers() {
         val constraintsBuilder = Constraints.Builder()

@@ -150,7 +150,7 @@ internal class TrueMotionInternalEngine(
                 tickPurgeScheduler.start()
                 dailyHeartbeatScheduler.start()
                 uploaderScheduler.stop()
-                heartbeatUploadScheduler.flush()
+                heartbeatUploadScheduler.flushPending()
                 tickUploadScheduler.stop()
                 // Disabling waits for every worker launched on enable to finish before clearing
                 // the job, so a later enable cannot start new workers while the old ones still
