@@ -23,14 +23,12 @@ class DatabaseReadProcessor(databaseProvider: Supplier<SensorEngineDatabase>) : 
 
   override suspend fun loadRange(range: TableRange): DataRange? {
     return try {
-      // queryRange receives rangeEnd before rangeStart, and the log below mirrors that swap; keep
-      // both in step if the order changes.
       DataRange(
         range = range,
         data = database.value.getRange(
           range.tableName,
-          range.getRangeEnd(),
-          range.getRangeStart()
+          range.getRangeStart(),
+          range.getRangeEnd()
         ),
         deviceId = range.deviceId,
         driverId = range.driverId
@@ -43,8 +41,8 @@ class DatabaseReadProcessor(databaseProvider: Supplier<SensorEngineDatabase>) : 
         "Database read failure",
         hashMapOf(
           "data_type" to range.tableName,
-          "data_start" to "${range.getRangeEnd()}",
-          "data_end" to "${range.getRangeStart()}"
+          "data_start" to "${range.getRangeStart()}",
+          "data_end" to "${range.getRangeEnd()}"
         ),
         exception
       )
