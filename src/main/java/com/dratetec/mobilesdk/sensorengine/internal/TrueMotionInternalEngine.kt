@@ -46,6 +46,7 @@ import app.sensor.SuspendTaskRunner
 import app.sensor.SuspendTaskRunner2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -152,10 +153,10 @@ internal class TrueMotionInternalEngine(
                 uploaderScheduler.stop()
                 heartbeatUploadScheduler.flushPending()
                 tickUploadScheduler.stop()
-                // Disabling waits for every worker launched on enable to finish before clearing
-                // the job, so a later enable cannot start new workers while the old ones still
-                // run.
-                launchedJob?.join()
+                // Disabling cancels every worker launched on enable and waits for them to finish
+                // before clearing the job, so a later enable cannot start new workers while the
+                // old ones still run.
+                launchedJob?.cancelAndJoin()
                 launchedJob = null
                 filterEngineEnabler.onStateChanged(false, filterEngineConfig)
             } else if (launchedJob == null) {

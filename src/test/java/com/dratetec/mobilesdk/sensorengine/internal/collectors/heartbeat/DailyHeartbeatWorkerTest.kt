@@ -30,10 +30,11 @@ class DailyHeartbeatWorkerTest {
 
     /** The upload workers wait for a connected network. */
     private fun runUploads() = uploads().filter { it.state == WorkInfo.State.ENQUEUED }
-        .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+        // A work that starts meanwhile is no longer enqueued.
+        .forEach { runCatching { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) } }
 
     @Test
-    fun dailyHeartbeatIsScheduledWhileEnabledAndItsHeartbeatAndDeviceContextReachTheServer() {
+    fun dailyHeartbeatRunsWhileEnabledAndItsHeartbeatAndDeviceContextReachTheServer() {
         val start = EngineStart(app, trueMotion = true)
         runBlocking { start.signIn("hal@example.com") }
         GlobalScope.launch { start.engine.enableSensorEngine(true) }
@@ -58,5 +59,10 @@ class DailyHeartbeatWorkerTest {
         assertEquals(ListenableWorker.Result.success(), contextUpload)
         assertTrue(StandInServer.receivedAt("/mobile/v2/device/").any { it.path!!.contains("/reports?") })
         assertEquals(0, runBlocking { SensorEngineHolder.component!!.j2.get().getRange("DeviceContextData", 0L, 100L) }.size)
+
+        var disabled = false
+        GlobalScope.launch { start.engine.enableSensorEngine(false); disabled = true }
+        assertTrue(start.pumpUntil { disabled })
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyHeartbeat").get().all { it.state == WorkInfo.State.CANCELLED })
     }
 }
