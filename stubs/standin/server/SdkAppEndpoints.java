@@ -91,7 +91,7 @@ public final class SdkAppEndpoints {
 
     private static MockResponse withUser(RecordedRequest request, UserHandler handler) throws Exception {
         String user = SdkEndpoints.sessionUser(request);
-        return user == null ? SdkEndpoints.error(401, 10, "Session expired") : handler.handle(user);
+        return user == null ? SdkEndpoints.error(400, 10, "Session expired") : handler.handle(user);
     }
 
     @SuppressWarnings("unchecked")

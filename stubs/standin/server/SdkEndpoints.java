@@ -9,7 +9,7 @@
  * get_profile / update_profile read and merge it. get_config answers the "config" table (flat
  * strings), get_drive_list the user's drives in the "trips" table (each a JSON object with its
  * processing_sequence) after the sequence asked for. Errors are 4xx with {error_code,
- * error_message}: 3 account not found, 4 no PIN outstanding, 5 wrong PIN, 10 session expired.
+ * error_message}: 3 account not found, 4 no PIN outstanding, 5 wrong PIN, 10 session expired (400, as the app tasks read it).
  */
 package standin.server;
 
@@ -136,7 +136,7 @@ public final class SdkEndpoints {
     private static MockResponse profile(RecordedRequest request, JsonObject changes) {
         String identifier = sessionUser(request);
         if (identifier == null) {
-            return error(401, 10, "Session expired");
+            return error(400, 10, "Session expired");
         }
         Map<String, Object> profiles = StandInServer.table("profiles");
         JsonObject profile = (JsonObject) profiles.get(identifier);
@@ -165,7 +165,7 @@ public final class SdkEndpoints {
     private static MockResponse driveList(RecordedRequest request) {
         String identifier = sessionUser(request);
         if (identifier == null) {
-            return error(401, 10, "Session expired");
+            return error(400, 10, "Session expired");
         }
         String after = request.getRequestUrl() == null ? null : request.getRequestUrl().queryParameter("processing_sequence");
         long since = after == null ? 0 : Long.parseLong(after);
@@ -188,7 +188,7 @@ public final class SdkEndpoints {
     private static MockResponse refreshSession(RecordedRequest request) {
         String identifier = sessionUser(request);
         if (identifier == null) {
-            return error(401, 10, "Session expired");
+            return error(400, 10, "Session expired");
         }
         StandInServer.table("sessions").remove(request.getHeader("X-Cmt-Session-id"));
         JsonObject response = new JsonObject();
@@ -198,7 +198,7 @@ public final class SdkEndpoints {
 
     private static MockResponse deauthorize(RecordedRequest request) {
         if (sessionUser(request) == null) {
-            return error(401, 10, "Session expired");
+            return error(400, 10, "Session expired");
         }
         StandInServer.table("sessions").remove(request.getHeader("X-Cmt-Session-id"));
         return json(200, new JsonObject());

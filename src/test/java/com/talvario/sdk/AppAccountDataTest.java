@@ -4,9 +4,16 @@ import static com.talvario.sdk.AppSignInTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.Profile;
+import com.talvario.sdk.types.TripList;
+import com.talvario.sdk.types.TripListResponse;
 import com.talvario.sdk.types.Vehicle;
 import com.talvario.sdk.types.Vehicles;
 
@@ -21,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** What the app fetches once signed in: the profile and the vehicles. */
+/** What the app fetches once signed in: the profile, the vehicles, the server configuration and the trip list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDataTest {
     private Model model;
@@ -71,5 +78,49 @@ public class AppAccountDataTest {
         assertTrue(pulled.get(0).isSuccess);
         assertEquals(1, pulled.get(0).vehicles.size());
         assertEquals("Blue", pulled.get(0).vehicles.get(0).nickname);
+    }
+
+    @Test
+    public void signingInFetchesTheServerConfigurationForTheInternalConfiguration() throws Exception {
+        StandInServer.table("config").put("max_retained_device_events", "250");
+        StandInServer.table("config").put("enable_bt_auto", "true");
+        AppSignInTest.signIn(model, "ivy@example.com", "Ivy");
+
+        WorkManager work = WorkManager.getInstance(model.getContext());
+        await(() -> !configFetches(work).isEmpty());
+        WorkInfo fetch = configFetches(work).get(0);
+        WorkManagerTestInitHelper.getTestDriver(model.getContext()).setAllConstraintsMet(fetch.getId());
+        InternalConfiguration config = InternalConfiguration.get(model.getContext());
+        await(() -> config.getMaxRetainedDeviceEvents() == 250);
+        assertTrue(config.isBtAutoEnabled());
+    }
+
+    private static List<WorkInfo> configFetches(WorkManager work) {
+        try {
+            return work.getWorkInfosForUniqueWork("ConfigFetcher").get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pulledDrivesLandInTheLocalTripList() throws Exception {
+        AppSignInTest.signIn(model, "hal@example.com", "Hal");
+        StandInServer.table("trips").put("d-hal-1", JsonParser.parseString("{\"drive_id\":\"d-hal-1\",\"user\":\"hal@example.com\","
+                + "\"processing_sequence\":7,\"trip_state\":\"complete\",\"hide\":false,\"tag_only\":false,\"distance_mapmatched_km\":12.5,\"tz\":\"UTC\","
+                + "\"start\":{\"ts\":\"2026-12-01T08:00:00Z\",\"lat\":1.0,\"lon\":2.0},"
+                + "\"end\":{\"ts\":\"2026-12-01T08:30:00Z\",\"lat\":1.5,\"lon\":2.5}}"));
+
+        List<TripListResponse> pulled = new ArrayList<>();
+        model.getTripManager().pullTripList(Delay.FORCED, pulled::add);
+        await(() -> !pulled.isEmpty());
+        assertTrue(pulled.get(0).isSuccess);
+        assertEquals(7, pulled.get(0).processingSequence);
+
+        List<TripList> local = new ArrayList<>();
+        model.getTripManager().loadTripList(local::add);
+        await(() -> !local.isEmpty());
+        assertEquals(1, local.get(0).trips.size());
+        assertEquals("d-hal-1", local.get(0).trips.get(0).driveId);
     }
 }

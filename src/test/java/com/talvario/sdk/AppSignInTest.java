@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
@@ -79,6 +80,8 @@ public class AppSignInTest {
         // A device always has an android id; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a6");
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        // Each run of the app is a new process: no app server task of an earlier run is counted as running.
+        ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
         Sdk.init(app, new DwServiceConfiguration(app));
         Model model = new AppModel(app);
         model.onCreate(null);
