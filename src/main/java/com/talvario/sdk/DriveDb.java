@@ -76,8 +76,10 @@ public class DriveDb extends SQLiteOpenHelper {
         CLog.v(TAG, "cleanPendingTable keep=" + keepDriveId);
     }
 
+    /** Ends every open drive but the newest, the one a start has just made or restarted. */
     public void closeActiveDrives() {
-        cleanPendingTable(null);
+        getDb().execSQL("UPDATE pending_drives SET end_ts = last_update_ts WHERE end_ts IS NULL"
+                + " AND _id < (SELECT MAX(_id) FROM pending_drives WHERE end_ts IS NULL)");
     }
 
     public void saveTagConnection(String tagMacAddress, int tripCount, int countConnections) {
