@@ -19,6 +19,7 @@ import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.app.DwService;
 import com.talvario.sdk.internal.types.PhoneOnlyStopReason;
 import com.talvario.sdk.tuple.StartStopTuple;
+import com.talvario.sdk.types.DriveStartStopMethod;
 import com.talvario.sdk.types.TripSummary;
 import com.talvario.sdk.util.Sp;
 
@@ -86,5 +87,27 @@ public class AppDriveRecordingTest {
                 .putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getAutomaticStop(false, false, PhoneOnlyStopReason.USER_ACTIVITY)));
         await(() -> !CmtService.isInDrive() && DriveDb.get(app).getRecordingDriveSummary() == null);
         assertEquals(recording.driveId, DriveDb.get(app).getPendingDriveSummaries().get(0).driveId);
+    }
+
+    @Test
+    public void aManualDriveIgnoresAnAutomaticStopAndEndsOnAManualOne() throws Exception {
+        Context app = model.getContext();
+        AppSignInTest.signIn(model, "nia@example.com", "Nia");
+        service = Robolectric.buildService(DwService.class).create().startCommand(0, 1);
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(app);
+
+        local.sendBroadcast(new Intent("com.talvario.action.START_STOP_CHANGE")
+                .putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getStart(DriveStartStopMethod.MANUAL)));
+        await(() -> CmtService.getStartMethod() == DriveStartStopMethod.MANUAL && DriveDb.get(app).getRecordingDriveSummary() != null);
+
+        local.sendBroadcast(new Intent("com.talvario.action.START_STOP_CHANGE")
+                .putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getAutomaticStop(false, false, PhoneOnlyStopReason.USER_ACTIVITY)));
+        long settle = System.currentTimeMillis() + 2_000;
+        await(() -> System.currentTimeMillis() > settle);
+        assertEquals(DriveStartStopMethod.MANUAL, CmtService.getStartMethod());
+
+        local.sendBroadcast(new Intent("com.talvario.action.START_STOP_CHANGE")
+                .putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getStop(DriveStartStopMethod.MANUAL)));
+        await(() -> !CmtService.isInDrive() && DriveDb.get(app).getRecordingDriveSummary() == null);
     }
 }
