@@ -107,7 +107,7 @@ public class AppAccountDataTest {
     public void pulledDrivesLandInTheLocalTripList() throws Exception {
         AppSignInTest.signIn(model, "hal@example.com", "Hal");
         StandInServer.table("trips").put("d-hal-1", JsonParser.parseString("{\"drive_id\":\"d-hal-1\",\"user\":\"hal@example.com\","
-                + "\"processing_sequence\":7,\"trip_state\":\"complete\",\"hide\":false,\"tag_only\":false,\"distance_mapmatched_km\":12.5,\"tz\":\"UTC\","
+                + "\"processing_sequence\":7,\"trip_state\":\"complete\",\"hide\":false,\"tag_only\":false,\"distance_mapmatched_km\":12.5,\"star_rating\":4.5,\"tz\":\"UTC\","
                 + "\"start\":{\"ts\":\"2026-12-01T08:00:00Z\",\"lat\":1.0,\"lon\":2.0},"
                 + "\"end\":{\"ts\":\"2026-12-01T08:30:00Z\",\"lat\":1.5,\"lon\":2.5}}"));
 
@@ -122,5 +122,7 @@ public class AppAccountDataTest {
         await(() -> !local.isEmpty());
         assertEquals(1, local.get(0).trips.size());
         assertEquals("d-hal-1", local.get(0).trips.get(0).driveId);
+        assertEquals(12.5f, local.get(0).trips.get(0).distanceMapmatchedKm, 0.01f);
+        assertEquals(4.5f, local.get(0).trips.get(0).starRating, 0.01f);
     }
 }
