@@ -73,7 +73,7 @@ public class AppSignInTest {
     }
 
     /** Sdk.init as DwApplication.onCreate calls it, then the Model the app's AppModule provides. */
-    static Model startSdkAndModel() throws Exception {
+    public static Model startSdkAndModel() throws Exception {
         StandInServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         // A device always has an android id; Robolectric's has none.
@@ -87,7 +87,7 @@ public class AppSignInTest {
     }
 
     /** The sign-in screens' calls, with the PIN the stand-in server sent. */
-    static void signIn(Model model, String email, String firstName) throws InterruptedException {
+    public static void signIn(Model model, String email, String firstName) throws InterruptedException {
         signOut(model);
         SdkEndpoints.addAccount("email", email, firstName, "Test");
         List<Object> replies = new ArrayList<>();
@@ -97,7 +97,7 @@ public class AppSignInTest {
         await(() -> replies.size() == 2 && model.isAuthenticated());
     }
 
-    static void signOut(Model model) throws InterruptedException {
+    public static void signOut(Model model) throws InterruptedException {
         if (model.isAuthenticated()) {
             List<DeauthorizeDeviceResponse> out = new ArrayList<>();
             model.getAccountManager().deregisterDevice(out::add);
@@ -106,13 +106,13 @@ public class AppSignInTest {
     }
 
     /** Lets the requests still under way report back, as the app's main thread would, before it stops. */
-    static void stop(Model model) throws InterruptedException {
+    public static void stop(Model model) throws InterruptedException {
         long end = System.currentTimeMillis() + 3_000;
         await(() -> System.currentTimeMillis() > end);
         model.onStop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {

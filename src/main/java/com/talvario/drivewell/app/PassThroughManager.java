@@ -332,12 +332,11 @@ public class PassThroughManager {
         postAppServerData(responseType, json, queryParams, headers, resultHandler);
     }
 
-    /**
-     * Resolves through the response class, not the spec itself. For specs that share a class, this
-     * can reach a different spec's path.
-     */
     public <T extends AppServerResponse> void requestAppServerData(EndpointSpec endpointSpec, Observer<T> resultHandler) {
-        requestAppServerData(endpointSpec.getResponseClass(), resultHandler);
+        mPTRequestor.get(endpointSpec.getPath(), (HashMap<String, String>) null, null, false)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(getPassthroughResultObserver(endpointSpec.getConfiguration(), resultHandler));
     }
 
     /**

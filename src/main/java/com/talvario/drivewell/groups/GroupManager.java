@@ -447,7 +447,7 @@ public class GroupManager {
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
         int month = calendar.get(Calendar.MONTH);
         // Special cases for weeks that belong to the previous or the next year
-        int calWeekYear = (week > 52 && month == 0) ? year - 1 : year;
+        int calWeekYear = (week >= 52 && month == 0) ? year - 1 : year;
         // The reverse case: late December days can fall in week 1 of the next year; e.g. 30 Dec
         // 2019 is week 1 and formats as 2020-W01.
         if (week == 1 && month == Calendar.DECEMBER) {

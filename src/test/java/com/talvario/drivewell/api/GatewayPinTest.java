@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.api.factory.NullOnEmptyConverterFactory;
-import com.talvario.drivewell.api.factory.RxErrorHandlingCallAdapterFactory;
-import com.talvario.drivewell.api.interceptor.AuthInterceptor;
+import com.talvario.drivewell.di.ApiModule;
 import com.talvario.drivewell.api.request.PinRequest;
 import com.talvario.drivewell.api.request.RequestPinRequest;
 import com.talvario.drivewell.api.response.EndProgramResponse;
 import com.talvario.drivewell.api.response.PinResponse;
-import com.google.gson.Gson;
+
+import com.talvario.sdk.AppSignInTest;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.Credentials;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
 
@@ -40,19 +39,14 @@ public class GatewayPinTest {
     public void setUp() throws Exception {
         StandInServer.start();
         context = ApplicationProvider.getApplicationContext();
-        // The converters and call adapters VitalityDriveApi puts on the gateway's Retrofit.
-        service = new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.base_url))
-                .addConverterFactory(NullOnEmptyConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(context)).build())
-                .build().create(VitalityDriveApiService.class);
+        // The gateway client DwApplication.onCreate builds.
+        VitalityDriveApi.createInstance(context);
+        service = VitalityDriveApi.getInstance().getVitalityDriveApiService();
         credentials = Credentials.basic(context.getString(R.string.username), context.getString(R.string.password));
     }
 
     @Test
-    public void verifiedPinSignsInAndWrongPinMapsToTheServerMessage() {
+    public void verifiedPinSignsInAndWrongPinMapsToTheServerMessage() throws Exception {
         String phone = "0820000001";
         service.requestPin(credentials, new RequestPinRequest(phone, "Sam", "Lee"), context.getString(R.string.request_pin))
                 .blockingFirst();
@@ -87,8 +81,13 @@ public class GatewayPinTest {
         SPService spService = SPService.getSPService(context);
         spService.setToken(response.result.token);
         spService.setAppUserId(response.result.appUserId);
-        EndProgramResponse program = service.loadEndProgram(new Object(), context.getString(R.string.load_end_program))
-                .blockingFirst();
-        assertEquals("ACTIVE", program.getResult().getProgramStatus());
+        // As the Hilt graph provides VDApi (ApiModule): the program read also keeps the driver and program type.
+        VDApi vdApi = ApiModule.provideVDApi(ApiModule.provideVDApiService(ApiModule.provideRetrofit(
+                (Application) context, ApiModule.provideOkHttpClient((Application) context))), (Application) context, null);
+        TestObserver<EndProgramResponse> program = vdApi.loadEndProgram().test();
+        AppSignInTest.await(() -> program.valueCount() + program.errorCount() > 0);
+        assertEquals("ACTIVE", program.values().get(0).getResult().getProgramStatus());
+        assertEquals("MAIN", spService.getDriverType());
+        assertEquals("PHONE_ONLY", spService.getProgramType());
     }
 }
