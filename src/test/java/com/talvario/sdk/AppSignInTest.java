@@ -110,6 +110,9 @@ public class AppSignInTest {
         long end = System.currentTimeMillis() + 3_000;
         await(() -> System.currentTimeMillis() > end);
         model.onStop();
+        // onStop pushes the drive labels; the scheduler hears of the end on the main thread, which stops with the test.
+        RemoteTaskScheduler tasks = model.getTaskScheduler();
+        await(() -> tasks.runningCount == 0 && tasks.queue.isEmpty());
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

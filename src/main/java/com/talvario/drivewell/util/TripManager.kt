@@ -200,7 +200,7 @@ class TripManager(val model: Model, context: Context) {
     private fun updateDrives() {
         try {
             val newDrives = ArrayList<Drive>()
-            for (driveLink in driveLinks) {
+            for (driveLink in ArrayList(driveLinks)) {
                 val uri = driveLink.linkedDriveUrl
                 val driveItem = getDrive(uri)
 

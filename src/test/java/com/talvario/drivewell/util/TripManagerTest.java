@@ -13,12 +13,18 @@ import com.talvario.drivewell.groups.GroupManager;
 import com.talvario.drivewell.types.groups.Drive;
 import com.talvario.sdk.AppSignInTest;
 import com.talvario.sdk.Model;
+import com.talvario.sdk.types.Delay;
+import com.talvario.sdk.types.DateTimePosition;
+import com.talvario.sdk.types.ProcessedTripSummary;
+import com.talvario.sdk.types.TripState;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,32 +57,22 @@ public class TripManagerTest {
 
     private static void drive(int id, long vehicle, OffsetDateTime start, boolean hide, String rating) {
         StandInServer.table("api_v1:drives").put(String.valueOf(id), JsonParser.parseString("{\"id\":" + id
-                + ",\"vehicle_id\":" + vehicle + ",\"drive_start\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\",\"hide\":" + hide
+                + ",\"" + (vehicle < 0 ? "user_id\":" + -vehicle : "vehicle_id\":" + vehicle) + ",\"drive_start\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\",\"hide\":" + hide
                 + ",\"start\":{\"ts\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\"}" + rating
                 + ",\"_links\":{\"self\":\"/api/v1/drives/" + id + "/\",\"detail\":\"/api/v1/drives/" + id + "/\"}}"));
     }
 
-    @Test
-    public void tripListShowsTheVehiclesVisibleDrivesNewestFirstAndKeepsALabel() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
-        drive(9101, 9007, now.minusDays(7), false, "");
-        drive(9102, 9007, now, false, ",\"star_rating\":4.5");
-        drive(9103, 9007, now, true, "");
-        drive(9104, 9008, now, false, "");
-
-        // DwApplication.onCreate makes both while signed out.
+    /** DwApplication.onCreate makes both while signed out. */
+    private TripManager startSignedOut(Context context) throws InterruptedException {
         AppSignInTest.signOut(model);
         GroupManager.ALLOW_MULTI_INSTANCE = true;
         GroupManager.create(model, context);
         GroupManager.ALLOW_MULTI_INSTANCE = false;
-        TripManager trips = new TripManager(model, context);
+        return new TripManager(model, context);
+    }
 
-        AppSignInTest.signIn(model, "dan@example.com", "Dan");
-        Map<String, Object> vehicles = new ConcurrentHashMap<>();
-        vehicles.put("9007", JsonParser.parseString("{\"vehicle_id\":\"v-9007\",\"short_vehicle_id\":9007,\"nickname\":\"Blue\"}"));
-        StandInServer.table("vehicles").put("dan@example.com", vehicles);
-
+    /** What a trip list screen is handed. */
+    private static List<List<Drive>> shownBy(TripManager trips) {
         List<List<Drive>> shown = new CopyOnWriteArrayList<>();
         trips.addListener(new TripManager.ITripManagerListener() {
             @Override
@@ -92,6 +88,26 @@ public class TripManagerTest {
             public void updateLastTrip(Drive drive) {
             }
         });
+        return shown;
+    }
+
+    @Test
+    public void tripListShowsTheVehiclesVisibleDrivesNewestFirst() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
+        drive(9101, 9007, now.minusDays(7), false, "");
+        drive(9102, 9007, now, false, ",\"star_rating\":4.5");
+        drive(9103, 9007, now, true, "");
+        drive(9104, 9008, now, false, "");
+
+        TripManager trips = startSignedOut(context);
+
+        AppSignInTest.signIn(model, "dan@example.com", "Dan");
+        Map<String, Object> vehicles = new ConcurrentHashMap<>();
+        vehicles.put("9007", JsonParser.parseString("{\"vehicle_id\":\"v-9007\",\"short_vehicle_id\":9007,\"nickname\":\"Blue\"}"));
+        StandInServer.table("vehicles").put("dan@example.com", vehicles);
+
+        List<List<Drive>> shown = shownBy(trips);
         trips.getDriveLinks().clear();
         trips.updateDrivesInfo(TripManager.Companion.getCurrentVehicleID());
         AppSignInTest.await(() -> shown.stream().anyMatch(d -> d.size() == 2));
@@ -102,10 +118,68 @@ public class TripManagerTest {
         assertEquals(4.5f, list.get(0).starRating, 0f);
         assertEquals(-1f, list.get(1).starRating, 0f);
 
-        shown.clear();
-        trips.updateDrivesLabel(Collections.singleton("9102"), "PASSENGER");
+        // The list pages back week by week until it has more than three drives or 13 weeks.
+        AppSignInTest.await(() -> !TripManager.Companion.getNotifySuccess());
+    }
+
+    private static ProcessedTripSummary trip(String id, TripState state, long startMillis) {
+        ProcessedTripSummary trip = new ProcessedTripSummary();
+        trip.driveId = id;
+        trip.tripState = state;
+        trip.start = new DateTimePosition(new Date(startMillis), 0f, 0f, null, null, null);
+        return trip;
+    }
+
+    /** TripListFragment merges the SDK's local trip list: a recording trip shows until it moves on. */
+    @Test
+    public void aRecordingTripShowsAsAPlaceholderUntilItMovesOn() throws Exception {
+        TripManager trips = startSignedOut(ApplicationProvider.getApplicationContext());
+        Drive loaded = new Drive();
+        loaded.id = "d1";
+        loaded.start = new DateTimePosition(new Date(1_000L), 0f, 0f, null, null, null);
+        trips.setDrives(new ArrayList<>(Collections.singletonList(loaded)));
+        List<List<Drive>> shown = shownBy(trips);
+
+        trips.merge(Arrays.asList(trip("r1", TripState.RECORDING, 5_000L), trip("d1", TripState.WAITING_FOR_RESULTS, 1_000L)));
+        List<Drive> list = shown.get(shown.size() - 1);
+        assertEquals(Arrays.asList("r1", "d1"), Arrays.asList(list.get(0).id, list.get(1).id));
+        assertEquals(TripState.RECORDING, list.get(0).tripState);
+
+        trips.merge(Collections.singletonList(trip("r1", TripState.WAITING_FOR_UPLOAD, 5_000L)));
+        list = shown.get(shown.size() - 1);
+        assertEquals(1, list.size());
+        assertEquals("d1", list.get(0).id);
+    }
+
+    /** A fleet user's list is every page of the user's own drives (the app server's next links); a label is PATCHed. */
+    @Test
+    public void aFleetUsersTripListFollowsTheNextPages() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        TripManager trips = startSignedOut(context);
+
+        AppSignInTest.signIn(model, "fleet@example.com", "Flo");
+        JsonObject account = (JsonObject) StandInServer.table("users").get("fleet@example.com");
+        account.addProperty("customer_type", "fleet");
+        List<Object> profiles = new CopyOnWriteArrayList<>();
+        model.getAccountManager().pullProfile(Delay.NONE, profiles::add);
+        AppSignInTest.await(() -> !profiles.isEmpty() && model.getConfiguration().isFleetUser());
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
+        for (int i = 1; i <= 12; i++) {
+            drive(9300 + i, -account.get("short_user_id").getAsLong(), now.minusDays(i * 20), i == 5, "");
+        }
+
+        List<List<Drive>> shown = shownBy(trips);
+        trips.updateDrivesInfo(null);
         AppSignInTest.await(() -> !shown.isEmpty());
-        assertEquals("PASSENGER", trips.getDriveById("9102").transportationMode);
-        assertEquals("PASSENGER", ((JsonObject) StandInServer.table("api_v1:drives").get("9102")).get("transportation_mode").getAsString());
+        List<Drive> list = shown.get(shown.size() - 1);
+        assertEquals(11, list.size());
+        assertEquals("9301", list.get(0).id);
+        assertEquals("9312", list.get(10).id);
+
+        shown.clear();
+        trips.updateDrivesLabel(Collections.singleton("9301"), "PASSENGER");
+        AppSignInTest.await(() -> !shown.isEmpty());
+        assertEquals("PASSENGER", trips.getDriveById("9301").transportationMode);
+        assertEquals("PASSENGER", ((JsonObject) StandInServer.table("api_v1:drives").get("9301")).get("transportation_mode").getAsString());
     }
 }

@@ -13,10 +13,13 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.JsonParser;
+import com.talvario.drivewell.api.model.Badge;
 import com.talvario.sdk.AppSignInTest;
 import com.talvario.sdk.Model;
+import com.talvario.sdk.util.Sp;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +81,38 @@ public class MarketingMaterialsRefreshTest {
             assertEquals("https://faq.example/2", m.resolve("FAQ_LINK").url);
             assertEquals("<p>Spring</p>", m.getTargetViewContent("promo"));
         }
+    }
+
+    @Test
+    public void materialsResolveTheClosestLocaleAndABadgeNeedsAllItsTexts() {
+        // Kept by an older version in the SDK's preferences: moved to the manager's own file on first use.
+        String key = "com.talvario.drivewell.MARKETING_MATERIALS_JSON";
+        Sp.get(context).edit().putString(key, "{\"sequence\":3,\"materials\":{"
+                + "\"TITLE\":{\"text\":\"Hello\"},\"TITLE.af\":{\"text\":\"Hallo\"},\"TITLE.af_ZA\":{\"text\":\"Howzit\"},"
+                + "\"FAQ_LINK\":{\"url\":\"https://faq.example\"},\"FAQ_LINK.af\":{\"url\":\"https://faq.example/af\"},"
+                + "\"BADGE_SUMMARY_b1\":{\"text\":\"Five trips\"},\"BADGE_ACHIEVED_ICON_b1\":{\"url\":\"https://b.example/b1.png\"},"
+                + "\"BADGE_TITLE_b1\":{\"text\":\"Starter\"},\"BADGE_SUMMARY_b2\":{\"text\":\"Ten trips\"}}}").apply();
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("af", "ZA"));
+            MarketingMaterialsManager materials = new MarketingMaterialsManager(context);
+            assertEquals("Howzit", materials.resolve("TITLE").text);
+            assertEquals("https://faq.example/af", materials.resolve("FAQ_LINK").url);
+            assertEquals(null, materials.resolve("TIPS_FOOTER"));
+            assertFalse(Sp.get(context).contains(key));
+            Locale.setDefault(Locale.US);
+            assertEquals("Hello", new MarketingMaterialsManager(context).resolve("TITLE").text);
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        MarketingMaterialsManager materials = new MarketingMaterialsManager(context);
+        Badge starter = new Badge();
+        starter.handle = "b1";
+        assertEquals("Starter", materials.fill(starter).title);
+        assertEquals("https://b.example/b1.png", starter.achievedUrl);
+        Badge unfinished = new Badge();
+        unfinished.handle = "b2";
+        assertEquals(null, materials.fill(unfinished));
     }
 }
