@@ -94,11 +94,11 @@ public class TripManagerTest {
     @Test
     public void tripListShowsTheVehiclesVisibleDrivesNewestFirst() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
-        drive(9101, 9007, now.minusDays(7), false, "");
-        drive(9102, 9007, now, false, ",\"star_rating\":4.5");
-        drive(9103, 9007, now, true, "");
-        drive(9104, 9008, now, false, "");
+        OffsetDateTime yesterday = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusDays(1);
+        drive(9101, 9007, yesterday.minusDays(7), false, "");
+        drive(9102, 9007, yesterday, false, ",\"star_rating\":4.5");
+        drive(9103, 9007, yesterday, true, "");
+        drive(9104, 9008, yesterday, false, "");
 
         TripManager trips = startSignedOut(context);
 
