@@ -55,9 +55,10 @@ public class TripManagerTest {
         AppSignInTest.stop(model);
     }
 
-    private static void drive(int id, long vehicle, OffsetDateTime start, boolean hide, String rating) {
+    /** A drive row of the app server, its owner being a "vehicle_id" or a "user_id". */
+    private static void drive(int id, String owner, long ownerId, OffsetDateTime start, boolean hide, String rating) {
         StandInServer.table("api_v1:drives").put(String.valueOf(id), JsonParser.parseString("{\"id\":" + id
-                + ",\"" + (vehicle < 0 ? "user_id\":" + -vehicle : "vehicle_id\":" + vehicle) + ",\"drive_start\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\",\"hide\":" + hide
+                + ",\"" + owner + "\":" + ownerId + ",\"drive_start\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\",\"hide\":" + hide
                 + ",\"start\":{\"ts\":\"" + start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) + "\"}" + rating
                 + ",\"_links\":{\"self\":\"/api/v1/drives/" + id + "/\",\"detail\":\"/api/v1/drives/" + id + "/\"}}"));
     }
@@ -95,10 +96,10 @@ public class TripManagerTest {
     public void tripListShowsTheVehiclesVisibleDrivesNewestFirst() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         OffsetDateTime yesterday = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusDays(1);
-        drive(9101, 9007, yesterday.minusDays(7), false, "");
-        drive(9102, 9007, yesterday, false, ",\"star_rating\":4.5");
-        drive(9103, 9007, yesterday, true, "");
-        drive(9104, 9008, yesterday, false, "");
+        drive(9101, "vehicle_id", 9007, yesterday.minusDays(7), false, "");
+        drive(9102, "vehicle_id", 9007, yesterday, false, ",\"star_rating\":4.5");
+        drive(9103, "vehicle_id", 9007, yesterday, true, "");
+        drive(9104, "vehicle_id", 9008, yesterday, false, "");
 
         TripManager trips = startSignedOut(context);
 
@@ -165,7 +166,7 @@ public class TripManagerTest {
         AppSignInTest.await(() -> !profiles.isEmpty() && model.getConfiguration().isFleetUser());
         OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
         for (int i = 1; i <= 12; i++) {
-            drive(9300 + i, -account.get("short_user_id").getAsLong(), now.minusDays(i * 20), i == 5, "");
+            drive(9300 + i, "user_id", account.get("short_user_id").getAsLong(), now.minusDays(i * 20), i == 5, "");
         }
 
         List<List<Drive>> shown = shownBy(trips);
