@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.server.StandInServer;
-
 /** The tag-activation screen's retry logs through InstabugLog into the state a bug report carries. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class, instrumentedPackages = "com.instabug.library.invocation")
@@ -29,7 +27,6 @@ public class TagActivationLogTest {
 
     @Test
     public void retryingATagNotFoundLogsTheActivationForTheNextReport() throws Exception {
-        StandInServer.start();
         DwApplication app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a7");
         DwApp dwApp = Robolectric.buildActivity(DwApp.class).setup().get();
