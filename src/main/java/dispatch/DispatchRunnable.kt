@@ -30,7 +30,7 @@ class DispatchRunnable(
                 // requires.
                 throw violation
             }
-            1 -> (target as Android12ForegroundServiceLauncher).startForegroundService(argument as Intent)
+            1 -> (target as Android12ForegroundServiceLauncher).startOrDeferForegroundService(argument as Intent)
             2 -> {
                 val t = target as ExtractorOutput
                 val seekMap = argument as SeekMap

@@ -44,7 +44,7 @@ public final class InstallerSourceBundleFactory implements Function, LibraryVers
         final String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         String s;
         if (installerPackageName != null) {
-            s = installerPackageName;
+            s = installerPackageName.replace(' ', '_').replace('/', '_');
         }
         else {
             s = "";

@@ -141,7 +141,7 @@ internal class Android12ForegroundServiceLauncher(
     }
 
     // must be run on executor
-    private fun startOrDeferForegroundService(intent: Intent) {
+    internal fun startOrDeferForegroundService(intent: Intent) {
         val appImportance = BatteryOptimizationUtils.getAppImportance()
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Deferred only when all four hold: not foreground, not foreground service, not
