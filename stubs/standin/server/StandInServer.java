@@ -58,6 +58,7 @@ public final class StandInServer {
         SdkTagEndpoints.register();
         SdkEndpoints.register();
         SdkAppEndpoints.register();
+        SdkAlertEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();

@@ -28,7 +28,6 @@ public class SvrSource implements TagHandler {
 
     private final Context context;
     private final Map<String, Long> lastReported = new HashMap<>();
-    private boolean stopped;
 
     SvrSource(Context context) {
         this.context = context;
@@ -74,9 +73,6 @@ public class SvrSource implements TagHandler {
         }
         long now = Clock.now();
         synchronized (this) {
-            if (stopped) {
-                return;
-            }
             Long last = lastReported.get(record.getTagMacAddress());
             if (last != null && now - last < REPORT_INTERVAL_MS) {
                 return;
@@ -102,10 +98,9 @@ public class SvrSource implements TagHandler {
 
     public synchronized void reset() {
         lastReported.clear();
-        stopped = false;
     }
 
     public synchronized void stop() {
-        stopped = true;
+        lastReported.clear();
     }
 }

@@ -86,6 +86,11 @@ public class AppSignInTest {
         return model;
     }
 
+    /** The application context the SDK's process-wide parts were made with (the first test's, in a shared sandbox). */
+    static android.content.Context sdkContext() {
+        return RemoteActionDispatcher.get(new DefaultCoreEnv(ApplicationProvider.getApplicationContext())).getContext();
+    }
+
     /** The sign-in screens' calls, with the PIN the stand-in server sent. */
     static void signIn(Model model, String email, String firstName) throws InterruptedException {
         signOut(model);

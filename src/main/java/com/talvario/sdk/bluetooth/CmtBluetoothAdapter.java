@@ -21,7 +21,7 @@ public class CmtBluetoothAdapter {
     }
 
     private final BluetoothAdapter adapter;
-    private final Map<LeScanCallback, BluetoothAdapter.LeScanCallback> leScanCallbacks = new HashMap<>();
+    private static final Map<LeScanCallback, BluetoothAdapter.LeScanCallback> leScanCallbacks = new HashMap<>();
 
     public CmtBluetoothAdapter(BluetoothAdapter adapter) {
         this.adapter = adapter;
