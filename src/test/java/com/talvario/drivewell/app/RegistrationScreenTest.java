@@ -1,0 +1,52 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.RunningApp.await;
+import static com.talvario.drivewell.app.RunningApp.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class RegistrationScreenTest {
+
+    @Test
+    public void registrationRefusesAnEmptyNameThenRegistersAfterTheTerms() throws Exception {
+        DwApp app = RunningApp.start();
+        app.findViewById(R.id.register).performClick();
+        RegistrationFragment page = await(() -> shown(app) instanceof RegistrationFragment ? (RegistrationFragment) shown(app) : null);
+        RegistrationHelper form = page.registrationHelper;
+
+        form.getRegFieldFromName("firstName").getEditText().setText("Ada");
+        form.getRegFieldFromName("email").getEditText().setText("ada@example.com");
+        assertFalse(page.mButton.isEnabled());
+        form.getRegFieldFromName("nameSecondary").getEditText().setText("Lovelace");
+        assertTrue(page.mButton.isEnabled());
+
+        page.mButton.performClick();
+        RegisterTermsFragment terms = await(() -> shown(app) instanceof RegisterTermsFragment ? (RegisterTermsFragment) shown(app) : null);
+        assertFalse(app.findViewById(R.id.termsContinueButton).isEnabled());
+        app.findViewById(R.id.agreeOnTermsCheckBox).performClick();
+        assertTrue(((CheckBox) app.findViewById(R.id.agreeOnTermsCheckBox)).isChecked());
+        app.findViewById(R.id.termsContinueButton).performClick();
+
+        await(() -> !StandInServer.receivedAt("/mobile/v3/register").isEmpty());
+        JsonObject sent = (JsonObject) StandInServer.table("profiles").get("ada@example.com");
+        assertEquals("Ada", sent.get("first_name").getAsString());
+        assertEquals("Lovelace", sent.get("name_secondary").getAsString());
+        assertEquals("ada@example.com", sent.get("email").getAsString());
+        await(() -> app.getModel().isAuthenticated());
+    }
+}
