@@ -2,6 +2,7 @@ package com.talvario.drivewell.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
 
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +34,11 @@ final class RunningApp {
         StandInServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b7c1e2d90a4f3c8");
+        // A user who allowed what the app asks for.
+        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent main = await(() -> shadowOf(splash).getNextStartedActivity());
@@ -37,10 +47,24 @@ final class RunningApp {
         return app;
     }
 
-    /** Welcome -> log in -> e-mail -> the PIN the stand-in sent -> the tabs. */
+    /**
+     * Welcome -> log in -> e-mail -> the PIN the stand-in sent; then the first screen of a
+     * signed-in user, as DwApp shows it on its next resume.
+     */
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
         SdkEndpoints.addAccount("email", email, "Dana", "Driver");
+        // A user with a vehicle: util.TripManager's top-up of drive links after sign-in only stops
+        // once a vehicle's weeks have been walked (with none it resubscribes without end).
+        JsonObject car = new JsonObject();
+        car.addProperty("short_vehicle_id", 1);
+        car.addProperty("vehicle_id", "veh-" + email);
+        car.addProperty("make", "Volvo");
+        car.addProperty("model", "V70");
+        car.addProperty("nickname", "Blue");
+        vehiclesOf(email).put("1", car);
+        // The data-privacy notice was seen before.
+        app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
         app.findViewById(R.id.login).performClick();
         await(() -> app.findViewById(R.id.loginEmailEditText));
         ((EditText) app.findViewById(R.id.loginEmailEditText)).setText(email);
@@ -48,8 +72,16 @@ final class RunningApp {
         await(() -> app.findViewById(R.id.loginPinEditText));
         ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
         app.findViewById(R.id.standardButtonLayout).performClick();
-        await(() -> shown(app) instanceof TabFragment ? shown(app) : null);
+        await(() -> app.getModel().isAuthenticated());
+        app.showFirstFragment();
+        await(() -> shown(app) instanceof TabFragment);
         return app;
+    }
+
+    /** The stand-in's vehicles of one user (short_vehicle_id -> vehicle). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> vehiclesOf(String email) {
+        return (Map<String, Object>) StandInServer.table("vehicles").computeIfAbsent(email, k -> new ConcurrentHashMap<String, Object>());
     }
 
     static Fragment shown(DwApp app) {
