@@ -283,7 +283,7 @@ public class PassThroughManager {
         BADGE("/mobile/v3/get_badges", BadgesResponse.class),
         INVITE_FRIEND("/mobile/v3/invite_friends", InviteFriendResponse.class),
         LOAD_CONTACTS("/mobile/v3/get_registered_contacts", AppServerResponse.class),
-        LOAD_FRIENDS_LEADERBOARD("/mobile/v3/get_friend_leaderboard", AppServerResponse.class),
+        LOAD_FRIENDS_LEADERBOARD("/mobile/v3/get_friend_leaderboard", Leaderboard.class),
         GET_LEADERBOARD("/mobile/v3/get_leaderboard", AppServerResponse.class),
         /**
          * This path has no leading slash, unlike every other entry.
@@ -333,10 +333,11 @@ public class PassThroughManager {
     }
 
     public <T extends AppServerResponse> void requestAppServerData(EndpointSpec endpointSpec, Observer<T> resultHandler) {
-        mPTRequestor.get(endpointSpec.getPath(), (HashMap<String, String>) null, null, false)
+        EndpointConfiguration endpoint = endpointSpec.getConfiguration();
+        mPTRequestor.get(endpoint.getPath(), endpoint.getDefaultQueryParams(), endpoint.getDefaultRequestHeaders(), false)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe(getPassthroughResultObserver(endpointSpec.getConfiguration(), resultHandler));
+                .subscribe(getPassthroughResultObserver(endpoint, resultHandler));
     }
 
     /**
