@@ -283,7 +283,7 @@ public class PassThroughManager {
         BADGE("/mobile/v3/get_badges", BadgesResponse.class),
         INVITE_FRIEND("/mobile/v3/invite_friends", InviteFriendResponse.class),
         LOAD_CONTACTS("/mobile/v3/get_registered_contacts", AppServerResponse.class),
-        LOAD_FRIENDS_LEADERBOARD("/mobile/v3/get_friend_leaderboard", AppServerResponse.class),
+        LOAD_FRIENDS_LEADERBOARD("/mobile/v3/get_friend_leaderboard", Leaderboard.class),
         GET_LEADERBOARD("/mobile/v3/get_leaderboard", AppServerResponse.class),
         /**
          * This path has no leading slash, unlike every other entry.
@@ -332,12 +332,12 @@ public class PassThroughManager {
         postAppServerData(responseType, json, queryParams, headers, resultHandler);
     }
 
-    /**
-     * Resolves through the response class, not the spec itself. For specs that share a class, this
-     * can reach a different spec's path.
-     */
     public <T extends AppServerResponse> void requestAppServerData(EndpointSpec endpointSpec, Observer<T> resultHandler) {
-        requestAppServerData(endpointSpec.getResponseClass(), resultHandler);
+        EndpointConfiguration endpoint = endpointSpec.getConfiguration();
+        mPTRequestor.get(endpoint.getPath(), endpoint.getDefaultQueryParams(), endpoint.getDefaultRequestHeaders(), false)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(getPassthroughResultObserver(endpoint, resultHandler));
     }
 
     /**

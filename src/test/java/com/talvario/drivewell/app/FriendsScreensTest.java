@@ -1,0 +1,43 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.DataEndpoints;
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class FriendsScreensTest {
+
+    @Test
+    public void theLeaderboardListsTheFriendsAndATypedAddressIsInvited() throws Exception {
+        StandInServer.start();
+        StandInServer.table(DataEndpoints.APP_SERVER + "get_friend_leaderboard").put("lee@example.com", JsonParser.parseString(
+                "{\"categories\":[{\"title\":\"Friends\",\"top_users\":[{\"rank\":1,\"name\":\"Ann Hill\",\"score\":91,\"badges\":[]},"
+                        + "{\"rank\":2,\"name\":\"Dana Driver\",\"score\":80,\"is_you\":true,\"badges\":[]}]}]}"));
+        DwApp app = SignedInApp.start("lee@example.com");
+
+        VariableLeaderboardFragment board = (VariableLeaderboardFragment) SignedInApp.open(app, "VariableLeaderboardFragment");
+        await(() -> SignedInApp.shows(board.getView(), "Ann Hill"));
+
+        InviteFriendsFragment invite = (InviteFriendsFragment) SignedInApp.open(app, "InviteFriendsFragment");
+        ((EditText) invite.getView().findViewById(R.id.email_input)).setText("kim@example.com");
+        invite.getView().findViewById(R.id.send_invites_button).performClick();
+        await(() -> !StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
+        JsonObject invitation = (JsonObject) StandInServer.table(DataEndpoints.FRIEND_INVITES).values().iterator().next();
+        assertEquals("lee@example.com", invitation.get("from").getAsString());
+        assertEquals("kim@example.com", invitation.get("to").getAsString());
+    }
+}

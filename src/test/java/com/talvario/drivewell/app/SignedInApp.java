@@ -1,0 +1,137 @@
+package com.talvario.drivewell.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.api.SPService;
+import com.talvario.drivewell.api.VitalityDriveApi;
+import com.talvario.drivewell.api.VitalityDriveApiService;
+import com.talvario.drivewell.api.request.PinRequest;
+import com.talvario.drivewell.api.request.RequestPinRequest;
+import com.talvario.drivewell.api.response.PinResponse;
+import com.talvario.drivewell.util.TripManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import okhttp3.Credentials;
+import standin.server.DataEndpoints;
+import standin.server.SdkEndpoints;
+import standin.server.StandInServer;
+
+/** The app as the phone starts it (SplashActivity -> DwApp), signed in on its login screens with the stand-in's PIN. */
+final class SignedInApp {
+    private SignedInApp() {
+    }
+
+    static DwApp start(String email) throws Exception {
+        StandInServer.start();
+        // Until TripManager's top-up loop fix (part-app) is merged: its top-up flag is cleared as that fix clears it.
+        Thread topUp = new Thread(() -> {
+            while (true) {
+                TripManager.Companion.setNotifySuccess(false);
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        topUp.setDaemon(true);
+        topUp.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2a90d34f68");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        DwApp app = Robolectric.buildActivity(DwApp.class, next[0]).setup().get();
+        if (!StandInServer.table("users").containsKey(email)) {
+            SdkEndpoints.addAccount("email", email, "Dana", "Driver");
+        }
+        await(() -> app.findViewById(R.id.login) != null);
+        app.findViewById(R.id.login).performClick();
+        await(() -> app.findViewById(R.id.loginEmailEditText) != null);
+        ((EditText) app.findViewById(R.id.loginEmailEditText)).setText(email);
+        app.findViewById(R.id.standardButtonLayout).performClick();
+        await(() -> app.findViewById(R.id.loginPinEditText) != null);
+        ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
+        app.findViewById(R.id.standardButtonLayout).performClick();
+        await(() -> app.getModel().isAuthenticated() && app.mProfile != null);
+        return app;
+    }
+
+    /**
+     * The gateway's PIN for this mobile number, verified and stored as the partner login's
+     * EnterPinFragment stores it, so the gateway screens' calls carry the user's credentials.
+     */
+    static void gateway(DwApp app, String phone) {
+        VitalityDriveApiService api = VitalityDriveApi.getInstance().getVitalityDriveApiService();
+        String client = Credentials.basic(app.getString(R.string.username), app.getString(R.string.password));
+        api.requestPin(client, new RequestPinRequest(phone, "Dana", "Driver"), app.getString(R.string.request_pin)).blockingFirst();
+        PinRequest pin = new PinRequest();
+        pin.cellPhoneNumber = phone;
+        pin.pin = DataEndpoints.pinFor(phone);
+        PinResponse.Result login = api.verifyPin(client, pin, app.getString(R.string.verify_pin)).blockingFirst().result;
+        SPService.getSPService(app).setToken(login.token);
+        SPService.getSPService(app).setAppUserId(login.appUserId);
+    }
+
+    /** The fragment in the activity's container. */
+    static Fragment shown(DwApp app) {
+        return app.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens a screen by its tag, as the app's menus do, and waits until it is shown. */
+    static Fragment open(DwApp app, String tag) throws InterruptedException {
+        app.showFragment(tag);
+        await(() -> app.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && app.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
+        return app.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** True when a shown TextView under the view reads this text. */
+    static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper (up to 20 s) until the condition holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
