@@ -41,6 +41,8 @@ public final class StandInServer {
     }
 
     private static MockWebServer server;
+    /** The system property (shared by every sandbox's class loader) that holds the running server. */
+    private static final String HOLDER = "standin.server";
     private static final List<Route> routes = new CopyOnWriteArrayList<>();
     /** What the app has sent, by kind (users, trips, reports...), kept for the answers. */
     public static final Map<String, Map<String, Object>> store = new ConcurrentHashMap<>();
@@ -50,10 +52,17 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server once per process; later calls do nothing. */
+    /**
+     * Starts the server for this Robolectric sandbox (each has its own copy of this class); later calls do nothing
+     * until another sandbox's copy has taken the port, whose server is then closed first.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        Object holder = System.getProperties().get(HOLDER);
+        if (server != null && holder == server) {
             return;
+        }
+        if (holder instanceof java.io.Closeable) {
+            ((java.io.Closeable) holder).close();
         }
         SdkTagEndpoints.register();
         SdkEndpoints.register();
@@ -104,6 +113,7 @@ public final class StandInServer {
             }
         }
         server = s;
+        System.getProperties().put(HOLDER, s);
     }
 
     /** Adds an endpoint: the first route whose method (null = any) and path prefix match answers. */
