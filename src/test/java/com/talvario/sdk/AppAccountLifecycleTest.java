@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+
 import com.google.gson.JsonObject;
 import com.talvario.sdk.types.DeauthorizeDeviceResponse;
 import com.talvario.sdk.types.Delay;
@@ -114,10 +116,14 @@ public class AppAccountLifecycleTest {
     }
 
     @Test
-    public void signOutEndsTheServerSessionAndClearsTheSdkPreferences() throws Exception {
+    public void signOutEndsTheServerSessionAndClearsTheSdkPreferencesAndPendingDrives() throws Exception {
         AppSignInTest.signIn(model, "lu@example.com", "Lu");
         String session = UserManager.get(model.getContext()).getSecretsProvider().getSessionId();
         Sp.get(model.getContext()).edit().putLong("configuration_fetch_last_ms", 1L).commit();
+        ContentValues drive = new ContentValues();
+        drive.put("drive_id", "d-lu-1");
+        drive.put("start_ts", System.currentTimeMillis());
+        DriveDb.get(model.getContext()).getDb().insert("pending_drives", null, drive);
 
         List<DeauthorizeDeviceResponse> out = new ArrayList<>();
         model.getAccountManager().deregisterDevice(out::add);
@@ -125,5 +131,6 @@ public class AppAccountLifecycleTest {
         assertTrue(out.get(0).isSuccess);
         assertNull(StandInServer.table("sessions").get(session));
         await(() -> !Sp.get(model.getContext()).contains("configuration_fetch_last_ms"));
+        await(() -> DriveDb.get(model.getContext()).getPendingDriveSummaries().isEmpty());
     }
 }
