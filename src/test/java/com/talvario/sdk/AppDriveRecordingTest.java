@@ -2,10 +2,12 @@ package com.talvario.sdk;
 
 import static com.talvario.sdk.AppSignInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RobolectricTestRunner;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.app.DwService;
+import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
 import com.talvario.sdk.internal.types.PhoneOnlyStopReason;
 import com.talvario.sdk.tuple.StartStopTuple;
 import com.talvario.sdk.types.DriveStartStopMethod;
@@ -109,5 +112,44 @@ public class AppDriveRecordingTest {
         local.sendBroadcast(new Intent("com.talvario.action.START_STOP_CHANGE")
                 .putExtra("com.talvario.extra.START_STOP_CHANGE", StartStopTuple.getStop(DriveStartStopMethod.MANUAL)));
         await(() -> !CmtService.isInDrive() && DriveDb.get(app).getRecordingDriveSummary() == null);
+    }
+
+    @Test
+    public void aDriveLeftOpenIsResumedOnlyIfItWasUpdatedWithinTenMinutes() throws Exception {
+        Context app = model.getContext();
+        Shadows.shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        AppSignInTest.signIn(model, "oz@example.com", "Oz");
+        service = Robolectric.buildService(DwService.class).create().startCommand(0, 1);
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(app);
+        Intent start = new Intent("com.talvario.action.START_STOP_CHANGE").putExtra("com.talvario.extra.START_STOP_CHANGE",
+                StartStopTuple.getAutomaticStart(false, PhoneOnlyStartReason.UNKNOWN));
+        Intent stop = new Intent("com.talvario.action.START_STOP_CHANGE").putExtra("com.talvario.extra.START_STOP_CHANGE",
+                StartStopTuple.getAutomaticStop(false, false, PhoneOnlyStopReason.USER_ACTIVITY));
+
+        leaveOpenDrive(app, "d-stale", 30);
+        local.sendBroadcast(start);
+        await(CmtService::isInDrive);
+        assertNotEquals("d-stale", DriveDb.get(app).getRecordingDriveSummary().driveId);
+        local.sendBroadcast(stop);
+        await(() -> !CmtService.isInDrive());
+
+        leaveOpenDrive(app, "d-recent", 1);
+        local.sendBroadcast(start);
+        await(CmtService::isInDrive);
+        assertEquals("d-recent", DriveDb.get(app).getRecordingDriveSummary().driveId);
+        local.sendBroadcast(stop);
+        await(() -> !CmtService.isInDrive());
+    }
+
+    private static void leaveOpenDrive(Context app, String driveId, int minutesAgo) {
+        long updated = System.currentTimeMillis() - minutesAgo * 60_000L;
+        ContentValues drive = new ContentValues();
+        drive.put("drive_id", driveId);
+        drive.put("start_ts", updated);
+        drive.put("last_update_ts", updated);
+        drive.put("is_manual_start", DriveStartStopMethod.getDriveStartStopMethodCode(DriveStartStopMethod.AUTOMATIC));
+        DriveDb.get(app).getDb().insert("pending_drives", null, drive);
     }
 }
