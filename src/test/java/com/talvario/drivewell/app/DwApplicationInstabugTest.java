@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ public class DwApplicationInstabugTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{28f, 6f, 9.8f}).build());
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent prompt = shadowOf(app).getNextStartedActivity();
         assertEquals(InstabugDialogActivity.class.getName(), prompt.getComponent().getClassName());
