@@ -62,8 +62,9 @@ public class AppAccountDataTest {
         Vehicle car = new Vehicle();
         car.make = "Volvo";
         car.nickname = "Blue";
+        int upserts = StandInServer.receivedAt("/mobile/v3/upsert_vehicle").size();
         model.getVehicleTagsManager().upsertVehicle(car);
-        await(() -> !StandInServer.receivedAt("/mobile/v3/upsert_vehicle").isEmpty());
+        await(() -> StandInServer.receivedAt("/mobile/v3/upsert_vehicle").size() > upserts);
 
         List<Vehicles> pulled = new ArrayList<>();
         model.getVehicleTagsManager().pullVehicles(Delay.NONE, pulled::add);

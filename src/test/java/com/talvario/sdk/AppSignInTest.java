@@ -115,6 +115,9 @@ public class AppSignInTest {
         long end = System.currentTimeMillis() + 3_000;
         await(() -> System.currentTimeMillis() > end);
         model.onStop();
+        // onStop pushes the drive labels; the process-wide scheduler counts that task until it reports back
+        RemoteTaskScheduler tasks = RemoteTaskScheduler.get(ApplicationProvider.getApplicationContext());
+        await(() -> tasks.runningCount == 0);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -2,6 +2,7 @@ package com.talvario.sdk;
 
 import static com.talvario.sdk.AppSignInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,21 @@ import com.google.gson.JsonObject;
 import com.talvario.drivewell.app.DwPushMessageIntentService;
 import com.talvario.sdk.util.Sp;
 
+import app.sensor.HardBrakeEventHandler;
+import com.talvario.sdk.hardbrake.HardBrakeEvent;
+import com.talvario.sdk.internal.types.PhoneImpactData;
+import com.talvario.sdk.util.GsonHelper;
+import engine.SensorEngineHolder;
+import sensorengine.HardBrakeSensorEvent;
+
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +153,41 @@ public class SdkAlertsTest {
         JsonObject alert = svrAlerts().get(before);
         assertEquals("aa:bb:cc:dd:ee:07", alert.get("beacon_mac_address").getAsString());
         assertEquals("PARKED", alert.get("beacon_type").getAsString());
+    }
+
+    @Test
+    public void aPhoneImpactFromTheEngineIsAlertedToTheServer() throws Exception {
+        AppSignInTest.signIn(model, "una@example.com", "Una");
+        // what TelematicsManager sets up when the service starts
+        CoreEnv env = new DefaultCoreEnv(app);
+        ImpactManager impacts = new ImpactManager(env, DriveDb.get(app), CmtLocationManager.get(env), AnomalyChecker.get(app), GateController.getInstance());
+        GateController.getInstance().register(impacts);
+        CountDownLatch registered = new CountDownLatch(1);
+        impacts.getProcessor().post(registered::countDown);
+        assertTrue(registered.await(10, TimeUnit.SECONDS));
+
+        // the engine's phone impact event, as PhoneEngineListener hands it on
+        long impactSecs = System.currentTimeMillis() / 1000 - 2;
+        GateController.getInstance().onPhoneImpact(GsonHelper.getGson().fromJson(
+                "{\"id\":41,\"phone_ts\":" + impactSecs + ",\"seconds_ago\":2}", PhoneImpactData.class));
+        List<JsonObject> alerts = SdkAlertEndpoints.of("impact_alerts", "una@example.com");
+        await(() -> !alerts.isEmpty());
+        GateController.getInstance().unregister();
+        JsonObject alert = alerts.get(0);
+        assertEquals(0, alert.get("sequence").getAsInt());
+        assertEquals(41, alert.getAsJsonObject("impact").get("id").getAsLong());
+        assertEquals(impactSecs, alert.get("filter_clock").getAsLong());
+    }
+
+    @Test
+    public void aHardBrakeTheEngineFindsReachesTheSdksListener() throws Exception {
+        List<HardBrakeEvent> events = new CopyOnWriteArrayList<>();
+        SdkComponentImpl.getInstance().getHardBrakeDetector().setListener(events::add);
+        HardBrakeEventHandler engine = (HardBrakeEventHandler) SensorEngineHolder.INSTANCE.requireEngine().Z1.get();
+        ZonedDateTime at = ZonedDateTime.ofInstant(Instant.ofEpochMilli(1_700_000_000_000L), ZoneOffset.UTC);
+        engine.handle(new HardBrakeSensorEvent(at, 0.8, "hb-7"));
+        await(() -> !events.isEmpty());
+        assertEquals(new HardBrakeEvent(new Date(1_700_000_000_000L), "hb-7"), events.get(0));
     }
 
     private static PendingIntent svrScan(ShadowBluetoothLeScanner scanner) {
