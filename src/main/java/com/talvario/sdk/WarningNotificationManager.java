@@ -47,6 +47,7 @@ class WarningNotificationManager {
      */
     private synchronized boolean isSuppressed(ServiceNotificationType type) {
         if (!ServiceNotificationType.shouldSuppressRepeats(type)) {
+            lastShownMillis.put(type, Clock.uptimeMillis());
             return false;
         }
         // Uses uptime, so the window also keeps counting while the device sleeps only as far as
