@@ -1,6 +1,15 @@
 package com.talvario.drivewell;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -11,7 +20,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the phone starts the app: the manifest's content providers (Firebase's and
  * androidx.startup's initializers) are installed before the application's onCreate, which
- * Robolectric leaves out unless asked.
+ * Robolectric leaves out unless asked. After a test the activities it left running are stopped,
+ * as when the user leaves the app: a started DwApp stays subscribed to the SDK's process-wide
+ * bus, and later tests in this JVM would otherwise reach it.
  */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
@@ -23,5 +34,31 @@ public class AppRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Class.forName(Leaving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                    .getMethod("stopActivities").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    /** Runs in the test's sandbox. */
+    public static final class Leaving {
+        public static void stopActivities() {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            for (Activity a : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))) {
+                instrumentation.callActivityOnPause(a);
+            }
+            List<Activity> started = new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.PAUSED));
+            started.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STARTED));
+            for (Activity a : started) {
+                instrumentation.callActivityOnStop(a);
+            }
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
+import com.talvario.sdk.UserManager;
 
 import com.google.gson.JsonObject;
 
@@ -34,17 +35,28 @@ final class RunningApp {
         StandInServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b7c1e2d90a4f3c8");
-        // A user who allowed what the app asks for.
-        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        signedOutWithPermissions(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent main = await(() -> shadowOf(splash).getNextStartedActivity());
         DwApp app = Robolectric.buildActivity(DwApp.class, main).setup().get();
         await(() -> shown(app));
         return app;
+    }
+
+    /**
+     * A user who allowed what the app asks for, signed out: the SDK's signed-in user outlives a
+     * test in this JVM.
+     */
+    static void signedOutWithPermissions(Context context) {
+        UserManager users = UserManager.get(context);
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
+        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
     }
 
     /**

@@ -22,7 +22,6 @@ import com.talvario.drivewell.api.VitalityDriveApiService;
 import com.talvario.drivewell.api.request.PinRequest;
 import com.talvario.drivewell.api.request.RequestPinRequest;
 import com.talvario.drivewell.api.response.PinResponse;
-import com.talvario.drivewell.util.TripManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,21 +39,9 @@ final class SignedInApp {
 
     static DwApp start(String email) throws Exception {
         StandInServer.start();
-        // Until TripManager's top-up loop fix (part-app) is merged: its top-up flag is cleared as that fix clears it.
-        Thread topUp = new Thread(() -> {
-            while (true) {
-                TripManager.Companion.setNotifySuccess(false);
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        topUp.setDaemon(true);
-        topUp.start();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2a90d34f68");
+        RunningApp.signedOutWithPermissions(context);
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
         Intent[] next = new Intent[1];

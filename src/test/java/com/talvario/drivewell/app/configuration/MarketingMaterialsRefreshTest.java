@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
@@ -40,6 +41,8 @@ public class MarketingMaterialsRefreshTest {
     public void startApp() throws Exception {
         model = AppSignInTest.startSdkAndModel();
         context = ApplicationProvider.getApplicationContext();
+        // Each run of the app is a new process: the shared manager keeps the first caller's context.
+        ReflectionHelpers.setStaticField(MarketingMaterialsManager.class, "sManager", null);
     }
 
     @After
