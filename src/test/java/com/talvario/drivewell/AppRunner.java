@@ -22,15 +22,20 @@ import org.robolectric.internal.bytecode.Sandbox;
  * androidx.startup's initializers) are installed before the application's onCreate, which
  * Robolectric leaves out unless asked. After a test the activities it left running are stopped,
  * as when the user leaves the app: a started DwApp stays subscribed to the SDK's process-wide
- * bus, and later tests in this JVM would otherwise reach it.
+ * bus, and later tests in this JVM would otherwise reach it. The JVM's default uncaught exception
+ * handler is put back too: Crashlytics, which the app's start installs, ends the process (here
+ * the whole test JVM) on any later test's uncaught exception.
  */
 public class AppRunner extends RobolectricTestRunner {
+    private Thread.UncaughtExceptionHandler handler;
+
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -45,6 +50,7 @@ public class AppRunner extends RobolectricTestRunner {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** Runs in the test's sandbox. */
