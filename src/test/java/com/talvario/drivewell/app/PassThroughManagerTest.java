@@ -33,12 +33,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
 
 /** The app server's pass-through calls, as the friend, leaderboard and dashboard screens make them. */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: a request of an earlier test's session, answered after the sign-ins here, ends them.
+@Config(instrumentedPackages = "com.talvario.drivewell.app")
 public class PassThroughManagerTest {
     private Model model;
     private Context context;
