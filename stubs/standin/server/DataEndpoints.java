@@ -2,7 +2,8 @@
  * Stand-in endpoints of the app's gateway (R.string.base_url and the per-call URL strings in
  * res/values/data.xml: request_pin, verify_pin, load_end_program, ...), which cannot be had here.
  * PINs are issued per phone number and checked once; a verified number becomes a user with an
- * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor).
+ * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor),
+ * and an auth code that the app server's login_step2 (SdkEndpoints) takes as the PIN of its userId.
  * Users, consents, tokens, queries, vehicle links, questionnaire answers and so on are kept in
  * StandInServer's tables, and every answer is made from them and from the request.
  * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
@@ -553,6 +554,12 @@ public final class DataEndpoints {
             }
             user.addProperty("token", UUID.randomUUID().toString());
             user.addProperty("authCode", UUID.randomUUID().toString());
+            String accountId = user.get("userId").getAsString();
+            if (!StandInServer.table("users").containsKey(accountId)) {
+                SdkEndpoints.addAccount("account_id", accountId, user.has("firstName") ? user.get("firstName").getAsString() : null,
+                        user.has("lastName") ? user.get("lastName").getAsString() : null);
+            }
+            StandInServer.table("pins").put(accountId, user.get("authCode").getAsString());
             JsonObject result = new JsonObject();
             for (String key : new String[]{"userId", "token", "appUserId", "authCode"}) {
                 result.add(key, user.get(key));

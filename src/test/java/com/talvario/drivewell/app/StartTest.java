@@ -55,7 +55,7 @@ public class StartTest {
         signOut();
     }
 
-    private static void signOut() {
+    static void signOut() {
         UserManager users = UserManager.get(RuntimeEnvironment.getApplication());
         if (users.isAuthenticated()) {
             users.deauthorizeLocal();
@@ -105,7 +105,7 @@ public class StartTest {
         assertEquals(splash.getString(R.string.config_error_notification), ShadowToast.getTextOfLatestToast());
     }
 
-    private static DwApp start() throws InterruptedException {
+    static DwApp start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = settle(splash);
         assertEquals(DwApp.class.getName(), next.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class StartTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
