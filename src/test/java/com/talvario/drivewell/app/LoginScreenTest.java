@@ -42,8 +42,8 @@ public class LoginScreenTest {
     }
 
     @After
-    public void tearDown() {
-        StartTest.signOut();
+    public void tearDown() throws InterruptedException {
+        new StartTest().tearDown();
     }
 
     @Test

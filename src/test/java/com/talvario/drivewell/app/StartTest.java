@@ -48,11 +48,16 @@ public class StartTest {
         signOut();
     }
 
-    /** The stand-in server and the SDK's signed-in user outlive a test in this JVM. */
+    /**
+     * The stand-in server, the SDK's signed-in user and its task scheduler outlive a test in this JVM: the
+     * requests still under way report back, as on the app's main thread, so none stays active for the next test.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         StandInServer.table(DataEndpoints.UI_CONFIG).remove("company");
         signOut();
+        long end = System.currentTimeMillis() + 3_000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     static void signOut() {
