@@ -62,6 +62,7 @@ public final class StandInServer {
         SupportEndpoints.register();
         DataEndpoints.register();
         EngineEndpoints.register();
+        TripLabelEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

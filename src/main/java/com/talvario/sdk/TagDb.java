@@ -137,6 +137,9 @@ public class TagDb {
     }
 
     public synchronized TagSummary getTagSummary(String mac) {
+        if (mac == null) {
+            return null;
+        }
         TagRecord r = load(mac);
         if (r.summary == null) {
             return null;

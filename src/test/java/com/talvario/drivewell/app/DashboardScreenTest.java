@@ -38,9 +38,6 @@ public class DashboardScreenTest {
         SdkEndpoints.addAccount("email", "amy@example.com", "Amy", "Ant");
         SdkEndpoints.addAccount("email", "bob@example.com", "Bob", "Bee");
         invite("1", "amy@example.com", "Amy Ant");
-        JsonObject leaderboards = new JsonObject();
-        leaderboards.add("categories", new com.google.gson.JsonArray());
-        StandInServer.table(DataEndpoints.APP_SERVER + "get_friend_leaderboard").put("dana@example.com", leaderboards);
         DwApp app = RunningApp.signedIn("dana@example.com");
 
         DashboardFragment dashboard = await(() -> (DashboardFragment) app.getSupportFragmentManager()

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -22,6 +23,7 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 
+import standin.server.DataEndpoints;
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
@@ -44,6 +46,11 @@ final class RunningApp {
         Intent main = await(() -> shadowOf(splash).getNextStartedActivity());
         DwApp app = Robolectric.buildActivity(DwApp.class, main).setup().get();
         await(() -> shown(app));
+        if (app.getModel().isAuthenticated()) {
+            // The SDK lives as long as the process: a user signed in by an earlier test logs out.
+            app.getModel().getAccountManager().deregisterDevice(null);
+            await(() -> app.findViewById(R.id.login));
+        }
         return app;
     }
 
@@ -63,6 +70,9 @@ final class RunningApp {
         car.addProperty("model", "V70");
         car.addProperty("nickname", "Blue");
         vehiclesOf(email).put("1", car);
+        JsonObject leaderboards = new JsonObject();
+        leaderboards.add("categories", new JsonArray());
+        StandInServer.table(DataEndpoints.APP_SERVER + "get_friend_leaderboard").put(email, leaderboards);
         // The data-privacy notice was seen before.
         app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
         app.findViewById(R.id.login).performClick();

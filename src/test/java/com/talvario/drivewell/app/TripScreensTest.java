@@ -1,0 +1,75 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.RunningApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+import standin.server.TripLabelEndpoints;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class TripScreensTest {
+
+    @Test
+    public void tripListOpensTheTripWhoseLabelAndTransportModeReachTheServer() throws Exception {
+        StandInServer.start();
+        String start = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(2).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        StandInServer.table("api_v1:drives").put("9201", JsonParser.parseString("{\"id\":9201,\"vehicle_id\":1,\"drive_start\":\"" + start
+                + "\",\"hide\":false,\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"},\"star_rating\":4.0,\"distance_mapmatched_km\":12.5"
+                + ",\"_links\":{\"self\":\"/api/v1/drives/9201/\",\"detail\":\"/api/v1/drives/9201/\"}}"));
+        DwApp app = RunningApp.signedIn("tina@example.com");
+        app.showFragment(TripListFragment.TAG);
+        TripListFragment list = await(() -> (TripListFragment) app.getSupportFragmentManager()
+                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        RecyclerView rows = list.getView().findViewById(R.id.rvTripList);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(TripDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        TripDetailActivity detail = Robolectric.buildActivity(TripDetailActivity.class, opened).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.menu_bulk_edit);
+        AlertDialog labels = (AlertDialog) await(ShadowDialog::getLatestDialog);
+        ((RadioButton) labels.findViewById(R.id.tripBusinessRadioBusiness)).performClick();
+        ((EditText) labels.findViewById(R.id.tripBusinessNoteEditText)).setText("Client visit");
+        labels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        detail.findViewById(R.id.classification_fab).performClick();
+        Dialog modes = await(() -> ShadowDialog.getLatestDialog() != labels ? ShadowDialog.getLatestDialog() : null);
+        GridView grid = modes.findViewById(R.id.trans_mode_grid);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+
+        JsonObject label = await(() -> (JsonObject) TripLabelEndpoints.labelsOf("tina@example.com").get("9201"));
+        assertEquals("PASSENGER", label.get("user_transportation_mode").getAsString());
+        assertTrue(label.get("business").getAsBoolean());
+        assertEquals("Client visit", label.get("business_note").getAsString());
+    }
+}
