@@ -333,11 +333,10 @@ public class PassThroughManager {
     }
 
     public <T extends AppServerResponse> void requestAppServerData(EndpointSpec endpointSpec, Observer<T> resultHandler) {
-        EndpointConfiguration endpoint = endpointSpec.getConfiguration();
-        mPTRequestor.get(endpoint.getPath(), endpoint.getDefaultQueryParams(), endpoint.getDefaultRequestHeaders(), false)
+        mPTRequestor.get(endpointSpec.getPath(), (HashMap<String, String>) null, null, false)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe(getPassthroughResultObserver(endpoint, resultHandler));
+                .subscribe(getPassthroughResultObserver(endpointSpec.getConfiguration(), resultHandler));
     }
 
     /**
