@@ -39,6 +39,10 @@ public class RegistrationScreenTest {
         RegisterTermsFragment terms = await(() -> shown(app) instanceof RegisterTermsFragment ? (RegisterTermsFragment) shown(app) : null);
         assertFalse(app.findViewById(R.id.termsContinueButton).isEnabled());
         app.findViewById(R.id.agreeOnTermsCheckBox).performClick();
+        assertTrue(app.findViewById(R.id.termsContinueButton).isEnabled());
+        app.findViewById(R.id.agreeOnTermsCheckBox).performClick();
+        assertFalse(app.findViewById(R.id.termsContinueButton).isEnabled());
+        app.findViewById(R.id.agreeOnTermsCheckBox).performClick();
         assertTrue(((CheckBox) app.findViewById(R.id.agreeOnTermsCheckBox)).isChecked());
         app.findViewById(R.id.termsContinueButton).performClick();
 
@@ -48,5 +52,25 @@ public class RegistrationScreenTest {
         assertEquals("Lovelace", sent.get("name_secondary").getAsString());
         assertEquals("ada@example.com", sent.get("email").getAsString());
         await(() -> app.getModel().isAuthenticated());
+    }
+
+    /** Continue is enabled only when every field holds a valid value: trimmed names of three letters or more, an e-mail address. */
+    @Test
+    public void continueFollowsTheFieldRules() throws Exception {
+        DwApp app = RunningApp.start();
+        app.findViewById(R.id.register).performClick();
+        RegistrationFragment page = await(() -> shown(app) instanceof RegistrationFragment ? (RegistrationFragment) shown(app) : null);
+        RegistrationHelper form = page.registrationHelper;
+        form.getRegFieldFromName("nameSecondary").getEditText().setText("Lovelace");
+        form.getRegFieldFromName("email").getEditText().setText(" ada@example.com ");
+
+        form.getRegFieldFromName("firstName").getEditText().setText("   ");
+        assertFalse(page.mButton.isEnabled());
+        form.getRegFieldFromName("firstName").getEditText().setText("Al ");
+        assertFalse(page.mButton.isEnabled());
+        form.getRegFieldFromName("firstName").getEditText().setText("Ada");
+        assertTrue(page.mButton.isEnabled());
+        form.getRegFieldFromName("email").getEditText().setText("ada@");
+        assertFalse(page.mButton.isEnabled());
     }
 }
