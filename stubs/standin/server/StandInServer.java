@@ -58,10 +58,12 @@ public final class StandInServer {
         SdkTagEndpoints.register();
         SdkEndpoints.register();
         SdkAppEndpoints.register();
+        SdkAlertEndpoints.register();
         ScreensEndpoints.register();
         SupportEndpoints.register();
         DataEndpoints.register();
         EngineEndpoints.register();
+        MoreScreensEndpoints.register();
         TripLabelEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {

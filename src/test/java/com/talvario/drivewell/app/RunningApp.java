@@ -61,8 +61,7 @@ final class RunningApp {
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
         SdkEndpoints.addAccount("email", email, "Dana", "Driver");
-        // A user with a vehicle: util.TripManager's top-up of drive links after sign-in only stops
-        // once a vehicle's weeks have been walked (with none it resubscribes without end).
+        // A user with one vehicle and, on the app server, no friend leaderboards yet.
         JsonObject car = new JsonObject();
         car.addProperty("short_vehicle_id", 1);
         car.addProperty("vehicle_id", "veh-" + email);
