@@ -19,6 +19,7 @@ import com.talvario.drivewell.R;
 import java.util.Collections;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -31,6 +32,11 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class DashboardScreenTest {
+
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
 
     @Test
     public void dashboardShowsItsCardsAndAcceptsThenIgnoresFriendRequests() throws Exception {

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -21,6 +22,11 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class RegistrationScreenTest {
+
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
 
     @Test
     public void registrationRefusesAnEmptyNameThenRegistersAfterTheTerms() throws Exception {

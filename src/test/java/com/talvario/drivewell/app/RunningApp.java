@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
+import com.talvario.sdk.UserManager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -23,7 +23,6 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 
-import standin.server.DataEndpoints;
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
@@ -34,6 +33,7 @@ final class RunningApp {
 
     static DwApp start() throws InterruptedException, java.io.IOException {
         StandInServer.start();
+        signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b7c1e2d90a4f3c8");
         // A user who allowed what the app asks for.
@@ -46,11 +46,6 @@ final class RunningApp {
         Intent main = await(() -> shadowOf(splash).getNextStartedActivity());
         DwApp app = Robolectric.buildActivity(DwApp.class, main).setup().get();
         await(() -> shown(app));
-        if (app.getModel().isAuthenticated()) {
-            // The SDK lives as long as the process: a user signed in by an earlier test logs out.
-            app.getModel().getAccountManager().deregisterDevice(null);
-            await(() -> app.findViewById(R.id.login));
-        }
         return app;
     }
 
@@ -61,7 +56,7 @@ final class RunningApp {
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
         SdkEndpoints.addAccount("email", email, "Dana", "Driver");
-        // A user with one vehicle and, on the app server, no friend leaderboards yet.
+        // A user with one vehicle.
         JsonObject car = new JsonObject();
         car.addProperty("short_vehicle_id", 1);
         car.addProperty("vehicle_id", "veh-" + email);
@@ -69,9 +64,6 @@ final class RunningApp {
         car.addProperty("model", "V70");
         car.addProperty("nickname", "Blue");
         vehiclesOf(email).put("1", car);
-        JsonObject leaderboards = new JsonObject();
-        leaderboards.add("categories", new JsonArray());
-        StandInServer.table(DataEndpoints.APP_SERVER + "get_friend_leaderboard").put(email, leaderboards);
         // The data-privacy notice was seen before.
         app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
         app.findViewById(R.id.login).performClick();
@@ -85,6 +77,14 @@ final class RunningApp {
         app.showFirstFragment();
         await(() -> shown(app) instanceof TabFragment);
         return app;
+    }
+
+    /** The SDK's signed-in user outlives a test in this JVM: each test starts and ends signed out. */
+    static void signOut() {
+        UserManager users = UserManager.get(ApplicationProvider.getApplicationContext());
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
     }
 
     /** The stand-in's vehicles of one user (short_vehicle_id -> vehicle). */

@@ -25,6 +25,7 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import standin.server.TripLabelEndpoints;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class TripScreensTest {
+
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
 
     @Test
     public void tripListOpensTheTripWhoseLabelAndTransportModeReachTheServer() throws Exception {

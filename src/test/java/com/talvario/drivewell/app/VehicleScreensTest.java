@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class VehicleScreensTest {
+
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
 
     @Test
     public void vehiclesListOpensTheDetailTagLinkingDiagnosticsAndAddVehicle() throws Exception {

@@ -43,8 +43,8 @@ public class ViewBindingsInflateTest {
             if (c == ActivityMainSecondaryDriverBinding.class) {
                 continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
             }
-            if (c == CardPermissionsBinding.class) {
-                continue; // its ActivityRecognitionWarningTextView needs its DwApp host
+            if (c == CardPermissionsBinding.class || c == FragmentDashboardBinding.class) {
+                continue; // its ActivityRecognitionWarningTextView needs its DwApp host (the dashboard includes it)
             }
             try {
                 Object binding;
