@@ -16,10 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.sdk.types.TripLabel;
+import com.talvario.sdk.types.UserTransportationMode;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
-import standin.server.TripLabelEndpoints;
 
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
@@ -73,9 +73,12 @@ public class TripScreensTest {
         GridView grid = modes.findViewById(R.id.trans_mode_grid);
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
 
-        JsonObject label = await(() -> (JsonObject) TripLabelEndpoints.labelsOf("tina@example.com").get("9201"));
-        assertEquals("PASSENGER", label.get("user_transportation_mode").getAsString());
-        assertTrue(label.get("business").getAsBoolean());
-        assertEquals("Client visit", label.get("business_note").getAsString());
+        // Kept by the SDK and pushed to the app server's set_drive_labels by its task scheduler.
+        TripLabel label = await(() -> {
+            TripLabel l = app.getModel().getTripManager().getDriveLabel("9201");
+            return l != null && l.userTransportationMode == UserTransportationMode.PASSENGER ? l : null;
+        });
+        assertTrue(label.business);
+        assertEquals("Client visit", label.businessNote);
     }
 }
