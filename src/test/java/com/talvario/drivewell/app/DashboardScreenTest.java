@@ -19,6 +19,7 @@ import com.talvario.drivewell.R;
 import java.util.Collections;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -32,15 +33,17 @@ import standin.server.StandInServer;
 @Config(application = DwApplication.class)
 public class DashboardScreenTest {
 
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
+
     @Test
     public void dashboardShowsItsCardsAndAcceptsThenIgnoresFriendRequests() throws Exception {
         StandInServer.start();
         SdkEndpoints.addAccount("email", "amy@example.com", "Amy", "Ant");
         SdkEndpoints.addAccount("email", "bob@example.com", "Bob", "Bee");
         invite("1", "amy@example.com", "Amy Ant");
-        JsonObject leaderboards = new JsonObject();
-        leaderboards.add("categories", new com.google.gson.JsonArray());
-        StandInServer.table(DataEndpoints.APP_SERVER + "get_friend_leaderboard").put("dana@example.com", leaderboards);
         DwApp app = RunningApp.signedIn("dana@example.com");
 
         DashboardFragment dashboard = await(() -> (DashboardFragment) app.getSupportFragmentManager()

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talvario.drivewell.R;
+import com.talvario.sdk.UserManager;
 
 import com.google.gson.JsonObject;
 
@@ -32,6 +33,7 @@ final class RunningApp {
 
     static DwApp start() throws InterruptedException, java.io.IOException {
         StandInServer.start();
+        signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b7c1e2d90a4f3c8");
         // A user who allowed what the app asks for.
@@ -54,8 +56,7 @@ final class RunningApp {
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
         SdkEndpoints.addAccount("email", email, "Dana", "Driver");
-        // A user with a vehicle: util.TripManager's top-up of drive links after sign-in only stops
-        // once a vehicle's weeks have been walked (with none it resubscribes without end).
+        // A user with one vehicle.
         JsonObject car = new JsonObject();
         car.addProperty("short_vehicle_id", 1);
         car.addProperty("vehicle_id", "veh-" + email);
@@ -76,6 +77,14 @@ final class RunningApp {
         app.showFirstFragment();
         await(() -> shown(app) instanceof TabFragment);
         return app;
+    }
+
+    /** The SDK's signed-in user outlives a test in this JVM: each test starts and ends signed out. */
+    static void signOut() {
+        UserManager users = UserManager.get(ApplicationProvider.getApplicationContext());
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
     }
 
     /** The stand-in's vehicles of one user (short_vehicle_id -> vehicle). */
