@@ -1,0 +1,78 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.DataEndpoints;
+import standin.server.SdkEndpoints;
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class ProfileSettingsScreensTest {
+
+    private static EditText emailRow(LinearLayout rows) {
+        EditText last = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            EditText row = rows.getChildAt(i).findViewById(R.id.profileRowEditText);
+            if (row != null && (row.getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) == android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+                last = row;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void anEditedNameIsSavedAndForgetMeDeletesTheUserAndSignsOut() throws Exception {
+        StandInServer.start();
+        SdkEndpoints.addAccount("email", "pat@example.com", "Dana", "Driver");
+        JsonObject account = (JsonObject) StandInServer.table("users").get("pat@example.com");
+        account.addProperty("name_primary", "Dana");
+        account.addProperty("name_secondary", "Driver");
+        account.addProperty("username", "danadriver");
+        account.addProperty("mobile", "0820000088");
+        DwApp app = SignedInApp.start("pat@example.com");
+        SignedInApp.gateway(app, "0820000088");
+
+        EditProfileFragment edit = (EditProfileFragment) SignedInApp.open(app, "EditProfileFragment");
+        LinearLayout rows = edit.getView().findViewById(R.id.profileContainerLayout);
+        EditText firstName = rows.findViewById(R.id.profileRowEditText);
+        await(() -> "Dana".contentEquals(firstName.getText()));
+        firstName.setText("Danielle");
+        // The e-mail row is required and the profile read back holds none: the user types it.
+        emailRow(rows).setText("pat@example.com");
+        await(() -> edit.getView().findViewById(R.id.saveProfileLayout).isEnabled());
+        edit.getView().findViewById(R.id.saveProfileLayout).performClick();
+        await(() -> edit.getView().findViewById(R.id.successMessage).getVisibility() == View.VISIBLE);
+        assertEquals("Danielle", ((JsonObject) StandInServer.table("profiles").get("pat@example.com")).get("first_name").getAsString());
+
+        SettingsFragment settings = (SettingsFragment) SignedInApp.open(app, "SettingsFragment");
+        settings.getView().findViewById(R.id.km_radio_button).performClick();
+        assertFalse(app.isMilesPreferred());
+        settings.getView().findViewById(R.id.miles_radio_button).performClick();
+        assertTrue(app.isMilesPreferred());
+
+        settings.getView().findViewById(R.id.forgetMeButton).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> StandInServer.table(DataEndpoints.USERS).get("0820000088") == null);
+        await(() -> !app.getModel().isAuthenticated() && SignedInApp.shown(app) instanceof WelcomeFragment);
+    }
+}
