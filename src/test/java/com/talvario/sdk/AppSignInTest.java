@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
@@ -73,12 +74,14 @@ public class AppSignInTest {
     }
 
     /** Sdk.init as DwApplication.onCreate calls it, then the Model the app's AppModule provides. */
-    static Model startSdkAndModel() throws Exception {
+    public static Model startSdkAndModel() throws Exception {
         StandInServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         // A device always has an android id; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a6");
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        // Each run of the app is a new process: no app server task of an earlier run is counted as running.
+        ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
         Sdk.init(app, new DwServiceConfiguration(app));
         Model model = new AppModel(app);
         model.onCreate(null);
@@ -86,8 +89,13 @@ public class AppSignInTest {
         return model;
     }
 
+    /** The application context the SDK's process-wide parts were made with (the first test's, in a shared sandbox). */
+    static android.content.Context sdkContext() {
+        return RemoteActionDispatcher.get(new DefaultCoreEnv(ApplicationProvider.getApplicationContext())).getContext();
+    }
+
     /** The sign-in screens' calls, with the PIN the stand-in server sent. */
-    static void signIn(Model model, String email, String firstName) throws InterruptedException {
+    public static void signIn(Model model, String email, String firstName) throws InterruptedException {
         signOut(model);
         SdkEndpoints.addAccount("email", email, firstName, "Test");
         List<Object> replies = new ArrayList<>();
@@ -97,7 +105,7 @@ public class AppSignInTest {
         await(() -> replies.size() == 2 && model.isAuthenticated());
     }
 
-    static void signOut(Model model) throws InterruptedException {
+    public static void signOut(Model model) throws InterruptedException {
         if (model.isAuthenticated()) {
             List<DeauthorizeDeviceResponse> out = new ArrayList<>();
             model.getAccountManager().deregisterDevice(out::add);
@@ -106,13 +114,16 @@ public class AppSignInTest {
     }
 
     /** Lets the requests still under way report back, as the app's main thread would, before it stops. */
-    static void stop(Model model) throws InterruptedException {
+    public static void stop(Model model) throws InterruptedException {
         long end = System.currentTimeMillis() + 3_000;
         await(() -> System.currentTimeMillis() > end);
         model.onStop();
+        // onStop pushes the drive labels; the scheduler hears of the end on the main thread, which stops with the test.
+        RemoteTaskScheduler tasks = model.getTaskScheduler();
+        await(() -> tasks.runningCount == 0 && tasks.queue.isEmpty());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
