@@ -6,12 +6,23 @@
  * account's balance; get_rewards_spec_v2 answers the catalog, get_rewards_balance_v2 the balance,
  * and claim_reward_v2 (reward_name = the item's utid) takes a value the item allows from the balance
  * and keeps the claim in "rewards_claims".
+ * Impact alerts (the gateway's insure-app alert service, R.string.base_url): user-selection-on-alert
+ * takes the alert service's own client (Basic INSUREAPPUSER) and keeps the alert the app reports in
+ * "impact_alerts" by impactId.
+ * Wallet (the gateway's active-rewards vouchers, for a user verified through DataEndpoints' PIN):
+ * table "vd_wallet" holds each user's wallet by mobile number (currentBalance and the vouchers on
+ * offer); vouchers/available answers it, and vouchers/{voucherCd} claims a selectable, unlocked
+ * voucher the balance covers: the amount is taken from the balance and the voucher leaves the offer
+ * with its claim date and a serial number.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -20,6 +31,9 @@ public final class MoreScreensEndpoints {
     public static final String CATALOG = "rewards_catalog";
     public static final String BALANCE = "rewards_balance";
     public static final String CLAIMS = "rewards_claims";
+    public static final String IMPACT_ALERTS = "impact_alerts";
+    public static final String WALLET = "vd_wallet";
+    private static final String VOUCHERS = "/vb_activerewardsintegrationservices/restful-services/vouchers/";
     private static final String V3 = "/mobile/v3/";
 
     private interface SessionCall {
@@ -36,6 +50,62 @@ public final class MoreScreensEndpoints {
         }));
         StandInServer.route("GET", V3 + "get_rewards_balance_v2", (r, p) -> withSession(r, (a, q) -> balance(a)));
         StandInServer.route("POST", V3 + "claim_reward_v2", (r, p) -> withSession(r, MoreScreensEndpoints::claim));
+        StandInServer.route("POST", "/insure-app-inbound-integration/restful-services/insure-app-alert-service/user-selection-on-alert", (r, p) -> {
+            String auth = r.getHeader("Authorization");
+            String user = auth == null || !auth.startsWith("Basic ") ? ""
+                    : new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.ISO_8859_1);
+            if (!user.startsWith("INSUREAPPUSER:")) {
+                return SdkEndpoints.error(401, 10, "Not authorised");
+            }
+            JsonObject alert = SdkEndpoints.body(r);
+            StandInServer.table(IMPACT_ALERTS).put(alert.get("impactId").getAsString(), alert);
+            return SdkEndpoints.json(200, new JsonObject());
+        });
+        StandInServer.route("GET", VOUCHERS + "available", (r, p) -> withGatewayUser(r, wallet -> SdkEndpoints.json(200, wallet)));
+        StandInServer.route("POST", VOUCHERS, (r, p) -> withGatewayUser(r, wallet -> {
+            int cd = Integer.parseInt(p.substring(VOUCHERS.length()));
+            JsonArray vouchers = wallet.getAsJsonArray("vouchers");
+            for (JsonElement e : vouchers) {
+                JsonObject voucher = e.getAsJsonObject();
+                if (voucher.get("voucherCd").getAsInt() != cd) {
+                    continue;
+                }
+                int amount = voucher.get("amount").getAsInt();
+                int balance = wallet.get("currentBalance").getAsInt();
+                if (!voucher.get("selectable").getAsBoolean() || (voucher.has("locked") && voucher.get("locked").getAsBoolean()) || amount > balance) {
+                    return SdkEndpoints.error(400, 8, "The voucher cannot be claimed");
+                }
+                wallet.addProperty("currentBalance", balance - amount);
+                vouchers.remove(e);
+                JsonObject claimed = voucher.deepCopy();
+                claimed.addProperty("serialNo", java.util.UUID.randomUUID().toString());
+                claimed.addProperty("dateClaimed", java.time.LocalDate.now().toString());
+                claimed.addProperty("isEmpty", false);
+                return SdkEndpoints.json(200, claimed);
+            }
+            return SdkEndpoints.error(404, 8, "No such voucher");
+        }));
+    }
+
+    private interface WalletCall {
+        MockResponse call(JsonObject wallet) throws Exception;
+    }
+
+    /** The wallet of the gateway user whose Basic appUserId:token the call carries. */
+    private static MockResponse withGatewayUser(RecordedRequest r, WalletCall call) throws Exception {
+        String auth = r.getHeader("Authorization");
+        if (auth != null && auth.startsWith("Basic ")) {
+            String[] credentials = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.ISO_8859_1).split(":", 2);
+            for (Object o : StandInServer.table(DataEndpoints.USERS).values()) {
+                JsonObject user = (JsonObject) o;
+                if (credentials.length == 2 && user.has("token") && credentials[0].equals(user.get("appUserId").getAsString())
+                        && credentials[1].equals(user.get("token").getAsString())) {
+                    JsonObject wallet = (JsonObject) StandInServer.table(WALLET).get(user.get("cellphoneNumber").getAsString());
+                    return wallet == null ? SdkEndpoints.error(404, 8, "No wallet") : call.call(wallet);
+                }
+            }
+        }
+        return SdkEndpoints.error(401, 10, "The session is not valid");
     }
 
     private static MockResponse claim(String account, RecordedRequest request) throws Exception {

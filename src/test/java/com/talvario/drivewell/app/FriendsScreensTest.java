@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -20,6 +21,11 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class FriendsScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
 
     @Test
     public void theLeaderboardListsTheFriendsAndATypedAddressIsInvited() throws Exception {

@@ -15,6 +15,7 @@ import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.ui.ContactUsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,6 +27,11 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class HelpScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
 
     @Test
     public void helpOpensTheFaqListAndContactUsSendsTheQueryUnderTheChosenTopic() throws Exception {

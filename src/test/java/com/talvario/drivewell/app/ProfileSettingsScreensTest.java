@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -27,6 +28,11 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class ProfileSettingsScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
 
     private static EditText emailRow(LinearLayout rows) {
         EditText last = null;

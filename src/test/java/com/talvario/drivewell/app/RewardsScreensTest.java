@@ -10,14 +10,19 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.ui.WalletFragment;
+import com.talvario.drivewell.ui.WalletSuccessFragment;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import com.talvario.drivewell.AppRunner;
 
@@ -27,6 +32,12 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class RewardsScreensTest {
+
+    @After
+    public void signOut() {
+        StandInServer.table("ui_config").remove("company");
+        SignedInApp.signOut();
+    }
 
     @Test
     public void aGiftCardClaimedOnTheRewardsScreenIsTakenFromTheBalance() throws Exception {
@@ -57,6 +68,33 @@ public class RewardsScreensTest {
         ((Button) confirm.findViewById(android.R.id.button1)).performClick();
         await(() -> SignedInApp.shows(rewards.getView(), money(app, 20f)));
         assertEquals(20f, StandInServer.table(MoreScreensEndpoints.BALANCE).get("rita@example.com"));
+    }
+
+    @Test
+    public void theVoucherChosenInTheWalletIsClaimedFromItsBalance() throws Exception {
+        StandInServer.start();
+        StandInServer.table(MoreScreensEndpoints.WALLET).put("0820000066", JsonParser.parseString("{\"currentBalance\":300,\"expiringBalance\":0,"
+                + "\"vouchers\":[{\"voucherNo\":1,\"voucherCd\":11,\"description\":\"Coffee\",\"valueDescription\":\"R50\",\"expiryDate\":\"2027-01-31T00:00:00Z\",\"amount\":50,\"selectable\":true},"
+                + "{\"voucherNo\":2,\"voucherCd\":12,\"description\":\"Fuel\",\"valueDescription\":\"R500\",\"amount\":500,\"selectable\":false}]}"));
+        DwApp app = SignedInApp.start("wes@example.com");
+        SignedInApp.gateway(app, "0820000066");
+
+        WalletFragment wallet = (WalletFragment) SignedInApp.open(app, WalletFragment.TAG);
+        RecyclerView list = wallet.getView().findViewById(R.id.wallets_recycler_view);
+        await(() -> list.getChildCount() == 2 && SignedInApp.shows(wallet.getView(), "300"));
+        list.getChildAt(0).findViewById(R.id.wallet_radio).performClick();
+        wallet.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+        await(() -> confirm(wallet) != null && confirm(wallet).isShowing());
+        ((androidx.appcompat.app.AlertDialog) confirm(wallet)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> SignedInApp.shown(app) instanceof WalletSuccessFragment);
+        JsonObject held = (JsonObject) StandInServer.table(MoreScreensEndpoints.WALLET).get("0820000066");
+        assertEquals(250, held.get("currentBalance").getAsInt());
+        assertEquals(1, held.getAsJsonArray("vouchers").size());
+    }
+
+    private static Dialog confirm(WalletFragment wallet) {
+        DialogFragment f = (DialogFragment) wallet.getChildFragmentManager().findFragmentByTag("WalletConfirmDialog");
+        return f == null ? null : f.getDialog();
     }
 
     private static Dialog dialog(DwApp app) {

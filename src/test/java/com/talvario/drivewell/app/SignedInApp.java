@@ -22,11 +22,12 @@ import com.talvario.drivewell.api.VitalityDriveApiService;
 import com.talvario.drivewell.api.request.PinRequest;
 import com.talvario.drivewell.api.request.RequestPinRequest;
 import com.talvario.drivewell.api.response.PinResponse;
-import com.talvario.drivewell.util.TripManager;
+import com.talvario.sdk.UserManager;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Credentials;
 import standin.server.DataEndpoints;
@@ -40,19 +41,7 @@ final class SignedInApp {
 
     static DwApp start(String email) throws Exception {
         StandInServer.start();
-        // Until TripManager's top-up loop fix (part-app) is merged: its top-up flag is cleared as that fix clears it.
-        Thread topUp = new Thread(() -> {
-            while (true) {
-                TripManager.Companion.setNotifySuccess(false);
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        topUp.setDaemon(true);
-        topUp.start();
+        signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2a90d34f68");
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
@@ -89,6 +78,14 @@ final class SignedInApp {
         PinResponse.Result login = api.verifyPin(client, pin, app.getString(R.string.verify_pin)).blockingFirst().result;
         SPService.getSPService(app).setToken(login.token);
         SPService.getSPService(app).setAppUserId(login.appUserId);
+    }
+
+    /** The SDK's signed-in user outlives a test in this JVM. */
+    static void signOut() {
+        UserManager users = UserManager.get(RuntimeEnvironment.getApplication());
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
     }
 
     /** The fragment in the activity's container. */
