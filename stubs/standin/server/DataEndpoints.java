@@ -16,7 +16,8 @@
  * accepting makes both accounts friends (table "friends");
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
  * get_friend_leaderboard, get_leaderboard, get_registered_contacts,
- * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none).
+ * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none;
+ * a friend leaderboard with no categories if none).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
@@ -135,7 +136,11 @@ public final class DataEndpoints {
                 if (account == null) {
                     return error(401, "The session is not valid");
                 }
-                return ok(copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account)));
+                JsonObject held = copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account));
+                if (name.equals("get_friend_leaderboard") && !held.has("categories")) {
+                    held.add("categories", new JsonArray());
+                }
+                return ok(held);
             });
         }
         StandInServer.route("POST", REWARDS + "vouchers-grouped", (r, p) -> withUser(r, u -> {

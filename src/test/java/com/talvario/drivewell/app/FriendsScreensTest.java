@@ -27,6 +27,15 @@ public class FriendsScreensTest {
         SignedInApp.signOut();
     }
 
+    private static JsonObject invitationTo(String address) {
+        for (Object o : StandInServer.table(DataEndpoints.FRIEND_INVITES).values()) {
+            if (address.equals(((JsonObject) o).get("to").getAsString())) {
+                return (JsonObject) o;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theLeaderboardListsTheFriendsAndATypedAddressIsInvited() throws Exception {
         StandInServer.start();
@@ -41,9 +50,7 @@ public class FriendsScreensTest {
         InviteFriendsFragment invite = (InviteFriendsFragment) SignedInApp.open(app, "InviteFriendsFragment");
         ((EditText) invite.getView().findViewById(R.id.email_input)).setText("kim@example.com");
         invite.getView().findViewById(R.id.send_invites_button).performClick();
-        await(() -> !StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
-        JsonObject invitation = (JsonObject) StandInServer.table(DataEndpoints.FRIEND_INVITES).values().iterator().next();
-        assertEquals("lee@example.com", invitation.get("from").getAsString());
-        assertEquals("kim@example.com", invitation.get("to").getAsString());
+        await(() -> invitationTo("kim@example.com") != null);
+        assertEquals("lee@example.com", invitationTo("kim@example.com").get("from").getAsString());
     }
 }

@@ -33,11 +33,29 @@ public class HelpScreensTest {
         SignedInApp.signOut();
     }
 
+    private static int position(Spinner spinner, String topic) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (topic.equals(spinner.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String queryRef(String text) {
+        for (java.util.Map.Entry<String, Object> e : StandInServer.table(DataEndpoints.QUERIES).entrySet()) {
+            if (text.equals(((JsonObject) e.getValue()).get("query").getAsString())) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void helpOpensTheFaqListAndContactUsSendsTheQueryUnderTheChosenTopic() throws Exception {
         StandInServer.start();
-        StandInServer.table(DataEndpoints.CATEGORIES).put("1", JsonParser.parseString("{\"clientEnquiryCd\":\"1\",\"clientEnquiryDescr\":\"Billing\"}"));
-        StandInServer.table(DataEndpoints.CATEGORIES).put("2", JsonParser.parseString("{\"clientEnquiryCd\":\"2\",\"clientEnquiryDescr\":\"My sensor\"}"));
+        StandInServer.table(DataEndpoints.CATEGORIES).put("71", JsonParser.parseString("{\"clientEnquiryCd\":\"71\",\"clientEnquiryDescr\":\"Billing\"}"));
+        StandInServer.table(DataEndpoints.CATEGORIES).put("72", JsonParser.parseString("{\"clientEnquiryCd\":\"72\",\"clientEnquiryDescr\":\"My sensor\"}"));
         DwApp app = SignedInApp.start("hal@example.com");
         SignedInApp.gateway(app, "0820000077");
 
@@ -49,21 +67,20 @@ public class HelpScreensTest {
 
         ContactUsFragment contact = (ContactUsFragment) SignedInApp.open(app, "ContactUsFragment");
         Spinner topics = contact.getView().findViewById(R.id.categories_spinner);
-        await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 3);
-        topics.setSelection(2);
+        await(() -> position(topics, "My sensor") > 0);
+        topics.setSelection(position(topics, "My sensor"));
         ((EditText) contact.getView().findViewById(R.id.email)).setText("hal@example.com");
         ((EditText) contact.getView().findViewById(R.id.message)).setText("The sensor blinks red.");
-        await(() -> topics.getSelectedItemPosition() == 2);
+        await(() -> topics.getSelectedItemPosition() == position(topics, "My sensor"));
         contact.getView().findViewById(R.id.contact_us_submit).performClick();
-        await(() -> !StandInServer.table(DataEndpoints.QUERIES).isEmpty());
-        JsonObject query = (JsonObject) StandInServer.table(DataEndpoints.QUERIES).values().iterator().next();
-        assertEquals(2, query.get("clientEnquiryCd").getAsInt());
-        assertEquals("The sensor blinks red.", query.get("query").getAsString());
+        await(() -> queryRef("The sensor blinks red.") != null);
+        String ref = queryRef("The sensor blinks red.");
+        assertEquals(72, ((JsonObject) StandInServer.table(DataEndpoints.QUERIES).get(ref)).get("clientEnquiryCd").getAsInt());
         // The reference the server gave is shown to the user.
         await(() -> {
             Dialog sent = ShadowDialog.getLatestDialog();
             TextView message = sent == null ? null : sent.findViewById(android.R.id.message);
-            return sent.isShowing() && message != null && message.getText().toString().endsWith("Q1");
+            return sent.isShowing() && message != null && message.getText().toString().endsWith(ref);
         });
     }
 }

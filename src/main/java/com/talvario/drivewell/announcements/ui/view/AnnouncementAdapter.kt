@@ -17,11 +17,7 @@ class AnnouncementAdapter(
     private val onLearnMoreClicked: (item: AnnouncementContent) -> Unit
 ) :
     RecyclerView.Adapter<AnnouncementAdapter.ItemViewHolder>() {
-    /**
-     * Must be set through updateItems before the adapter is attached; getItemCount reads it and
-     * throws if it was never assigned.
-     */
-    lateinit var items: List<AnnouncementContent>
+    var items: List<AnnouncementContent> = emptyList()
 
     override fun getItemCount(): Int {
         return items.size

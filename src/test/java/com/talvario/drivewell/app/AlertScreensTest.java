@@ -1,0 +1,71 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.announcements.ui.view.AnnouncementDetailFragment;
+import com.talvario.drivewell.announcements.ui.AnnouncementsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.MoreScreensEndpoints;
+import standin.server.SdkEndpoints;
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class AlertScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
+
+    @Test
+    public void anImpactIsNotifiedOnceAndReportedAndTheAnnouncementsOpen() throws Exception {
+        StandInServer.start();
+        SdkEndpoints.addAccount("email", "ida@example.com", "Ida", "Driver");
+        ((JsonObject) StandInServer.table("users").get("ida@example.com")).addProperty("mobile", "0820000099");
+        DwApp app = SignedInApp.start("ida@example.com");
+
+        Intent impact = new Intent("com.talvario.action.ACTION_IMPACT_DETECTED").putExtra("com.talvario.extra.EXTRA_IMPACT_JSON",
+                "{\"id\":77,\"intensity\":1,\"user_id\":1001,\"vehicle_id\":5,\"tag_mac_address\":\"C0:FF:EE:00:00:01\","
+                        + "\"crash_datetime\":\"2026-12-14T10:00:00Z\",\"crash_location\":{\"lat\":-33.9,\"lon\":18.4}}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(impact);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getNotification(245) != null);
+        // Left unanswered, the alert is reported with the driver's number.
+        await(() -> StandInServer.table(MoreScreensEndpoints.IMPACT_ALERTS).containsKey("77"));
+        JsonObject alert = (JsonObject) StandInServer.table(MoreScreensEndpoints.IMPACT_ALERTS).get("77");
+        assertEquals("0820000099", alert.get("cellNumber").getAsString());
+        assertEquals("C0:FF:EE:00:00:01", alert.get("tagMacAddress").getAsString());
+        // The same impact again is not notified or reported a second time.
+        notifications.cancelAll();
+        int reports = StandInServer.receivedAt("/insure-app-inbound-integration/").size();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(impact);
+        await(() -> true);
+        assertEquals(null, shadowOf(notifications).getNotification(245));
+        assertEquals(reports, StandInServer.receivedAt("/insure-app-inbound-integration/").size());
+
+        AnnouncementsFragment announcements = (AnnouncementsFragment) SignedInApp.open(app, "AnnouncementsFragment");
+        RecyclerView list = announcements.getView().findViewById(R.id.announcement_recyclerview);
+        await(() -> list.getChildCount() == 1 && SignedInApp.shows(list, "Welcome to DriveWell"));
+        list.getChildAt(0).findViewById(R.id.learnMoreButton).performClick();
+        await(() -> SignedInApp.shown(app) instanceof AnnouncementDetailFragment
+                && SignedInApp.shows(SignedInApp.shown(app).getView(), "Drive safely to earn points and rewards."));
+    }
+}
