@@ -24,9 +24,12 @@ import com.talvario.drivewell.api.request.RequestPinRequest;
 import com.talvario.drivewell.api.response.PinResponse;
 import com.talvario.sdk.UserManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Credentials;
@@ -36,6 +39,7 @@ import standin.server.StandInServer;
 
 /** The app as the phone starts it (SplashActivity -> DwApp), signed in on its login screens with the stand-in's PIN. */
 final class SignedInApp {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private SignedInApp() {
     }
 
@@ -44,11 +48,15 @@ final class SignedInApp {
         signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2a90d34f68");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        STARTED.add(splashController);
+        Activity splash = splashController.setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        DwApp app = Robolectric.buildActivity(DwApp.class, next[0]).setup().get();
+        ActivityController<DwApp> appController = Robolectric.buildActivity(DwApp.class, next[0]);
+        STARTED.add(appController);
+        DwApp app = appController.setup().get();
         if (!StandInServer.table("users").containsKey(email)) {
             SdkEndpoints.addAccount("email", email, "Dana", "Driver");
         }
@@ -80,8 +88,19 @@ final class SignedInApp {
         SPService.getSPService(app).setAppUserId(login.appUserId);
     }
 
-    /** The SDK's signed-in user outlives a test in this JVM. */
+    /**
+     * The SDK's signed-in user, and the activities a test started (on the bus, holding receivers),
+     * outlive a test in this JVM: the activities are closed and the user signed out.
+     */
     static void signOut() {
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        STARTED.clear();
         UserManager users = UserManager.get(RuntimeEnvironment.getApplication());
         if (users.isAuthenticated()) {
             users.deauthorizeLocal();
