@@ -1,6 +1,7 @@
 // Stand-in for the native filter engine (com.talvario.FilterEngine.FilterEngine over libfilterengine.so),
 // which can't be had. It lets the sensor engine run: it accepts all input, keeps the clock and the server
-// time it is given, writes no tick files and detects nothing (no events reach the listeners).
+// time it is given, writes no tick files (so closing one closes none: null) and detects nothing (no events
+// reach the listeners).
 package com.talvario.FilterEngine;
 
 public class FilterEngine implements FilterEngineIF {
@@ -24,7 +25,7 @@ public class FilterEngine implements FilterEngineIF {
 
     @Override
     public String closeFile() {
-        return "";
+        return null;
     }
 
     @Override
