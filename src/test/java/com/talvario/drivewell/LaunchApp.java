@@ -35,8 +35,8 @@ import standin.server.StandInServer;
  * providers first, as on a phone: AppRunner), starts the
  * launcher activity the manifest names and follows each activity it starts, printing what each
  * screen shows. When the app ends on its welcome screen, it then signs in as a user the stand-in
- * server knows, reading the PIN the server issued as the user reads the e-mail, and prints the
- * screens that follow.
+ * server knows, reading the PIN the server issued as the user reads the e-mail, starts the app
+ * again signed in and prints the screens that follow: the data privacy consent, then the tabs.
  * Run: mvn -o -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(AppRunner.class)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -21,6 +22,7 @@ import com.talvario.sdk.UserManager;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.RequestPinRequest;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,8 +58,13 @@ public class StartTest {
     public void tearDown() throws InterruptedException {
         StandInServer.table(DataEndpoints.UI_CONFIG).remove("company");
         signOut();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 3_000;
-        await(() -> System.currentTimeMillis() > end);
+        for (int i = 0; i < 100 && (System.currentTimeMillis() < end || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void signOut() {
