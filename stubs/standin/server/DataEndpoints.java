@@ -2,7 +2,8 @@
  * Stand-in endpoints of the app's gateway (R.string.base_url and the per-call URL strings in
  * res/values/data.xml: request_pin, verify_pin, load_end_program, ...), which cannot be had here.
  * PINs are issued per phone number and checked once; a verified number becomes a user with an
- * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor).
+ * app user id and token, which the later calls must carry as Basic credentials (AuthInterceptor),
+ * and an auth code that the app server's login_step2 (SdkEndpoints) takes as the PIN of its userId.
  * Users, consents, tokens, queries, vehicle links, questionnaire answers and so on are kept in
  * StandInServer's tables, and every answer is made from them and from the request.
  * App-side calls on the app server (cmt_endpoint): /mobile/v3/get_mobile_ui_config answers the
@@ -17,7 +18,7 @@
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
  * get_friend_leaderboard, get_leaderboard, get_registered_contacts,
  * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none;
- * a leaderboard the table holds no categories of has none).
+ * get_friend_leaderboard then has no categories).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
@@ -136,11 +137,11 @@ public final class DataEndpoints {
                 if (account == null) {
                     return error(401, "The session is not valid");
                 }
-                JsonObject read = copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account));
-                if (name.endsWith("leaderboard") && !read.has("categories")) {
-                    read.add("categories", new JsonArray());
+                JsonObject held = copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account));
+                if (name.equals("get_friend_leaderboard") && !held.has("categories")) {
+                    held.add("categories", new JsonArray());
                 }
-                return ok(read);
+                return ok(held);
             });
         }
         StandInServer.route("POST", REWARDS + "vouchers-grouped", (r, p) -> withUser(r, u -> {
@@ -558,6 +559,12 @@ public final class DataEndpoints {
             }
             user.addProperty("token", UUID.randomUUID().toString());
             user.addProperty("authCode", UUID.randomUUID().toString());
+            String accountId = user.get("userId").getAsString();
+            if (!StandInServer.table("users").containsKey(accountId)) {
+                SdkEndpoints.addAccount("account_id", accountId, user.has("firstName") ? user.get("firstName").getAsString() : null,
+                        user.has("lastName") ? user.get("lastName").getAsString() : null);
+            }
+            StandInServer.table("pins").put(accountId, user.get("authCode").getAsString());
             JsonObject result = new JsonObject();
             for (String key : new String[]{"userId", "token", "appUserId", "authCode"}) {
                 result.add(key, user.get(key));

@@ -73,6 +73,7 @@ public final class StandInServer {
         DataEndpoints.register();
         EngineEndpoints.register();
         MoreScreensEndpoints.register();
+        TripLabelEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

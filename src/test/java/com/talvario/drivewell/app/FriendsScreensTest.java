@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -20,6 +21,20 @@ import standin.server.StandInServer;
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class FriendsScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
+
+    private static JsonObject invitationTo(String address) {
+        for (Object o : StandInServer.table(DataEndpoints.FRIEND_INVITES).values()) {
+            if (address.equals(((JsonObject) o).get("to").getAsString())) {
+                return (JsonObject) o;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void theLeaderboardListsTheFriendsAndATypedAddressIsInvited() throws Exception {
@@ -35,9 +50,7 @@ public class FriendsScreensTest {
         InviteFriendsFragment invite = (InviteFriendsFragment) SignedInApp.open(app, "InviteFriendsFragment");
         ((EditText) invite.getView().findViewById(R.id.email_input)).setText("kim@example.com");
         invite.getView().findViewById(R.id.send_invites_button).performClick();
-        await(() -> !StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
-        JsonObject invitation = (JsonObject) StandInServer.table(DataEndpoints.FRIEND_INVITES).values().iterator().next();
-        assertEquals("lee@example.com", invitation.get("from").getAsString());
-        assertEquals("kim@example.com", invitation.get("to").getAsString());
+        await(() -> invitationTo("kim@example.com") != null);
+        assertEquals("lee@example.com", invitationTo("kim@example.com").get("from").getAsString());
     }
 }

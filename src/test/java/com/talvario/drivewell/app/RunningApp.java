@@ -33,9 +33,10 @@ final class RunningApp {
 
     static DwApp start() throws InterruptedException, java.io.IOException {
         StandInServer.start();
+        signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b7c1e2d90a4f3c8");
-        signedOutWithPermissions(context);
+        grantPermissions(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent main = await(() -> shadowOf(splash).getNextStartedActivity());
@@ -44,15 +45,8 @@ final class RunningApp {
         return app;
     }
 
-    /**
-     * A user who allowed what the app asks for, signed out: the SDK's signed-in user outlives a
-     * test in this JVM.
-     */
-    static void signedOutWithPermissions(Context context) {
-        UserManager users = UserManager.get(context);
-        if (users.isAuthenticated()) {
-            users.deauthorizeLocal();
-        }
+    /** A user who allowed what the app asks for. */
+    static void grantPermissions(Context context) {
         shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
@@ -66,8 +60,7 @@ final class RunningApp {
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
         SdkEndpoints.addAccount("email", email, "Dana", "Driver");
-        // A user with a vehicle: util.TripManager's top-up of drive links after sign-in only stops
-        // once a vehicle's weeks have been walked (with none it resubscribes without end).
+        // A user with one vehicle.
         JsonObject car = new JsonObject();
         car.addProperty("short_vehicle_id", 1);
         car.addProperty("vehicle_id", "veh-" + email);
@@ -88,6 +81,14 @@ final class RunningApp {
         app.showFirstFragment();
         await(() -> shown(app) instanceof TabFragment);
         return app;
+    }
+
+    /** The SDK's signed-in user outlives a test in this JVM: each test starts and ends signed out. */
+    static void signOut() {
+        UserManager users = UserManager.get(ApplicationProvider.getApplicationContext());
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
     }
 
     /** The stand-in's vehicles of one user (short_vehicle_id -> vehicle). */

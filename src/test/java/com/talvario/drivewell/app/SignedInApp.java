@@ -22,10 +22,15 @@ import com.talvario.drivewell.api.VitalityDriveApiService;
 import com.talvario.drivewell.api.request.PinRequest;
 import com.talvario.drivewell.api.request.RequestPinRequest;
 import com.talvario.drivewell.api.response.PinResponse;
+import com.talvario.sdk.UserManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Credentials;
 import standin.server.DataEndpoints;
@@ -34,19 +39,25 @@ import standin.server.StandInServer;
 
 /** The app as the phone starts it (SplashActivity -> DwApp), signed in on its login screens with the stand-in's PIN. */
 final class SignedInApp {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private SignedInApp() {
     }
 
     static DwApp start(String email) throws Exception {
         StandInServer.start();
+        signOut();
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2a90d34f68");
-        RunningApp.signedOutWithPermissions(context);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        RunningApp.grantPermissions(context);
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        STARTED.add(splashController);
+        Activity splash = splashController.setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        DwApp app = Robolectric.buildActivity(DwApp.class, next[0]).setup().get();
+        ActivityController<DwApp> appController = Robolectric.buildActivity(DwApp.class, next[0]);
+        STARTED.add(appController);
+        DwApp app = appController.setup().get();
         if (!StandInServer.table("users").containsKey(email)) {
             SdkEndpoints.addAccount("email", email, "Dana", "Driver");
         }
@@ -76,6 +87,25 @@ final class SignedInApp {
         PinResponse.Result login = api.verifyPin(client, pin, app.getString(R.string.verify_pin)).blockingFirst().result;
         SPService.getSPService(app).setToken(login.token);
         SPService.getSPService(app).setAppUserId(login.appUserId);
+    }
+
+    /**
+     * The SDK's signed-in user, and the activities a test started (on the bus, holding receivers),
+     * outlive a test in this JVM: the activities are closed and the user signed out.
+     */
+    static void signOut() {
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        STARTED.clear();
+        UserManager users = UserManager.get(RuntimeEnvironment.getApplication());
+        if (users.isAuthenticated()) {
+            users.deauthorizeLocal();
+        }
     }
 
     /** The fragment in the activity's container. */

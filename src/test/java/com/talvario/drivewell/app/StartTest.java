@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -21,6 +22,7 @@ import com.talvario.sdk.UserManager;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.RequestPinRequest;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -48,14 +50,24 @@ public class StartTest {
         signOut();
     }
 
-    /** The stand-in server and the SDK's signed-in user outlive a test in this JVM. */
+    /**
+     * The stand-in server, the SDK's signed-in user and its task scheduler outlive a test in this JVM: the
+     * requests still under way report back, as on the app's main thread, so none stays active for the next test.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         StandInServer.table(DataEndpoints.UI_CONFIG).remove("company");
         signOut();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 3_000;
+        for (int i = 0; i < 100 && (System.currentTimeMillis() < end || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void signOut() {
+    static void signOut() {
         UserManager users = UserManager.get(RuntimeEnvironment.getApplication());
         if (users.isAuthenticated()) {
             users.deauthorizeLocal();
@@ -105,7 +117,7 @@ public class StartTest {
         assertEquals(splash.getString(R.string.config_error_notification), ShadowToast.getTextOfLatestToast());
     }
 
-    private static DwApp start() throws InterruptedException {
+    static DwApp start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = settle(splash);
         assertEquals(DwApp.class.getName(), next.getComponent().getClassName());
@@ -126,7 +138,7 @@ public class StartTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

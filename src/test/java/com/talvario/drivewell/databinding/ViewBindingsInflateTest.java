@@ -44,7 +44,7 @@ public class ViewBindingsInflateTest {
                 continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
             }
             if (c == CardPermissionsBinding.class || c == FragmentDashboardBinding.class) {
-                continue; // card_permissions' ActivityRecognitionWarningTextView needs its DwApp host
+                continue; // its ActivityRecognitionWarningTextView needs its DwApp host (the dashboard includes the card)
             }
             try {
                 Object binding;
