@@ -40,7 +40,7 @@ import standin.server.StandInServer;
 
 /** The app server's pass-through calls, as the friend, leaderboard and dashboard screens make them. */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox: a request of an earlier test's session, answered after the sign-ins here, ends them.
+// Its own sandbox: in the shared one the SDK kept an earlier test's state and the second sign-in here timed out.
 @Config(instrumentedPackages = "com.talvario.drivewell.app")
 public class PassThroughManagerTest {
     private Model model;
