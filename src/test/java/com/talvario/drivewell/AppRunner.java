@@ -7,6 +7,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.talvario.drivewell.app.VariableLeaderboardFragment;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +18,15 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric as the phone starts the app: the manifest's content providers (Firebase's and
  * androidx.startup's initializers) are installed before the application's onCreate, which
  * Robolectric leaves out unless asked. After a test the activities it left running are stopped,
  * as when the user leaves the app: a started DwApp stays subscribed to the SDK's process-wide
- * bus, and later tests in this JVM would otherwise reach it. The JVM's default uncaught exception
+ * bus, and later tests in this JVM would otherwise reach it (and the next start is a new process
+ * for the app's own singletons). The JVM's default uncaught exception
  * handler is put back too: Crashlytics, which the app's start installs, ends the process (here
  * the whole test JVM) on any later test's uncaught exception.
  */
@@ -65,6 +69,8 @@ public class AppRunner extends RobolectricTestRunner {
             for (Activity a : started) {
                 instrumentation.callActivityOnStop(a);
             }
+            // The app's process-wide leaderboard screen, still tagged as a tab of this test's pager.
+            ReflectionHelpers.setStaticField(VariableLeaderboardFragment.class, "variableLeaderboardFragment", null);
         }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import androidx.work.WorkInfo;
@@ -35,6 +36,8 @@ import standin.server.StandInServer;
 
 /** The remote-company and user configurations of DwApplication fetched from the app server. */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: it ends signed in on a session the server closed, with its configurations on the stand-in.
+@Config(instrumentedPackages = "com.talvario.drivewell.app.configuration")
 public class ClientConfigurationFetchTest {
     private Model model;
     private Context context;
