@@ -27,7 +27,8 @@ import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
-@Config(application = DwApplication.class)
+// Its own sandbox: in the shared one (after TripScreensTest) DwApp's profile had no mobile number when the alert was sent.
+@Config(application = DwApplication.class, instrumentedPackages = "com.talvario.drivewell.util")
 public class AlertScreensTest {
 
     @After

@@ -40,8 +40,8 @@ public class ViewBindingsInflateTest {
                 continue;
             }
             Class<?> c = Class.forName("com.talvario.drivewell.databinding." + name.replace(".class", ""));
-            if (c == ActivityMainSecondaryDriverBinding.class) {
-                continue; // its NavHostFragment needs a FragmentActivity and the secondary-driver screens
+            if (c == ActivityMainSecondaryDriverBinding.class || c == ActivityMapBinding.class) {
+                continue; // its NavHostFragment (the map's SupportMapFragment) needs a FragmentActivity
             }
             if (c == CardPermissionsBinding.class || c == FragmentDashboardBinding.class) {
                 continue; // its ActivityRecognitionWarningTextView needs its DwApp host (the dashboard includes the card)
