@@ -2,6 +2,7 @@ package com.talvario.drivewell;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -71,6 +72,14 @@ public class AppRunner extends RobolectricTestRunner {
             }
             // The app's process-wide leaderboard screen, still tagged as a tab of this test's pager.
             ReflectionHelpers.setStaticField(VariableLeaderboardFragment.class, "variableLeaderboardFragment", null);
+            // AsyncTask's serial queue: a task this test left running held back every later one
+            // (SplashActivity's start, the SDK's app server tasks).
+            try {
+                ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor",
+                        ReflectionHelpers.callConstructor(Class.forName("android.os.AsyncTask$SerialExecutor")));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
