@@ -1,11 +1,17 @@
 package za.co.vitalitydrive.avis
 
+import android.content.Intent
 import app.screens.AdditionalDriverFragment
 import app.screens.DashboardTabFragment
+import app.screens.DiagnosticsFragment
 import app.screens.MobileNumberFragment
 import app.screens.MoreMenuFragment
+import app.screens.PanicButtonFragment
+import app.screens.PartnerNameReceiver
 import app.screens.WelcomeFragment
 import com.talvario.drivewell.app.DwFragment
+import com.talvario.drivewell.ui.AvisTripDetailActivity
+import com.talvario.drivewell.types.groups.Drive
 import com.talvario.drivewell.ui.ActiveRewardsFragment
 import com.talvario.drivewell.ui.AvisProfileFragment
 
@@ -25,7 +31,14 @@ class DwApp : com.talvario.drivewell.app.DwApp() {
             "ActiveRewardsFragment" -> ActiveRewardsFragment.newInstance()
             "AvisProfileFragment" -> AvisProfileFragment.newInstance()
             "AdditionalDriverFragment" -> AdditionalDriverFragment()
+            "PartnerFragment" -> PartnerNameReceiver()
+            "PanicButtonTestFragment" -> PanicButtonFragment()
+            "SettingsFragment" -> DiagnosticsFragment()
             else -> null
         }
+    }
+
+    override fun openTripActivity(drive: Drive?) {
+        startActivity(Intent(this, AvisTripDetailActivity::class.java).putExtra("processedTripSummary", drive))
     }
 }
