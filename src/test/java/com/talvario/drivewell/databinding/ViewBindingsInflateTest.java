@@ -43,8 +43,8 @@ public class ViewBindingsInflateTest {
             if (c == ActivityMainSecondaryDriverBinding.class || c == ActivityMapBinding.class) {
                 continue; // its NavHostFragment (the map's SupportMapFragment) needs a FragmentActivity
             }
-            if (c == CardPermissionsBinding.class || c == FragmentDashboardBinding.class) {
-                continue; // its ActivityRecognitionWarningTextView needs its DwApp host (the dashboard includes the card)
+            if (c == CardPermissionsBinding.class || c == FragmentDashboardBinding.class || c == FragmentAvisDashboardBinding.class) {
+                continue; // its ActivityRecognitionWarningTextView needs its DwApp host (the dashboards include the card)
             }
             try {
                 Object binding;
