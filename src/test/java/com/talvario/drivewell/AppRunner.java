@@ -19,6 +19,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -44,6 +45,8 @@ public class AppRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                .getMethod("withoutPlayServices").invoke(null);
     }
 
     @Override
@@ -56,6 +59,21 @@ public class AppRunner extends RobolectricTestRunner {
         }
         super.afterTest(method, bootstrappedMethod);
         Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Runs in the test's sandbox. */
+    public static final class Arriving {
+        /**
+         * A JVM has no Google Play services: binding their advertising-id service fails, as on a
+         * phone without them. Robolectric would bind it with no binder, and Facebook's SDK waits
+         * for one for good on an AsyncTask pool thread (its install ping, deferred app links): a
+         * few tests' worth used up the pool, and every later AsyncTask waited.
+         */
+        public static void withoutPlayServices() {
+            // On the instrumentation: a lazily loaded application is not to be loaded here.
+            ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "declareActionUnbindable",
+                    ReflectionHelpers.ClassParameter.from(String.class, "com.google.android.gms.ads.identifier.service.START"));
+        }
     }
 
     /** Runs in the test's sandbox. */

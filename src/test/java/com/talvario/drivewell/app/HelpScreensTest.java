@@ -1,0 +1,86 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.ui.ContactUsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.DataEndpoints;
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class HelpScreensTest {
+
+    @After
+    public void signOut() {
+        SignedInApp.signOut();
+    }
+
+    private static int position(Spinner spinner, String topic) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (topic.equals(spinner.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String queryRef(String text) {
+        for (java.util.Map.Entry<String, Object> e : StandInServer.table(DataEndpoints.QUERIES).entrySet()) {
+            if (text.equals(((JsonObject) e.getValue()).get("query").getAsString())) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpOpensTheFaqListAndContactUsSendsTheQueryUnderTheChosenTopic() throws Exception {
+        StandInServer.start();
+        StandInServer.table(DataEndpoints.CATEGORIES).put("71", JsonParser.parseString("{\"clientEnquiryCd\":\"71\",\"clientEnquiryDescr\":\"Billing\"}"));
+        StandInServer.table(DataEndpoints.CATEGORIES).put("72", JsonParser.parseString("{\"clientEnquiryCd\":\"72\",\"clientEnquiryDescr\":\"My sensor\"}"));
+        DwApp app = SignedInApp.start("hal@example.com");
+        SignedInApp.gateway(app, "0820000071");
+
+        HelpFragment help = (HelpFragment) SignedInApp.open(app, "HelpFragment");
+        help.getView().findViewById(R.id.faqButton).performClick();
+        await(() -> SignedInApp.shown(app) instanceof FAQFragment && SignedInApp.shown(app).isResumed());
+        ListView faqs = SignedInApp.shown(app).getView().findViewById(R.id.more_list);
+        await(() -> faqs.getAdapter() != null && SignedInApp.shows(faqs, "Trips"));
+
+        ContactUsFragment contact = (ContactUsFragment) SignedInApp.open(app, "ContactUsFragment");
+        Spinner topics = contact.getView().findViewById(R.id.categories_spinner);
+        await(() -> position(topics, "My sensor") > 0);
+        topics.setSelection(position(topics, "My sensor"));
+        ((EditText) contact.getView().findViewById(R.id.email)).setText("hal@example.com");
+        ((EditText) contact.getView().findViewById(R.id.message)).setText("The sensor blinks red.");
+        await(() -> topics.getSelectedItemPosition() == position(topics, "My sensor"));
+        contact.getView().findViewById(R.id.contact_us_submit).performClick();
+        await(() -> queryRef("The sensor blinks red.") != null);
+        String ref = queryRef("The sensor blinks red.");
+        assertEquals(72, ((JsonObject) StandInServer.table(DataEndpoints.QUERIES).get(ref)).get("clientEnquiryCd").getAsInt());
+        // The reference the server gave is shown to the user.
+        await(() -> {
+            Dialog sent = ShadowDialog.getLatestDialog();
+            TextView message = sent == null ? null : sent.findViewById(android.R.id.message);
+            return sent.isShowing() && message != null && message.getText().toString().endsWith(ref);
+        });
+    }
+}

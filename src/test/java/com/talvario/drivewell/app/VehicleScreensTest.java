@@ -1,0 +1,60 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.RunningApp.await;
+import static com.talvario.drivewell.app.RunningApp.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class VehicleScreensTest {
+
+    @After
+    public void signOut() {
+        RunningApp.signOut();
+    }
+
+    @Test
+    public void vehiclesListOpensTheDetailTagLinkingDiagnosticsAndAddVehicle() throws Exception {
+        DwApp app = RunningApp.signedIn("vera@example.com");
+        app.showFragment(VehiclesFragment.TAG);
+        VehiclesFragment vehicles = await(() -> shown(app) instanceof VehiclesFragment ? (VehiclesFragment) shown(app) : null);
+        ListView list = vehicles.getView().findViewById(R.id.vehiclesList);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Volvo V70", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        row.performClick();
+        VehicleDetailFragment detail = await(() -> shown(app) instanceof VehicleDetailFragment ? (VehicleDetailFragment) shown(app) : null);
+        assertEquals("Volvo", ((TextView) detail.getView().findViewById(R.id.make).findViewById(R.id.body)).getText().toString());
+        assertEquals("V70", ((TextView) detail.getView().findViewById(R.id.model).findViewById(R.id.body)).getText().toString());
+        detail.getView().findViewById(R.id.button).performClick();
+        await(() -> shown(app) instanceof LinkTagScanFragment);
+
+        app.showFragment(VehiclesFragment.TAG);
+        VehiclesFragment again = await(() -> shown(app) instanceof VehiclesFragment && shown(app).isResumed() ? (VehiclesFragment) shown(app) : null);
+        shadowOf(app).clickMenuItem(R.id.menu_tag_diagnostics);
+        TagDiagnosticsFragment diagnostics = await(() -> shown(app) instanceof TagDiagnosticsFragment ? (TagDiagnosticsFragment) shown(app) : null);
+        await(() -> diagnostics.getView().findViewById(R.id.tagListLoading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, diagnostics.getView().findViewById(R.id.tagListNoTagsFoundLayout).getVisibility());
+
+        app.onBackPressed();
+        await(() -> shown(app) == again && again.isResumed());
+        again.getView().findViewById(R.id.addVehicleButton).performClick();
+        AddVehicleFragment add = await(() -> shown(app) instanceof AddVehicleFragment ? (AddVehicleFragment) shown(app) : null);
+        assertFalse(add.getView().findViewById(R.id.button).isEnabled());
+    }
+}
