@@ -51,10 +51,10 @@ public final class FilterEngineConfig extends RecordingState {
     }
 
     /**
-     * No-argument constructor always throws, so instances come only from the two-argument
-     * constructor.
+     * The filter engine stopped (rate 0) with tuples written, as in the other UBI states that
+     * collect no raw sensors.
      */
     public FilterEngineConfig() {
-        throw null;
+        this(0, true);
     }
 }
