@@ -28,6 +28,7 @@ class TripStateMachineTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private lateinit var start: EngineStart
+    private lateinit var mode: MutableStateFlow<RecordingMode?>
 
     private fun record() {
         start = EngineStart(app, trueMotion = true)
@@ -35,7 +36,7 @@ class TripStateMachineTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         GlobalScope.launch { start.engine.enableSensorEngine(true) }
         @Suppress("UNCHECKED_CAST")
-        val mode = RecordingStateManager::class.java.getDeclaredField("stateFlow").apply { isAccessible = true }
+        mode = RecordingStateManager::class.java.getDeclaredField("stateFlow").apply { isAccessible = true }
             .get(SensorEngineHolder.component!!.f0.get()) as MutableStateFlow<RecordingMode?>
         mode.value = RecordingMode.ON
     }
@@ -44,6 +45,8 @@ class TripStateMachineTest {
 
     @After
     fun stop() {
+        mode.value = RecordingMode.OFF
+        start.pumpUntil { state() == "PAUSED" }
         GlobalScope.launch { start.engine.enableSensorEngine(false) }
         start.pumpUntil(1_000) { false }
     }
