@@ -42,9 +42,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TripManagerTest {
     private Model model;
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void startApp() throws Exception {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         model = AppSignInTest.startSdkAndModel();
         // As the manifest's FirebaseInitProvider does when the app starts.
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext());
@@ -53,6 +55,8 @@ public class TripManagerTest {
     @After
     public void stopApp() throws InterruptedException {
         AppSignInTest.stop(model);
+        // Crashlytics, which Firebase's start installs, would end the test JVM on a later test's uncaught exception.
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** A drive row of the app server, its owner being a "vehicle_id" or a "user_id". */

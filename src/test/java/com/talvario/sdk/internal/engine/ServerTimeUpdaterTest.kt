@@ -6,6 +6,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
 import com.talvario.mobilesdk.core.internal.di.CoreComponents
+import com.talvario.sdk.Fe
 import com.talvario.sdk.FeConfigFactory
 import com.talvario.sdk.internal.featureflags.FeatureFlags
 import java.lang.reflect.Proxy
@@ -41,6 +42,8 @@ class ServerTimeUpdaterTest {
             if (method.name == "pushServerTimestamp") pushed.add(args[0] as Long)
             null
         } as FilterEngineManager
+        // The engine the SDK's start made stays the process's one for later tests.
+        val sdkEngine = Fe.engine
         val filterEngine = FilterEngineOneCmt(
             engine,
             object : FeConfigFactory {
@@ -65,6 +68,7 @@ class ServerTimeUpdaterTest {
         }
         response.close()
         scope.cancel()
+        Fe.engine = sdkEngine
 
         assertEquals(listOf(response.header("X-Cmt-Timestamp")!!.toLong()), pushed)
     }
