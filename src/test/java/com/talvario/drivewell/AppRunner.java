@@ -8,6 +8,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.talvario.drivewell.api.SPService;
+import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
 
 import java.lang.reflect.Method;
@@ -42,6 +44,8 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         handler = Thread.getDefaultUncaughtExceptionHandler();
+        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                .getMethod("newProcess").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -63,6 +67,16 @@ public class AppRunner extends RobolectricTestRunner {
 
     /** Runs in the test's sandbox. */
     public static final class Arriving {
+        /**
+         * The app's preferences as a new process opens them: AppPrefs and SPService keep the
+         * first application's SharedPreferences for good, and each test has a new application
+         * (its own, empty, preference files).
+         */
+        public static void newProcess() {
+            ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
+            ReflectionHelpers.setStaticField(SPService.class, "spService", null);
+        }
+
         /**
          * A JVM has no Google Play services: binding their advertising-id service fails, as on a
          * phone without them. Robolectric would bind it with no binder, and Facebook's SDK waits
