@@ -20,6 +20,7 @@ import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -121,6 +122,13 @@ public class AppSignInTest {
         // onStop pushes the drive labels; the scheduler hears of the end on the main thread, which stops with the test.
         RemoteTaskScheduler tasks = model.getTaskScheduler();
         await(() -> tasks.runningCount == 0 && tasks.queue.isEmpty());
+        // The recording service's start begins a scan restart that ends 5 s later on the scan looper (message 1003);
+        // until then the process-wide bootstrapper ignores every ping.
+        BtScanBootstrapper scans = BtScanBootstrapper.get();
+        android.os.Handler scan = scans instanceof LegacyBtScanBootstrapper ? ((LegacyBtScanBootstrapper) scans).scanHandler : null;
+        if (scan != null && scan.hasMessages(1003)) {
+            shadowOf(scan.getLooper()).idleFor(Duration.ofSeconds(5));
+        }
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
