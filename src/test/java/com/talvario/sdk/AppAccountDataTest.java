@@ -20,8 +20,6 @@ import com.talvario.sdk.types.Vehicles;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import standin.server.StandInServer;
 
 /** What the app fetches once signed in: the profile, the vehicles, the server configuration and the trip list. */
 @RunWith(RobolectricTestRunner.class)
-public class AppAccountDataTest {
-    private Model model;
-
-    @Before
-    public void startApp() throws Exception {
-        model = AppSignInTest.startSdkAndModel();
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        AppSignInTest.stop(model);
-    }
-
+public class AppAccountDataTest extends AppSignInTest.Started {
     @Test
     public void profileIsPulledAndAnEditIsPushedToTheServer() throws Exception {
         AppSignInTest.signIn(model, "fay@example.com", "Fay");

@@ -50,6 +50,9 @@ public class AppDriveRecordingTest {
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, host, "attachBaseContext",
                 ClassParameter.from(Context.class, model.getContext()));
         ReflectionHelpers.setStaticField(DwApplication.class, "mContext", host);
+        Shadows.shadowOf((android.app.Application) model.getContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
     }
 
     @After
@@ -64,9 +67,6 @@ public class AppDriveRecordingTest {
     @Test
     public void aDetectedDriveIsRecordedWithItsLocationUntilItStops() throws Exception {
         Context app = model.getContext();
-        Shadows.shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.ACTIVITY_RECOGNITION);
         AppSignInTest.signIn(model, "max@example.com", "Max");
         // As the server configuration sets it for this user.
         Sp.get(app).edit().putBoolean("store_location_locally", true).commit();
@@ -117,9 +117,6 @@ public class AppDriveRecordingTest {
     @Test
     public void aDriveLeftOpenIsResumedOnlyIfItWasUpdatedWithinTenMinutes() throws Exception {
         Context app = model.getContext();
-        Shadows.shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.ACTIVITY_RECOGNITION);
         AppSignInTest.signIn(model, "oz@example.com", "Oz");
         service = Robolectric.buildService(DwService.class).create().startCommand(0, 1);
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(app);

@@ -15,8 +15,6 @@ import com.talvario.sdk.types.TripListResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,7 @@ import standin.server.StandInServer;
 
 /** The rules under the app server calls: sign-out, the config fetch, the drive list and the task scheduler. */
 @RunWith(RobolectricTestRunner.class)
-public class AppServerRulesTest {
-    private Model model;
-
-    @Before
-    public void startApp() throws Exception {
-        model = AppSignInTest.startSdkAndModel();
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        AppSignInTest.stop(model);
-    }
-
+public class AppServerRulesTest extends AppSignInTest.Started {
     @Test
     public void signOutWithASessionTheServerAlreadyDroppedStillSignsOutHere() throws Exception {
         AppSignInTest.signIn(model, "ned@example.com", "Ned");

@@ -20,7 +20,6 @@ import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -122,12 +121,29 @@ public class AppSignInTest {
         // onStop pushes the drive labels; the scheduler hears of the end on the main thread, which stops with the test.
         RemoteTaskScheduler tasks = model.getTaskScheduler();
         await(() -> tasks.runningCount == 0 && tasks.queue.isEmpty());
-        // The recording service's start begins a scan restart that ends 5 s later on the scan looper (message 1003);
-        // until then the process-wide bootstrapper ignores every ping.
+        // The recording service's start begins a scan restart whose end (message 1003) is due 5 s later on the scan
+        // looper, on the paused clock; until it comes the process-wide bootstrapper ignores every ping. The next run
+        // of the app, a new process, has no restart under way.
         BtScanBootstrapper scans = BtScanBootstrapper.get();
         android.os.Handler scan = scans instanceof LegacyBtScanBootstrapper ? ((LegacyBtScanBootstrapper) scans).scanHandler : null;
         if (scan != null && scan.hasMessages(1003)) {
-            shadowOf(scan.getLooper()).idleFor(Duration.ofSeconds(5));
+            scan.removeMessages(1003);
+            ReflectionHelpers.setField(scan, "restarting", false);
+        }
+    }
+
+    /** A test of the app's SDK parts: the SDK and the Model started before each test and stopped after it. */
+    public abstract static class Started {
+        protected Model model;
+
+        @Before
+        public void startApp() throws Exception {
+            model = startSdkAndModel();
+        }
+
+        @After
+        public void stopApp() throws InterruptedException {
+            stop(model);
         }
     }
 

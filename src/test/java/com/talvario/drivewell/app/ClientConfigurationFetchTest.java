@@ -17,10 +17,8 @@ import com.talvario.drivewell.app.configuration.ConfigType;
 import com.talvario.drivewell.app.configuration.FetchClientConfigWorker;
 import com.talvario.drivewell.app.configuration.ResourcesConfigProvider;
 import com.talvario.sdk.AppSignInTest;
-import com.talvario.sdk.Model;
 import com.talvario.sdk.util.Sp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +36,13 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: it ends signed in on a session the server closed, with its configurations on the stand-in.
 @Config(instrumentedPackages = "com.talvario.drivewell.app.configuration")
-public class ClientConfigurationFetchTest {
-    private Model model;
+public class ClientConfigurationFetchTest extends AppSignInTest.Started {
     private Context context;
 
     @Before
-    public void startApp() throws Exception {
-        model = AppSignInTest.startSdkAndModel();
+    public void startPassThrough() {
         context = ApplicationProvider.getApplicationContext();
         PassThroughManager.create(model, context);
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        AppSignInTest.stop(model);
     }
 
     /** The providers as DwApplication.onCreate sets them up, with its restore order. */

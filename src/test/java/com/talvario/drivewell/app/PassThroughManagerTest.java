@@ -18,7 +18,6 @@ import com.talvario.drivewell.api.response.InviteFriendResponse;
 import com.talvario.drivewell.api.response.UserResponse;
 import com.talvario.drivewell.api.response.VehiclesResponse;
 import com.talvario.sdk.AppSignInTest;
-import com.talvario.sdk.Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +40,13 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: in the shared one the SDK kept an earlier test's state and the second sign-in here timed out.
 @Config(instrumentedPackages = "com.talvario.drivewell.app")
-public class PassThroughManagerTest {
-    private Model model;
+public class PassThroughManagerTest extends AppSignInTest.Started {
     private Context context;
 
     @Before
-    public void startApp() throws Exception {
-        model = AppSignInTest.startSdkAndModel();
+    public void startPassThrough() {
         context = ApplicationProvider.getApplicationContext();
         PassThroughManager.create(model, context);
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        AppSignInTest.stop(model);
     }
 
     /** An observer as the screens write them: PassThroughManager subscribes it once per event. */
