@@ -11,6 +11,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
+import com.talvario.sdk.AppSignInTest;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class AppRunner extends RobolectricTestRunner {
         public static void newProcess() {
             ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
             ReflectionHelpers.setStaticField(SPService.class, "spService", null);
+            AppSignInTest.newProcess();
         }
 
         /**
@@ -92,7 +94,7 @@ public class AppRunner extends RobolectricTestRunner {
 
     /** Runs in the test's sandbox. */
     public static final class Leaving {
-        public static void stopActivities() {
+        public static void stopActivities() throws InterruptedException {
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
             for (Activity a : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))) {
                 instrumentation.callActivityOnPause(a);
@@ -112,6 +114,7 @@ public class AppRunner extends RobolectricTestRunner {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            AppSignInTest.settle();
         }
     }
 }
