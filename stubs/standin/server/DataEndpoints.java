@@ -383,6 +383,7 @@ public final class DataEndpoints {
         }
         String[] parts = path.substring(API_V1.length()).split("/");
         String collection = parts[0];
+        LinkVoucherGroupEndpoints.appUsers(collection);
         Map<String, Object> table = StandInServer.table("api_v1:" + collection);
         if (parts.length > 1 && parts[1].equals("me") && collection.equals("appusers")) {
             parts[1] = String.valueOf(me(account).get("id").getAsInt());
@@ -404,6 +405,7 @@ public final class DataEndpoints {
                 int next = table.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1;
                 created.addProperty("id", next);
                 links(created).addProperty("self", API_V1 + collection + "/" + next + "/");
+                LinkVoucherGroupEndpoints.posted(collection, created, account);
                 table.put(String.valueOf(next), created);
                 return ok(created).setResponseCode(201);
             case "PUT":
@@ -427,7 +429,7 @@ public final class DataEndpoints {
     }
 
     /** The session account's app user, made on first use from the account. */
-    private static JsonObject me(String account) {
+    static JsonObject me(String account) {
         JsonObject user = (JsonObject) StandInServer.table("users").get(account);
         int id = user.get("short_user_id").getAsInt();
         Map<String, Object> appUsers = StandInServer.table("api_v1:appusers");

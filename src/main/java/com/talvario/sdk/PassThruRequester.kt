@@ -117,7 +117,7 @@ class PassThruRequester(private val context: Context,
                     val keyValue = str.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     // A pair without "=" or with an empty value (e.g. "a=") gives a one-element
                     // list, and keyValue[1] throws IndexOutOfBoundsException.
-                    queryParams.put(keyValue[0].trim({ it <= ' ' }), keyValue[1].trim({ it <= ' ' }))
+                    queryParams.put(keyValue[0].trim({ it <= ' ' }), java.net.URLDecoder.decode(keyValue[1].trim({ it <= ' ' }), "UTF-8"))
                 }
 
                 // Keeps the trailing slash, so "v1/trips/?a=1" becomes "v1/trips/".

@@ -127,18 +127,12 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    /** An unclaimed reward: its voucher is chosen together with every other unclaimed one. */
+    /** An unclaimed reward: its voucher is chosen on the reward's own screen. */
     public static void onCurrentItemClicked(RewardsAdapter adapter, Current current, View v) {
         if (adapter.listener == null) {
             return;
         }
-        int unclaimed = 0;
-        for (Current reward : adapter.rewards) {
-            if (reward.statusCd != null && reward.statusCd == STATUS_UNCLAIMED) {
-                unclaimed++;
-            }
-        }
-        adapter.listener.openChooseRewardFragment(unclaimed);
+        adapter.listener.openChooseRewardFragment(current.rewardNo);
     }
 
     /** A claimed voucher: its redemption page, or an error when it has none. */

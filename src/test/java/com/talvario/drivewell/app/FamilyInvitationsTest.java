@@ -1,0 +1,99 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.groups.GroupManager;
+import com.talvario.drivewell.types.groups.Group;
+import com.talvario.sdk.bus.BusProvider;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.SdkEndpoints;
+import standin.server.StandInServer;
+
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class FamilyInvitationsTest {
+
+    @After
+    public void signOut() {
+        StandInServer.table("ui_config").remove("company");
+        SignedInApp.signOut();
+        BusProvider.getInstance().post(new GroupManager.FamilyClearData());
+    }
+
+    @Test
+    public void anInvitationToAFamilyIsJoinedFromTheDialogTheDashboardShows() throws Exception {
+        StandInServer.start();
+        StandInServer.table("ui_config").put("company", JsonParser.parseString("{\"group_sharing\":\"true\"}"));
+        SdkEndpoints.addAccount("email", "iris@example.com", "Iris", "Invitee");
+        DwApp inviter = SignedInApp.start("ivan@example.com");
+        // The inviter's family and its invitation, made through the inviter's group manager.
+        Group[] family = new Group[1];
+        GroupManager.get().createAFamily(observer(g -> family[0] = g));
+        await(() -> family[0] != null);
+        String[] sent = new String[1];
+        GroupManager.get().inviteUser("iris@example.com", observer(message -> sent[0] = message));
+        await(() -> sent[0] != null);
+        assertEquals(inviter.getString(R.string.family_management_send_invitation_success), sent[0]);
+        SignedInApp.signOut();
+        BusProvider.getInstance().post(new GroupManager.FamilyClearData());
+
+        DwApp app = SignedInApp.start("iris@example.com");
+        await(() -> app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG) != null
+                && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG).isResumed());
+        InvitationsDialogFragment dialog = (InvitationsDialogFragment) app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG);
+        String greeting = ((TextView) dialog.getView().findViewById(R.id.txt_invitation_greeting)).getText().toString();
+        assertTrue(greeting, greeting.contains("ivan@example.com") && greeting.contains(app.getString(R.string.default_new_family_name)));
+        dialog.getView().findViewById(R.id.but_join_group).performClick();
+        await(() -> !dialog.isAdded());
+
+        JsonObject membership = null;
+        for (Object row : StandInServer.table("api_v1:usergroups").values()) {
+            JsonObject r = (JsonObject) row;
+            if (r.get("group_id").getAsInt() == family[0].getId() && !"ADMIN".equals(r.get("membership_status").getAsString())) {
+                membership = r;
+            }
+        }
+        assertEquals("MEMBER", membership.get("membership_status").getAsString());
+        assertEquals(GroupManager.get().me().getId(), membership.get("user_id").getAsInt());
+    }
+
+    private static <T> Observer<T> observer(Consumer<T> next) {
+        return new Observer<T>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(T value) {
+                next.accept(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+    }
+}
