@@ -56,6 +56,9 @@ public class FamilyInvitationsTest {
         BusProvider.getInstance().post(new GroupManager.FamilyClearData());
 
         DwApp app = SignedInApp.start("iris@example.com");
+        // The dashboard of a signed-in user, as DwApp shows it on its next resume.
+        app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
+        app.showFirstFragment();
         await(() -> app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG) != null
                 && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG).isResumed());
         InvitationsDialogFragment dialog = (InvitationsDialogFragment) app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG);

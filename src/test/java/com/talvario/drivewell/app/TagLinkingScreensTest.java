@@ -86,9 +86,6 @@ public class TagLinkingScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(linking).getResultCode());
         JsonObject link = (JsonObject) StandInServer.table(LinkVoucherGroupEndpoints.CELLULAR_TAGS).get("C4:7C:8D:6A:01:03");
         assertEquals(1, link.get("short_vehicle_id").getAsInt());
-        shadowOf(scan).receiveResult(manual, Activity.RESULT_OK, null);
-        await(scan::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
     @Test

@@ -72,13 +72,16 @@ public class VoucherHistoryScreensTest {
         assertEquals("Fuel", ((TextView) fuel.itemView.findViewById(R.id.groupDescriptionTextView)).getText().toString());
         fuel.itemView.findViewById(R.id.chooseRewardCheckBox).performClick();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent[] redeem = new Intent[1];
+        await(() -> {
+            Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+            return Intent.ACTION_VIEW.equals(started.getAction()) && (redeem[0] = started) != null;
+        });
 
         JsonObject issued = (JsonObject) StandInServer.table(DataEndpoints.ISSUED_VOUCHERS).get("41");
         assertEquals(62, issued.get("voucherCd").getAsInt());
-        Intent redeem = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_VIEW, redeem.getAction());
-        assertEquals(issued.get("redemptionUrl").getAsString(), redeem.getDataString());
+        assertEquals(Intent.ACTION_VIEW, redeem[0].getAction());
+        assertEquals(issued.get("redemptionUrl").getAsString(), redeem[0].getDataString());
     }
 
     @Test
