@@ -39,7 +39,9 @@ import standin.server.LinkVoucherGroupEndpoints;
 import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
-@Config(application = DwApplication.class)
+// Its own sandbox: in the shared one, after this class SplashActivity started no DwApp for the next classes
+// (LoginScreenTest and later); what it leaves was not found.
+@Config(application = DwApplication.class, instrumentedPackages = "com.talvario.drivewell.api.request")
 public class TagLinkingScreensTest {
     private ActivityController<?> opened;
 
