@@ -39,9 +39,7 @@ import standin.server.LinkVoucherGroupEndpoints;
 import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
-// Its own sandbox: in the shared one, after this class SplashActivity started no DwApp for the next classes
-// (LoginScreenTest and later); what it leaves was not found.
-@Config(application = DwApplication.class, instrumentedPackages = "com.talvario.drivewell.api.request")
+@Config(application = DwApplication.class)
 public class TagLinkingScreensTest {
     private ActivityController<?> opened;
 
