@@ -9,6 +9,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
+import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Robolectric as the phone starts the app: the manifest's content providers (Firebase's and
  * androidx.startup's initializers) are installed before the application's onCreate, which
- * Robolectric leaves out unless asked. After a test the activities it left running are stopped,
- * as when the user leaves the app: a started DwApp stays subscribed to the SDK's process-wide
+ * Robolectric leaves out unless asked. After a test the activities it left running are stopped
+ * and ended, as when the process ends: a started DwApp stays subscribed to the SDK's process-wide
  * bus, and later tests in this JVM would otherwise reach it (and the next start is a new process
  * for the app's own singletons). The JVM's default uncaught exception
  * handler is put back too: Crashlytics, which the app's start installs, ends the process (here
@@ -88,6 +89,18 @@ public class AppRunner extends RobolectricTestRunner {
             for (Activity a : started) {
                 instrumentation.callActivityOnStop(a);
             }
+            // And ended, as the process ends: with its last activity DwApplication stops the app's
+            // Model, which otherwise kept its heartbeat and its SDK bus subscriptions, and its
+            // requests under the next test's signed-in user.
+            List<Activity> live = new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED));
+            live.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.CREATED));
+            for (Activity a : live) {
+                instrumentation.callActivityOnDestroy(a);
+            }
+            // The app server tasks' scheduler, as in a new process: a task still under way at the
+            // end of a test never reports its end (its result was for the main thread, which is
+            // reset), and with three such the scheduler started no task again.
+            ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
             // The app's process-wide leaderboard screen, still tagged as a tab of this test's pager.
             ReflectionHelpers.setStaticField(VariableLeaderboardFragment.class, "variableLeaderboardFragment", null);
             // AsyncTask's serial queue: a task this test left running held back every later one
