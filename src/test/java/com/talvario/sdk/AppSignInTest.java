@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.talvario.drivewell.util.DwServiceConfiguration;
+import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
 import com.talvario.sdk.types.DeauthorizeDeviceResponse;
@@ -21,7 +22,11 @@ import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,6 +87,19 @@ public class AppSignInTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
         // Each run of the app is a new process: no app server task of an earlier run is counted as running.
         ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
+        // Nor are the SDK managers of an earlier run still on the process-wide bus: an app start whose activities
+        // were never destroyed leaves its Model started, and its managers would answer this run's events too.
+        Set<Object> earlier = Collections.newSetFromMap(new IdentityHashMap<>());
+        Map<Class<?>, Set<?>> handlers = ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType");
+        for (Set<?> forType : handlers.values()) {
+            for (Object handler : forType) {
+                Object target = ReflectionHelpers.getField(handler, "target");
+                if (target instanceof AbstractManager || target instanceof AppModel) {
+                    earlier.add(target);
+                }
+            }
+        }
+        earlier.forEach(BusProvider.getInstance()::unregister);
         Sdk.init(app, new DwServiceConfiguration(app));
         Model model = new AppModel(app);
         model.onCreate(null);
@@ -103,6 +121,9 @@ public class AppSignInTest {
         await(() -> replies.size() == 1);
         model.getAccountManager().authenticatePin(new AuthPinRequest(SdkEndpoints.pinFor(email)).withEmail(email), replies::add);
         await(() -> replies.size() == 2 && model.isAuthenticated());
+        // The sign-in starts the trip sync (the drive list, then the results download): it ends before the test goes on.
+        RemoteTaskScheduler tasks = model.getTaskScheduler();
+        await(() -> tasks.tasks.containsKey("GetDriveListTask") && tasks.runningCount == 0 && tasks.queue.isEmpty());
     }
 
     public static void signOut(Model model) throws InterruptedException {
@@ -121,6 +142,30 @@ public class AppSignInTest {
         // onStop pushes the drive labels; the scheduler hears of the end on the main thread, which stops with the test.
         RemoteTaskScheduler tasks = model.getTaskScheduler();
         await(() -> tasks.runningCount == 0 && tasks.queue.isEmpty());
+        // The recording service's start begins a scan restart whose end (message 1003) is due 5 s later on the scan
+        // looper, on the paused clock; until it comes the process-wide bootstrapper ignores every ping. The next run
+        // of the app, a new process, has no restart under way.
+        BtScanBootstrapper scans = BtScanBootstrapper.get();
+        android.os.Handler scan = scans instanceof LegacyBtScanBootstrapper ? ((LegacyBtScanBootstrapper) scans).scanHandler : null;
+        if (scan != null && scan.hasMessages(1003)) {
+            scan.removeMessages(1003);
+            ReflectionHelpers.setField(scan, "restarting", false);
+        }
+    }
+
+    /** A test of the app's SDK parts: the SDK and the Model started before each test and stopped after it. */
+    public abstract static class Started {
+        protected Model model;
+
+        @Before
+        public void startApp() throws Exception {
+            model = startSdkAndModel();
+        }
+
+        @After
+        public void stopApp() throws InterruptedException {
+            stop(model);
+        }
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
