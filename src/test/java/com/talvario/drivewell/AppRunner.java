@@ -11,6 +11,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
+import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class AppRunner extends RobolectricTestRunner {
         public static void newProcess() {
             ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
             ReflectionHelpers.setStaticField(SPService.class, "spService", null);
+            ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
         }
 
         /**
