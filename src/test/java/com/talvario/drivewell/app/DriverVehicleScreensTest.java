@@ -70,7 +70,8 @@ public class DriverVehicleScreensTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         await(() -> SignedInApp.shows(list, "Kim Lee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> drivers.findViewById(R.id.text_view_remove_driver) != null);
+        // The remove action is given its listener once the driver is loaded.
+        await(() -> drivers.findViewById(R.id.text_view_remove_driver) != null && drivers.findViewById(R.id.text_view_remove_driver).hasOnClickListeners());
         drivers.findViewById(R.id.text_view_remove_driver).performClick();
         AlertDialog dialog = await2(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
