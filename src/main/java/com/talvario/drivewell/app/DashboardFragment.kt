@@ -947,7 +947,9 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     mActivity.showFragment("RequestLocationPermissionFragment")
                     return
                 } else if (newPermissionFlow) {
-                    mActivity.showFragment("PermissionFragment")
+                    // A root screen: it clears the back stack at once, which cannot run inside
+                    // the pager's transaction that resumes this page.
+                    mActivity.getHandler()!!.post { mActivity.showFragment("PermissionFragment") }
                     return
                 } else {
                     // old flow

@@ -1350,6 +1350,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                             .fetchConfiguration({ configuration ->
                                 DwApplication.mClientConfigManager.setActiveConfiguration(configuration)
                                 DwApplication.mClientConfigManager.scheduleFetch()
+                                showFirstFragment()
                             }, { e ->
                                 CLog.e(TAG, "Failed to obtain user ui config after login", e)
                                 Toast.makeText(

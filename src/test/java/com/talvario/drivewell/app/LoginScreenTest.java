@@ -49,14 +49,12 @@ public class LoginScreenTest {
     @Test
     public void emailPinSignsInAndOpensTheTabs() throws Exception {
         DwApp app = pinScreenFor("lou@example.com");
-        ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor("lou@example.com"));
-        app.findViewById(R.id.standardButtonLayout).performClick();
-        await(app.getModel()::isAuthenticated);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION);
-        // Nothing moves the PIN screen on after the sign-in; the first screen is what DwApp shows on its next resume.
-        app.showFirstFragment();
+        ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor("lou@example.com"));
+        app.findViewById(R.id.standardButtonLayout).performClick();
+        await(app.getModel()::isAuthenticated);
         await(() -> app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG) != null);
     }
 

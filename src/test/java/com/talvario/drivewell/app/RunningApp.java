@@ -55,7 +55,7 @@ final class RunningApp {
 
     /**
      * Welcome -> log in -> e-mail -> the PIN the stand-in sent; then the first screen of a
-     * signed-in user, as DwApp shows it on its next resume.
+     * signed-in user.
      */
     static DwApp signedIn(String email) throws Exception {
         DwApp app = start();
@@ -78,7 +78,6 @@ final class RunningApp {
         ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
         app.findViewById(R.id.standardButtonLayout).performClick();
         await(() -> app.getModel().isAuthenticated());
-        app.showFirstFragment();
         await(() -> shown(app) instanceof TabFragment);
         return app;
     }

@@ -62,6 +62,8 @@ final class SignedInApp {
             SdkEndpoints.addAccount("email", email, "Dana", "Driver");
         }
         await(() -> app.findViewById(R.id.login) != null);
+        // The data-privacy notice was seen before.
+        app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
         app.findViewById(R.id.login).performClick();
         await(() -> app.findViewById(R.id.loginEmailEditText) != null);
         ((EditText) app.findViewById(R.id.loginEmailEditText)).setText(email);
@@ -70,6 +72,9 @@ final class SignedInApp {
         ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
         app.findViewById(R.id.standardButtonLayout).performClick();
         await(() -> app.getModel().isAuthenticated() && app.mProfile != null);
+        // The first screen of a signed-in user, shown once the user's configuration is in.
+        await(() -> app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG) != null
+                && app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG).isResumed());
         return app;
     }
 
