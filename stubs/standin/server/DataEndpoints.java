@@ -18,7 +18,7 @@
  * the signed-in user's own reads (get_badges, get_streaks, get_score_history, get_personal_insights_data,
  * get_friend_leaderboard, get_leaderboard, get_registered_contacts,
  * get_vehicle_scores) answer table "app_server:" + name at that user's account (an empty object if none;
- * get_friend_leaderboard then has no categories).
+ * get_friend_leaderboard then has no categories, get_vehicle_scores no vehicles).
  * The app server's /api/v1/ collections (appusers, usergroups, groups, drives, drive_labels,
  * profilefields; GroupManager) are kept in tables "api_v1:" + collection by id, for a signed-in
  * session: GET a page of a collection (filtered by the query's fields, "ordering" by a field, "-"
@@ -140,6 +140,9 @@ public final class DataEndpoints {
                 JsonObject held = copy((JsonObject) StandInServer.table(APP_SERVER + name).get(account));
                 if (name.equals("get_friend_leaderboard") && !held.has("categories")) {
                     held.add("categories", new JsonArray());
+                }
+                if (name.equals("get_vehicle_scores") && !held.has("vehicles")) {
+                    held.add("vehicles", new JsonArray());
                 }
                 return ok(held);
             });
