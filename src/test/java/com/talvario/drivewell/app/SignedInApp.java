@@ -118,12 +118,22 @@ final class SignedInApp {
         return app.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Opens a screen by its tag, as the app's menus do, and waits until it is shown. */
+    /**
+     * Opens a screen by its tag, as the app's menus do, and waits until it is shown (a tab's
+     * screen is shown as its page of the signed-in tabs).
+     */
     static Fragment open(DwApp app, String tag) throws InterruptedException {
         app.showFragment(tag);
-        await(() -> app.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && app.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
-        return app.getSupportFragmentManager().findFragmentByTag(tag);
+        int page = app.getTabChildIndex(tag);
+        Fragment[] shown = new Fragment[1];
+        await(() -> (shown[0] = page >= 0 ? page(app, page) : app.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].isResumed());
+        return shown[0];
+    }
+
+    private static Fragment page(DwApp app, int page) {
+        TabFragment tabs = (TabFragment) app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG);
+        return tabs != null && tabs.viewPager.getCurrentItem() == page ? tabs.adapter.getItem(page) : null;
     }
 
     /** True when a shown TextView under the view reads this text. */
