@@ -1311,7 +1311,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
             CLog.v(TAG, "onTripListChanged")
             // When the tab host exists it owns the trip list update. Otherwise the standalone
             // adapter is cleared and refreshed.
-            if (supportFragmentManager.findFragmentByTag("TabFragment") != null) {
+            if (supportFragmentManager.findFragmentByTag("TabFragment") is TabFragment) {
                 val fragment = supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment?
                 fragment!!.updateTrips(trips)
             } else {
