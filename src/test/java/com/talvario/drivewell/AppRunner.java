@@ -9,7 +9,6 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
-import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -89,9 +88,6 @@ public class AppRunner extends RobolectricTestRunner {
             for (Activity a : started) {
                 instrumentation.callActivityOnStop(a);
             }
-            // The SDK's process-wide task scheduler: a task whose end this test did not see stays
-            // active there, and its kind never ran again in a later test (the vehicles pull).
-            ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
             // The app's process-wide leaderboard screen, still tagged as a tab of this test's pager.
             ReflectionHelpers.setStaticField(VariableLeaderboardFragment.class, "variableLeaderboardFragment", null);
             // AsyncTask's serial queue: a task this test left running held back every later one
