@@ -1,0 +1,90 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
+import com.talvario.drivewell.darkmode.DarkFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.server.DataEndpoints;
+import standin.server.SdkEndpoints;
+import standin.server.StandInServer;
+
+/** Issue 8: the permission screen at a signed-in start; the dark phase of a registration token's treatment. */
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class AppFlowScreensTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        StandInServer.table(DataEndpoints.MARKETING_MATERIALS).remove("TREATMENT_SCHEDULE_JSON_STRING");
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        SignedInApp.signOut();
+    }
+
+    @Test
+    public void signedInStartWithoutLocationPermissionOpensThePermissionScreen() throws Exception {
+        SignedInApp.start("perm@example.com").finish();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // The app started again from the launcher (SplashActivity, then DwApp).
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        started.add(splash);
+        Activity s = splash.setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null);
+        ActivityController<DwApp> controller = Robolectric.buildActivity(DwApp.class, next[0]);
+        started.add(controller);
+        DwApp app = controller.setup().get();
+        await(() -> SignedInApp.shown(app) instanceof PermissionFragment && SignedInApp.shown(app).isResumed());
+    }
+
+    /** A user whose registration token's treatment schedule has run out sees the dark screen in place of the tabs. */
+    @Test
+    public void aUserInTheDarkPhaseSeesTheDarkScreenAndNoResultNotifications() throws Exception {
+        StandInServer.start();
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("text", "{\"treatments\":[{\"key\":\"rt-dark\",\"description\":\"pilot\",\"schedule\":"
+                + "[{\"end_datetime\":" + (System.currentTimeMillis() / 1000 - 86400) + ",\"mode\":\"LIVE\"}]}]}");
+        StandInServer.table(DataEndpoints.MARKETING_MATERIALS).put("TREATMENT_SCHEDULE_JSON_STRING", schedule);
+        SdkEndpoints.addAccount("email", "dark@example.com", "Dee", "Dark");
+        ((JsonObject) StandInServer.table("users").get("dark@example.com")).addProperty("reg_token", "rt-dark");
+        // The app's scheduled refresh of the server's content (ServerContentRefreshWorkManager).
+        Thread refresh = new Thread(() -> MarketingMaterialsManager.get(RuntimeEnvironment.getApplication()).fetchOnBackgroundThread());
+        refresh.start();
+        refresh.join();
+        DwApp app = SignedInApp.start("dark@example.com");
+        assertTrue(SignedInApp.shown(app) instanceof DarkFragment);
+        assertFalse(app.getModel().getDeviceSettingsManager().isNotifyOnNewResults());
+    }
+}
