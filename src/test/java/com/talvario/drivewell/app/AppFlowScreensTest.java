@@ -11,10 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
 
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
 import com.talvario.drivewell.darkmode.DarkFragment;
+import com.talvario.sdk.bus.BusProvider;
+import com.talvario.sdk.types.TripList;
+import com.talvario.sdk.types.TripListChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +73,10 @@ public class AppFlowScreensTest {
         await(() -> SignedInApp.shown(app) instanceof PermissionFragment && SignedInApp.shown(app).isResumed());
     }
 
-    /** A user whose registration token's treatment schedule has run out sees the dark screen in place of the tabs. */
+    /**
+     * A user whose registration token's treatment schedule has run out sees the dark screen in place of the tabs,
+     * also when the trip list is posted again.
+     */
     @Test
     public void aUserInTheDarkPhaseSeesTheDarkScreenAndNoResultNotifications() throws Exception {
         StandInServer.start();
@@ -83,8 +90,24 @@ public class AppFlowScreensTest {
         Thread refresh = new Thread(() -> MarketingMaterialsManager.get(RuntimeEnvironment.getApplication()).fetchOnBackgroundThread());
         refresh.start();
         refresh.join();
-        DwApp app = SignedInApp.start("dark@example.com");
-        assertTrue(SignedInApp.shown(app) instanceof DarkFragment);
-        assertFalse(app.getModel().getDeviceSettingsManager().isNotifyOnNewResults());
+        List<TripList> posted = new ArrayList<>();
+        Object tripLists = new Object() {
+            @Subscribe
+            public void onTripList(TripList trips) {
+                posted.add(trips);
+            }
+        };
+        BusProvider.getInstance().register(tripLists);
+        try {
+            DwApp app = SignedInApp.start("dark@example.com");
+            assertTrue(SignedInApp.shown(app) instanceof DarkFragment);
+            assertFalse(app.getModel().getDeviceSettingsManager().isNotifyOnNewResults());
+            // A results download's end, as S3Downloader posts it (its storage is not on the stand-in).
+            BusProvider.getInstance().post(TripListChange.REMOTE);
+            await(() -> !posted.isEmpty());
+            assertTrue(SignedInApp.shown(app) instanceof DarkFragment);
+        } finally {
+            BusProvider.getInstance().unregister(tripLists);
+        }
     }
 }
