@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
@@ -16,20 +17,24 @@ import com.squareup.otto.Subscribe;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
 import com.talvario.drivewell.darkmode.DarkFragment;
+import com.talvario.sdk.RemoteTaskScheduler;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.TripList;
 import com.talvario.sdk.types.TripListChange;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.DataEndpoints;
 import standin.server.SdkEndpoints;
@@ -40,9 +45,15 @@ import standin.server.StandInServer;
 @Config(application = DwApplication.class)
 public class AppFlowScreensTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private int tasksBefore;
+
+    @Before
+    public void setUp() {
+        tasksBefore = tasks();
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         StandInServer.table(DataEndpoints.MARKETING_MATERIALS).remove("TREATMENT_SCHEDULE_JSON_STRING");
         for (ActivityController<?> controller : started) {
             try {
@@ -52,6 +63,20 @@ public class AppFlowScreensTest {
             }
         }
         SignedInApp.signOut();
+        // The app server tasks this test's screens started (onStop's drive-label push) report their end on the
+        // main thread before the next test, as before the process ends.
+        long end = System.currentTimeMillis() + 10_000;
+        while (tasks() > tasksBefore && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The process-wide scheduler's running and queued tasks. */
+    private static int tasks() {
+        RemoteTaskScheduler scheduler = RemoteTaskScheduler.get(RuntimeEnvironment.getApplication());
+        return ReflectionHelpers.<Integer>getField(scheduler, "runningCount")
+                + ReflectionHelpers.<Collection<?>>getField(scheduler, "queue").size();
     }
 
     @Test
