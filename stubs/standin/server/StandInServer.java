@@ -75,6 +75,7 @@ public final class StandInServer {
         MoreScreensEndpoints.register();
         TripLabelEndpoints.register();
         LinkVoucherGroupEndpoints.register();
+        AppFlowEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

@@ -62,6 +62,8 @@ final class SignedInApp {
             SdkEndpoints.addAccount("email", email, "Dana", "Driver");
         }
         await(() -> app.findViewById(R.id.login) != null);
+        // The data-privacy notice was seen before.
+        app.getSharedPreferences().edit().putBoolean(DashboardFragment.PREF_SHOWED_DATA_PRIVACY_FRAGMENT, true).apply();
         app.findViewById(R.id.login).performClick();
         await(() -> app.findViewById(R.id.loginEmailEditText) != null);
         ((EditText) app.findViewById(R.id.loginEmailEditText)).setText(email);
@@ -70,6 +72,9 @@ final class SignedInApp {
         ((EditText) app.findViewById(R.id.loginPinEditText)).setText(SdkEndpoints.pinFor(email));
         app.findViewById(R.id.standardButtonLayout).performClick();
         await(() -> app.getModel().isAuthenticated() && app.mProfile != null);
+        // The first screen of a signed-in user, shown once the user's configuration is in.
+        await(() -> app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG) != null
+                && app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG).isResumed());
         return app;
     }
 
@@ -113,12 +118,22 @@ final class SignedInApp {
         return app.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Opens a screen by its tag, as the app's menus do, and waits until it is shown. */
+    /**
+     * Opens a screen by its tag, as the app's menus do, and waits until it is shown (a tab's
+     * screen is shown as its page of the signed-in tabs).
+     */
     static Fragment open(DwApp app, String tag) throws InterruptedException {
         app.showFragment(tag);
-        await(() -> app.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && app.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
-        return app.getSupportFragmentManager().findFragmentByTag(tag);
+        int page = app.getTabChildIndex(tag);
+        Fragment[] shown = new Fragment[1];
+        await(() -> (shown[0] = page >= 0 ? page(app, page) : app.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].isResumed());
+        return shown[0];
+    }
+
+    private static Fragment page(DwApp app, int page) {
+        TabFragment tabs = (TabFragment) app.getSupportFragmentManager().findFragmentByTag(TabFragment.TAG);
+        return tabs != null && tabs.viewPager.getCurrentItem() == page ? tabs.adapter.getItem(page) : null;
     }
 
     /** True when a shown TextView under the view reads this text. */
