@@ -74,6 +74,7 @@ public final class StandInServer {
         EngineEndpoints.register();
         MoreScreensEndpoints.register();
         TripLabelEndpoints.register();
+        SdkTripResultEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

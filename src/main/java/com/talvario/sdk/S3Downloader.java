@@ -138,6 +138,7 @@ class S3Downloader extends AbstractManager {
 
         AmazonS3Client s3 = new AmazonS3Client(new BasicSessionCredentials(tokens.accessKey,
                 tokens.secretKey, tokens.sessionToken));
+        s3.setEndpoint(model.getContext().getString(com.talvario.sdk.core.R.string.s3_results_endpoint));
         String secret = UserManager.get(model.getContext()).getSecretsProvider().getUserSecret();
         if (secret == null) {
             CLog.w(TAG, "Cannot uploadAndDeleteOneFile without valid userID");

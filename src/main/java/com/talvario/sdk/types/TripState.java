@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Where a trip stands on its way from recording to scored results. The code is what the trips
- * table keeps in its state column; 0 there means no state.
+ * table keeps in its state column; 0 there is a complete trip (the queries read state=0).
  */
 public enum TripState implements Parcelable {
     @SerializedName("recording") RECORDING(1),
     @SerializedName("waiting_for_upload") WAITING_FOR_UPLOAD(2),
     @SerializedName("waiting_for_results") WAITING_FOR_RESULTS(3),
-    @SerializedName("complete") COMPLETE(4),
+    @SerializedName("complete") COMPLETE(0),
     @SerializedName("error") ERROR(5);
 
     private final int code;
@@ -26,7 +26,7 @@ public enum TripState implements Parcelable {
         return state.code;
     }
 
-    /** The state for a stored code, or null for 0 or an unknown code. */
+    /** The state for a stored code, or null for an unknown code. */
     public static TripState getDriveState(int code) {
         for (TripState state : values()) {
             if (state.code == code) {

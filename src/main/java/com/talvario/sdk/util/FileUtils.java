@@ -32,9 +32,9 @@ public final class FileUtils {
         }
     }
 
-    /** The UTF-8 text of dir/name, unpacked first when it is stored compressed. */
+    /** The UTF-8 text of dir/name (name.gz, unpacked, when it is stored compressed). */
     public static String readFileToString(String tag, File dir, String name, CompressionType compression) throws IOException {
-        File file = new File(dir, name);
+        File file = new File(dir, compression == CompressionType.GZIP ? name + ".gz" : name);
         try (InputStream raw = new FileInputStream(file);
              InputStream in = compression == CompressionType.GZIP ? new GZIPInputStream(raw) : raw) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
