@@ -4,8 +4,8 @@
  * tag links (set_vehicle_tag, get_tags_link_state), device settings (update_device_settings), map
  * feedback and notify_data_upload. What the app posts is kept in the StandInServer tables
  * "vehicles" (by user, then short_vehicle_id), "device_settings", "map_feedback" and
- * "data_uploads"; answers come from those. The stand-in holds no tag keys, so a tag link carries no
- * signed instructions.
+ * "data_uploads"; answers come from those. A tag link carries no signed instructions: the stand-in
+ * activates no tag (its tag keys answer authorize_tag only, SdkTagEndpoints).
  */
 package standin.server;
 

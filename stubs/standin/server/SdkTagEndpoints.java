@@ -3,8 +3,10 @@
  * calls. stolen_vehicle_alert keeps each alert ("svr_alerts"); register_tag_connection keeps the
  * last connection report per tag ("tag_connections") and answers what the server holds for the
  * tag: no firmware update, no instructions, no missing log (it holds no log); get_tag_company_id
- * answers the company the tag was given ("tag_companies", by MAC), else 404; authorize_tag is
- * refused (403): the stand-in holds no tag keys to answer a challenge with. Each needs a session.
+ * answers the company the tag was given ("tag_companies", by MAC), else 404; authorize_tag answers
+ * the tag's challenge signed with the tag's key (HMAC-SHA256, base64), the key the server holds for
+ * the tag ("tag_keys", by MAC, given when the tag is made), and refuses (403) a tag it holds no key
+ * for. Each needs a session.
  */
 package standin.server;
 
@@ -35,6 +37,22 @@ public final class SdkTagEndpoints {
     /** Gives a tag its company, as the server's tag records would. */
     public static void setTagCompany(String tagMacAddress, int companyId) {
         StandInServer.table("tag_companies").put(tagMacAddress.toLowerCase(java.util.Locale.US), companyId);
+    }
+
+    /** The key the server holds for the tag, made (as at the tag's manufacture) on first ask. */
+    public static byte[] tagKey(String tagMacAddress) {
+        return (byte[]) StandInServer.table("tag_keys").computeIfAbsent(tagMacAddress.toLowerCase(java.util.Locale.US), k -> {
+            byte[] key = new byte[32];
+            new java.security.SecureRandom().nextBytes(key);
+            return key;
+        });
+    }
+
+    /** The answer to a challenge that the tag holding the key accepts. */
+    public static byte[] sign(byte[] key, byte[] challenge) throws java.security.GeneralSecurityException {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA256"));
+        return mac.doFinal(challenge);
     }
 
     @SuppressWarnings("unchecked")
@@ -77,10 +95,18 @@ public final class SdkTagEndpoints {
         return SdkEndpoints.json(200, answer);
     }
 
-    private static MockResponse authorizeTag(RecordedRequest request) {
+    private static MockResponse authorizeTag(RecordedRequest request) throws Exception {
         if (SdkEndpoints.sessionUser(request) == null) {
             return SdkEndpoints.error(401, 10, "Session expired");
         }
-        return SdkEndpoints.error(403, 0, "No key held for this tag");
+        JsonObject body = SdkEndpoints.body(request);
+        byte[] key = !body.has("tag_mac_address") ? null
+                : (byte[]) StandInServer.table("tag_keys").get(body.get("tag_mac_address").getAsString().toLowerCase(java.util.Locale.US));
+        if (key == null || !body.has("challenge")) {
+            return SdkEndpoints.error(403, 0, "No key held for this tag");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("response", java.util.Base64.getEncoder().encodeToString(sign(key, java.util.Base64.getDecoder().decode(body.get("challenge").getAsString()))));
+        return SdkEndpoints.json(200, answer);
     }
 }
