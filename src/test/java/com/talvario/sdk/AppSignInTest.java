@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.talvario.drivewell.util.DwServiceConfiguration;
+import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
 import com.talvario.sdk.types.DeauthorizeDeviceResponse;
@@ -21,7 +22,11 @@ import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,6 +87,19 @@ public class AppSignInTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
         // Each run of the app is a new process: no app server task of an earlier run is counted as running.
         ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
+        // Nor are the SDK managers of an earlier run still on the process-wide bus: an app start whose activities
+        // were never destroyed leaves its Model started, and its managers would answer this run's events too.
+        Set<Object> earlier = Collections.newSetFromMap(new IdentityHashMap<>());
+        Map<Class<?>, Set<?>> handlers = ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType");
+        for (Set<?> forType : handlers.values()) {
+            for (Object handler : forType) {
+                Object target = ReflectionHelpers.getField(handler, "target");
+                if (target instanceof AbstractManager || target instanceof AppModel) {
+                    earlier.add(target);
+                }
+            }
+        }
+        earlier.forEach(BusProvider.getInstance()::unregister);
         Sdk.init(app, new DwServiceConfiguration(app));
         Model model = new AppModel(app);
         model.onCreate(null);
@@ -103,6 +121,9 @@ public class AppSignInTest {
         await(() -> replies.size() == 1);
         model.getAccountManager().authenticatePin(new AuthPinRequest(SdkEndpoints.pinFor(email)).withEmail(email), replies::add);
         await(() -> replies.size() == 2 && model.isAuthenticated());
+        // The sign-in starts the trip sync (the drive list, then the results download): it ends before the test goes on.
+        RemoteTaskScheduler tasks = model.getTaskScheduler();
+        await(() -> tasks.tasks.containsKey("GetDriveListTask") && tasks.runningCount == 0 && tasks.queue.isEmpty());
     }
 
     public static void signOut(Model model) throws InterruptedException {
