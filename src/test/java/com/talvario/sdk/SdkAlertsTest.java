@@ -121,6 +121,41 @@ public class SdkAlertsTest {
     }
 
     @Test
+    public void aStolenVehicleBeaconHeardByTheBackgroundScanIsReportedOnce() throws Exception {
+        AppSignInTest.signIn(model, "ida@example.com", "Ida");
+        Application sdk = (Application) AppSignInTest.sdkContext();
+        for (Application context : new Application[] {app, sdk}) {
+            shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the server's configuration turns the stolen-vehicle scan on
+        Sp.get(app).edit().putBoolean("svr_enabled", true).commit();
+        BtScanBootstrapper.get().ping();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        await(() -> svrScan(scanner) != null);
+
+        byte[] advertisement = new byte[30];
+        System.arraycopy(new byte[] {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15}, 0, advertisement, 0, 9);
+        System.arraycopy(TagConstants.SVR_UUID_PARKED, 0, advertisement, 9, 16);
+        ScanResult beacon = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:07"),
+                ScanRecord.parseFromBytes(advertisement), -70, 0L);
+        ArrayList<ScanResult> results = new ArrayList<>();
+        results.add(beacon);
+        results.add(beacon);
+        int before = svrAlerts().size();
+        svrScan(scanner).send(app, 0, new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<WorkInfo> uploads = WorkManager.getInstance(app).getWorkInfosByTag(SvrUploadWorker.class.getName()).get();
+        assertEquals(1, uploads.size());
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(uploads.get(0).getId());
+        await(() -> svrAlerts().size() == before + 1);
+        JsonObject alert = svrAlerts().get(before);
+        assertEquals("aa:bb:cc:dd:ee:07", alert.get("beacon_mac_address").getAsString());
+        assertEquals("PARKED", alert.get("beacon_type").getAsString());
+    }
+
+    @Test
     public void aPhoneImpactFromTheEngineIsAlertedToTheServer() throws Exception {
         AppSignInTest.signIn(model, "una@example.com", "Una");
         // what TelematicsManager sets up when the service starts
