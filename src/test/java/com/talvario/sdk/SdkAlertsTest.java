@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkAlertEndpoints;
 import standin.server.StandInServer;
@@ -153,6 +154,13 @@ public class SdkAlertsTest {
         JsonObject alert = svrAlerts().get(before);
         assertEquals("aa:bb:cc:dd:ee:07", alert.get("beacon_mac_address").getAsString());
         assertEquals("PARKED", alert.get("beacon_type").getAsString());
+
+        // A new process has no stolen-vehicle scan registered with the process-wide bootstrapper.
+        Sp.get(app).edit().remove("svr_enabled").commit();
+        BtScanBootstrapper.get().ping();
+        LegacyBtScanBootstrapper scans = (LegacyBtScanBootstrapper) BtScanBootstrapper.get();
+        await(() -> scanner.getActiveScans().isEmpty() && !scans.isSvrScanning());
+        ReflectionHelpers.setField(scans, "svrRegistrar", null);
     }
 
     @Test
