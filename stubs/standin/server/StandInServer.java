@@ -76,6 +76,7 @@ public final class StandInServer {
         TripLabelEndpoints.register();
         LinkVoucherGroupEndpoints.register();
         AppFlowEndpoints.register();
+        SdkTripResultEndpoints.register();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override

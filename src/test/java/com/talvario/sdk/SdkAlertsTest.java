@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkAlertEndpoints;
 import standin.server.StandInServer;
@@ -118,6 +119,48 @@ public class SdkAlertsTest {
         assertEquals(52.5, location.get("lat").getAsDouble(), 1e-4);
         assertEquals(13.25, location.get("lon").getAsDouble(), 1e-4);
         assertEquals(1_700_000_600_000L, location.get("ts").getAsLong());
+    }
+
+    @Test
+    public void aStolenVehicleBeaconHeardByTheBackgroundScanIsReportedOnce() throws Exception {
+        AppSignInTest.signIn(model, "ida@example.com", "Ida");
+        Application sdk = (Application) AppSignInTest.sdkContext();
+        for (Application context : new Application[] {app, sdk}) {
+            shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the server's configuration turns the stolen-vehicle scan on
+        Sp.get(app).edit().putBoolean("svr_enabled", true).commit();
+        BtScanBootstrapper.get().ping();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        await(() -> svrScan(scanner) != null);
+
+        byte[] advertisement = new byte[30];
+        System.arraycopy(new byte[] {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15}, 0, advertisement, 0, 9);
+        System.arraycopy(TagConstants.SVR_UUID_PARKED, 0, advertisement, 9, 16);
+        ScanResult beacon = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:07"),
+                ScanRecord.parseFromBytes(advertisement), -70, 0L);
+        ArrayList<ScanResult> results = new ArrayList<>();
+        results.add(beacon);
+        results.add(beacon);
+        int before = svrAlerts().size();
+        svrScan(scanner).send(app, 0, new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<WorkInfo> uploads = WorkManager.getInstance(app).getWorkInfosByTag(SvrUploadWorker.class.getName()).get();
+        assertEquals(1, uploads.size());
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(uploads.get(0).getId());
+        await(() -> svrAlerts().size() == before + 1);
+        JsonObject alert = svrAlerts().get(before);
+        assertEquals("aa:bb:cc:dd:ee:07", alert.get("beacon_mac_address").getAsString());
+        assertEquals("PARKED", alert.get("beacon_type").getAsString());
+
+        // A new process has no stolen-vehicle scan registered with the process-wide bootstrapper.
+        Sp.get(app).edit().remove("svr_enabled").commit();
+        BtScanBootstrapper.get().ping();
+        LegacyBtScanBootstrapper scans = (LegacyBtScanBootstrapper) BtScanBootstrapper.get();
+        await(() -> scanner.getActiveScans().isEmpty() && !scans.isSvrScanning());
+        ReflectionHelpers.setField(scans, "svrRegistrar", null);
     }
 
     @Test
