@@ -54,7 +54,8 @@ public class DashboardScreenTest {
         assertEquals(View.VISIBLE, dashboard.getView().findViewById(R.id.latest_trip_title).getVisibility());
 
         answer(app, "Amy Ant", DialogInterface.BUTTON_POSITIVE);
-        await(() -> StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
+        await(() -> StandInServer.table(DataEndpoints.FRIENDS).get("dana@example.com") != null);
+        assertTrue(StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
         assertEquals(Collections.singleton("amy@example.com"), StandInServer.table(DataEndpoints.FRIENDS).get("dana@example.com"));
 
         invite("2", "bob@example.com", "Bob Bee");
