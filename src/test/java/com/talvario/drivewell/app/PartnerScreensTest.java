@@ -115,6 +115,16 @@ public class PartnerScreensTest {
         ((EditText) app.findViewById(R.id.nameEditText)).setText("Pat");
         ((EditText) app.findViewById(R.id.mobileNumberEditText)).setText(number);
         String phone = ((MobileNumberFragment) RunningApp.shown(app)).countryCode + number;
+        // The gateway's user, with the vehicle score the dashboard asks for as soon as the sign-in is in.
+        JsonObject user = new JsonObject();
+        String account = number;
+        user.addProperty("cellphoneNumber", phone);
+        user.addProperty("userId", account);
+        user.addProperty("appUserId", "1" + account);
+        StandInServer.table(DataEndpoints.USERS).put(phone, user);
+        accounts.add(account);
+        StandInServer.table(DataEndpoints.APP_SERVER + "get_vehicle_scores").put(account,
+                JsonParser.parseString("{\"vehicles\":[{\"score\":87.4,\"score_daily\":72,\"distance\":12.5,\"trips\":3}]}"));
         app.findViewById(R.id.continueButton).performClick();
         await(() -> app.findViewById(R.id.pin_1));
         String pin = DataEndpoints.pinFor(phone);
@@ -124,11 +134,6 @@ public class PartnerScreensTest {
         }
         app.findViewById(R.id.continueButton).performClick();
         await(() -> app.getModel().isAuthenticated());
-        String account = ((JsonObject) StandInServer.table(DataEndpoints.USERS).get(phone)).get("userId").getAsString();
-        accounts.add(account);
-        StandInServer.table(DataEndpoints.APP_SERVER + "get_vehicle_scores").put(account,
-                JsonParser.parseString("{\"vehicles\":[{\"score\":87.4,\"score_daily\":72,\"distance\":12.5,\"trips\":3}]}"));
-        app.showFirstFragment();
         await(() -> RunningApp.shown(app) instanceof TabFragment);
         return app;
     }
