@@ -91,9 +91,11 @@ public class SdkBtScan8Test {
         scanner.getActiveScans().get(0).pendingIntent().send(app, 0, new Intent().putParcelableArrayListExtra(
                 BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(Collections.singletonList(result))));
         await(() -> TagController.get(app).getConnectionState() == TagConnectionState.CONNECTING);
-        // the connection is opened a second later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> !shadowOf(tag).getBluetoothGatts().isEmpty());
+        // the connection is opened a second later, by the SDK's own thread: the clock runs on until it is
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !shadowOf(tag).getBluetoothGatts().isEmpty();
+        });
         return tag;
     }
 
