@@ -31,6 +31,12 @@
  * naming the rewardNo it is offered for; vouchers-grouped lists a reward's vouchers by group, and
  * issue-voucher-mobile issues one (once per reward, a mobile number where the voucher asks for
  * one), kept in "vd_issued_vouchers" by rewardNo.
+ * Questionnaires: table "vd_questionnaires" holds those on offer by questionnaireCd, with their
+ * questions' correct answers; questionnaires lists them (completed once the user has sent
+ * answers), new/{cd} answers one without its correct answers, a POST to {cd} keeps the user's
+ * answers ("vd_answers") and answers the questionnaire graded (each question with the user's
+ * answers, one point per question answered exactly right, completed), and
+ * completed/{questionnaireNo} answers it graded again.
  */
 package standin.server;
 
@@ -69,7 +75,14 @@ public final class DataEndpoints {
     public static final String CONSENTS = "vd_consents";
     public static final String PUSH_TOKENS = "vd_push_tokens";
     public static final String VEHICLE_LINKS = "vd_vehicle_links";
+    /** App user id + "/" + questionnaireCd -> the answers the user sent (questionCd, answers). */
     public static final String ANSWERS = "vd_answers";
+    /**
+     * The questionnaires on offer by questionnaireCd, as the gateway holds them: questionnaireNo,
+     * name, body, hasVideo, landing, and questions with their answers and correctAnswers.
+     */
+    public static final String QUESTIONNAIRES = "vd_questionnaires";
+    private static final String QUESTIONNAIRE = "/vitalitydriveservices/restful-services/questionnaires/";
     public static final String UI_CONFIG = "ui_config";
     public static final String MARKETING_MATERIALS = "marketing_materials";
     public static final String TARGET_VIEW_CONTENTS = "target_view_contents";
@@ -254,14 +267,85 @@ public final class DataEndpoints {
             StandInServer.table(PUSH_TOKENS).put(token.get("userId").getAsString(), token);
             return ok(new JsonObject());
         }));
-        StandInServer.route("POST", "/vitalitydriveservices/restful-services/questionnaires/", (r, p) -> withUser(r, u -> {
+        StandInServer.route("POST", QUESTIONNAIRE, (r, p) -> withUser(r, u -> {
             String id = p.substring(p.lastIndexOf('/') + 1);
+            JsonObject questionnaire = (JsonObject) StandInServer.table(QUESTIONNAIRES).get(id);
+            if (questionnaire == null) {
+                return error(404, "No such questionnaire");
+            }
             StandInServer.table(ANSWERS).put(u.get("appUserId").getAsString() + "/" + id, JsonParser.parseString(r.getBody().readUtf8()));
-            JsonObject questionnaire = new JsonObject();
-            questionnaire.addProperty("id", Integer.parseInt(id));
-            questionnaire.add("answers", (JsonElement) StandInServer.table(ANSWERS).get(u.get("appUserId").getAsString() + "/" + id));
-            return ok(questionnaire);
+            return ok(graded(u, questionnaire));
         }));
+        StandInServer.route("GET", QUESTIONNAIRE + "new/", (r, p) -> withUser(r, u -> {
+            JsonObject questionnaire = (JsonObject) StandInServer.table(QUESTIONNAIRES).get(p.substring(p.lastIndexOf('/') + 1));
+            if (questionnaire == null) {
+                return error(404, "No such questionnaire");
+            }
+            JsonObject offered = questionnaire.deepCopy();
+            for (JsonElement q : offered.getAsJsonArray("questions")) {
+                q.getAsJsonObject().remove("correctAnswers");
+            }
+            offered.addProperty("completed", false);
+            return ok(offered);
+        }));
+        StandInServer.route("GET", QUESTIONNAIRE + "completed/", (r, p) -> withUser(r, u -> {
+            int no = Integer.parseInt(p.substring(p.lastIndexOf('/') + 1));
+            for (Object o : StandInServer.table(QUESTIONNAIRES).values()) {
+                JsonObject questionnaire = (JsonObject) o;
+                if (questionnaire.get("questionnaireNo").getAsInt() == no && answered(u, questionnaire) != null) {
+                    return ok(graded(u, questionnaire));
+                }
+            }
+            return error(404, "No such completed questionnaire");
+        }));
+        StandInServer.route("GET", "/vitalitydriveservices/restful-services/questionnaires", (r, p) -> withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            for (Object o : StandInServer.table(QUESTIONNAIRES).values()) {
+                JsonObject questionnaire = ((JsonObject) o).deepCopy();
+                questionnaire.remove("questions");
+                questionnaire.addProperty("completed", answered(u, questionnaire) != null);
+                list.add(questionnaire);
+            }
+            return ok(list);
+        }));
+    }
+
+    private static JsonArray answered(JsonObject user, JsonObject questionnaire) {
+        return (JsonArray) StandInServer.table(ANSWERS).get(user.get("appUserId").getAsString() + "/" + questionnaire.get("questionnaireCd").getAsString());
+    }
+
+    /** The questionnaire with the user's answers to each question, scored one point per question answered exactly right. */
+    private static JsonObject graded(JsonObject user, JsonObject questionnaire) {
+        JsonObject result = questionnaire.deepCopy();
+        JsonArray answers = answered(user, questionnaire);
+        int right = 0;
+        for (JsonElement q : result.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            JsonArray chosen = new JsonArray();
+            for (JsonElement a : answers) {
+                if (a.getAsJsonObject().get("questionCd").equals(question.get("questionCd"))) {
+                    chosen = a.getAsJsonObject().getAsJsonArray("answers");
+                }
+            }
+            question.add("usersAnswers", chosen);
+            if (answerCds(chosen).equals(answerCds(question.getAsJsonArray("correctAnswers")))) {
+                right++;
+            }
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("userScore", right);
+        score.addProperty("maxScore", result.getAsJsonArray("questions").size());
+        result.add("score", score);
+        result.addProperty("completed", true);
+        return result;
+    }
+
+    private static Set<String> answerCds(JsonArray answers) {
+        Set<String> cds = new HashSet<>();
+        for (JsonElement a : answers) {
+            cds.add(a.getAsJsonObject().get("answerCd").getAsString());
+        }
+        return cds;
     }
 
     private interface SessionCall {

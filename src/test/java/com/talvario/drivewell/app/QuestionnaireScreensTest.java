@@ -1,0 +1,81 @@
+package com.talvario.drivewell.app;
+
+import static com.talvario.drivewell.app.SignedInApp.await;
+import static com.talvario.drivewell.app.SignedInApp.shown;
+import static com.talvario.drivewell.app.SignedInApp.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.talvario.drivewell.AppRunner;
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.api.SPService;
+import com.talvario.drivewell.ui.FinishQuestionsFragment;
+import com.talvario.drivewell.ui.OnlineAssessmentsFragment;
+import com.talvario.drivewell.ui.OnlineQuestionnaireFragment;
+import com.talvario.drivewell.ui.QuestionsFragment;
+import com.talvario.drivewell.widgets.DwWebViewClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.DataEndpoints;
+import standin.server.StandInServer;
+
+/** Issue 8 job 10: the online questionnaire, opened by the app's link, answered and sent. */
+@RunWith(AppRunner.class)
+@Config(application = DwApplication.class)
+public class QuestionnaireScreensTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.table(DataEndpoints.QUESTIONNAIRES).remove("41");
+        StandInServer.table(DataEndpoints.ANSWERS).keySet().removeIf(key -> key.endsWith("/41"));
+        SignedInApp.signOut();
+    }
+
+    @Test
+    public void aLinkOpensTheQuestionnairesWhoseAnswersAreSentAndScored() throws Exception {
+        StandInServer.start();
+        StandInServer.table(DataEndpoints.QUESTIONNAIRES).put("41", JsonParser.parseString("{\"questionnaireNo\":9,"
+                + "\"questionnaireCd\":41,\"name\":\"Road sense\",\"body\":\"Five minutes\",\"hasVideo\":false,"
+                + "\"landing\":{\"header\":\"Road sense check\",\"body\":\"How well do you know the road?\",\"footer\":\"\"},"
+                + "\"questions\":[{\"questionCd\":4101,\"type\":\"radio\",\"body\":\"Safe following distance?\","
+                + "\"answers\":[{\"answerCd\":1,\"text\":\"One second\"},{\"answerCd\":2,\"text\":\"Three seconds\"}],"
+                + "\"correctAnswers\":[{\"answerCd\":2,\"text\":\"Three seconds\"}]}]}"));
+        DwApp app = SignedInApp.start("quinn@example.com");
+        SignedInApp.gateway(app, "0820000081");
+
+        // A link in the app's web content.
+        new DwWebViewClient(app).shouldOverrideUrlLoading(null, "drivewell://open?page=questionnaires");
+        await(() -> shown(app) instanceof OnlineAssessmentsFragment && shown(app).isResumed());
+        RecyclerView list = shown(app).getView().findViewById(R.id.questionnaires_rv);
+        await(() -> shows(list, "Road sense") && shows(list, app.getString(R.string.online_video_coming_soon)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.take_questionnaire).performClick();
+
+        await(() -> shown(app) instanceof OnlineQuestionnaireFragment && shown(app).isResumed());
+        assertEquals(true, shows(shown(app).getView(), "How well do you know the road?"));
+        shown(app).getView().findViewById(R.id.start_button).performClick();
+
+        await(() -> shown(app) instanceof QuestionsFragment && shown(app).isResumed());
+        View questions = shown(app).getView();
+        RadioGroup choices = questions.findViewById(R.id.answer_radio_group);
+        await(() -> choices.getChildCount() == 2);
+        ((RadioButton) choices.getChildAt(1)).performClick();
+        questions.findViewById(R.id.done_question).performClick();
+
+        await(() -> shown(app) instanceof FinishQuestionsFragment && shown(app).isResumed());
+        assertEquals(true, shows(shown(app).getView(), app.getString(R.string.out_of, 1, 1)));
+        JsonArray sent = (JsonArray) StandInServer.table(DataEndpoints.ANSWERS).get(SPService.getSPService(app).getAppUserId() + "/41");
+        assertEquals(4101, sent.get(0).getAsJsonObject().get("questionCd").getAsInt());
+        assertEquals(2, sent.get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject().get("answerCd").getAsInt());
+    }
+}
