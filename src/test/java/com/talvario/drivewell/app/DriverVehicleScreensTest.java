@@ -2,10 +2,12 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,8 +68,16 @@ public class DriverVehicleScreensTest {
         app.showFragment(SecondaryDriverMainActivity.TAG);
         Intent opened = shadowOf(app).getNextStartedActivity();
         SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup().get();
-        RecyclerView list = await2(() -> drivers.findViewById(R.id.recycler_view_drivers));
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        // The screen's two loads (vehicles, drivers) answer into one state that keeps only the latest: the main
+        // thread runs on without pause, as a phone's does, so that each answer is seen before the next one comes.
+        RecyclerView found = null;
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = drivers.findViewById(R.id.recycler_view_drivers);
+        }
+        RecyclerView list = found;
         await(() -> SignedInApp.shows(list, "Kim Lee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // The remove action is given its listener once the driver is loaded.
