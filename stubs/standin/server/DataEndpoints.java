@@ -695,21 +695,30 @@ public final class DataEndpoints {
 
     /** Calls made for a signed-in user: Basic appUserId:token of a verified PIN. */
     private static MockResponse withUser(RecordedRequest r, UserCall call) {
+        JsonObject user = gatewayUser(r);
+        if (user == null) {
+            return error(401, "The session is not valid");
+        }
+        try {
+            return call.call(user);
+        } catch (Exception e) {
+            return error(400, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** The verified user whose Basic appUserId:token the call carries, or null. */
+    static JsonObject gatewayUser(RecordedRequest r) {
         String[] credentials = basic(r);
         if (credentials != null) {
             for (Object o : StandInServer.table(USERS).values()) {
                 JsonObject user = (JsonObject) o;
                 if (user.has("token") && credentials[0].equals(user.get("appUserId").getAsString())
                         && credentials[1].equals(user.get("token").getAsString())) {
-                    try {
-                        return call.call(user);
-                    } catch (Exception e) {
-                        return error(400, String.valueOf(e.getMessage()));
-                    }
+                    return user;
                 }
             }
         }
-        return error(401, "The session is not valid");
+        return null;
     }
 
     private static String[] basic(RecordedRequest r) {

@@ -20,11 +20,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.YearMonth;
 import java.time.ZoneOffset;
-import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -217,18 +215,8 @@ public final class LinkVoucherGroupEndpoints {
 
     /** The gateway user whose Basic appUserId:token the call carries. */
     private static MockResponse withGatewayUser(RecordedRequest r, UserCall call) throws Exception {
-        String auth = r.getHeader("Authorization");
-        if (auth != null && auth.startsWith("Basic ")) {
-            String[] credentials = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.ISO_8859_1).split(":", 2);
-            for (Object o : StandInServer.table(DataEndpoints.USERS).values()) {
-                JsonObject user = (JsonObject) o;
-                if (credentials.length == 2 && user.has("token") && credentials[0].equals(user.get("appUserId").getAsString())
-                        && credentials[1].equals(user.get("token").getAsString())) {
-                    return call.call(user);
-                }
-            }
-        }
-        return SdkEndpoints.error(401, 10, "The session is not valid");
+        JsonObject user = DataEndpoints.gatewayUser(r);
+        return user == null ? SdkEndpoints.error(401, 10, "The session is not valid") : call.call(user);
     }
 
     private static MockResponse result(JsonArray rows) {

@@ -93,19 +93,12 @@ public final class MoreScreensEndpoints {
 
     /** The wallet of the gateway user whose Basic appUserId:token the call carries. */
     private static MockResponse withGatewayUser(RecordedRequest r, WalletCall call) throws Exception {
-        String auth = r.getHeader("Authorization");
-        if (auth != null && auth.startsWith("Basic ")) {
-            String[] credentials = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.ISO_8859_1).split(":", 2);
-            for (Object o : StandInServer.table(DataEndpoints.USERS).values()) {
-                JsonObject user = (JsonObject) o;
-                if (credentials.length == 2 && user.has("token") && credentials[0].equals(user.get("appUserId").getAsString())
-                        && credentials[1].equals(user.get("token").getAsString())) {
-                    JsonObject wallet = (JsonObject) StandInServer.table(WALLET).get(user.get("cellphoneNumber").getAsString());
-                    return wallet == null ? SdkEndpoints.error(404, 8, "No wallet") : call.call(wallet);
-                }
-            }
+        JsonObject user = DataEndpoints.gatewayUser(r);
+        if (user == null) {
+            return SdkEndpoints.error(401, 10, "The session is not valid");
         }
-        return SdkEndpoints.error(401, 10, "The session is not valid");
+        JsonObject wallet = (JsonObject) StandInServer.table(WALLET).get(user.get("cellphoneNumber").getAsString());
+        return wallet == null ? SdkEndpoints.error(404, 8, "No wallet") : call.call(wallet);
     }
 
     private static MockResponse claim(String account, RecordedRequest request) throws Exception {

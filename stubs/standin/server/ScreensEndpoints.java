@@ -16,9 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -239,19 +237,8 @@ public final class ScreensEndpoints {
 
     /** Calls made for a signed-in user: Basic appUserId:token of a verified PIN. */
     private static MockResponse withUser(RecordedRequest r, UserCall call) throws Exception {
-        String header = r.getHeader("Authorization");
-        if (header != null && header.startsWith("Basic ")) {
-            String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.ISO_8859_1);
-            int colon = decoded.indexOf(':');
-            for (Object o : StandInServer.table(DataEndpoints.USERS).values()) {
-                JsonObject user = (JsonObject) o;
-                if (colon > 0 && user.has("token") && decoded.substring(0, colon).equals(user.get("appUserId").getAsString())
-                        && decoded.substring(colon + 1).equals(user.get("token").getAsString())) {
-                    return call.call(user, r);
-                }
-            }
-        }
-        return error(401, "The session is not valid");
+        JsonObject user = DataEndpoints.gatewayUser(r);
+        return user == null ? error(401, "The session is not valid") : call.call(user, r);
     }
 
     private static JsonObject body(RecordedRequest r) {
