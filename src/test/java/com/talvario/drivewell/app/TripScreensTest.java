@@ -16,9 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talvario.drivewell.adapters.TripAdapterForRecyclerView;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.ui.EditTripActivity;
 import com.talvario.sdk.types.TripLabel;
 import com.talvario.sdk.types.UserTransportationMode;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
@@ -41,7 +45,7 @@ public class TripScreensTest {
 
     @After
     public void signOut() {
-        RunningApp.signOut();
+        SignedInApp.signOut();
     }
 
     @Test
@@ -80,5 +84,53 @@ public class TripScreensTest {
         });
         assertTrue(label.business);
         assertEquals("Client visit", label.businessNote);
+    }
+
+    @Test
+    public void aTagUserPicksTheTransportModeFromTheListAndTheDetail() throws Exception {
+        StandInServer.start();
+        SdkEndpoints.addAccount("email", "tad@example.com", "Tad", "Tag");
+        ((JsonObject) StandInServer.table("users").get("tad@example.com")).addProperty("tag_user", true);
+        RunningApp.vehiclesOf("tad@example.com").put("1", JsonParser.parseString("{\"short_vehicle_id\":1,\"vehicle_id\":\"veh-tad\",\"make\":\"Kia\"}"));
+        String start = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        StandInServer.table("api_v1:drives").put("9202", JsonParser.parseString("{\"id\":9202,\"vehicle_id\":1,\"drive_start\":\"" + start
+                + "\",\"hide\":false,\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"},\"star_rating\":4.0,\"distance_mapmatched_km\":3.5"
+                + ",\"_links\":{\"self\":\"/api/v1/drives/9202/\",\"detail\":\"/api/v1/drives/9202/\"}}"));
+        // The app server's record of the same drive, processed.
+        StandInServer.table("trips").put("9202", JsonParser.parseString("{\"drive_id\":\"9202\",\"user\":\"tad@example.com\",\"processing_sequence\":1,"
+                + "\"trip_state\":\"complete\",\"hide\":false,\"tag_only\":false,\"tz\":\"UTC\",\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"}}"));
+        DwApp app = SignedInApp.start("tad@example.com");
+        app.showFragment(TripListFragment.TAG);
+        TripListFragment list = await(() -> (TripListFragment) app.getSupportFragmentManager()
+                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        RecyclerView rows = list.getView().findViewById(R.id.rvTripList);
+        TripAdapterForRecyclerView trips = (TripAdapterForRecyclerView) await(rows::getAdapter);
+        int at = await(() -> trips.getItems().stream().filter(d -> "9202".equals(d.id)).map(trips.getItems()::indexOf).findFirst().orElse(null));
+        await(() -> rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.driveLabelImageView).hasOnClickListeners());
+        rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.driveLabelImageView).performClick();
+        EditTripFragment edit = await(() -> RunningApp.shown(app) instanceof EditTripFragment && RunningApp.shown(app).isResumed() ? (EditTripFragment) RunningApp.shown(app) : null);
+        RecyclerView modes = edit.getView().findViewById(R.id.trans_mode_list);
+        await(() -> modes.getChildCount() == 2);
+        modes.getChildAt(1).performClick();
+        await(() -> app.getModel().getTripManager().getDriveLabel("9202") != null
+                && app.getModel().getTripManager().getDriveLabel("9202").userTransportationMode == UserTransportationMode.PASSENGER);
+
+        // Back on the trip list, which the edit screen replaced.
+        TripListFragment back = await(() -> (TripListFragment) app.getSupportFragmentManager()
+                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        RecyclerView again = back.getView().findViewById(R.id.rvTripList);
+        await(() -> again.findViewHolderForAdapterPosition(at)).itemView.performClick();
+        Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
+        TripDetailActivity detail = Robolectric.buildActivity(TripDetailActivity.class, opened).setup().get();
+        detail.findViewById(R.id.classification_fab).performClick();
+        Intent editing = await(() -> shadowOf(detail).getNextStartedActivity());
+        EditTripActivity activity = Robolectric.buildActivity(EditTripActivity.class, editing).setup().get();
+        RecyclerView activityModes = activity.findViewById(R.id.trans_mode_list);
+        await(() -> activityModes.getChildCount() == 2);
+        activityModes.getChildAt(0).performClick();
+        await(() -> app.getModel().getTripManager().getDriveLabel("9202").userTransportationMode == UserTransportationMode.DRIVER);
+        assertTrue(activity.isFinishing());
     }
 }
