@@ -3,6 +3,7 @@ package com.talvario.sdk;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.QueuedNetworkCallback;
+import com.talvario.sdk.types.UpsertVehicleResponse;
 import com.talvario.sdk.types.Vehicle;
 import com.talvario.sdk.types.VehicleTagLinkingListener;
 import com.talvario.sdk.types.Vehicles;
@@ -89,14 +90,14 @@ public class VehicleTagsManager extends AbstractManager {
         }
     }
 
-    public class UpsertVehicleTask extends AppServerAsyncTask<Vehicle, Vehicles> {
+    public class UpsertVehicleTask extends AppServerAsyncTask<Vehicle, UpsertVehicleResponse> {
         public UpsertVehicleTask(Vehicle vehicle) {
             super(HttpMethod.POST, "/mobile/v3/upsert_vehicle", vehicle, new TypeToken<Vehicle>() {}.getType(),
-                    new TypeToken<Vehicles>() {}.getType(), null, "UpsertVehicle", model);
+                    new TypeToken<UpsertVehicleResponse>() {}.getType(), null, "UpsertVehicle", model);
         }
 
         @Override
-        public void doInBackgroundEndCallback(Vehicles response) {
+        public void doInBackgroundEndCallback(UpsertVehicleResponse response) {
             if (response.isSuccess) {
                 vehicleDb.setVehicles(response.vehicles);
             }

@@ -764,7 +764,7 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 "RewardsFragment" -> RewardsFragment.newInstance()
                 LinkTagSuccessFragment.TAG -> LinkTagSuccessFragment.newInstance()
                 RegistrationFragment.TAG -> RegistrationFragment.newInstance()
-                AddVehicleFragment.TAG -> AddVehicleFragment.newInstance()
+                AddVehicleFragment.TAG -> AddVehicleFormFragment()
                 "PersonalInsightsFragment" -> PersonalInsightsFragment.newInstance()
                 "MobileConfigErrorScreenFragment" -> MobileConfigErrorScreenFragment.newInstance()
                 "ActiveRewardsFragment" -> ActiveRewardsFragment.newInstance()

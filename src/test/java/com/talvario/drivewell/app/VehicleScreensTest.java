@@ -4,9 +4,11 @@ import static com.talvario.drivewell.app.RunningApp.await;
 import static com.talvario.drivewell.app.RunningApp.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +57,19 @@ public class VehicleScreensTest {
         await(() -> shown(app) == again && again.isResumed());
         again.getView().findViewById(R.id.addVehicleButton).performClick();
         AddVehicleFragment add = await(() -> shown(app) instanceof AddVehicleFragment ? (AddVehicleFragment) shown(app) : null);
-        assertFalse(add.getView().findViewById(R.id.button).isEnabled());
+        View button = add.getView().findViewById(R.id.button);
+        assertFalse(button.isEnabled());
+        ((EditText) add.getView().findViewById(R.id.add_vehicle_make)).setText("Audi");
+        assertFalse(button.isEnabled());
+        ((EditText) add.getView().findViewById(R.id.add_vehicle_model)).setText("A4");
+        ((EditText) add.getView().findViewById(R.id.add_vehicle_registration)).setText("CA 123");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        // Kept by the app server, and the list it answers is shown once the add screen has closed.
+        await(() -> shown(app) == again && again.isResumed());
+        ListView updated = again.getView().findViewById(R.id.vehiclesList);
+        await(() -> updated.getAdapter().getCount() == 2);
+        assertEquals("Audi A4", ((TextView) updated.getAdapter().getView(1, null, updated).findViewById(R.id.title)).getText().toString());
+        assertTrue(RunningApp.vehiclesOf("vera@example.com").values().stream().anyMatch(v -> v.toString().contains("\"registration\":\"CA 123\"")));
     }
 }
