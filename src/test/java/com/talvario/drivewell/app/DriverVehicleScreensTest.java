@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +41,9 @@ public class DriverVehicleScreensTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        StandInServer.table(DataEndpoints.VEHICLE_LINKS).remove("AA:BB:31");
+        for (String tag : new String[] {"AA:BB:31", "AA:BB:41", "AA:BB:42"}) {
+            StandInServer.table(DataEndpoints.VEHICLE_LINKS).remove(tag);
+        }
         new StartTest().tearDown();
         SignedInApp.signOut();
     }
@@ -68,16 +73,7 @@ public class DriverVehicleScreensTest {
         app.showFragment(SecondaryDriverMainActivity.TAG);
         Intent opened = shadowOf(app).getNextStartedActivity();
         SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup().get();
-        // The screen's two loads (vehicles, drivers) answer into one state that keeps only the latest: the main
-        // thread runs on without pause, as a phone's does, so that each answer is seen before the next one comes.
-        RecyclerView found = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            found = drivers.findViewById(R.id.recycler_view_drivers);
-        }
-        RecyclerView list = found;
+        RecyclerView list = driversList(drivers);
         await(() -> SignedInApp.shows(list, "Kim Lee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // The remove action is given its listener once the driver is loaded.
@@ -87,6 +83,88 @@ public class DriverVehicleScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1") == null);
         drivers.finish();
+    }
+
+    @Test
+    public void additionalDriverIsAddedWithAPickedVehicleThenEdited() throws Exception {
+        DwApp app = SignedInApp.start("ada@example.com");
+        SignedInApp.gateway(app, "0820000041");
+        String appUserId = SPService.getSPService(app).getAppUserId();
+        for (String n : new String[] {"41", "42"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("appUserId", appUserId);
+            link.addProperty("tagMacAddress", "AA:BB:" + n);
+            link.addProperty("vehicleRef", "CA " + n);
+            StandInServer.table(DataEndpoints.VEHICLE_LINKS).put("AA:BB:" + n, link);
+        }
+        app.showFragment(SecondaryDriverMainActivity.TAG);
+        SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> drivers.findViewById(R.id.on_boarding_container) != null && drivers.findViewById(R.id.on_boarding_container).isShown());
+        drivers.findViewById(R.id.get_started_button).performClick();
+        await(() -> drivers.findViewById(R.id.text_view_select_vehicle) != null && drivers.findViewById(R.id.text_view_select_vehicle).isClickable());
+        pickVehicles(drivers, 1);
+        // Back on the form, a new view of the same screen.
+        await(() -> drivers.findViewById(R.id.terms_and_condition_checkbox) != null);
+        type(drivers, R.id.edit_text_first_name, "Sam");
+        type(drivers, R.id.edit_text_last_name, "Moss");
+        type(drivers, R.id.edit_text_id_number, "9001015009087");
+        type(drivers, R.id.edit_text_mobile_number, "0827654321");
+        type(drivers, R.id.edit_text_confirm_mobile_number, "0827654321");
+        type(drivers, R.id.edit_text_email_address, "sam@example.org");
+        drivers.findViewById(R.id.terms_and_condition_checkbox).performClick();
+        assertTrue(drivers.findViewById(R.id.next_button).isEnabled());
+        drivers.findViewById(R.id.next_button).performClick();
+        await(() -> StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1") != null);
+        assertTrue(StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1").toString().contains("Moss"));
+
+        // The success screen's done leads to the drivers; the new one is edited.
+        await(() -> drivers.findViewById(R.id.done_button) != null);
+        drivers.findViewById(R.id.done_button).performClick();
+        driversList(drivers).findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> drivers.findViewById(R.id.text_view_remove_driver) != null && drivers.findViewById(R.id.text_view_remove_driver).hasOnClickListeners());
+        pickVehicles(drivers, 0, 1);
+        await(() -> drivers.findViewById(R.id.button_done) != null && drivers.findViewById(R.id.edit_text_last_name).isShown());
+        type(drivers, R.id.edit_text_last_name, "Moss-Lee");
+        assertTrue(drivers.findViewById(R.id.button_done).isEnabled());
+        drivers.findViewById(R.id.button_done).performClick();
+        await(() -> StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1").toString().contains("Moss-Lee"));
+        assertEquals(2, ((JsonObject) StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1")).getAsJsonArray("vehicleNo").size());
+        await(() -> drivers.findViewById(R.id.done_button) != null);
+        drivers.finish();
+    }
+
+    /**
+     * The drivers screen's list once it shows its one driver. The screen's two loads (vehicles, drivers) answer
+     * into one state that keeps only the latest: the main thread runs on without pause, as a phone's does, so
+     * that each answer is seen before the next one comes.
+     */
+    private static RecyclerView driversList(SecondaryDriverMainActivity drivers) {
+        RecyclerView found = null;
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = drivers.findViewById(R.id.recycler_view_drivers);
+        }
+        return found;
+    }
+
+    /** Opens the vehicle list from the driver's form, ticks the vehicles at these places and goes back. */
+    private static void pickVehicles(SecondaryDriverMainActivity drivers, int... places) throws InterruptedException {
+        drivers.findViewById(R.id.text_view_select_vehicle).performClick();
+        await(() -> drivers.findViewById(R.id.recycler_view_select_vehicles) != null
+                && ((RecyclerView) drivers.findViewById(R.id.recycler_view_select_vehicles)).getChildCount() == 2);
+        for (int place : places) {
+            CheckBox box = ((RecyclerView) drivers.findViewById(R.id.recycler_view_select_vehicles)).getChildAt(place).findViewById(R.id.checkbox_selected_vehicle);
+            if (!box.isChecked()) {
+                box.performClick();
+            }
+        }
+        drivers.findViewById(R.id.next_button).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -69,6 +69,8 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
 
     private fun initializeFieldForms() {
         formFields.apply {
+            // This view's fields only: a view made again (back from the vehicle list) replaces those of the last one.
+            this.clear()
             this.add(binding.textInputLayoutFirstName)
             this.add(binding.textInputLayoutLastName)
             this.add(binding.textInputLayoutIdNumber)
@@ -462,8 +464,8 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
         // requested, so this screen always starts in add mode.
         viewModel.isEditMode = false //set to false to make sure it is not in edit mode first (**MUST BE FALSE WHEN ADDING SECONDARY DRIVER MANUALLY**)
 
-        //Listen to Conversion
-        lifecycleScope.launchWhenCreated {
+        //Listen to Conversion (for this view: the one made again after the vehicle list has its own)
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 
             viewModel.conversion.collect {
 

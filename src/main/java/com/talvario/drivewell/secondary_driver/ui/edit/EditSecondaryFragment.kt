@@ -99,8 +99,9 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
             }
         }
 
-        // Events are collected only while the fragment is at least started.
-        lifecycleScope.launchWhenStarted {
+        // Events are collected only while the fragment is at least started, for this view (the one
+        // made again after the vehicle list has its own).
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.conversion.collect { event ->
                 when (event) {
                     is SecondaryDriverViewModel.SecondaryDriverEvent.Loading -> {
@@ -117,10 +118,13 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
                         // The edit copy is built before additionalDriver is set. Setting the value
                         // fills the fields through the observer above, and that happens before
                         // initialization attaches the text watchers, so loading does not trigger
-                        // them.
-                        viewModel.editAdditionalDriver =
-                            viewModel.mapNewAdditionalDriver(event.driver)
-                        viewModel.additionalDriver.value = event.driver
+                        // them. A view made again (back from the vehicle list) is handed the same
+                        // event again and keeps the edit copy, with the vehicles picked there.
+                        if (!viewModel.hasInitializedDriver) {
+                            viewModel.editAdditionalDriver =
+                                viewModel.mapNewAdditionalDriver(event.driver)
+                            viewModel.additionalDriver.value = event.driver
+                        }
                         initialization(event.driver)
                     }
                     is SecondaryDriverViewModel.SecondaryDriverEvent.EditDriverSuccess -> {
