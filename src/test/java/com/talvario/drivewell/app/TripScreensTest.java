@@ -91,9 +91,9 @@ public class TripScreensTest {
         StandInServer.start();
         SdkEndpoints.addAccount("email", "tad@example.com", "Tad", "Tag");
         ((JsonObject) StandInServer.table("users").get("tad@example.com")).addProperty("tag_user", true);
-        RunningApp.vehiclesOf("tad@example.com").put("1", JsonParser.parseString("{\"short_vehicle_id\":1,\"vehicle_id\":\"veh-tad\",\"make\":\"Kia\"}"));
+        RunningApp.vehiclesOf("tad@example.com").put("2", JsonParser.parseString("{\"short_vehicle_id\":2,\"vehicle_id\":\"veh-tad\",\"make\":\"Kia\"}"));
         String start = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
-        StandInServer.table("api_v1:drives").put("9202", JsonParser.parseString("{\"id\":9202,\"vehicle_id\":1,\"drive_start\":\"" + start
+        StandInServer.table("api_v1:drives").put("9202", JsonParser.parseString("{\"id\":9202,\"vehicle_id\":2,\"drive_start\":\"" + start
                 + "\",\"hide\":false,\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"},\"star_rating\":4.0,\"distance_mapmatched_km\":3.5"
                 + ",\"_links\":{\"self\":\"/api/v1/drives/9202/\",\"detail\":\"/api/v1/drives/9202/\"}}"));
         // The app server's record of the same drive, processed.
