@@ -209,11 +209,13 @@ open class DwApp : Hilt_DwApp(), TimerPanicDialogFragment.DialogCancel {
                 showFirstFragment()
             }
         } else if (intent.hasExtra("IMPACT_ID")) {
-            // Vehicles are refreshed before the push is handled so handlePush sees the current
-            // vehicle list. The push is dropped if the refresh fails.
+            // Vehicles are refreshed before the push is handled so the impact alert
+            // (OnNewIntentCallback) sees the current vehicle list. The push is dropped if the
+            // refresh fails.
             val vehicleTagsManager = model.vehicleTagsManager
             vehicleTagsManager.pullVehicles(Delay.NONE, object : QueuedNetworkCallback<Vehicles> {
                 override fun post(response: Vehicles) {
+                    OnNewIntentCallback(intent, this@DwApp).post(response)
                     handlePush(intent)
                 }
             })

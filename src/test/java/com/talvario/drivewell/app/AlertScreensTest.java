@@ -8,10 +8,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.announcements.ui.view.AnnouncementDetailFragment;
@@ -28,7 +31,8 @@ import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
 // Its own sandbox: in the shared one (after TripScreensTest) DwApp's profile had no mobile number when the alert was sent.
-@Config(application = DwApplication.class, instrumentedPackages = "com.talvario.drivewell.util")
+// The package named reads no clock: an instrumented NotificationUtils stamped the impact with Robolectric's clock, not the app's.
+@Config(application = DwApplication.class, instrumentedPackages = "com.talvario.drivewell.mock_api")
 public class AlertScreensTest {
 
     @After
@@ -37,10 +41,11 @@ public class AlertScreensTest {
     }
 
     @Test
-    public void anImpactIsNotifiedOnceAndReportedAndTheAnnouncementsOpen() throws Exception {
+    public void anImpactIsNotifiedOnceAndReportedItsNotificationOpensTheAlertAndTheAnnouncementsOpen() throws Exception {
         StandInServer.start();
         SdkEndpoints.addAccount("email", "ida@example.com", "Ida", "Driver");
         ((JsonObject) StandInServer.table("users").get("ida@example.com")).addProperty("mobile", "0820000099");
+        RunningApp.vehiclesOf("ida@example.com").put("5", JsonParser.parseString("{\"short_vehicle_id\":5,\"vehicle_id\":\"veh-5\",\"nickname\":\"Blue\"}"));
         DwApp app = SignedInApp.start("ida@example.com");
 
         Intent impact = new Intent("com.talvario.action.ACTION_IMPACT_DETECTED").putExtra("com.talvario.extra.EXTRA_IMPACT_JSON",
@@ -54,6 +59,14 @@ public class AlertScreensTest {
         JsonObject alert = (JsonObject) StandInServer.table(MoreScreensEndpoints.IMPACT_ALERTS).get("77");
         assertEquals("0820000099", alert.get("cellNumber").getAsString());
         assertEquals("C0:FF:EE:00:00:01", alert.get("tagMacAddress").getAsString());
+        // Tapped, the notification opens the live alert on the impact's vehicle; cancel closes it.
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(245).contentIntent).getSavedIntent();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app, tapped);
+        await(() -> app.getSupportFragmentManager().findFragmentByTag("ImpactAlertDialogFragment") != null
+                && SignedInApp.shows(app.getSupportFragmentManager().findFragmentByTag("ImpactAlertDialogFragment").getView(), "Blue"));
+        Fragment live = app.getSupportFragmentManager().findFragmentByTag("ImpactAlertDialogFragment");
+        live.getView().findViewById(R.id.cancel).performClick();
+        await(() -> !live.isAdded());
         // The same impact again is not notified or reported a second time.
         notifications.cancelAll();
         int reports = StandInServer.receivedAt("/insure-app-inbound-integration/").size();
