@@ -11,7 +11,6 @@ import androidx.test.runner.lifecycle.Stage;
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
-import com.talvario.sdk.AppSignInTest;
 import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
@@ -77,7 +76,6 @@ public class AppRunner extends RobolectricTestRunner {
         public static void newProcess() {
             ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
             ReflectionHelpers.setStaticField(SPService.class, "spService", null);
-            AppSignInTest.newProcess();
         }
 
         /**
@@ -127,7 +125,6 @@ public class AppRunner extends RobolectricTestRunner {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            AppSignInTest.settle();
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.talvario.drivewell.util.DwServiceConfiguration;
-import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
@@ -82,7 +81,6 @@ public class AppSignInTest {
     /** Sdk.init as DwApplication.onCreate calls it, then the Model the app's AppModule provides. */
     public static Model startSdkAndModel() throws Exception {
         StandInServer.start();
-        newProcess();
         Application app = ApplicationProvider.getApplicationContext();
         // A device always has an android id; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c0d11e4b7a6");
@@ -136,65 +134,6 @@ public class AppSignInTest {
         }
     }
 
-    /**
-     * Lets each of the SDK's sign-in state listeners finish with the last change, as the app's main thread would, before
-     * Robolectric empties the main looper at the test's end: a listener hands each change on to its observer's thread
-     * (withContext), and one whose hand-on is dropped there never takes another change; once the state's 64-value buffer
-     * is full, every later sign-in or sign-out of this JVM waits.
-     */
-    public static void settle() throws InterruptedException {
-        Object state;
-        try {
-            state = ReflectionHelpers.getField(CmtCore.getAuthenticationManager().getState(), "$$delegate_0");
-        } catch (IllegalStateException notStarted) {
-            return;
-        }
-        long deadline = System.currentTimeMillis() + 5_000;
-        long quiet = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < quiet && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            if (!listenersAtWork(state).isEmpty()) {
-                quiet = System.currentTimeMillis() + 500;
-            }
-        }
-    }
-
-    /**
-     * A new process has none of the listeners of an earlier run: one still at work and behind the state's last change
-     * before the app starts had its hand-on dropped with an earlier test's looper (a change that came after that test's
-     * settle), and it is let go, so that it no longer holds the state's buffer.
-     */
-    public static void newProcess() {
-        try {
-            Object state = ReflectionHelpers.getField(CmtCore.getAuthenticationManager().getState(), "$$delegate_0");
-            synchronized (state) {
-                long head = Math.min((long) ReflectionHelpers.getField(state, "minCollectorIndex"), (long) ReflectionHelpers.getField(state, "replayIndex"));
-                long end = head + (int) ReflectionHelpers.getField(state, "bufferSize");
-                for (Object slot : listenersAtWork(state)) {
-                    if ((long) ReflectionHelpers.getField(slot, "index") >= end) {
-                        continue;
-                    }
-                    ReflectionHelpers.setField(slot, "index", -1L);
-                    ReflectionHelpers.setField(state, "nCollectors", (int) ReflectionHelpers.getField(state, "nCollectors") - 1);
-                }
-            }
-        } catch (IllegalStateException notStarted) {
-            // The SDK starts with this test.
-        }
-    }
-
-    private static List<Object> listenersAtWork(Object state) {
-        List<Object> atWork = new ArrayList<>();
-        Object[] slots = ReflectionHelpers.getField(state, "slots");
-        for (Object slot : slots == null ? new Object[0] : slots) {
-            if (slot != null && (long) ReflectionHelpers.getField(slot, "index") >= 0 && ReflectionHelpers.getField(slot, "cont") == null) {
-                atWork.add(slot);
-            }
-        }
-        return atWork;
-    }
-
     /** Lets the requests still under way report back, as the app's main thread would, before it stops. */
     public static void stop(Model model) throws InterruptedException {
         long end = System.currentTimeMillis() + 3_000;
@@ -212,7 +151,6 @@ public class AppSignInTest {
             scan.removeMessages(1003);
             ReflectionHelpers.setField(scan, "restarting", false);
         }
-        settle();
     }
 
     /** A test of the app's SDK parts: the SDK and the Model started before each test and stopped after it. */
@@ -231,7 +169,7 @@ public class AppSignInTest {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

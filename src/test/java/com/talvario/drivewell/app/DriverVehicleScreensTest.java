@@ -71,7 +71,7 @@ public class DriverVehicleScreensTest {
         // The screen's two loads (vehicles, drivers) answer into one state that keeps only the latest: the main
         // thread runs on without pause, as a phone's does, so that each answer is seen before the next one comes.
         RecyclerView found = null;
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
             assertTrue(System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();

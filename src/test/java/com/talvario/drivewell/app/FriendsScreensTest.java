@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
@@ -52,5 +53,7 @@ public class FriendsScreensTest {
         invite.getView().findViewById(R.id.send_invites_button).performClick();
         await(() -> invitationTo("kim@example.com") != null);
         assertEquals("lee@example.com", invitationTo("kim@example.com").get("from").getAsString());
+        // The user sees the invitation's answer before leaving the screen.
+        await(() -> app.getString(R.string.invite_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

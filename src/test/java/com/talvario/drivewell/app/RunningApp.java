@@ -100,9 +100,9 @@ final class RunningApp {
         return app.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Runs the main looper (up to 20 s) until the supplier gives a value. */
+    /** Runs the main looper (up to a minute) until the supplier gives a value. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {

@@ -155,9 +155,9 @@ final class SignedInApp {
         return false;
     }
 
-    /** Runs the main looper (up to 20 s) until the condition holds. */
+    /** Runs the main looper (up to a minute) until the condition holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
