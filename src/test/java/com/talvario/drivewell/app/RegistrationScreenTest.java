@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.talvario.drivewell.AppRunner;
@@ -35,6 +38,14 @@ public class RegistrationScreenTest {
         RegistrationFragment page = await(() -> shown(app) instanceof RegistrationFragment ? (RegistrationFragment) shown(app) : null);
         RegistrationHelper form = page.registrationHelper;
 
+        for (String name : new String[] {"firstName", "nameSecondary"}) {
+            ViewGroup row = (ViewGroup) form.getRegFieldFromName(name).getEditText().getParent();
+            int boxes = 0;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                boxes += row.getChildAt(i) instanceof EditText && row.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(name, 1, boxes);
+        }
         form.getRegFieldFromName("firstName").getEditText().setText("Ada");
         form.getRegFieldFromName("email").getEditText().setText("ada@example.com");
         assertFalse(page.mButton.isEnabled());
