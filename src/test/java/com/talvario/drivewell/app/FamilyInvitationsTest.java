@@ -4,6 +4,8 @@ import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -62,8 +64,15 @@ public class FamilyInvitationsTest {
         await(() -> app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG) != null
                 && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG).isResumed());
         InvitationsDialogFragment dialog = (InvitationsDialogFragment) app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG);
-        String greeting = ((TextView) dialog.getView().findViewById(R.id.txt_invitation_greeting)).getText().toString();
+        Spanned shown = (Spanned) ((TextView) dialog.getView().findViewById(R.id.txt_invitation_greeting)).getText();
+        String greeting = shown.toString();
         assertTrue(greeting, greeting.contains("ivan@example.com") && greeting.contains(app.getString(R.string.default_new_family_name)));
+        // The highlight colour colours the inviter's name.
+        int name = greeting.indexOf("ivan@example.com");
+        ForegroundColorSpan[] colour = shown.getSpans(name, name + 1, ForegroundColorSpan.class);
+        assertTrue(greeting, colour.length == 1 && shown.getSpanStart(colour[0]) == name
+                && shown.getSpanEnd(colour[0]) == name + "ivan@example.com".length());
+        assertEquals(app.getColor(R.color.family_invitations_inviter_highlight_color) | 0xFF000000, colour[0].getForegroundColor() | 0xFF000000);
         dialog.getView().findViewById(R.id.but_join_group).performClick();
         await(() -> !dialog.isAdded());
 
