@@ -4,6 +4,7 @@ import static com.talvario.drivewell.app.RunningApp.await;
 import static com.talvario.drivewell.app.RunningApp.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.DataEndpoints;
@@ -52,6 +54,10 @@ public class DashboardScreenTest {
         LinearLayout cards = dashboard.getView().findViewById(R.id.dashboard_container);
         assertTrue(cards.getChildCount() > 0);
         assertEquals(View.VISIBLE, dashboard.getView().findViewById(R.id.latest_trip_title).getVisibility());
+        // The release build's dashboard menu holds no debug items.
+        RoboMenu menu = new RoboMenu(app);
+        dashboard.onCreateOptionsMenu(menu, app.getMenuInflater());
+        assertNull(menu.findItem(R.id.menu_manual_record));
 
         answer(app, "Amy Ant", DialogInterface.BUTTON_POSITIVE);
         await(() -> StandInServer.table(DataEndpoints.FRIENDS).get("dana@example.com") != null);
