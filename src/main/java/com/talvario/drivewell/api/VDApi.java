@@ -66,7 +66,7 @@ public class VDApi {
      * Runs before subscribers see the response, so the token and user id are already saved by the
      * time the caller reacts.
      */
-    SingleSource<ConfirmUserResponse> handleConfirmAuth(ConfirmUserResponse confirmUserResponse) throws Exception {
+    private SingleSource<ConfirmUserResponse> handleConfirmAuth(ConfirmUserResponse confirmUserResponse) throws Exception {
 
         spService.setToken(confirmUserResponse.token);
         spService.setAppUserId(confirmUserResponse.appUserId);
@@ -103,7 +103,7 @@ public class VDApi {
     /**
      * A null result in the response would throw here and reach the subscriber as an error.
      */
-    SingleSource<EndProgramResponse> handleLoadEndProgram(EndProgramResponse response) throws Exception {
+    private SingleSource<EndProgramResponse> handleLoadEndProgram(EndProgramResponse response) throws Exception {
         spService.setDriverType(response.getResult().getDriverType());
         spService.setProgramType(response.getResult().getProgramType());
         return RxJavaPlugins.onAssembly(new SingleJust<>(response));

@@ -435,18 +435,16 @@ class TripManager(val model: Model, context: Context) {
 
             cp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    this::acceptFirstUpdateDriveInfo,
+                    { updatedDrives: ArrayList<Drive> ->
+                        for (l in listeners) {
+                            // Copies the shared drives field rather than the emitted value; both
+                            // refer to the same list.
+                            l.updateAllDrives(ArrayList<Drive>(drives))
+                            l.updateLastTrip(if (drives.size > 0) drives[0] else null)
+                        }
+                    },
                     { e: Throwable? -> }
                 )
-        }
-    }
-
-    fun acceptFirstUpdateDriveInfo(updatedDrives: ArrayList<Drive>) {
-        for (l in listeners) {
-            // Copies the shared drives field rather than the emitted value; both
-            // refer to the same list.
-            l.updateAllDrives(ArrayList<Drive>(drives))
-            l.updateLastTrip(if (drives.size > 0) drives[0] else null)
         }
     }
 

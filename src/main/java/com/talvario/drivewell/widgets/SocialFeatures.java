@@ -66,7 +66,7 @@ public class SocialFeatures {
         this.context = context;
     }
 
-    public void onDeferredAppLink(AppLinkData appLinkData) {
+    private void onDeferredAppLink(AppLinkData appLinkData) {
         if (appLinkData != null && appLinkData.getRefererData() != null) {
             // The referer data is keyed by the invite_secret string resource, and the value found
             // there is cast to a Bundle.
