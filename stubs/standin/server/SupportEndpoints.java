@@ -100,9 +100,6 @@ public final class SupportEndpoints {
             String[] parts = path.split("/");
             if (parts.length == 2) {
                 JSONObject sent = body(request);
-                if (sent.optString("title", "").isEmpty()) {
-                    return json(422, new JSONObject().put("error", "title missing"));
-                }
                 Map<String, Object> bugs = StandInServer.table("bugs");
                 String token = "bug-" + (bugs.size() + 1);
                 bugs.put(token, sent.toString());

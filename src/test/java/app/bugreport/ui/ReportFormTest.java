@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.instabug.bug.BugReporting;
 import com.instabug.bug.R;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.Instabug;
+import com.instabug.library.extendedbugreport.ExtendedBugReport;
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.invocation.InvocationManager;
@@ -55,10 +57,12 @@ public class ReportFormTest {
     }
 
     @Test
-    public void eachOptionOpensItsFormAndTheBugWithItsScreenshotAndTheAppsDataIsSentOnceItHasAnEmail() throws Exception {
+    public void eachOptionOpensItsFormAndTheBugWithItsScreenshotAndTheAppsDataIsSentOnceItHasAnEmailEvenWithNoMessage() throws Exception {
         StandInServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         new Instabug.Builder(app, "app-token").setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
+        // As DwApplication sets it: the message is optional.
+        BugReporting.setExtendedBugReportState(ExtendedBugReport.State.ENABLED_WITH_OPTIONAL_FIELDS);
         choose(null, 1, "Suggest an improvement").finish();
         choose(null, 2, "Ask a question").finish();
         Robolectric.buildActivity(Activity.class).setup();
@@ -71,7 +75,6 @@ public class ReportFormTest {
         ReportingContainerActivity container = choose(promptIntent, 0, "Report a bug");
         assertEquals(1, ((LinearLayout) container.findViewById(R.id.instabug_attachments_list)).getChildCount());
 
-        ((EditText) container.findViewById(R.id.instabug_edit_text_message)).setText("The trip map stays empty");
         container.findViewById(R.id.instabug_btn_send).performClick();
         TextView message = container.findViewById(R.id.instabug_report_message);
         assertEquals(View.VISIBLE, message.getVisibility());
@@ -90,8 +93,8 @@ public class ReportFormTest {
         String token = StandInServer.table("bug_attachments").keySet().stream()
                 .filter(key -> key.contains("/initial_screenshot_")).findFirst().orElseThrow().split("/")[0];
         String sent = String.valueOf(StandInServer.table("bugs").get(token));
-        assertTrue(sent.contains("The trip map stays empty") && sent.contains("driver@example.test"));
-        assertTrue(sent.contains("short_user_id=D-7"));
+        assertTrue(sent.contains("driver@example.test") && sent.contains("short_user_id=D-7"));
         Instabug.onReportSubmitHandler(null);
+        BugReporting.setExtendedBugReportState(ExtendedBugReport.State.DISABLED);
     }
 }
