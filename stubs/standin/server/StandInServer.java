@@ -95,8 +95,8 @@ public final class StandInServer {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        // Builds side by side on one machine share the port: wait (up to 3 min) until it is free.
-        long deadline = System.currentTimeMillis() + 180_000;
+        // Test JVMs side by side (the suite's forks, other builds) share the port: wait (up to 20 min) until it is free.
+        long deadline = System.currentTimeMillis() + 1_200_000;
         while (true) {
             try {
                 s.start(InetAddress.getByName("127.0.0.1"), PORT);
