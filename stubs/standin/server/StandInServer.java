@@ -95,7 +95,8 @@ public final class StandInServer {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        // Test JVMs side by side (the suite's forks, other builds) share the port: wait (up to 20 min) until it is free.
+        // Test JVMs side by side that share one loopback (where src/test/jvm can make no namespace, or other builds)
+        // share the port: wait (up to 20 min) until it is free.
         long deadline = System.currentTimeMillis() + 1_200_000;
         while (true) {
             try {
