@@ -2,6 +2,9 @@ package com.talvario.drivewell;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,9 +23,12 @@ import java.util.List;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -52,6 +58,8 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
                 .getMethod("withoutPlayServices").invoke(null);
+        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                .getMethod("online").invoke(null);
     }
 
     @Override
@@ -88,6 +96,29 @@ public class AppRunner extends RobolectricTestRunner {
             // On the instrumentation: a lazily loaded application is not to be loaded here.
             ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "declareActionUnbindable",
                     ReflectionHelpers.ClassParameter.from(String.class, "com.google.android.gms.ads.identifier.service.START"));
+        }
+
+        /**
+         * A phone's network reaches the internet and is validated; Robolectric's has neither, so
+         * work that needs a connection (WorkManager's NetworkType.CONNECTED) never ran. Those who
+         * listen for the network hear it change, as on a phone when it is validated.
+         */
+        public static void online() {
+            // A lazily loaded application is not to be loaded here: its network stays Robolectric's.
+            if (RuntimeEnvironment.application == null) {
+                return;
+            }
+            ConnectivityManager connectivity = RuntimeEnvironment.application.getSystemService(ConnectivityManager.class);
+            Network network = connectivity.getActiveNetwork();
+            NetworkCapabilities capabilities = new NetworkCapabilities(connectivity.getNetworkCapabilities(network));
+            ShadowNetworkCapabilities shadow = Shadow.extract(capabilities);
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            ShadowConnectivityManager shadowConnectivity = Shadow.extract(connectivity);
+            shadowConnectivity.setNetworkCapabilities(network, capabilities);
+            for (ConnectivityManager.NetworkCallback callback : shadowConnectivity.getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network, capabilities);
+            }
         }
     }
 

@@ -2,8 +2,10 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
 import com.talvario.drivewell.ui.ContactUsFragment;
 
 import org.junit.After;
@@ -52,9 +55,10 @@ public class HelpScreensTest {
     }
 
     @Test
-    public void helpOpensTheFaqListAndContactUsSendsTheQueryUnderTheChosenTopic() throws Exception {
+    public void helpOpensTheFaqAnswerTheServerGaveAndContactUsSendsTheQueryUnderTheChosenTopic() throws Exception {
         StandInServer.start();
         StandInServer.table(DataEndpoints.CATEGORIES).put("71", JsonParser.parseString("{\"clientEnquiryCd\":\"71\",\"clientEnquiryDescr\":\"Billing\"}"));
+        StandInServer.table(DataEndpoints.MARKETING_MATERIALS).put("faq_trips", JsonParser.parseString("{\"text\":\"<p>Trips are recorded.</p>\"}"));
         StandInServer.table(DataEndpoints.CATEGORIES).put("72", JsonParser.parseString("{\"clientEnquiryCd\":\"72\",\"clientEnquiryDescr\":\"My sensor\"}"));
         DwApp app = SignedInApp.start("hal@example.com");
         SignedInApp.gateway(app, "0820000071");
@@ -64,6 +68,11 @@ public class HelpScreensTest {
         await(() -> SignedInApp.shown(app) instanceof FAQFragment && SignedInApp.shown(app).isResumed());
         ListView faqs = SignedInApp.shown(app).getView().findViewById(R.id.more_list);
         await(() -> faqs.getAdapter() != null && SignedInApp.shows(faqs, "Trips"));
+        // The answers come in with the app's scheduled refresh of the server's content.
+        await(() -> MarketingMaterialsManager.get(app).resolve("faq_trips") != null);
+        faqs.performItemClick(faqs.getChildAt(1), 1, faqs.getItemIdAtPosition(1));
+        await(() -> SignedInApp.shown(app) instanceof FAQFragment.FaqItemFragment && SignedInApp.shown(app).isResumed());
+        assertEquals("<p>Trips are recorded.</p>", shadowOf((WebView) app.findViewById(R.id.faqWebView)).getLastLoadDataWithBaseURL().data);
 
         ContactUsFragment contact = (ContactUsFragment) SignedInApp.open(app, "ContactUsFragment");
         Spinner topics = contact.getView().findViewById(R.id.categories_spinner);
