@@ -2,7 +2,6 @@ package com.talvario.drivewell;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.AsyncTask;
@@ -19,15 +18,16 @@ import com.talvario.sdk.RemoteTaskScheduler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,13 +53,13 @@ public class AppRunner extends RobolectricTestRunner {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
                 .getMethod("newProcess").invoke(null);
+        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                .getMethod("online").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
                 .getMethod("withoutPlayServices").invoke(null);
-        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                .getMethod("online").invoke(null);
     }
 
     @Override
@@ -99,26 +99,18 @@ public class AppRunner extends RobolectricTestRunner {
         }
 
         /**
-         * A phone's network reaches the internet and is validated; Robolectric's has neither, so
-         * work that needs a connection (WorkManager's NetworkType.CONNECTED) never ran. Those who
-         * listen for the network hear it change, as on a phone when it is validated.
+         * A phone's network reaches the internet and is validated; Robolectric's (its mobile network, net id 0)
+         * has neither, so work that needs a connection (WorkManager's NetworkType.CONNECTED) never ran. Set
+         * before the app starts (Robolectric keeps the networks in static state), as the app finds it on a phone.
          */
         public static void online() {
-            // A lazily loaded application is not to be loaded here: its network stays Robolectric's.
-            if (RuntimeEnvironment.application == null) {
-                return;
-            }
-            ConnectivityManager connectivity = RuntimeEnvironment.application.getSystemService(ConnectivityManager.class);
-            Network network = connectivity.getActiveNetwork();
-            NetworkCapabilities capabilities = new NetworkCapabilities(connectivity.getNetworkCapabilities(network));
+            Network network = ShadowNetwork.newInstance(0);
+            Map<Network, NetworkCapabilities> networks = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkCapabilitiesMap");
+            NetworkCapabilities capabilities = new NetworkCapabilities(networks.get(network));
             ShadowNetworkCapabilities shadow = Shadow.extract(capabilities);
             shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            ShadowConnectivityManager shadowConnectivity = Shadow.extract(connectivity);
-            shadowConnectivity.setNetworkCapabilities(network, capabilities);
-            for (ConnectivityManager.NetworkCallback callback : shadowConnectivity.getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(network, capabilities);
-            }
+            networks.put(network, capabilities);
         }
     }
 
