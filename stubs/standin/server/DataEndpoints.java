@@ -27,6 +27,9 @@
  * POST (a new id and its _links.self), PUT/PATCH (merged), DELETE; appusers/me/ is the session's account (id = its
  * short user id, username = its identifier). GET /<id>/<more>/ answers table "api_v1:<collection>/
  * <more>" at that id (e.g. appusers/<id>/score/current).
+ * The "drives" rows (the data API's drives, which the trips tab and the dashboard's latest-trip
+ * card read by vehicle and week) are kept apart from the SDK's drive list (SdkEndpoints' "trips",
+ * whose drives name no vehicle): a drive held for both is put in both.
  * Active-rewards vouchers: table "vd_vouchers" holds the vouchers on offer by voucher code, each
  * naming the rewardNo it is offered for; vouchers-grouped lists a reward's vouchers by group, and
  * issue-voucher-mobile issues one (once per reward, a mobile number where the voucher asks for

@@ -78,6 +78,7 @@ import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.Profile
 import com.talvario.sdk.types.QueuedNetworkCallback
 import com.talvario.sdk.types.TripList
+import com.talvario.sdk.types.UserSummary
 import com.talvario.sdk.types.Vehicle
 import com.talvario.sdk.types.Vehicles
 import com.talvario.sdk.util.Sp
@@ -189,6 +190,11 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                 }
                 TripManager.get().updateVehicles(vehicleListForCore)
             }
+        }
+
+        @Subscribe
+        fun onUserSummaryChanged(userSummary: UserSummary) {
+            mDashScoreAdapter.set(userSummary)
         }
     }
 
@@ -1088,8 +1094,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     friendRequestsResponseHandler
                 )
         }
-        // The result is not used.
-        mModel!!.accountManager.userSummary
+        mDashScoreAdapter.set(mModel!!.accountManager.userSummary)
         // Reset so the score is recomputed from fresh data on each resume.
         mUserScore = -1f
         if (mModel!!.configuration.activeDriveDetector === DriveDetectorType.TAG

@@ -22,7 +22,7 @@ public class ProcessedTripSummary extends TripSummary {
     public Float passengerStarRating;
     public Boolean tagOnly;
     public UserTransportationMode classificationLabel;
-    public Float score;
+    public float score;
     public Float passengerScore;
     public DriveStartStopMethod stopReason;
     public transient Vehicle vehicle;

@@ -12,11 +12,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.sdk.types.DriveDetectorType;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.Set;
 
@@ -46,6 +52,8 @@ public class DashboardScreenTest {
         SdkEndpoints.addAccount("email", "amy@example.com", "Amy", "Ant");
         SdkEndpoints.addAccount("email", "bob@example.com", "Bob", "Bee");
         invite("1", "amy@example.com", "Amy Ant");
+        drive("9301", 5, 70, 25);
+        drive("9302", 3, 84, 34);
         DwApp app = RunningApp.signedIn("dana@example.com");
 
         DashboardFragment dashboard = await(() -> (DashboardFragment) app.getSupportFragmentManager()
@@ -58,6 +66,12 @@ public class DashboardScreenTest {
         RoboMenu menu = new RoboMenu(app);
         dashboard.onCreateOptionsMenu(menu, app.getMenuInflater());
         assertNull(menu.findItem(R.id.menu_manual_record));
+        // The server's summary of the two scored drives, and the latest of them.
+        View view = dashboard.getView();
+        await(() -> "77".contentEquals(((TextView) view.findViewById(R.id.speedoScoreTextView)).getText()));
+        assertEquals("2", ((TextView) view.findViewById(R.id.scored_trips_value)).getText().toString());
+        assertEquals("59", ((TextView) view.findViewById(R.id.scored_distance_value)).getText().toString());
+        await(() -> view.findViewById(R.id.trip_container).getVisibility() == View.VISIBLE);
 
         answer(app, "Amy Ant", DialogInterface.BUTTON_POSITIVE);
         await(() -> StandInServer.table(DataEndpoints.FRIENDS).get("dana@example.com") != null);
@@ -67,8 +81,38 @@ public class DashboardScreenTest {
         invite("2", "bob@example.com", "Bob Bee");
         app.showFragment("DashboardFragment", DashboardFragment.Companion.newInstance());
         answer(app, "Bob Bee", DialogInterface.BUTTON_NEGATIVE);
+        // A dashboard opened again shows the summary kept from the last pull, which the new pull does not change.
+        View again = app.getSupportFragmentManager().findFragmentByTag("DashboardFragment").getView();
+        assertEquals("77", ((TextView) again.findViewById(R.id.speedoScoreTextView)).getText().toString());
         await(() -> StandInServer.table(DataEndpoints.FRIEND_INVITES).isEmpty());
         assertFalse(((Set<?>) StandInServer.table(DataEndpoints.FRIENDS).get("dana@example.com")).contains("bob@example.com"));
+    }
+
+    @Test
+    public void tagUserWithoutTagsOrTripsIsToldToLinkThem() throws Exception {
+        StandInServer.start();
+        DwApp app = RunningApp.signedIn("tess@example.com");
+        // A tag driver (the server's configuration names the drive detector) whose one vehicle has no tag.
+        app.getModel().getConfiguration().setActiveDriveDetector(DriveDetectorType.TAG);
+        app.showFragment("DashboardFragment", DashboardFragment.Companion.newInstance());
+        await(() -> {
+            DashboardFragment shown = (DashboardFragment) app.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+            return shown != null && shown.isResumed()
+                    && shown.getView().findViewById(R.id.dashLinkingRequiredTextView).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    /** A drive of dana's, as the server holds it for the SDK's drive list and for the data API. */
+    private static void drive(String id, int hoursAgo, int score, int km) {
+        OffsetDateTime at = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(hoursAgo);
+        String start = at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        String end = at.plusMinutes(30).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        String trip = "\"hide\":false,\"score\":" + score + ",\"star_rating\":4.0,\"distance_mapmatched_km\":" + km
+                + ",\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + end + "\"}";
+        StandInServer.table("trips").put(id, JsonParser.parseString("{\"drive_id\":\"" + id + "\",\"user\":\"dana@example.com\","
+                + "\"processing_sequence\":" + id + ",\"trip_state\":\"complete\",\"tag_only\":false,\"tz\":\"UTC\"," + trip + "}"));
+        StandInServer.table("api_v1:drives").put(id, JsonParser.parseString("{\"id\":" + id + ",\"vehicle_id\":1,\"drive_start\":\"" + start
+                + "\"," + trip + ",\"_links\":{\"self\":\"/api/v1/drives/" + id + "/\",\"detail\":\"/api/v1/drives/" + id + "/\"}}"));
     }
 
     private static void invite(String id, String from, String fromName) {
