@@ -14,10 +14,8 @@ import com.talvario.sdk.types.DeauthorizeDeviceResponse;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.PreregisterResponse;
 import com.talvario.sdk.types.Profile;
-import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.talvario.sdk.types.RefreshSessionResponse;
 import com.talvario.sdk.types.RegisterResponse;
-import com.talvario.sdk.types.TripListResponse;
 import com.talvario.sdk.util.Sp;
 
 import io.reactivex.observers.DisposableObserver;
@@ -100,19 +98,10 @@ public class AppAccountLifecycleTest {
         assertEquals("kai@example.com", StandInServer.table("sessions").get(second));
 
         StandInServer.table("sessions").remove(second);
-        List<TripListResponse> signedOut = new ArrayList<>();
-        model.getTripManager().pullTripList(Delay.FORCED, new QueuedNetworkCallback<TripListResponse>() {
-            @Override
-            public void post(TripListResponse response) {
-            }
-
-            @Override
-            public void deauthorized(TripListResponse response) {
-                signedOut.add(response);
-            }
-        });
-        await(() -> !signedOut.isEmpty());
-        assertFalse(model.isAuthenticated());
+        // The first answer to the expired session signs the user out: this pull's, or that of the SDK's background work
+        // if it came first (AppServerAsyncTask reports deauthorized only to a task that finds the user still signed in).
+        model.getTripManager().pullTripList(Delay.FORCED, null);
+        await(() -> !model.isAuthenticated());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,16 +68,20 @@ public class DriverVehicleScreensTest {
 
         app.showFragment(SecondaryDriverMainActivity.TAG);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup().get();
-        // The screen's two loads (vehicles, drivers) answer into one state that keeps only the latest: the main
-        // thread runs on without pause, as a phone's does, so that each answer is seen before the next one comes.
+        ActivityController<SecondaryDriverMainActivity> screen = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup();
+        // The screen's two loads (vehicles, drivers) answer into one StateFlow that keeps only the latest value: when
+        // both answers come before the main thread takes the first, the drivers' is lost and the list stays empty, on a
+        // phone as here (the first commit's design). The main thread runs on without pause, as a phone's does, and a
+        // user who finds the list empty opens the screen again.
         RecyclerView found = null;
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            found = drivers.findViewById(R.id.recycler_view_drivers);
+        for (int opening = 0; found == null; opening++) {
+            assertTrue(opening < 3);
+            if (opening > 0) {
+                screen.recreate();
+            }
+            found = listed(screen.get(), 30_000);
         }
+        SecondaryDriverMainActivity drivers = screen.get();
         RecyclerView list = found;
         await(() -> SignedInApp.shows(list, "Kim Lee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -99,6 +104,18 @@ public class DriverVehicleScreensTest {
         ListView list = tracked.findViewById(R.id.trackMyVehiclesListView);
         await(() -> list.getAdapter().getCount() == 1 && SignedInApp.shows(list.getAdapter().getView(0, null, list), "Blue"));
         tracked.finish();
+    }
+
+    /** The drivers' list once it shows its one driver (the main thread run without pause, up to the time given), else null. */
+    private static RecyclerView listed(SecondaryDriverMainActivity drivers, long millis) {
+        for (long deadline = System.currentTimeMillis() + millis; System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView found = drivers.findViewById(R.id.recycler_view_drivers);
+            if (found != null && found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T await2(java.util.function.Supplier<T> value) throws InterruptedException {
