@@ -2,6 +2,8 @@ package com.talvario.drivewell;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -11,12 +13,12 @@ import androidx.test.runner.lifecycle.Stage;
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
-import com.talvario.sdk.AppSignInTest;
 import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,6 +53,8 @@ public class AppRunner extends RobolectricTestRunner {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
                 .getMethod("newProcess").invoke(null);
+        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                .getMethod("online").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -77,7 +84,6 @@ public class AppRunner extends RobolectricTestRunner {
         public static void newProcess() {
             ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
             ReflectionHelpers.setStaticField(SPService.class, "spService", null);
-            AppSignInTest.newProcess();
         }
 
         /**
@@ -90,6 +96,21 @@ public class AppRunner extends RobolectricTestRunner {
             // On the instrumentation: a lazily loaded application is not to be loaded here.
             ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "declareActionUnbindable",
                     ReflectionHelpers.ClassParameter.from(String.class, "com.google.android.gms.ads.identifier.service.START"));
+        }
+
+        /**
+         * A phone's network reaches the internet and is validated; Robolectric's (its mobile network, net id 0)
+         * has neither, so work that needs a connection (WorkManager's NetworkType.CONNECTED) never ran. Set
+         * before the app starts (Robolectric keeps the networks in static state), as the app finds it on a phone.
+         */
+        public static void online() {
+            Network network = ShadowNetwork.newInstance(0);
+            Map<Network, NetworkCapabilities> networks = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkCapabilitiesMap");
+            NetworkCapabilities capabilities = new NetworkCapabilities(networks.get(network));
+            ShadowNetworkCapabilities shadow = Shadow.extract(capabilities);
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            networks.put(network, capabilities);
         }
     }
 
@@ -127,7 +148,6 @@ public class AppRunner extends RobolectricTestRunner {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            AppSignInTest.settle();
         }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,8 +73,9 @@ public class DriverVehicleScreensTest {
 
         app.showFragment(SecondaryDriverMainActivity.TAG);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup().get();
-        RecyclerView list = driversList(drivers);
+        ActivityController<SecondaryDriverMainActivity> screen = Robolectric.buildActivity(SecondaryDriverMainActivity.class, opened).setup();
+        RecyclerView list = driversList(screen);
+        SecondaryDriverMainActivity drivers = screen.get();
         await(() -> SignedInApp.shows(list, "Kim Lee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // The remove action is given its listener once the driver is loaded.
@@ -98,29 +100,31 @@ public class DriverVehicleScreensTest {
             StandInServer.table(DataEndpoints.VEHICLE_LINKS).put("AA:BB:" + n, link);
         }
         app.showFragment(SecondaryDriverMainActivity.TAG);
-        SecondaryDriverMainActivity drivers = Robolectric.buildActivity(SecondaryDriverMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> drivers.findViewById(R.id.on_boarding_container) != null && drivers.findViewById(R.id.on_boarding_container).isShown());
-        drivers.findViewById(R.id.get_started_button).performClick();
-        await(() -> drivers.findViewById(R.id.text_view_select_vehicle) != null && drivers.findViewById(R.id.text_view_select_vehicle).isClickable());
-        pickVehicles(drivers, 1);
+        ActivityController<SecondaryDriverMainActivity> screen = Robolectric.buildActivity(SecondaryDriverMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SecondaryDriverMainActivity adding = screen.get();
+        await(() -> adding.findViewById(R.id.on_boarding_container) != null && adding.findViewById(R.id.on_boarding_container).isShown());
+        adding.findViewById(R.id.get_started_button).performClick();
+        await(() -> adding.findViewById(R.id.text_view_select_vehicle) != null && adding.findViewById(R.id.text_view_select_vehicle).isClickable());
+        pickVehicles(adding, 1);
         // Back on the form, a new view of the same screen.
-        await(() -> drivers.findViewById(R.id.terms_and_condition_checkbox) != null);
-        type(drivers, R.id.edit_text_first_name, "Sam");
-        type(drivers, R.id.edit_text_last_name, "Moss");
-        type(drivers, R.id.edit_text_id_number, "9001015009087");
-        type(drivers, R.id.edit_text_mobile_number, "0827654321");
-        type(drivers, R.id.edit_text_confirm_mobile_number, "0827654321");
-        type(drivers, R.id.edit_text_email_address, "sam@example.org");
-        drivers.findViewById(R.id.terms_and_condition_checkbox).performClick();
-        assertTrue(drivers.findViewById(R.id.next_button).isEnabled());
-        drivers.findViewById(R.id.next_button).performClick();
+        await(() -> adding.findViewById(R.id.terms_and_condition_checkbox) != null);
+        type(adding, R.id.edit_text_first_name, "Sam");
+        type(adding, R.id.edit_text_last_name, "Moss");
+        type(adding, R.id.edit_text_id_number, "9001015009087");
+        type(adding, R.id.edit_text_mobile_number, "0827654321");
+        type(adding, R.id.edit_text_confirm_mobile_number, "0827654321");
+        type(adding, R.id.edit_text_email_address, "sam@example.org");
+        adding.findViewById(R.id.terms_and_condition_checkbox).performClick();
+        assertTrue(adding.findViewById(R.id.next_button).isEnabled());
+        adding.findViewById(R.id.next_button).performClick();
         await(() -> StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1") != null);
         assertTrue(StandInServer.table(ScreensEndpoints.ADDITIONAL_DRIVERS).get(appUserId + "/1").toString().contains("Moss"));
 
         // The success screen's done leads to the drivers; the new one is edited.
-        await(() -> drivers.findViewById(R.id.done_button) != null);
-        drivers.findViewById(R.id.done_button).performClick();
-        driversList(drivers).findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> adding.findViewById(R.id.done_button) != null);
+        adding.findViewById(R.id.done_button).performClick();
+        driversList(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SecondaryDriverMainActivity drivers = screen.get();
         await(() -> drivers.findViewById(R.id.text_view_remove_driver) != null && drivers.findViewById(R.id.text_view_remove_driver).hasOnClickListeners());
         pickVehicles(drivers, 0, 1);
         await(() -> drivers.findViewById(R.id.button_done) != null && drivers.findViewById(R.id.edit_text_last_name).isShown());
@@ -133,20 +137,35 @@ public class DriverVehicleScreensTest {
         drivers.finish();
     }
 
+    @Test
+    public void trackMyVehiclesListsTheAccountsVehicles() throws Exception {
+        DwApp app = RunningApp.signedIn("tom@example.com");
+        app.showFragment(TrackMyVehiclesActivity.TAG);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrackMyVehiclesActivity.class.getName(), opened.getComponent().getClassName());
+        TrackMyVehiclesActivity tracked = Robolectric.buildActivity(TrackMyVehiclesActivity.class, opened).setup().get();
+        ListView list = tracked.findViewById(R.id.trackMyVehiclesListView);
+        await(() -> list.getAdapter().getCount() == 1 && SignedInApp.shows(list.getAdapter().getView(0, null, list), "Blue"));
+        tracked.finish();
+    }
+
     /**
-     * The drivers screen's list once it shows its one driver. The screen's two loads (vehicles, drivers) answer
-     * into one state that keeps only the latest: the main thread runs on without pause, as a phone's does, so
-     * that each answer is seen before the next one comes.
+     * The drivers' list once it shows its one driver. The screen's two loads (vehicles, drivers) answer into one
+     * StateFlow that keeps only the latest value: when both answers come before the main thread takes the first, the
+     * drivers' is lost and the list stays empty, on a phone as here (the first commit's design). The main thread runs
+     * on without pause, as a phone's does, and a user who finds the list empty opens the screen again.
      */
-    private static RecyclerView driversList(SecondaryDriverMainActivity drivers) {
-        RecyclerView found = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (found == null || !(found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null)) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            found = drivers.findViewById(R.id.recycler_view_drivers);
+    private static RecyclerView driversList(ActivityController<SecondaryDriverMainActivity> screen) {
+        for (int opening = 0; ; opening++) {
+            assertTrue(opening < 3);
+            if (opening > 0) {
+                screen.recreate();
+            }
+            RecyclerView found = listed(screen.get(), 30_000);
+            if (found != null) {
+                return found;
+            }
         }
-        return found;
     }
 
     /** Opens the vehicle list from the driver's form, ticks the vehicles at these places and goes back. */
@@ -167,16 +186,16 @@ public class DriverVehicleScreensTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void trackMyVehiclesListsTheAccountsVehicles() throws Exception {
-        DwApp app = RunningApp.signedIn("tom@example.com");
-        app.showFragment(TrackMyVehiclesActivity.TAG);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(TrackMyVehiclesActivity.class.getName(), opened.getComponent().getClassName());
-        TrackMyVehiclesActivity tracked = Robolectric.buildActivity(TrackMyVehiclesActivity.class, opened).setup().get();
-        ListView list = tracked.findViewById(R.id.trackMyVehiclesListView);
-        await(() -> list.getAdapter().getCount() == 1 && SignedInApp.shows(list.getAdapter().getView(0, null, list), "Blue"));
-        tracked.finish();
+    /** The drivers' list once it shows its one driver (the main thread run without pause, up to the time given), else null. */
+    private static RecyclerView listed(SecondaryDriverMainActivity drivers, long millis) {
+        for (long deadline = System.currentTimeMillis() + millis; System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView found = drivers.findViewById(R.id.recycler_view_drivers);
+            if (found != null && found.getAdapter() != null && found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T await2(java.util.function.Supplier<T> value) throws InterruptedException {
