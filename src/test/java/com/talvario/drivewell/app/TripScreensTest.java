@@ -22,7 +22,6 @@ import com.talvario.drivewell.adapters.TripAdapterForRecyclerView;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.ui.EditTripActivity;
-import com.talvario.sdk.types.TripLabel;
 import com.talvario.sdk.types.UserTransportationMode;
 
 import java.time.OffsetDateTime;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
+import standin.server.TripLabelEndpoints;
 
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
@@ -78,12 +78,12 @@ public class TripScreensTest {
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
 
         // Kept by the SDK and pushed to the app server's set_drive_labels by its task scheduler.
-        TripLabel label = await(() -> {
-            TripLabel l = app.getModel().getTripManager().getDriveLabel("9201");
-            return l != null && l.userTransportationMode == UserTransportationMode.PASSENGER ? l : null;
+        JsonObject label = await(() -> {
+            JsonObject l = (JsonObject) TripLabelEndpoints.labelsOf("tina@example.com").get("9201");
+            return l != null && l.has("user_transportation_mode") && "PASSENGER".equals(l.get("user_transportation_mode").getAsString()) ? l : null;
         });
-        assertTrue(label.business);
-        assertEquals("Client visit", label.businessNote);
+        assertTrue(label.get("business").getAsBoolean());
+        assertEquals("Client visit", label.get("business_note").getAsString());
     }
 
     @Test
