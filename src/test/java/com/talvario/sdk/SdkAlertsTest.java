@@ -45,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,10 @@ public class SdkAlertsTest {
         List<HardBrakeEvent> events = new CopyOnWriteArrayList<>();
         SdkComponentImpl.getInstance().getHardBrakeDetector().setListener(events::add);
         HardBrakeEventHandler engine = (HardBrakeEventHandler) SensorEngineHolder.INSTANCE.requireEngine().Z1.get();
+        // The listener's collector starts on the SDK's scope, and the engine keeps no event for a
+        // later listener: the brake comes once it listens, as on a phone.
+        MutableSharedFlow<?> bus = ReflectionHelpers.getField(engine, "hardBrakeEventBus");
+        await(() -> bus.getSubscriptionCount().getValue() > 0);
         ZonedDateTime at = ZonedDateTime.ofInstant(Instant.ofEpochMilli(1_700_000_000_000L), ZoneOffset.UTC);
         engine.handle(new HardBrakeSensorEvent(at, 0.8, "hb-7"));
         await(() -> !events.isEmpty());
