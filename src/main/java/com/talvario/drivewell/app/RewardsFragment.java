@@ -705,6 +705,8 @@ public class RewardsFragment extends DwFragment {
                 // the earlier value is kept, which is 0 on first load.
                 mBalance = response.balance;
                 mBalanceView.setText(getFormattedCurrency(response.balance,getContext()));
+                // The brands' answer can come first: their tiles are bound again against this balance.
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,7 +58,8 @@ public class RewardsScreensTest {
         RewardsFragment rewards = (RewardsFragment) SignedInApp.open(app, "RewardsFragment");
         RecyclerView list = rewards.getView().findViewById(R.id.rewards_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        await(() -> SignedInApp.shows(rewards.getView(), money(app, 30f)));
+        // The brand's tile is open once the balance covers it, whichever answer came first.
+        await(() -> SignedInApp.shows(rewards.getView(), money(app, 30f)) && list.getChildAt(0).findViewById(R.id.disabled).getVisibility() != View.VISIBLE);
         list.getChildAt(0).findViewById(R.id.image).performClick();
         await(() -> list.getAdapter() instanceof RewardsFragment.BrandAdapter && list.getChildCount() == 2);
         // $50 is more than the balance: only $10 can be chosen.
