@@ -51,15 +51,13 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         handler = Thread.getDefaultUncaughtExceptionHandler();
-        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                .getMethod("newProcess").invoke(null);
-        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                .getMethod("online").invoke(null);
+        Class<?> arriving = Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader());
+        arriving.getMethod("newProcess").invoke(null);
+        arriving.getMethod("online").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        Class.forName(Arriving.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                .getMethod("withoutPlayServices").invoke(null);
+        arriving.getMethod("withoutPlayServices").invoke(null);
     }
 
     @Override

@@ -57,9 +57,7 @@ public class TripScreensTest {
                 + ",\"_links\":{\"self\":\"/api/v1/drives/9201/\",\"detail\":\"/api/v1/drives/9201/\"}}"));
         DwApp app = RunningApp.signedIn("tina@example.com");
         app.showFragment(TripListFragment.TAG);
-        TripListFragment list = await(() -> (TripListFragment) app.getSupportFragmentManager()
-                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        TripListFragment list = tripList(app);
         RecyclerView rows = list.getView().findViewById(R.id.rvTripList);
         await(() -> rows.getAdapter().getItemCount() > 0);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -101,9 +99,7 @@ public class TripScreensTest {
                 + "\"trip_state\":\"complete\",\"hide\":false,\"tag_only\":false,\"tz\":\"UTC\",\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"}}"));
         DwApp app = SignedInApp.start("tad@example.com");
         app.showFragment(TripListFragment.TAG);
-        TripListFragment list = await(() -> (TripListFragment) app.getSupportFragmentManager()
-                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        TripListFragment list = tripList(app);
         RecyclerView rows = list.getView().findViewById(R.id.rvTripList);
         TripAdapterForRecyclerView trips = (TripAdapterForRecyclerView) await(rows::getAdapter);
         int at = await(() -> trips.getItems().stream().filter(d -> "9202".equals(d.id)).map(trips.getItems()::indexOf).findFirst().orElse(null));
@@ -117,9 +113,7 @@ public class TripScreensTest {
                 && app.getModel().getTripManager().getDriveLabel("9202").userTransportationMode == UserTransportationMode.PASSENGER);
 
         // Back on the trip list, which the edit screen replaced.
-        TripListFragment back = await(() -> (TripListFragment) app.getSupportFragmentManager()
-                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
+        TripListFragment back = tripList(app);
         RecyclerView again = back.getView().findViewById(R.id.rvTripList);
         await(() -> again.findViewHolderForAdapterPosition(at)).itemView.performClick();
         Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
@@ -132,5 +126,12 @@ public class TripScreensTest {
         activityModes.getChildAt(0).performClick();
         await(() -> app.getModel().getTripManager().getDriveLabel("9202").userTransportationMode == UserTransportationMode.DRIVER);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The signed-in tabs' trip list, once it is resumed. */
+    private static TripListFragment tripList(DwApp app) throws InterruptedException {
+        return await(() -> (TripListFragment) app.getSupportFragmentManager()
+                .findFragmentByTag("TabFragment").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TripListFragment && f.isResumed()).findFirst().orElse(null));
     }
 }
