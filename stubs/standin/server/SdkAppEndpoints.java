@@ -31,7 +31,7 @@ public final class SdkAppEndpoints {
             JsonObject vehicle = SdkEndpoints.body(r);
             Map<String, Object> mine = vehiclesOf(u);
             if (!vehicle.has("short_vehicle_id") || vehicle.get("short_vehicle_id").getAsLong() == 0) {
-                vehicle.addProperty("short_vehicle_id", mine.size() + 1);
+                vehicle.addProperty("short_vehicle_id", mine.keySet().stream().mapToLong(Long::parseLong).max().orElse(0) + 1);
             }
             mine.put(vehicle.get("short_vehicle_id").getAsString(), vehicle);
             return vehicles(u);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
 
@@ -32,6 +33,10 @@ public class VehicleScreensTest {
     @Test
     public void vehiclesListOpensTheDetailTagLinkingDiagnosticsAndAddVehicle() throws Exception {
         DwApp app = RunningApp.signedIn("vera@example.com");
+        // The user's one vehicle is held under id 2 (ids not 1..n): the one added later must not take its place.
+        JsonObject volvo = (JsonObject) RunningApp.vehiclesOf("vera@example.com").remove("1");
+        volvo.addProperty("short_vehicle_id", 2);
+        RunningApp.vehiclesOf("vera@example.com").put("2", volvo);
         app.showFragment(VehiclesFragment.TAG);
         VehiclesFragment vehicles = await(() -> shown(app) instanceof VehiclesFragment ? (VehiclesFragment) shown(app) : null);
         ListView list = vehicles.getView().findViewById(R.id.vehiclesList);
