@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -50,9 +51,12 @@ public class FamilyInvitationsTest {
         Group[] family = new Group[1];
         GroupManager.get().createAFamily(observer(g -> family[0] = g));
         await(() -> family[0] != null);
-        String[] sent = new String[1];
+        // Two invitations: the first is put off ("Not now"), the second joined.
+        String[] sent = new String[2];
         GroupManager.get().inviteUser("iris@example.com", observer(message -> sent[0] = message));
         await(() -> sent[0] != null);
+        GroupManager.get().inviteUser("iris@example.com", observer(message -> sent[1] = message));
+        await(() -> sent[1] != null);
         assertEquals(inviter.getString(R.string.family_management_send_invitation_success), sent[0]);
         SignedInApp.signOut();
         BusProvider.getInstance().post(new GroupManager.FamilyClearData());
@@ -73,8 +77,15 @@ public class FamilyInvitationsTest {
         assertTrue(greeting, colour.length == 1 && shown.getSpanStart(colour[0]) == name
                 && shown.getSpanEnd(colour[0]) == name + "ivan@example.com".length());
         assertEquals(app.getColor(R.color.family_invitations_inviter_highlight_color) | 0xFF000000, colour[0].getForegroundColor() | 0xFF000000);
-        dialog.getView().findViewById(R.id.but_join_group).performClick();
-        await(() -> !dialog.isAdded());
+        TextView notNow = dialog.getView().findViewById(R.id.but_txt_ignore_invitation);
+        assertEquals("Not now", notNow.getText().toString());
+        notNow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The put-off invitation is rejected and the next one shown.
+        await(() -> !dialog.isAdded() && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG) != null
+                && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG).isResumed());
+        InvitationsDialogFragment next = (InvitationsDialogFragment) app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG);
+        next.getView().findViewById(R.id.but_join_group).performClick();
+        await(() -> !next.isAdded());
 
         JsonObject membership = null;
         for (Object row : StandInServer.table("api_v1:usergroups").values()) {
