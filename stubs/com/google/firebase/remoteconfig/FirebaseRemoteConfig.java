@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served). Nothing
  * is fetched: values come from the defaults the app sets (R.xml.remote_config_defaults), read
- * from the XML resource the way the library reads it; fetchAndActivate finds no newer values.
+ * from the XML resource the way the library reads it, in the app's language when asked (as a
+ * server's values follow the device's language); fetchAndActivate finds no newer values.
  */
 package com.google.firebase.remoteconfig;
 
@@ -26,6 +27,7 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> values = new ConcurrentHashMap<>();
     private FirebaseRemoteConfigSettings settings;
+    private int defaults;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -35,6 +37,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {
+        defaults = resourceId;
         try (XmlResourceParser parser = application().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
@@ -76,22 +79,27 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String v = values.get(key);
+        String v = value(key);
         return v == null ? DEFAULT_VALUE_FOR_STRING : v;
     }
 
     public boolean getBoolean(String key) {
-        String v = values.get(key);
+        String v = value(key);
         return v == null ? DEFAULT_VALUE_FOR_BOOLEAN : v.trim().matches("(?i)1|true|t|yes|y|on");
     }
 
     public long getLong(String key) {
-        String v = values.get(key);
+        String v = value(key);
         try {
             return v == null ? DEFAULT_VALUE_FOR_LONG : Long.parseLong(v.trim());
         } catch (NumberFormatException e) {
             return DEFAULT_VALUE_FOR_LONG;
         }
+    }
+
+    private String value(String key) {
+        setDefaultsAsync(defaults);
+        return values.get(key);
     }
 
     private static Context application() throws Exception {

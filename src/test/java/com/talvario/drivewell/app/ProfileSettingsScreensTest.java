@@ -4,20 +4,27 @@ import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.announcements.ui.viewmodel.AnnouncementsViewModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -80,5 +87,23 @@ public class ProfileSettingsScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> StandInServer.table(DataEndpoints.USERS).get("0820000088") == null);
         await(() -> !app.getModel().isAuthenticated() && SignedInApp.shown(app) instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void arabicChosenInSettingsRestartsOntoAWorkingDashboard() throws Exception {
+        DwApp app = SignedInApp.start("lang@example.com");
+        // The dashboard's announcements item reads the newest announcement's date, in English and,
+        // restarted, in Arabic (it crashed there on the English date).
+        LiveData<Long> english = new ViewModelProvider(app).get(AnnouncementsViewModel.class).getRecentDate();
+        await(() -> english.getValue() != null);
+        SettingsFragment settings = (SettingsFragment) SignedInApp.open(app, "SettingsFragment");
+        Spinner languages = settings.getView().findViewById(R.id.settingsChangeLanguageSpinner);
+        await(() -> languages.getOnItemSelectedListener() != null);
+        languages.setSelection(1);
+        await(app::isFinishing);
+        DwApp arabic = Robolectric.buildActivity(DwApp.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveData<Long> date = new ViewModelProvider(arabic).get(AnnouncementsViewModel.class).getRecentDate();
+        await(() -> date.getValue() != null);
+        assertEquals(english.getValue(), date.getValue());
     }
 }
