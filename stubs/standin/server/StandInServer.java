@@ -48,6 +48,8 @@ public final class StandInServer {
     public static final Map<String, Map<String, Object>> store = new ConcurrentHashMap<>();
     /** Every request received, in order. */
     public static final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+    /** How long the answers under a path take (ms), as on a phone's network; none unless a test sets one. */
+    public static final Map<String, Long> latency = new ConcurrentHashMap<>();
 
     private StandInServer() {
     }
@@ -80,9 +82,14 @@ public final class StandInServer {
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 received.add(request);
                 String path = request.getRequestUrl() == null ? request.getPath() : request.getRequestUrl().encodedPath();
+                for (Map.Entry<String, Long> slow : latency.entrySet()) {
+                    if (path.startsWith(slow.getKey())) {
+                        Thread.sleep(slow.getValue());
+                    }
+                }
                 for (Route r : routes) {
                     if ((r.method == null || r.method.equals(request.getMethod())) && path.startsWith(r.prefix)) {
                         try {

@@ -13,6 +13,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
 import com.talvario.drivewell.app.VariableLeaderboardFragment;
+import com.talvario.drivewell.util.TripManager;
 import com.talvario.sdk.RemoteTaskScheduler;
 
 import java.lang.reflect.Method;
@@ -77,11 +78,12 @@ public class AppRunner extends RobolectricTestRunner {
         /**
          * The app's preferences as a new process opens them: AppPrefs and SPService keep the
          * first application's SharedPreferences for good, and each test has a new application
-         * (its own, empty, preference files).
+         * (its own, empty, preference files). TripManager, made once too, kept an earlier user's trips.
          */
         public static void newProcess() {
             ReflectionHelpers.setStaticField(AppPrefs.class, "_sdkPrefs", null);
             ReflectionHelpers.setStaticField(SPService.class, "spService", null);
+            ReflectionHelpers.setStaticField(TripManager.class, "tripManager", null);
         }
 
         /**

@@ -181,8 +181,11 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
         mNoDataView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
         // Paging state is reset together with the list so the first request after creation starts
-        // from the first page.
-        GroupManager.get().nextPageHashMap.clear();
+        // from the first page; both at once, between two loads' pages (TripManager.updateDriveLinks).
+        synchronized (TripManager.Companion.get()) {
+            GroupManager.get().nextPageHashMap.clear();
+            TripManager.Companion.get().getDriveLinks().clear();
+        }
 
         // Registered here and removed in onDestroyView, so list callbacks only arrive while the
         // view exists.
@@ -201,7 +204,6 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
            TripManager.Companion.setCurrentVehicleID(null);
             if(vehId != null)    TripManager.Companion.get().updateDrivesInfo(String.valueOf(vehId));
         }
-        TripManager.Companion.get().getDriveLinks().clear();
 
         TripManager.Companion.get().updateDrivesInfo(TripManager.Companion.getCurrentVehicleID());
     }

@@ -150,6 +150,8 @@ class TripManager(val model: Model, context: Context) {
         }
     }
 
+    // One load's pages and links at a time, so overlapping loads (and the trip list's reset of both) page on in turn.
+    @Synchronized
     private fun updateDriveLinks(vehicleID: String?) {
         val groupManager: GroupManager = GroupManager.get()
 

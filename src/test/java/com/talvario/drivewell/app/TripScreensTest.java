@@ -27,6 +27,10 @@ import com.talvario.sdk.types.UserTransportationMode;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +49,7 @@ public class TripScreensTest {
 
     @After
     public void signOut() {
+        StandInServer.latency.clear();
         SignedInApp.signOut();
     }
 
@@ -126,6 +131,36 @@ public class TripScreensTest {
         activityModes.getChildAt(0).performClick();
         await(() -> app.getModel().getTripManager().getDriveLabel("9202").userTransportationMode == UserTransportationMode.DRIVER);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aUserWithTwoVehiclesSeesEachWeeksDrivesOnceAndInOrder() throws Exception {
+        StandInServer.start();
+        List<String> newestFirst = new ArrayList<>();
+        for (int week = 0; week < 3; week++) {
+            for (int vehicle = 3; vehicle <= 4; vehicle++) {
+                RunningApp.vehiclesOf("tess@example.com").put("" + vehicle, JsonParser.parseString("{\"short_vehicle_id\":" + vehicle + ",\"vehicle_id\":\"veh-tess-" + vehicle + "\"}"));
+                String id = "93" + week + vehicle, start = OffsetDateTime.now().withNano(0).minusWeeks(week).minusSeconds(vehicle).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+                StandInServer.table("api_v1:drives").put(id, JsonParser.parseString("{\"id\":" + id + ",\"vehicle_id\":" + vehicle + ",\"drive_start\":\"" + start
+                        + "\",\"hide\":false,\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + start + "\"},\"_links\":{\"self\":\"/api/v1/drives/" + id + "/\"}}"));
+                newestFirst.add(id);
+            }
+        }
+        // The data API's drives answer as slowly as on a phone, where the loads that start at sign-in overlap.
+        StandInServer.latency.put("/api/v1/drives/", 200L);
+        DwApp app = SignedInApp.start("tess@example.com");
+        app.showFragment(TripListFragment.TAG);
+        RecyclerView rows = tripList(app).getView().findViewById(R.id.rvTripList);
+        TripAdapterForRecyclerView trips = (TripAdapterForRecyclerView) await(rows::getAdapter);
+        Supplier<List<String>> shown = () -> trips.getItems().stream().map(d -> d.id).collect(Collectors.toList());
+        List<String> first = await(() -> shown.get().size() >= 4 ? shown.get() : null);
+        assertEquals(newestFirst.subList(0, first.size()), first);
+        // Paging on to the end of the list.
+        List<String> all = await(() -> {
+            rows.scrollBy(0, 10000);
+            return shown.get().size() >= 6 ? shown.get() : null;
+        });
+        assertEquals(newestFirst, all);
     }
 
     /** The signed-in tabs' trip list, once it is resumed. */
