@@ -485,7 +485,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
                             binding.textViewSelectedVehicleRegistration.text = it.vehicles[0].make
                             binding.textViewSelectVehicle.setClickable(false)
                             binding.textViewSelectedVehicleRegistration.setClickable(false)
-                            viewModel.setVehicleNo(arrayOf(it.vehicles[0].vehicleId).toList() )
+                            viewModel.setVehicleNo(arrayOf(it.vehicles[0].vehicleId).toMutableList() )
 
                         }
                         else if (it.vehicles.size > 1){ //IF MORE DO THE SELECT BUTTON

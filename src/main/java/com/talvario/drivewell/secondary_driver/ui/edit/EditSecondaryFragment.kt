@@ -161,7 +161,9 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
         }
 
         // Every one of these must have non-empty text, and the input layouts must also show no
-        // error, before Done can be enabled.
+        // error, before Done can be enabled. This view's fields only: a view made again (back from
+        // the vehicle list) replaces those of the last one.
+        formFields.clear()
         formFields.addAll(
             listOf(
                 binding.textInputLayoutFirstName,

@@ -15,6 +15,7 @@ import com.talvario.drivewell.R
 import com.talvario.drivewell.app.AppModelActivity
 import com.talvario.drivewell.databinding.FragmentViewSecondaryDriverBinding
 import com.talvario.drivewell.secondary_driver.data.model.NameAndVehicles
+import com.talvario.drivewell.secondary_driver.data.model.NewAdditionalDriver
 import com.talvario.drivewell.secondary_driver.data.model.Vehicle
 import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity
 import com.talvario.drivewell.secondary_driver.ui.viewmodel.SecondaryDriverViewModel
@@ -47,6 +48,12 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
     }
     fun onAddDriverClicked(view: View) {
         viewModel.isEditMode = false
+        // A new driver, as after a delete: the form loads the vehicles again and starts empty, not
+        // with the last added driver's fields, vehicles and terms.
+        viewModel.isLoaded = false
+        viewModel.newAdditionalDriver = NewAdditionalDriver()
+        viewModel.selectedVehicles.value = null
+        viewModel.isTermsAndConditionChecked.value = null
         Navigation.findNavController(view).navigate(R.id.action_viewSecondaryDriverFragment_to_addSecondaryDriverFragment)
     }
 
@@ -108,8 +115,10 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
     }
     fun onNameAndVehicleClicked(entity_number: Int){
         // Cleared before navigating so the edit screen loads the driver for the new entity number
-        // instead of reusing earlier state.
+        // instead of reusing earlier state (the last driver too: handed to the new screen, it would
+        // mark the driver as loaded).
         viewModel.hasInitializedDriver = false
+        viewModel.additionalDriver.value = null
         viewModel.setEntityNumber(entity_number)
         findNavController().navigate(
             R.id.action_viewSecondaryDriverFragment_to_editSecondaryFragment
