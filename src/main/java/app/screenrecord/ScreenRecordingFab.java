@@ -110,6 +110,8 @@ public final class ScreenRecordingFab implements View.OnClickListener {
             container.removeAllViews();
         }
         container = new FrameLayout(activity);
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
         orientation = activity.getResources().getConfiguration().orientation;
 
         Rect rect = new Rect();
@@ -189,8 +191,8 @@ public final class ScreenRecordingFab implements View.OnClickListener {
 
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setMode(AudioManager.MODE_NORMAL);
-                    if (!audioManager.isMicrophoneMute()) {
-                        audioManager.setMicrophoneMute(true);
+                    if (audioManager.isMicrophoneMute()) {
+                        audioManager.setMicrophoneMute(false);
                     }
                     micOn = true;
 
@@ -381,7 +383,7 @@ public final class ScreenRecordingFab implements View.OnClickListener {
         FrameLayout.LayoutParams stopParams = null;
         if (stopButton != null) {
             if (layoutParams != null) {
-                stopParams = new FrameLayout.LayoutParams(stopButton.getWidth(), stopButton.getHeight());
+                stopParams = new FrameLayout.LayoutParams(fabSizeMini, fabSizeMini);
                 stopParams.leftMargin = layoutParams.leftMargin + ((fabSizeNormal - fabSizeMini) / 2);
                 stopParams.rightMargin = layoutParams.rightMargin + ((fabSizeNormal - fabSizeMini) / 2);
             }
@@ -457,6 +459,8 @@ public final class ScreenRecordingFab implements View.OnClickListener {
             }
 
             isRecording = true;
+            recordingStartTime = System.currentTimeMillis();
+            handler.post(timerRunnable);
 
             if (controller != null) {
                 controller.start();
