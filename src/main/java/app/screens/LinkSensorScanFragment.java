@@ -212,8 +212,11 @@ public class LinkSensorScanFragment extends LinkSensorFragment {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both requestCode 123 and the camera permission must match. permissions[0] and
-        // grantResults[0] are read without a length check.
+        // Both requestCode 123 and the camera permission must match. An empty result is ignored
+        // before permissions[0] and grantResults[0] are read.
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 123 && permissions[0].equals(Manifest.permission.CAMERA)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                checkLocationPermission();
