@@ -163,7 +163,7 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
                         fragmentTransaction.replace(R.id.partner_container,
                                 NoInternetConnectionFragment.newInstance(com.talvario.drivewell.R.drawable.icn_trips_error),
                                 "NoInternetConnectionFragment");
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class PartnerNameReceiver extends DwFragment implements PartnerHolder.Par
         if (compositeDisposable != null) {
             // Ends both the stored-list and network subscriptions, so none of their handlers runs
             // against views of the destroyed layout.
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         if (partnerAdapter != null) {
             // Drops the adapter's reference to this fragment so it does not outlive the view.
