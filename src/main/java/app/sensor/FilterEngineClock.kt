@@ -8,5 +8,5 @@ class FilterEngineClock(
     /**
      * The value comes from the filter engine clock; check isActive first.
      */
-    override fun getElapsedMillis(): Long = filterEngineInterface.getClockInMicros()
+    override fun getElapsedMillis(): Long = filterEngineInterface.getClockInMicros() / 1000
 }
