@@ -2,6 +2,7 @@ package app.sensor
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.msgpack.core.MessagePacker
@@ -44,6 +45,7 @@ open class GsonMessagePacker(
                         is JsonPrimitive -> packElement(childElement.asJsonPrimitive, entry.key)
                         is JsonObject -> packElement(childElement.asJsonObject, entry.key)
                         is JsonArray -> packElement(childElement.asJsonArray, entry.key)
+                        is JsonNull -> packElement(childElement, entry.key)
                         else -> LogDispatcher.instance.logWarning(
                             this.javaClass.simpleName,
                             "Compression failure",
@@ -94,6 +96,10 @@ open class GsonMessagePacker(
                         )
                     }
                 }
+            }
+
+            is JsonNull -> {
+                packer.packNil()
             }
 
             is JsonArray -> {
