@@ -64,8 +64,7 @@ public final class ReadReceipt implements Cacheable {
 
     @Override
     public int hashCode() {
-        // Only chatNumber is hashed; with a null chatNumber the identity hash is used, so two
-        // equal receipts with null chat numbers can hash differently.
-        return chatNumber != null ? chatNumber.hashCode() : super.hashCode();
+        // Only chatNumber is hashed; a null chatNumber hashes as "null", matching equals.
+        return String.valueOf(chatNumber).hashCode();
     }
 }
