@@ -37,7 +37,7 @@ internal class BatteryTupleEmitter<T>(
                 buildInfoProvider.sdkInt() >= 28 && value.hasExtra("battery_low") ->
                     value.getBooleanExtra("battery_low", false)
 
-                else -> level >= config.lowBatteryThreshold
+                else -> level <= config.lowBatteryThreshold
             }
             // Any failure reading power save mode is reported as false so the tuple is still
             // emitted.
