@@ -74,7 +74,7 @@ class CollectOnlyDataHandler(
                     }
                 }
             }
-        } else {
+        } else if (uploadMode != RecordingMode.COLLECT_ONLY) {
             withContext(dispatcherProvider.unconfinedDispatcher) {
                 CollectOnlyStateExitHandler(this@CollectOnlyDataHandler, uploadMode).run()
             }
