@@ -33,7 +33,8 @@ internal class DrivingStateControllerImpl(
 
     private suspend fun handleStateChange(state: ConfiguredState) {
         // Any failure, including an empty source list in sendTripEvent, is logged and the next
-        // state is still handled; later steps in the same branch are skipped.
+        // state is still handled; later steps in the same branch are skipped, except that drive
+        // end still rotates, resumes uploads and flushes heartbeats.
         runCatching {
             when (state.stateConfigParams.stateTransition.uploaderSchedulerTrigger) {
                 TransitionEffect.START_DRIVE -> {
@@ -49,11 +50,14 @@ internal class DrivingStateControllerImpl(
                     LogDispatcher.instance.logError(this::class.java.simpleName, "Upload at drive end", emptyMap(), null)
                     // The end event is queued before rotation so it lands in the tick file being
                     // closed, then uploads resume and heartbeats flush.
-                    sendTripEvent(ClientEventData.Companion.Type.TripEnded)
-                    tickFileRotator.rotate()
-                    uploaderScheduler.resume()
-                    heartbeatUploadScheduler.flush()
-                    tickUploadScheduler.resume()
+                    try {
+                        sendTripEvent(ClientEventData.Companion.Type.TripEnded)
+                    } finally {
+                        tickFileRotator.rotate()
+                        uploaderScheduler.resume()
+                        heartbeatUploadScheduler.flush()
+                        tickUploadScheduler.resume()
+                    }
                 }
 
                 TransitionEffect.NO_CHANGE -> {}
