@@ -4,6 +4,7 @@ import sensorengine.SdkConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -77,9 +78,12 @@ class FilterEngineProcessor(
                                 processTuple(data, config)
                             }
                         }
+                        // The loop only ends once the channel is closed, so stop following the config
+                        this@launch.cancel()
                     }
                 }
                 forwarded.collect { send(it) }
+                pending.close()
             }
         }
 
