@@ -71,7 +71,7 @@ public class LocaleConfig implements Serializable {
         // The key is omitted when locales were never set, so a round trip keeps it absent instead
         // of writing an empty array.
         if (locales != null)
-            jsonObject.put("locales", locales);
+            jsonObject.put("locales", new JSONArray(locales));
         if (currentLocale != null)
             jsonObject.put("current_locale", currentLocale);
     }
