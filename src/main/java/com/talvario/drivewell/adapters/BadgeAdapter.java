@@ -136,6 +136,7 @@ public class BadgeAdapter extends BaseAdapter {
         }
         else{
             // Badges that are not achieved always show the no-data image.
+            Glide.with(mActivity.getApplicationContext()).clear(holder.badgeImage);
             holder.badgeImage.setImageResource(R.drawable.achievement_no_data);
         }
 
