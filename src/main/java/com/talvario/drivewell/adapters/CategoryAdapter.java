@@ -1,6 +1,7 @@
 package com.talvario.drivewell.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import java.util.List;
  * light gray.
  */
 public class CategoryAdapter extends ArrayAdapter<String> {
+
+    private ColorStateList defaultTextColors;
 
     public CategoryAdapter(Context context, List<String> categories) {
         super(context, android.R.layout.simple_list_item_1, categories);
@@ -54,10 +57,15 @@ public class CategoryAdapter extends ArrayAdapter<String> {
         }
 
         TextView tv = convertView.findViewById(android.R.id.text1);
+        if (defaultTextColors == null) {
+            defaultTextColors = tv.getTextColors();
+        }
         tv.setText(category);
         if (position == 0) {
             // show the first item in a light gray
             tv.setTextColor(tv.getContext().getResources().getColor(R.color.light_gray_1));
+        } else {
+            tv.setTextColor(defaultTextColors);
         }
 
         return convertView;
