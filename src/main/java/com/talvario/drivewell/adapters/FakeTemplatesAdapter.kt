@@ -56,7 +56,9 @@ class FakeTemplatesAdapter(private val fakeTemplateCallback: FakeTemplateCallbac
         fun onItemClick(view: View) {
             // The position can be NO_POSITION during layout changes or removal, which would
             // make this index out of range.
-            fakeTemplateCallback.onFakeTemplateClicked(names[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            fakeTemplateCallback.onFakeTemplateClicked(names[position])
         }
 
         fun bind(template: String) {
