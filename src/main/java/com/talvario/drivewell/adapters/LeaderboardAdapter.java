@@ -261,10 +261,12 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         holder.deleteFriend
             .setOnClickListener(v -> postTopUser(user, v));
 
-        // Swipe-to-delete is only turned off for the current user and never turned back on, so a
-        // recycled view that once showed that user stays unswipeable.
+        // Swipe-to-delete is turned off for the current user and on for everyone else, so a
+        // recycled view follows the user it now shows.
         if (user.isYou != null) {
             holder.leaderboardLayout.setSwipeEnabled(false);
+        } else {
+            holder.leaderboardLayout.setSwipeEnabled(true);
         }
 
         if (user.rank != null) {
