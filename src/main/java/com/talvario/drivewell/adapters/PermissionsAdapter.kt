@@ -67,6 +67,7 @@ class PermissionsAdapter(private val permissions: ArrayList<Permission>) : Recyc
             holder.checked.isEnabled = false
             holder.status.text = holder.status.context.getString(R.string.good_job)
         } else {
+            holder.checked.isEnabled = true
             holder.status.text = ""
         }
         holder.checked.setOnClickListener {
