@@ -62,7 +62,7 @@ public class PersonalInsightsAdapter extends ArrayAdapter<ChartContent> {
                 page.evaluateJavascript(jsData, null);
             }
         });
-        webView.loadData(chart.html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, chart.html, "text/html", "UTF-8", null);
         return view;
     }
 }
