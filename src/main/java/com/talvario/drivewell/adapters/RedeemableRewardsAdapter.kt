@@ -60,13 +60,15 @@ class RedeemableRewardsAdapter(
         val requestBuilder = Glide.with(context).load(ref.imageUrl)
         requestBuilder.fitCenter().into(holder.walletIcon)
 
-        // Expiry and serial are set only when present, so a recycled row with a null field keeps
-        // the text of the voucher it showed before.
+        // Expiry and serial are cleared first and set only when present, so a recycled row with a
+        // null field shows no text for it.
+        holder.expiresDate.text = null
         ref.expiryDate?.let { d ->
             holder.expiresDate.text =
                 CommonUtils.replaceArabicDigits(context.getString(R.string.expires, simpleDateFormat.format(d)))
         }
 
+        holder.voucherCode.text = null
         ref.serialNo?.let { serial ->
             holder.voucherCode.text =
                 context.getString(R.string.voucher_code_, serial)
