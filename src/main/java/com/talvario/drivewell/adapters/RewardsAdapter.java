@@ -24,7 +24,7 @@ import java.util.List;
  * The active-rewards list as ActiveRewardsFragment prepares it: header rows (statusCd 0 above
  * claimed vouchers, 9 above a list without any, 1 above the unclaimed ones), claimed vouchers
  * (statusCd 7, tap opens the voucher's redemption page) and rewards still to claim (tap opens the
- * voucher choice for all unclaimed rewards).
+ * voucher choice for that reward).
  */
 public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -127,12 +127,19 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    /** An unclaimed reward: its voucher is chosen on the reward's own screen. */
+    /**
+     * An unclaimed reward: its voucher is chosen on the reward's own screen, or an error when it
+     * has no number.
+     */
     public static void onCurrentItemClicked(RewardsAdapter adapter, Current current, View v) {
         if (adapter.listener == null) {
             return;
         }
-        adapter.listener.openChooseRewardFragment(current.rewardNo);
+        if (current.rewardNo == null) {
+            adapter.listener.showErrorDialog();
+        } else {
+            adapter.listener.openChooseRewardFragment(current.rewardNo);
+        }
     }
 
     /** A claimed voucher: its redemption page, or an error when it has none. */
