@@ -28,12 +28,14 @@ class SortVehicleAdapter : RecyclerView.Adapter<SortVehicleAdapter.SortVehicleVi
         }
 
         fun handleItemClick(view: View?) {
+            // bindingAdapterPosition is NO_POSITION (-1) when the row is no longer bound; such a tap
+            // is ignored.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // The button is flipped on the view first, and the listener gets the state it now
             // shows. The SortItem itself is not updated here.
             checkbox.isChecked = !checkbox.isChecked
-            // bindingAdapterPosition is NO_POSITION (-1) when the row is no longer bound, and get
-            // would then throw.
-            listener?.checked(vehicles?.get(bindingAdapterPosition), checkbox.isChecked)
+            listener?.checked(vehicles?.get(position), checkbox.isChecked)
         }
     }
 
