@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * RecyclerView adapter for streaks. The dashboard layout has only the name, image and trip counts;
@@ -129,10 +130,11 @@ public class StreaksRecyclerAdapter extends RecyclerView.Adapter<StreaksRecycler
             mNumTripsCurrent.setText(String.format(numTripsTxt, streak.current.tripCount));
 
             if (!isDashboard) {
-                // The timestamps are parsed as the literal pattern with a trailing 'Z', using the
-                // default time zone and locale.
+                // The timestamps are parsed as the literal pattern with a trailing 'Z', in UTC,
+                // using the default locale.
                 SimpleDateFormat displayFormatter = new SimpleDateFormat("MMM d, yyyy");
                 SimpleDateFormat parseFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                parseFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 boolean isValidBest = false;
                 // The kilometre-to-mile factor is applied before rounding, e.g. 10 km becomes
@@ -172,6 +174,7 @@ public class StreaksRecyclerAdapter extends RecyclerView.Adapter<StreaksRecycler
                 if (isValidBest) {
                     mTotalDistanceTimeBest.setText(String.format(context.getString(showMiles ? R.string.streaks_distance_time_miles : R.string.streaks_distance_time_km), bestDistance, bestDuration));
                     mTimeframeBest.setText(String.format(context.getString(R.string.streaks_to), bestStartTsText, bestEndTsText));
+                    mTimeframeBest.setVisibility(View.VISIBLE);
                 } else {
                     mTotalDistanceTimeBest.setText(R.string.streaks_no_best);
                     mTimeframeBest.setVisibility(View.GONE);
@@ -180,6 +183,7 @@ public class StreaksRecyclerAdapter extends RecyclerView.Adapter<StreaksRecycler
                 if (isValidCurrent) {
                     mTotalDistanceTimeCurrent.setText(String.format(context.getString(showMiles ? R.string.streaks_distance_time_miles : R.string.streaks_distance_time_km), currentDistance, currentDuration));
                     mTimeframeCurrent.setText(String.format(context.getString(R.string.streaks_to), startTsText, context.getString(R.string.streaks_today)));
+                    mTimeframeCurrent.setVisibility(View.VISIBLE);
                 } else {
                     // eventName is the lower-cased legend label chosen in the switch above, and
                     // stays empty for handles the switch does not list.
