@@ -79,6 +79,8 @@ public class TipsViewPagerFragmentAdapter extends androidx.fragment.app.Fragment
 	 */
 	protected int mCount = TOP_TITLE_RES_ID.length;
 
+	private long mTipsVersion = 0;
+
 	public TipsViewPagerFragmentAdapter(FragmentManager fm, DrivingTips tips) {
 		super(fm);
 		drivingTips = tips;
@@ -90,7 +92,13 @@ public class TipsViewPagerFragmentAdapter extends androidx.fragment.app.Fragment
 	 */
 	public void UpdateTips(DrivingTips tips) {
 		drivingTips = tips;
+		mTipsVersion++;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return (mTipsVersion << 32) | position;
 	}
 
 	@Override
@@ -107,7 +115,7 @@ public class TipsViewPagerFragmentAdapter extends androidx.fragment.app.Fragment
 			String tiptext = drivingTips.tips.get(position).tipText;
 
 			// A NONE tip always takes the no-tips title, whatever its position.
-			int topResId	 = TOP_TITLE_RES_ID[	type!=DrivingTip.DrivingTipType.NONE ? position+1 : 0 ];
+			int topResId	 = TOP_TITLE_RES_ID[	type!=DrivingTip.DrivingTipType.NONE ? Math.min(position+1, TOP_TITLE_RES_ID.length-1) : 0 ];
 			int mainTitleId	 = MAIN_TITLE_RES_ID[	type.getPos()	];
 			int resId 	 	 = ICON_RES_ID[			type.getPos()	];
 
