@@ -77,6 +77,12 @@ public class LineChart extends android.view.View {
         invalidate();
     }
 
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
+
     public LineData getData() {
         return mData;
     }

@@ -163,9 +163,12 @@ public class TrendsAdapter extends ArrayAdapter {
         holder.score.setTextColor(ContextCompat
                 .getColor(this.context, animationColorId));
 
-        // An empty trend returns early, leaving chart, date and score as they were on a recycled
-        // row; returning here also avoids reading the last entry of an empty list below.
+        // An empty trend clears chart, date and score, which a recycled row may still show, and
+        // returns early; returning here also avoids reading the last entry of an empty list below.
         if(scoreHistory.data.size() == 0) {
+                holder.chart.clear();
+                holder.date.setText("");
+                holder.score.setText(null);
                 return convertView;
         }
 
