@@ -815,7 +815,7 @@ public class TripAdapter extends ArrayAdapter<Drive> {
                     }
                 } else {
                     drh.score.setVisibility(View.GONE);
-                    ProcessedTripSummaryUtil.setRating(drh, drive.starRating);
+                    ProcessedTripSummaryUtil.setRating(drh, drive.starRating != null ? drive.starRating : 0f);
                 }
 
             } else {
@@ -843,9 +843,9 @@ public class TripAdapter extends ArrayAdapter<Drive> {
                 if (DriveStartStopMethod.USER_LABEL.name().equals(drive.stopReason)) {
                     statusCode = R.string.trip_status_no_score_stopped_manually;
                 } else if (drive.tagOnly == null || !drive.tagOnly) {
-                    // starRating is unboxed here, so a null value throws NullPointerException. A
-                    // negative value means there was not enough data to score.
-                    if (drive.starRating < 0) {
+                    // A null starRating means no rating yet. A negative value means there was not
+                    // enough data to score.
+                    if (drive.starRating != null && drive.starRating < 0) {
                         statusCode = R.string.trip_status_no_score_insufficient_data;
                     }
                 }
@@ -973,12 +973,6 @@ public class TripAdapter extends ArrayAdapter<Drive> {
     public View fillView(final Drive d, View v, ViewGroup parent, UserTransportationMode effectiveMode, boolean compact, boolean skipBackground) {
         final DriveHolder drh; // view holder (caches views to help with view recycling)
 
-        // Only COMPLETE drives are filled in; any other state returns the passed view unchanged,
-        // which may be null when the list has no view to recycle. Because of this, the RECORDING
-        // and bulk-edit checks further down can never match inside this method.
-        if (d.tripState != TripState.COMPLETE) {
-            return v;
-        }
         // Every failure while binding is recorded through ShortUserIdStore and swallowed, so one
         // bad drive leaves a half-filled row instead of ending the list. Exceptions thrown here
         // therefore never reach the caller.
