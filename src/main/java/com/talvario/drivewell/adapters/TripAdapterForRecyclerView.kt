@@ -134,7 +134,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
                 }
                 actionMode.finish()
                 dialog.dismiss()
-                (mActivity as DwApp).updateTrips = true
+                (mActivity as? DwApp)?.updateTrips = true
                 TripManager.get().updateDrivesInfo()
 
             }
@@ -269,7 +269,7 @@ open class TripAdapterForRecyclerView(val mActivity: AppModelActivity) :
                     )
                 }
 
-                (mActivity as DwApp).updateTrips = true
+                (mActivity as? DwApp)?.updateTrips = true
 
                 // Only this one drive is refreshed, while the bulk path refreshes the info for all
                 // drives.
