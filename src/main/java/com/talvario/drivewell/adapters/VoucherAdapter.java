@@ -27,14 +27,15 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     private int currentSelected = -1;
 
     /**
-     * Checking a box clears every other item and rebinds all rows; unchecking only clears the
-     * selection index, and the item's isChecked flag stays set.
+     * Checking a box clears every other item and rebinds all rows; unchecking clears the
+     * selection index and the item's isChecked flag.
      */
     private void onChooseRewardClick(@NonNull VoucherViewHolder holder, int position, @NonNull View v){
         if (holder.chooseRewardCheckBox.isChecked()) {
             unselectedAll(position);
             currentSelected = position;
         } else {
+            vouchers.get(position).isChecked = false;
             currentSelected = -1;
         }
     }
