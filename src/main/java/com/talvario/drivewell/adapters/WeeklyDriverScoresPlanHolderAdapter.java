@@ -48,9 +48,13 @@ public class WeeklyDriverScoresPlanHolderAdapter
 
     // Orders weeks so that the latest start date comes first.
     private static int compareStartDatesDescending(Week week, Week otherWeek) {
-        // Reversing the operands gives descending order; a week with a null start date makes this
-        // throw during the sort.
-        return otherWeek.getStartDate().compareTo(week.getStartDate());
+        // Reversing the operands gives descending order; weeks with a null start date go last.
+        final Date start = week.getStartDate();
+        final Date otherStart = otherWeek.getStartDate();
+        if (start == null || otherStart == null) {
+            return start == otherStart ? 0 : (start == null ? 1 : -1);
+        }
+        return otherStart.compareTo(start);
     }
 
     @NonNull
