@@ -71,10 +71,9 @@ class AnnouncementsFragment : DwFragment() {
         viewModel.title.observe(viewLifecycleOwner) {
             binding.titleText.setTextAppearance(R.style.aps_text_h6_bold)
         }
-        // Collection uses the fragment's lifecycleScope, not viewLifecycleOwner, so the binding is
-        // touched from events that can still arrive after onDestroyView while the fragment is
-        // alive.
-        lifecycleScope.launch {
+        // Collection uses viewLifecycleOwner's lifecycleScope, so it stops at onDestroyView and
+        // the binding is only touched while the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.conversion.collect { event ->
                 when (event) {
                     is Event.Success -> {
