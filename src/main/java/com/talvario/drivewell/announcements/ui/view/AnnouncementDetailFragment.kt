@@ -16,7 +16,7 @@ import com.talvario.drivewell.R
 import com.talvario.drivewell.announcements.data.model.AnnouncementContent
 import com.talvario.drivewell.app.DwFragment
 import com.talvario.drivewell.databinding.FragmentAnnouncementBinding
-import com.talvario.drivewell.secondary_driver.ui.view.ViewSecondaryDriverFragment
+import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AnnouncementDetailFragment : DwFragment() {
@@ -36,12 +36,12 @@ class AnnouncementDetailFragment : DwFragment() {
     private lateinit var binding: FragmentAnnouncementBinding
 
     /**
-     * Maps the button value from an announcement to a fragment tag; values not in this map make
+     * Maps the button value from an announcement to a showFragment tag; values not in this map make
      * the action button do nothing.
      */
     val fragmentMap: Map<String, String> = mapOf(
         "faqFragment" to "FaqFragment",
-        "secondaryDriver" to ViewSecondaryDriverFragment().tag.toString(),
+        "secondaryDriver" to SecondaryDriverMainActivity.TAG,
         "appSettings" to "SettingsFragment",
         "dashboard" to "DashboardFragment",
     )
