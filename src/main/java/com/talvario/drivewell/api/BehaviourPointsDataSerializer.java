@@ -12,10 +12,10 @@ import java.util.Date;
 public class BehaviourPointsDataSerializer implements JsonDeserializer<Date> {
 
     /**
-     * The pattern uses the 12-hour "hh" field with no AM/PM marker, so "13:30" and "01:30" are not
-     * told apart the way a 24-hour field would.
+     * The pattern uses the 24-hour "HH" field, so "13:30" and "01:30" are told apart and "12:00"
+     * is noon.
      */
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
