@@ -30,9 +30,13 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
 
                 // An empty body is mapped to a blank response instead of failing to parse
                 if (value.contentLength() == 0) {
-                    // This is a BaseResponse whatever the requested type is, so a caller expecting
-                    // a subclass gets a ClassCastException when the body is empty.
-                    return new BaseResponse();
+                    // A BaseResponse is only returned where the requested type can hold one;
+                    // any other type is read from an empty JSON object, a blank response of
+                    // that type.
+                    if (type instanceof Class && ((Class<?>) type).isAssignableFrom(BaseResponse.class)) {
+                        return new BaseResponse();
+                    }
+                    return delegate.convert(ResponseBody.create("{}", value.contentType()));
                 }
 
                 return delegate.convert(value);
