@@ -6,14 +6,14 @@ class SimpleContact(
 ) {
     /**
      * Two contacts count as equal when their first email addresses match; display name and any
-     * later emails are ignored.
+     * later emails are ignored. A contact without emails equals only itself.
      */
     override fun equals(other: Any?): Boolean {
         val contact = other as SimpleContact
-        return if (contact.emails.isNotEmpty()) {
+        return if (contact.emails.isNotEmpty() && this.emails.isNotEmpty()) {
             contact.emails[0] == this.emails[0]
         } else {
-            false
+            contact === this
         }
     }
 
@@ -21,6 +21,6 @@ class SimpleContact(
      * Hashes only the first email, matching the rule used by equals.
      */
     override fun hashCode(): Int {
-        return this.emails.get(0).hashCode()
+        return this.emails.firstOrNull().hashCode()
     }
 }
