@@ -229,14 +229,13 @@ public class AddFriendFragment extends DwFragment {
         mProgressBar.setVisibility(View.GONE);
         mAddFriendListView.setVisibility(View.VISIBLE);
         List<String> userListByName = new ArrayList<String>();
-        // Comparison ignores case. The loop stops at the first name that differs, so only matches
-        // at the start of cachedFriends are collected; with ["Bob", "amy"] a query "amy" finds
-        // nothing.
+        // Comparison ignores case. Names that differ are skipped, so matches anywhere in
+        // cachedFriends are collected; with ["Bob", "amy"] a query "amy" finds "amy".
         for (String name : cachedFriends) {
             if (name.toLowerCase().equals(query.toLowerCase())) {
                 userListByName.add(name);
             } else {
-                break;
+                continue;
             }
         }
         //Not found
