@@ -175,7 +175,7 @@ public class AppModelActivity extends AppCompatActivity {
      * Open a chooser for the user to choose what to share his stats with.
      */
     public void share(String title, String shareBody, String subject, Bitmap screenshot) {
-        // This can be null when saving fails; getType and EXTRA_STREAM then get null.
+        // This can be null when saving fails; only the text is shared then.
         Uri file = saveScreenshot(screenshot);
 
         Intent sharingIntent = new Intent();
@@ -185,8 +185,12 @@ public class AppModelActivity extends AppCompatActivity {
         String shareMsg = shareBody;
         shareMsg = subject + "\n" + shareMsg;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
-        sharingIntent.setType(getContentResolver().getType(file));
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, file);
+        if (file != null) {
+            sharingIntent.setType(getContentResolver().getType(file));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, file);
+        } else {
+            sharingIntent.setType("text/plain");
+        }
         startActivity(Intent.createChooser(sharingIntent, title));
     }
 
