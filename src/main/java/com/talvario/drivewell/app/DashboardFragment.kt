@@ -1150,9 +1150,13 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
             )
         }
         // Same branching as in onResume: on Android 11 and later foreground is requested first,
-        // and below that all permissions at once when a rationale is possible.
+        // and below that all permissions at once on the first request or when a rationale is possible.
+        val neverAsked = !mActivity.sharedPreferences.contains(PREF_HAS_REQUESTED_LOCATION_PERMISSION)
+        if (neverAsked) {
+            putSharedPreference(PREF_HAS_REQUESTED_LOCATION_PERMISSION, true, TAG)
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
+            if (neverAsked || ActivityCompat.shouldShowRequestPermissionRationale(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) &&
@@ -1182,7 +1186,7 @@ open class DashboardFragment : DwFragment(), ActivityCompat.OnRequestPermissions
                     1223
                 )
             }
-        } else if (checkAllPermissions(permissionList)) {
+        } else if (neverAsked || checkAllPermissions(permissionList)) {
             ActivityCompat.requestPermissions(mActivity, permissionList, 200)
         } else {
             startActivityForResult(
