@@ -583,12 +583,11 @@ public final class DaggerDwApplication_HiltComponents_SingletonC extends DwAppli
 
     }
 
-    /**
-     * DwFirebaseInstanceIdService has no members to inject from this graph, so this method does
-     * nothing.
-     */
     @Override
     public void injectDwFirebaseInstanceIdService(DwFirebaseInstanceIdService dwFirebaseInstanceIdService) {
+      dwFirebaseInstanceIdService.setVdApi(singletonC.vDApi());
+      dwFirebaseInstanceIdService.setMModel(singletonC.model());
+      dwFirebaseInstanceIdService.setSpService(singletonC.sPService());
     }
   }
 

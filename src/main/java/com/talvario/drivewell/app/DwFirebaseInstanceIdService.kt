@@ -8,14 +8,20 @@ import com.talvario.sdk.util.StringUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import io.reactivex.internal.observers.EmptyCompletableObserver
 
 @AndroidEntryPoint
-class DwFirebaseInstanceIdService(
-    val vdApi: VDApi,
-    val mModel: Model,
-    val spService: SPService
-) : Hilt_DwFirebaseInstanceIdService() {
+class DwFirebaseInstanceIdService : Hilt_DwFirebaseInstanceIdService() {
+
+    @Inject
+    lateinit var vdApi: VDApi
+
+    @Inject
+    lateinit var mModel: Model
+
+    @Inject
+    lateinit var spService: SPService
 
     private fun updateToken(fcmToken: String){
         // Result is ignored; errors from the upsert are not reported to the caller.

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds the Firebase service by constructor injection; providers are read only when get is
+ * Builds the Firebase service and sets its injected fields; providers are read only when get is
  * called, not at factory creation.
  */
 public final class DwFirebaseInstanceIdService_Factory implements Factory<DwFirebaseInstanceIdService> {
@@ -28,7 +28,6 @@ public final class DwFirebaseInstanceIdService_Factory implements Factory<DwFire
 
   @Override
   public DwFirebaseInstanceIdService get() {
-    // Argument order must match the constructor: VDApi, then Model, then SPService.
     return newInstance(vdApiProvider.get(), mModelProvider.get(), spServiceProvider.get());
   }
 
@@ -43,6 +42,10 @@ public final class DwFirebaseInstanceIdService_Factory implements Factory<DwFire
    */
   public static DwFirebaseInstanceIdService newInstance(VDApi vdApi, Model mModel,
       SPService spService) {
-    return new DwFirebaseInstanceIdService(vdApi, mModel, spService);
+    DwFirebaseInstanceIdService instance = new DwFirebaseInstanceIdService();
+    instance.setVdApi(vdApi);
+    instance.setMModel(mModel);
+    instance.setSpService(spService);
+    return instance;
   }
 }
