@@ -121,9 +121,10 @@ public abstract class DwFragment extends Fragment {
     protected ActivityResultLauncher<String[]> requestMultiplePermissions = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             grants -> {
-                // The enable request starts whatever the user granted, because the grants map is
-                // never read.
-                startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                // The enable request starts only when the connect permission was granted.
+                if (Boolean.TRUE.equals(grants.get(Manifest.permission.BLUETOOTH_CONNECT))) {
+                    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                }
             });
 
     /**
@@ -149,7 +150,11 @@ public abstract class DwFragment extends Fragment {
     public static void runLoadFirebaseConfig(DwFragment DwFragment, final SingleEmitter s) {
         DwFragment.getFirebaseRemoteConfig()
                 .fetchAndActivate()
-                .addOnCompleteListener(DwFragment.mActivity, task -> s.onSuccess(task.getResult()))
+                .addOnCompleteListener(DwFragment.mActivity, task -> {
+                    if (task.isSuccessful()) {
+                        s.onSuccess(task.getResult());
+                    }
+                })
                 .addOnFailureListener(exception -> {
                     exception.printStackTrace();
                     s.onError(exception);
@@ -255,13 +260,15 @@ public abstract class DwFragment extends Fragment {
     }
 
     /**
-     * Throws NullPointerException if the stored driver type is null, because a switch on a null
-     * String throws. Listed driver types follow the remote-config flag, and every other type is
-     * not eligible.
+     * Returns false if the stored driver type is null. Listed driver types follow the
+     * remote-config flag, and every other type is not eligible.
      */
     public boolean isEligibleToAddSecondaryDriver() {
         boolean isPrimaryDriver;
         String driverType = spService.getDriverType();
+        if (driverType == null) {
+            return false;
+        }
         switch (driverType) {
             case "PRIMARY_DRIVER":
             case "PLANHOLDER_AND_PRIMARY_DRIVER":
