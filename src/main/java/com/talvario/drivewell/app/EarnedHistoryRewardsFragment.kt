@@ -47,8 +47,8 @@ class EarnedHistoryRewardsFragment : DwFragment() {
             mrewardHeader.type = 0
             earnedWalletList.add(mrewardHeader)
 
-            // Throws if rewards is null, although the empty check below tests for null.
-            earnedWalletList.addAll(i.rewards)
+            // A null rewards list adds no rows; the empty check below tests for null.
+            i.rewards?.let { earnedWalletList.addAll(it) }
 
             val footer = Reward()
             footer.type = 2
@@ -60,7 +60,7 @@ class EarnedHistoryRewardsFragment : DwFragment() {
 
             // Expired footers are added month by month until one month has no expired entries or
             // they sum to zero; after that, no later month gets one.
-            if (i.expired.isNotEmpty() && !expiredDone) {
+            if (!i.expired.isNullOrEmpty() && !expiredDone) {
                 var expiredTotal = 0
                 for (it in i.expired) {
                     expiredTotal += it.amount
@@ -90,6 +90,7 @@ class EarnedHistoryRewardsFragment : DwFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<MonthlyEarningResponse> {
                 override fun onComplete() {
+                    disposable = null
                     progress.visibility = View.GONE
                 }
 
@@ -111,6 +112,7 @@ class EarnedHistoryRewardsFragment : DwFragment() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    disposable = null
                     progress.visibility = View.GONE
                 }
             })
@@ -141,7 +143,14 @@ class EarnedHistoryRewardsFragment : DwFragment() {
     override fun onPause() {
         super.onPause()
         // Disposing on pause stops a pending request from touching the view after the fragment is
-        // paused; it is not restarted on resume.
+        // paused; it is restarted on resume.
         disposable?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (disposable?.isDisposed == true) {
+            loadEarnHistory()
+        }
     }
 }
