@@ -500,6 +500,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
          * anonymous-registration setting.
          */
         boolean isEmailRequired = true;
+        private String mMaskedEmail;
         public EmailProfileItem() {
             super(mFragment, R.string.profile_email, R.string.email_hint, mProfileRowsLayout, mFragment);
             maxLength = getResources().getInteger(R.integer.emailMaxLength);
@@ -531,7 +532,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
             // An empty field clears the email to null rather than storing an empty string.
             if (getValue().isEmpty()) {
                 profile.email = null;
-            } else {
+            } else if (!getValue().equals(mMaskedEmail)) {
                 profile.email = getValue();
             }
         }
@@ -539,24 +540,27 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         @Override
         public String getFromProfile(Profile profile) {
             String ret = profile.email;
+            mMaskedEmail = null;
 
             if (ret == null) {
                 return null;
             }
 
-            //mask the domain part of the stored email
+            //mask the domain part of the displayed email
             String emailsplit[] = ret.split("@");
             // Mask only when there is exactly one '@'. Addresses with no '@' or with several are
             // shown and kept unchanged.
             if (emailsplit.length == 2) {
-                profile.email = emailsplit[0] + '@' + new String(new char[emailsplit[1].length()]).replace("\0", "X");
+                ret = emailsplit[0] + '@' + new String(new char[emailsplit[1].length()]).replace("\0", "X");
+                mMaskedEmail = ret;
             }
 
-            return profile.email;
+            return ret;
         }
     }
 
     public class MobileProfileItem extends NameProfileItem {
+        private String mMaskedMobile;
 
         public MobileProfileItem() {
             super(mFragment, R.string.profile_mobile, R.string.mobile_hint, mProfileRowsLayout, mFragment);
@@ -568,6 +572,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         @Override
         public String getFromProfile(Profile profile) {
             String ret = profile.mobile;
+            mMaskedMobile = null;
 
             if (ret == null) {
                 return null;
@@ -580,13 +585,17 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
             //mask the first six characters, or the whole number if it is shorter
             int countrycode = Math.min(ret.length(),6);
             ret = new String(new char[countrycode]).replace("\0", "X") + profile.mobile.substring(countrycode);
+            mMaskedMobile = ret;
 
             return ret;
         }
 
         @Override
         public void setToProfile(Profile profile) {
-            profile.mobile = getValue().trim();
+            // The masked number shown is not sent back as the user's number.
+            if (!getValue().trim().equals(mMaskedMobile)) {
+                profile.mobile = getValue().trim();
+            }
         }
     }
 
