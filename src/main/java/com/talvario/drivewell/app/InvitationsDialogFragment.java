@@ -288,6 +288,7 @@ public class InvitationsDialogFragment
                 // The family card is flagged before the change notification so that listeners
                 // reacting to it already see the flag set.
                 GroupManager.get().setShouldShowFamilyCard(true);
+                mJoinedGroupP = true;
                 GroupManager.get().notifyGroupStatusChanged();
                 closeWithSuccess(mActivity.getString(R.string.family_invitations_successfully_join,mCurrentInvitation.getNameOfGroup()));
             }
