@@ -46,7 +46,8 @@ public class PersonalInsightsFragment extends DwFragment {
 
             @Override
             public void onError(Throwable t) {
-                mActivity.toast(TAG, mMarketing.resolve("PERSONAL_INSIGHTS_ERROR").text, Toast.LENGTH_LONG);
+                MarketingMaterial error = mMarketing.resolve("PERSONAL_INSIGHTS_ERROR");
+                mActivity.toast(TAG, error != null ? error.text : mActivity.getString(R.string.no_response_from_server), Toast.LENGTH_LONG);
             }
 
             @Override
