@@ -3,6 +3,7 @@ package com.talvario.drivewell.app;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -69,12 +70,11 @@ public class RequestBluetoothPermissionFragment extends DwFragment {
     void continueAfterBluetoothCheck(View pView) {
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null) {
-            // Without BLUETOOTH_CONNECT the tap does nothing and the user stays on this screen.
-            if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                // don't have permission
-                return;
+            // On Android 12 and newer, without BLUETOOTH_CONNECT Bluetooth is not turned on, but the user still continues.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                mBluetoothAdapter.enable();
             }
-            mBluetoothAdapter.enable();
         }
         // Also reached when the device has no Bluetooth adapter, so such devices are never
         // blocked.
