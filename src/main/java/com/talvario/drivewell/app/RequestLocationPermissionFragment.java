@@ -33,6 +33,7 @@ public class RequestLocationPermissionFragment extends DwFragment {
     private TextView whyNeedPermission;
 
     private String[] permissions;
+    private boolean requestedOnce;
     /**
      * Returns true only if every entry in permissions is granted, and in that case also navigates
      * away, so each caller advances the flow as a side effect.
@@ -53,11 +54,12 @@ public class RequestLocationPermissionFragment extends DwFragment {
     private void checkPermissionsShouldShowRequest() {
         // Starts false below Android 11, so the settings-screen path is only ever taken on Android
         // 11 and later.
-        boolean alwaysDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
-        // The flag stays true only if the rationale check is true for every permission; one false
-        // result sends the flow to the in-app request instead.
+        boolean alwaysDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && requestedOnce;
+        // The flag stays true only if the rationale check is false for every permission not yet
+        // granted; one true result sends the flow to the in-app request instead.
         for (String permission : permissions) {
-            alwaysDenied = alwaysDenied && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
+            alwaysDenied = alwaysDenied && (ActivityCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission));
         }
 
         // Opens this app's details page in system settings; the result comes back to
@@ -68,6 +70,7 @@ public class RequestLocationPermissionFragment extends DwFragment {
             startActivityForResult(intent, 1223);
         } else
         if (!checkPermissions()) {
+            requestedOnce = true;
             ActivityCompat.requestPermissions(mActivity, permissions, 200);
         }
     }
