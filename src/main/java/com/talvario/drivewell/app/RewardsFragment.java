@@ -78,12 +78,12 @@ public class RewardsFragment extends DwFragment {
         }
 
         /**
-         * The comparison is strict. With a balance of exactly 5 and a cheapest value of 5, the
-         * tile stays disabled and has no click listener.
+         * The comparison is inclusive. With a balance of exactly 5 and a cheapest value of 5, the
+         * tile is enabled and has a click listener.
          */
         public void bindBrand(GetRewardsSpecV2Response.Brand brand){
             Glide.with(mContext).load(getImageUrl(brand)).into(mImage);
-            boolean enabled = mBalance > getMinValue(brand);
+            boolean enabled = mBalance >= getMinValue(brand);
             if(enabled){
                 mDisabled.setVisibility(View.INVISIBLE);
                 mImage.setOnClickListener(new View.OnClickListener() {
