@@ -113,14 +113,15 @@ public class SettingsFragment extends DwFragment {
      * response, so a failed call leaves them in place for a later attempt.
      */
     private void updateExpireToken() {
+        final String appUserId = spService.getAppUserId();
+        final String cachedFirebaseToken = spService.getCachedFirebaseToken();
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(firebaseToken -> {
-            String cachedFirebaseToken = spService.getCachedFirebaseToken();
             if (cachedFirebaseToken != null) {
                 firebaseToken = cachedFirebaseToken;
             }
             if (firebaseToken != null) {
                 ExpireTokenRequest expireTokenRequest = new ExpireTokenRequest(
-                        spService.getAppUserId(),
+                        appUserId,
                         firebaseToken,
                         mModel.getConfiguration().getDeviceID());
                 VitalityDriveApi.getInstance().getVitalityDriveApiService().expireToken(expireTokenRequest)
