@@ -609,6 +609,11 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
     public override fun onDestroy() {
         super.onDestroy()
         CLog.v(TAG, "onDestroy")
+        mStaticMapThread?.interrupt()
+        mStaticMapThread = null
+        mMapView?.onDestroy()
+        mMapView = null
+        mHiddenMapForStatic = null
         mGpClient = null
         mCurrentFragment = null
     }
@@ -717,7 +722,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
-        } else {
+        } else if (!isDestroyed) {
             // The hidden map is not ready yet, retry later
             getHandler()!!.postDelayed({ requestStaticMap(request) }, MAPVIEW_NOT_READY_RETRY_INTERVAL_MS.toLong())
         }
@@ -950,8 +955,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
             }
 
             // Scored trip points take precedence; when neither a scored nor a pending trip exists,
-            // the observer gets an error and the !! below then throws inside the worker, which
-            // reports it again.
+            // an exception is thrown inside the worker, which reports it to the observer.
             override fun getWaypoints(): List<com.talvario.sdk.types.LatLng> {
                 // First try the scored trip, then the pending one
                 val reader: MapDataReader =
@@ -962,7 +966,7 @@ abstract class TabActivity : Hilt_TabActivity(), GoogleApiClient.ConnectionCallb
                 }
                 val pendingDrive = reader.getPendingDrive(drive.driveId)
                 if (pendingDrive == null) {
-                    resultHandler.onError(Throwable())
+                    throw Throwable()
                 }
                 return pendingDrive!!.points
             }
