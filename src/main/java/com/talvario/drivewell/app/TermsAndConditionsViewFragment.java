@@ -29,8 +29,10 @@ public class TermsAndConditionsViewFragment extends DwFragment {
         WebView termsWebView = (WebView) mFragmentView.findViewById(R.id.termsWebView);
         MarketingMaterial m = mMarketing.resolve(suffix);
         CLog.v(TAG, "m=" + m);
-        // Unlike the registration screen there is no null check; unresolved material throws here.
-        termsWebView.loadData(m.text, "text/html; charset=UTF-8", null);
+        // Unresolved material leaves the view empty.
+        if (m != null) {
+            termsWebView.loadDataWithBaseURL(null, m.text, "text/html", "UTF-8", null);
+        }
     }
 
     @Override
