@@ -148,7 +148,7 @@ public class TermsFragment extends DwFragment {
         // Disposing here means a response that arrives after the view is gone never reaches the
         // callbacks.
         if (compositeDisposable != null)    {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
 
     }
