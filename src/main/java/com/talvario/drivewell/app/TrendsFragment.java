@@ -18,6 +18,7 @@ public class TrendsFragment extends DwFragment {
 
     private ListView mTrendsList;
     private TrendsAdapter mAdapter;
+    private Disposable mTrendsDisposable;
 
     /**
      * Errors are ignored, so a failed request leaves whatever list was last shown.
@@ -36,7 +37,12 @@ public class TrendsFragment extends DwFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Called as each result is handed to the main thread; one for a paused screen is
+                // dropped.
+                mTrendsDisposable = d;
+                if (!isResumed()) {
+                    d.dispose();
+                }
             }
 
             @Override
@@ -70,6 +76,15 @@ public class TrendsFragment extends DwFragment {
         // Requested on every resume so the trends are refreshed each time the screen returns.
         PassThroughManager.get().requestAppServerData(PassThroughManager.EndpointSpec.TRENDS, getTrendsResponseHandler());
 
+    }
+
+    @Override
+    public void onPause() {
+        if (mTrendsDisposable != null) {
+            mTrendsDisposable.dispose();
+            mTrendsDisposable = null;
+        }
+        super.onPause();
     }
 
     public void onScoreHistoryResponse(GetScoreHistoryResponse scoreHistoryResponse) {
