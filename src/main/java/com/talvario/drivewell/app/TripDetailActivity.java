@@ -203,7 +203,7 @@ public class TripDetailActivity extends AppModelActivity {
     }
 
     /**
-     * Draws only the first line held in the segment, using the style for index i, and returns
+     * Draws every line held in the segment, using the style for index i, and returns
      * whether the segment holds any line at all. Index 4 is not one of the segment array slots; it
      * only selects the inner distraction style.
      */
@@ -239,9 +239,9 @@ public class TripDetailActivity extends AppModelActivity {
         }
 
         if (data.lines != null && data.lines.size() > 0) {
-            // only the first line of the segment is drawn
+            // every line of the segment is drawn
             Iterator<List<LatLng>> iterator = data.lines.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 List<LatLng> line = iterator.next();
                 googleMap.addPolyline(new PolylineOptions()
                         .width(w)
@@ -256,8 +256,7 @@ public class TripDetailActivity extends AppModelActivity {
             addLine(4, data, googleMap);
         }
 
-        // The result is true whenever the segment has at least one line, even though only the
-        // first one was drawn.
+        // The result is true whenever the segment has at least one line.
         return data.lines.size() > 0;
     }
 
@@ -589,10 +588,10 @@ public class TripDetailActivity extends AppModelActivity {
 
     private void sendFeedbackWithMap(String mapStart, String mapEnd, GoogleMap googleMap) {
         ///> collect marker data
-        MapFeedbackMarker feedbackMarker = null;
-        if (googleMapMarkers != null && googleMapMarkers.size() > 0) {
-            // Uses the first marker added to the map; setupMapInteraction adds the start marker
-            // first.
+        MapFeedbackMarker feedbackMarker = mapFeedbackMarker;
+        if (feedbackMarker == null && googleMapMarkers != null && googleMapMarkers.size() > 0) {
+            // Falls back to the first marker added to the map; setupMapInteraction adds the start
+            // marker first.
             Marker lastMarker = googleMapMarkers.get(0);
             feedbackMarker = new MapFeedbackMarker(lastMarker.getPosition().latitude, lastMarker.getPosition().longitude,
                     lastMarker.getTitle(), lastMarker.getSnippet());
