@@ -78,6 +78,10 @@ public class TripDetailFeedbackDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The type must be present in the arguments; a missing one throws at equals below.
         MapEventType type = getArguments().getParcelable(ARG_TYPE);
+        if (mActivity == null) {
+            mActivity = (TripDetailActivity) getActivity();
+            mApp = (DwApplication) mActivity.getApplication();
+        }
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -96,12 +100,14 @@ public class TripDetailFeedbackDialog extends DialogFragment {
             showSpeeding();
         }
 
-        // Needs the activity's currentMarker to be set before the dialog is created.
-        builder.setTitle(mActivity.currentMarker.getTitle());
-        String snippet = mActivity.currentMarker.getSnippet();
-        if (snippet != null && !snippet.isEmpty())
-        {
-            builder.setMessage(snippet);
+        // A dialog recreated with its activity has no marker yet, and then no title.
+        if (mActivity.currentMarker != null) {
+            builder.setTitle(mActivity.currentMarker.getTitle());
+            String snippet = mActivity.currentMarker.getSnippet();
+            if (snippet != null && !snippet.isEmpty())
+            {
+                builder.setMessage(snippet);
+            }
         }
 
         // A null listener here; the real handler is attached in onShow so that a failed check does
@@ -172,7 +178,7 @@ public class TripDetailFeedbackDialog extends DialogFragment {
     private boolean mEmailDialogShown = false;
 
     /**
-     * Sits on the dialog, not on mSubscriber, which is the object registered with the bus.
+     * Sits on the dialog and is reached through mSubscriber, which is the object registered with the bus.
      */
     @Subscribe
     public void onProfileChanged(Profile profile) {
@@ -199,6 +205,11 @@ public class TripDetailFeedbackDialog extends DialogFragment {
 
     public class Subscriber {
         private Subscriber() {}
+
+        @Subscribe
+        public void onProfileChanged(Profile profile) {
+            TripDetailFeedbackDialog.this.onProfileChanged(profile);
+        }
 
         @Subscribe
         public void onMapFeedbackResponse(MapFeedbackResponse response) {
