@@ -199,10 +199,10 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
             TripManager.Companion.setCurrentVehicleID(null);
         } else {
             Long vehId = TripManager.Companion.get().getVehicleByVehicleID(currVehicle);
-           // The current vehicle ID is left null here even for a saved vehicle; that vehicle's ID
-           // is only passed to updateDrivesInfo below, and the later call runs with null as well.
+           // The current vehicle ID is set to the saved vehicle when it is known, so the load below
+           // and later paging use that vehicle; otherwise it stays null.
            TripManager.Companion.setCurrentVehicleID(null);
-            if(vehId != null)    TripManager.Companion.get().updateDrivesInfo(String.valueOf(vehId));
+            if(vehId != null)    TripManager.Companion.setCurrentVehicleID(String.valueOf(vehId));
         }
 
         TripManager.Companion.get().updateDrivesInfo(TripManager.Companion.getCurrentVehicleID());
@@ -276,10 +276,12 @@ public class TripListFragment extends DwFragment implements TripManager.ITripMan
 
         // Paging state, drives and links are all cleared before the request so the new filter does
         // not append to pages of the old one.
-        GroupManager.get().nextPageHashMap.clear();
-        TripManager.Companion.setCurrentVehicleID(vehicleId);
-        TripManager.Companion.get().getDrives().clear();
-        TripManager.Companion.get().getDriveLinks().clear();
+        synchronized (TripManager.Companion.get()) {
+            GroupManager.get().nextPageHashMap.clear();
+            TripManager.Companion.setCurrentVehicleID(vehicleId);
+            TripManager.Companion.get().getDrives().clear();
+            TripManager.Companion.get().getDriveLinks().clear();
+        }
 
         TripManager.Companion.get().updateDrivesInfo(vehicleId);
     }
