@@ -228,22 +228,22 @@ public class VariableLeaderboardFragment extends DwFragment {
 
             UserRank user = leaderboard1.userRank;
             // rank and score are boxed. A null value shows the no-rank text instead of "null".
-            if (user.rank != null) {
+            if (user != null && user.rank != null) {
                 mLeaderboardItemRank.setText("" + user.rank);
             } else {
                 mLeaderboardItemRank.setText(R.string.leaderboard_no_rank);
             }
 
-            mLeaderboardItemName.setText(user.name);
+            mLeaderboardItemName.setText(user != null ? user.name : null);
 
-            if (user.score != null) {
+            if (user != null && user.score != null) {
                 mLeaderboardItemScore.setText(user.score + "");
             } else {
                 mLeaderboardItemScore.setText(R.string.leaderboard_no_rank);
             }
 
             // With a null description the view keeps its previous text.
-            if (user.description != null) {
+            if (user != null && user.description != null) {
                 mLeaderboardItemDescription.setText(user.description);
             }
 
@@ -251,7 +251,7 @@ public class VariableLeaderboardFragment extends DwFragment {
 
             // A null distance hides the row. Zero or a negative value shows the "low" text instead
             // of a number.
-            if (user.distance != null) {
+            if (user != null && user.distance != null) {
                 if (user.distance > 0) {
                     if (weightedMiles) {
                         // Converts kilometres to rounded miles, for example 100 km gives 62 miles.
