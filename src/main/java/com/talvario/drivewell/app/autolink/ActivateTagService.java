@@ -196,6 +196,7 @@ public class ActivateTagService extends IntentService implements VehicleTagLinki
     @Override // com.talvario.sdk.types.VehicleTagLinkingListener
     public void onTagLinkingComplete(long j, String str) {
         this.cmtModel.getVehicleTagsManager().finishLinkingTag();
+        stopSelf();
     }
 
     @Override // com.talvario.sdk.types.VehicleTagLinkingListener
