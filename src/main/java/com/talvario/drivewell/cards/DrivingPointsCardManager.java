@@ -54,7 +54,7 @@ public class DrivingPointsCardManager extends DashboardCardManager {
     private String mFloatDistanceFormat;
     private boolean mShowMiles;
     private boolean enableTripDistanceLayout;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static final SimpleDateFormat ddMMyyyy = new SimpleDateFormat("dd/MM/yyyy");
 
     private static final int WEEK = 7;
