@@ -291,9 +291,8 @@ public class PermissionCardManager {
     }
 
     /**
-     * An empty or missing remote message hides the banner. Without a colour, a fixed default
-     * background is used. Color.parseColor throws IllegalArgumentException for a colour string it
-     * cannot parse.
+     * An empty or missing remote message hides the banner. Without a colour, or with one that
+     * Color.parseColor cannot parse, a fixed default background is used.
      */
     private void checkFirebaseRemoteConfigMessage() {
         String message = mFragment.getFirebaseRemoteConfig().getString("dashboard_message");
@@ -306,7 +305,11 @@ public class PermissionCardManager {
             if(TextUtils.isEmpty(colour)) {
                 firebaseRemoteMessageTextView.setBackgroundColor(Color.parseColor("#3b5469"));
             } else {
-                firebaseRemoteMessageTextView.setBackgroundColor(Color.parseColor(colour));
+                try {
+                    firebaseRemoteMessageTextView.setBackgroundColor(Color.parseColor(colour));
+                } catch (IllegalArgumentException e) {
+                    firebaseRemoteMessageTextView.setBackgroundColor(Color.parseColor("#3b5469"));
+                }
             }
         }
     }
