@@ -239,10 +239,10 @@ public class RewardsCardManager extends DashboardCardManager {
 			if (reward < minReward) {
 				minReward = (int) reward;
 			}
-			// The last level whose threshold the score exceeds wins, and the first level is always
+			// The last level whose threshold the score reaches wins, and the first level is always
 			// taken as a seed. The right reward is picked only if levels are ordered by ascending
 			// threshold.
-			if (bestRewardLevels == null || score > bestRewardLevels.scoreThreshold) {
+			if (bestRewardLevels == null || score >= rl.scoreThreshold) {
 				bestRewardLevels = rl;
 				rewardLabel = value;
 			}
