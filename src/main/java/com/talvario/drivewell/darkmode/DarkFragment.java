@@ -41,6 +41,9 @@ public class DarkFragment extends DwFragment {
 
     Button mDeregisterButton;
 
+    private boolean mLocationPermissionsRequested = false;
+    private boolean mSettingsOpened = false;
+
     public DarkFragment() {
         // mandatory empty constructor
     }
@@ -192,18 +195,25 @@ public class DarkFragment extends DwFragment {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // From Android 11 only the foreground location permissions are requested here;
-                // otherwise the user is sent to the app's settings screen
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                        !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                // once they have been asked and cannot be asked again, the user is sent once to
+                // the app's settings screen
+                if (mLocationPermissionsRequested && (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                        !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                    if (mSettingsOpened) {
+                        return;
+                    }
+                    mSettingsOpened = true;
                     Intent intentSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", DwApplication.getApplication().getPackageName(), null);
                     intentSetting.setData(uri);
                     // Both settings launches use request code 1223; both runtime requests use 200.
                     startActivityForResult(intentSetting, 1223);
                 } else {
+                    mLocationPermissionsRequested = true;
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
                 }
-            } else if (checkAllPermissions(perms)) {
+            } else if (!mLocationPermissionsRequested || checkAllPermissions(perms)) {
+                mLocationPermissionsRequested = true;
                 ActivityCompat.requestPermissions(mActivity, perms, 200);
             } else {
                 Intent intentSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
