@@ -4,6 +4,7 @@ import com.talvario.sdk.util.GsonHelper;
 
 import java.util.HashSet;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.reflect.TypeToken;
@@ -58,8 +59,8 @@ public class GroupException extends RuntimeException {
 
     @Override
     public String toString() {
-    	// Throws NullPointerException when the body parsed to null, for example an empty body.
-    	return mError.toString();
+    	// Falls back to the default description when the body parsed to null, for example an empty body.
+    	return mError == null ? super.toString() : mError.toString();
     }
 
     public int getResponseCode() {
@@ -129,7 +130,11 @@ public class GroupException extends RuntimeException {
 		super(rawBody);
 		mRawBody = rawBody;
 		mHttpResponseCode = responseCode;
-		// A body that is not valid JSON can make this throw from inside the constructor.
-		mError = GsonHelper.getGson().fromJson(mRawBody, new TypeToken<Error>() { }.getType());
+		// A body that is not valid JSON leaves mError null; the code and raw body are kept.
+		try {
+			mError = GsonHelper.getGson().fromJson(mRawBody, new TypeToken<Error>() { }.getType());
+		} catch (JsonParseException e) {
+			mError = null;
+		}
 	}
 }
