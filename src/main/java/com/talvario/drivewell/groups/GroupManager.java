@@ -1025,10 +1025,12 @@ public class GroupManager {
                             }
                         }
                     } catch (GroupException ge) {
-                        // Only a 400 is reported to the observer, with a user-facing message.
-                        // Other group errors are only logged and the stream never completes.
-                        if (!e.isDisposed() && ge.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                            ge.setUserMessage(mAppContext.getResources().getString(R.string.family_management_send_invitation_invitee_error, username));
+                        // Group errors are reported to the observer; a 400 also carries a
+                        // user-facing message.
+                        if (!e.isDisposed()) {
+                            if (ge.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
+                                ge.setUserMessage(mAppContext.getResources().getString(R.string.family_management_send_invitation_invitee_error, username));
+                            }
                             e.onError(ge);
                         }
                         CLog.e(TAG, ge.toString(), ge);
