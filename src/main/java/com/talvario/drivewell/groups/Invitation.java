@@ -99,8 +99,8 @@ public class Invitation implements Parcelable
     // Parcelizable
     private Invitation(Parcel in)
     {
-        // The null class loader is passed straight to readValue.
-        mRelation = (Relationship) in.readValue(null); // do we need to provide class loader?
+        // The Relationship class loader is passed straight to readValue.
+        mRelation = (Relationship) in.readValue(Relationship.class.getClassLoader());
         mGroup = in.readString();
         mDisplayName = in.readString();
         mProfilePhotoUrl = in.readString();
