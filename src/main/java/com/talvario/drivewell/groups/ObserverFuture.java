@@ -93,7 +93,8 @@ public class ObserverFuture<T> implements Future<T> {
 	@SuppressWarnings("unchecked")
 	public Observer<T> getSimpleResultObserver() {
 		// Each call replaces the latch, so use one observer per future.
-		mInternal = new CountDownLatch(1);
+		final CountDownLatch latch = new CountDownLatch(1);
+		mInternal = latch;
 		return new Observer<T>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {
@@ -109,12 +110,12 @@ public class ObserverFuture<T> implements Future<T> {
 			@Override
 			public void onError(Throwable err) {
 				setError(err);
-				mInternal.countDown();
+				latch.countDown();
 			}
 
 			@Override
 			public void onComplete() {
-				mInternal.countDown();
+				latch.countDown();
 			}
 		};
 	}
