@@ -358,6 +358,7 @@ class AddSecondaryDriverFragment : Hilt_AddSecondaryDriverFragment() {
 
                 (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).clear()
                 (viewModel.newAdditionalDriver._vehicleNo as MutableList<Int>).addAll(viewModel.getVehicleNumbers(e))
+                updateDoneEnabled()
             }
         })
 
