@@ -364,7 +364,7 @@ class EditSecondaryFragment : Hilt_EditSecondaryFragment() {
     private fun validateFields(): Boolean {
         // The confirm-mobile field takes part in validation only while it is shown.
         if (binding.textInputLayoutConfirmMobileNumber.visibility == View.VISIBLE) {
-            formFields.add(binding.textInputLayoutConfirmMobileNumber)
+            if (binding.textInputLayoutConfirmMobileNumber !in formFields) formFields.add(binding.textInputLayoutConfirmMobileNumber)
         } else {
             formFields.remove(binding.textInputLayoutConfirmMobileNumber)
         }
