@@ -62,7 +62,7 @@ class ViewSecondaryDriverFragment : Hilt_ViewSecondaryDriverFragment() {
         // The block runs only while the fragment is at least STARTED and suspends when it stops;
         // both fetches and the collector are children of it, so they stop with the view's owner
         // rather than leaking.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.isLoaded = false
             // The two loads run concurrently in child coroutines so collection of conversion
             // starts at once; whichever success event arrives first reveals the container.
