@@ -574,9 +574,8 @@ public static class Event {
     }
 
     /**
-     * Reads fields in the same order writeToParcel wrote them. A missing value does not always
-     * come back as null: most star ratings and passengerStarRating come back as -1, passengerScore
-     * as 0, and version, ids, distance, starRating and score as null.
+     * Reads fields in the same order writeToParcel wrote them. A missing value comes back as
+     * null.
      */
     public Drive(Parcel in) {
         this.id = in.readString();
@@ -617,37 +616,37 @@ public static class Event {
         } else {
             this.starRating = in.readFloat();
         }
-        // From here, an absent rating is restored as -1 rather than null. getRating on a parcelled
-        // Drive therefore returns -1 where the original returned null.
+        // An absent rating is restored as null, so getRating on a parcelled Drive matches the
+        // original.
         if (in.readByte() == 0) {
-            this.starRatingAccel = -1f;
+            this.starRatingAccel = null;
         } else {
             this.starRatingAccel = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingBrake = -1f;
+            this.starRatingBrake = null;
         } else {
             this.starRatingBrake = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingTurn = -1f;
+            this.starRatingTurn = null;
         } else {
             this.starRatingTurn = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingSpeeding = -1f;
+            this.starRatingSpeeding = null;
         } else {
             this.starRatingSpeeding = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingPhoneMotion = -1f;
+            this.starRatingPhoneMotion = null;
         } else {
             this.starRatingPhoneMotion = in.readFloat();
         }
         this.night = in.readString();
         this.tagMacAddress = in.readString();
         if (in.readByte() == 0) {
-            this.passengerStarRating = -1f;
+            this.passengerStarRating = null;
         } else {
             this.passengerStarRating = in.readFloat();
         }
@@ -655,28 +654,28 @@ public static class Event {
         this.transportationMode = in.readString();
         this.classificationLabel = in.readString();
         if (in.readByte() == 0) {
-            this.starRatingNight = -1f;
+            this.starRatingNight = null;
         } else {
             this.starRatingNight = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingSmoothness = -1f;
+            this.starRatingSmoothness = null;
         } else {
             this.starRatingSmoothness = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingAwareness = -1f;
+            this.starRatingAwareness = null;
         } else {
             this.starRatingAwareness = in.readFloat();
         }
         if (in.readByte() == 0) {
-            this.starRatingRoads = -1f;
+            this.starRatingRoads = null;
         } else {
             this.starRatingRoads = in.readFloat();
         }
-        // An absent passengerScore is restored as 0, not null or -1.
+        // An absent passengerScore is restored as null.
         if (in.readByte() == 0) {
-            this.passengerScore = 0f;
+            this.passengerScore = null;
         } else {
             this.passengerScore = in.readFloat();
         }
