@@ -132,7 +132,7 @@ public class DriveLink implements SerializableToJSON {
                 }
             })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.computation())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(onDataPull);
         }
     }
