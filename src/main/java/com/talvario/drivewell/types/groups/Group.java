@@ -153,11 +153,11 @@ public class Group implements Selectable, Parcelable {
     }
 
     /**
-     * Compares the stored timestamp with the stale duration itself, not with now minus it. For
-     * example, (MINUTES, 5) gives 300000, which any real sync time exceeds.
+     * Compares the stored timestamp with now minus the stale duration. For example, (MINUTES, 5)
+     * is true only when the last sync happened within the past five minutes.
      */
     public boolean hasSynched(TimeUnit staleUnit, int stale){
-        return mLastSynchMilli > staleUnit.toMillis(stale);
+        return mLastSynchMilli > System.currentTimeMillis() - staleUnit.toMillis(stale);
     }
 
     /**
