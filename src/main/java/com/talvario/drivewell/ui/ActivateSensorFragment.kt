@@ -86,6 +86,7 @@ class ActivateSensorFragment : DwFragment() {
                         },
                         Consumer {
                             progressBar.visibility = View.GONE
+                            showDialog(R.string.unsuccessful, R.string.unsuccessful_activation_message, R.string.try_again, R.string.cancel, { activateSensorWithVitalityDrive() })
                         }, Action { progressBar.visibility = View.GONE }))
     }
 
