@@ -114,6 +114,7 @@ public class ActiveRewardsFragment extends DwFragment implements
     public void onPause() {
         super.onPause();
         removeLoadingErrorFragment();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ActiveRewardsFragment extends DwFragment implements
         Disposable disposable = rewardDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateRewards);
+                .subscribe(this::updateRewards, Throwable::printStackTrace);
         compositeDisposable.add(disposable);
     }
 
@@ -209,7 +210,7 @@ public class ActiveRewardsFragment extends DwFragment implements
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.container_rewards, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
 
             });
@@ -318,7 +319,7 @@ public class ActiveRewardsFragment extends DwFragment implements
                 .map(integer -> insertRewards(items, integer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     /**
