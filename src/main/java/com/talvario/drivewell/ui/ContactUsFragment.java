@@ -153,7 +153,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
         categoryDao = mActivity.getAppDatabase().categoryDao();
         compositeDisposable.add(categoryDao.getAll().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateCategories));
+                .subscribe(this::updateCategories, Throwable::printStackTrace));
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
                         // Each failure adds another error fragment with the same tag, so removal
                         // must happen before any reload.
                         transaction.add(R.id.contact_us_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_support_error), "NoInternetConnectionFragment");
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
 
                     @Override
@@ -439,6 +439,6 @@ public class ContactUsFragment extends DwFragment implements NoInternetConnectio
                 .map(categoryAdapterList -> insertCategories(categories, (Integer) categoryAdapterList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, error -> ((Throwable) error).printStackTrace());
     }
 }
