@@ -67,10 +67,9 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
     private static final long week = 7 * 24 * 60 * 60 * 1000;
 
     /**
-     * The format is built with the default locale, so the digits in the request date follow the
-     * device locale.
+     * The format is built with a fixed locale, so the request date always uses ASCII digits.
      */
-    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private RecyclerView additionalDriversRecyclerView;
     private WeeklyDriverScoresAdapter weeklyDriverScoresAdapter;
     private WeeklyDriverScoresPlanHolderAdapter weeklyDriverScoresPlanHolderAdapter;
@@ -324,7 +323,7 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
                                 .replace(R.id.tawuniya_drive_container,
                                         NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error),
                                         "NoInternetConnectionFragment")
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
 
                     @Override
@@ -536,11 +535,15 @@ public class DriveFragment extends DwFragment implements NoInternetConnectionFra
 
     @Override
     public void retry() {
-        // Retry always reloads weekly scores, even for plan-holder drivers.
+        // Retry reloads the points source that matches the driver type.
         // weeklyDriverScoresAdapter is only created in setWeeklyAdapter.
         removeLoadingErrorFragment();
         loadOnlineAssessments();
-        loadWeeklyScores();
+        if(spService.getDriverType().equals("PLANHOLDER_AND_PRIMARY_DRIVER")){
+            loadDrivingHistoryPoints();
+        } else {
+            loadWeeklyScores();
+        }
         loadDrivingApp();
     }
 
