@@ -60,7 +60,7 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
     private RecyclerView additionalDriversRecyclerView;
     private CompositeDisposable compositeDisposable;
     private WeeklyDriverScoresPlanHolderAdapter weeklyDriverScoresPlanHolderAdapter;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     // The transparent car is shown when the current status is below the program status
     private boolean checkStatus(DrivingAppResponse drivingAppResponse) {
@@ -196,7 +196,7 @@ public class DriveFragmentPlanHolder extends DwFragment implements NoInternetCon
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                         transaction.replace(R.id.tawuniya_drive_container, NoInternetConnectionFragment.newInstance(R.drawable.icn_loading_rewards_error), "NoInternetConnectionFragment");
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
 
                     @Override
