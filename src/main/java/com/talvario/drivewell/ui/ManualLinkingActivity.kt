@@ -79,9 +79,7 @@ class ManualLinkingActivity : AppModelActivity() {
         }
 
         // Keeps the disposable from subscription so the next call can cancel this request.
-        request.doOnSubscribe {
-            setVehicleCellularTagDisposable = it
-        }.subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
             .map { mGson.fromJson(it, SetVehicleCellularTagResponse::class.java) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SetVehicleCellularTagResponse> {
@@ -101,6 +99,7 @@ class ManualLinkingActivity : AppModelActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    setVehicleCellularTagDisposable = d
                     progressBar?.visibility = View.VISIBLE
                 }
 
@@ -273,5 +272,10 @@ class ManualLinkingActivity : AppModelActivity() {
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         setActionBarTitle(getString(R.string.manual_linking_screen_title))
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    override fun onDestroy() {
+        setVehicleCellularTagDisposable?.dispose()
+        super.onDestroy()
     }
 }
