@@ -42,6 +42,7 @@ public class QuestionCheckboxFragment extends Fragment {
     private boolean isFilled = false;
     private UserAnswerModel userAnswerModel = new UserAnswerModel();
     private UserAnswersDao userAnswersDao;
+    private Disposable disposable;
 
     /**
      * The question travels in the arguments bundle so it is restored with the fragment;
@@ -80,10 +81,17 @@ public class QuestionCheckboxFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (disposable != null) disposable.dispose();
+        isFilled = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The stored answers are loaded and the boxes built only on the first resume; later
-        // resumes just resend the current model, so the boxes are not added twice.
+        // The stored answers are loaded and the boxes built only on the first resume of each
+        // view; later resumes just resend the current model, so the boxes are not added twice.
         if (!isFilled) {
             getUserAnswers();
             isFilled = true;
@@ -103,6 +111,7 @@ public class QuestionCheckboxFragment extends Fragment {
                 .subscribe(new SingleObserver<UserAnswerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -167,7 +176,7 @@ public class QuestionCheckboxFragment extends Fragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
    }
 
     private void fillAnswers() {
