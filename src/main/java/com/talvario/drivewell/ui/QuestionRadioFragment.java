@@ -41,6 +41,7 @@ public class QuestionRadioFragment extends Fragment {
     private boolean isFilled = false;
     private UserAnswerModel userAnswerModel = new UserAnswerModel();
     private UserAnswersDao userAnswersDao;
+    private Disposable userAnswersDisposable;
 
     public static QuestionRadioFragment newInstance(Question question) {
         Bundle bundle = new Bundle();
@@ -79,14 +80,24 @@ public class QuestionRadioFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Buttons are built only on the first resume; later resumes resend the current model so no
-        // buttons are added twice.
+        // Buttons are built only on the first resume of each view; later resumes resend the current
+        // model so no buttons are added twice.
         if (!isFilled) {
             getUserAnswers();
             isFilled = true;
         } else {
             solve();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (userAnswersDisposable != null) {
+            userAnswersDisposable.dispose();
+            userAnswersDisposable = null;
+        }
+        isFilled = false;
+        super.onDestroyView();
     }
 
     private Question getUserAnswers() {
@@ -96,10 +107,12 @@ public class QuestionRadioFragment extends Fragment {
                 .subscribe(new SingleObserver<UserAnswerModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        userAnswersDisposable = d;
                     }
 
                     @Override
                     public void onSuccess(UserAnswerModel usersAnswerModel) {
+                        userAnswersDisposable = null;
                         // A saved record is reused only when its question text still matches;
                         // otherwise it is deleted and nothing starts selected.
                         if (usersAnswerModel.question != null && usersAnswerModel.question.equals(question.body)) {
@@ -113,6 +126,7 @@ public class QuestionRadioFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        userAnswersDisposable = null;
                         e.printStackTrace();
                         question.usersAnswers = new ArrayList<>();
                         fillUserAnswerModel();
@@ -150,7 +164,7 @@ public class QuestionRadioFragment extends Fragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(observable, dao -> deleteUserAnswers(this, dao)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
     }
 
     private void fillAnswers() {
