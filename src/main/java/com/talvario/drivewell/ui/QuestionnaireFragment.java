@@ -76,9 +76,10 @@ public abstract class QuestionnaireFragment extends DwFragment {
         );
         questionsView = (QuestionsView) mFragmentView.findViewById(R.id.questions_view);
         setQuestions();
-        // Assumes questions were set; with a null or empty list showDone fails on
-        // questions.size().
-        showDone(0);
+        // Only shown once questions were set; with a null or empty list there is
+        // nothing to count.
+        if (questions != null && !questions.isEmpty())
+            showDone(0);
 
     }
 
