@@ -135,7 +135,7 @@ public class QuestionsFragment extends QuestionnaireFragment {
         RxJavaPlugins.onAssembly(new ObservableMap<>(source, dao -> dao.insert(answer)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
     }
 
     public class QuestionsAdapter extends FragmentPagerAdapter {
