@@ -134,6 +134,7 @@ class ScanQRCodeActivity : AppModelActivity() {
         }
 
         scannerView.setOnClickListener { onScanViewClicked(it) }
+        checkPermissions()
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -191,17 +192,17 @@ class ScanQRCodeActivity : AppModelActivity() {
 
     override fun onResume() {
         super.onResume()
-        checkPermissions()
+        if (allPermissionsGranted()) {
+            codeScanner.startPreview()
+        }
     }
 
     /**
-     * Resources are released before super.onPause(). onResume() starts the preview again through
-     * checkPermissions().
+     * Resources are released before super.onPause(). onResume() starts the preview again when the
+     * camera permission is granted.
      */
     override fun onPause() {
-        if (codeScanner.isPreviewActive) {
-            codeScanner.releaseResources()
-        }
+        codeScanner.releaseResources()
         super.onPause()
     }
 
@@ -361,12 +362,12 @@ class ScanQRCodeActivity : AppModelActivity() {
         }
 
         val observable: Observable<SetVehicleCellularTagResponse> =
-            flowable.doOnSubscribe { disposable -> setVehicleCellularTagDisposable = disposable }
-                .subscribeOn(Schedulers.io())
+            flowable.subscribeOn(Schedulers.io())
                 .map(jsonConverterPassthru)
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(object : Observer<SetVehicleCellularTagResponse> {
             override fun onSubscribe(d: Disposable) {
+                setVehicleCellularTagDisposable = d
                 progressBar?.visibility = View.VISIBLE
             }
 
@@ -411,6 +412,11 @@ class ScanQRCodeActivity : AppModelActivity() {
             )
         ) { dialog, which -> dismissFailedDialog(dialog, which) }
         errorAlertDialog.show()
+    }
+
+    override fun onDestroy() {
+        setVehicleCellularTagDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
