@@ -103,7 +103,7 @@ class WalletFragment : DwFragment(), WalletConfirmDialog.ConfirmVoucher {
     }
 
     /**
-     * Each call adds another divider decoration to the same RecyclerView, and it is called on
+     * The divider decoration is added to the RecyclerView only once, although this is called on
      * every load.
      */
     private fun setAdapter(list: ArrayList<Voucher>) {
@@ -113,7 +113,9 @@ class WalletFragment : DwFragment(), WalletConfirmDialog.ConfirmVoucher {
         mDividerItemDecoration.setDrawable(drawable!!)
         val recyclerView = mFragmentView.findViewById<RecyclerView>(R.id.wallets_recycler_view)
         walletsAdapter = WalletsAdapter(list, requireActivity())
-        recyclerView.addItemDecoration(mDividerItemDecoration)
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(mDividerItemDecoration)
+        }
         recyclerView.setAdapter(walletsAdapter)
     }
 
