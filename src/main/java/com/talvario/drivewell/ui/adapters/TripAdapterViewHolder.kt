@@ -197,9 +197,9 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                                 mModel.accountManager.customerType == CustomerType.VITALITY_ACTIVE ||
                                 mModel.accountManager.customerType == CustomerType.DYNAMIC))
                 if (adapter.mBulkActive) {
-                    // Recording and tag-only trips can never be bulk-selected. tagOnly is
-                    // force-unwrapped here, so a null value throws and ends up in the catch above.
-                    if (d.tripState != TripState.RECORDING && !d.tagOnly!!) {
+                    // Recording and tag-only trips can never be bulk-selected. A null tagOnly
+                    // counts as not tag-only.
+                    if (d.tripState != TripState.RECORDING && d.tagOnly != true) {
                         if (isNotQualifiedTrip(d) && !mActivity.getResources().getBoolean(R.bool.allowUserToSelectDoesNotQualifyTrips)) {
                             checkBoxContainer!!.visibility = View.INVISIBLE
                             checkBox!!.setOnClickListener(null)
@@ -226,7 +226,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                     if (!mTripListColorBackgroundByEffectiveLabel) {
                         effectiveLabelCopy = d.effectiveLabel
                     }
-                    showTransportationLabel(effectiveLabel, effectiveLabelCopy, d.tagOnly!!, hasGpsStatus)
+                    showTransportationLabel(effectiveLabel, effectiveLabelCopy, d.tagOnly == true, hasGpsStatus)
                     if (ProcessedTripSummaryUtil.isQualifiedTrip(d)) {
                         container!!.background = ContextCompat.getDrawable(mActivity!!, R.drawable.list_shadow_white)
                     }
@@ -268,9 +268,9 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                     labelImage!!.visibility = View.GONE
                     labelImage!!.setOnClickListener(null)
                 }
-                // This runs last, so it overrides every earlier labelImage visibility choice in
-                // this block, including GONE set for incomplete trips.
-                labelImage!!.visibility = if (shouldHideTripLabeling()) View.GONE else View.VISIBLE
+                // This runs last, so it hides the label whenever trip labelling is hidden for this
+                // driver; GONE set earlier in this block is kept.
+                if (shouldHideTripLabeling()) labelImage!!.visibility = View.GONE
             }
             checkQualification(d)
             setMapImageAndClickListenerForAvisSA(d)
@@ -377,9 +377,9 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
     private fun setLocation(Drive: Drive, isFaq: Boolean) {
         if (Drive.tagOnly != null && Drive.tagOnly) {
             location.text = mActivity.getString(R.string.trip_status_no_phone_present)
+            location.visibility = View.VISIBLE
 
-            // Tag-only trips keep the location view at whatever visibility it already had, which
-            // on a recycled row may be GONE.
+            // Tag-only trips always show the location view, even on a recycled row.
             return // All other settings related to the location do not matter in case of
             // no driving activity (TagOnly trips)
         }
@@ -522,7 +522,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                 }
             } else {
                 score!!.visibility = View.GONE
-                val starRating = Drive.starRating.toFloat()
+                val starRating = Drive.starRating ?: 0f
                 setRating(starRating)
             }
             if (DriveStartStopMethod.LOW_BATTERY.name == Drive.stopReason) {
@@ -534,8 +534,10 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
     }
 
     private fun formatDateTime(dateTime: Date, condense: Boolean, timezone: TimeZone): CharSequence {
-        val calEvent = Calendar.getInstance()
+        val calEvent = Calendar.getInstance(timezone)
         calEvent.time = dateTime
+        mDateFormatter.timeZone = timezone
+        mTimeFormatter.timeZone = timezone
         val datePart: String
         // The day of year alone is ambiguous, so the year is compared too.
         datePart = if (calEvent[Calendar.YEAR] == mToday[Calendar.YEAR] && calEvent[Calendar.DAY_OF_YEAR] == mToday[Calendar.DAY_OF_YEAR]) {
@@ -567,8 +569,9 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
         val clickListener: TripAdapterForRecyclerView.ICLickListener? = adapter.clickListener
 
         if (clickListener != null) {
-            // bindingAdapterPosition is NO_POSITION (-1) while the row is being removed; the list
-            // lookup would then throw.
+            // bindingAdapterPosition is NO_POSITION (-1) while the row is being removed; the click
+            // is then ignored.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val obj = adapter.items[bindingAdapterPosition]
             clickListener.onItemClicked(obj as Drive, bindingAdapterPosition)
         }
@@ -681,7 +684,7 @@ open class TripAdapterViewHolder(val mActivity: AppModelActivity, itemView: View
                 if (DriveStartStopMethod.USER_LABEL.name == d.stopReason) {
                     statusCode = R.string.trip_status_no_score_stopped_manually
                 } else if (d.tagOnly==null || !d.tagOnly!!) {
-                    if (d.starRating.toFloat() < 0f) {
+                    if (d.starRating != null && d.starRating.toFloat() < 0f) {
                         statusCode = R.string.trip_status_no_score_insufficient_data
                     }
                 } else if(d.tagOnly == true){
