@@ -10,19 +10,21 @@ public class FrontendUtilities
 {
 	
 	/**
-	 * One shared SimpleDateFormat with no time zone set; the 'Z' is a literal letter, not an
+	 * One shared SimpleDateFormat set to UTC; the 'Z' is a literal letter, not an
 	 * offset.
 	 */
 	static SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+	static {
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	
 	public static String getFormattedDate(Date date) {
 		return df.format(date);		
 	}
 
 	public static TimeZone getTimeZomeFromOffset(String timeZoneOffset) {
-		// Cutting the last three characters off "+05:30" gives "+05", so only the hour part of the
-		// offset is used.
-		String sign = timeZoneOffset.substring(0, timeZoneOffset.length() - 3);
+		// The whole offset such as "+05:30" is used, so both hours and minutes are kept.
+		String sign = timeZoneOffset;
 		TimeZone timezone = TimeZone.getTimeZone("GMT" + sign);
 		return timezone;
 	}
