@@ -168,11 +168,11 @@ public class GeocodeUtil
                     if (!TextUtils.isEmpty(postalCode)) {
                         indexEnd = location.indexOf(postalCode);
                     }
-                    if ((indexStart != -1) && (indexEnd != -1)) {
+                    if ((indexStart != -1) && (indexEnd > indexStart + 1)) {
                         // Takes the text after the first comma up to one character before the
                         // postal code, dropping the separator. For example "1 Main St, Springfield
                         // 12345" gives " Springfield" with its leading space kept. If the postal
-                        // code comes before the comma, substring throws.
+                        // code comes before the comma, nothing is taken.
                         startLocality = location.substring(indexStart + 1, indexEnd - 1);
                     }
                 }
@@ -191,7 +191,7 @@ public class GeocodeUtil
                     if (!TextUtils.isEmpty(postalCode)) {
                         indexEnd = location.indexOf(postalCode);
                     }
-                    if ((indexStart != -1) && (indexEnd != -1)) {
+                    if ((indexStart != -1) && (indexEnd > indexStart + 1)) {
                         endLocality = location.substring(indexStart + 1, indexEnd - 1);
                     }
                 }
