@@ -19,13 +19,12 @@ class MaskUtil {
         }
 
         /**
-         * An input of length one makes the substring end negative and throws; only empty input is
-         * guarded.
+         * An input shorter than two characters is masked entirely; an empty input stays empty.
          */
         fun maskLastTwoCharacters(text: String): String {
             if (text.isEmpty()) return ""
-            val prefixToKeep = text.substring(0, text.length - 2)
-            val replacedSuffix = "X".repeat(2)
+            val prefixToKeep = text.substring(0, text.length - minOf(text.length, 2))
+            val replacedSuffix = "X".repeat(minOf(text.length, 2))
             return prefixToKeep + replacedSuffix
         }
 
