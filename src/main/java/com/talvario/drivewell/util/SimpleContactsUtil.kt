@@ -20,11 +20,12 @@ class SimpleContactsUtil(
         )
 
         // An empty or null cursor still reports an empty result to the listener.
+        try {
         if (cursor != null && cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val contact = SimpleContact()
-                // Neither the main cursor nor any exception is handled here; the contacts cursor
-                // is never closed.
+                // Exceptions are not handled here; the contacts cursor is closed when reading
+                // ends.
                 val id =
                     cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
                 val name =
@@ -60,6 +61,9 @@ class SimpleContactsUtil(
                     simpleContact.contactList.add(contact)
                 }
             }
+        }
+        } finally {
+            cursor?.close()
         }
         // Called synchronously on the calling thread after every contact is read.
         listener.onComplete(simpleContact)
