@@ -523,8 +523,8 @@ class TripManager(val model: Model, context: Context) {
 
             for (id in ids) {
                 val groupManager: GroupManager = GroupManager.get()
-                // A failing patch aborts the loop and, with no error handler on the subscription,
-                // goes to the RxJava global error handler.
+                // A failing patch aborts the loop and is logged and reported by the subscription's
+                // error handler.
                 val driveItem: Drive =
                     groupManager.patchObject(
                         BaseDataEndpoint.DRIVES.getBaseUrl() + id,
@@ -537,12 +537,15 @@ class TripManager(val model: Model, context: Context) {
             }
         })
         cp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _: Unit? ->
+            .subscribe({ _: Unit? ->
                 for (l in listeners) {
                     l.updateAllDrives(ArrayList<Drive>(drives))
                     l.updateLastTrip(if (drives.size > 0) drives[0] else null)
                 }
-            }
+            }, { e: Throwable ->
+                e.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(e)
+            })
     }
 
     /**
