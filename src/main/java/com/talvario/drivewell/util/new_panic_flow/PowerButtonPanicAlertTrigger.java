@@ -384,6 +384,7 @@ public class PowerButtonPanicAlertTrigger implements SensorEventListener {
                     }
                     CLog.i(TAG, "panic_cancel_requested " + mPanic);
                     mPanic = null;
+                    onNext(new PanicAlertStatus(PanicAlertStatus.State.NONE));
 
                     break;
                 }
@@ -416,8 +417,14 @@ public class PowerButtonPanicAlertTrigger implements SensorEventListener {
                     //fall through: send the alert right away
                 }
                 case PING: {
-                    if (!PanicConfiguration.isPanicEnabled())
+                    if (!PanicConfiguration.isPanicEnabled()) {
+                        synchronized (PowerButtonHandler.this) {
+                            state = RecordingState.IDLE;
+                        }
+                        mPanic = null;
+                        onNext(new PanicAlertStatus(PanicAlertStatus.State.NONE));
                         return;
+                    }
 
                     CLog.v(TAG, "handleMessage: PING");
 
@@ -430,7 +437,7 @@ public class PowerButtonPanicAlertTrigger implements SensorEventListener {
                         if (null == mPanic) {
                             CLog.w(TAG, "PING: cannot create messages when panic state does not exist");
                         } else {
-                            enqueue(getNextMessage(true));
+                            enqueue(getNextMessage(false));
                             shortId = StringUtils.getShortenedString(mPanic.phoneAlertId);
                         }
                         state = RecordingState.IDLE;
