@@ -87,6 +87,7 @@ public class BadgeDialog extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mContext = activity;
         // The host activity must be a TabActivity, otherwise this cast throws.
         mShareActivity = (TabActivity) activity;
     }
