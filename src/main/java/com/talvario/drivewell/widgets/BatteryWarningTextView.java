@@ -135,7 +135,7 @@ public class BatteryWarningTextView extends AppCompatTextView implements View.On
                 return;
             }
             // Only one warning shows, in priority order optimization, power save, low battery;
-            // with none the visibility is left unchanged.
+            // with none the view is hidden.
             if (isBatteryOptimizationEnabled) {
                 setText(Html.fromHtml(mActivity.getString(R.string.dashBatteryOptimizationWarning)));
                 setVisibility(VISIBLE);
@@ -145,6 +145,8 @@ public class BatteryWarningTextView extends AppCompatTextView implements View.On
             } else if (lowBattery) {
                 setText(Html.fromHtml(mActivity.getString(R.string.dashLowBatteryWarning)));
                 setVisibility(VISIBLE);
+            } else {
+                setVisibility(GONE);
             }
 
         }
