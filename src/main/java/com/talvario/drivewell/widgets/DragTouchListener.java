@@ -10,6 +10,7 @@ import android.view.View;
 public class DragTouchListener implements View.OnTouchListener {
     private float initialX = 0;
     private float deltaX;
+    private boolean panicTriggered;
     private PanicDragListener panicDragListener;
 
     /**
@@ -28,6 +29,7 @@ public class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Calculate the offset on x axis.
                 deltaX = event.getX();
+                panicTriggered = false;
                 // The starting position is captured once, at the first touch, and reused as the
                 // snap-back point.
                 if (initialX == 0) {
@@ -39,14 +41,15 @@ public class DragTouchListener implements View.OnTouchListener {
                 if (v.getX() > 80) {
                     // Only leftward moves within the start are applied, so the view never passes
                     // right of initialX.
-                    if ((v.getX() + event.getX()) < initialX) {
+                    if ((v.getX() + event.getX() - deltaX) < initialX) {
                         v.setX(v.getX() + event.getX() - deltaX);
                         v.setY(v.getY());
                     }
                 }
 
                 // If it hits left boundary, trigger the panic action.
-                if (v.getX() < 80) {
+                if (v.getX() < 80 && !panicTriggered) {
+                    panicTriggered = true;
                     panicDragListener.panic();
                 }
                 // Make everything go away if it has dragged halfway.
