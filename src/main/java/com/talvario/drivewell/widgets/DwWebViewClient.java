@@ -166,10 +166,12 @@ public class DwWebViewClient extends WebViewClient {
             if (html.contains("<img")) {
                 int offest = 0;
                 // Each pass starts at the end of the previous src value, so every image is visited
-                // once. The search assumes each <img has a src=" after it; a missing one makes
-                // srcLoc -1.
+                // once. When no src=" follows an <img, srcLoc is -1 and the search stops.
                 while ((offest = html.indexOf("<img", offest)) != -1) {
                     int srcLoc = html.indexOf("src=\"", offest);
+                    if (srcLoc == -1) {
+                        break;
+                    }
                     // The +6 starts the search past the opening quote of src=". With src="a.png"
                     // at index 10, the search starts at 16 and finds the closing quote.
                     int end = html.indexOf("\"", srcLoc + 6);
