@@ -42,7 +42,7 @@ public class EmailDialog extends DialogFragment {
 	 */
 	public static EmailDialog newInstance(AppModelActivity app) {
         // The activity is held only in a field and is not saved in arguments, so a fragment
-        // recreated by the system has a null app.
+        // recreated by the system takes app from its host activity in onCreateDialog.
         EmailDialog newEmail = new EmailDialog();
 		newEmail.app = app;
 		return newEmail;
@@ -66,6 +66,9 @@ public class EmailDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Null button texts fall back to the Submit and Skip strings.
+		if (app == null) {
+			app = (AppModelActivity) getActivity();
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		// Inflate and set the layout for the dialog
