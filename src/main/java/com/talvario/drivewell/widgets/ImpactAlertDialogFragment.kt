@@ -105,10 +105,11 @@ class ImpactAlertDialogFragment(val crashInfo: CrashInfo, val vehicles: Vehicles
                 )
             ).subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onSuccess(t: BaseResponse) {}
+                override fun onSuccess(t: BaseResponse) {
+                    fragment.activity?.runOnUiThread { fragment.dismissAlert() }
+                }
                 override fun onError(e: Throwable) {}
             })
-            fragment.dismissAlert()
         }
     }
 }
