@@ -159,16 +159,21 @@ public class ProfilePhotoHandler {
     }
 
     /**
-     * Resolves a content URI to a file path through the MediaStore DATA column; throws if the
-     * query returns no cursor or lacks that column.
+     * Resolves a content URI to a file path through the MediaStore DATA column; returns null if the
+     * query returns no cursor, lacks that column or has no row.
      */
     public String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return null;
+            }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -193,7 +198,7 @@ public class ProfilePhotoHandler {
             } else if (requestCode == SELECT_PICTURE_RESULT_CODE) { // from memory
                 Uri selectedImageUri = data.getData();
                 String photo_path = getRealPathFromURI(mFragment.requireContext(), selectedImageUri);
-                bitmap = downsampleBitmap(photo_path);
+                bitmap = photo_path != null ? downsampleBitmap(photo_path) : null;
                 if (bitmap != null) {
                     try {
                         // EXIF is read from the original file, since the decoded bitmap carries no
