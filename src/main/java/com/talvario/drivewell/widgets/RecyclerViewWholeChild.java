@@ -63,6 +63,7 @@ public class RecyclerViewWholeChild extends RecyclerView {
 
         // Hide children that fail the layout manager's bounds checks.
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        boolean visibilityChanged = false;
         // getChildCount is re-read each pass; hiding a child changes visibility, not the count.
         for (int index = 0; index < getChildCount(); ++index) {
             final View child = getChildAt(index);
@@ -71,12 +72,18 @@ public class RecyclerViewWholeChild extends RecyclerView {
 
             if (!isVisibleToUsers) {
                 child.getGlobalVisibleRect(new Rect(0, 0, 0, 0));
+                visibilityChanged |= child.getVisibility() != View.GONE;
                 child.setVisibility(View.GONE);
+            } else if (child.getVisibility() != View.VISIBLE) {
+                child.setVisibility(View.VISIBLE);
+                visibilityChanged = true;
             }
         }
 
         setMeasuredDimensionFromChildren(widthSpec, heightSpec);
-        // Asking for layout from inside onMeasure schedules another pass each time it measures.
-        requestLayout();
+        // Ask for another layout only when a child's visibility changed during this pass.
+        if (visibilityChanged) {
+            requestLayout();
+        }
     }
 }
