@@ -69,14 +69,12 @@ public class SocialFeatures {
     private void onDeferredAppLink(AppLinkData appLinkData) {
         if (appLinkData != null && appLinkData.getRefererData() != null) {
             // The referer data is keyed by the invite_secret string resource, and the value found
-            // there is cast to a Bundle.
-            Bundle bundle = (Bundle) appLinkData.getRefererData().get(context.getString(R.string.invite_secret));
-            if (bundle == null) {
-                CLog.w(TAG, "fetchDeferredAppLinkData: bundle is null, appLinkData=" + appLinkData);
+            // there is read as a string.
+            String secret = appLinkData.getRefererData().getString(context.getString(R.string.invite_secret));
+            if (secret == null) {
+                CLog.w(TAG, "fetchDeferredAppLinkData: secret is null, appLinkData=" + appLinkData);
             } else {
-                // The secret is the Bundle's toString() form, so the secret passed on is whatever
-                // that string representation is.
-                String secret = bundle.toString();
+                // The secret is the string value stored under the invite_secret key.
                 if (secret != null) {
                     CLog.v(TAG, "onDeferred Found invite secret");
                     // An invite that arrives before login is stored, and checkAppInvite accepts it
