@@ -25,8 +25,8 @@ internal class LogDispatcher : Logger {
     }
 
     /**
-     * Verbose entries are sent at Log.ASSERT priority. That is above DEBUG, so they pass the
-     * filter in dispatch even when logging is disabled.
+     * Verbose entries are sent at Log.VERBOSE priority. That is below DEBUG, so they are dropped
+     * by the filter in dispatch while logging is disabled.
      */
     override fun logVerbose(
         logSource: String,
@@ -35,7 +35,7 @@ internal class LogDispatcher : Logger {
         throwable: Throwable?
     ) = dispatch(
         LogData(
-            priority = Log.ASSERT,
+            priority = Log.VERBOSE,
             logSource = logSource,
             message = message,
             callSiteInfo = callSiteInfo,
@@ -104,8 +104,7 @@ internal class LogDispatcher : Logger {
     )
 
     /**
-     * Entries above DEBUG always pass. When disabled, debug entries are dropped and ASSERT-level
-     * verbose entries still go out.
+     * Entries above DEBUG always pass. When disabled, debug and verbose entries are dropped.
      */
     private fun dispatch(logData: LogData) {
         if (isEnabled || logData.priority > Log.DEBUG) {
