@@ -70,6 +70,7 @@ public class AccountManager extends AbstractManager {
 
     private void resetState() {
         userSummary = null;
+        tagUser = null;
         customerType = CustomerType.VITALITYDRIVE;
         competitionMode = CompetitionMode.NOT_ACTIVE;
     }
