@@ -374,10 +374,11 @@ public class AnomalyChecker {
                     break;
                 case MSG_ON_AUTH: {
                     setEvent("ON_AUTH");
-                    // Only the first transition out of the unknown auth state runs checks here.
+                    // Only a transition into the authorized state runs checks here, so warnings
+                    // cancelled while unauthorized are shown again at once.
                     // Later repeated ON_AUTH messages skip runChecks, and checks then depend on
                     // pings.
-                    boolean specialCase = authorized == null;
+                    boolean specialCase = authorized == null || !authorized;
 
                     authorized = true;
                     updateNetworkRegistration(MSG_ON_AUTH);
@@ -811,8 +812,11 @@ public class AnomalyChecker {
         UserManager userManager = coreEnv.getUserManager();
 
         // When not authorized or detection is inactive, every warning is force-cancelled and no
-        // state checks run, so cached last states are left untouched.
+        // state checks run; cached last states are cleared, so the next checks show them again.
         if (!isAuthorized || !userManager.isDriveDetectionActive()) {
+            resetState();
+            lastActivityRecognitionGranted = null;
+            lastBluetoothScanGranted = null;
 
             CLog.v(TAG, "Cancel: auth=" + isAuthorized + " detectionActive=" +
                     userManager.isDriveDetectionActive());
