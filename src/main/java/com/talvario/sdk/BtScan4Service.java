@@ -111,6 +111,7 @@ public class BtScan4Service extends Service {
             return false;
         }
         disposeCallback(scanCallback); // flush data
+        scanCallback = null; // flushed once; onDestroy stops only a scan still running
         return true;
     }
 
@@ -161,6 +162,10 @@ public class BtScan4Service extends Service {
     @Override
     public void onDestroy() {
         stopHandler(); // stop thread
+
+        if (scanCallback != null) {
+            stopLeScanning();
+        }
 
         synchronized (this) {
             running = false;
