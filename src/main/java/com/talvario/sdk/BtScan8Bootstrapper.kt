@@ -15,6 +15,7 @@ import com.talvario.sdk.util.observe
 import com.talvario.sdk.util.withErrorConverter
 import io.reactivex.Observer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -66,7 +67,10 @@ internal class BtScan8Bootstrapper(
         // Needed for the interface, but is a no-op.
     }
 
-    private val scanStartFlow = MutableSharedFlow<BtScanVersion>()
+    private val scanStartFlow = MutableSharedFlow<BtScanVersion>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
 
     override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion>) {
         observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy(), scanStartFlow)
@@ -160,9 +164,8 @@ internal class BtScan8Bootstrapper(
             val type = BtScanType.SVR
             connectionUtility.startScan(type)
             workScheduler.scheduleScannerWork(type)
-            // MutableSharedFlow() has no replay and no buffer, so tryEmit returns false and drops
-            // the event unless a subscriber is suspended waiting; only observers already
-            // subscribed see a scan start.
+            // scanStartFlow has no replay, so only observers already subscribed see a scan start;
+            // its buffer lets tryEmit deliver the event to them without suspending.
             scanStartFlow.tryEmit(BtScanVersion.MOCK)
             reactivePlanter.startListening(type)
         } else {
