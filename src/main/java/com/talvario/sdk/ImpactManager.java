@@ -106,6 +106,7 @@ class ImpactManager {
 
     @SuppressWarnings("UnusedReturnValue")
     public boolean stopNetworkHandler() {
+        Thread networkThread;
         synchronized (handlerLock) {
             if (networkHandler != null) {
                 CLog.v(logTag, "stopNetworkHandler: stopping thread");
@@ -114,31 +115,33 @@ class ImpactManager {
                 // the next startNetworkHandler.
                 networkHandler.removeCallbacksAndMessages(null);
                 networkHandler.getLooper().quitSafely();
-                // The join is skipped when the caller is the network thread itself, because a
-                // thread waiting on its own termination would never return. The watchdog reaches
-                // this method from exactly that thread.
-                if (!"CmtImpactNetwork".equals(Thread.currentThread().getName())) {
-                    try {
-                        networkHandler.getLooper().getThread().join();
-                    } catch (InterruptedException e) {
-                        CLog.e(logTag, "stopNetworkHandler", e);
-                    }
-                }
-                // The field is cleared only after the looper has stopped, so the next
+                networkThread = networkHandler.getLooper().getThread();
+                // The field is cleared only after the looper has been told to quit, so the next
                 // startNetworkHandler builds a fresh thread instead of reusing a quitting one.
                 networkHandler = null;
                 impactSource.setNetworkActive(false);
-                sendNotifyListenerBroadcast();
-                return true;
             } else {
                 CLog.v(logTag, "stopNetworkHandler: not running");
                 return false;
             }
         }
+        // The join is skipped when the caller is the network thread itself, because a
+        // thread waiting on its own termination would never return. The watchdog reaches
+        // this method from exactly that thread.
+        if (!"CmtImpactNetwork".equals(Thread.currentThread().getName())) {
+            try {
+                networkThread.join();
+            } catch (InterruptedException e) {
+                CLog.e(logTag, "stopNetworkHandler", e);
+            }
+        }
+        sendNotifyListenerBroadcast();
+        return true;
     }
 
     public void stopProcessor() {
         try {
+            Thread processorThread = null;
             synchronized (handlerLock) {
                 if (processorHandler != null) {
                     processorHandler.unregisterReceivers();
@@ -148,9 +151,12 @@ class ImpactManager {
 
                     processorHandler.removeCallbacksAndMessages(null);
                     processorHandler.getLooper().quitSafely();
-                    processorHandler.getLooper().getThread().join();
+                    processorThread = processorHandler.getLooper().getThread();
                     processorHandler = null;
                 }
+            }
+            if (processorThread != null) {
+                processorThread.join();
             }
         } catch (InterruptedException e) {
             CLog.e(logTag, "Failed to unregister", e);
