@@ -212,9 +212,8 @@ class LiveTracker implements WorkEnqueuer {
             float endLat = (float) c.getDouble(1);
             float endLon = (float) c.getDouble(2);
             long ts = c.getLong(3);
-            // Column 4 (tag_trip_number) is selected but column 5 (tag_connection_count) is the
-            // value passed on as the trip number.
-            int tagTripNumber = c.getInt(5);
+            // Column 4 (tag_trip_number) is passed on as the trip number.
+            int tagTripNumber = c.getInt(4);
 
             CLog.v(TAG, "end lat=" + endLat + " lon=" + endLon);
             LiveTrackingLocation liveTrackingLocation;
