@@ -119,6 +119,9 @@ public class MapDataReader {
             for (String line = r.readLine(); line != null; line = r.readLine()) {
                 try {
                     SimpleLocation wp = gson.fromJson(line, SimpleLocation.class);
+                    if (wp == null) {
+                        continue;
+                    }
                     // Only locations passing checkIntegrity go into the capped deque, but every
                     // parsed location, valid or not, feeds the path list and the bounding box.
                     if (wp.checkIntegrity()) {
@@ -130,9 +133,7 @@ public class MapDataReader {
                             simpleLocations.removeFirst();
                         }
                     }
-                    // A line that parses to JSON null gives a null wp and throws
-                    // NullPointerException here, which the outer catch turns into a null result
-                    // for the whole drive.
+                    // A line that parses to JSON null gives a null wp and is skipped above.
                     locations.add(new LatLng(wp.getLatitude(), wp.getLongitude()));
 
                     if (!initialized) {
