@@ -264,9 +264,9 @@ public abstract class NotificationHelper {
             resultIntent.putExtras(extras);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // Request code 0 with FLAG_UPDATE_CURRENT means all result intents share one
-        // PendingIntent, and the latest extras replace earlier ones.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A rotating request code keeps result intents for different notifications from
+        // overwriting each other's extras; it repeats every 1000 calls.
+        return stackBuilder.getPendingIntent(nextNoteId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
