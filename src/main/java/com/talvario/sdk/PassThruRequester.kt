@@ -116,8 +116,8 @@ class PassThruRequester(private val context: Context,
                 for (str in queryStr) {
                     val keyValue = str.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     // A pair without "=" or with an empty value (e.g. "a=") gives a one-element
-                    // list, and keyValue[1] throws IndexOutOfBoundsException.
-                    queryParams.put(keyValue[0].trim({ it <= ' ' }), java.net.URLDecoder.decode(keyValue[1].trim({ it <= ' ' }), "UTF-8"))
+                    // list, and the missing value is taken as an empty string.
+                    queryParams.put(keyValue.getOrElse(0) { "" }.trim({ it <= ' ' }), java.net.URLDecoder.decode(keyValue.getOrElse(1) { "" }.trim({ it <= ' ' }), "UTF-8"))
                 }
 
                 // Keeps the trailing slash, so "v1/trips/?a=1" becomes "v1/trips/".
@@ -135,9 +135,10 @@ class PassThruRequester(private val context: Context,
             val path = pathSpec.path
             var queryString = pathSpec.queryParams
             if (queryParams != null) {
-                // the query parameters found in the path are merged into the caller's map
-                (queryParams as MutableMap<String, String>).putAll(pathSpec.queryParams)
-                queryString = queryParams
+                // the query parameters found in the path are merged into a copy of the caller's map
+                val merged = HashMap<String, String>(queryParams)
+                merged.putAll(pathSpec.queryParams)
+                queryString = merged
             }
 
             var endpoint = endpointOverride
