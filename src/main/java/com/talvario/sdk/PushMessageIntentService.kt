@@ -5,6 +5,7 @@ import com.talvario.sdk.util.GsonHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
 /**
  * Handle pushes from FCM.
@@ -145,10 +146,14 @@ fun RemoteMessage.getRemoteAction(): RemoteAction? {
     return if (data.containsKey(PushMessageIntentService.DATA_KEY)) {
         // use the action name from the JSON command
         val jsonString = data[PushMessageIntentService.DATA_KEY]
-        val jsonObject = GsonHelper.getGson().fromJson(jsonString, JsonObject::class.java)
-        // Returns null when the command JSON has no name field.
-        val name = jsonObject.get(PushMessageIntentService.COMMAND_NAME_KEY)
-        name?.let { RemoteAction.make(it.asString, data) }
+        val jsonObject = try {
+            GsonHelper.getGson().fromJson(jsonString, JsonObject::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+        // Returns null when the command JSON is unreadable or has no usable name field.
+        val name = jsonObject?.get(PushMessageIntentService.COMMAND_NAME_KEY)
+        name?.takeIf { it.isJsonPrimitive }?.let { RemoteAction.make(it.asString, data) }
     } else {
         // use the collapse key as the trigger, and pass the whole payload onward
         val collapseKey = collapseKey
