@@ -111,6 +111,7 @@ public class RemoteTaskScheduler {
                 }
                 return false;
             }
+            prev.active = true;
         } else {
             tasks.put(tag, new TaskState());
         }
