@@ -163,6 +163,7 @@ class SensorMonitor implements SensorEventListener {
             }
         }
 
+        sampleStartTime = 0;
         tripActive = false;
     }
 
