@@ -70,13 +70,15 @@ public class Syncher {
             return false;
         }
         SharedPreferences sp = Sp.get(context);
+        boolean wasDirty = sp.getBoolean(DeviceSettingsManager.PREF_DIRTY, false);
+        sp.edit().putBoolean(DeviceSettingsManager.PREF_DIRTY, false).apply();
         DeviceSettingsRequest request = new DeviceSettingsRequest();
         request.firebaseId = sp.getString(DeviceSettingsManager.PREF_FIREBASE_ID, null);
         request.notifyOnNewResults = sp.getBoolean(DeviceSettingsManager.PREF_NOTIFY_ON_NEW_RESULTS, true);
         request.notifyOnNewFriendRequests = sp.getBoolean(DeviceSettingsManager.PREF_NOTIFY_ON_NEW_FRIEND_REQUESTS, true);
         boolean sent = new AppServerSendDeviceSettingsTask(env, request).makeRequest() == NetworkResultStatus.SUCCESS;
-        if (sent) {
-            sp.edit().putBoolean(DeviceSettingsManager.PREF_DIRTY, false).apply();
+        if (!sent && wasDirty) {
+            sp.edit().putBoolean(DeviceSettingsManager.PREF_DIRTY, true).apply();
         }
         return sent;
     }
