@@ -226,6 +226,7 @@ public class TagStatusManager {
     }
 
     public synchronized TagStatusSummary getConnectedTag() {
+        loadConnectedTagSummary();
         return connectedTag;
     }
 
