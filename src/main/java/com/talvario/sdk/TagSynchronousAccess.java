@@ -205,6 +205,9 @@ public class TagSynchronousAccess {
         BluetoothGattCharacteristic command = g == null ? null : TagLogTransfer.findCharacteristic(g, TagLogTransfer.COMMAND_UUID);
         byte[] data = command == null ? null : read(command);
         int flags = (data != null && data.length > 0) ? data[0] & 0xff : 0;
+        if (data == null || data.length == 0) {
+            return flags;
+        }
         synchronized (lock) {
             tagFlags = flags;
         }
