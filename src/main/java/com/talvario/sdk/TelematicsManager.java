@@ -1021,7 +1021,7 @@ class TelematicsManager {
                         removeMessages(ACTION_TAG_SENSED_TIMEOUT);
 
                         RecordingDrive drive = tripWriter.getCurrentDrive();
-                        if (drive == null || !tagMAC.equals(tagStatus.getTagMacAddress())) {
+                        if (drive == null || !tagMAC.equals(drive.tagMacAddress)) {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: did not find existing trip for " + tagMAC);
                         } else {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + tagMAC + " has connected");
