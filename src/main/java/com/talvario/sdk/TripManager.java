@@ -385,9 +385,9 @@ public class TripManager extends AbstractManager {
                         label = UserTransportationMode.DRIVER;
                     }
                     if (label == UserTransportationMode.DRIVER) {
-                        // Value from position 6 of STAR_COLUMNS. Example, newest first:
+                        // Value from position 1 of STAR_COLUMNS. Example, newest first:
                         // 5,5,4,5,5,5,3 gives current=2, best=3.
-                        float starRating = cursor.getFloat(6);
+                        float starRating = cursor.getFloat(1);
                         if (starRating == 5) {
                             streak++;
                         } else if (starRating < 0) {
