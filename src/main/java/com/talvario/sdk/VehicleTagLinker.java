@@ -415,6 +415,8 @@ public class VehicleTagLinker {
 
         this.listener = listener;
         this.pendingVehicleId = vehicleId;
+        Vehicle linkingVehicle = vehicleDb.getVehicle(vehicleId);
+        pendingTagMacAddress = linkingVehicle == null ? null : linkingVehicle.tagMacAddress;
         pendingTagAddress = device.getDevice().getAddress();
 
         CLog.i(TAG, "linkCompanionTag with vehicle=" + vehicleId + ", tag=" + pendingTagAddress);
@@ -779,9 +781,8 @@ public class VehicleTagLinker {
                     linker.tagSynchronousAccess);
 
             CLog.i(TAG, "Finished service discovery");
-            // Note that the arguments are passed as beep, blink while the parameters are named
-            // blink, beep.
-            linker.sendTagLinkingConfirm(pendingTag.supportsBeep, pendingTag.supportsBlink);
+            // The arguments are passed in the blink, beep order of the parameters.
+            linker.sendTagLinkingConfirm(pendingTag.supportsBlink, pendingTag.supportsBeep);
         }
     }
 
@@ -1603,9 +1604,8 @@ public class VehicleTagLinker {
         }
 
         // Once more than 8 whole seconds have passed (dt of 9000ms or more), every collected tag
-        // is marked as rejected and the scan stops, but no failure is sent here; the pending
-        // ScanTimeoutTask is removed by stopTagScan, so the listener hears nothing further from
-        // this path.
+        // is marked as rejected and the scan stops; the pending ScanTimeoutTask is removed by
+        // stopTagScan, so the not-found failure is sent from this path.
         if (dt_sec > 8) {
             if (!scannedTags.tags.isEmpty()) {
                 for (ScannedTag downedTag : scannedTags.tags) {
@@ -1613,8 +1613,12 @@ public class VehicleTagLinker {
                 }
             }
             // stopTagScan also clears scannedTags, so this must come after the rejection loop
-            // above.
+            // above. A late result after the scan ended sends no second failure.
+            boolean scanning = scanTimeout != null;
             stopTagScan();
+            if (scanning) {
+                failWithTagNotFound();
+            }
         } else if (dt_sec > 1) {
             // Pick the strongest tag if it has the requested address, or meets the RSSI threshold when no address was requested
             ScannedTag top = scannedTags.getHighestRssiTag();
