@@ -37,8 +37,8 @@ class BtReactivePlanterImpl (
 ): BtReactivePlanter {
 
     /**
-     * Guarded by the synchronized start and stop methods, but read unguarded from the collector
-     * coroutine.
+     * Guarded by the synchronized start and stop methods; the collector coroutine copies it under
+     * the same lock.
      */
     private val scanTypes: MutableSet<BtScanType> = mutableSetOf()
 
@@ -81,7 +81,7 @@ class BtReactivePlanterImpl (
                     if (TagUtils.canBtScan(context)) {
                         // Every registered scan type is replanted on each action, not only the one
                         // whose broadcast arrived.
-                        scanTypes.forEach {
+                        synchronized(this@BtReactivePlanterImpl) { scanTypes.toList() }.forEach {
                             connectionUtility.startScan(it)
                         }
                     }
