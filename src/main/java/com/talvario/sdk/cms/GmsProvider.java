@@ -405,16 +405,16 @@ public class GmsProvider implements ServiceProvider {
         }
 
         /**
-         * Waits at most ten seconds. An elapsed time over 10000 ms throws CmtWaitException, and
-         * over 2000 ms only logs a warning. A stored exception is rethrown before any result is
+         * Waits at most ten seconds. A timeout or an elapsed time over 10000 ms throws
+         * CmtWaitException, and over 2000 ms only logs a warning. A stored exception is rethrown before any result is
          * returned.
          */
         public T await() throws Exception {
             long before = SystemClock.elapsedRealtime();
             try {
-                latch.await(10L, TimeUnit.SECONDS);
+                boolean done = latch.await(10L, TimeUnit.SECONDS);
                 long wait = SystemClock.elapsedRealtime() - before;
-                if (wait > 10000L) {
+                if (!done || wait > 10000L) {
                     throw new CmtWaitException(name, wait);
                 } else if (wait > 2000L) {
                     Log.w("GmsProvider", name + " delay=" + wait);
