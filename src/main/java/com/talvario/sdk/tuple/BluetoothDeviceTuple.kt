@@ -44,7 +44,7 @@ data class BluetoothDeviceTuple(
                 pairedMacs: Set<String>)
     : this(
             majorDeviceClassOf(device.bluetoothClass),
-            device.bluetoothClass.deviceClass,
+            device.bluetoothClass?.deviceClass ?: BluetoothClass.Device.Major.UNCATEGORIZED,
             pairedMacs.contains(StringUtils.hash(device.address.lowercase(Locale.US))),
             StringUtils.getShortenedString(StringUtils.hash((device.address.lowercase(Locale.US))), 16),
             nameOf(device),
