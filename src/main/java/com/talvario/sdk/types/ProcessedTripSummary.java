@@ -54,7 +54,7 @@ public class ProcessedTripSummary extends TripSummary {
         this.passengerStarRating = passengerStarRating;
         this.tagOnly = tagOnly;
         this.classificationLabel = classificationLabel;
-        this.score = score;
+        if (score != null) this.score = score;
         this.passengerScore = passengerScore;
         this.stopReason = stopReason;
         this.vehicle = vehicle;
