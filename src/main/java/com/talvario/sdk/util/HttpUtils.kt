@@ -215,11 +215,13 @@ open class HttpUtils {
                 jsonRepresentation.add(CMT_PRETTY_PRINT_BODY_KEY, JsonObject())
                 jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, false)
             } else {
-                // Body must parse as a JSON object; otherwise Gson fails and the exception reaches
-                // the caller.
-                val originalBodyJson = getJsonFromString(bodyString)
-                val safeBodyJson = getSafeJsonFromBodyJson(originalBodyJson)
-                val bodyStringTemp = getStringFromJson(safeBodyJson)
+                // A body that does not parse as a JSON object is kept as plain text.
+                val safeBodyJson = try {
+                    getSafeJsonFromBodyJson(getJsonFromString(bodyString))
+                } catch (e: RuntimeException) {
+                    null
+                }
+                val bodyStringTemp = if (safeBodyJson != null) getStringFromJson(safeBodyJson) else bodyString
                 val length = bodyStringTemp.length
                 // Throws if MAX_HTTP_BODY_LENGTH is null, though it is declared nullable.
                 val maxLength = MAX_HTTP_BODY_LENGTH!!
@@ -229,8 +231,11 @@ open class HttpUtils {
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_BODY_KEY, bodyStringTemp.substring(0, maxLength) + "...}")
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, true)
                 } else {
-                    jsonRepresentation.add(CMT_PRETTY_PRINT_BODY_KEY,
-                            safeBodyJson)
+                    if (safeBodyJson != null)
+                        jsonRepresentation.add(CMT_PRETTY_PRINT_BODY_KEY,
+                                safeBodyJson)
+                    else
+                        jsonRepresentation.addProperty(CMT_PRETTY_PRINT_BODY_KEY, bodyString)
                     jsonRepresentation.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, false)
                 }
             }
