@@ -142,7 +142,7 @@ public class Sp {
             try {
                 String defaultPref = prefs.getString(key, defDefault);
                 return Float.parseFloat(defaultPref);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
         }
         return defValue;
