@@ -149,12 +149,14 @@ public final class ServiceLocator {
      */
     public static synchronized SessionDataSource getReporter() {
         // The weak reference can clear at any time, so a new instance is made when it is empty.
-        if (reporterRef == null || reporterRef.get() == null) {
-            reporterRef = new WeakReference<>(new DefaultSessionDataSource());
+        SessionDataSource reporter = reporterRef == null ? null : reporterRef.get();
+        if (reporter == null) {
+            reporter = new DefaultSessionDataSource();
+            reporterRef = new WeakReference<>(reporter);
         }
-        // Only the weak reference holds the new instance, so this read may return null if it has
-        // already been collected. Callers should keep the result in a local.
-        return reporterRef.get();
+        // The local holds the instance strongly, so it cannot be collected before it is returned.
+        // Callers should keep the result in a local.
+        return reporter;
     }
 
     /**
@@ -259,9 +261,14 @@ public final class ServiceLocator {
      */
     public static synchronized SessionRepository getSessionRepository() {
         if (sessionRepository == null) {
-            // If getDatabaseManager returns null because no context exists yet, that null is
-            // passed in and kept for the life of the process.
-            sessionRepository = new DefaultSessionRepository(getDatabaseManager(), createSerialHandler());
+            // If getDatabaseManager returns null because no context exists yet, the repository is
+            // returned but not cached, so a later call can build one with a database manager.
+            DatabaseManager dbManager = getDatabaseManager();
+            DefaultSessionRepository repository = new DefaultSessionRepository(dbManager, createSerialHandler());
+            if (dbManager == null) {
+                return repository;
+            }
+            sessionRepository = repository;
         }
         return sessionRepository;
     }
