@@ -41,7 +41,7 @@ class DispatchRunnable(
                 val runnable = argument as Runnable
                 // Priority and policy are set on the running thread before the task starts, so the
                 // task runs under both.
-                factory.newThread(runnable).run()
+                factory.newThread(runnable).start()
             }
             else -> {
                 // Every type other than 0 to 3 lands here.
