@@ -81,9 +81,9 @@ public final class FeatureRequestViewHolder {
                 voteCountText.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
                 voteText.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
             } else {
-                // Passes the resource id android.R.color.white, not a resolved color value, unlike
-                // the voted branch which passes a color.
-                DrawableUtils.setColor(voteButton, android.R.color.white);
+                // Resolves android.R.color.white to a color value, like the voted branch which
+                // passes a color.
+                DrawableUtils.setColor(voteButton, ContextCompat.getColor(itemView.getContext(), android.R.color.white));
                 // Unvoted colors follow the theme: a fixed color in the light theme, the theme
                 // text attribute otherwise.
                 if (Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
