@@ -89,13 +89,16 @@ public final class ScreenshotManager {
     // Each failure case becomes an error Observable, so it still flows through the queue and
     // reaches the error consumer.
     if (activity == null) {
-      request = Observable.error(new com.instabug.library.exceptions.ActivityNotRunningException());
+      request = Observable.error(new com.instabug.library.exceptions.ActivityNotRunningException())
+          .observeOn(AndroidSchedulers.mainThread());
     } else if (this.screenshotProvider == null) {
-      request = Observable.error(new com.instabug.library.exceptions.ScreenshotProviderNullException());
+      request = Observable.error(new com.instabug.library.exceptions.ScreenshotProviderNullException())
+          .observeOn(AndroidSchedulers.mainThread());
     } else {
       Observable<Bitmap> screenshotBitmap = ScreenshotTaker.getScreenshotBitmap(activity, iArr);
       request = screenshotBitmap != null ? screenshotBitmap.observeOn(AndroidSchedulers.mainThread())
-          : Observable.error(new com.instabug.library.exceptions.BitmapNullException());
+          : Observable.error(new com.instabug.library.exceptions.BitmapNullException())
+              .observeOn(AndroidSchedulers.mainThread());
     }
     // Keyed by callback, so a second request from the same callback replaces the first instead of
     // queueing twice.
