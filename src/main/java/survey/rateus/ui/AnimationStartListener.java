@@ -1,5 +1,6 @@
 package survey.rateus.ui;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 
@@ -25,10 +26,15 @@ public final class AnimationStartListener implements ViewTreeObserver.OnGlobalLa
     }
 
     /**
-     * The listener is never removed, so every later layout pass restarts all three animations.
+     * The listener removes itself on the first layout pass, so the three animations start only once.
      */
     @Override
     public final void onGlobalLayout() {
+        View anchor = fragment.thanksImage != null ? fragment.thanksImage
+            : fragment.titleView != null ? fragment.titleView : fragment.messageView;
+        if (anchor != null) {
+            anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
         // Each view may be absent from the layout, so each is checked on its own.
         if (fragment.thanksImage != null) {
             fragment.thanksImage.startAnimation(thanksImageAnimation);
