@@ -2,6 +2,7 @@ package textinput
 
 import android.app.job.JobParameters
 import android.graphics.SurfaceTexture
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -26,7 +27,7 @@ class TaskRunner(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                (target as InputMethodManager).showSoftInput(null, 0)
+                (target as InputMethodManager).showSoftInput(arg as View, 0)
             }
             1 -> {
                 (target as JobInfoSchedulerService).jobFinished(arg as JobParameters, false)
