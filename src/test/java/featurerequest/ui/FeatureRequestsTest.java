@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -61,6 +63,7 @@ public class FeatureRequestsTest {
         assertEquals("9", text(nightMode, R.id.instabug_txt_feature_request_vote_count));
         assertEquals("Completed", text(tripExport, R.id.instabug_txt_feature_request_status));
         assertFalse(tripExport.findViewById(R.id.ib_btn_fr_vote).isEnabled());
+        assertEquals(Color.WHITE, ((ColorDrawable) nightMode.findViewById(R.id.ib_btn_fr_vote).getBackground()).getColor());
 
         nightMode.findViewById(R.id.ib_btn_fr_vote).performClick();
         for (int i = 0; i < 2; i++) {
