@@ -2,10 +2,13 @@ package surveyui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -53,6 +56,11 @@ public class SurveyTest {
         submit.performClick();
 
         assertEquals("Thanks for driving with us", ((TextView) screen.findViewById(R.id.txt_rate_us_title)).getText().toString());
+        TextView thanks = screen.findViewById(R.id.txt_rate_us_title);
+        shadowOf(Looper.getMainLooper()).idle();
+        thanks.clearAnimation();
+        thanks.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertNull(thanks.getAnimation());
         Survey stored = SurveysCacheManager.getSurveyById(5);
         assertTrue(stored.isSubmitted());
         assertEquals("9", stored.getQuestions().get(0).a());
