@@ -384,11 +384,11 @@ public class HmsProvider implements ServiceProvider {
         public T await() throws Exception {
             long startAt = SystemClock.elapsedRealtime();
             try {
-                // The return value of await is ignored. A timeout is detected from the measured
-                // elapsed time, so a completion at close to 10 s is still accepted.
-                cdl.await(10000, TimeUnit.MILLISECONDS);
+                // A timeout, or a completion measured at over 10 s, throws; a completion at
+                // close to 10 s is still accepted.
+                boolean done = cdl.await(10000, TimeUnit.MILLISECONDS);
                 long delay = SystemClock.elapsedRealtime() - startAt;
-                if (delay > 10000) {
+                if (!done || delay > 10000) {
                     throw new CmtWaitException(name, delay);
                 }
                 if (delay > 2000) {
