@@ -197,4 +197,17 @@ public class SdkTagsTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         await(() -> shadowOf(notifications).getNotification(ServiceNotificationReceiver.GPS_ENABLED_NOTIFICATION_ID) != null);
     }
+
+    @Test
+    public void theLocationWarningCancelledAtSignOutShowsAgainAtTheNextSignIn() throws Exception {
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int signIn = 0; signIn < 2; signIn++) {
+            AppSignInTest.signIn(model, "ray@example.com", "Ray");
+            AnomalyChecker.get(app).checkNow("test");
+            await(() -> shadowOf(notifications).getNotification(ServiceNotificationReceiver.GPS_ENABLED_NOTIFICATION_ID) != null);
+            AppSignInTest.signOut(model);
+            await(() -> shadowOf(notifications).getNotification(ServiceNotificationReceiver.GPS_ENABLED_NOTIFICATION_ID) == null);
+        }
+    }
 }
