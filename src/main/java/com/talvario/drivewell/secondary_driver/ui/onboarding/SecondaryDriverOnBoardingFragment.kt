@@ -50,9 +50,9 @@ class SecondaryDriverOnBoardingFragment : Hilt_SecondaryDriverOnBoardingFragment
         // conversion flow collected below.
         viewModel.getAdditionalDrivers()
 
-        // Collection pauses while the fragment is below STARTED, so events are handled only while
-        // the screen is visible.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while the view is below STARTED and ends with the view, so events are
+        // handled only while the screen is visible.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.conversion.collect {
                 when (it) {
                     is SecondaryDriverEvent.Loading -> {
