@@ -145,7 +145,7 @@ public class PersonalInsightsCardManager  extends DashboardCardManager {
                 webSettings.setJavaScriptEnabled(true);
                 // JavaScript must be enabled before loading, so the page's scripts and the
                 // evaluateJavascript calls can run.
-                webView.loadData(programStatusMarketing.text, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, programStatusMarketing.text, "text/html", "UTF-8", null);
                 break;
             }
         }
