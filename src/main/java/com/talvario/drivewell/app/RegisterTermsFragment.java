@@ -162,9 +162,8 @@ public class RegisterTermsFragment extends DwFragment {
 
         if (m != null) {
             mTermsWebView = (WebView) mFragmentView.findViewById(R.id.termsWebView);
-            // With a null encoding, loadData treats the content as URL-encoded text, so m.text
-            // must not contain raw '#' or '%'. Otherwise parts of the HTML may not render.
-            mTermsWebView.loadData(m.text, "text/html; charset=UTF-8", null);
+            // Loaded with a base URL, so a raw '#' or '%' in m.text is not read as URL syntax.
+            mTermsWebView.loadDataWithBaseURL(null, m.text, "text/html", "UTF-8", null);
         }
     }
 
