@@ -50,7 +50,7 @@ public class TermsAndConditionsFragment extends DwFragment {
         // Missing material only produces a toast and an error log; the screen still lets the user
         // agree and continue.
         if (m != null && m.text != null) {
-            termsWebView.loadData(m.text, "text/html; charset=UTF-8", null);
+            termsWebView.loadDataWithBaseURL(null, m.text, "text/html", "UTF-8", null);
         } else {
             toast(TAG, handle + " missing from Marketing Materials", Toast.LENGTH_LONG);
             CLog.e(TAG, handle + " missing from Marketing Materials m=" + m);
