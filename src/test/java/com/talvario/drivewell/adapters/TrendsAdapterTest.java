@@ -1,11 +1,14 @@
 package com.talvario.drivewell.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -69,5 +72,22 @@ public class TrendsAdapterTest {
         assertEquals(format.format(latest), date.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("87.5", score.getText());
+    }
+
+    /** A trend without scores shows no score, date or chart, also on a row that showed another trend. */
+    @Test
+    public void emptyTrendShowsNoScoreDateOrChart() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Trend full = new Trend(Trend.Handle.OVERALL, Collections.singletonList(new DateScore(new Date(1_700_000_000_000L), 61.24f)), null, 0f);
+        Trend empty = new Trend(Trend.Handle.BRAKING, Collections.emptyList(), null, 0f);
+        TrendsAdapter adapter = new TrendsAdapter(context, R.layout.trends_item, Arrays.asList(full, empty), false);
+        GraphListView list = new GraphListView(context);
+
+        assertEquals("", ((TextView) adapter.getView(1, null, list).findViewById(R.id.date)).getText().toString());
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertTrue(TextUtils.isEmpty(((TickerView) row.findViewById(R.id.score)).getText()));
+        assertNull(((LineChart) row.findViewById(R.id.linechart)).getData());
     }
 }
