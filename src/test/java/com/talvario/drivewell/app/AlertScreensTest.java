@@ -17,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.announcements.data.model.AnnouncementContent;
 import com.talvario.drivewell.announcements.ui.view.AnnouncementDetailFragment;
 import com.talvario.drivewell.announcements.ui.AnnouncementsFragment;
+import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,5 +83,12 @@ public class AlertScreensTest {
         list.getChildAt(0).findViewById(R.id.learnMoreButton).performClick();
         await(() -> SignedInApp.shown(app) instanceof AnnouncementDetailFragment
                 && SignedInApp.shows(SignedInApp.shown(app).getView(), "Drive safely to earn points and rewards."));
+        // An announcement whose button names the additional drivers opens their screens.
+        app.showFragment("AnnouncementDetailFragment", AnnouncementDetailFragment.Companion.newInstance(new AnnouncementContent(2,
+                "Add a driver", "Announcement", "Share your car.", "", "", "", "secondaryDriver", "Add a driver")));
+        await(() -> SignedInApp.shows(SignedInApp.shown(app).getView(), "Share your car."));
+        shadowOf(app).clearNextStartedActivities();
+        SignedInApp.shown(app).getView().findViewById(R.id.actionButton).performClick();
+        assertEquals(SecondaryDriverMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
