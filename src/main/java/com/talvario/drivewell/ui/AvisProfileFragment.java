@@ -176,7 +176,7 @@ public class AvisProfileFragment extends DwFragment implements NoInternetConnect
                                         exception.printStackTrace();
                                         // On failure an error screen with retry is placed in
                                         // container_profile; retry() removes it and reloads.
-                                        getChildFragmentManager().beginTransaction().replace(R.id.container_profile, NoInternetConnectionFragment.newInstance(R.drawable.icn_second_driver_error), "NoInternetConnectionFragment").commit();
+                                        getChildFragmentManager().beginTransaction().replace(R.id.container_profile, NoInternetConnectionFragment.newInstance(R.drawable.icn_second_driver_error), "NoInternetConnectionFragment").commitAllowingStateLoss();
                                     }
                             );
             // Kept so onDestroyView can cancel the request.
