@@ -118,7 +118,7 @@ public class VitalityActiveRewardsCardManager extends DashboardCardManager {
 			rewardDao.getAll()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(rewards -> updateRewards(rewards));
+					.subscribe(rewards -> updateRewards(rewards), Throwable::printStackTrace);
 		} else {
 			setNonPrimary();
 		}
