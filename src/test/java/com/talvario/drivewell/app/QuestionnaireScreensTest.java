@@ -4,14 +4,19 @@ import static com.talvario.drivewell.app.SignedInApp.await;
 import static com.talvario.drivewell.app.SignedInApp.shown;
 import static com.talvario.drivewell.app.SignedInApp.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
@@ -77,5 +82,68 @@ public class QuestionnaireScreensTest {
         JsonArray sent = (JsonArray) StandInServer.table(DataEndpoints.ANSWERS).get(SPService.getSPService(app).getAppUserId() + "/41");
         assertEquals(4101, sent.get(0).getAsJsonObject().get("questionCd").getAsInt());
         assertEquals(2, sent.get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject().get("answerCd").getAsInt());
+    }
+
+    @Test
+    public void aPageLeftTwoPagesBehindShowsItsAnswersAgainAndTheyAreSent() throws Exception {
+        StandInServer.start();
+        String radio = "\"type\":\"radio\",\"body\":\"%s\",\"answers\":[{\"answerCd\":1,\"text\":\"Yes\"},"
+                + "{\"answerCd\":2,\"text\":\"No\"}],\"correctAnswers\":[{\"answerCd\":1,\"text\":\"Yes\"}]}";
+        StandInServer.table(DataEndpoints.QUESTIONNAIRES).put("41", JsonParser.parseString("{\"questionnaireNo\":9,"
+                + "\"questionnaireCd\":41,\"name\":\"Road sense\",\"body\":\"Five minutes\",\"hasVideo\":false,"
+                + "\"landing\":{\"header\":\"Road sense check\",\"body\":\"How well do you know the road?\",\"footer\":\"\"},"
+                + "\"questions\":[{\"questionCd\":4101,\"type\":\"checkbox\",\"body\":\"Before you turn?\","
+                + "\"answers\":[{\"answerCd\":1,\"text\":\"Mirrors\"},{\"answerCd\":2,\"text\":\"Horn\"}],"
+                + "\"correctAnswers\":[{\"answerCd\":1,\"text\":\"Mirrors\"}]},"
+                + "{\"questionCd\":4102," + String.format(radio, "Indicate?") + ",{\"questionCd\":4103," + String.format(radio, "Slow down?") + "]}"));
+        DwApp app = SignedInApp.start("quinn@example.com");
+        SignedInApp.gateway(app, "0820000081");
+        new DwWebViewClient(app).shouldOverrideUrlLoading(null, "drivewell://open?page=questionnaires");
+        await(() -> shown(app) instanceof OnlineAssessmentsFragment && shown(app).isResumed());
+        RecyclerView list = shown(app).getView().findViewById(R.id.questionnaires_rv);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.take_questionnaire).performClick();
+        await(() -> shown(app) instanceof OnlineQuestionnaireFragment && shown(app).isResumed());
+        shown(app).getView().findViewById(R.id.start_button).performClick();
+        await(() -> shown(app) instanceof QuestionsFragment && shown(app).isResumed());
+        Fragment questions = shown(app);
+
+        await(() -> shows(page(questions), "Horn"));
+        ((ViewGroup) page(questions).findViewById(R.id.question_checkbox_layout)).getChildAt(2).performClick();
+        questions.getView().findViewById(R.id.next_question).performClick();
+        await(() -> shows(page(questions), "Indicate?") && shows(page(questions), "Yes"));
+        ((RadioGroup) page(questions).findViewById(R.id.answer_radio_group)).getChildAt(0).performClick();
+        questions.getView().findViewById(R.id.next_question).performClick();
+        // The third page drops the first page's view; back there, its boxes are built again, ticked.
+        await(() -> shows(page(questions), "Slow down?"));
+        questions.getView().findViewById(R.id.back_question).performClick();
+        questions.getView().findViewById(R.id.back_question).performClick();
+        await(() -> shows(page(questions), "Horn"));
+        assertTrue(((CheckBox) ((ViewGroup) page(questions).findViewById(R.id.question_checkbox_layout)).getChildAt(2)).isChecked());
+        questions.getView().findViewById(R.id.next_question).performClick();
+        questions.getView().findViewById(R.id.next_question).performClick();
+        await(() -> shows(page(questions), "Slow down?") && shows(page(questions), "No"));
+        ((RadioGroup) page(questions).findViewById(R.id.answer_radio_group)).getChildAt(0).performClick();
+        questions.getView().findViewById(R.id.done_question).performClick();
+
+        await(() -> shown(app) instanceof FinishQuestionsFragment && shown(app).isResumed());
+        JsonArray sent = (JsonArray) StandInServer.table(DataEndpoints.ANSWERS).get(SPService.getSPService(app).getAppUserId() + "/41");
+        assertEquals(3, sent.size());
+        for (JsonElement question : sent) {
+            // One answer each, the first: "Mirrors", "Yes", "Yes".
+            JsonArray answers = question.getAsJsonObject().getAsJsonArray("answers");
+            assertEquals(1, answers.size());
+            assertEquals(1, answers.get(0).getAsJsonObject().get("answerCd").getAsInt());
+        }
+    }
+
+    /** The questions' page shown now: the pager resumes only that one. */
+    private static View page(Fragment questions) {
+        for (Fragment page : questions.getChildFragmentManager().getFragments()) {
+            if (page.isResumed()) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 }
