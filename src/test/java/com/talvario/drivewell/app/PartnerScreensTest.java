@@ -82,6 +82,20 @@ public class PartnerScreensTest {
     }
 
     @Test
+    public void partnersShowAgainOnReturnFromAnotherScreen() throws Exception {
+        JsonObject partner = new JsonObject();
+        partner.addProperty("partnerName", "Fuel Stop");
+        StandInServer.table(DataEndpoints.PARTNERS).put("1", partner);
+        DwApp app = signedIn("820000013");
+        PartnerNameReceiver partners = (PartnerNameReceiver) SignedInApp.open(app, "PartnerFragment");
+        await(() -> SignedInApp.shows(partners.getView(), "Fuel Stop"));
+
+        SignedInApp.open(app, "PanicButtonTestFragment");
+        app.getSupportFragmentManager().popBackStack();
+        await(() -> partners.isResumed() && SignedInApp.shows(partners.getView(), "Fuel Stop"));
+    }
+
+    @Test
     public void additionalDriverIsAddedThenRemoved() throws Exception {
         DwApp app = signedIn("820000012");
         String appUserId = com.talvario.drivewell.api.SPService.getSPService(app).getAppUserId();
