@@ -259,7 +259,8 @@ public class DwRxFragment extends DwFragment
 	 */
 	public Pair<String, String> tryGetGroupExceptionDescription(Throwable throwable) {
 		Pair<String, String> result = null;
-		if(throwable instanceof GroupException)
+		if(throwable instanceof GroupException && ((GroupException) throwable).getError() != null
+				&& ((GroupException) throwable).getError().getCode() != null)
 		{
 			GroupException exception = (GroupException) throwable;
 
