@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the renter's phone number and rental end date, loads fresh values from the server and
@@ -42,7 +43,7 @@ public class AvisProfileFragment extends DwFragment implements NoInternetConnect
     /**
      * Output is an ISO-8601 style timestamp with zone offset, e.g. "2024-05-01T10:00:00+03:00".
      */
-    private SimpleDateFormat sdfRequest = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+    private SimpleDateFormat sdfRequest = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
     protected View endDateLayout;
     private TextView endDateData;
     protected TextView phoneData;
