@@ -140,6 +140,38 @@ public class DriverVehicleScreensTest {
     }
 
     @Test
+    public void anAdditionalDriverFormFilledBeforeItsVehicleIsPickedCanBeSent() throws Exception {
+        DwApp app = SignedInApp.start("vic@example.com");
+        SignedInApp.gateway(app, "0820000044");
+        for (String n : new String[] {"44", "45"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("appUserId", SPService.getSPService(app).getAppUserId());
+            link.addProperty("tagMacAddress", "AA:BB:" + n);
+            link.addProperty("vehicleRef", "CA " + n);
+            StandInServer.table(DataEndpoints.VEHICLE_LINKS).put("AA:BB:" + n, link);
+        }
+        app.showFragment(SecondaryDriverMainActivity.TAG);
+        SecondaryDriverMainActivity adding = Robolectric.buildActivity(SecondaryDriverMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> adding.findViewById(R.id.on_boarding_container) != null && adding.findViewById(R.id.on_boarding_container).isShown());
+        adding.findViewById(R.id.get_started_button).performClick();
+        await(() -> adding.findViewById(R.id.text_view_select_vehicle) != null && !adding.findViewById(R.id.progressBar).isShown());
+        type(adding, R.id.edit_text_first_name, "Vic");
+        type(adding, R.id.edit_text_last_name, "Nel");
+        type(adding, R.id.edit_text_id_number, "9303035009087");
+        type(adding, R.id.edit_text_mobile_number, "0827654321");
+        type(adding, R.id.edit_text_confirm_mobile_number, "0827654321");
+        type(adding, R.id.edit_text_email_address, "vic@example.org");
+        adding.findViewById(R.id.terms_and_condition_checkbox).performClick();
+        assertFalse(adding.findViewById(R.id.next_button).isEnabled());
+        // The vehicle, picked last, completes the form.
+        pickVehicles(adding, 0);
+        await(() -> adding.findViewById(R.id.text_view_selected_vehicle_registration) != null
+                && ((TextView) adding.findViewById(R.id.text_view_selected_vehicle_registration)).length() > 0);
+        assertTrue(adding.findViewById(R.id.next_button).isEnabled());
+        adding.finish();
+    }
+
+    @Test
     public void trackMyVehiclesListsTheAccountsVehicles() throws Exception {
         DwApp app = RunningApp.signedIn("tom@example.com");
         app.showFragment(TrackMyVehiclesActivity.TAG);
