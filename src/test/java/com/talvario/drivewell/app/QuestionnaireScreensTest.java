@@ -5,9 +5,11 @@ import static com.talvario.drivewell.app.SignedInApp.shown;
 import static com.talvario.drivewell.app.SignedInApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -82,6 +84,10 @@ public class QuestionnaireScreensTest {
         JsonArray sent = (JsonArray) StandInServer.table(DataEndpoints.ANSWERS).get(SPService.getSPService(app).getAppUserId() + "/41");
         assertEquals(4101, sent.get(0).getAsJsonObject().get("questionCd").getAsInt());
         assertEquals(2, sent.get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject().get("answerCd").getAsInt());
+
+        // The app's web content shows also with an image whose source is not in double quotes.
+        View web = new DwWebViewClient(app).buildWebView("<p>Road sense <img src='road.png'></p>");
+        assertEquals("<p>Road sense <img src='road.png'></p>", shadowOf((WebView) web.findViewById(R.id.dialogWebView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
