@@ -90,6 +90,32 @@ public class ProfileSettingsScreensTest {
     }
 
     @Test
+    public void aSavedProfileKeepsTheMobileNumberItShowsMasked() throws Exception {
+        StandInServer.start();
+        SdkEndpoints.addAccount("email", "max@example.com", "Max", "Driver");
+        JsonObject account = (JsonObject) StandInServer.table("users").get("max@example.com");
+        account.addProperty("name_primary", "Max");
+        account.addProperty("name_secondary", "Driver");
+        account.addProperty("username", "maxdriver");
+        account.addProperty("mobile", "0820000089");
+        DwApp app = SignedInApp.start("max@example.com");
+
+        EditProfileFragment edit = (EditProfileFragment) SignedInApp.open(app, "EditProfileFragment");
+        LinearLayout rows = edit.getView().findViewById(R.id.profileContainerLayout);
+        EditText firstName = rows.findViewById(R.id.profileRowEditText);
+        await(() -> "Max".contentEquals(firstName.getText()));
+        assertTrue(SignedInApp.shows(rows, "XXXXXX0089"));
+        firstName.setText("Maxine");
+        emailRow(rows).setText("max@example.com");
+        await(() -> edit.getView().findViewById(R.id.saveProfileLayout).isEnabled());
+        edit.getView().findViewById(R.id.saveProfileLayout).performClick();
+        await(() -> edit.getView().findViewById(R.id.successMessage).getVisibility() == View.VISIBLE);
+        JsonObject saved = (JsonObject) StandInServer.table("profiles").get("max@example.com");
+        assertEquals("Maxine", saved.get("first_name").getAsString());
+        assertEquals("0820000089", saved.get("mobile").getAsString());
+    }
+
+    @Test
     public void arabicChosenInSettingsRestartsOntoAWorkingDashboard() throws Exception {
         DwApp app = SignedInApp.start("lang@example.com");
         // The dashboard's announcements item reads the newest announcement's date, in English and,
