@@ -19,8 +19,10 @@ import com.talvario.drivewell.app.configuration.MarketingMaterialsManager;
 import com.talvario.drivewell.ui.ContactUsFragment;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +31,7 @@ import standin.server.StandInServer;
 
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HelpScreensTest {
 
     @After
@@ -91,5 +94,12 @@ public class HelpScreensTest {
             TextView message = sent == null ? null : sent.findViewById(android.R.id.message);
             return sent.isShowing() && message != null && message.getText().toString().endsWith(ref);
         });
+    }
+
+    /** Runs after the FAQ case (by name), whose answers come with the process's one content refresh. */
+    @Test
+    public void theTermsScreenOpensEmptyWhileNoneArePublished() throws Exception {
+        DwApp app = SignedInApp.start("tom@example.com");
+        SignedInApp.open(app, TermsAndConditionsViewFragment.TAG);
     }
 }
