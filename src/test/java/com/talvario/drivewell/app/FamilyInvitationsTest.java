@@ -2,8 +2,11 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -96,6 +99,35 @@ public class FamilyInvitationsTest {
         }
         assertEquals("MEMBER", membership.get("membership_status").getAsString());
         assertEquals(GroupManager.get().me().getId(), membership.get("user_id").getAsInt());
+    }
+
+    @Test
+    public void noFurtherInvitationIsShownOnceOneIsJoined() throws Exception {
+        StandInServer.start();
+        StandInServer.table("ui_config").put("company", JsonParser.parseString("{\"group_sharing\":\"true\"}"));
+        SdkEndpoints.addAccount("email", "jo@example.com", "Jo", "Invitee");
+        // Two families invite Jo.
+        for (String inviter : new String[] {"una@example.com", "uma@example.com"}) {
+            SignedInApp.start(inviter);
+            Group[] family = new Group[1];
+            GroupManager.get().createAFamily(observer(g -> family[0] = g));
+            await(() -> family[0] != null);
+            String[] sent = new String[1];
+            GroupManager.get().inviteUser("jo@example.com", observer(message -> sent[0] = message));
+            await(() -> sent[0] != null);
+            SignedInApp.signOut();
+            BusProvider.getInstance().post(new GroupManager.FamilyClearData());
+        }
+
+        DwApp app = SignedInApp.start("jo@example.com");
+        app.showFirstFragment();
+        await(() -> app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG) != null
+                && app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG).isResumed());
+        InvitationsDialogFragment first = (InvitationsDialogFragment) app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG);
+        first.getView().findViewById(R.id.but_join_group).performClick();
+        await(() -> !first.isAdded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getSupportFragmentManager().findFragmentByTag(InvitationsDialogFragment.TAG));
     }
 
     private static <T> Observer<T> observer(Consumer<T> next) {
