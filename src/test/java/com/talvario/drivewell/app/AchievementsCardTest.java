@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 3: the dashboard's achievements card hides its "not yet" text once a badge is under way. */
+/** The dashboard's achievements card hides its "not yet" text once a badge is under way. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class AchievementsCardTest {

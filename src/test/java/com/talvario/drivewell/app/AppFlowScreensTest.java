@@ -40,7 +40,7 @@ import standin.server.DataEndpoints;
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8: the permission screen at a signed-in start; the dark phase of a registration token's treatment. */
+/** The permission screen at a signed-in start; the dark phase of a registration token's treatment. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class AppFlowScreensTest {

@@ -42,7 +42,7 @@ import standin.server.DataEndpoints;
 import standin.server.ScreensEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 10: the activities DwApp opens by tag, the additional drivers' screens and the tracked vehicles. */
+/** The activities DwApp opens by tag, the additional drivers' screens and the tracked vehicles. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class DriverVehicleScreensTest {

@@ -29,7 +29,7 @@ import standin.server.DataEndpoints;
 import standin.server.SdkEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 1: from DwApp's welcome screen to a signed-in user, by e-mail PIN and, in the partner variant, by mobile number. */
+/** From DwApp's welcome screen to a signed-in user, by e-mail PIN and, in the partner variant, by mobile number. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class LoginScreenTest {

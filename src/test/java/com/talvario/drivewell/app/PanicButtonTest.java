@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import standin.server.AppFlowEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 10: the power button's panic countdown in the signed-in app, cancelled, then left to run out. */
+/** The power button's panic countdown in the signed-in app, cancelled, then left to run out. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class PanicButtonTest {

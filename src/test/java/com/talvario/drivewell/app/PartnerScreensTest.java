@@ -40,7 +40,7 @@ import standin.server.DataEndpoints;
 import standin.server.ScreensEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 10: the partner variant's screens after its mobile-number sign-in, opened by their tags as its menus do. */
+/** The partner variant's screens after its mobile-number sign-in, opened by their tags as its menus do. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class PartnerScreensTest {

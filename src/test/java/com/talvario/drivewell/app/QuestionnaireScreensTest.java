@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import standin.server.DataEndpoints;
 import standin.server.StandInServer;
 
-/** Issue 8 job 10: the online questionnaire, opened by the app's link, answered and sent. */
+/** The online questionnaire, opened by the app's link, answered and sent. */
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class QuestionnaireScreensTest {
