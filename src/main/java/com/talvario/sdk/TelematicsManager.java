@@ -17,7 +17,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import androidx.activity.StringLogUtils;
-import androidx.appcompat.widget.OneTimeWorkRequest;
+import androidx.appcompat.widget.BooleanLogUtils;
 
 import com.talvario.FilterEngine.EngineEventListener;
 import com.talvario.sdk.cms.CmsProvider;
@@ -907,7 +907,7 @@ class TelematicsManager {
 
                 case "action.ACTION_BATTERY_STATUS":
                     boolean isActive = intent.getExtras().getBoolean("extra.EXTRA_IS_RECORDING_ACTIVE");
-                    OneTimeWorkRequest.log("Battery level change: ok=", isActive, TAG);
+                    BooleanLogUtils.log("Battery level change: ok=", isActive, TAG);
                     refreshServiceState();
                     break;
 
