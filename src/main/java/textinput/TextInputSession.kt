@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Holds the [platformTextInputService] that handles text input.
  */
-class TextInputSession(val platformTextInputService: VehicleDiClickListener) {
+class TextInputSession(val platformTextInputService: PlatformTextInputService) {
     /**
      * Starts null; AtomicReference makes each update atomic across threads.
      */

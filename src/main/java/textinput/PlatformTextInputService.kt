@@ -1,0 +1,3 @@
+package textinput
+
+interface PlatformTextInputService

@@ -1,3 +1,0 @@
-package textinput
-
-interface VehicleDiClickListener
