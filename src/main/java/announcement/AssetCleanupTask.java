@@ -1,6 +1,6 @@
 package announcement;
 
-import announcementsync.VehicleDiClickListener;
+import announcementsync.AnnouncementManager;
 
 import com.instabug.survey.announcements.cache.AnnouncementCacheManager;
 import com.instabug.survey.e.c.a_2;
@@ -20,7 +20,7 @@ public final class AssetCleanupTask implements Runnable {
     if (this.announcement.F() == 100) {
       AnnouncementCacheManager.deleteAnnouncementAssets();
     }
-    VehicleDiClickListener.getInstance().start();
+    AnnouncementManager.getInstance().start();
     // Loading is turned off from the background task.
     this.view.setLoading(false);
   }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the bug-report library's announcement manager (renamed into announcementsync under
- * this name, not served): start() shows the next received announcement not shown yet.
+ * Stand-in for the bug-report library's announcement manager (renamed into announcementsync, not
+ * served): start() shows the next received announcement not shown yet.
  */
 package announcementsync;
 
@@ -12,10 +12,10 @@ import com.instabug.survey.announcements.cache.AnnouncementCacheManager;
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 import com.instabug.survey.e.c.a_2;
 
-public final class VehicleDiClickListener {
-    private static final VehicleDiClickListener instance = new VehicleDiClickListener();
+public final class AnnouncementManager {
+    private static final AnnouncementManager instance = new AnnouncementManager();
 
-    public static VehicleDiClickListener getInstance() {
+    public static AnnouncementManager getInstance() {
         return instance;
     }
 
