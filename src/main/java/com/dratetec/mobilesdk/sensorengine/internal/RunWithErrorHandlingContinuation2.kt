@@ -1,1 +1,0 @@
-package com.dratetec.mobilesdk.sensorengine.internal
