@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
+import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Response
 import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
 
 // Mapping between SessionToken and SessionTokenEntity
@@ -37,3 +38,14 @@ internal fun SessionTokenEntity?.toSessionToken(): SessionToken? = takeIf { it !
         extraFields = extraFields
     )
 }
+
+/**
+ * The login response carries no refresh token or extra fields, so those start as null and empty.
+ */
+internal fun LoginStep2Response.toSessionToken() = SessionToken(
+    sessionId = sessionId,
+    refreshToken = null,
+    userId = userId,
+    shortUserId = shortUserId,
+    extraFields = emptyMap(),
+)
