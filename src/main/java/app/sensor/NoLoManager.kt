@@ -15,7 +15,7 @@ class NoLoManager(
     private val noLoState = MutableStateFlow(
         NoLoState(
             isEnabled = internalConfig.noLoEnabled,
-            isSupported = sensorChecker.isActive(),
+            isSupported = sensorChecker.hasSignificantMotionSensor(),
         )
     )
 

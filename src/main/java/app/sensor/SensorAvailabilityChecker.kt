@@ -10,20 +10,20 @@ class SensorAvailabilityChecker(
     val sensorManager: SensorManager
 ) : SensorChecker {
 
-    override fun isActive(): Boolean {
+    override fun hasSignificantMotionSensor(): Boolean {
         // Returns false on devices without a significant-motion sensor.
         return sensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION) != null
     }
 
-    override fun isReady(): Boolean {
+    override fun hasRotationVectorSensor(): Boolean {
         return sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null
     }
 
-    override fun isPaused(): Boolean {
+    override fun hasGameRotationVectorSensor(): Boolean {
         return sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR) != null
     }
 
-    override fun isStopped(): Boolean {
+    override fun hasLinearAccelerationSensor(): Boolean {
         return sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) != null
     }
 

@@ -5,11 +5,11 @@ package app.sensor
  * each default sensor).
  */
 interface SensorChecker {
-    fun isActive(): Boolean
+    fun hasSignificantMotionSensor(): Boolean
 
-    fun isReady(): Boolean
+    fun hasRotationVectorSensor(): Boolean
 
-    fun isPaused(): Boolean
+    fun hasGameRotationVectorSensor(): Boolean
 
-    fun isStopped(): Boolean
+    fun hasLinearAccelerationSensor(): Boolean
 }

@@ -18,7 +18,7 @@ class SensorStateHolder(
      */
     private val _stateFlow = MutableStateFlow(
         EnhancedTripRecordingState(
-            engaged = sensorChecker.isActive(),
+            engaged = sensorChecker.hasSignificantMotionSensor(),
             noLoEnabled = internalConfig.noLoEnabled
         )
     )

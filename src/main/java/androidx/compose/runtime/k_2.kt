@@ -24,10 +24,10 @@ object k_2 {
     fun i(configurations: Set<BaseConfiguration>, sensorChecker: SensorChecker): Set<BaseConfiguration> =
         configurations.filterTo(LinkedHashSet()) {
             when (it) {
-                is DefaultTrigger -> sensorChecker.isActive()
-                is QuaternionRotationConfiguration -> sensorChecker.isReady()
-                is QuaternionRotationConfig -> sensorChecker.isPaused()
-                is UserAccelerationConfig -> sensorChecker.isStopped()
+                is DefaultTrigger -> sensorChecker.hasSignificantMotionSensor()
+                is QuaternionRotationConfiguration -> sensorChecker.hasRotationVectorSensor()
+                is QuaternionRotationConfig -> sensorChecker.hasGameRotationVectorSensor()
+                is UserAccelerationConfig -> sensorChecker.hasLinearAccelerationSensor()
                 else -> true
             }
         }
