@@ -17,6 +17,6 @@ public final class ClientConfigurationConsumer implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public void accept(Object value) {
         // Values that are not ClientConfiguration fail the cast.
-        DwApplication$4.logUserConfigSuccess((ClientConfiguration) value);
+        UserConfigProvider.logUserConfigSuccess((ClientConfiguration) value);
     }
 }

@@ -16,7 +16,7 @@ public final class ConfigConsumer2 implements Consumer {
         // Kind 0 expects a ClientConfiguration; any other kind passes the value on untouched.
         switch (this.kind) {
             case 0:
-                DwApplication$3.logCompanyConfigSuccess((ClientConfiguration) value);
+                CompanyConfigProvider.logCompanyConfigSuccess((ClientConfiguration) value);
                 return;
             default:
                 return;

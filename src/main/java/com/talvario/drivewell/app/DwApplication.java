@@ -397,9 +397,9 @@ public class DwApplication extends Hilt_DwApplication {
 
             }
         });
-        mClientConfigManager.setConfigProvider(ConfigType.REMOTE_COMPANY_CONFIG, new DwApplication$3(this, mPrefs));
+        mClientConfigManager.setConfigProvider(ConfigType.REMOTE_COMPANY_CONFIG, new CompanyConfigProvider(this, mPrefs));
 
-        mClientConfigManager.setConfigProvider(ConfigType.USER_CONFIG, new DwApplication$4(this, Sp.get()));
+        mClientConfigManager.setConfigProvider(ConfigType.USER_CONFIG, new UserConfigProvider(this, Sp.get()));
 
 
         // Order matters: embedded defaults are restored first, then remote, then user values.

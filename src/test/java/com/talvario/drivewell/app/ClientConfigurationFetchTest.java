@@ -54,9 +54,9 @@ public class ClientConfigurationFetchTest extends AppSignInTest.Started {
                 addBoolean(R.bool.enableRewards, context.getString(R.string.mobile_config_key_enable_rewards));
             }
         });
-        manager.setConfigProvider(ConfigType.REMOTE_COMPANY_CONFIG, new DwApplication$3(null,
+        manager.setConfigProvider(ConfigType.REMOTE_COMPANY_CONFIG, new CompanyConfigProvider(null,
                 context.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE)));
-        manager.setConfigProvider(ConfigType.USER_CONFIG, new DwApplication$4(null, Sp.get()));
+        manager.setConfigProvider(ConfigType.USER_CONFIG, new UserConfigProvider(null, Sp.get()));
         manager.tryRestoreCachedConfigToActive(ConfigType.EMBEDDED_COMPANY_CONFIG);
         manager.tryRestoreCachedConfigToActive(ConfigType.REMOTE_COMPANY_CONFIG);
         manager.tryRestoreCachedConfigToActive(ConfigType.USER_CONFIG);

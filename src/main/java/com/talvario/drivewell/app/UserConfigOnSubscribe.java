@@ -6,13 +6,13 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Bridges the blocking remote-company fetch into an Observable; it emits one value and completes,
- * or emits one error.
+ * Bridges the blocking user-config fetch into an Observable; it emits one value and completes, or
+ * emits one error.
  */
-class DwApplication$3$2 implements ObservableOnSubscribe<ClientConfiguration> {
-    final DwApplication$3 configProvider;
+class UserConfigOnSubscribe implements ObservableOnSubscribe<ClientConfiguration> {
+    final UserConfigProvider configProvider;
 
-    public DwApplication$3$2(DwApplication$3 configProvider) {
+    public UserConfigOnSubscribe(UserConfigProvider configProvider) {
         this.configProvider = configProvider;
     }
 

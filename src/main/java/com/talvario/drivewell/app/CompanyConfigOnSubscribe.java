@@ -6,13 +6,13 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Bridges the blocking user-config fetch into an Observable; it emits one value and completes, or
- * emits one error.
+ * Bridges the blocking remote-company fetch into an Observable; it emits one value and completes,
+ * or emits one error.
  */
-class DwApplication$4$2 implements ObservableOnSubscribe<ClientConfiguration> {
-    final DwApplication$4 configProvider;
+class CompanyConfigOnSubscribe implements ObservableOnSubscribe<ClientConfiguration> {
+    final CompanyConfigProvider configProvider;
 
-    public DwApplication$4$2(DwApplication$4 configProvider) {
+    public CompanyConfigOnSubscribe(CompanyConfigProvider configProvider) {
         this.configProvider = configProvider;
     }
 

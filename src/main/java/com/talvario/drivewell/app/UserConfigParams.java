@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Query parameters of the user configuration request (get_mobile_ui_config); the request
  * names none beyond the session's own headers.
  */
-class DwApplication$4$1 extends HashMap<String, String> {
-    final DwApplication$4 configProvider;
+class UserConfigParams extends HashMap<String, String> {
+    final UserConfigProvider configProvider;
 
-    public DwApplication$4$1(DwApplication$4 configProvider) {
+    public UserConfigParams(UserConfigProvider configProvider) {
         this.configProvider = configProvider;
     }
 }

@@ -25,10 +25,10 @@ import java.net.HttpURLConnection;
 /**
  * Remote company config fetched over the pass-through session and cached in the UI preferences.
  */
-class DwApplication$3 extends SharedPreferencesConfigProvider {
+class CompanyConfigProvider extends SharedPreferencesConfigProvider {
     final DwApplication application;
 
-    public DwApplication$3(DwApplication application, SharedPreferences preferences) {
+    public CompanyConfigProvider(DwApplication application, SharedPreferences preferences) {
         super(preferences);
         this.application = application;
     }
@@ -51,11 +51,11 @@ class DwApplication$3 extends SharedPreferencesConfigProvider {
         PassThruRequester.SynchronousResponse passThruResponse;
 
         try {
-            DwApplication$3$1 passThruCallback = new DwApplication$3$1(this);
+            CompanyConfigParams queryParams = new CompanyConfigParams(this);
 
             passThruResponse = sessionManager.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET,
                     "/mobile/v3/get_mobile_ui_config",
-                    passThruCallback,null,null,true);
+                    queryParams,null,null,true);
 
             String data = passThruResponse.response;
 
@@ -81,10 +81,10 @@ class DwApplication$3 extends SharedPreferencesConfigProvider {
      */
     @Override
     public Disposable fetchConfiguration(Consumer<ClientConfiguration> successCallback, Consumer<Throwable> errorCallback) {
-        if (successCallback == null) successCallback = DwApplication$3::logCompanyConfigSuccess;
+        if (successCallback == null) successCallback = CompanyConfigProvider::logCompanyConfigSuccess;
         if (errorCallback == null) errorCallback = (e) -> CLog.e("SharedPreferencesConfigProvider", "Default onError callback for fetchConfiguration for company config: " + e.toString(), e);
 
-        Observable<ClientConfiguration> observable = RxJavaPlugins.onAssembly(new ObservableCreate<>(new DwApplication$3$2(this)))
+        Observable<ClientConfiguration> observable = RxJavaPlugins.onAssembly(new ObservableCreate<>(new CompanyConfigOnSubscribe(this)))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LambdaObserver<ClientConfiguration> observer = new LambdaObserver<>(successCallback, errorCallback, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);

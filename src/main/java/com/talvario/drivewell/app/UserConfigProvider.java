@@ -26,10 +26,10 @@ import java.net.HttpURLConnection;
  * User config provider stored in the SDK preferences; it calls the same endpoint as the company
  * provider but tags the result as USER_CONFIG.
  */
-class DwApplication$4 extends SharedPreferencesConfigProvider {
+class UserConfigProvider extends SharedPreferencesConfigProvider {
     final DwApplication application;
 
-    public DwApplication$4(DwApplication application, SharedPreferences preferences) {
+    public UserConfigProvider(DwApplication application, SharedPreferences preferences) {
         super(preferences);
         this.application = application;
     }
@@ -52,11 +52,11 @@ class DwApplication$4 extends SharedPreferencesConfigProvider {
         PassThruRequester.SynchronousResponse passThruResponse;
 
         try {
-            DwApplication$4$1 passThruCallback = new DwApplication$4$1(this);
+            UserConfigParams queryParams = new UserConfigParams(this);
 
             passThruResponse = sessionManager.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET,
                     "/mobile/v3/get_mobile_ui_config",
-                    passThruCallback,null,null,true);
+                    queryParams,null,null,true);
 
             String data = passThruResponse.response;
 
@@ -82,10 +82,10 @@ class DwApplication$4 extends SharedPreferencesConfigProvider {
      */
     @Override
     public Disposable fetchConfiguration(Consumer<ClientConfiguration> successCallback, Consumer<Throwable> errorCallback) {
-        if (successCallback == null) successCallback = DwApplication$4::logUserConfigSuccess;
+        if (successCallback == null) successCallback = UserConfigProvider::logUserConfigSuccess;
         if (errorCallback == null) errorCallback = (e) -> CLog.e("SharedPreferencesConfigProvider", "Default onError callback for fetchConfiguration for User config: " + e.toString(), e);
 
-        Observable<ClientConfiguration> observable = RxJavaPlugins.onAssembly(new ObservableCreate<>(new DwApplication$4$2(this)))
+        Observable<ClientConfiguration> observable = RxJavaPlugins.onAssembly(new ObservableCreate<>(new UserConfigOnSubscribe(this)))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LambdaObserver<ClientConfiguration> observer = new LambdaObserver<>(successCallback, errorCallback, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
