@@ -24,10 +24,10 @@ class ComponentFactory(
 ) : Factory<Any> {
 
     /**
-     * Pairs the given provider with the TypeToken4Alt singleton, so kind 0 builds a
+     * Pairs the given provider with the ActivityRetryPolicy singleton, so kind 0 builds a
      * RetryingActivitySource.
      */
-    constructor(primary: Provider<*>) : this(primary, TypeToken4AltProvider.Instance.INSTANCE, 0)
+    constructor(primary: Provider<*>) : this(primary, ActivityRetryPolicyProvider.Instance.INSTANCE, 0)
     /**
      * Kind 4 chooses between the available and unavailable process-exit providers by API level.
      */
@@ -44,10 +44,10 @@ class ComponentFactory(
         return when (this.kind) {
             0 -> {
                 val dataSource = this.primaryProvider.get() as SensorDataSource
-                val retryingActivitySource = this.secondaryProvider.get() as TypeToken4Alt
+                val retryPolicy = this.secondaryProvider.get() as ActivityRetryPolicy
                 RetryingActivitySource(
                     dataSource,
-                    retryingActivitySource,
+                    retryPolicy,
                 )
             }
             1 -> {

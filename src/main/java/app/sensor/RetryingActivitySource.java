@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class RetryingActivitySource
 implements SensorDataSource {
     public final SensorDataSource source;
-    public final TypeToken4Alt config;
+    public final ActivityRetryPolicy config;
 
-    public RetryingActivitySource(SensorDataSource sensorDataSource, TypeToken4Alt typeToken4Alt) {
+    public RetryingActivitySource(SensorDataSource sensorDataSource, ActivityRetryPolicy retryPolicy) {
         this.source = sensorDataSource;
-        this.config = typeToken4Alt;
+        this.config = retryPolicy;
     }
 
     @Override

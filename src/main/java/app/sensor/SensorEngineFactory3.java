@@ -38,10 +38,10 @@ public final class SensorEngineFactory3 implements dagger.internal.Factory {
 		final DispatcherProvider2 dispatcherProvider = this.sessionProvider.get();
 		final SdkConfiguration sdkConfiguration = (SdkConfiguration) this.locationClientProvider.get();
 		final SensorSession sensorSession = this.sessionStateProvider.get();
-		// A fresh TypeToken4 is made for each manager rather than taken from a supplier.
-		final TypeToken4 gson = new TypeToken4();
+		// A fresh RetryPolicy is made for each manager rather than taken from a supplier.
+		final RetryPolicy retryPolicy = new RetryPolicy();
 		final BuildMaster buildMaster = this.deviceInfoProvider.get();
-		final WakeupActivityManagerImpl manager = new WakeupActivityManagerImpl(context, stringListProcessor, locationClient, dispatcherProvider, sdkConfiguration, sensorSession, gson, buildMaster);
+		final WakeupActivityManagerImpl manager = new WakeupActivityManagerImpl(context, stringListProcessor, locationClient, dispatcherProvider, sdkConfiguration, sensorSession, retryPolicy, buildMaster);
 		return manager;
 	}
 }

@@ -50,7 +50,7 @@ public final class SensorHubProvider implements Provider {
                 this.sharedPreferences.get(),
                 new SensorSettings(),
                 (SdkConfiguration) this.sdkConfigurationProvider.get(),
-                new TypeToken4(),
+                new RetryPolicy(),
                 this.buildMaster.get()
         );
     }

@@ -10,7 +10,7 @@ import app.sensor.DispatcherProvider2
 import app.sensor.LogDispatcher
 import app.sensor.SensorSession
 import app.sensor.SuspendRunnable
-import app.sensor.TypeToken4
+import app.sensor.RetryPolicy
 import app.sensor.BuildMaster
 import sensorengine.SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -39,7 +39,7 @@ class WakeupActivityManagerImpl(
     private val dispatcherProvider: DispatcherProvider2,
     private val sdkConfiguration: SdkConfiguration,
     private val recordingManager: SensorSession,
-    private val retryPolicy: TypeToken4,
+    private val retryPolicy: RetryPolicy,
     private val buildMaster: BuildMaster,
 ) : SuspendRunnable {
 

@@ -18,7 +18,7 @@ import app.sensor.LogDispatcher
 import app.sensor.PendingIntentFlags
 import app.sensor.PrefsLock
 import app.sensor.SensorSession
-import app.sensor.TypeToken4
+import app.sensor.RetryPolicy
 import app.sensor.SensorLifecycle
 import app.sensor.SensorSettings
 import android.location.Location
@@ -60,7 +60,7 @@ class WakeupGeofencePlanterImpl(
     private val sharedPreferences: SharedPreferences,
     internal val settings: SensorSettings,
     private val sdkConfiguration: SdkConfiguration,
-    private val retryConfig: TypeToken4,
+    private val retryConfig: RetryPolicy,
     private val buildMaster: BuildMaster,
 ) : WakeupGeofencePlanner, SensorLifecycle {
     /**

@@ -3,8 +3,8 @@ package app.sensor;
 /**
  * Passes the fixed value 4 to the superclass constructor.
  */
-public final class TypeToken4 extends o3.c_2 {
-    public TypeToken4() {
+public final class RetryPolicy extends o3.c_2 {
+    public RetryPolicy() {
         super(4);
     }
 }
