@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Forwards each sensor record to the Pablo engine by its type, then passes the same record on to
- * the channel so downstream collectors still see it.
+ * the channel so downstream collectors still see it. A down-sampled sensor record is not passed
+ * on: Pablo sends its own down-sampled records to the same channel.
  */
 public final class PabloEventProcessor<T> implements FlowCollector {
     public final PabloProcessor engine;
