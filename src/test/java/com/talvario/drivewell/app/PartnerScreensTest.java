@@ -74,25 +74,14 @@ public class PartnerScreensTest {
         panic.getView().findViewById(R.id.find_for_hospital).performClick();
         Intent map = shadowOf(app).getNextStartedActivity();
         assertEquals("geo:0,0?q=hospital", map.getDataString());
+        // Back from the next screen, the partners show again.
+        app.getSupportFragmentManager().popBackStack();
+        await(() -> partners.isResumed() && SignedInApp.shows(partners.getView(), "Fuel Stop"));
 
         DiagnosticsFragment settings = (DiagnosticsFragment) SignedInApp.open(app, "SettingsFragment");
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.avis_settings_layout).getVisibility());
         settings.getView().findViewById(R.id.sensor_diagnostic).performClick();
         await(() -> RunningApp.shown(app) instanceof TagDiagnosticsFragment);
-    }
-
-    @Test
-    public void partnersShowAgainOnReturnFromAnotherScreen() throws Exception {
-        JsonObject partner = new JsonObject();
-        partner.addProperty("partnerName", "Fuel Stop");
-        StandInServer.table(DataEndpoints.PARTNERS).put("1", partner);
-        DwApp app = signedIn("820000013");
-        PartnerNameReceiver partners = (PartnerNameReceiver) SignedInApp.open(app, "PartnerFragment");
-        await(() -> SignedInApp.shows(partners.getView(), "Fuel Stop"));
-
-        SignedInApp.open(app, "PanicButtonTestFragment");
-        app.getSupportFragmentManager().popBackStack();
-        await(() -> partners.isResumed() && SignedInApp.shows(partners.getView(), "Fuel Stop"));
     }
 
     @Test

@@ -68,13 +68,17 @@ public class ProfileSettingsScreensTest {
         LinearLayout rows = edit.getView().findViewById(R.id.profileContainerLayout);
         EditText firstName = rows.findViewById(R.id.profileRowEditText);
         await(() -> "Dana".contentEquals(firstName.getText()));
+        assertTrue(SignedInApp.shows(rows, "XXXXXX0088"));
         firstName.setText("Danielle");
         // The e-mail row is required and the profile read back holds none: the user types it.
         emailRow(rows).setText("pat@example.com");
         await(() -> edit.getView().findViewById(R.id.saveProfileLayout).isEnabled());
         edit.getView().findViewById(R.id.saveProfileLayout).performClick();
         await(() -> edit.getView().findViewById(R.id.successMessage).getVisibility() == View.VISIBLE);
-        assertEquals("Danielle", ((JsonObject) StandInServer.table("profiles").get("pat@example.com")).get("first_name").getAsString());
+        JsonObject saved = (JsonObject) StandInServer.table("profiles").get("pat@example.com");
+        assertEquals("Danielle", saved.get("first_name").getAsString());
+        // The mobile row shows the number masked; the number itself is what is saved.
+        assertEquals("0820000088", saved.get("mobile").getAsString());
 
         SettingsFragment settings = (SettingsFragment) SignedInApp.open(app, "SettingsFragment");
         settings.getView().findViewById(R.id.km_radio_button).performClick();
@@ -87,32 +91,6 @@ public class ProfileSettingsScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> StandInServer.table(DataEndpoints.USERS).get("0820000088") == null);
         await(() -> !app.getModel().isAuthenticated() && SignedInApp.shown(app) instanceof WelcomeFragment);
-    }
-
-    @Test
-    public void aSavedProfileKeepsTheMobileNumberItShowsMasked() throws Exception {
-        StandInServer.start();
-        SdkEndpoints.addAccount("email", "max@example.com", "Max", "Driver");
-        JsonObject account = (JsonObject) StandInServer.table("users").get("max@example.com");
-        account.addProperty("name_primary", "Max");
-        account.addProperty("name_secondary", "Driver");
-        account.addProperty("username", "maxdriver");
-        account.addProperty("mobile", "0820000089");
-        DwApp app = SignedInApp.start("max@example.com");
-
-        EditProfileFragment edit = (EditProfileFragment) SignedInApp.open(app, "EditProfileFragment");
-        LinearLayout rows = edit.getView().findViewById(R.id.profileContainerLayout);
-        EditText firstName = rows.findViewById(R.id.profileRowEditText);
-        await(() -> "Max".contentEquals(firstName.getText()));
-        assertTrue(SignedInApp.shows(rows, "XXXXXX0089"));
-        firstName.setText("Maxine");
-        emailRow(rows).setText("max@example.com");
-        await(() -> edit.getView().findViewById(R.id.saveProfileLayout).isEnabled());
-        edit.getView().findViewById(R.id.saveProfileLayout).performClick();
-        await(() -> edit.getView().findViewById(R.id.successMessage).getVisibility() == View.VISIBLE);
-        JsonObject saved = (JsonObject) StandInServer.table("profiles").get("max@example.com");
-        assertEquals("Maxine", saved.get("first_name").getAsString());
-        assertEquals("0820000089", saved.get("mobile").getAsString());
     }
 
     @Test
