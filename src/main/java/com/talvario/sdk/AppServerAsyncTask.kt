@@ -346,8 +346,10 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
 
         builder.addHeader("X-Cmt-Locale", Locale.getDefault().toString())
 
-        val prefs = model.context.getSharedPreferences("com.talvario.drivewell.PROFILE_USER_FACEBOOK", Context.MODE_PRIVATE)
-        builder.addHeader("X-Cmt-Facebook-Token", prefs.toString())
+        val facebookToken = Sp.get(model.context).getString("com.talvario.drivewell.PROFILE_USER_FACEBOOK", null)
+        if (null != facebookToken) {
+            builder.addHeader("X-Cmt-Facebook-Token", facebookToken)
+        }
 
         val sessionID = secretsProvider.sessionId
         if (null != sessionID) {

@@ -11,6 +11,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.sdk.types.Delay;
+import com.talvario.sdk.types.FacebookProfileRequest;
+import com.talvario.sdk.types.FacebookProfileResponse;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.TripList;
 import com.talvario.sdk.types.TripListResponse;
@@ -23,6 +25,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import standin.server.StandInServer;
 
@@ -47,6 +51,23 @@ public class AppAccountDataTest extends AppSignInTest.Started {
         assertTrue(pushed.get(0).isSuccess);
         JsonObject stored = (JsonObject) StandInServer.table("profiles").get("fay@example.com");
         assertEquals("Ho", stored.get("last_name").getAsString());
+    }
+
+    @Test
+    public void aFacebookTokenStoredByItsUpdateGoesWithTheNextAppServerRequest() throws Exception {
+        AppSignInTest.signIn(model, "ida@example.com", "Ida");
+        FacebookProfileRequest facebook = new FacebookProfileRequest();
+        facebook.facebookToken = "fb-token-ida";
+        List<FacebookProfileResponse> linked = new ArrayList<>();
+        model.getAccountManager().pushFacebookProfile(facebook, linked::add);
+        await(() -> !linked.isEmpty());
+        assertTrue(linked.get(0).isSuccess);
+
+        List<Vehicles> pulled = new ArrayList<>();
+        model.getVehicleTagsManager().pullVehicles(Delay.NONE, pulled::add);
+        await(() -> !pulled.isEmpty());
+        List<RecordedRequest> asked = StandInServer.receivedAt("/mobile/v3/get_vehicles_v2");
+        assertEquals("fb-token-ida", asked.get(asked.size() - 1).getHeader("X-Cmt-Facebook-Token"));
     }
 
     @Test
