@@ -91,17 +91,17 @@ public class AppAnalyticsManager {
      */
     public void logAppDidEnterForeground() {
         CLog.d(TAG, "App entered foreground");
-        // The session-start event is logged before a new uiSessionId is drawn, so it carries the
-        // previous id (or null), not the new session's id.
-        logEvent(null, "cmt_start_session", null, null, null);
-        // A configuration tuple is recorded at each foreground entry, next to the session-start
-        // event.
-        tupleWriter.record(configTupleFactory.create());
         synchronized (this) {
             // nextInt(Integer.MAX_VALUE) yields 0 to 2147483646, so the id is never negative. Held
             // under this object's monitor with the exit path.
             uiSessionId = MathUtil.getRandom().nextInt(Integer.MAX_VALUE);
         }
+        // The new uiSessionId is drawn first, so the session-start event carries the same id as
+        // the session's end event.
+        logEvent(null, "cmt_start_session", null, null, null);
+        // A configuration tuple is recorded at each foreground entry, next to the session-start
+        // event.
+        tupleWriter.record(configTupleFactory.create());
     }
 
     /**
