@@ -102,12 +102,12 @@ public class DefaultSessionDataSource implements SessionDataSource {
     }
 
     @Override
-    public void setStartedAt(int startTimeMicros, String uuid) {
+    public void setStartedAt(long startTimeMicros, String uuid) {
         update("started_at", startTimeMicros, uuid);
     }
 
     @Override
-    public void setDuration(int durationMicros, String uuid) {
+    public void setDuration(long durationMicros, String uuid) {
         update("duration", durationMicros, uuid);
     }
 

@@ -30,13 +30,9 @@ public interface SessionDataSource {
 
     void finalizeSession(String uuid);
 
-    /**
-     * Start time and duration are passed as int here, while the stored columns are written as long
-     * elsewhere.
-     */
-    void setStartedAt(int startTimeMicros, String uuid);
+    void setStartedAt(long startTimeMicros, String uuid);
 
-    void setDuration(int durationMicros, String uuid);
+    void setDuration(long durationMicros, String uuid);
 
     void deleteAllSessions();
 }

@@ -69,13 +69,18 @@ public class NetworkLogCacheTest {
         cache.insertLog(log("/c", 0));
         assertEquals("/b /c", urls("dangling_apm_network_log"));
 
-        new SessionInsertTask(new SessionCacheDb(DatabaseManager.getInstance(), new ExceptionHandler(), new ApmLogger()),
+        SessionRecord session = (SessionRecord) new SessionInsertTask(new SessionCacheDb(DatabaseManager.getInstance(), new ExceptionHandler(), new ApmLogger()),
                 new SessionRecord("core-1", "core-1", "android", "1.0", "u1", 0L, 5L, 0L, -1)).execute();
         APMNetworkLog inSession = log("/d", 0);
         cache.insertLog(inSession);
         cache.insertLog(log("/e", 404));
         assertFalse(inSession.executedInBackground());
         assertEquals("/d /e", urls("apm_network_log"));
+        // A start time in microseconds since the epoch, and a 40-minute stay, are stored whole.
+        ServiceLocator.getReporter().setStartedAt(1_700_000_000_000_000L, session.id);
+        ServiceLocator.getReporter().setDuration(2_400_000_000L, session.id);
+        assertEquals(1_700_000_000_000_000L, ServiceLocator.getReporter().findSession(session.id).record.startTimestampMicros);
+        assertEquals(2_400_000_000L, ServiceLocator.getReporter().findSession(session.id).record.durationMicros);
 
         new NetworkLogCleanupTask(cache).run();
         assertEquals("/e", urls("apm_network_log"));
