@@ -80,12 +80,10 @@ public class HmsProvider implements ServiceProvider {
         List<Geofence> geofenceList = new ArrayList<>();
         geofenceList.add(geofence);
         requestBuilder.createGeofenceList(geofenceList);
+        // The initial-trigger setting is 1 for every conversion value except 2.
+        requestBuilder.setInitConversions(conversion != 2 ? 1 : 2);
         GeofenceRequest request = requestBuilder
                 .build();
-
-        // This runs after build(), so the initial-trigger setting may not be part of the request
-        // that was already built. It yields 1 for every conversion value except 2.
-        requestBuilder.setInitConversions(conversion != 2 ? 1 : 2);
 
         PendingIntent pendingIntent = geofencePendingIntent();
         HmsOnCompleteListener<Void> cl = new HmsOnCompleteListener<>("createGeofence");
