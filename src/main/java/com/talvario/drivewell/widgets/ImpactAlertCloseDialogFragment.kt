@@ -12,7 +12,7 @@ import com.talvario.drivewell.R
 import com.talvario.drivewell.di.SFirebaseRemoteConfig
 import com.talvario.sdk.types.Vehicles
 
-class ImpactAlertCloseDialogFragment(val vehicles: Vehicles?) : DialogFragment() {
+class ImpactAlertCloseDialogFragment(val vehicles: Vehicles? = null) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {

@@ -21,6 +21,7 @@ import com.talvario.drivewell.announcements.data.model.AnnouncementContent;
 import com.talvario.drivewell.announcements.ui.view.AnnouncementDetailFragment;
 import com.talvario.drivewell.announcements.ui.AnnouncementsFragment;
 import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity;
+import com.talvario.drivewell.widgets.ImpactAlertCloseDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,5 +91,12 @@ public class AlertScreensTest {
         shadowOf(app).clearNextStartedActivities();
         SignedInApp.shown(app).getView().findViewById(R.id.actionButton).performClick();
         assertEquals(SecondaryDriverMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Tapped once the popup time is over, it opens the closing notice, which a turn of the screen keeps.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app, new Intent(tapped).putExtra("IMPACT_TIME", 0L));
+        await(() -> app.getSupportFragmentManager().findFragmentByTag("ImpactAlertCloseDialogFragment.kt") != null);
+        DwApp turned = SignedInApp.recreate(app);
+        await(() -> turned.getSupportFragmentManager().findFragmentByTag("ImpactAlertCloseDialogFragment.kt") instanceof ImpactAlertCloseDialogFragment
+                && SignedInApp.shows(turned.getSupportFragmentManager().findFragmentByTag("ImpactAlertCloseDialogFragment.kt").getView(),
+                        turned.getString(R.string.impact_dialog_title)));
     }
 }

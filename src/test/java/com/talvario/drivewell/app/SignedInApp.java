@@ -113,6 +113,16 @@ final class SignedInApp {
         }
     }
 
+    /** The activity recreated with its saved state, as a turn of the screen recreates it. */
+    static DwApp recreate(DwApp app) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == app) {
+                return (DwApp) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
+    }
+
     /** The fragment in the activity's container. */
     static Fragment shown(DwApp app) {
         return app.getSupportFragmentManager().findFragmentById(R.id.container);
