@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * clientConsent is always true; endDate defaults to "9999-12-31 17:30" unless the three-argument
- * constructor sets it.
+ * clientConsent is always true; endDate is the one the constructor is given.
  */
 public class RegisterRequest {
 
@@ -21,12 +20,10 @@ public class RegisterRequest {
         this.attributeList.add(ren);
     }
 
-    /**
-     * The endDate argument is ignored here, so the default end date is kept.
-     */
     public RegisterRequest(String firstName, String cellPhoneNumber, RentalNumber ren, String endDate) {
         this.cellPhoneNumber = cellPhoneNumber;
         this.firstName = firstName;
+        this.endDate = endDate;
         this.attributeList.add(ren);
     }
 
