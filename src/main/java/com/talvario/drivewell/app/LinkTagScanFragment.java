@@ -127,7 +127,7 @@ public class LinkTagScanFragment extends DwFragment implements VehicleTagLinking
     }
     /**
      * Sends the scanned tag and vehicleRef to the associate endpoint. vehicleRef is null when the
-     * arguments have no ARG_VEHICLE_REF, and newInstance never sets one.
+     * arguments have no ARG_VEHICLE_REF; newInstance sets it to the vehicle id as text.
      */
     private void linkVehicleThroughVD(java.lang.String cmTagID) {
         String id = spService.getToken();
@@ -171,6 +171,7 @@ public class LinkTagScanFragment extends DwFragment implements VehicleTagLinking
         LinkTagScanFragment fragment = new LinkTagScanFragment();
         Bundle args = new Bundle();
         args.putLong(ARG_VEHICLE_ID, vehicleID);
+        args.putString(ARG_VEHICLE_REF, String.valueOf(vehicleID));
         fragment.setArguments(args);
         CLog.v(TAG, "LinkTagScanFragment newInstance");
         return fragment;

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import standin.server.DataEndpoints;
+import standin.server.StandInServer;
+
 @RunWith(AppRunner.class)
 @Config(application = DwApplication.class)
 public class VehicleScreensTest {
@@ -49,7 +52,13 @@ public class VehicleScreensTest {
         assertEquals("Volvo", ((TextView) detail.getView().findViewById(R.id.make).findViewById(R.id.body)).getText().toString());
         assertEquals("V70", ((TextView) detail.getView().findViewById(R.id.model).findViewById(R.id.body)).getText().toString());
         detail.getView().findViewById(R.id.button).performClick();
-        await(() -> shown(app) instanceof LinkTagScanFragment);
+        LinkTagScanFragment scan = await(() -> shown(app) instanceof LinkTagScanFragment ? (LinkTagScanFragment) shown(app) : null);
+        // The scanned tag is associated at the gateway with the vehicle the scan was opened for.
+        SignedInApp.gateway(app, "0820000032");
+        scan.onTagLinkingComplete(2, "AA:BB:CC:00:00:32");
+        await(() -> shown(app) instanceof LinkTagSuccessFragment);
+        JsonObject link = (JsonObject) StandInServer.table(DataEndpoints.VEHICLE_LINKS).get("AA:BB:CC:00:00:32");
+        assertEquals("2", link.get("vehicleRef").getAsString());
 
         app.showFragment(VehiclesFragment.TAG);
         VehiclesFragment again = await(() -> shown(app) instanceof VehiclesFragment && shown(app).isResumed() ? (VehiclesFragment) shown(app) : null);
