@@ -161,9 +161,9 @@ public class ManualRecordFragment extends DwFragment implements View.OnClickList
                 switch (mMethod) {
                     case MANUAL:
                         EditText cannedTripText = (EditText) mFragmentView.findViewById(R.id.cannedTripIdentifier);
-                        // In LOW with MANUAL this calls stopDriveManually, not a start, and clears
-                        // the canned trip field.
-                        mMockTripManager.stopDriveManually();
+                        // MockTripManager's start takes no canned trip id, so the field is only
+                        // cleared.
+                        mMockTripManager.startMockDrive(DriveStartStopMethod.MANUAL);
                         cannedTripText.setText("");
                         break;
                     case AUTOMATIC:

@@ -18,7 +18,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+import com.talvario.sdk.CmtService;
 import com.talvario.sdk.types.DriveDetectorType;
+import com.talvario.sdk.types.DriveStartStopMethod;
+import com.talvario.sdk.types.RecordingLevel;
+import com.talvario.sdk.util.Sp;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -29,6 +33,8 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,6 +106,29 @@ public class DashboardScreenTest {
             return shown != null && shown.isResumed()
                     && shown.getView().findViewById(R.id.dashLinkingRequiredTextView).getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void aManualDriveStartsAndStopsOnTheManualRecordScreen() throws Exception {
+        StandInServer.start();
+        DwApp app = RunningApp.signedIn("mia@example.com");
+        // A developer who allowed test trips, with the recording service running.
+        Sp.get().edit().putBoolean("allow_developers_to_start_trips_for_testing", true).commit();
+        ServiceController<DwService> service = Robolectric.buildService(DwService.class).create().startCommand(0, 1);
+        try {
+            app.showFragment("ManualRecordFragment");
+            ManualRecordFragment manual = await(() -> shown(app) instanceof ManualRecordFragment && shown(app).isResumed()
+                    ? (ManualRecordFragment) shown(app) : null);
+            await(() -> manual.mMethod == DriveStartStopMethod.MANUAL);
+            View button = manual.getView().findViewById(R.id.startStopButton);
+            button.performClick();
+            await(() -> CmtService.getStartMethod() == DriveStartStopMethod.MANUAL);
+            await(() -> manual.mRecordingLevel == RecordingLevel.HIGH);
+            button.performClick();
+            await(() -> !CmtService.isInDrive());
+        } finally {
+            service.destroy();
+        }
     }
 
     /** A drive of dana's, as the server holds it for the SDK's drive list and for the data API. */
