@@ -80,6 +80,10 @@ public class VehicleTagLinkFragment extends LoadingDetailsFragment implements Ve
 
             @Override
             public void post(Vehicles vehicles) {
+                // A pull that answers after the user left this screen is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // With no vehicles, there is nothing to associate, so the failure result is shown
                 // instead.
                 if ((vehicles == null) || (vehicles.vehicles == null) || vehicles.vehicles.isEmpty()) {

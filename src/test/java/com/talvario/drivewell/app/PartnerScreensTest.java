@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import app.screens.DiagnosticsFragment;
 import app.screens.MobileNumberFragment;
 import app.screens.PanicButtonFragment;
 import app.screens.PartnerNameReceiver;
+import app.screens.VehicleTagLinkFragment;
 import standin.server.DataEndpoints;
 import standin.server.ScreensEndpoints;
 import standin.server.StandInServer;
@@ -82,6 +84,24 @@ public class PartnerScreensTest {
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.avis_settings_layout).getVisibility());
         settings.getView().findViewById(R.id.sensor_diagnostic).performClick();
         await(() -> RunningApp.shown(app) instanceof TagDiagnosticsFragment);
+
+        // A code entered, and its linking screen left before the vehicles pull answers: the answer links nothing.
+        // Some time after the last pull, which the SDK would otherwise skip as recent (20 s).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        int pulls = StandInServer.receivedAt("/mobile/v3/get_vehicles_v2").size();
+        Bundle code = new Bundle();
+        code.putString("BARCODE", "AA:BB:CC:00:00:24");
+        code.putBoolean("IS_LOGGED_IN_PROCESS", false);
+        VehicleTagLinkFragment linking = new VehicleTagLinkFragment();
+        linking.setArguments(code);
+        app.showFragment("LoadingDetailsFragment", linking);
+        app.getSupportFragmentManager().executePendingTransactions();
+        app.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> StandInServer.receivedAt("/mobile/v3/get_vehicles_v2").size() > pulls);
+        long answered = System.currentTimeMillis() + 2_000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertTrue(RunningApp.shown(app) instanceof TagDiagnosticsFragment);
+        assertTrue(StandInServer.receivedAt("/vd/associate").isEmpty());
     }
 
     @Test
