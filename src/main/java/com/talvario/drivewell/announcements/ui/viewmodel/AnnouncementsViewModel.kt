@@ -40,9 +40,9 @@ class AnnouncementsViewModel(
 
     private fun findLatestDate(recentList: List<AnnouncementContent>) {
         val dateFormat: String = "dd MMMM yyyy"
-        // The pattern uses full month names, so dates must be written in the device locale's
-        // language or parsing fails.
-        val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+        // The pattern uses full month names; the dates are written in English whatever the
+        // device's language, so they are parsed in English.
+        val sdf = SimpleDateFormat(dateFormat, Locale.ENGLISH)
 
         // An empty list posts nothing, so recentDate keeps its previous value.
         if (recentList.isEmpty()) return
