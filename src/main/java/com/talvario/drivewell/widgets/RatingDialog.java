@@ -30,7 +30,8 @@ import java.util.Calendar;
 public class RatingDialog extends DialogFragment {
     public static final String TAG = "RatingDialog";
     /**
-     * Set only by newInstance, so an instance recreated by the system without it has a null app.
+     * The host activity: set by newInstance, and again from the host in onCreateDialog, so an
+     * instance recreated by the system without newInstance has it too.
      */
     private DwApp app;
 
@@ -71,14 +72,13 @@ public class RatingDialog extends DialogFragment {
     public static RatingDialog newInstance(DwApp app) {
         RatingDialog ratingDialog = new RatingDialog();
 
-        // Kept in a field rather than arguments, so it is not restored after recreation.
         ratingDialog.app = app;
         return ratingDialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        app = (DwApp) requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(app);
 
         final String message = getString(R.string.rate_enjoy_dialog);

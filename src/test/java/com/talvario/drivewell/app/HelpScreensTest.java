@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
@@ -94,6 +96,15 @@ public class HelpScreensTest {
             TextView message = sent == null ? null : sent.findViewById(android.R.id.message);
             return sent.isShowing() && message != null && message.getText().toString().endsWith(ref);
         });
+    }
+
+    @Test
+    public void theRatingPromptStaysOnATurnOfTheScreen() throws Exception {
+        DwApp app = SignedInApp.start("rae@example.com");
+        ((HelpFragment) SignedInApp.open(app, "HelpFragment")).getView().findViewById(R.id.rateAppButton).performClick();
+        await(() -> app.getSupportFragmentManager().findFragmentByTag("RatingDialog") != null);
+        DwApp turned = SignedInApp.recreate(app);
+        await(() -> ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("RatingDialog")).getDialog().isShowing());
     }
 
     /** Runs after the FAQ case (by name), whose answers come with the process's one content refresh. */
