@@ -24,7 +24,14 @@ import io.reactivex.disposables.Disposable
  * (ia_popup_timer) has not run out. Send reports the impact at once; when the countdown ends with
  * no answer the impact is reported as the notification does; cancel closes the alert unreported.
  */
-class ImpactAlertDialogFragment(val crashInfo: CrashInfo, val vehicles: Vehicles?) : DialogFragment() {
+class ImpactAlertDialogFragment(crashInfo: CrashInfo? = null, val vehicles: Vehicles? = null) : DialogFragment() {
+
+    /** Kept in the arguments, so a fragment the system recreates (turn of the screen) has it too. */
+    val crashInfo: CrashInfo get() = requireArguments().getParcelable("crashInfo")!!
+
+    init {
+        if (crashInfo != null) arguments = Bundle().apply { putParcelable("crashInfo", crashInfo) }
+    }
 
     private var binding: DialogImpactAlertBinding? = null
     private var timer: CountDownTimer? = null
@@ -48,6 +55,20 @@ class ImpactAlertDialogFragment(val crashInfo: CrashInfo, val vehicles: Vehicles
                 }
             }
         }.start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the alert counts on from where it was; a new one is started by its caller.
+        if (savedInstanceState != null) {
+            secondsLeft = savedInstanceState.getInt("secondsLeft")
+            startTimer()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("secondsLeft", secondsLeft)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

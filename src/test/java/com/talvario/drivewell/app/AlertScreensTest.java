@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +23,8 @@ import com.talvario.drivewell.announcements.ui.view.AnnouncementDetailFragment;
 import com.talvario.drivewell.announcements.ui.AnnouncementsFragment;
 import com.talvario.drivewell.secondary_driver.ui.SecondaryDriverMainActivity;
 import com.talvario.drivewell.widgets.ImpactAlertCloseDialogFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,5 +101,13 @@ public class AlertScreensTest {
         await(() -> turned.getSupportFragmentManager().findFragmentByTag("ImpactAlertCloseDialogFragment.kt") instanceof ImpactAlertCloseDialogFragment
                 && SignedInApp.shows(turned.getSupportFragmentManager().findFragmentByTag("ImpactAlertCloseDialogFragment.kt").getView(),
                         turned.getString(R.string.impact_dialog_title)));
+        // A turn of the screen keeps the live alert counting down from where it was; left unanswered, it reports the impact.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(turned, new Intent(tapped).putExtra("IMPACT_TIME", System.currentTimeMillis()));
+        await(() -> turned.getSupportFragmentManager().findFragmentByTag("ImpactAlertDialogFragment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        DwApp again = SignedInApp.recreate(turned);
+        await(() -> again.getSupportFragmentManager().findFragmentByTag("ImpactAlertDialogFragment").getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        await(() -> StandInServer.receivedAt("/insure-app-inbound-integration/").size() > reports);
     }
 }
