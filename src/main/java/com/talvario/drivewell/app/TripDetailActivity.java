@@ -2168,6 +2168,8 @@ public class TripDetailActivity extends AppModelActivity {
         if (!mIsLocalBusRegistered) {
             BusProvider.getInstance().register(mSubscriber);
             mIsLocalBusRegistered = true;
+            // The trip list the arrows walk arrives through the subscriber.
+            mModel.getTripManager().loadTripList();
         }
     }
 
