@@ -103,6 +103,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 public class TripDetailActivity extends AppModelActivity {
 
@@ -1128,7 +1129,7 @@ public class TripDetailActivity extends AppModelActivity {
             if (tripList != null && tripList.trips.size() > 0) {
                 // indexOf returns -1 when the current drive is not in the list; a left swipe then
                 // stops at once, while a right swipe starts from index 0.
-                mTripListPosition = tripList.trips.indexOf(mDrive);
+                mTripListPosition = tripList.trips.stream().map(t -> t.driveId).collect(Collectors.toList()).indexOf(mDrive.id);
             }
         }
 
@@ -2196,9 +2197,10 @@ public class TripDetailActivity extends AppModelActivity {
 
     public void onSwipeLeft() {
         ProcessedTripSummary goal = null;
+        Drive found = null;
 
-        // Moves toward lower indexes and skips trips that fail isQualifiedTrip. Before the trip
-        // list event arrives, tripList is null and this throws.
+        // Moves toward lower indexes and skips trips that fail isQualifiedTrip or whose drive is
+        // not loaded. Before the trip list event arrives, tripList is null and this throws.
         boolean lookBack = true;
         int swipeIndex = mTripListPosition;
         while (lookBack) {
@@ -2210,15 +2212,15 @@ public class TripDetailActivity extends AppModelActivity {
             }
 
             goal = tripList.trips.get(swipeIndex);
+            found = TripManager.Companion.get().getDriveById(goal.driveId);
 
-            if (ProcessedTripSummaryUtil.isQualifiedTrip(goal)) {
+            if (found != null && ProcessedTripSummaryUtil.isQualifiedTrip(goal)) {
                 lookBack = false;
             }
         }
 
-        // The drive shown is still mDrive. Only the position changes here; the trip at that index
-        // is not assigned.
         mTripListPosition = swipeIndex;
+        mDrive = found;
         setTripAdapterFirstItem();
         removeAllAnnotations();
         showTrip(false);
@@ -2227,6 +2229,7 @@ public class TripDetailActivity extends AppModelActivity {
 
     public void onSwipeRight() {
         ProcessedTripSummary goal = null;
+        Drive found = null;
 
         boolean lookBack = true;
         int swipeIndex = mTripListPosition;
@@ -2239,10 +2242,11 @@ public class TripDetailActivity extends AppModelActivity {
             }
 
             goal = tripList.trips.get(swipeIndex);
+            found = TripManager.Companion.get().getDriveById(goal.driveId);
             // Forward navigation uses its own test, which differs from the one used for backward
-            // navigation: the trip must be complete, have a non-negative score and not be
-            // tag-only.
-            boolean gotoTrip = goal.tripState == TripState.COMPLETE
+            // navigation: the trip must be complete, have a non-negative score, not be tag-only
+            // and have its drive loaded.
+            boolean gotoTrip = found != null && goal.tripState == TripState.COMPLETE
                     && goal.score >= 0 && !goal.tagOnly;
             if (gotoTrip) {
                 lookBack = false;
@@ -2250,6 +2254,7 @@ public class TripDetailActivity extends AppModelActivity {
         }
 
         mTripListPosition = swipeIndex;
+        mDrive = found;
         setTripAdapterFirstItem();
         removeAllAnnotations();
         showTrip(false);

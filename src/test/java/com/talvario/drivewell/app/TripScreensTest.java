@@ -2,6 +2,7 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.RunningApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,36 @@ public class TripScreensTest {
             return shown.get().size() >= 6 ? shown.get() : null;
         });
         assertEquals(newestFirst, all);
+    }
+
+    @Test
+    public void theArrowsShowTheNewerAndOlderTrip() throws Exception {
+        StandInServer.start();
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
+        for (int i = 1; i <= 2; i++) {
+            String id = "940" + i, start = now.minusHours(4 - i).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+            String times = "\"start\":{\"ts\":\"" + start + "\"},\"end\":{\"ts\":\"" + now.minusHours(4 - i).plusMinutes(10).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                    + "\"},\"distance_mapmatched_km\":5.0,\"hide\":false";
+            StandInServer.table("api_v1:drives").put(id, JsonParser.parseString("{\"id\":" + id + ",\"vehicle_id\":1,\"drive_start\":\"" + start + "\"," + times
+                    + ",\"_links\":{\"self\":\"/api/v1/drives/" + id + "/\"}}"));
+            StandInServer.table("trips").put(id, JsonParser.parseString("{\"drive_id\":\"" + id + "\",\"user\":\"trey@example.com\",\"processing_sequence\":" + i
+                    + ",\"trip_state\":\"complete\",\"tag_only\":false,\"tz\":\"UTC\",\"score\":80," + times + "}"));
+        }
+        DwApp app = RunningApp.signedIn("trey@example.com");
+        app.showFragment(TripListFragment.TAG);
+        RecyclerView rows = tripList(app).getView().findViewById(R.id.rvTripList);
+        TripAdapterForRecyclerView trips = (TripAdapterForRecyclerView) await(rows::getAdapter);
+        await(() -> trips.getItems().size() == 2);
+        await(() -> rows.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
+        TripDetailActivity detail = Robolectric.buildActivity(TripDetailActivity.class, opened).setup().get();
+        await(() -> detail.tripList != null && detail.tripList.trips.size() == 2);
+        String newer = "" + detail.getSupportActionBar().getTitle();
+        detail.findViewById(R.id.mapNavigationRight).performClick();
+        assertEquals("9401", detail.mDrive.id);
+        assertNotEquals(newer, "" + detail.getSupportActionBar().getTitle());
+        detail.findViewById(R.id.mapNavigationLeft).performClick();
+        assertEquals(newer, "" + detail.getSupportActionBar().getTitle());
     }
 
     /** The signed-in tabs' trip list, once it is resumed. */
