@@ -12,7 +12,6 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.talvario.drivewell.api.SPService;
 import com.talvario.drivewell.app.AppPrefs;
-import com.talvario.drivewell.app.VariableLeaderboardFragment;
 import com.talvario.drivewell.util.TripManager;
 import com.talvario.sdk.RemoteTaskScheduler;
 
@@ -138,8 +137,6 @@ public class AppRunner extends RobolectricTestRunner {
             // end of a test never reports its end (its result was for the main thread, which is
             // reset), and with three such the scheduler started no task again.
             ReflectionHelpers.setStaticField(RemoteTaskScheduler.class, "instance", null);
-            // The app's process-wide leaderboard screen, still tagged as a tab of this test's pager.
-            ReflectionHelpers.setStaticField(VariableLeaderboardFragment.class, "variableLeaderboardFragment", null);
             // AsyncTask's serial queue: a task this test left running held back every later one
             // (SplashActivity's start, the SDK's app server tasks).
             try {

@@ -53,11 +53,7 @@ import androidx.core.content.ContextCompat;
 public class VariableLeaderboardFragment extends DwFragment {
     public static final String TAG = "VariableLeaderboardFragment";
     /**
-     * Holds the one shared instance returned by newInstance; it lives for the whole process.
-     */
-    private static VariableLeaderboardFragment variableLeaderboardFragment;
-    /**
-     * Friends removed in this session. It stays null until the first delete and is handed to each
+     * Friends removed on this screen. It stays null until the first delete and is handed to each
      * new LeaderboardAdapter, so a reload does not bring back a friend whose delete request has
      * not yet reached the server.
      */
@@ -106,15 +102,8 @@ public class VariableLeaderboardFragment extends DwFragment {
 
 
 
-    /**
-     * Returns the same instance on every call after the first, so fields such as deletedUsres and
-     * mAllowLeaderboardOnClick carry over between uses.
-     */
     public static VariableLeaderboardFragment newInstance() {
-        if (variableLeaderboardFragment == null) {
-            variableLeaderboardFragment = new VariableLeaderboardFragment();
-        }
-        return variableLeaderboardFragment;
+        return new VariableLeaderboardFragment();
     }
 
     /**

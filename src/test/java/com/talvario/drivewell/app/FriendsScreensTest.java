@@ -2,6 +2,7 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.talvario.drivewell.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,9 @@ public class FriendsScreensTest {
 
         VariableLeaderboardFragment board = (VariableLeaderboardFragment) SignedInApp.open(app, "VariableLeaderboardFragment");
         await(() -> SignedInApp.shows(board.getView(), "Ann Hill"));
+        // A second main activity, as a language change starts before this one finishes, shows its own board.
+        DwApp again = Robolectric.buildActivity(DwApp.class, app.getIntent()).setup().get();
+        assertNotSame(board, SignedInApp.open(again, "VariableLeaderboardFragment"));
 
         InviteFriendsFragment invite = (InviteFriendsFragment) SignedInApp.open(app, "InviteFriendsFragment");
         ((EditText) invite.getView().findViewById(R.id.email_input)).setText("kim@example.com");
