@@ -24,6 +24,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Routes pass-through requests to app-server endpoints, keyed by response class. Each class maps
@@ -93,14 +94,17 @@ public class PassThroughManager {
             // Set once a body fails to parse. After that, later bodies are dropped and no
             // onComplete is sent, so the client sees the error as the terminal event.
             boolean _wasErrorP = false;
+            // The client observer is subscribed once, to this subject, and every forwarded event
+            // reaches it through the subject.
+            final PublishSubject<T> _subject = PublishSubject.create();
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                _subject.subscribe(finalResultObserver);
             }
 
             private void onErrorExternal(Throwable t) {
-                // Each forwarded event gets its own one-shot Observable. Every event therefore
-                // calls finalResultObserver.onSubscribe again with a fresh Disposable.
+                // Each forwarded event gets its own one-shot Observable, delivered on the main
+                // thread to the subject.
                 Observable.create(new ObservableOnSubscribe() {
                             @Override
                             public void subscribe(ObservableEmitter emitter) throws Exception {
@@ -113,7 +117,7 @@ public class PassThroughManager {
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(finalResultObserver);
+                        .subscribe(_subject);
             }
 
             @Override
@@ -150,14 +154,14 @@ public class PassThroughManager {
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(finalResultObserver);
+                        .subscribe(_subject);
 
             }
 
             @Override
             public void onError(Throwable t) {
-                // Upstream errors are forwarded even when _wasErrorP is already set, so a client
-                // can get onError twice.
+                // Upstream errors are forwarded even when _wasErrorP is already set; the subject
+                // has then ended, so the client does not get onError twice.
                 onErrorExternal(t);
             }
 
@@ -175,7 +179,7 @@ public class PassThroughManager {
                                       }
                                   })
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe(finalResultObserver);
+                            .subscribe(_subject);
                 }
             }
         };

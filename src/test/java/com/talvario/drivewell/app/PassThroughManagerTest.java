@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class PassThroughManagerTest extends AppSignInTest.Started {
         PassThroughManager.create(model, context);
     }
 
-    /** An observer as the screens write them: PassThroughManager subscribes it once per event. */
+    /** An observer as the screens write them. */
     static final class Replies<T> implements Observer<T> {
         final List<T> values = new CopyOnWriteArrayList<>();
         final List<Throwable> errors = new CopyOnWriteArrayList<>();
@@ -104,6 +105,17 @@ public class PassThroughManagerTest extends AppSignInTest.Started {
         Replies<com.talvario.sdk.types.AppServerResponse> board = new Replies<>();
         PassThroughManager.get().requestAppServerData(PassThroughManager.EndpointSpec.LOAD_FRIENDS_LEADERBOARD, board);
         assertTrue(board.await().rawBody.contains("ann"));
+
+        // A standard disposable observer, subscribed once, hears the answer and then the end.
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        PassThroughManager.get().requestAppServerData(PassThroughManager.EndpointSpec.LOAD_FRIENDS_LEADERBOARD,
+                new DisposableObserver<com.talvario.sdk.types.AppServerResponse>() {
+                    @Override public void onNext(com.talvario.sdk.types.AppServerResponse r) { heard.add(r.rawBody); }
+                    @Override public void onError(Throwable e) { heard.add(e); }
+                    @Override public void onComplete() { heard.add("end"); }
+                });
+        AppSignInTest.await(() -> heard.contains("end"));
+        assertTrue(((String) heard.get(0)).contains("ann"));
     }
 
     @Test
