@@ -106,6 +106,10 @@ public class InviteFriendsFragment extends DwFragment implements SimpleContactsU
             public void onError(Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
                 t.printStackTrace();
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle,
                         getString(R.string.analytics_action_send_invite_fail));
                 Toast.makeText(getActivity(), R.string.invite_fail, Toast.LENGTH_SHORT).show();
@@ -117,6 +121,9 @@ public class InviteFriendsFragment extends DwFragment implements SimpleContactsU
 
             @Override
             public void onNext(InviteFriendResponse response) {
+                if (!isAdded()) {
+                    return;
+                }
                 onContactInvited(response);
             }
         };

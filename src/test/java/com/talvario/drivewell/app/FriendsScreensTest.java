@@ -2,6 +2,7 @@ package com.talvario.drivewell.app;
 
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -55,5 +56,14 @@ public class FriendsScreensTest {
         assertEquals("lee@example.com", invitationTo("kim@example.com").get("from").getAsString());
         // The user sees the invitation's answer before leaving the screen.
         await(() -> app.getString(R.string.invite_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Another invitation sent, and the screen left before its answer: the answer is dropped.
+        ((EditText) invite.getView().findViewById(R.id.email_input)).setText("max@example.com");
+        invite.getView().findViewById(R.id.send_invites_button).performClick();
+        app.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> invitationTo("max@example.com") != null);
+        long answered = System.currentTimeMillis() + 2_000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertFalse(invite.isAdded());
     }
 }
