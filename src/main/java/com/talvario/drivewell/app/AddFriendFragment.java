@@ -348,6 +348,10 @@ public class AddFriendFragment extends DwFragment {
 
                     @Override
                     public void onNext(InviteFriendResponse inviteFriendResponse) {
+                        // An answer that comes after the user left this screen is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_send_friend_request_success));
                         holder.addedView.setVisibility(View.VISIBLE);
                         holder.addButton.setVisibility(View.GONE);
@@ -355,6 +359,9 @@ public class AddFriendFragment extends DwFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         DwApplication.AppAnalyticsSingleton.logButtonPressAnalytics(mAnalyticsTitle, getString(R.string.analytics_action_send_friend_request_fail));
                         // The row spinner stays visible after a failure; only the toast reports
                         // it.

@@ -3,13 +3,22 @@ package com.talvario.drivewell.app;
 import static com.talvario.drivewell.app.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvario.drivewell.AppRunner;
 import com.talvario.drivewell.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +74,25 @@ public class FriendsScreensTest {
         long answered = System.currentTimeMillis() + 2_000;
         await(() -> System.currentTimeMillis() > answered);
         assertFalse(invite.isAdded());
+
+        // So is a friend request from the add-friend screen.
+        AddFriendFragment add = (AddFriendFragment) SignedInApp.open(app, "AddFriendFragment");
+        long loaded = System.currentTimeMillis() + 2_000;
+        await(() -> System.currentTimeMillis() > loaded);
+        Menu menu = new MenuBuilder(app);
+        add.onCreateOptionsMenu(menu, app.getMenuInflater());
+        add.onPrepareOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("ann hill", false);
+        ListView found = add.getView().findViewById(R.id.add_friend_listview);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.add_friend_button).isShown();
+        });
+        found.getChildAt(0).findViewById(R.id.add_friend_button).performClick();
+        app.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> invitationTo("Ann Hill") != null);
+        long gone = System.currentTimeMillis() + 2_000;
+        await(() -> System.currentTimeMillis() > gone);
+        assertFalse(add.isAdded());
     }
 }
